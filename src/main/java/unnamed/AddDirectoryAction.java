@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Like SaveAsAction, but the name is lower-cased for both the duplicate check and creation. Text
+ * that is blank after trimming is rejected.
+ */
+public final class AddDirectoryAction extends Command2 {
+
+    public AddDirectoryAction(final FileBrowserScreen screen) {
+    }
+
+    public void run() {
+        final String[] labels = {Resources.getInstance().saveLabel, Resources.getInstance().cancelSoftkey};
+        final Command2[] actions = {new Command2() {
+            public void run() {
+                if (TextUtil.trim(ChatCanvas.primaryScreen.text) == null || TextUtil.trim(ChatCanvas.primaryScreen.text).length() <= 0) {
+                    ChatCanvas.addNotice(Resources.getInstance().nameEmpty, 5);
+                } else if (ChatCanvas.listScreen.fileList.hasContact(ChatCanvas.primaryScreen.text.toLowerCase())) {
+                    ChatCanvas.showMessage(Resources.getInstance().nameExists);
+                } else {
+                    AccountService.createEntry(ChatCanvas.primaryScreen.text.toLowerCase(), ChatCanvas.auxScreen.getText());
+                    ChatCanvas.goBack();
+                    ChatCanvas.showWaiting(Resources.getInstance().waitText);
+                }
+            }
+        }, ChatCanvas.backAction};
+        ChatCanvas.showDialog(Resources.getInstance().createLabel, labels, actions, 3);
+    }
+}

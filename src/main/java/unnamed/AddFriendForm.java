@@ -1,0 +1,150 @@
+package unnamed;
+
+public final class AddFriendForm extends Dialog {
+
+        private TextField nickInput;
+        private ButtonUI nickField;
+        private Command2 okLabel;
+        private Command2 separatorText;
+        private ItemVisitor fieldListener;
+        private GroupChooser groupInput;
+        private ButtonUI firstField;
+        public Action action;
+        public String addLabel;
+        public String joinLabel;
+        public int mode;
+        
+        
+        public AddFriendForm(final Widget2 parent) {
+                super(parent);
+                this.addLabel = "Thêm";
+                // Text of the second button, which submits choice 2.
+                this.joinLabel = "Không";
+                this.action = null;
+                this.mode = 0;
+                this.separatorText = new Command2(" ");
+                this.okLabel = new Command2("OK");
+                // "OK" on the nick input or the group chooser activates the add button, so it runs
+                // submit(1) with the nick check.
+                this.fieldListener = new ItemVisitor() {
+                    public void onItem(final Command2 command, final ComponentModel model) {
+                            if (command.equals(okLabel)) {
+                                nickField.activate();
+                            }
+                        }
+                };
+                this.buildUi();
+        }
+        private void buildUi() {
+                this.title = "Thêm bạn";
+                this.content.setListener(new BorderLayout(0, 0));
+                this.content.insets = PlainPanel.padding;
+                final PlainPanel buttonPanel = new PlainPanel();
+                buttonPanel.autoClip = false;
+                buttonPanel.enabled2 = false;
+                buttonPanel.setPreferredSize(new Dimension(0, new ButtonUI().getMinHeight() + 2));
+                this.firstField = null;
+                final GridLayout grid = new GridLayout(2);
+                grid.vGap = 5;
+                buttonPanel.add(grid);
+                (this.nickField = this.newField()).setText(this.addLabel);
+                this.nickField.action = this.makeAction(1);
+                buttonPanel.addChild(this.nickField, "F");
+                if (this.firstField == null) {
+                    this.firstField = this.nickField;
+                }
+                final ButtonUI noButton;
+                (noButton = this.newField()).setText(this.joinLabel);
+                noButton.action = this.makeAction(2);
+                buttonPanel.addChild(noButton, "F");
+                final LabelElement nickLabel;
+                (nickLabel = new LabelElement()).setColor(this.content.color);
+                nickLabel.autoClip = false;
+                nickLabel.setHeight(13);
+                nickLabel.text = "Ola ID:";
+                (this.nickInput = new TextField()).setHeight(5);
+                this.nickInput.addOption(this.okLabel);
+                this.nickInput.focusable = false;
+                this.nickInput.changeListener = this.fieldListener;
+                final LabelElement groupLabel;
+                (groupLabel = new LabelElement()).setColor(this.content.color);
+                groupLabel.autoClip = false;
+                groupLabel.setHeight(13);
+                groupLabel.text = "Vào nhóm:";
+                (this.groupInput = new GroupChooser()).setColor(16777215);
+                this.groupInput.setHeight(10);
+                this.groupInput.addOption(this.okLabel);
+                this.groupInput.addOption(this.separatorText);
+                this.groupInput.setListener(this.fieldListener);
+                this.groupInput.focusable = false;
+                // Links the chooser and the add button for left/right navigation. Must run after
+                // firstField is set.
+                this.groupInput.rightFocus = this.firstField;
+                this.firstField.leftFocus = this.groupInput;
+                final PlainPanel formPanel;
+                (formPanel = new PlainPanel()).enabled2 = false;
+                formPanel.autoClip = false;
+                formPanel.setListener(new RowLayout(0));
+                formPanel.addChild(nickLabel, "F");
+                formPanel.addChild(this.nickInput, "F");
+                formPanel.addChild(groupLabel, "F");
+                formPanel.addChild(this.groupInput, "F");
+                this.content.addChild(buttonPanel, "S");
+                this.content.addChild(formPanel, "C");
+                // Counts three label heights, one chooser, one input and one button, plus 7 + 20.
+                // With labels 13, chooser and input 10 and button 16, that is 39 + 36 + 27 = 102.
+                this.setSize(120, nickLabel.getMinHeight() * 3 + this.groupInput.getMinHeight() + this.nickInput.getMinHeight() + this.firstField.getMinHeight() + 7 + 20);
+        }
+        public void addChild(final Widget2 parent) {
+                super.addChild(parent);
+                FocusManager.getInstance().requestFocus(this.nickInput);
+        }
+        private Action makeAction(final int choice) {
+                return new Action() {
+                    public void perform() {
+                            submit(choice);
+                        }
+                };
+        }
+        /**
+         * Only choice 1 needs a nick. The group is never checked.
+         */
+        private void submit(final int choice) {
+                if (choice == 1 && this.nickInput.getText().equals("")) {
+                    NotifyBox.getInstance().show("Vui lòng nhập nick!");
+                    FocusManager.getInstance().requestFocus(this.nickInput);
+                    return;
+                }
+                // Closes before the callback runs. mode is only updated when action is set.
+                this.close(true);
+                if (this.action != null) {
+                    this.mode = choice;
+                    this.action.perform();
+                }
+        }
+        public String getNick() {
+                return this.nickInput.getText();
+        }
+        public void setNick(final String nick) {
+                this.nickInput.setText(nick);
+        }
+        public String getGroup() {
+                return this.groupInput.getSelected();
+        }
+        /**
+         * Appends on every call, so repeating a group adds it again. select picks the last item,
+         * the one just added.
+         */
+        public void setGroup(final String group, final boolean select) {
+                this.groupInput.addItem(group, null);
+                if (select) {
+                    this.groupInput.list.select(this.groupInput.getCount() - 1);
+                }
+        }
+        private ButtonUI newField() {
+                final ButtonUI button = new ButtonUI();
+                button.addOption(this.separatorText);
+                button.focusable = false;
+                return button;
+        }
+}

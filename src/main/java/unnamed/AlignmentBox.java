@@ -1,0 +1,37 @@
+package unnamed;
+
+public final class AlignmentBox extends ViewComponent {
+    public AlignmentBox() {
+        this(0);
+    }
+
+    private AlignmentBox(int n) {
+        super(n);
+    }
+
+    public final boolean isRepeatKey(final int in) {
+        // Only key code 4194304 counts as a repeat key.
+        if (in == 4194304) return true;
+        return false;
+    }
+
+    public final void setLength(final int n) {
+        // Rebuilds the model only when the length changes, keeping the current value (0 if there
+        // was no model), then notifies listeners.
+        if (model == null || (model != null && model.getLength() != n)) {
+            final int value = (model != null) ? model.getValue() : 0;
+            model = renderer.createModel(this, value, n);
+            notifyListeners();
+        }
+    }
+
+    /**
+     * Same as setLength but for the value, keeping the length, and without notifying listeners.
+     */
+    public final void setValueWithoutLayout(final int n) {
+        if (model == null || (model != null && model.getValue() != n)) {
+            final int length = (model != null) ? model.getLength() : 0;
+            model = renderer.createModel(this, n, length);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import javax.microedition.midlet.MIDlet;
+
+public class AppDisplay extends GameHost {
+
+    public ScreenNavigator navigator;
+
+    public AppDisplay(MIDlet owner, boolean b) {
+        super(b);
+        navigator = new ScreenNavigator(owner, this);
+    }
+
+    /**
+     * The navigator sees each event first. Only events it does not handle reach GameHost.
+     */
+    public final void dispatchEvent(AppEvent e) {
+        if (!navigator.handleCommand(e))
+            super.dispatchEvent(e);
+    }
+
+}

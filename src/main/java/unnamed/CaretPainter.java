@@ -1,0 +1,44 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class CaretPainter extends CaretBase {
+  private static void drawCaretOn(Graphics g, int x, int y) {
+    g.setColor(ThemeManager.getInstance().palette.getCaretOnColor());
+    g.drawLine(x, y, x, y + 15);
+  }
+
+  
+  private static void drawCaretOff(Graphics g, int x, int y) {
+    g.setColor(ThemeManager.getInstance().palette.getCaretOffColor());
+    g.drawLine(x, y, x, y + 15);
+  }
+
+  
+  private static void advanceCaret(CaretState caret, int deltaX, int deltaY) {
+    caret.setPosition(caret.posX + deltaX, caret.posY + deltaY);
+    caret.select();
+  }
+
+  
+  /**
+   * Each paint draws one blink frame. Any pending drag offset is applied once, first. After
+   * drawing, toggleSelected flips the colour for the next call. The caret line is 16 px tall.
+   */
+  public final void paint(Graphics g, CaretState caret) { if (!caret.enabled)
+      return ; 
+    if (caret.dragging) {
+      advanceCaret(caret, caret.offsetX, caret.offsetY);
+      caret.setDragging(false);
+    } 
+    int posX = caret.posX;
+    int posY = caret.posY;
+    if (caret.visible)
+      caret.visible = false; 
+    if (caret.selected) {
+      drawCaretOn(g, posX, posY);
+    } else {
+      drawCaretOff(g, posX, posY);
+    } 
+    caret.toggleSelected(); }
+}

@@ -1,0 +1,1226 @@
+package unnamed;
+
+import com.zendator.newola.main.OlaMIDlet;
+import com.nokia.mid.ui.DeviceControl;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Stack;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextBox;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Full-screen canvas holding the shared UI state: it draws the current screen or dialog, the
+ * notice strip and the clock, routes key and pointer input, and runs a tick loop of about 50 ms on
+ * its own thread. Most state is static, with one instance made by getInstance.
+ */
+public final class ChatCanvas extends Canvas implements Runnable {
+
+	public ChatCanvas() {
+		setFullScreenMode(true);
+		initResources();
+		new Thread(this).start();
+
+		qwertyMode = getKeyCode(8) == -20;
+		pointerEvents = hasPointerEvents();
+
+		String videoEncodings = System.getProperty("video.snapshot.encodings");
+		if (videoEncodings == null || videoEncodings.length() == 0) {
+			snapshotSupported = false;
+		}
+		rootScreen = new MainScreen();
+		AccountService.setMainScreen(rootScreen);
+		resetKeys();
+	}
+
+	// Maps the key codes of devices with a QWERTY keyboard to the standard soft/navigation codes
+	private static int convertQwertyKeyCode(int keyCode) {
+		switch (keyCode) {
+			default:
+				return keyCode;
+
+			case -21:
+				return -6;
+
+			case -6:
+				return -2;
+
+			case -5:
+				return -4;
+
+			case -2:
+				return -3;
+
+			case -22:
+				return -7;
+
+			case -23:
+				return -8;
+
+			case -20:
+				return -5;
+		}
+	}
+
+	// Maps Siemens key codes to the standard soft/navigation codes
+	private static int convertSiemensKeyCode(int keyCode) {
+		switch (keyCode) {
+			default:
+				return keyCode;
+
+			case -4:
+				return -7;
+
+			case -1:
+				return -6;
+
+			case -26:
+				return -5;
+
+			case -59:
+				return -1;
+
+			case -60:
+				return -2;
+
+			case -61:
+				return -3;
+
+			case -62:
+				return -4;
+		}
+	}
+
+	private void initResources() {
+		stopped = false;
+		// One failed load ends the block, leaving that image and all after it null.
+		try {
+			openGroupIcon = loadImage("opengroupicon");
+			closeGroupIcon = loadImage("closegroupicon");
+			onlineIcon = loadImage("onlineicon");
+			offlineIcon = loadImage("offlineicon");
+			newMsgIcon = loadImage("newmsg");
+			onlineByMobileIcon = loadImage("onlinebymobile");
+			errorIcon = loadImage("erroricon");
+			markIcon = loadImage("mark");
+			smileSheet = loadImage("smile");
+			offlineMsgIcon = loadImage("offlinemessage");
+			unknownIcon = loadImage("unknowicon");
+			yahooOnlineIcon = loadImage("yahooonlineicon");
+			yahooOfflineIcon = loadImage("yahooofflineicon");
+			yahooNewMsgIcon = loadImage("yahoonewmsg");
+			yahooOfflineMsgIcon = loadImage("yahooofflinemessage");
+			potIcons = loadImage("poticons");
+			newImage = loadImage("newimage");
+			loadImage("oldimage");
+			gameIcon = loadImage("gameicon");
+			potIcons1 = loadImage("poticons1");
+		} catch (Exception _ex) {
+		}
+		screenSize = 0;
+		// A width of 0 falls through to size 1; above 200 px the size stays 0.
+		if (getWidth() > 0 && getWidth() <= 130) {
+			screenSize = 2;
+			clockVisible = false;
+		} else if (getWidth() <= 200) {
+			screenSize = 1;
+		}
+		platform = System.getProperty("microedition.platform");
+		sieDevice = platform != null && platform.indexOf("SIE-EL71") > 0;
+		// FIRE (game action 8) reported as -20 marks a QWERTY device; this check wins over the
+		// platform name.
+		if (getKeyCode(8) == -20) {
+			vendorId = 2;
+		} else if (platform == null || platform.length() == 0) {
+			vendorId = 3;
+		} else if (platform.indexOf("Nokia") != -1) {
+			vendorId = 0;
+		} else if (platform.indexOf("Sony") != -1) {
+			vendorId = 1;
+		} else if (platform.indexOf("RIM") != -1) {
+			vendorId = 4;
+		} else {
+			vendorId = 3;
+		}
+		Log.log(new StringBuffer().append("Vendor: ").append(platform).append(" detected as ").append(String.valueOf(vendorId)).toString());
+		// Replaced after logging so indexOf calls on platform in keyPressed do not meet null.
+		if (platform == null) {
+			platform = "null";
+		}
+		dialogStack = new Stack();
+		noticeQueue = new ItemList();
+		noticeTypes = new ItemList();
+		darkGradient = new int[40];
+		lightGradient = new int[40];
+		// The gradient arrays must exist before setThemeColor writes into them.
+		setThemeColor(colors[colorIndex]);
+
+		keyboardActive = false;
+		deviceControlAvailable = false;
+		try {
+			if (Class.forName("com.nokia.mid.ui.DeviceControl") != null) {
+				deviceControlAvailable = true;
+			}
+		} catch (ClassNotFoundException e) {
+		}
+		Notifier.load();
+		if (vendorId == 4) {
+			keyboardActive = true;
+		}
+	}
+
+	public static void drawBackground(Graphics g) {
+		g.setColor(darkGradient[30]);
+		drawHeaderBar(g, 0, 0, getScreenWidth(), getScreenHeight());
+	}
+
+	// Fills the area with diagonal lines spaced two pixels apart
+	public static void drawHatch(Graphics g, int c, int x, int y, int scrW, int scrH) {
+		g.setColor(c);
+		int startX = x;
+		int startY = y;
+		int endX = x;
+		int endY = y;
+		// The start point walks down the left edge then along the bottom; the end point walks
+		// along the top then down the right edge. Drawing stops when either passes its last
+		// corner.
+		while (true) {
+			g.drawLine(startX, startY, endX, endY);
+			if (startY < y + scrH) {
+				startY += 2;
+			} else {
+				startX += 2;
+				if (startX > x + scrW) {
+					return;
+				}
+			}
+			if (endX < x + scrW) {
+				endX += 2;
+				continue;
+			}
+			endY += 2;
+			if (endY > y + scrH) {
+				return;
+			}
+		}
+	}
+
+	private static void drawHeaderBar(Graphics g, int x, int y, int scrW, int scrH) {
+		drawHatch(g, darkGradient[30], x, y, scrW, scrH);
+	}
+
+	public static void showDialog(String s, String buttons[], Command2 actions[], int mode) {
+		getInstance().pushDialog(s, buttons, actions, mode);
+	}
+
+	public static void showDialog(String s, String button, Command2 action, int mode) {
+		String buttons[] = new String[1];
+		buttons[0] = button;
+		Command2 actions[] = new Command2[1];
+		actions[0] = action;
+		getInstance().pushDialog(s, buttons, actions, mode);
+	}
+
+	public static void showMessage(String s) {
+		showDialog(s, Resources.get().backLabel, backAction, 1);
+	}
+
+	private void pushDialog(String s, String buttons[], Command2 actions[], int mode) {
+		// A file-list selection is cancelled before a dialog opens over it.
+		if (listScreen != null && listScreen.selectionMode) {
+			listScreen.selectionMode = false;
+			listScreen.clearSelection();
+		}
+		// The visible dialog is stacked; popDialog brings it back when the new one closes.
+		if (activeDialog != null) {
+			Dialog current = activeDialog;
+			dialogStack.push(current);
+		}
+		activeDialog = new Dialog(s, buttons, actions, mode);
+		dialogActive = true;
+	}
+
+	public static void goBack() {
+		getInstance().popDialog();
+	}
+
+	private void popDialog() {
+		if (activeDialog != null) {
+			// Closing a popup (mode 0) stops the idle count.
+			if (activeDialog.mode == 0) {
+				idleTicks = 0;
+			}
+			activeDialog.dispose();
+		}
+		activeDialog = null;
+		if (dialogStack.size() > 0) {
+			dialogActive = true;
+			activeDialog = (Dialog) dialogStack.pop();
+		} else {
+			dialogActive = false;
+			idleTicks = 0;
+		}
+	}
+
+	public static void closeAllDialogs() {
+		getInstance().clearDialogs();
+	}
+
+	private void clearDialogs() {
+		idleTicks = 0;
+		dialogActive = false;
+		if (activeDialog != null) {
+			activeDialog.dispose();
+		}
+		activeDialog = null;
+		if (dialogStack == null) {
+			return;
+		}
+		// Every stacked dialog is disposed, not only the visible one.
+		for (int i = 0; i < dialogStack.size(); i++) {
+			((Dialog) dialogStack.elementAt(i)).dispose();
+		}
+
+		dialogStack.removeAllElements();
+	}
+
+	public static void showTextBox(String title, String text, int maxLength, int inputMode) {
+		inputBox = new TextPrompt(title, text, maxLength, inputMode);
+	}
+
+	public static void clearCaches() {
+		cachedImage = null;
+		imageData = null;
+		resourceCache = new ResourceCache();
+	}
+
+	public final void paint(Graphics g) {
+		if (dialogActive) {
+			activeDialog.draw(g);
+		} else if (currentScreen != null) {
+			currentScreen.draw(g);
+		}
+		if (noticeQueue.size > 0) {
+			// Measured only when a notice starts (noticeX is 0): text width, 30 px for the icon
+			// column before the text, and 5 px margin; 100 px of text gives 135.
+			if (noticeX == 0 && noticeQueue.get(0) != null) {
+				noticeWidth = TextUtil.stringWidth((String) noticeQueue.get(0)) + 30 + 5;
+			}
+			drawNotice(g);
+		}
+		// The clip is reset to the whole screen, since the drawing above may have narrowed it.
+		g.setClip(0, 0, getScreenWidth(), getScreenHeight());
+		// blinkTick cycles 0..39, so the time is refreshed every 10 paints; it starts at 0, so
+		// both strings are set before the first draw.
+		if (clockVisible && blinkTick % 10 == 0) {
+			now.setTime(System.currentTimeMillis());
+			calendar.setTime(now);
+			clockHour = String.valueOf(calendar.get(11));
+			clockMinute = String.valueOf(calendar.get(12));
+			// Only the minutes are padded: "7" becomes "07", while the hour stays "7".
+			if (clockMinute.length() == 1) {
+				clockMinute = new StringBuffer().append("0").append(clockMinute).toString();
+			}
+		}
+		if (clockVisible) {
+			TextUtil.selectClockFont();
+			// The separator blinks between ':' and ' '
+			if (blinkTick / 10 % 2 == 0) {
+				// ':' shows for blinkTick 0-9 and 20-29. The text is centred in the bottom 18 px;
+				// a 12 px font is drawn at height - 14.
+				TextUtil.drawString(g, new StringBuffer().append(String.valueOf(clockHour)).append(":").append(clockMinute).toString(),
+						getScreenWidth() / 2, (getScreenHeight() - 18) + (18 - TextUtil.fontHeight()) / 2 + 1, 2);
+			} else {
+				TextUtil.drawString(g, new StringBuffer().append(String.valueOf(clockHour)).append(" ").append(clockMinute).toString(),
+						getScreenWidth() / 2, (getScreenHeight() - 18) + (18 - TextUtil.fontHeight()) / 2 + 1, 2);
+			}
+		}
+		blinkTick = (blinkTick + 1) % 40;
+		if (idleTicks > 0) {
+			idleTicks++;
+		}
+		// idleTicks only counts after showPopup sets it to 1; at 900 paints, about 45 s at one
+		// paint per tick, the popup is replaced. closeAllDialogs zeroes the count first, so the
+		// timeout message does not expire itself.
+		if (idleTicks == 900) {
+			closeAllDialogs();
+			showMessage(Resources.get().idleTimeoutMessage);
+		}
+		if (statusText != null && statusText.length() > 0) {
+			g.setColor(0xff0000);
+			g.drawString(statusText, getScreenWidth() / 2, 2, 17);
+		}
+		g.setColor(0xff0000);
+		if (keyDelay > 0) {
+			keyDelay--;
+		}
+		if (hashHoldCount < 0) {
+			hashHoldCount++;
+		}
+		if (starHoldCount < 0) {
+			starHoldCount++;
+		}
+		// The first Graphics is kept for its translation; the pointer handlers use it, so they
+		// need a paint to have run.
+		if (screenGraphics == null) {
+			screenGraphics = g;
+		}
+	}
+
+	// Slides the first queued notice in from the right, holds it, then slides it out
+	private void drawNotice(Graphics g) {
+		if (noticeQueue.size > 1) {
+			noticeLimit = 20;
+		} else {
+			noticeLimit = 40;
+		}
+		// noticeX is the distance from the right screen edge to the notice's left edge. It grows
+		// by 12 per frame to slide in, then drops by 1 per frame back to the exact width after
+		// overshooting, and holds while noticeTimer counts to noticeLimit.
+		if (noticeX >= noticeWidth && noticeTimer <= noticeLimit) {
+			if (noticeX > noticeWidth) {
+				noticeX--;
+			}
+			noticeTimer++;
+		} else if (noticeX >= getScreenWidth() - 5 && noticeTimer <= noticeLimit) {
+			if (noticeX > getScreenWidth() - 5) {
+				noticeX--;
+			}
+			noticeTimer++;
+		} else if (noticeTimer <= noticeLimit) {
+			noticeX += 12;
+		} else if (noticeQueue.size > 1) {
+			noticeX += 40;
+		} else {
+			noticeX += 4;
+		}
+		int i = getScreenWidth() - noticeX;
+		g.setColor(0xfdf6fc);
+		g.fillRect(i + 1, 1, noticeWidth - 3, 18);
+		g.setColor(themeColor);
+		drawRoundedFrame(g, 0xfb4cf9, i + 1, 1, noticeWidth - 2, 19);
+		drawRoundedFrame(g, lightGradient[30], i, 0, noticeWidth, 21);
+		// Types 0, 1, 2, 4, 5, 6 and 7 pick an icon; 3 and any other value draw none.
+		if (((Integer) noticeTypes.get(0)).intValue() == 0) {
+			g.drawImage(onlineIcon, i + 2, 1, 0);
+		} else if (((Integer) noticeTypes.get(0)).intValue() == 2) {
+			g.drawImage(offlineIcon, i + 2, 1, 0);
+		} else if (((Integer) noticeTypes.get(0)).intValue() == 1) {
+			g.drawImage(onlineByMobileIcon, i + 2, 1, 0);
+		} else if (((Integer) noticeTypes.get(0)).intValue() == 4) {
+			g.drawImage(newMsgIcon, i + 2, 1, 0);
+		} else if (((Integer) noticeTypes.get(0)).intValue() == 3) {
+		} else if (((Integer) noticeTypes.get(0)).intValue() == 5) {
+			g.drawImage(errorIcon, i + 2, 1, 0);
+		} else if (((Integer) noticeTypes.get(0)).intValue() == 6) {
+			g.drawImage(yahooOnlineIcon, i + 2, 1, 0);
+		} else if (((Integer) noticeTypes.get(0)).intValue() == 7) {
+			g.drawImage(yahooOfflineIcon, i + 2, 1, 0);
+		}
+		TextUtil.selectNoticeFont();
+		TextUtil.drawString(g, (String) noticeQueue.get(0), i + 30, 3, 0);
+		// Removed once its right edge is 10 px past the left screen edge; both lists are removed
+		// together to stay index-aligned.
+		if (noticeX >= getScreenWidth() + noticeWidth + 10) {
+			noticeQueue.remove(0);
+			noticeTypes.remove(0);
+			noticeX = 0;
+			noticeTimer = 0;
+		}
+	}
+
+	public final void run() {
+		while (!stopped) {
+			try {
+				long l = System.currentTimeMillis();
+				repaint();
+				if (dialogActive) {
+					activeDialog.update();
+				} else if (currentScreen != null) {
+					currentScreen.update();
+				}
+				// vibrateTicks starts at -1, so nothing is stopped before vibrate sets a count.
+				if (vibrateTicks > 0) {
+					vibrateTicks--;
+					if (vibrateTicks == 0) {
+						if (vendorId == 0 && deviceControlAvailable) {
+							DeviceControl.stopVibra();
+						} else {
+							OlaMIDlet.display.vibrate(0);
+						}
+					}
+				}
+				if (keyRepeatDelay == 0) {
+					// 0x80000000 marks that no key is pending; resetKeys and keyReleased set it.
+					if (pendingKey != 0x80000000) {
+						handleHeldKey(pendingKey);
+					}
+				} else {
+					keyRepeatDelay--;
+				}
+				// Keep a frame time of about 50 ms
+				long l1;
+				// Sleeps the rest of 50 ms: a 12 ms tick sleeps 38 ms, and one over 50 ms does not
+				// sleep.
+				if ((l1 = System.currentTimeMillis()) - l <= 50L) {
+					Thread.sleep(50L - (l1 - l));
+				}
+			} catch (Exception e) {
+				Log.log(e);
+				e.printStackTrace();
+				AccountService.reportError(e);
+			}
+		}
+	}
+
+	public static ChatCanvas getInstance() {
+		if (instance == null) {
+			instance = new ChatCanvas();
+		}
+		return instance;
+	}
+
+	public static void resetKeys() {
+		keyRepeatDelay = 0;
+		pendingKey = 0x80000000;
+		lastKey = 0;
+		for (int i = 0; i < 21; i++) {
+			keyDown[i] = false;
+			keyHeld[i] = 0;
+		}
+
+	}
+
+	public final void keyPressed(int i) {
+		// Codes 67 to 126 are the characters 'C' to '~', so a key from that range turns QWERTY
+		// mode on.
+		if (!keyboardActive && i >= 67 && i <= 126) {
+			keyboardActive = true;
+			addNotice(Resources.get().qwertyOnNotice, 4);
+			Notifier.save();
+		}
+		// pendingKey keeps the raw code, before any remapping below, because handleHeldKey feeds
+		// it back into keyPressed.
+		pendingKey = i;
+		// The run loop counts this down once per tick, so a key must be held about 10 ticks (about
+		// 500 ms) before handleHeldKey is called.
+		keyRepeatDelay = 10;
+		System.out.println(new StringBuffer().append("Canvas Keypressed: ").append(i).toString());
+		// This remap runs before the QWERTY branch, so it applies in both modes.
+		if (vendorId == 4) {
+			if (i == 113 || i == 35 || i == 81) {
+				i = -6;
+			} else if (i == 112 || i == 64 || i == 80) {
+				i = -7;
+			}
+		}
+		// In QWERTY mode keyDown and keyHeld are left untouched, and unmapped codes reach the
+		// handler unchanged.
+		if (keyboardActive) {
+			if (i == 1 || i == -1) {
+				i = 12;
+			} else if (i == 6 || i == -2) {
+				i = 13;
+			} else if (i == 2 || i == -3) {
+				i = 14;
+			} else if (i == 5 || i == -4) {
+				i = 15;
+			} else if (i == 10 || i == 13 || i == -5) {
+				i = 16;
+			} else if (i == -6) {
+				i = 17;
+			} else if (i == -7) {
+				i = 18;
+			} else if (i == 8 || i == -8) {
+				i = 19;
+			}
+			lastKey = i;
+			System.out.println(new StringBuffer().append("QWerty keypressed + ").append(lastKey).toString());
+			if (dialogActive) {
+				if (activeDialog != null) {
+					activeDialog.handleKey(lastKey);
+				}
+			} else {
+				System.out.println(new StringBuffer().append("Keypressed: ").append(i).toString());
+				if (currentScreen != null) {
+					currentScreen.handleKey(lastKey);
+				}
+			}
+			return;
+		}
+		if (qwertyMode) {
+			i = convertQwertyKeyCode(i);
+		} else if (sieDevice) {
+			i = convertSiemensKeyCode(i);
+		}
+		// keyDown and keyHeld have 21 slots: 0..9 for the digits, 10 for '*', 11 for '#', 12..20
+		// for the mapped soft and navigation codes. Other codes pass through unchanged.
+		switch (i) {
+			case -11:
+				keyHeld[20] = 1;
+				keyDown[20] = true;
+				i = 20;
+				break;
+
+			case -8:
+			case 8:
+				keyHeld[19] = 1;
+				keyDown[19] = true;
+				i = 19;
+				break;
+
+			case -7:
+				// On NokiaN devices a soft key within 5 paints of the last one is not recorded,
+				// but the mapped index is still passed on.
+				if (vendorId == 0 && platform.indexOf("NokiaN") >= 0) {
+					if (keyDelay == 0) {
+						keyHeld[18] = 1;
+						keyDown[18] = true;
+						rightSoftPresses++;
+						keyDelay = 5;
+					} else {
+						System.out.println("Bichan");
+					}
+				} else {
+					keyHeld[18] = 1;
+					keyDown[18] = true;
+					rightSoftPresses++;
+				}
+				i = 18;
+				break;
+
+			case -6:
+				if (vendorId == 0 && platform.indexOf("NokiaN") >= 0) {
+					if (keyDelay == 0) {
+						keyHeld[17] = 1;
+						keyDown[17] = true;
+						leftSoftPresses++;
+						keyDelay = 5;
+					} else {
+						System.out.println("Bichan");
+					}
+				} else {
+					keyHeld[17] = 1;
+					keyDown[17] = true;
+					leftSoftPresses++;
+				}
+				i = 17;
+				break;
+
+			case -5:
+			case 10:
+			case 13:
+				keyHeld[16] = 1;
+				keyDown[16] = true;
+				i = 16;
+				break;
+
+			case -4:
+			case 5:
+				keyHeld[15] = 1;
+				keyDown[15] = true;
+				i = 15;
+				break;
+
+			case -3:
+			case 2:
+				keyHeld[14] = 1;
+				keyDown[14] = true;
+				i = 14;
+				break;
+
+			case -2:
+			case 6:
+				keyHeld[13] = 1;
+				keyDown[13] = true;
+				i = 13;
+				break;
+
+			case -1:
+			case 1:
+				keyHeld[12] = 1;
+				keyDown[12] = true;
+				i = 12;
+				break;
+
+			case 35:
+				keyHeld[11] = 1;
+				keyDown[11] = true;
+				i = 11;
+				break;
+
+			case 42:
+				keyHeld[10] = 1;
+				keyDown[10] = true;
+				i = 10;
+				break;
+
+			case 48:
+			case 49:
+			case 50:
+			case 51:
+			case 52:
+			case 53:
+			case 54:
+			case 55:
+			case 56:
+			case 57:
+				keyDown[i - 48] = true;
+				keyHeld[i - 48] = 1;
+				i -= 48;
+				break;
+
+			default:
+				break;
+		}
+		System.out.println(new StringBuffer().append("Normal keypressed + ").append(lastKey).toString());
+		if (dialogActive) {
+			if (activeDialog != null) {
+				activeDialog.handleKey(i);
+			}
+		} else {
+			System.out.println(new StringBuffer().append("Keypressed: ").append(i).toString());
+			if (currentScreen != null) {
+				currentScreen.handleKey(i);
+			}
+		}
+	}
+
+	public final void keyReleased(int i) {
+		pendingKey = 0x80000000;
+		// Only keyHeld is cleared; keyDown flags stay set until resetKeys.
+		for (int index = 0; index < keyHeld.length; index++) {
+			keyHeld[index] = 0;
+		}
+
+	}
+
+	// Holding '*' toggles the QWERTY mode, holding '#' toggles the layout
+	private void handleHeldKey(int keyCode) {
+		if (keyCode == 42) {
+			starHoldCount++;
+			// Counts ticks after the repeat delay; more than 8 is about 450 ms on top of the 500
+			// ms delay.
+			if (starHoldCount > 8) {
+				if (keyboardActive) {
+					addNotice(Resources.get().qwertyOffNotice, 4);
+					keyboardActive = false;
+					Notifier.save();
+				}
+				// The negative count is a cooldown: paint raises it back towards zero, so holding
+				// on does not toggle again at once.
+				starHoldCount = -40;
+			}
+		}
+		if (keyCode == 35) {
+			hashHoldCount++;
+			if (hashHoldCount > 8) {
+				if (!layoutToggle) {
+					addNotice(Resources.get().layoutOnNotice, 4);
+				} else {
+					addNotice(Resources.get().layoutOffNotice, 4);
+				}
+				layoutToggle = !layoutToggle;
+				Notifier.save();
+				hashHoldCount = -40;
+			}
+		}
+		if (keyboardActive) {
+			keyPressed(keyCode);
+			// keyPressed has just set keyRepeatDelay to 10; zeroing it afterwards makes a held key
+			// repeat on every tick in QWERTY mode, not every tenth.
+			keyRepeatDelay = 0;
+		}
+	}
+
+	public final void keyRepeated(int i) {
+	}
+
+	public final void pointerPressed(int x, int y) {
+		if (dialogActive && activeDialog != null) {
+			activeDialog.handlePointerPressed(x - screenGraphics.getTranslateX(), y - screenGraphics.getTranslateY());
+		} else if (currentScreen != null) {
+			if (!currentScreen.touchEnabled || currentScreen.locked) {
+				return;
+			}
+			currentScreen.handlePointerPressed(x - screenGraphics.getTranslateX(), y - screenGraphics.getTranslateY());
+		}
+	}
+
+	public final void pointerReleased(int x, int y) {
+		if (dialogActive && activeDialog != null) {
+			activeDialog.handlePointerReleased(x - screenGraphics.getTranslateX(), y - screenGraphics.getTranslateY());
+		} else if (currentScreen != null) {
+			if (!currentScreen.touchEnabled || currentScreen.locked) {
+				return;
+			}
+			currentScreen.handlePointerReleased(x - screenGraphics.getTranslateX(), y - screenGraphics.getTranslateY());
+		}
+	}
+
+	public final void pointerDragged(int x, int y) {
+		if (dialogActive && activeDialog != null) {
+			activeDialog.handlePointerDragged(x - screenGraphics.getTranslateX(), y - screenGraphics.getTranslateY());
+		} else if (currentScreen != null) {
+			if (!currentScreen.touchEnabled || currentScreen.locked) {
+				return;
+			}
+			currentScreen.handlePointerDragged(x - screenGraphics.getTranslateX(), y - screenGraphics.getTranslateY());
+		}
+	}
+
+	public static MenuScreen getCurrentScreen() {
+		return currentScreen;
+	}
+
+	public static void setScreen(MenuScreen form) {
+		setScreen(form, true);
+	}
+
+	/**
+	 * flag false leaves the old screen undisposed. Keys are reset first so a held key does not
+	 * carry into the new screen; currentScreen is cleared before gc so the old screen can be
+	 * collected.
+	 */
+	public static void setScreen(MenuScreen form, boolean flag) {
+		resetKeys();
+		if (currentScreen != null && flag) {
+			currentScreen.dispose();
+		}
+		currentScreen = null;
+		System.gc();
+		currentScreen = form;
+	}
+
+	public static int getScreenWidth() {
+		getInstance();
+		return computeWidth();
+	}
+
+	private static int computeWidth() {
+		// Read once and cached; a zero width is read again next time.
+		if (ChatCanvas.cachedWidth == 0) {
+			ChatCanvas.cachedWidth = getInstance().getWidth();
+		}
+		return ChatCanvas.cachedWidth;
+	}
+
+	public static int getScreenHeight() {
+		getInstance();
+		return getCachedHeight();
+	}
+
+	private static int getCachedHeight() {
+		return cachedHeight;
+	}
+
+	// Builds shades of the theme color towards white (light) and towards black (dark)
+	public static void setThemeColor(int color) {
+		themeColor = color;
+		int red = (color & 0xff0000) >> 16;
+		int green = (color & 0xff00) >> 8;
+		int blue = color & 0xff;
+		for (int step = 0; step < 40; step++) {
+			// Step 0 in both tables is the color itself; each step moves step/40 of the way to 255
+			// (light) or 0 (dark). A channel of 64 at step 20 gives 64 + 20*191/40 = 159 light and
+			// 64 - 20*64/40 = 32 dark.
+			int redShade = red + step * (255 - red) / 40;
+			int greenShade = green + step * (255 - green) / 40;
+			int blueShade = blue + step * (255 - blue) / 40;
+			lightGradient[step] = (redShade << 16 | greenShade << 8 | blueShade) & 0xffffff;
+			redShade = red - step * red / 40;
+			greenShade = green - step * green / 40;
+			blueShade = blue - step * blue / 40;
+			darkGradient[step] = (redShade << 16 | greenShade << 8 | blueShade) & 0xffffff;
+		}
+
+	}
+
+	public static void drawRoundedFrame(Graphics g, int c, int x, int y, int w, int h) {
+		g.setColor(c);
+		g.fillRect(x + 2, y, w - 4, 1);
+		g.fillRect(x + 2, (y + h) - 1, w - 4, 1);
+		g.fillRect(x, y + 2, 1, h - 4);
+		g.fillRect((x + w) - 1, y + 2, 1, h - 4);
+		g.fillRect(x + 1, y + 1, 1, 1);
+		g.fillRect(x + 1, (y + h) - 2, 1, 1);
+		g.fillRect((x + w) - 2, y + 1, 1, 1);
+		g.fillRect((x + w) - 2, (y + h) - 2, 1, 1);
+	}
+
+	public static void drawGradientBox(Graphics g, int x, int y, int w, int h) {
+		int darkStep = 20;
+		int lightStep = 4;
+		// The lower half darkens from dark step 19 down, clamped at 1; the upper half goes up from
+		// light step 5, clamped at 38, so indices stay inside the 40-entry tables.
+		for (int row = 0; row < h / 2; row++) {
+			int shade;
+			if ((shade = --darkStep) <= 0) {
+				shade = 1;
+			}
+			g.setColor(darkGradient[shade]);
+			g.drawLine(x + 1, (y + h / 2) + row, (x + w) - 2, (y + h / 2) + row);
+		}
+
+		for (int row = 1; row < h - h / 2; row++) {
+			int shade;
+			if ((shade = ++lightStep) > 38) {
+				shade = 38;
+			}
+			g.setColor(lightGradient[shade]);
+			g.drawLine(x + 1, (y + h / 2) - row, (x + w) - 2, (y + h / 2) - row);
+		}
+
+		g.setColor(darkGradient[8]);
+		g.drawRect(x + 1, y + 1, w - 3, h - 3);
+		drawRoundedFrame(g, darkGradient[36], x, y, w, h);
+	}
+
+	/**
+	 * Splits at h / divisor: rows below get dark shades from step 4 down, rows above light shades
+	 * from step 11 up. divisor must not be zero.
+	 */
+	public static void drawFadedPanel(Graphics g, int x, int y, int w, int h, int divisor) {
+		int darkStep = 5;
+		int lightStep = 10;
+		for (int row = 0; row < (h - h / divisor) - 1; row++) {
+			int shade;
+			if ((shade = --darkStep) <= 0) {
+				shade = 1;
+			}
+			g.setColor(darkGradient[shade]);
+			g.drawLine(x + 1, (y + h / divisor) + row, (x + w) - 2, (y + h / divisor) + row);
+		}
+
+		for (int row = 1; row < h / divisor; row++) {
+			int shade;
+			if ((shade = ++lightStep) > 38) {
+				shade = 38;
+			}
+			g.setColor(lightGradient[shade]);
+			g.drawLine(x + 1, (y + h / divisor) - row, (x + w) - 2, (y + h / divisor) - row);
+		}
+
+		g.setColor(darkGradient[4]);
+		g.drawRect(x + 1, y + 1, w - 3, h - 3);
+		drawRoundedFrame(g, lightGradient[20], x, y, w, h);
+	}
+
+	public static void showHomeScreen() {
+		if (listScreen != null) {
+			listScreen.dispose();
+			listScreen = null;
+		}
+		homeScreen = new HomeView();
+		setScreen(homeScreen);
+		AccountService.setMainScreen(rootScreen);
+	}
+
+	public static void showImageScreen(Image image) {
+		imageScreen = new RegisterScreen(image);
+		setScreen(imageScreen);
+	}
+
+	public static void showListScreen(EntryList entries[]) {
+		listScreen = new FileBrowserScreen(entries);
+		setScreen(listScreen);
+	}
+
+	public static Image loadImage(String s) throws Exception {
+		return Image.createImage(new StringBuffer().append("/graphics/").append(s).append(".png").toString());
+	}
+
+	public static void addNotice(String s, int type) {
+		// A new error notice replaces the queued ones, except the one being shown
+		if (noticeQueue.size > 0 && type == 5) {
+			for (int j = 1; j < noticeQueue.size; j++) {
+				if (((Integer) noticeTypes.get(j)).intValue() == 5) {
+					noticeQueue.remove(j);
+					noticeTypes.remove(j);
+					j--;
+				}
+			}
+
+		}
+		// At most three notices are queued and later ones are dropped; noticeQueue and noticeTypes
+		// must stay the same length.
+		if (noticeQueue.size < 3) {
+			noticeQueue.add(s);
+			noticeTypes.add(new Integer(type));
+		}
+	}
+
+	/**
+	 * The sheet has 4 columns of 20 px cells. Indices 0..27 draw one cell, 28..34 a double-width
+	 * one; others draw nothing and return 0. Index 29 reads from (20, 140).
+	 */
+	public static int drawSmileIcon(Graphics g, int smileIndex, int x, int y) {
+		int srcX = (smileIndex % 4) * 20;
+		int srcY = (smileIndex / 4) * 20;
+		int width;
+		if (smileIndex < 28) {
+			width = 20;
+		} else if (smileIndex < 35) {
+			width = 40;
+		} else {
+			return 0;
+		}
+		g.drawRegion(smileSheet, srcX, srcY, width, 20, 0, x, y, 0);
+		return width;
+	}
+
+	public static void showPopup(String s) {
+		showDialog(s, (String[]) null, (Command2[]) null, 0);
+		// Set after the dialog is pushed; paint counts up from here towards the 900 timeout.
+		idleTicks = 1;
+	}
+
+	/**
+	 * A negative limit means no limit; otherwise at most limit parts, the last holding the rest of
+	 * the text, and null when fewer are found. A trailing separator adds no empty part.
+	 */
+	private static String[] splitWithLimit(String text, String separator, int limit) {
+		String result[] = null;
+		int start = 0;
+		Vector parts = new Vector();
+		for (int pos = 0; pos < text.length() - separator.length() + 1; pos++) {
+			if (separator.equals(text.substring(pos, pos + separator.length()))) {
+				parts.addElement(text.substring(start, pos));
+				start = pos + separator.length();
+				if (parts.size() == limit - 1) {
+					parts.addElement(text.substring(start));
+					break;
+				}
+				pos = start;
+			}
+		}
+
+		if (start < text.length()) {
+			if (limit < 0) {
+				parts.addElement(text.substring(start));
+			} else if (parts.size() < limit) {
+				parts.addElement(text.substring(start));
+			}
+		}
+		if (parts.size() < limit) {
+			return null;
+		}
+		if (parts.size() > 0) {
+			result = new String[parts.size()];
+			for (int index = 0; index < parts.size(); index++) {
+				result[index] = (String) parts.elementAt(index);
+			}
+
+		}
+		return result;
+	}
+
+	private static String[] splitString(String text, String separator) {
+		return splitWithLimit(text, separator, -4);
+	}
+
+	public static String formatDate(long time) {
+		Date date = new Date(time);
+		String text;
+		// Relies on the Date.toString order of weekday, month, day, time: "Mar" with day "dd"
+		// gives "dd/3 hh:mm:ss".
+		String parts[] = splitString(text = date.toString(), " ");
+		if (parts[1].equals("Jan")) {
+			parts[1] = "/1";
+		} else if (parts[1].equals("Feb")) {
+			parts[1] = "/2";
+		} else if (parts[1].equals("Mar")) {
+			parts[1] = "/3";
+		} else if (parts[1].equals("Apr")) {
+			parts[1] = "/4";
+		} else if (parts[1].equals("May")) {
+			parts[1] = "/5";
+		} else if (parts[1].equals("Jun")) {
+			parts[1] = "/6";
+		} else if (parts[1].equals("Jul")) {
+			parts[1] = "/7";
+		} else if (parts[1].equals("Aug")) {
+			parts[1] = "/8";
+		} else if (parts[1].equals("Sep")) {
+			parts[1] = "/9";
+		} else if (parts[1].equals("Oct")) {
+			parts[1] = "/10";
+		} else if (parts[1].equals("Nov")) {
+			parts[1] = "/11";
+		} else if (parts[1].equals("Dec")) {
+			parts[1] = "/12";
+		}
+		String result;
+		result = new StringBuffer().append(String.valueOf(parts[2])).append(parts[1]).append(" ").append(parts[3]).toString();
+		return result;
+	}
+
+	public static void showPasswordPrompt() {
+		resetKeys();
+		showTextBox(Resources.get().inputTitle, "", 20, 3);
+		inputBox.okAction = new Command2() {
+
+			public final void execute() {
+				closeAllDialogs();
+				// Empty or shorter than 8 characters only shows an error; the box allows up to 20.
+				if (inputBox.getString() == null || inputBox.getString().length() < 8) {
+					showMessage(Resources.get().inputTooShort);
+					return;
+				} else {
+					enteredText = ((TextBox) ChatCanvas.inputBox).getString();
+					showPopup(new StringBuffer().append(Resources.get().sendingMessage).append(" ").append(enteredText).toString());
+					// Needs listScreen to be set; its selected item is passed with imageData.
+					AccountService.sendImage(ChatCanvas.listScreen.selectedItem, imageData);
+					return;
+				}
+			}
+		};
+		OlaMIDlet.display.setCurrent(inputBox);
+	}
+
+	public final void showNotify() {
+		super.showNotify();
+		resetKeys();
+	}
+
+	public final void hideNotify() {
+		super.hideNotify();
+		resetKeys();
+	}
+
+	public static void vibrate(int millis) {
+		// The vibration is stopped by the run loop, which ticks every 50 ms
+		vibrateTicks = millis / 50;
+		// Rounds up: 120 ms gives 2 ticks plus 1, so 3 ticks (150 ms).
+		if (millis % 50 > 0) {
+			vibrateTicks++;
+		}
+		if (vendorId == 0 && deviceControlAvailable) {
+			DeviceControl.startVibra(10, millis);
+			return;
+		} else {
+			OlaMIDlet.display.vibrate(millis);
+			return;
+		}
+	}
+	private static int keyRepeatDelay = 0;
+	private static int pendingKey = 0x80000000;
+	private static int vibrateTicks = -1;
+	private static boolean deviceControlAvailable = false;
+	public static Command2 backAction = new Command2() {
+
+		public final void execute() {
+			goBack();
+		}
+	};
+	public static Command2 exitAction = new Command2() {
+
+		public final void execute() {
+			((MIDlet) OlaMIDlet.instance).notifyDestroyed();
+		}
+	};
+	public static final int colors[] = {
+		16363295, 10478087, 11858978, 9932171, 10066329, 16711680, 16463073, 3684604, 12560199, 12466428,
+		249291, 5021669, 12738990, 10044443, 10068134, 8879294, 9678521, 8637539, 6930089
+	};
+	public static int colorIndex = 0;
+	public static final String fontSizeNames[] = {
+		"large", "medium", "small"
+	};
+	public static final String vendorNames[] = {
+		"Nokia", "Sony", "Motorola", "Unknow", "BlackBerry"
+	};
+	public static int keyDelay = 0;
+	public static ItemList overlay;
+	public static int counter = 0;
+	public static String statusText = "";
+	public static int screenSize = 0;
+	public static int vendorId = 0;
+	public static int themeColor;
+	public static int lightGradient[];
+	public static int darkGradient[];
+	public static ChatCanvas instance;
+	public static MenuScreen currentScreen;
+	private static boolean stopped;
+	public static int cachedWidth;
+	public static int cachedHeight;
+	public static TextPrompt inputBox;
+	public static Dialog activeDialog;
+	private boolean dialogActive = false;
+	private int blinkTick = 0;
+	private int noticeWidth = 150;
+	private static int starHoldCount;
+	private static int hashHoldCount;
+	public static String platform = "";
+	private static int noticeTimer = 0;
+	private static int noticeLimit = 40;
+	private static int noticeX = 0;
+	private static Stack dialogStack;
+	public static boolean qwertyMode = false;
+	public static boolean sieDevice = false;
+	public static boolean pendingFlag = false;
+	public static boolean layoutToggle = true;
+	public static boolean keyDown[] = new boolean[21];
+	public static int keyHeld[] = new int[21];
+	public static MainScreen rootScreen;
+	public static HomeView homeScreen = null;
+	public static RegisterScreen imageScreen = null;
+	public static FileBrowserScreen listScreen = null;
+	public static String lastText = "";
+	public static ItemList noticeQueue;
+	public static ItemList noticeTypes;
+	public static Image openGroupIcon;
+	public static Image onlineIcon;
+	public static Image offlineIcon;
+	public static Image closeGroupIcon;
+	public static Image newMsgIcon;
+	public static Image onlineByMobileIcon;
+	public static Image markIcon;
+	public static Image errorIcon;
+	public static Image smileSheet;
+	public static Image offlineMsgIcon;
+	public static Image unknownIcon;
+	public static Image yahooOnlineIcon;
+	public static Image yahooOfflineIcon;
+	public static Image yahooNewMsgIcon;
+	public static Image yahooOfflineMsgIcon;
+	public static Image potIcons;
+	public static Image potIcons1;
+	public static Image newImage;
+	public static Image gameIcon;
+	public static boolean pointerEvents = true;
+	public static boolean snapshotSupported = true;
+	public static int idleTicks = 0;
+	public static Panel auxScreen;
+	public static InputField primaryScreen;
+	public static InputField secondaryScreen;
+	public static ContactScreen contactScreen;
+	public static InputField tertiaryScreen;
+	public static String pendingMessage = "";
+	public static String pendingUser = "";
+	public static boolean offlineMode = false;
+	public static byte imageData[] = null;
+	public static Image cachedImage = null;
+	public static Image fallbackImage = null;
+	public static String menuItems[] = null;
+	public static String menuCommands[] = null;
+	public static BrowserScreen pendingPrompt = null;
+	public static int leftSoftPresses = 0;
+	public static int rightSoftPresses = 0;
+	public static ResourceCache resourceCache;
+	public static boolean keyboardActive;
+	public static int lastKey = 0;
+	public static String enteredText = "";
+	public static boolean clockVisible = true;
+	public static String clockHour;
+	public static String clockMinute;
+	public static Calendar calendar = Calendar.getInstance();
+	public static Date now = new Date(System.currentTimeMillis());
+	public static Graphics screenGraphics;
+
+}

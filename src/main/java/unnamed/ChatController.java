@@ -1,0 +1,969 @@
+package unnamed;
+
+import com.zendator.newola.main.OlaMIDlet;
+
+import java.io.IOException;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.ImageItem;
+
+/**
+ * Receives callbacks and updates ChatCanvas state. It is also the command listener for the form
+ * built in showForm.
+ */
+public final class ChatController implements CommandListener {
+
+    /**
+     * Skips the user's own name (lastText). Otherwise it adds the whisper to the room list,
+     * replacing any entry with the same name. Exceptions are printed and swallowed.
+     */
+    public void onWhisper(String room, String user, int timestamp) {
+        // Only room is lowercased here, so lastText matches only if it is already lowercase.
+        if (room.toLowerCase().equals(ChatCanvas.lastText))
+            return;
+        try {
+            Contact entry = new Contact(room);
+            entry.group = ChatCanvas.listScreen.roomList.currentGroup().name;
+            if (entry.group == null) {
+                return;
+            }
+            // The last visible group in array order overrides the current group. If none is
+            // visible, the current group's name stays.
+            for (int i = 0; i < ChatCanvas.listScreen.roomList.groups.length; i++) {
+                if (ChatCanvas.listScreen.roomList.groups[i].visible) entry.group =
+                    ChatCanvas.listScreen.roomList.groups[i].name;
+            }
+            entry.sender = user;
+            entry.kind = 2;
+            entry.timestamp = timestamp;
+            entry.displayText = user;
+            // Removed first so the room list never holds two entries with this name.
+            if (ChatCanvas.listScreen.roomList.hasContact(entry.name)) {
+                ChatCanvas.listScreen.roomList.remove(entry.name);
+            }
+            ChatCanvas.listScreen.roomList.addContact(entry);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Only mode 1 with a Yahoo list does anything. Matching ignores case and updates every copy of
+     * a contact across all groups, then refreshes once.
+     */
+    public void onContactsUpdated(Contact[] entries, int mode) {
+        if ((mode == 1) && (ChatCanvas.listScreen.yahooList != null)) {
+            for (int x = 0; x < entries.length; x++) {
+                // Yahoo entries carry the pound-sign prefix, e.g. "Bob" is compared as "£bob".
+                String uname = "\u00a3" + entries[x].name.toLowerCase();
+                for (int i = 0; i < ChatCanvas.listScreen.yahooList.groups.length; i++) {
+                    for (int j = 0;
+                              j < ChatCanvas.listScreen.yahooList.groups[i].entries.length;
+                              j++) {
+                        if (uname.equals(ChatCanvas.listScreen.yahooList.groups[i].entries[j].name.toLowerCase())) {
+                            ChatCanvas.listScreen.yahooList.groups[i].entries[j].displayText =
+                                entries[x].displayText;
+                        }
+                    }
+                }
+            }
+            ChatCanvas.listScreen.yahooList.refresh();
+        }
+
+    }
+
+    public ChatController() {
+    }
+
+    /**
+     * Type 0 removes from the friend list and type 1 from the Yahoo list, using the lowercased
+     * name. Other types and missing lists are ignored.
+     */
+    public void onSearch(String name, int type) {
+        if (type == 0) {
+            if (ChatCanvas.listScreen.friendList != null)
+                ChatCanvas.listScreen.friendList.remove(name.toLowerCase());
+        } else if (type == 1) {
+            if (ChatCanvas.listScreen.yahooList != null)
+                ChatCanvas.listScreen.yahooList.remove(name.toLowerCase());
+        }
+    }
+
+    public void onHistory(String user, HistoryEntry[] history) {
+        if (history != null) {
+            for (int i = 0; i < history.length; i++) {
+                // The url is user, lastText, room and date joined with URL-encoded spaces. Size
+                // becomes whole KB by integer division, e.g. 3000 gives 2. Entries are changed in
+                // place.
+                history[i].url = user + ChatCanvas.lastText + "%20" +
+                                      history[i].room + "%20" + history[i].date;
+                history[i].size /= 1024;
+            }
+        }
+        // A null history still reaches setHistory. The list is reset first when no history log
+        // exists.
+        if (ChatCanvas.listScreen.historyLog == null)
+            ChatCanvas.listScreen.resetList();
+        ChatCanvas.listScreen.setHistory(history);
+        ChatCanvas.closeAllDialogs();
+    }
+
+    public void onMessage(String room, String message) {
+        ChatCanvas.listScreen.deliverMessage(room, message);
+    }
+
+    private SelectionMenu popup;
+
+    /**
+     * The menu's back action returns to the list screen. The join and link items read nick, room
+     * and url when clicked, so these must be set first, as onFileOffer does.
+     */
+    private void createPopup(int x, int y, int w) {
+        SelectionMenu menu = new SelectionMenu(x, y, w, new Command2() {
+                                                   public void execute() {
+                                                       ChatCanvas.setScreen(ChatCanvas.listScreen, false);
+                                                   }
+                                               }
+        );
+        popup = menu;
+        menu.addItem(joinButton);
+        menu.addItem(linkButton);
+        ChatCanvas.setScreen(menu, false);
+    }
+
+    /**
+     * Reads the nick and room fields at click time, not when the item is built.
+     */
+    private MenuItem joinButton = new MenuItem(Resources.instance().joinLabel, new Command2() {
+        public void execute() {
+            ChatCanvas.showPopup(Resources.instance().pleaseWaitText);
+            AccountService.join(nick, room);
+        }
+    });
+
+    private MenuItem linkButton = new MenuItem(Resources.instance().linkLabel, new Command2() {
+        public void execute() {
+            String[] items = new String[] {
+                Resources.instance().confirmLabel,
+                Resources.instance().cancelLabel};
+
+            Command2[] actions = new Command2[] {
+                new Command2() { // OK
+                    public void execute() {
+                        try {
+                            // A true result means the MIDlet must exit before the request can be
+                            // handled, so it exits only then. The lines below still run after
+                            // notifyDestroyed.
+                            if (OlaMIDlet.instance.platformRequest(url))
+                                OlaMIDlet.instance.notifyDestroyed();
+                            ChatCanvas.closeAllDialogs();
+                            if (ChatCanvas.currentScreen
+                                    .equals(ChatCanvas.listScreen))
+                                return;
+                            ChatCanvas.resetKeys();
+                            ChatCanvas.currentScreen = ChatCanvas.listScreen;
+                        }
+                        catch (Exception e) {
+                            // Any failure, including a url that cannot be handled, shows the link
+                            // error text.
+                            ChatCanvas.showMessage(Resources.instance().linkErrorText);
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new Command2() { // Cancel
+                    public void execute() {
+                        ChatCanvas.closeAllDialogs();
+                    }
+                }
+            };
+
+            // The confirm action opens url. The cancel action only closes the dialogs.
+            ChatCanvas.showDialog(Resources.instance().linkPrompt, items, actions, 1);
+        }
+    });
+
+    private String url;
+
+    private String nick;
+
+    private String room;
+
+    public void onOption(String[] inputs, int option) {
+        // Option 0 sends the stored image data.
+        if (option == 0) {
+            AccountService
+                .sendFiles(inputs, ChatCanvas.imageData, 0);
+        } else {
+            // Any other option abandons the send. The image buffers are dropped and garbage
+            // collection is requested to free memory.
+            ChatCanvas.closeAllDialogs();
+            ChatCanvas.currentScreen = ChatCanvas.listScreen;
+            ChatCanvas.showMessage(Resources.instance().unknownErrorText);
+            ChatCanvas.imageData = null;
+            ChatCanvas.cachedImage = null;
+            System.gc();
+
+        }
+    }
+
+    public void onCancel() {
+        ChatCanvas.closeAllDialogs();
+    }
+
+    public void onBack() {
+        ChatCanvas.closeAllDialogs();
+    }
+
+    /**
+     * Only an IOException returns to the home screen with a network message. Other exceptions just
+     * close the dialogs.
+     */
+    public void onError(Exception e) {
+        ChatCanvas.closeAllDialogs();
+        if (e instanceof IOException) {
+            ChatCanvas.showHomeScreen();
+            ChatCanvas.showMessage(Resources.instance().networkErrorText);
+        }
+    }
+
+    public void onUpdates(String type, ItemList e) {
+        Contact[] updates = new Contact[e.size];
+        // Every item in e must be a FileEntry. Each becomes a kind 2 contact whose displayText and
+        // sender both come from text.
+        for (int i = 0; i < updates.length; i++) {
+            updates[i] = new Contact();
+            updates[i].name = ((FileEntry) e.get(i)).name;
+            updates[i].displayText = ((FileEntry) e.get(i)).text;
+            updates[i].kind = 2;
+            updates[i].sender = ((FileEntry) e.get(i)).text;
+            updates[i].timestamp = ((FileEntry) e.get(i)).timestamp;
+            updates[i].group = type;
+        }
+        // Each group whose title equals type receives the same array and is made visible. The list
+        // is refreshed once at the end.
+        for (int i = 0; i < ChatCanvas.listScreen.roomList.groups.length;
+                  i++) {
+            if (ChatCanvas.listScreen.roomList.groups[i].title
+                    .equals(type)) {
+                ChatCanvas.listScreen.roomList.groups[i].setEntries(updates);
+                ChatCanvas.listScreen.roomList.groups[i].visible = true;
+            }
+        }
+        ChatCanvas.listScreen.roomList.refresh();
+        ChatCanvas.closeAllDialogs();
+    }
+
+    /**
+     * Alerts, makes sure the sender has a chat tab, logs the message, then picks which tab the tab
+     * bar shows.
+     */
+    public void onIncoming(String sender, String message) {
+        // The check ignores case, so "OLA!" also triggers the alarm. The message is still logged
+        // below like any other.
+        if (message.toLowerCase().equals("ola!")) {
+            if (ChatCanvas.layoutToggle)
+                AlertType.ALARM.playSound(OlaMIDlet.display);
+            ChatCanvas.vibrate(300);
+        } else if ((ChatCanvas.listScreen.activeTab == null)
+                    || !ChatCanvas.listScreen.activeTab.equals(sender)
+                    || !ChatCanvas.listScreen.tabBar.labels[ChatCanvas.
+                    listScreen.tabBar.index].equals(ChatCanvas.listScreen
+                .activeTab)) {
+            // Other messages alert only when the sender's tab is not both the active tab and the
+            // one shown in the tab bar.
+            if (ChatCanvas.layoutToggle)
+                AlertType.INFO.playSound(OlaMIDlet.display);
+            ChatCanvas.vibrate(300);
+        }
+        if (!ChatCanvas.listScreen.chatTabs.hasTab(sender)) {
+            // Pound-prefixed senders get the Yahoo new-message icon.
+            if (sender.startsWith("\u00a3"))
+                ChatCanvas.listScreen.chatTabs.addTab(sender, ChatCanvas.yahooNewMsgIcon,
+                    false);
+            else ChatCanvas.listScreen.chatTabs.addTab(sender, ChatCanvas.newMsgIcon,
+                    false);
+            ChatCanvas.listScreen.chatTabs
+            .selectIndex(ChatCanvas.listScreen.chatTabs.tabNames().length - 1);
+
+            // The first conversation opened while no tab is active becomes the active tab.
+            // activeTabEntry's log is pointed at its chat tab log.
+            if ((ChatCanvas.listScreen.activeTab == null)
+                    || (ChatCanvas.listScreen.activeTab.length() == 0)) {
+                ChatCanvas.listScreen.tabBar.addTab(sender, ChatCanvas.listScreen.activeTabEntry);
+                ChatCanvas.listScreen.activeTab = sender;
+                ChatCanvas.listScreen.activeTabEntry.log = ChatCanvas.listScreen.chatTabs
+                                             .tabLog(sender);
+            }
+        } else if (!ChatCanvas.listScreen.tabBar.labels[ChatCanvas.listScreen.tabBar.index]
+                   .equals(sender)) {
+            // An existing tab that is not shown is selected by name and its icon set to new
+            // message.
+            for (int i = 0; i < ChatCanvas.listScreen.chatTabs.tabNames().length;
+                      i++) {
+                if (ChatCanvas.listScreen.chatTabs.tabNames()[i].equals(sender)) {
+                    ChatCanvas.listScreen.chatTabs.selectIndex(i);
+                    break;
+                }
+            }
+            if (sender.startsWith("\u00a3"))
+                ChatCanvas.listScreen.chatTabs.tabIcons()[ChatCanvas.listScreen.chatTabs
+            .selectedIndex()] = ChatCanvas.yahooNewMsgIcon;
+            else ChatCanvas.listScreen.chatTabs.tabIcons()[ChatCanvas.listScreen.chatTabs
+            .selectedIndex()] = ChatCanvas.newMsgIcon;
+        }
+
+        ChatCanvas.listScreen.chatTabs.tabLog(sender)
+        .append('b', sender, message);
+        // After logging, the tab bar shows the sender's tab if it is the active one. Otherwise it
+        // shows the system tab.
+        if (sender.equals(ChatCanvas.listScreen.activeTab)) {
+            if (!ChatCanvas.listScreen.tabBar.labels[ChatCanvas.listScreen.tabBar.index]
+                    .equals(sender)) ChatCanvas.listScreen.tabBar.selectTab(sender);
+        } else if (!ChatCanvas.listScreen.tabBar.labels[ChatCanvas.listScreen.tabBar.index]
+                   .equals(Resources.instance().systemTabLabel)) {
+            ChatCanvas.listScreen.tabBar
+            .selectTab(Resources.instance().systemTabLabel);
+        }
+    }
+
+    /**
+     * Mode 0 uses the friend list and its icons. Any other mode uses the Yahoo list and does
+     * nothing without one. Each buddy goes through the same tab, log and selection steps as
+     * onIncoming.
+     */
+    public void onUpdateList(UserUpdate[] buddies, int mode) {
+        if (mode == 0) {
+            for (int b = 0; b < buddies.length; b++) {
+                if (!ChatCanvas.listScreen.chatTabs.hasTab(buddies[b].name)) {
+                    // Kind 2 gets the new-message icon, any other kind the offline icon.
+                    if (ChatCanvas.listScreen.friendList.kindOf(buddies[b].name) == 2)
+                        ChatCanvas.listScreen.chatTabs.addTab(buddies[b].name,
+                            ChatCanvas.newMsgIcon, true);
+                    else ChatCanvas.listScreen.chatTabs.addTab(buddies[b].name, ChatCanvas.offlineMsgIcon,
+                            true);
+                    ChatCanvas.listScreen.chatTabs.selectIndex(ChatCanvas.listScreen.chatTabs
+                            .tabNames().length - 1);
+
+                    if ((ChatCanvas.listScreen.activeTab == null)
+                            || (ChatCanvas.listScreen.activeTab.length() == 0)) {
+                        ChatCanvas.listScreen.tabBar.addTab(buddies[b].name,
+                                            ChatCanvas.listScreen.activeTabEntry);
+                        ChatCanvas.listScreen.activeTab = buddies[b].name;
+                        ChatCanvas.listScreen.activeTabEntry.log = ChatCanvas.listScreen.
+                                                     chatTabs.tabLog(buddies[b].name);
+                    }
+                } else if (!ChatCanvas.listScreen.tabBar.labels[ChatCanvas.listScreen.tabBar.index]
+                           .equals(buddies[b].name)) {
+                    for (int i = 0;
+                              i < ChatCanvas.listScreen.chatTabs.tabNames().length;
+                              i++) {
+                        if (ChatCanvas.listScreen.chatTabs.tabNames()[i].equals(buddies[b].name)) {
+                            ChatCanvas.listScreen.chatTabs.selectIndex(i);
+                            break;
+                        }
+                    }
+                    if (ChatCanvas.listScreen.friendList.kindOf(buddies[b].name) == 2)
+                        ChatCanvas.listScreen.chatTabs.tabIcons()[ChatCanvas.listScreen.
+                                           chatTabs.selectedIndex()] = ChatCanvas.newMsgIcon;
+                    else ChatCanvas.listScreen.chatTabs.tabIcons()[ChatCanvas.listScreen.
+                                           chatTabs.selectedIndex()] = ChatCanvas.offlineMsgIcon;
+                }
+
+                // The logged line is the formatted timestamp in parentheses followed by the text.
+                ChatCanvas.listScreen.chatTabs.tabLog(buddies[b].name)
+                .append('b', buddies[b].name, "(" + ChatCanvas.formatDate(buddies[b].timestamp) + ") " + buddies[b].text);
+                if (buddies[b].name.equals(ChatCanvas.listScreen.activeTab)) {
+                    if (!ChatCanvas.listScreen.tabBar.labels[ChatCanvas.listScreen.tabBar.index]
+                            .equals(buddies[b].name))
+                        ChatCanvas.listScreen.tabBar.selectTab(buddies[b].name);
+                } else if (!ChatCanvas.listScreen.tabBar.labels[ChatCanvas.listScreen.tabBar.index]
+                           .equals(Resources.instance().systemTabLabel)) {
+                    ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().systemTabLabel);
+                }
+            }
+        } else {
+            if (ChatCanvas.listScreen.yahooList == null)
+                return;
+            for (int b = 0; b < buddies.length; b++) {
+                if (!ChatCanvas.listScreen.chatTabs.hasTab(buddies[b].name)) {
+                    if (ChatCanvas.listScreen.yahooList.kindOf(buddies[b].name) == 2)
+                        ChatCanvas.listScreen.chatTabs.addTab(buddies[b].name,
+                            ChatCanvas.yahooNewMsgIcon, true);
+                    else ChatCanvas.listScreen.chatTabs.addTab(buddies[b].name, ChatCanvas.yahooOfflineMsgIcon,
+                            true);
+                    ChatCanvas.listScreen.chatTabs.selectIndex(ChatCanvas.listScreen.chatTabs
+                            .tabNames().length - 1);
+
+                    if ((ChatCanvas.listScreen.activeTab == null)
+                            || (ChatCanvas.listScreen.activeTab.length() == 0)) {
+                        ChatCanvas.listScreen.tabBar.addTab(buddies[b].name,
+                                            ChatCanvas.listScreen.activeTabEntry);
+                        ChatCanvas.listScreen.activeTab = buddies[b].name;
+                        ChatCanvas.listScreen.activeTabEntry.log = ChatCanvas.listScreen.
+                                                     chatTabs.tabLog(buddies[b].name);
+                    }
+                } else if (!ChatCanvas.listScreen.tabBar.labels[ChatCanvas.listScreen.tabBar.index]
+                           .equals(buddies[b].name)) {
+                    for (int i = 0;
+                              i < ChatCanvas.listScreen.chatTabs.tabNames().length;
+                              i++) {
+                        if (ChatCanvas.listScreen.chatTabs.tabNames()[i].equals(buddies[b].name)) {
+                            ChatCanvas.listScreen.chatTabs.selectIndex(i);
+                            break;
+                        }
+                    }
+                    if (ChatCanvas.listScreen.yahooList.kindOf(buddies[b].name) == 2)
+                        ChatCanvas.listScreen.chatTabs.tabIcons()[ChatCanvas.listScreen.
+                                           chatTabs.selectedIndex()] = ChatCanvas.yahooNewMsgIcon;
+                    else ChatCanvas.listScreen.chatTabs.tabIcons()[ChatCanvas.listScreen.
+                                           chatTabs.selectedIndex()] = ChatCanvas.yahooOfflineMsgIcon;
+                }
+
+                ChatCanvas.listScreen.chatTabs.tabLog(buddies[b].name)
+                .append('b', buddies[b].name, "(" + ChatCanvas.formatDate(buddies[b].timestamp) + ") " + buddies[b].text);
+                if (buddies[b].name.equals(ChatCanvas.listScreen.activeTab)) {
+                    if (!ChatCanvas.listScreen.tabBar.labels[ChatCanvas.listScreen.tabBar.index]
+                            .equals(buddies[b].name))
+                        ChatCanvas.listScreen.tabBar.selectTab(buddies[b].name);
+                } else if (!ChatCanvas.listScreen.tabBar.labels[ChatCanvas.listScreen.tabBar.index]
+                           .equals(Resources.instance().systemTabLabel)) {
+                    ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().systemTabLabel);
+                }
+            }
+        }
+    }
+
+    public void onStatusCode(int code, String str) {
+        if (code == 7) {
+            // Goes back once now and again when the dialog is confirmed.
+            ChatCanvas.goBack();
+            ChatCanvas.showDialog(Resources.instance().serverDownTitle,
+                                  Resources.instance().title, new Command2() {
+                                      public void execute() {
+                                          ChatCanvas.goBack();
+                                      }
+                                  }, 1);
+
+        } else if (code == 10) {
+            ChatCanvas.goBack();
+            ChatCanvas.showDialog(Resources.instance().serverDownText,
+                                  Resources.instance().title, new Command2() {
+                                      public void execute() {
+                                          ChatCanvas.goBack();
+                                      }
+                                  }, 1);
+
+        } else if ((code == 8) || (code == 11)) {
+            // Codes 8 and 11 show the same text.
+            ChatCanvas.closeAllDialogs();
+            ChatCanvas.showMessage(Resources.instance().kickedText);
+        } else if (code == 2) {
+            ChatCanvas.closeAllDialogs();
+            ChatCanvas.showMessage(Resources.instance().loginFailedText);
+        } else if (code == 3) {
+            ChatCanvas.closeAllDialogs();
+            ChatCanvas.showMessage(Resources.instance().nickTakenText);
+        } else if (code == 4) {
+            ChatCanvas.closeAllDialogs();
+            ChatCanvas.showMessage(Resources.instance().roomFullText);
+        } else if (code == 17) {
+            ChatCanvas.closeAllDialogs();
+            ChatCanvas.showMessage(Resources.instance().bannedText);
+        } else if (code == 9) {
+            // nothing to do for this code
+        } else if (code == 1) {
+            // Among these codes only this one also returns to the home screen.
+            ChatCanvas.closeAllDialogs();
+            ChatCanvas.showHomeScreen();
+            ChatCanvas.showMessage(Resources.instance().connectionLostText);
+        } else if (code == 14) {
+            ChatCanvas.closeAllDialogs();
+            ChatCanvas.showMessage(Resources.instance().sessionEndedText);
+
+        } else if (code == 29) {
+            ChatCanvas.closeAllDialogs();
+            ChatCanvas.showDialog(Resources.instance().resetAccountPrompt, Resources.instance().title, new Command2() {
+                public void execute() {
+                    // Teardown errors are ignored so the dialogs are still closed afterwards.
+                    // yahooList is set to null only after its groups have been passed to
+                    // setGroups.
+                    try {
+                        ChatCanvas.listScreen.chatTabs.refresh();
+                        ChatCanvas.listScreen.tabBar.addTab(Resources.instance().defaultTabLabel);
+                        ChatCanvas.listScreen.tabBar.renameTab(Resources.instance().renamedTabLabel);
+                        ChatCanvas.listScreen.yahooList.clear();
+                        ChatCanvas.listScreen.setGroups(ChatCanvas.listScreen.yahooList.groups());
+                        ChatCanvas.listScreen.yahooList = null;
+                    }
+                    catch (Exception e) {
+                    }
+                    ChatCanvas.closeAllDialogs();
+                }
+            }, 1);
+
+        } else if (code == 30) {
+            ChatCanvas.closeAllDialogs();
+            ChatCanvas.showMessage(Resources.instance().serverBusyText);
+
+        } else if (code == 15) {
+            ChatCanvas.closeAllDialogs();
+            ChatCanvas.showMessage(Resources.instance().serviceUnavailableText);
+
+        } else if (code == 18) {
+            ChatCanvas.closeAllDialogs();
+            ChatCanvas.addNotice(Resources.instance().retryText, 5);
+            ChatCanvas.listScreen.historyLog.flush();
+
+        } else if ((str != null) && (str.length() > 0)) {
+            // Unlisted codes show the server-supplied text when there is any, else a generic
+            // error.
+            ChatCanvas.closeAllDialogs();
+            ChatCanvas.showMessage(str);
+        } else {
+            ChatCanvas.closeAllDialogs();
+            ChatCanvas.showMessage(Resources.instance().genericErrorText);
+        }
+    }
+
+    public void showForm(String mode, String user, String nick, Image img,
+                         String link) {
+
+        // These modes only record nick in the overlay list. Other modes open a form with the image
+        // and an Open command for link.
+        if (mode.equals("") || mode.equals("3")) {
+
+            if (ChatCanvas.overlay == null)
+                ChatCanvas.overlay = new ItemList();
+            ChatCanvas.overlay.add(nick);
+            // Picks an index into overlay from the clock. Size is at least 1 after the add, so
+            // there is no division by zero. For example, time 1000123 with size 4 gives 3.
+            ChatCanvas.counter = (int) (System.currentTimeMillis() % ChatCanvas.overlay.size);
+            // A negative clock value would give a negative remainder. This keeps the index
+            // non-negative.
+            if (ChatCanvas.counter < 0)
+                ChatCanvas.counter = -ChatCanvas.counter;
+
+        } else {
+            this.link = link;
+            // link is kept for commandAction. The form is titled with user and this controller
+            // handles its commands.
+            form = new Form(user);
+            form.addCommand(new Command(TextUtil.localize(Resources.
+                    instance().openLabel), Command.OK, 1));
+            form.addCommand(new Command(TextUtil.localize(Resources.
+                    instance().backLabel), Command.BACK, 1));
+            ImageItem streamImage = new ImageItem("", img, ImageItem.LAYOUT_CENTER, user);
+            form.append(streamImage);
+            form.append(nick);
+            form.setCommandListener(this);
+
+            ChatCanvas.closeAllDialogs();
+            OlaMIDlet.display.setCurrent(form);
+        }
+    }
+
+    private Form form = null;
+
+    private String link = null;
+
+    /**
+     * Any command other than Open, including Back, returns to the canvas and drops the form.
+     */
+    public void commandAction(Command c, Displayable d) {
+        if (c.getLabel().equals(Resources.instance().openLabel)) {
+            try {
+                OlaMIDlet.instance.platformRequest(link);
+            }
+            catch (ConnectionNotFoundException e) {
+                e.printStackTrace();
+            }
+            // Exits even when platformRequest threw ConnectionNotFoundException.
+            OlaMIDlet.instance.notifyDestroyed();
+
+        } else {
+
+            OlaMIDlet.display.setCurrent(ChatCanvas.instance);
+            form = null;
+        }
+    }
+
+    public void addMessage(String user) {
+        ChatCanvas.listScreen.friendList.addGroup(new EntryList(user));
+        ChatCanvas.closeAllDialogs();
+    }
+
+    public void addContact(Contact user) {
+        ChatCanvas.listScreen.friendList.addContact(user);
+        ChatCanvas.closeAllDialogs();
+    }
+
+    public void refresh() {
+        ChatCanvas.closeAllDialogs();
+        ChatCanvas.showMessage(Resources.instance().logoutDoneText);
+    }
+
+    public void showLists(String[] playlistNames, String[] playlistIds) {
+        ChatCanvas.menuItems = playlistNames;
+        ChatCanvas.menuCommands = playlistIds;
+        // The names and ids are stored before the BrowserScreen is created and made current.
+        ChatCanvas.pendingPrompt = new BrowserScreen();
+        ChatCanvas.currentScreen = ChatCanvas.pendingPrompt;
+        ChatCanvas.closeAllDialogs();
+    }
+
+    public void restoreSession() {
+        // Captured before the screen change, then written into the home screen fields and applied.
+        String b = ChatCanvas.imageScreen.nameField.text;
+        String t = ChatCanvas.imageScreen.urlField.text;
+        ChatCanvas.closeAllDialogs();
+        ChatCanvas.showHomeScreen();
+        ChatCanvas.homeScreen.nickField.setText(b);
+        ChatCanvas.homeScreen.nickField.apply();
+        ChatCanvas.homeScreen.roomField.setText(t);
+        ChatCanvas.homeScreen.roomField.apply();
+
+    }
+
+    public void onImage(Image image) {
+        ChatCanvas.closeAllDialogs();
+        ChatCanvas.showImage(image);
+    }
+
+    public static void showPopup(ChatController source, int left, int top, int width) {
+        source.createPopup(left, top, width);
+    }
+
+
+    /**
+     * Maps AccountInfo fields to groups as named here: password to name, username to title, email
+     * to path. All groups start hidden.
+     */
+    public void setBookmarks(ItemList e) {
+        EntryList[] items = new EntryList[e.size];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = new EntryList();
+            items[i].name = ((AccountInfo) e.get(i)).password;
+            items[i].title = ((AccountInfo) e.get(i)).username;
+            items[i].path = ((AccountInfo) e.get(i)).email;
+            items[i].visible = false;
+        }
+        ChatCanvas.listScreen.setFriends(items);
+        ChatCanvas.closeAllDialogs();
+    }
+
+    public void onFileOffer(final String room, final String nick,
+            final int size, final String link) {
+
+        // pendingNick is set when the offer arrives and again on accept.
+        ChatCanvas.listScreen.pendingNick = nick;
+        String[] labels = new String[] { Resources.instance().confirmLabel,
+                Resources.instance().cancelLabel };
+        Command2[] actions = new Command2[] {
+                new Command2() {
+                    public void execute() {
+
+                        // On accept, records a history entry, stores nick, room and link for the
+                        // popup items, then opens the popup.
+                        HistoryEntry entry = new HistoryEntry(nick, room, ChatCanvas.formatDate(System.currentTimeMillis()), link, size / 1024);
+                        if (ChatCanvas.listScreen.historyLog != null)
+                            ChatCanvas.listScreen.historyLog.append(entry, 1);
+                        ChatCanvas.closeAllDialogs();
+                        ChatCanvas.listScreen.pendingNick = nick;
+                        setNick(ChatController.this, nick);
+                        setRoom(ChatController.this, room);
+                        setUrl(ChatController.this, link);
+                        // Centres a 120-wide popup. On a 240x320 screen, left is 240/2-60 = 60 and
+                        // top is (320-57)/2 = 131.
+                        showPopup(ChatController.this, ChatCanvas.screenWidth() / 2 - 60,
+                                (ChatCanvas.screenHeight() - 57) / 2, 120);
+                    }
+                },
+                ChatCanvas.backAction };
+        // Size is shown in whole KB, e.g. 204800 bytes gives 200Kb. Anything under 1024 bytes
+        // shows 0Kb.
+        ChatCanvas.showDialog(room + " " + Resources.instance().fileOfferText + " " + Resources.instance().fileSizeLabel + " " + (size / 1024) + "Kb. " + Resources.instance().fileOfferQuestion, labels, actions, 1);
+        if (ChatCanvas.layoutToggle)
+            AlertType.WARNING.playSound(OlaMIDlet.display);
+        ChatCanvas.vibrate(1000);
+
+    }
+
+    public void onImageData(byte[] data) {
+        if ((ChatCanvas.resourceCache != null) && ChatCanvas.resourceCache.awaitingImage) {
+            // createImage throws on undecodable data. The flag is cleared only after a successful
+            // decode.
+            ChatCanvas.cachedImage = Image.createImage(data, 0, data.length);
+            ChatCanvas.resourceCache.awaitingImage = false;
+            ChatCanvas.closeAllDialogs();
+        } else ChatCanvas.listScreen.setImage(data);
+
+    }
+
+    /**
+     * Skipped when no history log exists.
+     */
+    public void logEntry(HistoryEntry entry) {
+        if (ChatCanvas.listScreen.historyLog != null)
+            ChatCanvas.listScreen.historyLog.append(entry, 2);
+
+    }
+
+    public void onPrompt(final int mode) {
+        if (mode == 0) {
+            ChatCanvas.showDialog(Resources.instance().logoutPrompt,
+                    Resources.instance().title, new Command2() {
+                        public void execute() {
+                            ChatCanvas.showPopup(Resources.instance().pleaseWaitText);
+                            AccountService.disconnect();
+                            try {
+                                // Half-second pause between disconnect and the home screen. An
+                                // interrupt only cuts it short.
+                                Thread.sleep(500);
+                            } catch (InterruptedException e) {
+                            }
+                            ChatCanvas.closeAllDialogs();
+                            ChatCanvas.showHomeScreen();
+                        }
+                    }, 1);
+        } else {
+            ChatCanvas.showDialog(Resources.instance().reconnectPrompt,
+                    Resources.instance().title, new Command2() {
+                        public void execute() {
+                            // Without a Yahoo list this only closes the dialog. Otherwise it does
+                            // the same teardown as status code 29, then goes back.
+                            if (ChatCanvas.listScreen.yahooList == null) {
+                                ChatCanvas.closeAllDialogs();
+                                return;
+                            }
+                            ChatCanvas.listScreen.chatTabs.refresh();
+                            ChatCanvas.listScreen.tabBar.addTab(Resources.instance().defaultTabLabel);
+                            ChatCanvas.listScreen.tabBar.renameTab(Resources.instance().renamedTabLabel);
+                            ChatCanvas.listScreen.yahooList.clear();
+                            ChatCanvas.listScreen.setGroups(ChatCanvas.listScreen.yahooList.groups());
+                            ChatCanvas.listScreen.yahooList = null;
+                            ChatCanvas.goBack();
+                        }
+                    }, 1);
+        }
+    }
+
+    public void onMessageSend(String room, int kind, String msg, int mode) {
+        // Pound-prefixed names use the Yahoo list, others the friend list.
+        ChatList list = ChatCanvas.listScreen.friendList;
+
+        // names starting with the pound sign belong to the Yahoo list
+        if (room.startsWith("\u00a3")) {
+            list = ChatCanvas.listScreen.yahooList;
+        }
+
+        // With no matching list, the room list and chat tab below are left untouched too.
+        if (list == null) {
+            return;
+        }
+
+        if (list.hasContact(room)) {
+            // No notices for the user's own name (lastText), compared ignoring case. These checks
+            // run before receive() below, so kindOf still returns the contact's previous kind.
+            if (!room.toLowerCase().equals(ChatCanvas.lastText.toLowerCase())) {
+                // Changing to kind 2 adds notice 6 for pound-prefixed names, else 0, plus a 'd'
+                // line in an open tab. Leaving kind 2 adds notice 7, else 2, plus a 'c' line.
+                if (kind == 2) {
+                    if (list.kindOf(room) != 2) {
+                        if (room.startsWith("\u00a3"))
+                            ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().newMessagesSuffix).toString(), 6);
+                        else ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().newMessagesSuffix).toString(), 0);
+                        if (ChatCanvas.listScreen.chatTabs.hasTab(room))
+                            ChatCanvas.listScreen.chatTabs.tabLog(room)
+                            .append('d', room + " " + Resources.instance().wentOfflineSuffix);
+                    }
+                } else {
+                    if (list.kindOf(room) == 2) {
+                        if (room.startsWith("\u00a3"))
+                            ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().joinedSuffix).toString(), 7);
+                        else ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().joinedSuffix).toString(), 2);
+
+                        if (ChatCanvas.listScreen.chatTabs.hasTab(room))
+                            ChatCanvas.listScreen.chatTabs.tabLog(room)
+                            .append('c', room + " " + Resources.instance().joinedLogSuffix);
+                    }
+                }
+            }
+
+            // After receive, the contact is removed and re-added to every group whose name equals
+            // its group. The list is then redrawn once.
+            list.receive(room, kind, msg, mode);
+            Contact item;
+            if ((item = list.findContact(room)) != null) {
+                list.remove(item.name);
+                for (int i = 0; i < list.groups.length; i++) {
+                    if (item.group.equals(list.groups[i].name))
+                        list.groups[i].addEntry(item);
+                }
+                list.refresh();
+            }
+        }
+
+        // Only kind 2 updates the message shown for the room.
+        if ((ChatCanvas.listScreen.roomList != null) && ChatCanvas.listScreen.roomList.hasRoom(room)) {
+            if (kind == 2) {
+                ChatCanvas.listScreen.roomList.updateMessage(room, msg);
+                ChatCanvas.listScreen.roomList.setLastMessage(room, msg);
+            }
+        }
+        if (ChatCanvas.listScreen.chatTabs.hasTab(room))
+            ChatCanvas.listScreen.chatTabs.clearUnread(room);
+    }
+
+    /**
+     * Drops the name from the room list. If a chat tab is open, it posts a notice and logs the
+     * departure there.
+     */
+    public void onContactRemoved(String name) {
+        if ((ChatCanvas.listScreen.roomList != null) && ChatCanvas.listScreen.roomList.contains(name)) {
+            ChatCanvas.listScreen.roomList.remove(name);
+        }
+        if (ChatCanvas.listScreen.chatTabs.hasTab(name)) {
+            ChatCanvas.addNotice(name + " " + Resources.instance().leftSuffix, 2);
+            ChatCanvas.listScreen.chatTabs.tabLog(name).append('c', name + " " + Resources.instance().leftSuffix);
+        }
+    }
+
+    public void onResponse(final String link, EntryList[] list, int offset) {
+        System.out.println("URL: " + link);
+        ChatCanvas.goBack();
+        int count = 0;
+
+        for (int i = 0; i < list.length; i++)
+            count += list[i].entries.length;
+
+        // Collapses groups whose first entry name is longer than 3 characters once entries exceed
+        // one per 20 pixels of height. A height of 320 allows 16, so 17 or more collapse.
+        if (count > ChatCanvas.screenHeight() / 20) {
+            for (int i = 0; i < list.length; i++) {
+                if ((list[i].entries != null)
+                        && (list[i].entries.length > 0)
+                        && (list[i].entries[0].name.length() > 3))
+                    list[i].visible = false;
+            }
+        }
+
+        // Offset 0 shows a new list screen and may offer to open link. Offset 1 replaces the
+        // groups and asks for a list refresh. Other offsets only go back.
+        if (offset == 0) {
+            ChatCanvas.showListScreen(list);
+            AccountService.setMode(0);
+
+            if ((link != null) && (link.length() > 0)) {
+                String[] items = new String[] {
+                        Resources.instance().confirmLabel,
+                        Resources.instance().cancelLabel };
+                Command2[] actions = new Command2[] {
+                        new Command2() { // OK
+                            public void execute() {
+                                try {
+                                    // Exits after the request whatever platformRequest returns. A
+                                    // ConnectionNotFoundException skips the exit.
+                                    OlaMIDlet.instance.platformRequest(link);
+                                    OlaMIDlet.instance.notifyDestroyed();
+                                }
+                                catch (ConnectionNotFoundException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }, ChatCanvas.backAction};
+                ChatCanvas.showDialog(Resources.instance().openLinkPrompt, items, actions, 1);
+            }
+        }
+
+        else if (offset == 1) {
+            ChatCanvas.listScreen.setGroups(list);
+            AccountService.setMode(0);
+            ChatCanvas.closeAllDialogs();
+            AccountService.refreshList();
+        }
+
+    }
+
+    public void reset() {
+        // resourceCache must not be null here. The image buffers are dropped and garbage
+        // collection is requested as in onOption.
+        ChatCanvas.resourceCache.clear();
+        ChatCanvas.closeAllDialogs();
+        ChatCanvas.currentScreen = ChatCanvas.listScreen;
+        ChatCanvas.showMessage(Resources.instance().logoutDoneText);
+        ChatCanvas.imageData = null;
+        ChatCanvas.cachedImage = null;
+        System.gc();
+
+    }
+
+    public void onRoomJoined(final String room) {
+        ChatCanvas.resourceCache.requested = true;
+        ChatCanvas.listScreen.pendingNick = room;
+        // Joins with lastText only while an image is awaited. Otherwise reports that a password is
+        // needed.
+        if (ChatCanvas.resourceCache.awaitingImage)
+            AccountService.join(room, ChatCanvas.lastText);
+        else {
+            ChatCanvas.closeAllDialogs();
+            ChatCanvas.showMessage(Resources.instance().needPasswordText);
+        }
+
+    }
+
+    public void onRoomRequest(final String room) {
+        if (ChatCanvas.resourceCache != null) {
+            ChatCanvas.resourceCache.requested = true;
+        }
+        ChatCanvas.listScreen.pendingNick = room;
+        // The request combines enteredText, lastText and room. Success reports enteredText back to
+        // the user.
+        DialogManager.show("olam 39 4 " + ChatCanvas.enteredText + " 7 " + ChatCanvas.lastText + " 24 " + room,
+                "8031", new Command2() {
+                    public void execute() {
+                        ChatCanvas.closeAllDialogs();
+                        ChatCanvas
+                                .showMessage(Resources.instance().registerOkText
+                                        + " " + ChatCanvas.enteredText);
+                    }
+                }, new Command2() {
+                    public void execute() {
+                        ChatCanvas.closeAllDialogs();
+                        ChatCanvas.showMessage(Resources.instance().registerFailText);
+                    }
+                });
+    }
+
+    /**
+     * Static accessors for the nick, room and url fields the popup items read.
+     */
+    public static String getNick(ChatController source) {
+        return source.nick;
+    }
+    public static String getRoom(ChatController source) {
+        return source.room;
+    }
+
+    public static String getUrl(ChatController source) {
+        return source.url;
+    }
+
+    public static void setNick(ChatController source, String nick) {
+        source.nick = nick;
+    }
+    public static void setRoom(ChatController source, String room) {
+        source.room = room;
+    }
+
+    public static void setUrl(ChatController source, String url) {
+        source.url = url;
+    }
+
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+public final class ChatPanel extends Dialog
+{
+	public BuddyListScreen friendList;
+	public Option closeButton;
+	public ActionListener inviteListener;
+	public Option inviteButton;
+
+	public static ChatPanel instance;
+	
+	/**
+	 * Created on first call and reused afterwards.
+	 */
+	public static ChatPanel getInstance()
+	{
+		if (instance == null) instance = new ChatPanel();
+		
+		return instance;
+	}
+	
+	public ChatPanel()
+	{
+		super(null);
+		
+		inviteButton = new Option("Mời chat");
+		closeButton = new Option("Đóng");
+		
+		title = "Chat nhóm";
+		width = 120;
+		height = 116;
+
+		friendList = new BuddyListScreen();
+		friendList.emptyMessage = "Chưa có bạn";
+		friendList.scrollable = true;
+		content.add(new RowLayout(0));
+		content.add(friendList, "C");
+		friendList.addOption(inviteButton);
+		friendList.addOption(closeButton);
+		friendList.focusable = false;
+
+		friendList.setListener(new ItemVisitor()
+		{
+			// The invite option fires inviteListener when one is set. Any other option closes the
+			// dialog.
+			public final void onItem(Option id, ComponentModel model)
+			{
+				if (id.equals(inviteButton))
+				{
+					if (inviteListener != null) inviteListener.fire();
+				}
+				else
+				{
+					close(true);
+				}
+			}
+		});
+	}
+
+	public final void layout()
+	{
+		super.layout();
+		Rect rect = content.getContentRect();
+		// The list fills the whole content area.
+		friendList.x = rect.left;
+		friendList.y = rect.top;
+		friendList.setWidth(rect.right - rect.left);
+		friendList.setHeight(rect.bottom - rect.top);
+	}
+
+	public final void addChild(Widget2 ui)
+	{
+		// Focus moves to the list before the base class adds the child.
+		FocusManager.getInstance().requestFocus(friendList);
+		super.addChild(ui);
+	}
+
+	public final void setData(ItemModel provider, BuddyGroup[] nodes)
+	{
+		// The model is assigned before the groups.
+		friendList.itemModel = provider;
+		friendList.setGroups(nodes);
+		super.postOpenCommand();
+	}
+}

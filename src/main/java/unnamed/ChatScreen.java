@@ -1,0 +1,113 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
+
+public final class ChatScreen extends Dialog {
+    public Image onlineIcon;
+    public Image newMsgIcon;
+    public Action listener6;
+
+    public Command2 selectButton = new Command2("Ch\u1ecdn");
+    public Command2 closeButton = new Command2("\u0110\u00f3ng");
+
+    public ListUI chatList;
+
+    public static ChatScreen instance;
+
+    public static ChatScreen getInstance() {
+        if (ChatScreen.instance == null) {
+            ChatScreen.instance = new ChatScreen();
+        }
+        return ChatScreen.instance;
+    }
+
+    public ChatScreen() {
+        super((Widget) null);
+        width = 120;
+        height = 120;
+        title = "B\u1ea1n \u0111ang chat";
+        // Either icon stays null if loading fails, and addMessage then passes null as the row
+        // image.
+        try {
+            this.onlineIcon = MiscUtils.loadImage("onlineicon");
+            this.newMsgIcon = MiscUtils.loadImage("newmsg");
+        } catch (IOException ex) {
+        }
+        this.chatList = new ListUI();
+        // Sized from the dialog's content rect before any layout has run. layout() sizes it again
+        // from content's rect.
+        final Rect rect = this.getContentRect();
+        this.chatList.setWidth(rect.right - rect.left);
+        this.chatList.setHeight(rect.bottom - rect.top);
+        this.chatList.selectionListener = new SelectionListener() {
+            @Override
+            public final void onSelect() {
+            }
+
+            // Activating a row works like the Select option: close(false), then listener6 if set.
+            // Close uses close(true).
+            @Override
+            public final void onActivate() {
+                ChatScreen.this.close(false);
+                if (ChatScreen.this.listener6 != null) {
+                    ChatScreen.this.listener6.perform();
+                }
+            }
+        };
+        this.setListener(new RowLayout(0));
+        this.addChild((Widget) this.chatList, "C");
+        this.chatList.addOption(this.selectButton);
+        this.chatList.addOption(this.closeButton);
+        this.chatList.focusable = false;
+        this.chatList.setListener(new ItemVisitor() {
+            @Override
+            public final void onItem(final Command2 id, final ComponentModel gh) {
+                if (id.equals(ChatScreen.this.selectButton)) {
+                    ChatScreen.this.close(false);
+                    if (ChatScreen.this.listener6 != null) {
+                        ChatScreen.this.listener6.perform();
+                    }
+                } else if (id.equals(ChatScreen.this.closeButton)) {
+                    ChatScreen.this.close(true);
+                }
+            }
+        });
+    }
+
+    @Override
+    public final void layout() {
+        super.layout();
+        final Rect rect = super.content.getContentRect();
+        this.chatList.x = rect.left;
+        this.chatList.y = rect.top;
+        this.chatList.setWidth(rect.right - rect.left);
+        this.chatList.setHeight(rect.bottom - rect.top);
+    }
+
+    @Override
+    public final void addChild(final Widget2 widget2) {
+        // Focus goes to the list before each child is added.
+        FocusManager.getInstance().requestFocus((Widget) this.chatList);
+        super.addChild(widget2);
+    }
+
+    public final void clearMessages() {
+        this.chatList.messages.clear();
+    }
+
+    public final void addMessage(final String s, final boolean b) {
+        this.chatList.addItem(s, b ? this.newMsgIcon : this.onlineIcon);
+    }
+
+    public final void setChatIndex(final int selectedIndex) {
+        this.chatList.setSelectedIndex(selectedIndex);
+    }
+
+    public final String getSelectedMessage() {
+        // Requires a valid selection. The selected index is used directly as an index into the
+        // message lines.
+        return this.chatList.messages.lines[this.chatList.getSelectedIndex()];
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+/**
+ * Lists the open chats with their active flags in a popup, and opens the chosen one. The
+ * constructor argument is unused.
+ */
+public final class ChatSelectAction implements Action {
+	public ChatSelectAction(final OlaChatMidlet app) {
+	}
+
+	public final void perform() {
+		ChatScreen.getInstance().clearMessages();
+		((PopupWindow) ChatScreen.getInstance()).content = OlaChatMidlet.currentScreen.getOwner();
+		final int count = ConversationPage.getInstance().getChatCount();
+		if (count > 0) {
+			for (int i = 0; i < count; ++i) {
+				ChatScreen.getInstance().addMessage(
+						ConversationPage.getInstance().getChatName(i),
+						ConversationPage.getInstance().isChatActive(i));
+			}
+			ChatScreen.getInstance().selectListener = new Action() {
+				public final void perform() {
+					ConversationPage.getInstance().openChat(
+							ChatScreen.getInstance().getSelectedMessage(),
+							false, null);
+					OlaChatMidlet.getInstance().showPrivateChat();
+					if (OlaChatMidlet.currentScreen == ConversationPage
+							.getInstance()) {
+						ConversationPage.getInstance().update();
+					}
+				}
+			};
+			// The popup is centred around width/2 - 60 and bottom-aligned. For example, a width of
+			// 176 gives x = 28.
+			ChatScreen.getInstance().setPosition(
+					((Panel) OlaChatMidlet.currentScreen).width / 2 - 60,
+					((Panel) OlaChatMidlet.currentScreen).height
+							- ((Panel) ChatScreen.getInstance()).height);
+		} else {
+			// With no open chats, focus returns to the owner and a notice is shown.
+			FocusManager.getInstance().requestFocus(
+					((PopupWindow) ChatScreen.getInstance()).content);
+			NotifyBox.getInstance().show("Không chat với ai!");
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * After confirmation: sets status 1, clears the search list and removes the history tab. It
+ * switches to the file tab before removing, and sets historyList to null so showHistory rebuilds
+ * it.
+ */
+public final class CloseArchiveAction extends Command2 {
+
+    public CloseArchiveAction(final FileBrowserScreen screen) {
+    }
+
+    public void run() {
+        final String[] labels = {Resources.getInstance().yesLabel, Resources.getInstance().noLabel};
+        final Command2[] actions = {new Command2() {
+            public void run() {
+                AccountService.setStatus(1);
+                ChatCanvas.listScreen.searchList.reset();
+                ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().fileTab);
+                ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().historyTab);
+                ChatCanvas.listScreen.historyList.close();
+                ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.historyList.getBackup());
+                ChatCanvas.listScreen.historyList = null;
+                ChatCanvas.goBack();
+            }
+        }, ChatCanvas.backAction};
+        ChatCanvas.showDialog(Resources.getInstance().closeArchiveTitle, labels, actions, 1);
+    }
+}

@@ -1,0 +1,316 @@
+package unnamed;
+
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+
+/** Command bar drawn along the bottom of the screen */
+public class CommandBar extends Widget implements Attachable, ActionListener, ItemListener {
+
+	/** Number of image button slots */
+	private int slotCount = 2;
+
+	/** Icons for up to this many options */
+	public Image[] images;
+
+	/** Actions associated with each image */
+	public Action[] actions;
+
+	/** Highlight any image button that was pressed */
+	public boolean[] pressedFlags;
+
+	/** Boolean value to highlight one of the command areas */
+	public boolean leftPressed, rightPressed;
+
+	public GameHost context;
+
+	/** Actions for the left and right command areas */
+	public Action leftAction, rightAction;
+
+	/** Listeners that receive forwarded key and touch events */
+	public ActionListener keyListener;
+
+	public ItemListener touchListener;
+
+	public Widget2 listener2;
+
+	public PopupMenu submenu;
+
+	public FontRenderer font;
+
+	public int barHeight;
+
+	public String title;
+
+	public final void hideSubmenu() {
+		if (submenu != null)
+			submenu.close(false);
+	}
+
+	/**
+	 * Takes the bitmap font from the sprite cache. The bar is the font height plus 4, but at least
+	 * 20: a 12-pixel font gives 16, which is raised to 20. The bar spans the host's width and sits
+	 * flush with its bottom.
+	 */
+	public CommandBar(GameHost host) {
+		font = SpriteCache.getInstance().getSprite("bitmapFont");
+		barHeight = font.getHeight() + 4;
+		title = "Menu";
+		leftPressed = false;
+		rightPressed = false;
+		if (barHeight < 20)
+			barHeight = 20;
+		font.setFontStyle(0);
+		images = new Image[slotCount];
+		actions = new Action[slotCount];
+		pressedFlags = new boolean[slotCount];
+		clearPressed();
+		context = host;
+		color = 0xFFFFFF;
+		// Runs the current option when the selected index is 0, and otherwise offers the other
+		// options. rightAction mirrors this for index 1.
+		leftAction = new Action() {
+
+			private final CommandBar bar;
+
+			{
+				bar = CommandBar.this;
+			}
+
+			public final void run() {
+				if (bar.getSelectedIndex() == 0)
+					bar.runFirstAction();
+				else
+					bar.runSecondAction();
+			}
+		};
+		rightAction = new Action() {
+
+			private final CommandBar bar;
+
+			{
+				bar = CommandBar.this;
+			}
+
+			public final void run() {
+				if (bar.getSelectedIndex() == 1)
+					bar.runFirstAction();
+				else
+					bar.runSecondAction();
+			}
+		};
+
+		x = 0;
+		y = ((Displayable) context.displayable).getHeight() - barHeight;
+		setPreferredSize(new Dimension(((Displayable) context.displayable).getWidth(), barHeight));
+	}
+
+	/**
+	 * With two or fewer options, every option except the current one goes straight to the visitor.
+	 * With more, a popup lists them just above the bar: at the left when the index is 1, otherwise
+	 * at the right edge.
+	 */
+	public final void runSecondAction() {
+		Command2[] cs = context.getOptions();
+		int l = cs.length;
+		if (l <= 2)
+		{
+			for (int s = 0; s < l; s++)
+				if (cs[s] != context.getCurrentOption())
+					context.getVisitor().onItem(cs[s], context.model);
+		} else {
+			// The focused component becomes the popup's parent.
+			listener2 = FocusManager.getInstance().focusedComponent;
+			submenu = new PopupMenu(listener2);
+			for (int i = 0; i < l; i++) {
+				if (cs[i] != context.getCurrentOption()) {
+					TextMenuItem j;
+					j = new TextMenuItem(cs[i].getName());
+					j.action = new ItemAction(this, cs[i], context.getVisitor());
+					submenu.positionSubmenu(j);
+				}
+			}
+			if (getSelectedIndex() == 1) {
+				submenu.showAt(getContentRect().left + 1, getContentRect().bottom - submenu.height - barHeight - 2);
+			} else {
+				submenu.showAt(getContentRect().right - submenu.width - 4, getContentRect().bottom - submenu.height - barHeight - 2);
+			}
+		}
+		update();
+	}
+
+	public final void runFirstAction() {
+		context.model.getLayout().onItem(context.getCurrentOption(), context.model);
+	}
+
+	public final String getTypeName() {
+		return "CommandBarUI";
+	}
+
+	public final int getSelectedIndex() {
+		return context.getSelectedIndex();
+	}
+
+	/**
+	 * Codes 512 and 1024 only mark the left or right area as pressed; the action runs on release.
+	 * The event is always forwarded to keyListener afterwards.
+	 */
+	public final void onPress(KeyEventInfo event) {
+		if (event.kbKeyCode == 512) {
+			leftPressed = true;
+			update();
+		} else if (event.kbKeyCode == 1024) {
+			rightPressed = true;
+			update();
+		}
+		if (keyListener != null) {
+			keyListener.onPress(event);
+		}
+	}
+
+	public final void onRelease(KeyEventInfo event) {
+		if (event.kbKeyCode == 512) {
+			leftAction.run();
+		} else if (event.kbKeyCode == 1024) {
+			rightAction.run();
+		}
+		// Both flags clear on every release, whatever the code.
+		leftPressed = false;
+		rightPressed = false;
+		update();
+		if (keyListener != null) {
+			keyListener.onRelease(event);
+		}
+	}
+
+	public final void onHold(KeyEventInfo event) {
+		if (keyListener != null) {
+			keyListener.onHold(event);
+		}
+	}
+
+	/**
+	 * A drag at or above the bar's top edge cancels every highlight. Below it, the drag is handled
+	 * like a new press.
+	 */
+	public final void onItemChanged(TouchEvent table) {
+		if (table.y <= y) {
+			leftPressed = false;
+			rightPressed = false;
+			clearPressed();
+			update();
+		} else
+			onItemAdded(table);
+		if (touchListener != null) {
+			touchListener.onItemChanged(table);
+		}
+	}
+
+	/**
+	 * Images are centred as one group. For example, width 240 with two 20-pixel images starts the
+	 * group at x 100. Presses above the bar go to touchListener.
+	 */
+	public final void onItemAdded(TouchEvent table) {
+		if (table.y >= y) {
+			int imageWidth = 0;
+			for (int i = 0; i < slotCount; i++) {
+				if (images[i] != null) {
+					imageWidth += images[i].getWidth();
+				}
+			}
+			int imageX = (width - imageWidth) / 2;
+			// An open popup, no images, or a press outside the image group falls back to the
+			// 64-pixel command areas at either end.
+			if ((PopupManager.getInstance().sortByZOrder().count > 0) || (imageWidth <= 0) || (!(table.x >= imageX && table.x <= imageX + imageWidth)))// Popups are in the way
+			{
+				{
+					if (table.x >= x && table.x <= x + 64 && table.y >= y && table.y <= y + barHeight) {
+						leftPressed = true;
+						update();
+					} else if ((table.x >= getContentRect().right - 64) && (table.x <= getContentRect().right) && (table.y >= y) && (table.y <= y + barHeight)) {
+						rightPressed = true;
+						update();
+					}
+				}
+			} else {
+				for (int i = 0; i < slotCount; i++) {
+					if (images[i] != null) {
+						int imageY = y + (height - images[i].getHeight()) / 2;
+						if (table.x >= imageX && table.x <= imageX + images[i].getWidth() && table.y >= imageY && table.y <= imageY + images[i].getHeight()) {
+							pressedFlags[i] = true;
+							update();
+							break;
+						}
+						imageX += images[i].getWidth();
+					}
+				}
+			}
+		} else if ((touchListener != null) && (table.y < y)) {
+			touchListener.onItemAdded(table);
+		}
+	}
+
+	/**
+	 * The target is chosen by the release position alone, and highlights are cleared first either
+	 * way.
+	 */
+	public final void onItemRemoved(TouchEvent table) {
+		leftPressed = false;
+		rightPressed = false;
+		clearPressed();
+		if (table.y >= y) {
+			int imageWidth = 0;
+			for (int i = 0; i < slotCount; i++) {
+				if (images[i] != null) {
+					imageWidth += images[i].getWidth();
+				}
+			}
+			int imageX = (width - imageWidth) / 2;
+			if ((PopupManager.getInstance().sortByZOrder().count > 0) || (imageWidth <= 0) || (!(table.x >= imageX && table.x <= imageX + imageWidth))) // Popups are in the way
+			{
+				if (table.x >= x && table.x <= x + 64 && table.y >= y && table.y <= y + barHeight)// Left command area?
+				{
+					leftAction.run();
+				} else if ((table.x >= getContentRect().right - 64) && (table.x <= getContentRect().right) && (table.y >= y) && (table.y <= y + barHeight)) {
+					rightAction.run();
+				}
+			} else {
+				for (int i = 0; i < slotCount; i++) {
+					if (images[i] != null) {
+						int imageY = y + (height - images[i].getHeight()) / 2;
+						if (table.x >= imageX && table.x <= imageX + images[i].getWidth() && table.y >= imageY && table.y <= imageY + images[i].getHeight()) {
+							if (actions[i] != null) {
+								actions[i].run();
+							}
+							break;
+						}
+						imageX += images[i].getWidth();
+					}
+				}
+			}
+		} else if ((touchListener != null) && (table.y < y)) {
+			touchListener.onItemRemoved(table);
+		}
+		update();
+	}
+
+	private void clearPressed() {
+		for (int i = 0; i < pressedFlags.length; i++) {
+			pressedFlags[i] = false;
+		}
+	}
+
+	/**
+	 * The Attachable methods do nothing here.
+	 */
+	public void attachTo(ViewComponent ref) {
+		;
+	}
+
+	public void setListener(Widget2 list) {
+		;
+	}
+
+	public void clearListener(Widget2 list) {
+		;
+	}
+}

@@ -1,0 +1,107 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/** Draws a command bar */
+public final class CommandBarRenderer extends Painter {
+
+	private FontRenderer font;
+
+	private Image[] images;
+
+	{
+		font = null;
+	}
+
+	public final void paintWidget(Graphics g, Widget widget) {
+		CommandBar bar = (CommandBar) widget;
+		Command2[] options = bar.context.getOptions();
+		Rect area = bar.getContentRect();
+		int x = area.left, y = area.top, width = area.right - area.left, height = area.bottom - area.top;
+		// The background is filled with getLeftInset, the top and left edges use getMargin, and
+		// the bottom and right edges use getAnchorX.
+		g.setColor(Theme.getInstance().palette.getLeftInset());
+		g.fillRect(x, y, width, height);// Draw the background
+		g.setColor(Theme.getInstance().palette.getMargin());
+		g.drawLine(x, y, x + width, y);
+		g.drawLine(x, y, x, y + height);
+		g.setColor(Theme.getInstance().palette.getAnchorX());
+		g.drawLine(x, y + height, x + width, y + height);
+		g.drawLine(x + width, y, x + width, y + height);
+		font = bar.font;
+		// setFontStyle sets the label colour, so the palette's getHeight value colours the text.
+		font.setFontStyle(Theme.getInstance().palette.getHeight());
+		int imageX, imageY;
+		int imageWidth = 0;
+		int imageHeight = 0;
+		images = bar.images;
+		for (int i = 0; i < images.length; i++) {
+			if (images[i] != null) {
+				imageWidth += images[i].getWidth();
+				if (imageHeight < images[i].getHeight())
+					imageHeight = images[i].getHeight();
+			}
+		}
+		// Images are centred as one group, which matches the hit test in CommandBar.
+		imageX = bar.x + ((bar.width - imageWidth) / 2);
+		imageY = bar.y + ((bar.height - imageHeight) / 2);
+		for (int i = 0; i < images.length; i++)// Draw the buttons
+		{
+			if (images[i] != null)// Defined?
+			{
+				int xOffset = 0;
+				if (bar.pressedFlags[i])// pressed?
+					xOffset = 1;
+				g.drawImage(images[i], imageX, imageY + 1 + xOffset, 0);
+				imageX += images[i].getWidth();
+			}
+		}
+		if (options.length > 0) {
+			String tempString = bar.context.getCurrentOption().getName();
+			int xOffset, yOffset;
+			if (bar.getSelectedIndex() == 0) {
+				xOffset = 0;
+				if (bar.leftPressed)// pressed?
+					xOffset = 1;
+				// This label passes anchor 64 with the bar's middle as y. The others pass a top
+				// edge computed from the font height.
+				font.drawString(g, tempString, x + 5, y + xOffset + (bar.height / 2), 64);
+			} else {
+				xOffset = 0;
+				if (bar.rightPressed)// pressed?
+					xOffset = 1;
+				font.drawString(g, tempString, x + width - 5, y + xOffset + ((bar.height - font.getHeight()) / 2), 8);
+			}
+			// The second label shows bar.title, unless there are exactly two options; then it
+			// names the other option.
+			tempString = bar.title;
+			if (options.length == 2) {
+				for (int k = 0; k < options.length; k++) {
+					if (options[k] != bar.context.getCurrentOption()) {
+						tempString = options[k].getName();
+						break;
+					}
+				}
+			}
+			if (bar.getSelectedIndex() == 1) {
+				yOffset = 0;
+				// This label is drawn at the left, so it follows leftPressed.
+				if (bar.leftPressed)// pressed?
+					yOffset = 1;
+				int textY = y + yOffset + ((bar.height - font.getHeight()) / 2);
+				font.drawString(g, tempString, x + 5, textY, 0);
+			} else {
+				yOffset = 0;
+				if (bar.rightPressed)// pressed?
+					yOffset = 1;
+				font.drawString(g, tempString, x + width - 5, y + yOffset + ((bar.height - font.getHeight()) / 2), 8);
+			}
+		}
+	}
+
+	public final FontRenderer getFont() {
+		return null;
+	}
+
+}

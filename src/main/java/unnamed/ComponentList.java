@@ -1,0 +1,79 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+public final class ComponentList {
+	public int capacity;
+	public Widget3[] items;
+    public DisplayOwner owner;
+	public int size;
+	
+	public ComponentList() {
+		this(0, 0, 10);
+	}
+	
+	private ComponentList(int unused, int unused2, int capacity) {
+		size = 0;
+		this.capacity = 0;
+		items = new Widget3[capacity];
+		this.capacity = capacity;
+	}
+
+	private boolean isFull() {
+		if (size == capacity) {
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Grows by half the capacity, at least 5, e.g. 10 to 15 to 22, or 0 to 5.
+	 */
+	private void grow() {
+		int grown = capacity / 2;
+		if (grown <= 0) {
+			grown = 5;
+		}
+		Widget3[] buffer = items;
+		capacity += grown;
+		items = new Widget3[capacity];
+		for (int i = 0; i < size; i++) {
+			items[i] = buffer[i];
+		}
+	}
+	
+	public final void add(Widget3 component) {
+		if (isFull()) {
+			grow();
+		}
+		// The owner is set before the component is stored.
+		component.setOwner(this);
+		items[size++] = component;
+	}
+
+	/**
+	 * Paints in insertion order, so later items appear on top. Null and invisible items are
+	 * skipped.
+	 */
+	public final void paint(Graphics g, int x, int y, int width, int height) {
+		if (size > 0) {
+			for (int i = 0; i < size; i++) {
+				if (items[i] != null && items[i].isVisible()) {
+					items[i].paint(g);
+				}
+			}
+		}
+	}
+	
+	/**
+	 * owner must be a Canvas. serviceRepaints makes the requested repaint finish before this
+	 * returns.
+	 */
+	public final void repaintOwner() {
+		if (owner != null) {
+			((Canvas) owner).repaint();
+	         ((Canvas) owner).serviceRepaints();
+		}
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Exposes a component's options, their count, the first item and the layout visitor.
+ */
+public interface ComponentModel {
+    int getCount();
+    Option[] getItems();
+    Option getFirstItem();
+    ItemVisitor getLayout();
+}

@@ -1,0 +1,587 @@
+package unnamed;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.media.Controllable;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VideoControl;
+
+/**
+ * Hosts every open conversation on one page. conversationList holds the ChatEntry items, and
+ * currentChat is the one shown. Options inserted at getOptionCount() - 2 always go in ahead of the
+ * last two menu entries.
+ */
+public final class ConversationPage extends ItemContext {
+
+    public VideoControl videoControl = null;
+    public final Command2 sendItem = new Command2("Gởi");
+    public final Command2 iconItem = new Command2("Biểu tượng");
+    public final Command2 nickListItem = new Command2("Danh sách nick");
+    public final Command2 chattingItem = new Command2("Đang chat");
+    public final Command2 inviteItem = new Command2("Mời bạn bè");
+    public final Command2 sendImageItem = new Command2("Gởi ảnh");
+    public final Command2 chatRoomItem = new Command2("Phòng chat");
+    public final Command2 addNickItem = new Command2("Thêm nick");
+    public final Command2 closeItem = new Command2("Đóng");
+    public ItemVisitor menuListener;
+    public ObjectList conversationList;
+    public ButtonUI chatForm;
+    private Action cameraCallback;
+    private Player player = null;
+    private Action notImplementedAction;
+    public ChatEntry currentChat;
+    public SmileyBox styleSelector;
+    public static ConversationPage instance;
+
+    /**
+     * Creates the single instance on first use. System.gc runs on every call, not only the first.
+     */
+    public static ConversationPage getBindings() {
+        if (instance == null) {
+            instance = new ConversationPage(OlaChatMidlet.getInstance());
+        }
+        System.gc();
+        return instance;
+    }
+
+    private ConversationPage(GameHost game) {
+        super(game);
+        // Registers with the host before any child widget exists.
+        game.register(this);
+        this.chatForm = new ButtonUI();
+        this.chatForm.setLabel("Gởi");
+        this.chatForm.setPreferredSize(new Dimension(40, 20));
+        ((WidgetGroup) this.chatForm).enabled2 = false;
+        this.chatForm.listener = new Action() {
+
+            public final void perform() {
+                sendMessage();
+            }
+        };
+        // The title border comes from the painter registry. Its title stays blank until
+        // openChatFull sets it.
+        TitleBorder titleBorder = (TitleBorder) PainterRegistry.getInstance().getPainter("TitleBorder");
+        titleBorder.title = "";
+        this.border = titleBorder;
+        this.setLayout(new BorderLayout(2, 2));
+        this.conversationList = new ObjectList();
+        // Picked smileys and sound phrases are typed into currentChat.screen, so a chat must be
+        // open before the selector is shown.
+        this.styleSelector = new SmileyBox(null, new Object() {
+
+            public final void onSmileySelect(boolean isSound, int id) {
+                if (isSound) {
+                    currentChat.screen.insertText(EmoticonText.soundPhrases[id]);
+                    return;
+                }
+                currentChat.screen.insertText(EmoticonText.emoticonFaces[id]);
+            }
+        });
+        this.menuListener = new ItemVisitor() {
+
+            // Each item gets its own if rather than else-if. Every branch reads currentChat, which
+            // must be non-null.
+            public final void onItem(Command2 item, ComponentModel source) {
+                if (item.equals(sendItem)) {
+                    sendMessage();
+                }
+                if (item.equals(iconItem)) {
+                    styleSelector.showAt(1, height - styleSelector.height);
+                }
+                if (item.equals(closeItem)) {
+                    // Group chats leave the conference on the server before the entry is dropped
+                    // locally.
+                    if (currentChat.isGroup) {
+                        ChatClient.quitConference(currentChat.nick);
+                    }
+                    int chatIndex = indexOfChat(currentChat.nick);
+                    conversationList.removeAt(chatIndex);
+                    // After closing, the first remaining chat is shown. When none remain, the
+                    // closed chat's online flag picks the screen.
+                    if (getChatCount() > 0) {
+                        openChat(((ChatEntry) conversationList.get(0)).nick, false, null);
+                        OlaChatMidlet.getInstance().showPrivateChat();
+                    } else if (currentChat.online) {
+                        OlaChatMidlet.getInstance().showFriendRequests();
+                    } else {
+                        OlaChatMidlet.getInstance().showGroupScreen();
+                    }
+                }
+                if (item.equals(nickListItem)) {
+                    OlaChatMidlet.getInstance().showGroupScreen();
+                }
+                if (item.equals(chattingItem)) {
+                    showConversationList();
+                }
+                if (item.equals(inviteItem)) {
+                    openInviteScreen(ConversationPage.this);
+                }
+                if (item.equals(addNickItem)) {
+                    // Opens the add-friend form.
+                    isContextEnabled();
+                }
+                if (item.equals(sendImageItem)) {
+                    // Opens the camera, then returns focus to the input field.
+                    findActiveContext();
+                    FocusManager.getInstance().requestFocus(currentChat.screen);
+                }
+                if (item.equals(chatRoomItem)) {
+                    OlaChatMidlet.getInstance().showFriendRequests();
+                }
+            }
+        };
+        this.addOption(sendItem);
+        this.addOption(iconItem);
+        this.addOption(chattingItem);
+        this.addOption(nickListItem);
+        // Probe for a camera; the image option is only offered when one can be realized
+        boolean hasCamera = true;
+        try {
+            // The capture locator depends on GameFlags.defaultName. findActiveContext makes the
+            // same choice.
+            if (GameFlags.defaultName.equals("Nokia")) {
+                player = Manager.createPlayer("capture://image");
+            } else {
+                player = Manager.createPlayer("capture://video");
+            }
+            // Realized only as a probe and closed at once. Any exception, including an unsupported
+            // locator, means no camera.
+            player.realize();
+            player.close();
+            player = null;
+        } catch (Exception ex) {
+            hasCamera = false;
+        }
+        // The image option needs both vibrateEnabled and a working camera.
+        if (GameFlags.vibrateEnabled && hasCamera) {
+            this.addOption(sendImageItem);
+        }
+        this.addOption(closeItem);
+        this.setListener(menuListener);
+        this.cameraCallback = new Action() {
+
+            public final void perform() {
+                // One-to-one chats request sharing with a one-name array and show a notice. Group
+                // chats share into the conference with no notice.
+                if (!currentChat.isGroup) {
+                    ChatClient.requestSharingImage(new String[]{currentChat.nick});
+                    NotifyBox.getInstance().show("Kiểm tra ảnh...");
+                } else {
+                    ChatClient.requestSharingImageInConf(currentChat.nick);
+                }
+            }
+        };
+        this.notImplementedAction = new Action() {
+
+            public final void perform() {
+                NotifyBox.getInstance().show("This function not implemented yet!");
+            }
+        };
+        this.layout();
+    }
+
+    /**
+     * Builds the add-friend form listing every group from BuddyPage's page, with the current one
+     * preselected. With no groups it shows a notice and refocuses the input instead.
+     */
+    public final void isContextEnabled() {
+        if (BuddyPage.getBindings().conversationPage.getChatCount() == 0) {
+            NotifyBox.getInstance().show("Thêm nhóm trước");
+            FocusManager.getInstance().requestFocus(currentChat.screen);
+            return;
+        }
+        final AddFriendForm form = new AddFriendForm(currentChat.screen);
+        String currentGroup = BuddyPage.getBindings().conversationPage.currentChatName();
+        for (int i = 0; i < BuddyPage.getBindings().conversationPage.getChatCount(); i++) {
+            final String groupName = BuddyPage.getBindings().conversationPage.getChatName(i);
+            if (groupName.equals(currentGroup)) {
+                form.setGroup(groupName, true);
+                continue;
+            }
+            form.setGroup(groupName, false);
+        }
+        form.setNick(currentChat.nick);
+        form.action = new Action() {
+
+            public final void perform() {
+                // Only mode 1 submits. An empty nick does nothing.
+                if (form.mode == 1) {
+                    String nick = form.getNick();
+                    String group = form.getGroup();
+                    if (nick.length() == 0) {
+                        return;
+                    }
+                    // Skip nicks already in a group or failing validation
+                    for (int i = 0; i < BuddyPage.getBindings().conversationPage.getChatCount(); i++) {
+                        EntryList entryList = BuddyPage.getBindings().conversationPage.getEntryList(i);
+                        for (int j = 0; j < entryList.entries.length; j++) {
+                            // The comparison ignores case, so "Alice" matches an existing "alice".
+                            if (entryList.entries[j].name.toLowerCase().equals(nick.toLowerCase())) {
+                                return;
+                            }
+                            if (!IdValidator.isValid(nick)) {
+                                return;
+                            }
+                        }
+                    }
+                    // Once a request is sent, the add option is taken off the menu.
+                    if (containsOption(addNickItem)) {
+                        removeOption(addNickItem);
+                    }
+                    // The loading panel starts before the request goes out.
+                    LoadingPanel.sortByZOrder().start4();
+                    ChatClient.addBuddy(nick, group);
+                }
+            }
+        };
+        form.findActiveContext();
+    }
+
+    /**
+     * Opens the camera preview. It realizes a player, wraps its VideoControl in a CameraCanvas,
+     * switches to that canvas with event 900, then starts the player. A failed start dispatches
+     * event 901.
+     */
+    public final void findActiveContext() {
+        try {
+            if (GameFlags.defaultName.equals("Nokia")) {
+                player = Manager.createPlayer("capture://image");
+            } else {
+                player = Manager.createPlayer("capture://video");
+            }
+            player.realize();
+        } catch (Exception ex) {
+            Widget.dispatchEvent(new ObjectItem(null, 901, null));
+        }
+        // Looked up by the fully qualified MMAPI interface name.
+        videoControl = (VideoControl) ((Controllable) player).getControl("javax.microedition.media.control.VideoControl");
+        CameraCanvas camera = new CameraCanvas(this, videoControl);
+        // Command type 4 is OK and type 2 is BACK in LCDUI.
+        camera.addCommand(new Command("Chup", 4, 1));
+        camera.addCommand(new Command("Tro lai", 2, 1));
+        camera.setCommandListener(new CommandListener() {
+
+            public final void commandAction(Command command, Displayable display) {
+                // The two commands are told apart by their labels.
+                if (command.getLabel().equals("Chup")) {
+                    try {
+                        Object image = null;
+                        // A null encoding asks for the device's default snapshot format.
+                        byte[] imageBytes = videoControl.getSnapshot(null);
+                        // The send callback and the content are set before the image is shown, so
+                        // sending goes through cameraCallback.
+                        SendPhotoPage.getInstance().onSend = getCameraCallback(ConversationPage.this);
+                        SendPhotoPage.getInstance();
+                        ((PopupWindow) SendPhotoPage.getInstance()).content = currentChat.screen;
+                        SendPhotoPage.getInstance().setImage(imageBytes);
+                        SendPhotoPage.getInstance().showCentered();
+                    } catch (Exception ex) {
+                        Log.write("Take picture exception");
+                        Log.write(ex);
+                    }
+                }
+                // Whichever command fired, the player is closed and both references are cleared.
+                try {
+                    ConversationPage.getPlayer(ConversationPage.this).close();
+                    setPlayer(ConversationPage.this, null);
+                    videoControl = null;
+                    System.gc();
+                } catch (Exception ex) {
+                    Log.write("Kill player exception");
+                }
+                // Event 901 is dispatched after both capture and back.
+                Widget.dispatchEvent(new ObjectItem(null, 901, null));
+            }
+        });
+        Log.write("Send event change canvas...");
+        // The canvas is handed over with event 900 before player.start(), so the preview starts on
+        // that canvas.
+        Widget.dispatchEvent(new ObjectItem(this, 900, camera));
+        Log.write("Start player..");
+        try {
+            player.start();
+        } catch (Exception ex) {
+            Log.write(new StringBuffer().append("Exception in start player: ").append(ex.toString()).toString());
+            Widget.dispatchEvent(new ObjectItem(null, 901, null));
+        }
+        System.gc();
+    }
+
+    private void buildInviteScreen() {
+        ((PopupWindow) ChatPanel.getInstance()).content = currentChat.screen;
+        ChatPanel.getInstance().listener7 = new Action() {
+
+            // Acts only for group chats. The selection is cleared before the check, so the panel
+            // reopens empty. An empty selection shows a notice and leaves the panel open.
+            public final void perform() {
+                if (currentChat.isGroup) {
+                    String[] selection = ChatPanel.getInstance().friendList.onSelect();
+                    ChatPanel.getInstance().friendList.clearSelection();
+                    if (selection.length <= 0) {
+                        NotifyBox.getInstance().show("Hãy mời 1 người bạn!");
+                        return;
+                    }
+                    ChatClient.inviteToConference(currentChat.nick, selection);
+                    ChatPanel.getInstance().close(true);
+                }
+            }
+        };
+        ChatPanel.getInstance().open(BuddyPage.getBindings().conversationPage.bindings, BuddyPage.getBindings().conversationPage.owner);
+    }
+
+    /**
+     * Rebuilds the chat list from conversationList on every call, with each chat's active flag,
+     * and highlights the current chat. Picking an entry opens it and closes the list.
+     */
+    public final void showConversationList() {
+        ChatScreen.getInstance().clearMessages();
+        ((PopupWindow) ChatScreen.getInstance()).content = currentChat.screen;
+        for (int i = 0; i < conversationList.size; i++) {
+            ChatScreen.getInstance().addMessage(getChatName(i), isChatActive(i));
+        }
+        int chatIndex = indexOfChat(currentChat.nick);
+        ChatScreen.getInstance().setChatIndex(chatIndex);
+        ChatScreen.getInstance().listener6 = new Action() {
+
+            public final void perform() {
+                openChat(ChatScreen.getInstance().getSelectedMessage(), false, null);
+                ChatScreen.getInstance().close(false);
+                OlaChatMidlet.getInstance().showPrivateChat();
+                update();
+            }
+        };
+        ChatScreen.getInstance().showAt(1, height - ChatScreen.getInstance().height);
+    }
+
+    public final void layout() {
+        if (this.currentChat != null) {
+            // The message list gets the full width and the height minus 50 for the input row, e.g.
+            // 320 high leaves 270. It is set before super.layout so the layout uses it.
+            this.currentChat.messageList.setPreferredSize(new Dimension(this.width, this.height - 50));
+        }
+        super.layout();
+    }
+
+    public final String getName() {
+        return "ConversationPage";
+    }
+
+    /**
+     * Requires an open chat.
+     */
+    public final void leaveChat() {
+        FocusManager.getInstance().requestFocus(this.currentChat.screen);
+        this.currentChat.active = false;
+    }
+
+    /**
+     * Exact, case-sensitive match on nick. Returns -1 when absent.
+     */
+    public final int indexOfChat(String nick) {
+        for (int i = 0; i < conversationList.size; i++) {
+            if (((ChatEntry) conversationList.get(i)).nick.equals(nick)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public final void openChat(String nick, boolean back, String message) {
+        openChatFull(nick, back, message, false, false);
+    }
+
+    public final void openChatWithFlag(String nick, boolean back, String message, boolean group) {
+        openChatFull(nick, back, message, group, false);
+    }
+
+    /**
+     * An existing entry keeps its own group flag, and the group argument is overwritten. back,
+     * message and online only apply to a newly created entry.
+     */
+    public final void openChatFull(String nick, boolean back, String message, boolean group, boolean online) {
+        ChatEntry chatEntry;
+        int chatIndex;
+        if ((chatIndex = indexOfChat(nick)) != -1) {
+            chatEntry = (ChatEntry) this.conversationList.get(chatIndex);
+            group = chatEntry.isGroup;
+        } else {
+            chatEntry = new ChatEntry(this, nick, message, group, online);
+            chatEntry.active = back;
+            this.conversationList.add(chatEntry);
+        }
+        if (group) {
+            ((TitleBorder) this.border).title = new StringBuffer().append("Nhóm ").append(nick).toString();
+        } else {
+            ((TitleBorder) this.border).title = new StringBuffer().append("Chat với ").append(nick).toString();
+        }
+        // Children are rebuilt for the chosen chat: input at the south, with the send button
+        // beside it when soundEnabled, and messages in the centre.
+        this.removeAll();
+        this.currentChat = chatEntry;
+        if (GameFlags.soundEnabled) {
+            PlainPanel panel = new PlainPanel();
+            panel.setLayout(new BorderLayout(2, 0));
+            panel.addChild(chatEntry.screen, "C");
+            panel.addChild(this.chatForm, "E");
+            panel.enabled = false;
+            panel.setColor(Theme.getInstance().palette.getBackground());
+            this.addChild(panel, "S");
+        } else {
+            this.addChild(chatEntry.screen, "S");
+        }
+        this.addChild(chatEntry.messageList, "C");
+        ((PopupWindow) this.styleSelector).content = chatEntry.screen;
+        if (this.currentChat.isGroup) {
+            if (!this.containsOption(this.inviteItem)) {
+                // Invite is offered only for group chats.
+                this.insertOption(this.inviteItem, this.getOptionCount() - 2);
+            }
+        } else if (this.containsOption(this.inviteItem)) {
+            this.removeOption(this.inviteItem);
+        }
+        // After a user change, the nick list is swapped for the chat-room option. The online check
+        // below can still remove the chat-room option.
+        if (OlaChatMidlet.userChanged) {
+            if (this.containsOption(this.nickListItem)) {
+                this.removeOption(this.nickListItem);
+            }
+            if (!this.containsOption(this.chatRoomItem)) {
+                this.insertOption(this.chatRoomItem, this.getOptionCount() - 2);
+            }
+        }
+        if (this.currentChat.online) {
+            if (!this.containsOption(this.chatRoomItem)) {
+                this.insertOption(this.chatRoomItem, this.getOptionCount() - 2);
+            }
+        } else if (this.containsOption(this.chatRoomItem)) {
+            this.removeOption(this.chatRoomItem);
+        }
+        // Asks BuddyPage's page, not this one, whether nick is current there.
+        if (BuddyPage.getBindings().conversationPage.isCurrentChat(nick)) {
+            if (this.containsOption(this.addNickItem)) {
+                this.removeOption(this.addNickItem);
+                return;
+            }
+        } else if (!this.containsOption(this.addNickItem)) {
+            this.insertOption(this.addNickItem, this.getOptionCount() - 2);
+        }
+    }
+
+    public final ChatTextBox getChatPage(String nick, boolean active, String message, boolean group) {
+        return getOrCreateChatPage(nick, active, message, group, false);
+    }
+
+    /**
+     * Unlike openChatFull, this does not switch the shown chat, and it always overwrites active.
+     */
+    public final ChatTextBox getOrCreateChatPage(String nick, boolean active, String message, boolean group, boolean online) {
+        ChatEntry chatEntry;
+        int chatIndex;
+        if ((chatIndex = indexOfChat(nick)) != -1) {
+            chatEntry = (ChatEntry) this.conversationList.get(chatIndex);
+        } else {
+            chatEntry = new ChatEntry(this, nick, message, group, online);
+            this.conversationList.add(chatEntry);
+        }
+        chatEntry.active = active;
+        return chatEntry.messageList;
+    }
+
+    public final void onPress(KeyEventInfo keyEventInfo) {
+    }
+
+    public final int getChatCount() {
+        return this.conversationList.size;
+    }
+
+    public final String getChatName(int entryIndex) {
+        return ((ChatEntry) this.conversationList.get(entryIndex)).nick;
+    }
+
+    public final boolean isChatActive(int chatIndex) {
+        return ((ChatEntry) this.conversationList.get(chatIndex)).active;
+    }
+
+    public final void sendMessage() {
+        String text = this.currentChat.screen.getText();
+        String[] names = {this.currentChat.nick};
+        // Empty text only refocuses the input.
+        if (text.length() == 0) {
+            FocusManager.getInstance().requestFocus(this.currentChat.screen);
+            return;
+        }
+        // A group chat sends to the conference named by nick. A private chat sends to a one-name
+        // array.
+        if (this.currentChat.isGroup) {
+            ChatClient.sendConferenceMessage(names[0], text);
+        } else {
+            ChatClient.sendTextMessage(names, text);
+        }
+        // The message is echoed locally as currentUser right after sending.
+        this.currentChat.messageList.addMessage(OlaChatMidlet.currentUser, text);
+        this.currentChat.messageList.scrollToBottom();
+        this.currentChat.screen.setText("");
+        this.currentChat.screen.update();
+        this.currentChat.messageList.update();
+        FocusManager.getInstance().requestFocus(this.currentChat.screen);
+    }
+
+    public final ChatTextBox getCurrentChatPage() {
+        return this.currentChat.messageList;
+    }
+
+    public final TextField getCurrentChatForm() {
+        return this.currentChat.screen;
+    }
+
+    /**
+     * Leaves the current children in place. Methods that read currentChat need openChatFull first.
+     */
+    public final void clearCurrentChat() {
+        this.currentChat = null;
+        this.conversationList.clear();
+    }
+
+    public final ChatTextBox getChatPageAt(int chatIndex) {
+        return ((ChatEntry) this.conversationList.get(chatIndex)).messageList;
+    }
+
+    /**
+     * Throws NullPointerException when no chat is open.
+     */
+    public final boolean isCurrentChat(String nick) {
+        if (this.currentChat.nick.equals(nick)) {
+            return true;
+        }
+        return false;
+    }
+
+    public final void setCurrentChatActive(boolean status) {
+        this.currentChat.active = status;
+    }
+
+    public static void openInviteScreen(ConversationPage page) {
+        page.buildInviteScreen();
+    }
+
+    /**
+     * Static accessors used by the inner listeners.
+     */
+    public static Action getCameraCallback(ConversationPage page) {
+        return page.cameraCallback;
+    }
+
+    public static Player getPlayer(ConversationPage page) {
+        return page.player;
+    }
+
+    /**
+     * Returns the value just assigned.
+     */
+    public static Player setPlayer(ConversationPage page, Player player) {
+        page.player = player;
+        return player;
+    }
+}

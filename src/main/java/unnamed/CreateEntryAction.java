@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Creates an archive with the trimmed name. Blank names and names of existing archives are
+ * rejected, and input is limited to 20 characters.
+ */
+public final class CreateEntryAction extends Command2 {
+
+    public CreateEntryAction(final FileBrowserScreen screen) {
+    }
+
+    public void run() {
+        final String[] labels = {Resources.getInstance().saveLabel, Resources.getInstance().cancelSoftkey};
+        final Command2[] actions = {new Command2() {
+            public void run() {
+                if (TextUtil.trim(ChatCanvas.primaryScreen.text) == null || TextUtil.trim(ChatCanvas.primaryScreen.text).length() <= 0) {
+                    ChatCanvas.addNotice(Resources.getInstance().createEntryEmpty, 5);
+                } else if (ChatCanvas.listScreen.fileList.hasArchive(TextUtil.trim(ChatCanvas.primaryScreen.text))) {
+                    ChatCanvas.showMessage(Resources.getInstance().groupExists);
+                } else {
+                    AccountService.createFolder(TextUtil.trim(ChatCanvas.primaryScreen.text));
+                    ChatCanvas.goBack();
+                    ChatCanvas.showWaiting(Resources.getInstance().waitText);
+                }
+            }
+        }, ChatCanvas.backAction};
+        ChatCanvas.showDialog(Resources.getInstance().createEntryLabel, labels, actions, 4);
+        ChatCanvas.primaryScreen.maxLength = 20;
+    }
+}

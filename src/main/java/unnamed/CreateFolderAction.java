@@ -1,0 +1,32 @@
+package unnamed;
+
+public final class CreateFolderAction extends Command2 {
+    public final FileBrowserScreen screen;
+
+    public CreateFolderAction(final FileBrowserScreen screen) {
+        this.screen = screen;
+    }
+
+    public void run() {
+        final String[] labels = {Resources.getInstance().addLabel, Resources.getInstance().cancelSoftkey};
+        final Command2[] actions = {new Command2() {
+            public void run() {
+                if (TextUtil.trim(ChatCanvas.primaryScreen.text) == null || TextUtil.trim(ChatCanvas.primaryScreen.text).length() <= 0) {
+                    ChatCanvas.addNotice(Resources.getInstance().enterNameFirst, 5);
+                } else {
+                    final Contact can = new Contact();
+                    can.name = "\u00a3" + ChatCanvas.primaryScreen.text.toLowerCase();
+                    can.kind = ChatCanvas.listScreen.historyList.getKind(can.name);
+                    if (can.kind == 3) {
+                        can.kind = 0;
+                    }
+                    FileBrowserScreen.openEntryFrom(screen, can);
+                    ChatCanvas.goBack();
+                }
+            }
+        }, ChatCanvas.backAction};
+        ChatCanvas.showDialog(Resources.getInstance().createFolderTitle, labels, actions, 4);
+        // Limits the typed name to 20 characters.
+        ChatCanvas.primaryScreen.maxLength = 20;
+    }
+}

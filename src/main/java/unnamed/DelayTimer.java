@@ -1,0 +1,103 @@
+package unnamed;
+
+/**
+ * Long-press detector. A press arms a 1000 ms one-shot, and if no drag or release comes first,
+ * fire posts a drag at the press position.
+ */
+public final class DelayTimer implements ActionListener
+{
+	private TaskScheduler scheduler;
+	private int x, y;
+	private boolean armed;
+	private EventQueue listener;
+	private DragGesture repeater;
+
+	public DelayTimer()
+	{
+		this(false);
+	}
+
+	private DelayTimer(boolean continuous)
+	{
+		scheduler = TaskScheduler.getInstance();
+
+		if (continuous)
+		{
+			// listener is still null here. setListener passes it on later.
+			repeater = new DragGesture(this, listener);
+		}
+	}
+
+	public final void setListener(EventQueue l)
+	{
+		listener = l;
+		if (repeater != null)
+		{
+			repeater.listener = listener;
+		}
+	}
+
+	public final void press(int x, int y)
+	{
+		this.x = x;
+		this.y = y;
+		scheduleDelay();
+		if (repeater != null)
+		{
+			repeater.press(x, y);
+		}
+		if (listener != null)
+			listener.postPointerPressed(this, this.x, this.y);
+	}
+
+	public final void drag(int x, int y)
+	{
+		this.x = x;
+		this.y = y;
+		// Any movement cancels the pending long press.
+		cancelDelay();
+		if (repeater != null)
+		{
+			repeater.drag(x, y);
+		}
+		if (listener != null)
+			listener.postPointerMoved(this, this.x, this.y);
+	}
+
+	public final void release(int x, int y)
+	{
+		this.x = x;
+		this.y = y;
+		cancelDelay();
+		if (repeater != null)
+		{
+			repeater.release(x, y);
+		}
+		if (listener != null)
+			listener.postPointerReleased(this, this.x, this.y);
+	}
+
+	private void scheduleDelay()
+	{
+		scheduler.scheduleOnce(this, 1000L);
+		armed = true;
+	}
+
+	private void cancelDelay()
+	{
+		// Cancels only a task that was actually scheduled.
+		if (armed)
+		{
+			scheduler.cancelTask(this);
+			armed = false;
+		}
+	}
+
+	public final void fire()
+	{
+		if (listener != null)
+			listener.postPointerDragged(this, x, y);
+		// Cleared so a later drag or release does not cancel a finished task.
+		armed = false;
+	}
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+/** Event queue that delays codes 512 and 1024 by 100 ms */
+public final class DelayedPress extends EventQueue implements Action {
+
+	private int pendingKeyCode;
+
+	private FlagTracker pendingTracker;
+
+	/**
+	 * Only one press is kept: a second one before the delay ends overwrites the stored tracker and
+	 * code.
+	 */
+	public final void postPressed(FlagTracker tracker, int keyCode) {
+		if (keyCode == 512 || keyCode == 1024) {
+			pendingTracker = tracker;
+			pendingKeyCode = keyCode;
+			TaskScheduler.getInstance().scheduleOnce(this, 100l);
+		} else {
+			super.postPressed(tracker, keyCode);
+		}
+	}
+
+	public final void postReleased(FlagTracker tracker, int keyCode) {
+		// Releases and holds for these codes are dropped. run later posts the stored press as a
+		// hold.
+		if (keyCode == 512 || keyCode == 1024) {
+		} else {
+			super.postReleased(tracker, keyCode);
+		}
+	}
+
+	public final void postHeld(FlagTracker tracker, int keyCode) {
+		if (keyCode == 512 || keyCode == 1024) {
+		} else {
+			super.postHeld(tracker, keyCode);
+		}
+	}
+
+	public final void run() {
+		super.postHeld(pendingTracker, pendingKeyCode);
+	}
+}

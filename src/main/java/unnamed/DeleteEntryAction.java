@@ -1,0 +1,43 @@
+package unnamed;
+
+/**
+ * An archive can be deleted only when it has no members; otherwise a message is shown. An entry is
+ * deleted after confirmation.
+ */
+public final class DeleteEntryAction extends Command2 {
+
+    public DeleteEntryAction(final FileBrowserScreen screen) {
+    }
+
+    public void run() {
+        if (ChatCanvas.listScreen.fileList.hasSelection()) {
+            if (ChatCanvas.listScreen.fileList.getCurrentArchive().members == null || ChatCanvas.listScreen.fileList.getCurrentArchive().members.length <= 0) {
+                final String[] labels = {Resources.getInstance().yesLabel, Resources.getInstance().noLabel};
+                final Command2[] actions = {new Command2() {
+                    public void run() {
+                        ChatCanvas.showWaiting(Resources.getInstance().waitText);
+                        // The server is called before the local removal. Both read the current
+                        // name at confirmation time.
+                        AccountService.deleteArchive(ChatCanvas.listScreen.fileList.getCurrentArchive().name);
+                        ChatCanvas.closeAllDialogs();
+                        ChatCanvas.listScreen.fileList.removeArchive(ChatCanvas.listScreen.fileList.getCurrentArchive().name);
+                    }
+                }, ChatCanvas.backAction};
+                ChatCanvas.showDialog(String.valueOf(Resources.getInstance().deleteArchiveTitle) + " " + ChatCanvas.listScreen.fileList.getCurrentArchive().name + "?", labels, actions, 1);
+                return;
+            }
+            ChatCanvas.showMessage(Resources.getInstance().archiveNotEmpty);
+        } else {
+            final String[] labels = {Resources.getInstance().yesLabel, Resources.getInstance().noLabel};
+            final Command2[] actions = {new Command2() {
+                public void run() {
+                    ChatCanvas.showWaiting(Resources.getInstance().waitText);
+                    AccountService.deleteEntry(ChatCanvas.listScreen.fileList.getCurrentName());
+                    ChatCanvas.listScreen.fileList.removeEntry(ChatCanvas.listScreen.fileList.getCurrentName());
+                    ChatCanvas.closeAllDialogs();
+                }
+            }, ChatCanvas.backAction};
+            ChatCanvas.showDialog(String.valueOf(Resources.getInstance().deleteEntryTitle) + " " + ChatCanvas.listScreen.fileList.getCurrentName() + "?", labels, actions, 1);
+        }
+    }
+}

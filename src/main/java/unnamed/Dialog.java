@@ -1,0 +1,47 @@
+package unnamed;
+
+public class Dialog extends Frame {
+  public String title;
+  public Panel content;
+  public int padding;
+  
+  public Dialog(FocusTarget owner) {
+    super(owner);
+    // Title strip height is the font height plus 4 px.
+    this.padding = PainterRegistry.getInstance().getRenderer(this).getFont().getHeight() + 4;
+    this.content = new Panel();
+    this.content.enabled2 = false;
+    this.content.autoClip = false;
+    add(this.content);
+  }
+
+  
+  /**
+   * Content sits 2 px inside each edge, below the title strip. For example, padding 16 and bounds
+   * (0,0,100,80) give content (2,18,96,60).
+   */
+  public void layout() {
+    this.content.setBounds(this.x + 2, this.y + this.padding + 2, this.width - 4, this.height - this.padding - 4);
+  }
+
+  
+  public final void setColor(int color) { this.content.setColor(color); }
+  
+  public final String getTypeName() { return "DialogUI"; }
+
+  
+  public final void onItemAdded(PointerEvent e) {}
+
+  
+  public final void onItemChanged(PointerEvent e) {}
+
+  
+  public final void onItemRemoved(PointerEvent e) {}
+
+  
+  public void addChild(FocusTarget child) { super.addChild(child); }
+
+
+  
+  public final boolean containsChild(FocusTarget child) { return super.containsChild(child); }
+}

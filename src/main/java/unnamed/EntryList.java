@@ -1,0 +1,108 @@
+package unnamed;
+
+/**
+ * Contacts kept sorted by display name, ignoring case, with every kind 2 entry ahead of the rest.
+ * dirCount tracks how many kind 2 entries there are.
+ */
+public final class EntryList
+{
+    public String name = "null";
+    public Contact[] entries;
+    public int index = 0;
+    public boolean visible = true;
+    public boolean dirty = false;
+    public int dirCount;
+    public String path = "";
+    public String title = "";
+
+    public EntryList() { reset(); }
+
+    public EntryList( final String entry )
+    {
+        name = entry;
+        reset();
+    }
+
+    private void reset()
+    {
+        entries = new Contact[ 0 ];
+        dirCount = 0;
+    }
+
+    public final int addEntry( final Contact entry )
+    {
+        // A name already present, compared without case, is rejected with 1. A successful insert
+        // returns 0.
+        for ( int i = 0; i < entries.length; i++ ) { if ( entry.name.toLowerCase().equals( entries[ i ].name.toLowerCase() ) ) { return 1; } }
+        int i = 0;
+        // Non-kind-2 entries skip the whole kind 2 block, then every name sorting at or before
+        // theirs. Kind 2 entries stay inside their block. Equal names land after the existing
+        // ones.
+        if ( entry.kind != 2 ) { for ( ; i < entries.length && ( entries[ i ].kind == 2 || compareNames( entry.getDisplayName(), entries[ i ].getDisplayName() ) ); i++ ) {} }
+        else { for ( ; i < entries.length && entries[ i ].kind == 2 && compareNames( entry.getDisplayName(), entries[ i ].getDisplayName() ); i++ ) {} }
+        final Contact[] new_entries = new Contact[ entries.length + 1 ];
+        for ( int j = 0; j < i; j++ ) { new_entries[ j ] = entries[ j ]; }
+        new_entries[ i ] = entry;
+        for ( int j = i + 1; j < new_entries.length; j++ ) { new_entries[ j ] = entries[ j - 1 ]; }
+        entries = new_entries;
+        if ( entry.kind == 2 ) { dirCount++; }
+        return 0;
+    }
+
+    /**
+     * True when lhs sorts at or after rhs, ignoring case. When one is a prefix of the other, the
+     * longer sorts later. Examples: "bob" vs "Bo" gives true, "al" vs "b" gives false, equal gives
+     * true.
+     */
+    public static boolean compareNames( final String lhs, final String rhs )
+    {
+        final String less = lhs.toLowerCase();
+        final String more = rhs.toLowerCase();
+        for ( int i = 0; i < less.length() && i < more.length(); i++ )
+        {
+            if ( less.charAt( i ) > more.charAt( i ) ) { return true; }
+            if ( less.charAt( i ) < more.charAt( i ) ) { return false; }
+        }
+        if ( less.length() >= more.length() ) { return true; }
+        
+		return false;
+    }
+
+    public final void setEntries( final Contact[] entries )
+    {
+        this.entries = entries;
+        // A null array is stored as is; countDirectories returns 0 for it.
+        if ( entries == null ) { return; }
+        for ( int i = 0; i < entries.length; i++ ) { if ( entries[ i ].kind == 2 ) { dirCount++; } }
+    }
+
+    /**
+     * Removes only the first entry whose name matches exactly, case included. Does nothing when no
+     * name matches.
+     */
+    public final void removeByName( final String _name )
+    {
+        for ( int i = 0; i < entries.length; i++ ) {
+            if ( entries[ i ].name.equals( _name ) ) {
+                final Contact[] resized = new Contact[ entries.length - 1 ];
+                for ( int j = 0; j < i; j++ ) { resized[ j ] = entries[ j ]; }
+                for ( int j = i + 1; j <= resized.length; j++ ) { resized[ j - 1 ] = entries[ j ]; }
+                if ( entries[ i ].kind == 2 ) { dirCount--; }
+                entries = resized;
+                return;
+            }
+        }
+    }
+
+    /**
+     * Recounts from the array, independent of dirCount.
+     */
+    public final int countDirectories()
+    {
+        if ( entries == null )
+            return 0;
+        int count = 0;
+        for ( int i = 0; i < entries.length; i++ ) { if ( entries[ i ].kind == 2 ) { count++; } }
+        return count;
+    }
+}

@@ -1,0 +1,154 @@
+package unnamed;
+
+public abstract class GameScreen extends GameThread
+{
+	public FocusManager resources;
+	public EventQueue screenManager;
+	public ScreenManager inputHandler;
+
+	public RootPane currentScreen;
+	public Widget2 pendingDialog;
+	public PopupManager2 dialogManager;
+
+	public final void attachTracker(FlagTracker past)
+	{
+		super.attachTracker(past);
+		// Tracker events go to the event queue.
+		past.setListener(screenManager);
+	}
+
+	public GameScreen(boolean vertical, int w, int h)
+	{
+		super(vertical, w, h, true);
+
+		setViewComponent(new ViewComponent());
+	}
+
+	public final void setState(int code)
+	{
+		// Subclass codes map to base states from 6 upward.
+		super.setState(6 + code);
+	}
+
+	public final void init()
+	{
+		super.init();
+
+		// stepLoading runs before each setup stage.
+		stepLoading();
+		inputHandler = ScreenManager.getInstance();
+		display.setScreenManager(inputHandler);
+
+		stepLoading();
+		resources = FocusManager.getInstance();
+
+		stepLoading();
+		screenManager = EventQueue.getInstance();
+		// The queue hands key and pointer events to the focus manager. The canvas is hooked to the
+		// queue only after this.
+		screenManager.keyListener = resources;
+		screenManager.pointerListener = resources;
+		screenManager.pointerListenerTarget = this;
+
+		stepLoading();
+		canvas.setKeyListener(screenManager);
+		canvas.setPointerListener(screenManager);
+
+		stepLoading();
+		dialogManager = PopupManager2.getInstance();
+		dialogManager.host = canvas;
+		// The dialog manager draws as the screen manager's overlay.
+		inputHandler.overlay = dialogManager;
+
+		stepLoading();
+		RootPane root = new RootPane(this);
+		root.setSize(new Dimension(width, height));
+		setCurrentScreen(root);
+	}
+
+	public final void setCurrentScreen(RootPane a)
+	{
+		// Null is ignored, and the current screen stays.
+		if (a != null)
+		{
+			currentScreen = a;
+			inputHandler.setRootPane(currentScreen);
+		}
+	}
+
+	public final void handlePendingDialog()
+	{
+		if (pendingDialog != null)
+		{
+			resources.requestFocus(pendingDialog);
+			// Cleared so the dialog takes focus only once.
+			pendingDialog = null;
+		}
+	}
+
+	public final void signalInput()
+	{
+		screenManager.signalEvent();
+	}
+
+	public final void dispatchEvents()
+	{
+		screenManager.awaitEvent();
+		screenManager.dispatchNext();
+	}
+
+	public final void renderFrame()
+	{
+		inputHandler.queueRepaint(currentScreen);
+		inputHandler.flushUpdates();
+	}
+
+	public final void postEvent(SourcedValue e)
+	{
+		screenManager.enqueue(e);
+	}
+
+	public void handleItem(ObjectItem evt)
+	{
+		switch (evt.code)
+		{
+		case 100:
+		{
+			Integer hp;
+			// Null data falls through and the item is ignored.
+			if ((hp = (Integer) evt.data) != null)
+			{
+				((ViewComponent) viewComponent).setLength(hp);
+				return;
+			}
+		}
+			break;
+
+		case 101:
+		{
+			Integer hp;
+			if ((hp = (Integer) evt.data) != null)
+			{
+				((ViewComponent) viewComponent).setValueWithoutLayout(hp.intValue());
+				return;
+			}
+		}
+			break;
+
+		// Codes 200 and 201 add and remove an attachable.
+		case 200:
+		{
+			Attachable evt2 = (Attachable) evt.data;
+			((ViewComponent) viewComponent).addAttachable(evt2);
+			return;
+		}
+
+		case 201:
+		{
+			Attachable evt2 = (Attachable) evt.data;
+			((ViewComponent) viewComponent).removeAttachable(evt2);
+			return;
+		}
+		}
+	}
+}

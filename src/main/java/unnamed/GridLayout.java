@@ -1,0 +1,126 @@
+package unnamed;
+
+public final class GridLayout implements Layout {
+	private ObjectList items, labels;
+	public int hGap, vGap;
+	public int columns;
+	
+	/**
+	 * The argument sets the column count; items fill a row left to right before wrapping.
+	 */
+	public GridLayout(int noOfRowsShownAtATime) {
+		this.items = new ObjectList();
+		this.labels = new ObjectList();
+		this.columns = noOfRowsShownAtATime;
+		this.hGap = 0;
+		this.vGap = 0;
+	}
+	
+	public GridLayout() {
+		this(2);
+	}
+	
+	/**
+	 * items and labels are parallel lists, so both must gain or lose an entry at the same index.
+	 * The label is the alignment string read by alignItem.
+	 */
+	public final void add(Widget item, Object widgetId) {
+		this.items.add(item);
+		this.labels.add(widgetId);
+	}
+	
+	public final Dimension getPreferredSize(Widget widget) {
+		// Width is taken from the container as is; only the height is accumulated.
+		Dimension pref = new Dimension(widget.width, 0);
+		int column = 0;
+		int rowHeight = 0;
+		for (int item = 0;item < this.items.size;item++) {
+			if (column >= this.columns) {
+				column = 0;
+				pref.height += rowHeight;
+			}
+			
+			rowHeight = Math.max(rowHeight, ((Widget) this.items.get(item)).getPreferredSize().height);
+			column++;
+		}
+		return pref;
+	}
+	
+	public final void layout(Widget container) {
+		Rect rect = container.getContentRect();
+		int x = rect.left;
+                int y = rect.top;
+		// Cell width is content width / columns - 1 - vGap. For example, 200 px, 2 columns and
+		// vGap 4 give 95. Here vGap spaces columns and hGap spaces rows.
+		int wx = (rect.right - rect.left) / this.columns - 1 - this.vGap;
+		int column = 0;
+		int maxH = 0;
+                for (int i = 0; i < this.items.size; i++) {
+			if (column >= this.columns) {
+				column = 0;
+				x = rect.left;
+				// maxH is never reset, so each new row starts below the tallest item seen so far.
+				y += maxH + 1 + this.hGap;
+			}
+			
+			Widget item = (Widget) this.items.get(i);
+			Object element = this.labels.get(i);
+			alignItem(x + this.vGap, y + this.hGap, wx, item, (String) element);
+			// Left and right focus jump by one full row, falling back to the first or last item.
+			// With 2 columns, item 3 gets left = item 1. Up and down step one item in list order.
+			if (i - this.columns >= 0) {
+				item.leftFocus = ((Widget) this.items.get(i - this.columns));
+			} else if (i > 0) {
+				item.leftFocus = ((Widget) this.items.first());
+			}
+			
+			if (i + this.columns < this.items.size) {
+				item.rightFocus = ((Widget) this.items.get(i + this.columns));
+			} else if (i < this.items.size - 1) {
+				item.rightFocus = ((Widget) this.items.last());
+			}
+			
+			if (i + 1 < this.items.size) {
+				item.downFocus = ((Widget) this.items.get(i + 1));
+			}
+			
+			if (i - 1 >= 0) {
+				item.upFocus = ((Widget) this.items.get(i - 1));
+			}
+			
+			// Advance by the cell width plus the 1 px separator and the column gap.
+			x += wx + 1 + this.vGap;
+			maxH = Math.max(maxH, item.getPreferredSize().height);
+			column++;
+		}
+	}
+	
+	// alignment: "L" left (default), "R" right, "C" centered, "F" fill the cell width
+	private static void alignItem(int x, int y, int width, Widget widget, String alignment) {
+            // A null alignment is treated as "L".
+            if (alignment == null) {
+                alignment = "L";
+            }
+
+            int i = x;
+            if (((alignment == null) || !alignment.equals("R"))) {
+                if (alignment == null || !alignment.equals("C")) {
+                    if (alignment != null && alignment.equals("F")) {
+                        widget.setWidth(width);
+                    }
+                } else {
+                    i += (width - widget.getPreferredSize().width) / 2;
+                }
+            } else {
+                i += width - widget.getPreferredSize().width;
+            }
+
+            widget.setPosition(i, y);
+            widget.setHeight(widget.height);
+	}
+	
+	public final void remove(Widget item) {
+		this.items.remove(item);
+		this.labels.remove(item);
+	}
+}

@@ -1,0 +1,132 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * List of fixed 18 px rows with a scroll bar that appears only on overflow.
+ */
+public abstract class ItemList2 extends WidgetGroup implements ListCallback {
+  public SelectionListener selectionListener;
+  public String emptyMessage = "Friend list is empty";
+  
+  /**
+   * Separate from WidgetGroup.active, which super.addChild and super.containsChild still set.
+   * getActive returns this field.
+   */
+  private boolean active;
+  
+  public ScrollBar scrollBar;
+  
+  public ItemModel layout;
+  public int scrollOffset = 0;
+  public boolean scrollable;
+  
+  private void sortByZOrder() { this.scrollBar = new ScrollBar();
+    this.scrollBar.listener = this;
+    this.scrollBar.setVisible(false);
+    add(this.scrollBar);
+    this.autoClip = true; }
+
+  
+  public ItemList2() {
+    this.layout = new ItemModel();
+    sortByZOrder();
+  }
+
+  
+  public final String getItem(int index) { return this.layout.labels[index]; }
+
+  
+  public String getSelectedItem() { return getItem(this.layout.selectedIndex); }
+
+  
+  public final void addChild(FocusTarget widget) {
+    this.active = true;
+    updateScrollBar();
+    super.addChild(widget);
+  }
+
+
+  
+  public final boolean containsChild(FocusTarget widget) {
+    this.active = false;
+    return super.containsChild(widget);
+  }
+
+  
+  public final boolean getActive() { return this.active; }
+
+  
+  public final void layout() {
+    updateScrollBar();
+    // Scroll bar is a 6 px strip along the right edge of the content rectangle.
+    this.scrollBar.setBounds(getContentRect().right - 6, getContentRect().top, 6, getContentRect().bottom - getContentRect().top);
+  }
+
+  
+  public final int getSelectedIndex() { return this.layout.selectedIndex; }
+  
+  /**
+   * scrollOffset is zero or negative and keeps the selected row visible. For a 90 px view,
+   * selecting index 7 gives 90-144 = -54, placing the row at 72..90.
+   */
+  public final void setSelectedIndex(int index) {
+    this.layout.select(index);
+    int idx = this.layout.selectedIndex;
+    if (getContentRect().top + this.scrollOffset + (idx + 1) * 18 > getContentRect().bottom) {
+      this.scrollOffset = getContentRect().bottom - (idx + 1) * 18 - getContentRect().top;
+    } else if (getContentRect().top + this.scrollOffset + idx * 18 < getContentRect().top) {
+      this.scrollOffset = getContentRect().top - idx * 18 - getContentRect().top;
+    } 
+    updateScrollBar();
+  }
+
+
+  
+  /**
+   * Maps the bar position onto the overflow. With 10 rows (180 px), a 90 px view and current 1 of
+   * total 2, the offset is -45.
+   */
+  public final void scrollTo(int current, int total) { this.scrollOffset = -(current * (this.layout.labels.length * 18 - (getContentRect().bottom - getContentRect().top))) / total;
+    update(); }
+
+  
+  /**
+   * When every row fits, the offset resets to 0 and the bar is hidden.
+   */
+  public final void updateScrollBar() { if (this.layout.size() * 18 <= getContentRect().bottom - getContentRect().top) {
+      this.scrollOffset = 0;
+      this.scrollBar.setVisible(false);
+    } else {
+      this.scrollBar.setVisible(true);
+    }  }
+
+  
+  public final void addItem(String text, Image image) {
+    this.layout.insertAt(text, image, this.layout.size());
+    updateScrollBar();
+  }
+
+  
+  public final int getItemCount() { return this.layout.size(); }
+
+  
+  public final void removeChildAt(int index) { this.layout.removeAt(index);
+    updateScrollBar(); }
+
+  
+  public final String[] getItems2() { return this.layout.labels; }
+
+  
+  public final Image[] getImages() { return this.layout.images; }
+  
+  public final void fireItemSelect(int index) {
+    if (this.selectionListener != null)
+      this.selectionListener.onSelect(); 
+  }
+  
+  public final void fireItemActivate() {
+    if (this.selectionListener != null)
+      this.selectionListener.onActivate(); 
+  }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Typed wrapper over ObjectList that holds only EmoticonText entries, in insertion order.
+ */
+public final class ItemList3
+{
+    private ObjectList items;
+
+    public ItemList3()
+    {
+        items = new ObjectList();
+    }
+
+    public void add(EmoticonText smiley)
+    {
+        items.add(smiley);
+    }
+
+    public int size()
+    {
+        return items.size;
+    }
+
+    public EmoticonText get(int index)
+    {
+        return (EmoticonText) items.get(index);
+    }
+
+    public void removeAt(int index)
+    {
+        items.removeAt(index);
+    }
+}

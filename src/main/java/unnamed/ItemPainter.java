@@ -1,0 +1,29 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ItemPainter extends Painter {
+   private FontRenderer textStyle;
+
+   /**
+    * Draws a Label's text wrapped into its content rect; with wrap set the component's spacing is
+    * passed as font style, otherwise the theme palette colour.
+    */
+   public final void paintWidget(Graphics graphics, Component component) {
+      Label label = (Label)component;
+      this.textStyle = label.font;
+      Margin rect = label.getContentRect();
+      if (label.wrap) {
+         this.textStyle.setFontStyle(component.spacing);
+      } else {
+         this.textStyle.setFontStyle(ThemeManager.getInstance().palette.getColor());
+      }
+
+      TextWrapper.drawWrappedText(label.text, this.textStyle, graphics, rect.left, rect.top, rect.right - rect.left, rect.bottom - rect.top, 0, label.maxLength);
+   }
+
+   public final FontRenderer getFont() {
+      // Always null.
+      return null;
+   }
+}

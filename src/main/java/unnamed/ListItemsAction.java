@@ -1,0 +1,39 @@
+package unnamed;
+
+/**
+ * On the history tab with an archive selected, sends the typed text to every member. Without a
+ * selection, opens the selected entry.
+ */
+public final class ListItemsAction extends Command2 {
+
+    public ListItemsAction(final FileBrowserScreen screen) {
+    }
+
+    public void run() {
+        if (ChatCanvas.listScreen.historyList.hasSelection()) {
+            final String[] labels = {Resources.getInstance().okLabel, Resources.getInstance().noLabel};
+            final Command2[] actions = {new Command2() {
+                public void run() {
+                    if (ChatCanvas.primaryScreen.text == null || ChatCanvas.primaryScreen.text.length() <= 0) {
+                        ChatCanvas.addNotice(Resources.getInstance().addNameEmpty, 5);
+                    } else {
+                        // An archive with no members closes the dialogs without sending anything.
+                        if (ChatCanvas.listScreen.historyList.getCurrentArchive().members == null || ChatCanvas.listScreen.historyList.getCurrentArchive().members.length == 0) {
+                            ChatCanvas.closeAllDialogs();
+                            return;
+                        }
+                        final String[] names = new String[ChatCanvas.listScreen.historyList.getCurrentArchive().members.length];
+                        for (int i = 0; i < names.length; ++i) {
+                            names[i] = ChatCanvas.listScreen.historyList.getCurrentArchive().members[i].name;
+                        }
+                        AccountService.sendMessage(names, ChatCanvas.primaryScreen.text);
+                        ChatCanvas.goBack();
+                    }
+                }
+            }, ChatCanvas.backAction};
+            ChatCanvas.showDialog(String.valueOf(Resources.getInstance().listItemsTitle) + " " + ChatCanvas.listScreen.historyList.getCurrentName() + " " + Resources.getInstance().listItemsSuffix + ": ", labels, actions, 4);
+        } else {
+            ChatCanvas.listScreen.historyList.openSelected();
+        }
+    }
+}

@@ -1,0 +1,326 @@
+package unnamed;
+
+import com.zendator.tomahawk.main.Tomahawk;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+
+public final class LoginPage extends BasePage {
+  public TextField userField;
+  private TextField passwordField;
+  private Label idLabel;
+  private Label passwordLabel;
+  private CheckBox rememberCheck;
+  private CheckBox hideCheck;
+  private Button submitButton;
+  private ImageView logoImage;
+  private Image logo;
+  private boolean savedIdFlag = false; public Option loginItem = new Option("Đăng nhập"), registerItem = new Option("Đăng ký"), exitItem = new Option("Thoát"), newGameItem = new Option("Game mới"), chatRoomItem = new Option("Phòng chat"), topicsItem = new Option("Chủ đề"); public OptionListener commandListener;
+  public static LoginPage instance;
+  
+  /**
+   * The page is built on the first call and reused afterwards. Every call also requests garbage
+   * collection.
+   */
+  public static LoginPage sortByZOrder() {
+    if (instance == null) {
+      instance = new LoginPage(Application.getInstance());
+    }
+    System.gc();
+    return instance;
+  }
+
+  
+  private LoginPage(GameHost screenHost) {
+    super(screenHost);
+    screenHost.setListener(this);
+    int h = DisplayInfo.getInstance().getHeight();
+    setLayout(new BorderLayout(0, 0));
+    this.enabled2 = false;
+    setColor(0);
+    int pad = 0;
+    try {
+      // Tall screens show the logo and centre it plus about 160 px of form. For example, h 240
+      // with a 40 px logo gives pad 20. Shorter screens use (h-150)/2, so 180 gives 15.
+      if (h >= 200) {
+        this.logo = ImageLoader.loadImage("chatlogo");
+        pad = (h - this.logo.getHeight() - 160) / 2;
+      } else {
+        pad = (h - 150) / 2;
+      } 
+    } catch (IOException iOException) {}
+    if (h >= 200) {
+      Panel headerPanel = new Panel();
+      headerPanel.setLayout(new BoxLayout(0));
+      headerPanel.setColor(0);
+      headerPanel.enabled2 = false;
+      this.logoImage = new ImageView();
+      this.logoImage.image = this.logo;
+      this.logoImage.setSize(this.logo.getWidth() - 1, this.logo.getHeight() - 1);
+      this.logoImage.enabled2 = false;
+      headerPanel.autoClip = false;
+      headerPanel.addChild(this.logoImage, "C");
+      addChild(headerPanel, "N");
+    } 
+    Panel formPanel = new Panel();
+    formPanel.setLayout(new BoxLayout(1));
+    formPanel.setColor(0);
+    formPanel.autoClip = false;
+    formPanel.enabled2 = false;
+    formPanel.insets = new Margin(0, pad, 0, 0);
+    this.userField = createTextField();
+    // The button label follows the user field: empty means register, otherwise log in. Both press
+    // and release recheck, so the label tracks every key.
+    this.userField.listener = new KeyListener() {
+        public final void onPress(KeyEvent e) {
+          if (userField.getText().equals("")) {
+            savedIdFlag = false;
+            submitButton.setText("Đăng ký");
+          } else {
+            savedIdFlag = true;
+            submitButton.setText("Đăng nhập");
+          } 
+          submitButton.update();
+        }
+
+
+        
+        public final void onHold(KeyEvent e) {}
+
+        
+        public final void onRelease(KeyEvent e) {
+          if (userField.getText().equals("")) {
+            savedIdFlag = false;
+            submitButton.setText("Đăng ký");
+          } else {
+            savedIdFlag = true;
+            submitButton.setText("Đăng nhập");
+          } 
+          submitButton.update();
+        }
+      };
+
+
+    
+    this.passwordField = createTextField();
+    this.passwordField.setModeFlags((byte)2);
+    this.idLabel = createLabel("Ola ID:");
+    this.passwordLabel = createLabel("Password:");
+    this.rememberCheck = createCheckBox("Ghi nhớ");
+    this.hideCheck = createCheckBox("Ẩn");
+    this.submitButton = new Button();
+    this.submitButton.setPreferredSize(new Constraints(100, 10));
+    this.submitButton.setText("Đăng ký");
+    addChild(formPanel, "C");
+    formPanel.addChild(this.idLabel, "C");
+    formPanel.addChild(this.userField, "C");
+    formPanel.addChild(this.passwordLabel, "C");
+    formPanel.addChild(this.passwordField, "C");
+    formPanel.addChild(this.hideCheck, "C");
+    formPanel.addChild(this.rememberCheck, "C");
+    formPanel.add(new Label());
+    formPanel.addChild(this.submitButton, "C");
+    // Without an ID, the button starts registration instead of logging in.
+    this.submitButton.action = new ActionListener() {
+        public final void onAction() {
+          if (savedIdFlag) {
+            submitLogin();
+            return;
+          } 
+          // Every request path shows the overlay, sets connectPending and installs the handler
+          // before sending, so the reply reaches the application.
+          LoadingOverlay.sortByZOrder().start4();
+          ChatClient.getInstance().connectPending = true;
+          ChatClient.setHandler(Application.getInstance());
+          ChatClient.requestRegistration();
+        }
+      };
+    this.userField.clickAction = new ActionListener() {
+        public final void onAction() { submitLogin(); }
+      };
+    this.passwordField.clickAction = new ActionListener() {
+        public final void onAction() { submitLogin(); }
+      };
+    // Placeholder, replaced by commandListener at the end of the constructor.
+    setListener(new OptionListener() {
+          public final void onItem(Option item, ComponentModel parent) {}
+        });
+    this.commandListener = new OptionListener() {
+        public final void onItem(Option source, ComponentModel param) {
+          // The checks are independent, not else-if. Exit shuts the application down before
+          // notifyDestroyed.
+          if (source.equals(exitItem)) {
+            Application.getInstance().shutdown();
+            ((MIDlet) Tomahawk.instance).notifyDestroyed();
+          } 
+          if (source.equals(loginItem))
+            submitLogin(); 
+          if (source.equals(registerItem)) {
+            LoadingOverlay.sortByZOrder().start4();
+            ChatClient.getInstance().connectPending = true;
+            ChatClient.setHandler(Application.getInstance());
+            ChatClient.requestRegistration();
+          } 
+          if (source.equals(newGameItem)) {
+            LoadingOverlay.sortByZOrder().start4();
+            ChatClient.getInstance().connectPending = true;
+            ChatClient.setHandler(Application.getInstance());
+            ChatClient.getHotGames();
+          } 
+          if (source.equals(topicsItem)) {
+            ((Frame)ScreenManager.getInstance()).content = userField;
+            ScreenManager.getInstance().selectCurrentTheme();
+            ScreenManager.getInstance().show();
+          } 
+          if (source.equals(chatRoomItem)) {
+            // Nick is limited to 19 characters. Only selectedIndex 1 proceeds, and an invalid nick
+            // shows a message without sending.
+            final InputDialog input = new InputDialog(userField, "Phòng chat", "Nhập 1 nick ảo:");
+            input.content2.maxSize = 19;
+            input.callback = new ActionListener() {
+                public final void onAction() {
+                  if (input.selectedIndex == 1) {
+                    if (!IdValidator.isValid(input.getText())) {
+                      MessageBox.getInstance().show("ID không hợp lệ");
+                      return;
+                    } 
+                    LoadingOverlay.sortByZOrder().start4();
+                    ChatClient.getInstance().connectPending = true;
+                    ChatClient.setHandler(Application.getInstance());
+                    ChatClient.registerTemporaryNick(input.getText());
+                  } 
+                }
+              };
+            input.show();
+          } 
+        }
+      };
+    // addOption sorts by getCode, so the displayed order follows the codes, not this call order.
+    addOption(this.loginItem);
+    addOption(this.registerItem);
+    addOption(this.chatRoomItem);
+    addOption(this.newGameItem);
+    addOption(this.topicsItem);
+    addOption(this.exitItem);
+    setListener(this.commandListener);
+  }
+
+  /**
+   * Checks run in order: empty ID, invalid ID, empty password. Each failure moves focus to the
+   * field at fault. ID and password are lowercased for validation and sending, but remembered
+   * credentials are stored as typed.
+   */
+  private void submitLogin() {
+    String id = findActiveContext().toLowerCase();
+    String password = getPassword().toLowerCase();
+    if (id.length() == 0) {
+      MessageBox.getInstance().show("Vui lòng nhập ID");
+      DisplayManager.getInstance().requestFocus(this.userField);
+      return;
+    } 
+    if (!IdValidator.isValid(id)) {
+      MessageBox.getInstance().show("ID không hợp lệ");
+      DisplayManager.getInstance().requestFocus(this.userField);
+      return;
+    } 
+    if (password.length() == 0) {
+      MessageBox.getInstance().show("Vui lòng nhập password");
+      DisplayManager.getInstance().requestFocus(this.passwordField);
+      return;
+    } 
+    if (isRememberChecked()) {
+      LoginStore.save(isRememberChecked(), findActiveContext(), getPassword());
+    } else {
+      // With remember unchecked, empty strings overwrite any stored ID and password.
+      LoginStore.save(isRememberChecked(), "", "");
+    } 
+    LoadingOverlay.sortByZOrder().showText("Đăng nhập...");
+    ChatClient.getInstance().connectPending = true;
+    ChatClient.setHandler(Application.getInstance());
+    // Hide checked sends 1, otherwise 2. Screen size goes as WIDTHxHEIGHT, for example "240x320",
+    // and the version comes from the MIDlet-Version property.
+    ChatClient.login(id, password, isHideChecked() ? 1 : 2, ClientConfig.clientType,
+        DisplayInfo.getInstance().getWidth() + "x" + DisplayInfo.getInstance().getHeight(),
+        ((MIDlet) Tomahawk.instance).getAppProperty("MIDlet-Version"));
+  }
+  
+  /**
+   * On show, the Navigator stack is cleared and focus goes to the user field.
+   */
+  public final void getBindings() {
+    ((AppMenu)Application.getInstance().appMenu).setMessageIconVisible(false);
+    Navigator.getInstance().clear();
+    DisplayManager.getInstance().requestFocus(this.userField);
+    PageEvents.pageShown();
+  }
+
+  
+  public final String getName() { return "LoginPage"; }
+
+  
+  private static Label createLabel(String text) {
+    Label label = new Label();
+    label.setPreferredSize(new Constraints(100, 13));
+    label.text = text;
+    label.wrap = true;
+    // 16777215 is 0xFFFFFF, white text.
+    label.color = 16777215;
+    return label;
+  }
+
+  
+  private static TextField createTextField() {
+    TextField field = new TextField();
+    field.maxSize = 30;
+    field.setPreferredSize(new Constraints(100, 15));
+    return field;
+  }
+
+  
+  private static CheckBox createCheckBox(String label) {
+    CheckBox cb = new CheckBox();
+    cb.setPreferredSize(new Constraints(100, 10));
+    cb.setText(label);
+    cb.autoClip = true;
+    cb.setColor(0);
+    cb.color = 16777215;
+    // Checkboxes start checked.
+    cb.selected = true;
+    return cb;
+  }
+  
+  public final String findActiveContext() { return this.userField.getText(); }
+
+  
+  private String getPassword() { return this.passwordField.getText(); }
+
+  
+  private boolean isHideChecked() { return this.hideCheck.isChecked(); }
+
+  
+  public final boolean isRememberChecked() { return this.rememberCheck.isChecked(); }
+
+  
+  /**
+   * A null or empty ID still goes into the field but leaves the mode unchanged. A non-empty ID
+   * switches to login and ticks remember.
+   */
+  public final void onSavedIdLoaded(String id) {
+    this.userField.setText(id);
+    if (id != null && !id.equals("")) {
+      this.savedIdFlag = true;
+      this.submitButton.setText("Đăng nhập");
+      this.rememberCheck.setChecked(true);
+    } 
+  }
+  
+  public final void setPassword(String password) { this.passwordField.setText(password); }
+
+  
+  public final void clearFields() {
+    this.passwordField.setText("");
+    this.userField.setText("");
+  }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Codes 1 and 2 scroll the navigator instead of moving within the text. Hold and release of those
+ * codes are swallowed.
+ */
+public final class NavigationHandler extends TextField {
+    public ChatTextBox navigator;
+
+    public NavigationHandler(ChatTextBox navigator) {
+        this.navigator = navigator;
+        // Text is limited to 300 characters.
+        maxLength = 300;
+    }
+
+    public final void onPress(KeyEventInfo event) {
+        if (event.kbKeyCode == 1) {
+            navigator.scrollUp();
+            navigator.update();
+        } else if (event.kbKeyCode == 2) {
+            navigator.scrollDown();
+            navigator.update();
+        } else {
+            super.onPress(event);
+        }
+    }
+
+    public final void onHold(KeyEventInfo event) {
+        if (event.kbKeyCode == 1) {
+        } else if (event.kbKeyCode == 2) {
+        } else {
+            super.onHold(event);
+            // The superclass handles the hold first, then the key is processed again as a press.
+            onPress(event);
+        }
+    }
+
+    public final void onRelease(KeyEventInfo event) {
+        if (event.kbKeyCode == 1) {
+        } else if (event.kbKeyCode == 2) {
+        } else {
+            super.onRelease(event);
+        }
+    }
+
+    public final void paint(Graphics g) {
+        paintSelf(g);
+    }
+
+}

@@ -1,0 +1,951 @@
+package unnamed;
+
+import com.zendator.tomahawk.main.Tomahawk;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Top-level screen controller and callback target for client, SMS and UI events. The static fields
+ * are shared state read by the pages and actions. currentScreen must point at the visible page,
+ * because timeouts, errors and the chat picker take focus and size from it.
+ */
+public final class OlaChatMidlet extends AppDisplay {
+
+	public static String[] chatNames;
+	public static String[] chatTimes;
+	public static int unreadCount;
+	public static String currentUser;
+	public static boolean userChanged;
+	public static String photoUrl;
+	public static BasePage currentScreen;
+	public AlertDialog photoAlert;
+	private static OlaChatMidlet instance;
+
+	/**
+	 * Hiding the submenu on every switch keeps a submenu opened on the previous screen from
+	 * staying over the new one.
+	 */
+	public final void setScreen(final String name) {
+		super.setScreen(name);
+		this.commandBar.hideSubmenu();
+	}
+
+	/**
+	 * The splash screen is assigned before the first setScreen call.
+	 */
+	public OlaChatMidlet() {
+		super(Tomahawk.midlet, true);
+		this.splashScreen = new SplashScreen(this);
+		this.setScreen(11);
+	}
+
+	/**
+	 * Builds the UI in a fixed order. Any exception at any step is logged and the log displayable
+	 * replaces the UI, so later steps never run after a failure.
+	 */
+	public final void loadResources() {
+		super.loadResources();
+		
+		try {
+			Log.info("Loading URA");
+			SpriteCache.setLoader(new ResourceArchive("/resources.ura"));
+			Log.info("Checking Keyboard");
+			
+			// The vendor match is exact and case-sensitive. "Nokia" keeps the default keyboard,
+			// and every unmatched vendor gets AlignmentBox.
+			if (GameFlags.defaultName.equals("Motorola")) {
+				final KeyboardScreen keyboard = new KeyboardScreen();
+				keyboard.setValueWithoutLayout(1);
+				this.setScreen(keyboard);
+				Log.info("Change to MOTO Keyboard");
+			} else if (GameFlags.defaultName.equals("Nokia")) {
+				Log.info("Keyboard is NOKIA");
+			} else {
+				final AlignmentBox keyboard = new AlignmentBox();
+				keyboard.setValueWithoutLayout(1);
+				this.setScreen(keyboard);
+				Log.info("Change to SONY/SAMSUNG Keyboard");
+			}
+			System.gc();
+			this.flush();
+			Log.info("Set Look and Feel");
+			SceneManager.getInstance().setScene(new UiManager());
+			this.flush();
+			// The default palette is set first, so an unknown theme name keeps it. "Asao" selects
+			// the same class again. The theme name must be non-null because equals is called on
+			// it.
+			Theme.getInstance().palette = new ThemeColors4();
+			final String themeName = Credentials.getThemeName();
+			
+			if (themeName.equals("Classic")) {
+				Theme.getInstance().palette = new ThemeColors3();
+			} else if (themeName.equals("Maple")) {
+				Theme.getInstance().palette = new BrightTheme();
+			} else if (themeName.equals("Jungle")) {
+				Theme.getInstance().palette = new Defaults();
+			} else if (themeName.equals("Valentine")) {
+				Theme.getInstance().palette = new DefaultTheme();
+			} else if (themeName.equals("Death")) {
+				Theme.getInstance().palette = new ThemeColors2();
+			} else if (themeName.equals("Asao")) {
+				Theme.getInstance().palette = new ThemeColors4();
+			}
+			this.flush();
+			
+			// SMS events are routed to this object from here on.
+			SmsListener.getInstance().handler = this;
+			this.flush();
+			// Hidden key sequence that shows the debug log
+			int[] keys = new int[] { 2097152, 4194304, 65536, 65536 };
+			
+			this.view.bind(new SequenceMatcher(keys), new ShowLogAction(this));
+			// Hidden key sequence that shows the credits
+			keys = new int[] { 2097152, 4194304, 2048, 2048 };
+			this.view.bind(new SequenceMatcher(keys), new Action() {
+				public final void perform() {
+					// Appends to the current chat form, so a chat form must exist when the
+					// sequence is typed. update() repaints it.
+					ConversationPage.getInstance()
+							.getCurrentChatForm()
+							.addText(
+									"Example Ola Coder Team: +Dev.One________(-|"
+											+ " +Dev.Two______:-B"
+											+ " +Dev.Three________B-)"
+											+ " +Dev.Four________I-)"
+											+ " +Dev.Five________:-D");
+					ConversationPage.getInstance().update();
+				}
+			});
+			System.gc();
+			this.flush();
+			Log.info("Create Command Bar");
+			// Other methods cast commandBar to InputModeBar, so it must stay that type.
+			getInstance().setCommandBar(new InputModeBar(getInstance()));
+			((InputModeBar) getInstance().commandBar)
+					.setListener(new ChatSelectAction(this));
+			System.gc();
+			((InputView) this.view).setValueWithoutLayout(1);
+			// Runs after the command bar exists and sets currentScreen, which the timeout action
+			// below reads.
+			showStartScreen();
+			// On timeout, the spinner stops and queued requests are dropped before focus returns
+			// to the current page's owner.
+			LoadingPanel.getInstance().onTimeout = new Action() {
+				public final void perform() {
+					LoadingPanel.getInstance().stopLoading();
+					ChatClient.clearQueue();
+					FocusManager.getInstance().requestFocus(
+							OlaChatMidlet.currentScreen.getOwner());
+					NotifyBox.getInstance().show("Time out!");
+				}
+			};
+			SymbolBoxUI.getInstance().setInsertLabel("Chèn vào");
+			SymbolBoxUI.getInstance().setBackLabel("Đóng");
+			Log.info("VENDOR: " + GameFlags.defaultName);
+			Log.info("Loading Complete");
+		} catch (Exception ex) {
+			Log.error(ex);
+			final Display d = Display.getDisplay(Tomahawk.midlet);
+			d.setCurrent(Log.getDisplayable());
+			try {
+				wait();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * Created on the first call, and later calls return the same object. A direct constructor call
+	 * does not set this field.
+	 */
+	public static OlaChatMidlet getInstance() {
+		if (OlaChatMidlet.instance == null) {
+			OlaChatMidlet.instance = new OlaChatMidlet();
+		}
+		return OlaChatMidlet.instance;
+	}
+
+	/**
+	 * Each show* method switches by page name and then records currentScreen. The recorded page is
+	 * used later for focus and positioning.
+	 */
+	public final void showMainScreen() {
+		this.setScreen(LoginPage.getInstance().getName());
+		currentScreen = LoginPage.getInstance();
+		LoginPage.getInstance().clearSavedFields();
+		LoginPage.getInstance().update();
+	}
+
+	private void showPhotoScreen() {
+		this.setScreen(RegisterPage.getInstance().getName());
+		currentScreen = RegisterPage.getInstance();
+		RegisterPage.getInstance().open();
+		RegisterPage.getInstance().update();
+	}
+
+	public final void showGroupScreen() {
+		this.setScreen(BuddyPage.getInstance().getName());
+		currentScreen = BuddyPage.getInstance();
+		BuddyPage.getInstance().layout();
+	}
+
+	/**
+	 * After leaving the chat, the message icon is shown only if at least one chat is still active.
+	 * The loop stops at the first active chat.
+	 */
+	public final void showPrivateChat() {
+		this.setScreen(ConversationPage.getInstance().getName());
+		currentScreen = ConversationPage.getInstance();
+		ConversationPage.getInstance().leaveChat();
+		((InputModeBar) this.commandBar).setMessageIconVisible(false);
+		for (int i = 0; i < ConversationPage.getInstance().getChatCount(); ++i) {
+			if (ConversationPage.getInstance().isChatActive(i)) {
+				((InputModeBar) this.commandBar).setMessageIconVisible(true);
+				break;
+			}
+		}
+	}
+
+	public final void showGroupList() {
+		this.setScreen(OfflineMessagePage.getInstance().getName());
+		currentScreen = OfflineMessagePage.getInstance();
+		OfflineMessagePage.getInstance().layout();
+	}
+
+	public final void showFriendRequests() {
+		this.setScreen(GroupPage.getInstance().getName());
+		currentScreen = GroupPage.getInstance();
+		GroupPage.getInstance().showList();
+	}
+
+	/**
+	 * Without saved credentials the user starts on the terms screen. Otherwise the login page is
+	 * prefilled: saved[0] is the id and saved[1] the password. A null array or a null id leaves
+	 * the fields untouched.
+	 */
+	private void showStartScreen() {
+		if (!Credentials.hasSavedCredentials()) {
+			this.showPage(TermsScreen.getInstance());
+			currentScreen = TermsScreen.getInstance();
+		} else {
+			this.showPage(LoginPage.getInstance());
+			currentScreen = LoginPage.getInstance();
+			final String[] saved = Credentials.getSavedCredentials();
+			if (saved != null && saved[0] != null) {
+				LoginPage.getInstance().onSavedIdLoaded(saved[0]);
+				LoginPage.getInstance().setPassword(saved[1]);
+			}
+		}
+	}
+
+	/**
+	 * Resets the chat and list pages only. Callers close the connection separately with
+	 * ChatClient.disconnect before calling this.
+	 */
+	public static void disconnectAll() {
+		ConversationPage.getInstance().clearCurrentChat();
+		BuddyPage.getInstance().disconnectAll();
+		OfflineMessagePage.getInstance().disconnectAll();
+	}
+
+	private static void showAlert(final String message) {
+		final AlertDialog alert = new AlertDialog(FocusManager.getInstance().focusedComponent, 0, "Ola Chat", message, 1);
+		alert.showCentered();
+	}
+
+	public final void hideWaiting() {
+		LoadingPanel.getInstance().stopLoading();
+	}
+
+	public final void addBuddy(final MenuItem item) {
+		BuddyPage.getInstance().nickList.add(item);
+		LoadingPanel.getInstance().stopLoading();
+		FocusManager.getInstance().requestFocus(BuddyPage.getInstance().nickList);
+	}
+
+	public final void addGroup(final String name) {
+		BuddyPage.getInstance().nickList.addGroup(new EntryList(name));
+		LoadingPanel.getInstance().stopLoading();
+		FocusManager.getInstance().requestFocus(BuddyPage.getInstance().nickList);
+	}
+
+	/**
+	 * The spinner is stopped and focus is moved back to the current page before any dialog opens.
+	 * Codes 0 and 9 are silent. Code 2 focuses the registration content and uses a passing notice.
+	 * Any unlisted code shows the generic text with the number, for example "(5)". Putting default
+	 * first does not change which case matches.
+	 */
+	public final void handleError(final int code) {
+		
+		LoadingPanel.getInstance().stopLoading();
+		FocusManager.getInstance().requestFocus(FocusHelper.findFocusable(currentScreen));
+		switch (code) {
+		default: {
+			showAlert("Something Fail. Há há há! (" + code + ")");
+			break;
+		}
+		case 0: {
+			break;
+		}
+		case 6: {
+			showAlert("Không đủ thông tin");
+			break;
+		}
+		case 9: {
+			break;
+		}
+		case 4: {
+			showAlert("Sai số điện thoại");
+			break;
+		}
+		case 2: {
+			FocusManager.getInstance().requestFocus(RegisterPage.getInstance().content);
+			NotifyBox.getInstance().show("Không đúng mã xác thực");
+			break;
+		}
+
+		case 3: {
+			showAlert("Nick đã tồn tại. Vui lòng chọn Nick khác");
+			break;
+		}
+
+		case 7: {
+			showAlert("Sai username hoặc password");
+			break;
+		}
+
+		case 8: {
+			showAlert("Nick không tồn tại");
+			break;
+		}
+		case 12: {
+			showAlert("Nick không online");
+			break;
+		}
+		case 14: {
+			NotifyBox.getInstance().show("Phòng đã đầy");
+			break;
+		}
+		case 13: {
+			showAlert("Không thể gởi thêm ảnh");
+			break;
+		}
+		case 15: {
+			showAlert("Ảnh không còn tồn tại");
+			break;
+		}
+		case 16: {
+			showAlert("Không thể tạo thêm Nhóm.");
+			break;
+		}
+		// A connection failure disconnects at once. The pages are only reset after the alert is
+		// dismissed and a 500 ms pause has passed, and then the login screen is shown.
+		case 1: {
+			ChatClient.disconnect();
+			final AlertDialog alert = new AlertDialog(
+					FocusManager.getInstance().focusedComponent, 0, "Ola Chat",
+					"Lỗi kết nối. Xin kiểm tra đường truyền GPRS.", 1);
+			alert.callback = new Action() {
+				public final void perform() {
+					try {
+						Thread.sleep(500L);
+					} catch (InterruptedException ex) {
+					}
+					OlaChatMidlet.disconnectAll();
+					OlaChatMidlet.this.showMainScreen();
+				}
+			};
+			alert.showCentered();
+			break;
+		}
+		}
+	}
+
+	/**
+	 * The user name is stored lowercased for the case-insensitive own-nick checks. Login fields
+	 * are cleared unless "remember" is ticked. Offline messages are requested after the buddy
+	 * screen is shown. The update prompt appears only for a non-empty URL.
+	 */
+	public final void onLoginSuccess(final String updateUrl, final EntryList[] buddies) {
+		OlaChatMidlet.currentUser = LoginPage.getInstance().getNameOrEmpty().toLowerCase();
+		OlaChatMidlet.userChanged = false;
+		((Label) BuddyPage.getInstance().view).text = "Bạn chat của " + OlaChatMidlet.currentUser;
+		BuddyPage.getInstance().setBuddies(buddies);
+		LoadingPanel.getInstance().stopLoading();
+		if (!LoginPage.getInstance().isRememberChecked()) {
+			LoginPage.getInstance().clearFields();
+		}
+		this.showGroupScreen();
+		ChatClient.getOfflineMessages();
+		if (updateUrl != null && !updateUrl.equals("")) {
+			final AlertDialog alert = new AlertDialog(
+					FocusManager.getInstance().focusedComponent, 0, "Ola Chat",
+					"Đã có phiên bản Ola mới. Bạn có muốn download?", 12);
+			alert.showCentered();
+			alert.callback = new Action() {
+				public final void perform() {
+					// Result 4 opens the URL. A failed platform request is ignored, and the notice
+					// is shown anyway.
+					if (alert.result == 4) {
+						try {
+							((MIDlet) Tomahawk.midlet).platformRequest(updateUrl);
+						} catch (Exception ex) {
+						}
+						NotifyBox.getInstance().show("Open browser...");
+					}
+				}
+			};
+		}
+	}
+
+	/**
+	 * Performs the same recovery as error code 1, without a dialog.
+	 */
+	public final void reconnect() {
+		ChatClient.disconnect();
+		try {
+			Thread.sleep(500L);
+		} catch (InterruptedException ex) {
+		}
+		disconnectAll();
+		LoadingPanel.getInstance().stopLoading();
+		this.showMainScreen();
+	}
+
+	public final void onPhotoCaptured(final Image image) {
+		RegisterPage.getInstance().setImage(image);
+		LoadingPanel.getInstance().stopLoading();
+		this.showPhotoScreen();
+	}
+
+	/**
+	 * On dismiss, the new user and password are copied into the login page before
+	 * RegisterPage.reset() runs.
+	 */
+	public final void showRegisterSuccess() {
+		final AlertDialog alert = new AlertDialog(
+				FocusHelper.findFocusable(currentScreen), 0, "Ola Chat",
+				"Đăng ký thành công!", 1);
+		alert.callback = new Action() {
+			public final void perform() {
+				LoginPage.getInstance().onSavedIdLoaded(
+						RegisterPage.getInstance().getUser());
+				LoginPage.getInstance().setPassword(
+						RegisterPage.getInstance().getPassword());
+				RegisterPage.getInstance().reset();
+				OlaChatMidlet.this.showMainScreen();
+			}
+		};
+		LoadingPanel.getInstance().stopLoading();
+		alert.showCentered();
+	}
+
+	public final void showGroupDeleted() {
+		NotifyBox.getInstance().show("Xóa nhóm thành công!");
+	}
+
+	public final void showGroupRenamed() {
+		NotifyBox.getInstance().show("Đổi tên nhóm thành công!");
+	}
+
+	public final void showNickDeleted() {
+		NotifyBox.getInstance().show("Xóa nick thành công!");
+	}
+
+	/**
+	 * A message that exactly equals a sound phrase is logged and suppresses the "new message"
+	 * notice. The icon and notice appear unless this is the chat currently open on the
+	 * conversation page.
+	 */
+	public final void onChatMessage(final String nick, final String text) {
+		final ChatTextBox chat = ConversationPage.getInstance().findChat(nick,
+				true, null, false, OlaChatMidlet.userChanged);
+		boolean isSound = false;
+
+		for (int i = 0; i < EmoticonText.soundPhrases.length; ++i) {
+			if (text.equals(EmoticonText.soundPhrases[i])) {
+				NotifyBox.getInstance().log(nick + ": " + text);
+				isSound = true;
+			}
+		}
+
+		chat.addMessage(nick, text);
+		chat.scrollToBottom();
+		if (this.activePage.equals(ConversationPage.getInstance())) {
+			if (ConversationPage.getInstance().isCurrentChat(nick)) {
+				ConversationPage.getInstance().setCurrentChatActive(false);
+				ConversationPage.getInstance().update();
+			} else {
+				((InputModeBar) this.commandBar).setMessageIconVisible(true);
+				if (!isSound) {
+					NotifyBox.getInstance().show(
+							nick + " gửi cho bạn 1 tin!");
+				}
+			}
+		} else {
+			((InputModeBar) this.commandBar).setMessageIconVisible(true);
+			if (!isSound) {
+				NotifyBox.getInstance().show(
+						nick + " gửi cho bạn 1 tin!");
+			}
+		}
+	}
+
+	/**
+	 * The separator and action menu are appended only when the action menu is not already the last
+	 * child, so repeated calls do not duplicate them. listPanel must have at least one child, and
+	 * messages must be non-null.
+	 */
+	public final void onOfflineMessages(final FileEntry[] messages) {
+		OfflineMessagePage.getInstance().setMessages(messages);
+		if (!BuddyPage.getInstance().listPanel
+				.getChild(BuddyPage.getInstance().listPanel.childCount() - 1)
+				.equals(BuddyPage.getInstance().actionMenu)) {
+			BuddyPage.getInstance().listPanel
+					.addChild(new ClassicTheme());
+			BuddyPage.getInstance().listPanel
+					.addChild(BuddyPage.getInstance().actionMenu);
+		}
+		LoadingPanel.getInstance().stopLoading();
+		FocusManager.getInstance().requestFocus(BuddyPage.getInstance().nickList);
+		NotifyBox.getInstance().show(
+				"Bạn có " + messages.length + " tin nhắn offline.");
+	}
+
+	/**
+	 * Status 2 counts as online. A notice appears only when the value returned by remove differs
+	 * in the matching sense, so a repeated status stays silent. The own nick, compared
+	 * case-insensitively, never triggers a notice but still gets its status updated. currentUser
+	 * must be set.
+	 */
+	public final void onStatusChanged(final String nick, final int status,
+			final String statusText, final int extra) {
+		GroupPage.getInstance().updateStatus(nick, statusText);
+		if (BuddyPage.getInstance().nickList.containsBuddy(nick)) {
+			if (!nick.toLowerCase().equals(OlaChatMidlet.currentUser.toLowerCase())) {
+				if (status == 2) {
+					if (BuddyPage.getInstance().nickList.remove(nick) != 2) {
+						NotifyBox.getInstance().show(
+								nick + " vừa online");
+					}
+				} else if (BuddyPage.getInstance().nickList.remove(nick) == 2) {
+					NotifyBox.getInstance().show(
+							nick + " vừa offline");
+				}
+			}
+			BuddyPage.getInstance().nickList.setStatus(nick, status, statusText, extra);
+			BuddyPage.getInstance().update();
+		}
+		// Open chats with this nick get a status line. The page is repainted only while the
+		// conversation page is showing.
+		final int index = ConversationPage.getInstance().indexOfChat(nick);
+		if (index != -1) {
+			if (status == 2) {
+				ConversationPage.getInstance().getChatPageAt(index)
+						.addText(null, nick + " vừa online");
+			} else {
+				ConversationPage.getInstance().getChatPageAt(index)
+						.addText(null, nick + " vừa offline");
+			}
+			ConversationPage.getInstance().getChatPageAt(index).scrollToBottom();
+			if (this.activePage.equals(ConversationPage.getInstance())) {
+				ConversationPage.getInstance().getCurrentChatPage().update();
+			}
+		}
+	}
+
+	/**
+	 * Performs the same recovery as error code 1.
+	 */
+	public final void showNickTaken() {
+		ChatClient.disconnect();
+		final AlertDialog alert = new AlertDialog(
+				FocusManager.getInstance().focusedComponent, 0, "Ola Chat",
+				"Nick được đăng nhập bởi người khác", 1);
+		alert.callback = new Action() {
+			public final void perform() {
+				try {
+					Thread.sleep(500L);
+				} catch (InterruptedException ex) {
+				}
+				OlaChatMidlet.disconnectAll();
+				OlaChatMidlet.this.showMainScreen();
+			}
+		};
+		alert.showCentered();
+	}
+
+	/**
+	 * The 900 dispatch carries the form. Close dispatches 901 with null, which matches what
+	 * ShowLogAction does for the log. Both commands are Command.BACK and are told apart by their
+	 * label. Save opens the URL stored by the most recent image invite.
+	 */
+	public final void onPhotoReceived(final byte[] data) {
+		final Form form = new Form("Photo Received");
+		form.append(Image.createImage(data, 0, data.length));
+		form.addCommand(new Command("Close", 2, 1));
+		form.addCommand(new Command("Save", 2, 1));
+		form.setCommandListener(new CommandListener() {
+			public final void commandAction(final Command command,
+					final Displayable displayable) {
+				if (command.getLabel().equals("Save")) {
+					try {
+						((MIDlet) Tomahawk.midlet).platformRequest(OlaChatMidlet.photoUrl);
+					} catch (Exception ex) {
+						Log.info("Platform Request fail!");
+					}
+					NotifyBox.getInstance().show(
+							"Open browser...");
+				} else {
+					OlaChatMidlet.this
+							.dispatch((SourcedValue) new ObjectItem(this, 901, null));
+				}
+			}
+		});
+		this.dispatch((SourcedValue) new ObjectItem(this, 900, form));
+	}
+
+	public final void showUploadComplete() {
+		Log.info("Upload complete!");
+	}
+
+	public final void showNickChanged() {
+		NotifyBox.getInstance().show(
+				"Đã chuyển nick thành công.");
+	}
+
+	public final void startGroupChat(final String group) {
+		ConversationPage.getInstance().openChat(group, false,
+				"Bắt đầu chat nhóm " + group, true);
+		this.showPrivateChat();
+	}
+
+	/**
+	 * Events for groups without an open chat are ignored. The current chat page is repainted even
+	 * when another chat is the current one.
+	 */
+	public final void onGroupInviteDeclined(final String group, final String nick) {
+		final int index = ConversationPage.getInstance().indexOfChat(group);
+		if (index < 0) {
+			return;
+		}
+		ConversationPage.getInstance().getChatPageAt(index)
+				.addText(null, nick + " từ chối tham gia.");
+		ConversationPage.getInstance().getChatPageAt(index).scrollToBottom();
+		ConversationPage.getInstance().getCurrentChatPage().update();
+	}
+
+	public final void onGroupLeft(final String group, final String nick) {
+		final int index = ConversationPage.getInstance().indexOfChat(group);
+		if (index < 0) {
+			return;
+		}
+		ConversationPage.getInstance().getChatPageAt(index)
+				.addText(null, nick + " đã thoát ra");
+		ConversationPage.getInstance().getChatPageAt(index).scrollToBottom();
+		ConversationPage.getInstance().getCurrentChatPage().update();
+	}
+
+	/**
+	 * Follows the same notice rules as onChatMessage, without the sound-phrase check.
+	 */
+	public final void onGroupMessage(final String group, final String nick,
+			final String text) {
+		final ChatTextBox chat = ConversationPage.getInstance().findGroupChat(group,
+				true, null, true);
+		chat.addMessage(nick, text);
+		chat.scrollToBottom();
+		if (this.activePage.equals(ConversationPage.getInstance())) {
+			if (ConversationPage.getInstance().isCurrentChat(group)) {
+				ConversationPage.getInstance().setCurrentChatActive(false);
+				ConversationPage.getInstance().update();
+			} else {
+				((InputModeBar) this.commandBar).setMessageIconVisible(true);
+				NotifyBox.getInstance().show(
+						"Có tin nhắn từ nhóm " + group);
+			}
+		} else {
+			((InputModeBar) this.commandBar).setMessageIconVisible(true);
+			NotifyBox.getInstance().show(
+					"Có tin nhắn từ nhóm " + group);
+		}
+	}
+
+	public final void onGroupInvite(final String inviter, final String group) {
+		final AlertDialog alert = new AlertDialog(
+				FocusManager.getInstance().focusedComponent, 0, "Ola Chat", inviter
+						+ " mời bạn tham gia chat nhóm!", 14);
+		alert.callback = new Action() {
+			public final void perform() {
+				// Result 4 joins the group and opens its chat. Result 8 declines with reason 1.
+				// Any other result does nothing.
+				if (alert.result == 4) {
+					ChatClient.joinConference(group, inviter);
+					ConversationPage.getInstance().openChat(
+							group,
+							false,
+							"bắt đầu chat nhóm " + group,
+							true, OlaChatMidlet.userChanged);
+					OlaChatMidlet.this.showPrivateChat();
+				}
+				if (alert.result == 8) {
+					ChatClient.denyConference(group, inviter, 1);
+					alert.close(true);
+				}
+			}
+		};
+		alert.showCentered();
+	}
+
+	public final void onGroupJoined(final String group, final String nick) {
+		final int index = ConversationPage.getInstance().indexOfChat(group);
+		if (index < 0) {
+			return;
+		}
+		ConversationPage.getInstance().getChatPageAt(index)
+				.addText(null, nick + " tham gia chat nhóm!");
+		ConversationPage.getInstance().getChatPageAt(index).scrollToBottom();
+		ConversationPage.getInstance().getCurrentChatPage().update();
+	}
+
+	/**
+	 * Vibration lasts up to 10 s and is stopped by vibrate(0) on result 4. The text is split on
+	 * ")(": the first part is the phone number and the rest is rejoined. For example,
+	 * "0901)(hi)(yo" gives phone "0901" and text "hi)(yo". Without a separator the phone number
+	 * stays empty.
+	 */
+	public final void onSmsReceived(final String message, final String source) {
+		final Display d = Display.getDisplay(Tomahawk.midlet);
+		d.vibrate(10000);
+		NotifyBox.getInstance().show("Bạn nhận được tin nhắn SMS.");
+		final String split[] = MiscUtils.split(message, ")(");
+		String str = "";
+		String phone = "";
+		if (split.length > 1) {
+			for (int i = 1; i < split.length; ++i) {
+				if (i > 1) {
+					str += ")(";
+				}
+				str += split[i];
+			}
+			phone = split[0];
+		} else {
+			str = message;
+		}
+
+		final AlertDialog alert = new AlertDialog(
+				FocusManager.getInstance().focusedComponent, 0, "SMS:" + source,
+				phone + ": " + str, 1);
+		alert.callback = new Action() {
+			public final void perform() {
+				if (alert.result == 4) {
+					d.vibrate(0);
+					alert.close(true);
+				}
+			}
+		};
+		alert.showCentered();
+	}
+
+	/**
+	 * The main screen is shown only if the login page exists.
+	 */
+	public final void onException(final Exception ex) {
+		ChatClient.disconnect();
+		disconnectAll();
+		showAlert("Exception: " + ex.toString());
+		if (LoginPage.getInstance() != null) {
+			this.showMainScreen();
+		}
+	}
+
+	/**
+	 * An empty id records a name and time in the five-slot history; any other id opens the
+	 * download popup. The first empty slot is filled. When all slots are full, entries shift down,
+	 * index 0 is dropped, the new entry goes to index 4, and unreadCount drops by one but never
+	 * below 0. The static initializer fills every name, so calls take the shift path until a name
+	 * becomes empty.
+	 */
+	public final void addInfo(final String id, final String name,
+			final String text, final Image image, final String time) {
+		if (id.equals("")) {
+			// Keep the five most recent entries
+			for (int i = 0; i < 5; ++i) {
+				if (OlaChatMidlet.chatNames[i].equals("")) {
+					OlaChatMidlet.chatNames[i] = name;
+					OlaChatMidlet.chatTimes[i] = time;
+					return;
+				}
+			}
+			for (int i = 0; i < 4; ++i) {
+				OlaChatMidlet.chatNames[i] = OlaChatMidlet.chatNames[i + 1];
+				OlaChatMidlet.chatTimes[i] = OlaChatMidlet.chatTimes[i + 1];
+			}
+			OlaChatMidlet.chatNames[4] = name;
+			OlaChatMidlet.chatTimes[4] = time;
+			if (OlaChatMidlet.unreadCount > 0) {
+				--OlaChatMidlet.unreadCount;
+			}
+		} else {
+			DownloadScreen.getInstance().setInfo(id, name, text, image, time);
+			((PopupWindow) DownloadScreen.getInstance()).content = FocusManager
+					.getInstance().focusedComponent;
+			DownloadScreen.getInstance().showCentered();
+		}
+	}
+
+	public final void showUpdateDone() {
+		NotifyBox.getInstance().show("Cập nhật xong!");
+	}
+
+	/**
+	 * Confirming sends an update only when action is 1 and both fields are non-empty. Cancelling
+	 * opens the password change screen.
+	 */
+	public final void showProfileEditor(final String name, final String phone) {
+		LoadingPanel.getInstance().stopLoading();
+		RegistrationForm.getInstance().setName(name);
+		RegistrationForm.getInstance().setPhone(phone);
+		((PopupWindow) RegistrationForm.getInstance()).content = BuddyPage
+				.getInstance().nickList;
+		RegistrationForm.getInstance().confirmListener = new Action() {
+			public final void perform() {
+				if (RegistrationForm.getInstance().action == 1
+						&& !RegistrationForm.getInstance().getEnteredName().equals("")
+						&& !RegistrationForm.getInstance().getPhone().equals("")) {
+					ChatClient.updateProfile(
+							RegistrationForm.getInstance().getEnteredName(),
+							RegistrationForm.getInstance().getPhone());
+					NotifyBox.getInstance().show(
+							"Đang cập nhật...");
+				}
+			}
+		};
+		RegistrationForm.getInstance().cancelListener = new PasswordCallback(
+				this);
+		RegistrationForm.getInstance().showCentered();
+	}
+
+	public final void showPasswordChanged() {
+		NotifyBox.getInstance().show("Đổi password thành công!");
+	}
+
+	public final void showConferenceInvite(final String[] names, final String[] values) {
+		LoadingPanel.getInstance().stopLoading();
+		ConferenceInvitePage.getInstance().setParticipants(names, values);
+		((PopupWindow) ConferenceInvitePage.getInstance()).content = LoginPage
+				.getInstance().userField;
+		ConferenceInvitePage.getInstance().onConfirm = new Action() {
+			public final void perform() {
+				ChatClient.requestGameInfo(ConferenceInvitePage.getInstance()
+						.getSelectedName());
+			}
+		};
+		ConferenceInvitePage.getInstance().showCentered();
+	}
+
+	public final void onSendImageResult(final String[] recipients, final int result) {
+		if (result == 0) {
+			NotifyBox.getInstance().show(
+					"Gửi ảnh: "
+							+ SendPhotoPage.getInstance().imageData.length
+							+ " bytes.");
+			ChatClient.uploadImage(recipients,
+					SendPhotoPage.getInstance().imageData);
+		} else {
+			NotifyBox.getInstance().show(
+					"Không gửi được");
+		}
+	}
+
+	public final void onImageInvite(final String sender, final String imageName,
+			final int size, final String url) {
+		// photoUrl is shared with the Save command in onPhotoReceived, and each new invite
+		// overwrites it. Result 4 downloads through the client, and result 8 opens the URL
+		// instead.
+		OlaChatMidlet.photoUrl = url;
+		this.photoAlert = new AlertDialog(
+				FocusManager.getInstance().focusedComponent,
+				"Mời nhận ảnh");
+		this.photoAlert.yesLabel = "Xem";
+		this.photoAlert.closeLabel = "Đóng";
+		this.photoAlert.configure(0, sender + " mời bạn xem ảnh: " + size
+				+ " bytes. Đồng ý?", 10);
+		this.photoAlert.callback = new Action() {
+			public final void perform() {
+				if (OlaChatMidlet.this.photoAlert.result == 4) {
+					ChatClient.downloadImage(imageName, sender);
+					NotifyBox.getInstance().show(
+							"Đang tải ảnh...");
+				}
+				if (OlaChatMidlet.this.photoAlert.result == 8) {
+					try {
+						((MIDlet) Tomahawk.midlet).platformRequest(OlaChatMidlet.photoUrl);
+					} catch (Exception ex) {
+					}
+				}
+			}
+		};
+		this.photoAlert.showCentered();
+	}
+
+	public final void showList(final ObjectList list) {
+		LoadingPanel.getInstance().stopLoading();
+		GroupPage.getInstance().setList(list);
+		GroupPage.getInstance().show();
+		this.showFriendRequests();
+	}
+
+	public final void showFriendsWith(final String title, final ObjectList list) {
+		LoadingPanel.getInstance().stopLoading();
+		GroupPage.getInstance().title = title;
+		GroupPage.getInstance().setListItems(list);
+		GroupPage.getInstance().refresh();
+		this.showFriendRequests();
+	}
+
+	public final void updateMember(final String nick, final int value) {
+		GroupPage.getInstance().setMember(nick, value);
+	}
+
+	/**
+	 * userChanged stays true until the next successful login and is passed to findChat and
+	 * openChat.
+	 */
+	public final void setUserName(final String name) {
+		OlaChatMidlet.currentUser = name;
+		OlaChatMidlet.userChanged = true;
+		ChatClient.getUserProfile();
+	}
+
+	public final void updateContactStatus(final String nick, final String status) {
+		GroupPage.getInstance().setStatus(nick, status);
+	}
+
+	/**
+	 * The own nick is never removed. The comparison is case-insensitive, and currentUser must be
+	 * non-null.
+	 */
+	public final void removeContact(final String nick) {
+		if (nick.toLowerCase().equals(OlaChatMidlet.currentUser.toLowerCase())) {
+			return;
+		}
+		GroupPage.getInstance().removeContact(nick);
+	}
+
+	static {
+		// Exactly five entries, matching the fixed indices 0 to 4 used in addInfo.
+		OlaChatMidlet.chatNames = new String[] { "Example Studio",
+				"Example Studio", "Example Studio",
+				"Example Studio", "Oh yeah! Ohhh yeaahh!!" };
+		OlaChatMidlet.chatTimes = new String[] { "", "", "", "", "" };
+		OlaChatMidlet.unreadCount = 0;
+	}
+}

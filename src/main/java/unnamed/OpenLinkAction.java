@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.zendator.newola.main.OlaMIDlet;
+
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Opens the current viewer item's URL. When platformRequest returns true, the MIDlet must exit
+ * before the platform handles the request, so notifyDestroyed follows.
+ */
+public final class OpenLinkAction extends Command2 {
+    public final FileBrowserScreen screen;
+
+    public OpenLinkAction(final FileBrowserScreen screen) {
+        this.screen = screen;
+    }
+
+    public void run() {
+        final String[] labels = {Resources.getInstance().yesLabel, Resources.getInstance().noLabel};
+        final Command2[] actions = {new Command2() {
+            public void run() {
+                try {
+                    if (((MIDlet) OlaMIDlet.instance).platformRequest(screen.dirListing.getCurrent().url)) {
+                        ((MIDlet) OlaMIDlet.instance).notifyDestroyed();
+                    }
+                    ChatCanvas.closeAllDialogs();
+                    // Returns to the list screen unless it is already current. Any exception shows
+                    // a message instead.
+                    if (ChatCanvas.currentScreen.equals(ChatCanvas.listScreen)) {
+                        return;
+                    }
+                    ChatCanvas.resetKeys();
+                    ChatCanvas.currentScreen = ChatCanvas.listScreen;
+                } catch (Exception e) {
+                    ChatCanvas.showMessage(Resources.getInstance().openLinkError);
+                    e.printStackTrace();
+                }
+            }
+        }, new Command2() {
+            public void run() {
+                ChatCanvas.closeAllDialogs();
+            }
+        }};
+        ChatCanvas.showDialog(Resources.getInstance().openLinkTitle, labels, actions, 1);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * The profile editor's cancel listener. It opens the password popup with the buddy list as its
+ * content, and sends a change only when result is 1.
+ */
+public final class PasswordCallback implements Action {
+	public PasswordCallback(final OlaChatMidlet app) {
+	}
+
+	public final void perform() {
+		((PopupWindow) PasswordChangeScreen.getInstance()).content = BuddyPage
+				.getInstance().nickList;
+		PasswordChangeScreen.getInstance().onConfirm = new Action() {
+			public final void perform() {
+				if (PasswordChangeScreen.getInstance().result == 1) {
+					ChatClient.changePassword(
+							PasswordChangeScreen.getInstance().getOldPassword(),
+							PasswordChangeScreen.getInstance().getNewPassword());
+					NotifyBox.getInstance().show("Đang đổi password");
+				}
+			}
+		};
+		PasswordChangeScreen.getInstance().showCentered();
+	}
+}

@@ -1,0 +1,224 @@
+package unnamed;
+
+/**
+ * Singleton dialog with old, new and confirm fields. result is 1 for OK and 2 for close, and is
+ * set just before onConfirm runs.
+ */
+public final class PasswordChangeScreen extends Dialog {
+    public String okText = "OK";
+    public String closeText = "Đóng";
+    public ActionListener onConfirm = null;
+    public int result = 0;
+    private Button focusRow;
+    private Button oldPasswordRow;
+    private TextField oldPasswordField;
+    private TextField newPasswordField;
+    private TextField confirmPasswordField;
+    private Option spacerLabel = new Option(" ");
+    private Option submitLabel = new Option("OK");
+    /**
+     * Choosing OK on any of the three fields activates the OK button, so it passes through the
+     * same checks as pressing the button.
+     */
+    private OptionListener submitListener = new OptionListener() {
+        private final PasswordChangeScreen owner = PasswordChangeScreen.this;
+
+        public final void onItem(Option opt, ItemContext context) {
+            if (opt.equals(PasswordChangeScreen.getSubmitLabel(this.owner))) {
+                PasswordChangeScreen.getOldPasswordRow(this.owner).activate();
+            }
+        }
+    };
+    public static PasswordChangeScreen instance;
+
+    public static PasswordChangeScreen getInstance() {
+        if (instance == null) {
+            instance = new PasswordChangeScreen(null);
+        }
+        return instance;
+    }
+
+    private PasswordChangeScreen(FocusTarget owner) {
+        super(owner);
+        this.buildLayout();
+    }
+
+    private void buildLayout() {
+        this.title = "Đổi password";
+        super.content.setListener(new BorderLayout(0, 0));
+        super.content.insets = PlainPanel.padding;
+        PlainPanel buttonPanel = new PlainPanel();
+        buttonPanel.autoClip = false;
+        buttonPanel.setPreferredSize(new Constraints(0, new Button().getMinHeight() + 2));
+        this.focusRow = null;
+        GridLayout buttonLayout = new GridLayout(2);
+        buttonLayout.vGap = 5;
+        buttonPanel.setListener(buttonLayout);
+        buttonPanel.enabled = false;
+        // focusRow is set to null just above, so it always ends up as the OK button. Its height
+        // feeds the dialog size below.
+        this.oldPasswordRow = this.createRow();
+        this.oldPasswordRow.setText(this.okText);
+        this.oldPasswordRow.clickAction = this.createSubmitAction(1);
+        buttonPanel.addChild(this.oldPasswordRow, "F");
+        if (this.focusRow == null) {
+            this.focusRow = this.oldPasswordRow;
+        }
+        ToggleField closeRow = this.createRow();
+        closeRow.setText(this.closeText);
+        // Close is wired through onToggle and OK through clickAction. Both lead to submit with
+        // their own code.
+        closeRow.onToggle = this.createSubmitAction(2);
+        buttonPanel.addChild(closeRow, "F");
+        LabelElement oldLabel = new LabelElement();
+        oldLabel.setColor(((Widget) super.content).color);
+        oldLabel.autoClip = false;
+        oldLabel.setHeight(13);
+        oldLabel.text = "Password cũ:";
+        ScrollPanel fieldScroll = new ScrollPanel();
+        // Resets fieldScroll's scroll before delegating, so fieldScroll must exist before this
+        // field is built.
+        this.oldPasswordField = new TextField() {
+            private final ScrollPanel panel = fieldScroll;
+
+            public final void addChild(FocusTarget child) {
+                this.panel.resetScroll();
+                super.addChild(child);
+            }
+        };
+        this.oldPasswordField.setPreferredSize(new Constraints(100, 10));
+        this.oldPasswordField.addOption(this.submitLabel);
+        this.oldPasswordField.focusable = false;
+        this.oldPasswordField.changeListener = this.submitListener;
+        this.oldPasswordField.setModeFlags((byte) 2);
+        LabelElement newLabel = new LabelElement();
+        newLabel.setColor(((Widget) super.content).color);
+        newLabel.autoClip = false;
+        newLabel.setHeight(13);
+        newLabel.text = "Password mới:";
+        this.newPasswordField = new TextField();
+        this.newPasswordField.setPreferredSize(new Constraints(100, 10));
+        this.newPasswordField.addOption(this.submitLabel);
+        this.newPasswordField.focusable = false;
+        this.newPasswordField.changeListener = this.submitListener;
+        this.newPasswordField.setModeFlags((byte) 2);
+        LabelElement confirmLabel = new LabelElement();
+        confirmLabel.setColor(((Widget) super.content).color);
+        confirmLabel.autoClip = false;
+        confirmLabel.setHeight(13);
+        confirmLabel.text = "Xác nhận lại:";
+        this.confirmPasswordField = new TextField();
+        this.confirmPasswordField.setPreferredSize(new Constraints(100, 10));
+        this.confirmPasswordField.addOption(this.submitLabel);
+        this.confirmPasswordField.focusable = false;
+        this.confirmPasswordField.changeListener = this.submitListener;
+        this.confirmPasswordField.setModeFlags((byte) 2);
+        fieldScroll.setListener(new RowLayout(0));
+        fieldScroll.enabled = false;
+        fieldScroll.setColor(ThemeManager.getInstance().palette.getLeftInset());
+        fieldScroll.addChild(oldLabel, "F");
+        fieldScroll.addChild(this.oldPasswordField, "C");
+        fieldScroll.addChild(newLabel, "F");
+        fieldScroll.addChild(this.newPasswordField, "C");
+        fieldScroll.addChild(confirmLabel, "F");
+        fieldScroll.addChild(this.confirmPasswordField, "C");
+        // Moving right from the confirm field reaches OK, and moving left from OK returns to the
+        // confirm field.
+        this.confirmPasswordField.rightFocus = this.oldPasswordRow;
+        ((Widget) this.oldPasswordRow).leftFocus = this.confirmPasswordField;
+        super.content.addChild(buttonPanel, "S");
+        super.content.addChild(fieldScroll, "C");
+        // Example: label min height 13, field min height 10, button 16 gives 13*4 + 10*3 + 16 =
+        // 98, so the dialog is 98 + 27 = 125 high.
+        int contentHeight = oldLabel.getMinHeight() * 4 + this.newPasswordField.getMinHeight() * 3 + this.focusRow.getMinHeight();
+        this.setSize(120, contentHeight + 12 + 15);
+    }
+
+    /**
+     * Focus is requested after super.addChild, so the old password field gets it once the dialog
+     * is in place.
+     */
+    public final void addChild(FocusTarget widget) {
+        super.addChild(widget);
+        FocusManager.getInstance().requestFocus(this.oldPasswordField);
+    }
+
+    private ActionListener createSubmitAction(final int i) {
+        return new ActionListener() {
+            private final int value = i;
+            private final PasswordChangeScreen owner = PasswordChangeScreen.this;
+
+            public final void run() {
+                PasswordChangeScreen.submit(this.owner, this.value);
+            }
+        };
+    }
+
+    /**
+     * Checks run in order and stop at the first failure: empty old, then empty new, then new
+     * differing from confirm.
+     */
+    private void submit(int i) {
+        // Only the OK button (1) validates the fields; closing (2) skips the checks
+        if (i == 1) {
+            if (this.oldPasswordField.postCloseCommand().equals("")) {
+                String errorMsg = "Nhập password cũ!";
+                NotifyBox.getInstance().show(errorMsg);
+                FocusManager.getInstance().requestFocus(this.oldPasswordField);
+                return;
+            }
+            if (this.newPasswordField.postCloseCommand().equals("")) {
+                String errorMsg = "Nhập password mới!";
+                NotifyBox.getInstance().show(errorMsg);
+                FocusManager.getInstance().requestFocus(this.newPasswordField);
+                return;
+            }
+            if (!this.newPasswordField.postCloseCommand().equals(this.confirmPasswordField.postCloseCommand())) {
+                String errorMsg = "Nhập lại password mới!";
+                NotifyBox.getInstance().show(errorMsg);
+                // On a mismatch both new fields are cleared, so they are entered again together.
+                this.newPasswordField.setText("");
+                this.confirmPasswordField.setText("");
+                FocusManager.getInstance().requestFocus(this.newPasswordField);
+                return;
+            }
+        }
+        // The dialog is closed before onConfirm runs.
+        this.close(true);
+        // result is only updated when a listener is set. Otherwise it keeps its earlier value.
+        if (this.onConfirm != null) {
+            this.result = i;
+            this.onConfirm.run();
+        }
+    }
+
+    public final String getOldPassword() {
+        return this.oldPasswordField.postCloseCommand();
+    }
+
+    public final String getNewPassword() {
+        return this.newPasswordField.postCloseCommand();
+    }
+
+    private Button createRow() {
+        Button row = new Button();
+        row.addOption(this.spacerLabel);
+        row.focusable = false;
+        return row;
+    }
+
+    /**
+     * Static accessors let the anonymous listeners reach private members.
+     */
+    public static Option getSubmitLabel(PasswordChangeScreen screen) {
+        return screen.submitLabel;
+    }
+
+    public static Button getOldPasswordRow(PasswordChangeScreen screen) {
+        return screen.oldPasswordRow;
+    }
+
+    public static void submit(PasswordChangeScreen screen, int i) {
+        screen.submit(i);
+    }
+}

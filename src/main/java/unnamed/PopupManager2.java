@@ -1,0 +1,58 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class PopupManager2 {
+
+	public static PopupManager2 instance;
+
+	public static PopupManager2 getInstance() {
+		if (instance == null) {
+			instance = new PopupManager2();
+		}
+		return instance;
+	}
+
+	private PopupManager2() {
+	}
+
+	public PopupHost host;
+
+	public FocusableElement current;
+
+	public final FocusableElement show(Widget widget, int x, int y) {
+		// Every popup gets a fixed size of 1 by 16.
+		return showPopup(widget, x, y, 1, 16);
+	}
+
+	private synchronized FocusableElement showPopup(
+			Widget widget, int x, int y, int w, int h) {
+
+		// Only one popup exists at a time; the previous one is finished before the next is
+		// created.
+		if (current != null) {
+			hide();
+		}
+
+		current = new FocusableElement(host, widget, x, y, w, h) {
+		};
+		current.startAnimation();
+		return current;
+	}
+
+	public synchronized final void hide() {
+		if (current != null) {
+			current.finish();
+			// Cleared after finish so that paint and the next show see no popup.
+			current = null;
+		}
+	}
+
+	public final void paint(Graphics g) {
+		if (current != null) {
+			current.paint(g);
+		}
+
+	}
+
+}

@@ -1,0 +1,362 @@
+package unnamed;
+
+/**
+ * Key and pointer driven popup menu. selectedIndex is the focused child or -1. focusedIndex is the
+ * first selectable child, found once and reused as the reset position.
+ */
+public final class PopupMenu extends PopupWindow {
+    private int focusedIndex;
+    private int selectedIndex;
+    public static String selectLabel = "Chọn";
+    public static String closeLabel = "Đóng";
+
+    public PopupMenu(FocusTarget ownerScreen) {
+        super(ownerScreen);
+        this.titleVisible = false;
+        this.width = 0;
+        this.height = 0;
+        this.focusedIndex = -1;
+        this.selectedIndex = -1;
+        this.addOption(new Option(selectLabel));
+        this.addOption(new Option(closeLabel));
+        this.focusable = false;
+        super.setListener(new OptionListener() {
+            private final PopupMenu owner;
+
+            {
+                this.owner = PopupMenu.this;
+            }
+
+            public final void onItem(Option option, ItemContext context) {
+                // Names are compared by reference, so this matches only when getName returns the
+                // same String object the option was built from.
+                if (option.getName() == PopupMenu.selectLabel) {
+                    PopupMenu.activate(this.owner);
+                } else if (option.getName() == PopupMenu.closeLabel) {
+                    this.owner.setActive(true);
+                }
+            }
+        });
+    }
+
+
+
+    public final String getTypeName() {
+        return "PopupMenuUI";
+    }
+
+    /**
+     * A held key repeats the release handling, so holding up or down keeps moving.
+     */
+    public final void onHold(KeyEventInfo keyEvent) {
+        this.onRelease(keyEvent);
+    }
+
+    public final void onRelease(KeyEventInfo keyEvent) {
+        if (this.children.count == 0) {
+            return;
+        }
+        // Codes 1 and 2 move and 4 is ignored. Both 8 and 16 open a submenu, but only 16 acts on a
+        // leaf item.
+        switch (keyEvent.kbKeyCode) {
+            case 0x0001: {
+                this.moveUp();
+                return;
+            }
+            case 0x0002: {
+                this.moveDown();
+                return;
+            }
+            case 0x0004: {
+                return;
+            }
+            case 0x0008:
+            case 0x0010: {
+                // With nothing selected, the first press only selects the first selectable item.
+                if (this.selectedIndex < 0) {
+                    this.updateSelection();
+                    return;
+                }
+                TextMenuItem menuItem = (TextMenuItem) this.children.getChild(this.selectedIndex);
+                if (menuItem.subMenu != null) {
+                    this.positionSubmenu(menuItem);
+                    return;
+                }
+                if (keyEvent.kbKeyCode == 0x0010) {
+                    this.setActive(false);
+                    menuItem.sortByZOrder();
+                    return;
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Same as key code 16: open the submenu, or close the menu and call sortByZOrder on the item.
+     */
+    private void activateSelected() {
+        if (this.selectedIndex < 0) {
+            this.updateSelection();
+            return;
+        }
+        TextMenuItem menuItem = (TextMenuItem) this.children.getChild(this.selectedIndex);
+        if (menuItem.subMenu != null) {
+            this.positionSubmenu(menuItem);
+        } else {
+            this.setActive(false);
+            menuItem.sortByZOrder();
+        }
+    }
+
+    // Opens the submenu to the right if it fits on screen, otherwise to the left
+    private void positionSubmenu(TextMenuItem menuItem) {
+        int x = 0;
+        int y = 0;
+        // Example: screen width 240, menu at x 100 and 80 wide, submenu 70 wide. 250 > 244, so it
+        // opens left at 100 - 70 + 4 = 34. A result at or below 0 becomes 4.
+        x = this.x + this.width + menuItem.subMenu.width <= ScreenManager.getInstance().getWidth() + 4 ? this.x + this.width - 4 : (this.x - menuItem.subMenu.width + 4 <= 0 ? 4 : this.x - menuItem.subMenu.width + 4);
+        // The submenu's top aligns with the item. If that passes the screen height minus 4, its
+        // bottom aligns with the item's bottom instead. A top at or below 0 becomes 4.
+        y = ((Widget) menuItem).y + menuItem.subMenu.height <= ScreenManager.getInstance().getHeight() - 4 ? ((Widget) menuItem).y : (((Widget) menuItem).y + ((Widget) menuItem).height - menuItem.subMenu.height <= 0 ? 4 : ((Widget) menuItem).y + ((Widget) menuItem).height - menuItem.subMenu.height);
+        menuItem.subMenu.setPosition(x, y);
+    }
+
+    public final void onItemActivated(MenuItemBase item) {
+        this.add((Widget) item);
+        this.layout();
+    }
+
+    public final void layout() {
+        // Pulls the menu back inside the screen with a 1-pixel margin. Screen width 240, x 200 and
+        // width 60 give x 179.
+        if (this.x + this.width >= ScreenManager.getInstance().getWidth() || this.x <= 0 || ((Widget) this).y + this.height >= ScreenManager.getInstance().getHeight() || ((Widget) this).y <= 0) {
+            this.x = this.x + this.width >= ScreenManager.getInstance().getWidth() ? ScreenManager.getInstance().getWidth() - this.width - 1 : this.x;
+            this.x = this.x <= 0 ? 1 : this.x;
+            ((Widget) this).y = ((Widget) this).y + this.height >= ScreenManager.getInstance().getHeight() ? ScreenManager.getInstance().getHeight() - this.height - 1 : ((Widget) this).y;
+            ((Widget) this).y = ((Widget) this).y <= 0 ? 1 : ((Widget) this).y;
+        }
+        Rect rect = this.getContentRect();
+        int contentWidth = rect.right - rect.left;
+        int contentHeight = rect.bottom - rect.top;
+        // The gap between the outer size and the content rect holds the border, and it is kept
+        // when the size is recomputed.
+        int widthDiff = this.width - contentWidth;
+        int heightDiff = this.height - contentHeight;
+        int maxChildWidth = 0;
+        int totalChildHeight = 0;
+        // maxChildWidth grows during this loop, so earlier items get a provisional width. The
+        // second loop gives every item the final one.
+        for (int count = this.children.count, i = 0; i < count; ++i) {
+            Widget item = (MenuItemBase) this.children.getChild(i);
+            maxChildWidth = Math.max(maxChildWidth, item.width + 4);
+            item.setWidth(maxChildWidth - 4);
+            item.x = rect.left + 2;
+            item.y = rect.top + totalChildHeight + 2;
+            totalChildHeight += item.height;
+        }
+        // Example: item widths 50 and 70 give maxChildWidth 74, so the width is 78 plus widthDiff,
+        // and each item becomes width - 4 wide.
+        this.width = maxChildWidth + widthDiff + 4;
+        for (int count2 = this.children.count, i2 = 0; i2 < count2; ++i2) {
+            MenuItemBase item2 = (MenuItemBase) this.children.getChild(i2);
+            item2.setWidth(this.width - 4);
+        }
+        this.height = totalChildHeight + heightDiff + 4;
+        this.updateSelection();
+    }
+
+    /**
+     * If content is a parent PopupMenu, this one closes with false and the call recurses with the
+     * original flag. That closes the whole chain and resets each selection to its first selectable
+     * item.
+     */
+    public final void setActive(boolean close) {
+        if (super.content instanceof PopupMenu) {
+            this.close(false);
+        } else {
+            this.close(close);
+        }
+        if (this.children != null && this.children.count > 0) {
+            this.updateSelection();
+        }
+        if (super.content instanceof PopupMenu) {
+            ((PopupMenu) super.content).setActive(close);
+        }
+    }
+
+    public final void onItemAdded(Message event) {
+        // For a pointer inside the bounds, selectable items handle the event first. selectedIndex
+        // is then re-read from whichever item reports focused.
+        if (event.x >= this.x && event.x <= this.x + this.width && event.y >= ((Widget) this).y && event.y <= ((Widget) this).y + this.height) {
+            for (int count = this.children.count, i = 0; i < count; ++i) {
+                if (((MenuItemBase) this.children.getChild(i)).selectable) {
+                    ((MenuItemBase) this.children.getChild(i)).onItemAdded(event);
+                }
+            }
+            this.selectedIndex = -1;
+            for (int count2 = this.children.count, j = 0; j < count2; ++j) {
+                if (((MenuItemBase) this.children.getChild(j)).focused) {
+                    this.selectedIndex = j;
+                    break;
+                }
+            }
+            this.update();
+            return;
+        }
+        // For a pointer outside, the menu closes, resets its selection and passes the event on to
+        // a parent PopupMenu.
+        this.close(true);
+        this.update();
+        if (this.children != null && this.children.count > 0) {
+            this.updateSelection();
+        }
+        if (super.content instanceof PopupMenu) {
+            ((PopupMenu) super.content).onItemAdded(event);
+        }
+    }
+
+    public final void onItemRemoved(Message event) {
+        if (event.x >= this.x && event.x <= this.x + this.width && event.y >= ((Widget) this).y && event.y <= ((Widget) this).y + this.height) {
+            // A release inside the menu activates the current item. Outside, the default handling
+            // applies.
+            this.activateSelected();
+        } else {
+            super.onItemRemoved(event);
+        }
+    }
+
+    public final void onItemChanged(Message event) {
+    }
+
+    public final String toString() {
+        return new StringBuffer().append("Popup Menu: ").append(this.title).toString();
+    }
+
+    /**
+     * The first call finds the first selectable item and focuses only it. Later calls move focus
+     * back to that item.
+     */
+    private void updateSelection() {
+        if (this.focusedIndex < 0) {
+            this.selectedIndex = -1;
+            for (int count = this.children.count, i = 0; i < count; ++i) {
+                MenuItemBase item = (MenuItemBase) this.children.getChild(i);
+                if (!item.selectable) continue;
+                if (this.focusedIndex < 0) {
+                    this.focusedIndex = i;
+                    this.selectedIndex = this.focusedIndex;
+                    item.focused = true;
+                    continue;
+                }
+                item.focused = false;
+            }
+            return;
+        }
+        if (this.selectedIndex > 0) {
+            ((MenuItemBase) this.children.getChild(this.selectedIndex)).focused = false;
+        }
+        MenuItemBase item2 = (MenuItemBase) this.children.getChild(this.focusedIndex);
+        this.selectedIndex = this.focusedIndex;
+        item2.focused = true;
+    }
+
+    private void moveUp() {
+        if (this.children.count > 0) {
+            MenuItemBase item2;
+            if (this.selectedIndex >= 0) {
+                MenuItemBase item = (MenuItemBase) this.children.getChild(this.selectedIndex);
+                item.focused = false;
+                // At the first item the search wraps to the last selectable one.
+                if (this.selectedIndex == 0) {
+                    for (int j = this.children.count - 1, k = 0; j >= k; --j) {
+                        MenuItemBase nextItem = (MenuItemBase) this.children.getChild(j);
+                        if (nextItem.selectable) {
+                            nextItem.focused = true;
+                            this.selectedIndex = j;
+                            this.update();
+                            return;
+                        }
+                    }
+                } else {
+                    // Searches upwards, wrapping around to the end of the list once
+                    for (int i = this.selectedIndex - 1, l = 0; i >= l; --i) {
+                        item2 = (MenuItemBase) this.children.getChild(i);
+                        if (item2.selectable) {
+                            item2.focused = true;
+                            this.selectedIndex = i;
+                            this.update();
+                            return;
+                        }
+                        if (i != l) continue;
+                        i = this.children.count - 1;
+                        l = this.selectedIndex;
+                    }
+                }
+            } else {
+                // With no selection only index 0 is tried. If it isn't selectable, nothing becomes
+                // selected.
+                item2 = (MenuItemBase) this.children.getChild(0);
+                if (item2.selectable) {
+                    this.selectedIndex = 0;
+                    item2.focused = true;
+                }
+            }
+        }
+        this.update();
+    }
+
+    private void moveDown() {
+        if (this.children.count > 0) {
+            MenuItemBase item2;
+            if (this.selectedIndex >= 0) {
+                MenuItemBase item = (MenuItemBase) this.children.getChild(this.selectedIndex);
+                item.focused = false;
+                // At the last item the search wraps to the first selectable one.
+                if (this.selectedIndex == this.children.count - 1) {
+                    for (int j = 0, k = this.children.count - 1; j <= k; ++j) {
+                        MenuItemBase nextItem = (MenuItemBase) this.children.getChild(j);
+                        if (nextItem.selectable) {
+                            nextItem.focused = true;
+                            this.selectedIndex = j;
+                            this.update();
+                            return;
+                        }
+                    }
+                } else {
+                    // Searches downwards, wrapping around to the start of the list once
+                    for (int i = this.selectedIndex + 1, l = this.children.count - 1; i <= l; ++i) {
+                        item2 = (MenuItemBase) this.children.getChild(i);
+                        if (item2.selectable) {
+                            item2.focused = true;
+                            this.selectedIndex = i;
+                            this.update();
+                            return;
+                        }
+                        if (i != l) continue;
+                        i = 0;
+                        l = this.selectedIndex;
+                    }
+                }
+            } else {
+                // With no selection only index 0 is tried. If it isn't selectable, nothing becomes
+                // selected.
+                item2 = (MenuItemBase) this.children.getChild(0);
+                if (item2.selectable) {
+                    this.selectedIndex = 0;
+                    item2.focused = true;
+                }
+            }
+        }
+        this.update();
+    }
+
+    /**
+     * Lets the anonymous option listener reach the private activateSelected.
+     */
+    public static void activate(PopupMenu menu) {
+        menu.activateSelected();
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * After confirmation, removes the bookmark of the first selected item only. It then removes the
+ * tab, and sets bookmarkList to null so showBookmarks rebuilds it.
+ */
+public final class ReleaseBufferAction extends Command2 {
+
+    public ReleaseBufferAction(final FileBrowserScreen screen) {
+    }
+
+    public void run() {
+        final String[] labels = {Resources.getInstance().yesLabel, Resources.getInstance().noLabel};
+        final Command2[] actions = {new Command2() {
+            public void run() {
+                for (int i = 0; i < ChatCanvas.listScreen.bookmarkList.items.length; ++i) {
+                    if (ChatCanvas.listScreen.bookmarkList.items[i].selected) {
+                        AccountService.removeBookmark(ChatCanvas.listScreen.bookmarkList.items[i].address);
+                        break;
+                    }
+                }
+                // Switches to the file tab before removing the bookmarks tab.
+                ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().fileTab);
+                ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().bookmarksTab);
+                ChatCanvas.listScreen.bookmarkList.close();
+                ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.bookmarkList.getBackup());
+                ChatCanvas.listScreen.bookmarkList = null;
+                ChatCanvas.goBack();
+            }
+        }, ChatCanvas.backAction};
+        ChatCanvas.showDialog(Resources.getInstance().releaseTitle, labels, actions, 1);
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+/**
+ * Sets the current user's name in the file list, and in the bookmark list when the user is there.
+ * The dialog is prefilled with lastName.
+ */
+public final class RenameEntryAction extends Command2 {
+
+    public RenameEntryAction(final FileBrowserScreen screen) {
+    }
+
+    public void run() {
+        final String[] labels = {Resources.getInstance().applyLabel, Resources.getInstance().cancelSoftkey};
+        final Command2[] actions = {new Command2() {
+            public void run() {
+                // Text that is blank after trimming clears the name; the bookmark entry then shows
+                // currentUser itself.
+                if (TextUtil.trim(ChatCanvas.primaryScreen.text) == null || TextUtil.trim(ChatCanvas.primaryScreen.text).length() <= 0) {
+                    AccountService.renameEntry("");
+                    FileBrowserScreen.lastName = "";
+                    ChatCanvas.listScreen.fileList.setName(ChatCanvas.currentUser, "");
+                    if (ChatCanvas.listScreen.bookmarkList != null && ChatCanvas.listScreen.bookmarkList.contains(ChatCanvas.currentUser)) {
+                        ChatCanvas.listScreen.bookmarkList.rename(ChatCanvas.currentUser, ChatCanvas.currentUser);
+                    }
+                } else {
+                    AccountService.renameEntry(ChatCanvas.primaryScreen.text);
+                    FileBrowserScreen.lastName = ChatCanvas.primaryScreen.text;
+                    ChatCanvas.listScreen.fileList.setName(ChatCanvas.currentUser, ChatCanvas.primaryScreen.text);
+                    if (ChatCanvas.listScreen.bookmarkList != null && ChatCanvas.listScreen.bookmarkList.contains(ChatCanvas.currentUser)) {
+                        ChatCanvas.listScreen.bookmarkList.rename(ChatCanvas.currentUser, ChatCanvas.primaryScreen.text);
+                    }
+                }
+                ChatCanvas.goBack();
+            }
+        }, ChatCanvas.backAction};
+        ChatCanvas.showDialog(Resources.getInstance().renameDialogTitle, labels, actions, 4);
+        // Prefilled after the dialog is shown.
+        ChatCanvas.primaryScreen.setText(FileBrowserScreen.lastName);
+    }
+}

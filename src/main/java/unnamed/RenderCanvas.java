@@ -1,0 +1,151 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Draws into an off-screen image. Its own thread repaints about every 50 ms until stopped.
+ */
+public abstract class RenderCanvas extends Canvas implements Runnable {
+	public ScreenNavigator host;
+	public int width;
+	public int height;
+	public Image buffer;
+	public Object lock;
+	public int pointerX;
+	public int pointerY;
+	public long frameIntervalMs;
+	public boolean frameReady;
+	public boolean stopped;
+	
+	public RenderCanvas(AppDisplay appDisplay) {
+            this(appDisplay.navigator);
+	}
+	
+	public RenderCanvas(ScreenNavigator navigator) {
+		this.lock = new Object();
+		this.host = navigator;
+		// Full-screen mode is set before sizing, so the buffer matches the full-screen dimensions.
+		this.setFullScreenMode(true);
+		this.resize(this.getWidth(), this.getHeight());
+		// The single frame signal fires 1500 ms after the thread starts.
+		this.frameIntervalMs = 1500L;
+	}
+	
+	/**
+	 * The buffer is reallocated only on a size change; its contents are lost when that happens.
+	 */
+	private void resize(int width, int height) {
+		if(this.width != width || this.height != height) {
+			this.width = width;
+			this.height = height;
+			this.buffer = Image.createImage(width, height);
+		}
+	}
+	
+	public final int getHeight2() {
+		return this.height;
+	}
+	
+	public final int getWidth2() {
+		return this.width;
+	}
+	
+	public final void start3() {
+		// The flags are cleared before the thread starts, so a canvas can be restarted after stop.
+		this.frameReady = false;
+		this.stopped = false;
+		this.detectPlatform();
+		final Thread runner = new Thread(this);
+		runner.start();
+		this.host.showScreen(this);
+	}
+	
+	public final void detectPlatform() {
+		GameFlags.soundEnabled = this.hasPointerEvents();
+		this.hasPointerMotionEvents();
+		this.hasRepeatEvents();
+		final String platform = System.getProperty("microedition.platform");
+		final String encodings = System.getProperty("video.snapshot.encodings");
+		// True when any snapshot encoding is reported.
+		GameFlags.vibrateEnabled = (encodings != null && encodings.length() > 0);
+		// Game action 8 is FIRE. A key code of -20 for it is checked before the platform property.
+		if (this.getKeyCode(8) == -20) {
+			GameFlags.defaultName = "Motorola";
+		} else if (platform == null) {
+			GameFlags.defaultName = "Unknown";
+		} else if (platform.length() == 0) {
+			GameFlags.defaultName = "Unknown";
+                } else if (platform.indexOf("Nokia") != -1) {
+                        GameFlags.defaultName = "Nokia";
+		} else if (platform.indexOf("Sony") != -1) {
+			GameFlags.defaultName = "Sony";
+                } else {
+                        GameFlags.defaultName = platform;
+                }
+	}
+	
+	/**
+	 * Paints one last frame and waits 200 ms so the run loop sees stopped before the main screen
+	 * shows.
+	 */
+	public final void stop() {
+		this.stopped = true;
+		this.repaint();
+		this.serviceRepaints();
+		try {
+			Thread.sleep(200L);
+		} catch (InterruptedException ex) { }
+		this.host.showMain();
+	}
+	
+	/**
+	 * Blocks until the run loop notifies. That happens once per start3, because frameReady stays
+	 * true afterwards, so a later caller waits until interrupted. An interrupt just returns.
+	 */
+	public final void waitForFrame() {
+		synchronized (this.lock) {
+			try {
+				this.lock.wait();
+            } catch (InterruptedException ex2) {
+            }
+		}
+	}
+	
+	public final void setPointerPosition(int x, int y) {
+            this.pointerX = x;
+            this.pointerY = y;
+	}
+	
+	public abstract void render(Graphics p0);
+	
+	public final void paint(Graphics g) {
+            this.resize(this.getWidth(), this.getHeight());
+            this.render(this.buffer.getGraphics());
+            // Anchor 20 is TOP | LEFT.
+            g.drawImage(this.buffer, 0, 0, 20);
+	}
+	
+	public void run() {
+            // The interval is measured from thread start, not from each frame.
+            long time = System.currentTimeMillis();
+            while (!this.stopped) {
+                if (!this.frameReady) {
+                    final long nowTs = System.currentTimeMillis();
+                    if (nowTs - time >= this.frameIntervalMs) {
+                        synchronized (this.lock) {
+                            this.lock.notify();
+                            this.frameReady = true;
+                        }
+                    }
+                }
+                try {
+                    Thread.sleep(50L);
+                } catch (InterruptedException ex) { }
+                // serviceRepaints forces the queued paint to finish before the next sleep.
+                this.repaint();
+                this.serviceRepaints();
+            }
+	}
+}

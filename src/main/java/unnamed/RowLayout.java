@@ -1,0 +1,88 @@
+package unnamed;
+
+/**
+ * Lays out widgets in a single column, one per line, in the order they were added.
+ * <p/>
+ * Alignment values:
+ * R - widget is aligned right
+ * C - widget is centered between left and right bounds
+ * F - widget is stretched to the full width
+ * Any other value (L by default) aligns the widget left.
+ */
+public final class RowLayout implements Layout {
+    private ObjectList components = new ObjectList();
+    private ObjectList alignments = new ObjectList();
+    public int gap;
+
+
+    public RowLayout(int gap) {
+        this.gap = gap;
+    }
+
+    public RowLayout() {
+        this(0);
+    }
+
+    public final void add(Widget child, Object where) {
+        // A null alignment is stored as "L", so it aligns left.
+        if (where == null) {
+            where = "L";
+        }
+
+        components.add(child);
+        alignments.add(where);
+    }
+
+    /**
+     * Height adds gap+1 per child that has a preferred size. Two 10-high children with gap 2 give
+     * 26. Width uses current x+width.
+     */
+    public final Dimension measure(Widget w) {
+        Dimension size = new Dimension(0, 0);
+
+        for (int i = 0; i < components.count; i++) {
+            Widget child = (Widget) components.get(i);
+            if (child.getPreferredSize() != null) {
+                size.height += (child.getPreferredSize().height + gap + 1);
+                size.width = Math.max(size.width, child.x + child.width);
+            }
+        }
+
+        return size;
+    }
+
+    public final void layout(Widget parent) {
+        Rect clip = parent.getContentRect();
+        int y = clip.top;
+        int xa = clip.left;
+        int xb = clip.right;
+
+        for (int i = 0; i < components.count; ++i) {
+            Widget child = (Widget) components.get(i);
+
+            // Compute x
+            int x = xa;
+            String align = (String) alignments.get(i);
+            if ((align != null) && align.equals("R")) {
+                // The right edge lands at xb-2. With xa 0, xb 100 and width 30, x is 68.
+                x += ((xb - xa - 1) - child.getPreferredSize().width) - 1;
+            } else if ((align != null) && align.equals("C")) {
+                x += ((xb - xa - child.getPreferredSize().width) / 2);
+            } else if ((align != null) && align.equals("F")) {
+                // "F" only sets the width. x stays at the left bound.
+                child.setWidth(xb - xa - 1);
+            }
+
+            // Update position
+            child.setPosition(x, y);
+
+            // Update y
+            y += child.getPreferredSize().height + 1 + gap;
+        }
+    }
+
+    public final void remove(Widget widget) {
+        components.remove(widget);
+        alignments.remove(widget);
+    }
+}

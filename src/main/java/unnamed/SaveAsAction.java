@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Saves the open content entry under a typed name; the field is prefilled with currentUrl. The
+ * duplicate check uses the text exactly as typed.
+ */
+public final class SaveAsAction extends Command2 {
+    public final FileBrowserScreen screen;
+
+    public SaveAsAction(final FileBrowserScreen screen) {
+        this.screen = screen;
+    }
+
+    public void run() {
+        final String[] labels = {Resources.getInstance().saveLabel, Resources.getInstance().cancelSoftkey};
+        final Command2[] actions = {new Command2() {
+            public void run() {
+                if (ChatCanvas.primaryScreen.text == null || ChatCanvas.primaryScreen.text.length() <= 0) {
+                    ChatCanvas.addNotice(Resources.getInstance().nameEmpty, 5);
+                } else if (ChatCanvas.listScreen.fileList.hasContact(ChatCanvas.primaryScreen.text)) {
+                    ChatCanvas.showMessage(Resources.getInstance().nameExists);
+                } else {
+                    AccountService.createEntry(ChatCanvas.primaryScreen.text, ChatCanvas.auxScreen.getText());
+                    // The wait screen is shown after the dialog is closed.
+                    ChatCanvas.goBack();
+                    ChatCanvas.showWaiting(Resources.getInstance().waitText);
+                }
+            }
+        }, ChatCanvas.backAction};
+        ChatCanvas.showDialog(Resources.getInstance().createLabel, labels, actions, 3);
+        ChatCanvas.primaryScreen.setText(screen.currentUrl);
+        ChatCanvas.primaryScreen.refresh();
+    }
+}

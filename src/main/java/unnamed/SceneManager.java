@@ -1,0 +1,42 @@
+package unnamed;
+
+public final class SceneManager {
+    private UiManager currentScene;
+
+    private static SceneManager instance = null;
+
+    public static SceneManager getInstance() {
+        if (instance == null) {
+            instance = new SceneManager();
+        }
+        return instance;
+    }
+
+    /**
+     * The old scene's cache is cleared before the switch. The new scene must not be null, because
+     * initRenderer is called on it.
+     */
+    public final void setScene(UiManager scene) {
+        if (currentScene != null) {
+            currentScene.clearCache();
+        }
+
+        currentScene = scene;
+        currentScene.initRenderer();
+    }
+
+    /**
+     * All three lookups need setScene to have been called first, since currentScene starts null.
+     */
+    public final WidgetPainter getRenderer(Widget widget) {
+        return currentScene.getUi(widget.getTypeName());
+    }
+
+    public final Renderer getTheme(FocusableElement element) {
+        return currentScene.getRenderer();
+    }
+
+    public final Skin getPainter(String name) {
+        return currentScene.getBorder(name);
+    }
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+public final class ScrollBarUI extends ScrollableItem {
+    private int dragCount = 0;
+    private boolean dragging;
+
+    public ScrollBarUI() {
+        autoClip = false;
+        setColor(0x000000);
+        this.enabled2 = false;
+    }
+
+    public final String getTypeName() {
+        return "ScrollBarUI";
+    }
+
+    /**
+     * Codes 1 and 2 step the index by spacing2 on release. onPress consumes them, so each key
+     * stroke moves the index once.
+     */
+    public final void onRelease(KeyEventInfo event) {
+        if (enabled3) {
+            this.notifyOnChange = true;
+            if (event.kbKeyCode == 1) {
+                setIndex(index - spacing2);
+                updateIndicator();
+            } else if (event.kbKeyCode == 2) {
+                setIndex(index + spacing2);
+                updateIndicator();
+            } else {
+                super.onRelease(event);
+            }
+        } else {
+            super.onRelease(event);
+        }
+    }
+
+    public final void onPress(KeyEventInfo event) {
+        if (enabled3) {
+
+            notifyOnChange = true;
+
+            if (event.kbKeyCode == 1) {
+            } else if (event.kbKeyCode == 2) {
+            } else {
+                super.onPress(event);
+            }
+        } else {
+            super.onPress(event);
+        }
+        // Any key press ends a touch drag.
+        dragging = false;
+    }
+
+    public final void onItemAdded(TouchEvent touchEvent) {
+        if (touchEvent.x < getContentRect().left
+                || touchEvent.x > getContentRect().right) {
+            super.onItemAdded(touchEvent);
+            return;
+        }
+        if (touchEvent.y < getContentRect().top
+                || touchEvent.y > getContentRect().bottom) {
+            super.onItemAdded(touchEvent);
+            return;
+        }
+
+        if (enabled3) {
+            notifyOnChange = true;
+            dragging = true;
+            // Maps y linearly onto 0..maxIndex. For example, 40 px into a 100 px tall bar with
+            // maxIndex 50 gives 20. The content height must not be 0.
+            setIndex((touchEvent.y - getContentRect().top) * maxIndex /
+                    (getContentRect().bottom - getContentRect().top));
+            updateIndicator();
+        } else {
+            super.onItemAdded(touchEvent);
+        }
+    }
+
+    public final void onItemRemoved(TouchEvent touchEvent) {
+        // Only a touch press inside the bar while enabled3 starts dragging.
+        dragging = false;
+    }
+
+    public final void onItemChanged(TouchEvent touchEvent) {
+        dragCount++;
+        if (dragging) {
+            notifyOnChange = true;
+            setIndex((touchEvent.y - getContentRect().top) * maxIndex /
+                    (getContentRect().bottom - getContentRect().top));
+            updateIndicator();
+        } else {
+            super.onItemChanged(touchEvent);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Needs at least one selected search entry. It sends the path set by cmdFetchItem to the name
+ * typed in auxScreen; path is "" until a fetch happens.
+ */
+public final class SendFileAction extends Command2 {
+    public final FileBrowserScreen screen;
+
+    public SendFileAction(final FileBrowserScreen screen) {
+        this.screen = screen;
+    }
+
+    public void run() {
+        if (ChatCanvas.listScreen.searchList.getSelectedItems() == null || ChatCanvas.listScreen.searchList.getSelectedItems().length == 0) {
+            ChatCanvas.showMessage(Resources.getInstance().noFilesSelected);
+            return;
+        }
+        final Command2[] actions = {new Command2() {
+            public void run() {
+                ChatCanvas.showWaiting(Resources.getInstance().waitText);
+                AccountService.sendFileTo(new String[]{ChatCanvas.auxScreen.getText()}, screen.path);
+            }
+        }, ChatCanvas.backAction};
+        ChatCanvas.showDialog(Resources.getInstance().sendFileTitle, new String[]{Resources.getInstance().okLabel, Resources.getInstance().cancelSoftkey}, actions, 10);
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+/**
+ * Group chat item, which lets the user check several buddies and starts a conference with them.
+ */
+public final class SendMessageAction implements Action {
+
+    public final void perform() {
+        ((PopupWindow) ChatPanel.getInstance()).content = BuddyPage.getNickList(page);
+        ChatPanel.getInstance().onSelect = new Action() {
+
+            public final void perform() {
+
+                // Checked names are read before refresh is called. If none are checked, the panel
+                // stays open and a notice is shown.
+                String names[] = BuddyPage.getNickList(owner.page)
+                        .getCheckedNames();
+                BuddyPage.getNickList(owner.page).refresh();
+                if (names.length > 0) {
+                    ChatPanel.getInstance().close(false);
+                    ChatClient.createConference(names);
+                } else
+                    NotifyBox.getInstance().show("Xin ch\u1ecdn 1 nick");
+            }
+
+            final SendMessageAction owner;
+
+            {
+                owner = SendMessageAction.this;
+            }
+        };
+        ChatPanel.getInstance().open(
+                BuddyPage.getNickList(page).listView,
+                BuddyPage.getNickList(page).groups);
+    }
+
+    public SendMessageAction(BuddyPage buddypage) {
+        page = buddypage;
+    }
+
+    public static BuddyPage getOwner(SendMessageAction action) {
+        return action.page;
+    }
+
+    private final BuddyPage page;
+
+}

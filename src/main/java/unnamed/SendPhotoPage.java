@@ -1,0 +1,129 @@
+package unnamed;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Dialog previewing a photo before sending; getInstance shares one instance, though the
+ * constructor is public too.
+ */
+public final class SendPhotoPage extends Dialog {
+   public ActionListener onSend;
+   public Option sendItem = new Option("Gửi ảnh");
+   public Option zoomItem = new Option("Phóng to");
+   public Option closeItem = new Option("Đóng");
+   public ImageView imagePanel;
+   public byte[] imageData;
+   public static SendPhotoPage instance;
+
+   public static SendPhotoPage getInstance() {
+      if (instance == null) {
+         instance = new SendPhotoPage();
+      }
+
+      return instance;
+   }
+
+   public SendPhotoPage() {
+      super(null);
+      ((Component)this).width = 94;
+      ((Component)this).height = 140;
+      super.title = "Gửi ảnh";
+      this.imagePanel = new ImageView();
+      Margin rect = this.getContentRect();
+      this.imagePanel.setWidth(rect.right - rect.left);
+      this.imagePanel.setHeight(rect.bottom - rect.top);
+      this.setLayout(new BoxLayout(0));
+      this.addChild(this.imagePanel, "C");
+      this.imagePanel.addOption(this.sendItem);
+      this.imagePanel.addOption(this.closeItem);
+      this.imagePanel.addOption(this.zoomItem);
+      this.imagePanel.defaultOption = this.zoomItem;
+      ((WidgetGroup)this.imagePanel).focusable = false;
+      this.imagePanel.setListener(new OptionListener() {
+         public final void onItem(Option option, ComponentModel model) {
+            // The dialog hides before any option runs, so close needs no branch of its own.
+            SendPhotoPage.this.hide(true);
+            if (option.equals(SendPhotoPage.this.sendItem) && SendPhotoPage.this.onSend != null) {
+               SendPhotoPage.this.onSend.perform();
+            }
+
+            if (option.equals(SendPhotoPage.this.zoomItem)) {
+               // Zoom shows the unscaled photo in an LCDUI Form; event 900 carries that Form, and
+               // 901 follows once this page is shown again.
+               Form form = new Form("Photo taken (Full size)");
+               Displayable displayable = form;
+               form.append(Image.createImage(SendPhotoPage.this.imageData, 0, SendPhotoPage.this.imageData.length));
+               // Type 2 is Command.BACK.
+               displayable.addCommand(new Command("Close", 2, 1));
+               displayable.setCommandListener(new CommandListener() {
+                  public final void commandAction(Command command, Displayable displayable) {
+                     SendPhotoPage.this.show();
+                     Component.dispatchEvent(new ObjectItem(this, 901, null));
+                  }
+               });
+               Component.dispatchEvent(new ObjectItem(this, 900, displayable));
+            }
+
+         }
+      });
+   }
+
+   public final void layout() {
+      super.layout();
+      Margin rect = super.content.getContentRect();
+      ((Component)this.imagePanel).x = rect.left;
+      ((Component)this.imagePanel).y = rect.top;
+      this.imagePanel.setWidth(rect.right - rect.left);
+      this.imagePanel.setHeight(rect.bottom - rect.top);
+   }
+
+   /**
+    * Focuses the image panel before the child is added.
+    */
+   public final void addChild(FocusTarget target) {
+      DisplayManager.getInstance().requestFocus(this.imagePanel);
+      super.addChild(target);
+   }
+
+   /**
+    * Title shows the raw byte count; the dialog is sized to the scaled image plus 4 pixels, and
+    * the height also adds padding.
+    */
+   public final void setImage(byte[] bytes) {
+      this.imageData = bytes;
+      super.title = new StringBuffer().append("Photo - ").append(bytes.length).append(" bytes").toString();
+      this.imagePanel.image = scaleImage(Image.createImage(bytes, 0, bytes.length));
+      this.setWidth(this.imagePanel.image.getWidth() + 4);
+      this.setHeight(this.imagePanel.image.getHeight() + 4 + super.padding);
+   }
+
+   // Scales down to at most two thirds of the screen width, one pixel at a time via clipping.
+   private static Image scaleImage(Image src) {
+      int width = src.getWidth();
+      int height = src.getHeight();
+      int maxWidth = DisplayInfo.getInstance().getWidth() * 2 / 3;
+      int newWidth = width < maxWidth ? width : maxWidth;
+      // Keeps the aspect ratio with integer division: 300x200 on a 240-wide screen gives maxWidth
+      // 160 and 160x106. Narrower images keep their size.
+      int newHeight = newWidth * height / width;
+      Image target = Image.createImage(newWidth, newHeight);
+      Graphics graphics = target.getGraphics();
+
+      for(int y = 0; y < newHeight; ++y) {
+         for(int x = 0; x < newWidth; ++x) {
+            graphics.setClip(x, y, 1, 1);
+            // Shifts the source so pixel x*width/newWidth lands in the 1x1 clip at x; with width
+            // 300 and newWidth 160, x=10 draws column 18 at offset -8. Anchor 20 is TOP|LEFT.
+            graphics.drawImage(src, x - x * width / newWidth, y - y * height / newHeight, 20);
+         }
+      }
+
+      // Returns an immutable copy of the mutable drawing buffer.
+      return Image.createImage(target);
+   }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+/**
+ * File tab counterpart of ListItemsAction. With an archive selected it sends the typed text to all
+ * members; otherwise it opens the selected entry.
+ */
+public final class ShowItemListAction extends Command2 {
+
+    public ShowItemListAction(final FileBrowserScreen screen) {
+    }
+
+    public void run() {
+        if (ChatCanvas.listScreen.fileList.hasSelection()) {
+            final String[] labels = {Resources.getInstance().okLabel, Resources.getInstance().noLabel};
+            final Command2[] actions = {new Command2() {
+                public void run() {
+                    if (ChatCanvas.primaryScreen.text == null || ChatCanvas.primaryScreen.text.length() <= 0) {
+                        ChatCanvas.addNotice(Resources.getInstance().addNameEmpty, 5);
+                    } else {
+                        // An archive with no members closes the dialogs without sending anything.
+                        if (ChatCanvas.listScreen.fileList.getCurrentArchive().members == null || ChatCanvas.listScreen.fileList.getCurrentArchive().members.length == 0) {
+                            ChatCanvas.closeAllDialogs();
+                            return;
+                        }
+                        final String[] names = new String[ChatCanvas.listScreen.fileList.getCurrentArchive().members.length];
+                        for (int i = 0; i < names.length; ++i) {
+                            names[i] = ChatCanvas.listScreen.fileList.getCurrentArchive().members[i].name;
+                        }
+                        AccountService.sendMessage(names, ChatCanvas.primaryScreen.text);
+                        ChatCanvas.goBack();
+                    }
+                }
+            }, ChatCanvas.backAction};
+            ChatCanvas.showDialog(String.valueOf(Resources.getInstance().listItemsTitle) + " " + ChatCanvas.listScreen.fileList.getCurrentName() + " " + Resources.getInstance().listItemsSuffix + ": ", labels, actions, 4);
+        } else {
+            ChatCanvas.listScreen.fileList.openSelected();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+public final class ShowLogAction implements Action {
+	private final OlaChatMidlet app;
+
+	public ShowLogAction(final OlaChatMidlet outer) {
+		this.app = outer;
+	}
+
+	/**
+	 * Registers a Log action that dispatches 901 for the log displayable, then dispatches 900
+	 * carrying that displayable.
+	 */
+	public final void perform() {
+		Log.post(new Action() {
+			public final void perform() {
+				ShowLogAction.getApp(ShowLogAction.this).dispatch(
+						(SourcedValue) new ObjectItem(
+								Log.getDisplayable(), 901,
+								null));
+			}
+		});
+		this.app.dispatch((SourcedValue) new ObjectItem(this, 900,
+				Log.getDisplayable()));
+	}
+
+	public static OlaChatMidlet getApp(final ShowLogAction action) {
+		return action.app;
+	}
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.io.Connector;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+public final class SmsSender implements Runnable {
+    private String address;
+    private String text;
+
+    public SmsSender(String txt, String addr) {
+        text=txt;
+        address=addr;
+    }
+    /**
+     * Sending happens on its own thread so a blocking send does not hold up the caller.
+     */
+    public final void start2() {
+        Thread runner = new Thread(this);
+        runner.start();
+    }
+    public final void run() {
+        String url = "sms://" + address;
+        MessageConnection connection = null;
+        try {
+            connection = (MessageConnection)Connector.open(url);
+            TextMessage message = (TextMessage)connection.newMessage("text");
+            message.setAddress(url);
+            message.setPayloadText(text);
+            connection.send(message);
+        } catch (Throwable thr) {
+            thr.printStackTrace();
+        }
+        // Close runs after both success and failure.
+        if (connection != null) {
+            try {
+                connection.close();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,345 @@
+package unnamed;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextBox;
+
+public class TextField extends TextInputWidget {
+    public boolean changed;
+    private Action commitAction;
+    // TextBox constraints for each mode
+    private int[] constraints2 = new int[] { 0, 0, 65536, 65536, 3 };
+    public String maskChar = "*";
+
+    public int scrollOffset;
+    public int caretPos;
+    public int caretX;
+    public int caretShown;
+
+    public Action clickAction;
+
+    /**
+     * Text as shown: masked when mode bit 2 is set, otherwise the visible slice. moveCaret
+     * measures against this string.
+     */
+    public final String postOpenCommand() {
+        String out = "";
+        if ((this.modeFlags & 2) == 2) {
+            // masked text; the character before the caret stays visible until changed is set again
+            for (int i = 0;i < this.buffer.length() - this.scrollOffset;i++) {
+                if (this.changed) {
+                    out = out + this.maskChar;
+                } else {
+                    if (i + 1 == this.caretPos) {
+                        out = out + this.buffer.value.charAt(i);
+                    } else {
+                        out = out + this.maskChar;
+                    }
+                }
+            }
+        } else {
+            out = this.buffer.substring(this.scrollOffset,this.buffer.length() - this.scrollOffset);
+        }
+        return out;
+    }
+
+    public TextField() {
+        // Starts true so masked text begins fully masked.
+        this.changed = true;
+        // Runs 800 ms after a masked keystroke. It sets changed so the last typed character is
+        // masked again, then recomputes the caret.
+        this.commitAction = new Action() {
+            private final TextField owner = TextField.this;
+            public final void perform() {
+                owner.changed=true;
+                TextField.setCaretPos(owner, TextField.getCaretPos(owner));
+                owner.update();
+            }
+        };
+        this.setFocused(false);
+        this.maxSize = 32000;
+        this.scrollOffset=0;
+        this.caretPos=0;
+        this.caretX=0;
+        this.caretShown=0;
+    }
+
+    public void onPress(KeyEventInfo event) {
+        if (this.constraints!=null) {
+            this.constraints.onPress(event);
+        }
+        // Any key press in masked mode hides the briefly shown character.
+        if (( this.getModeFlags() & 2) == 2) {
+            this.changed = true;
+        }
+        // Repeat presses cycle pendingAction 0→2→1→3→0 and are ignored in mode bits 1 or 4. The
+        // step from 3 back to 0 opens the symbol box, and every step dispatches event 100 with the
+        // new value.
+        if ((event.sourceComponent).isRepeatKey(event.kbKeyCode)) {
+            if ((this.getModeFlags() & 1) == 1) {
+                return;
+            }
+            if ((this.getModeFlags() & 4) == 4) {
+                return;
+            }
+            if(this.pendingAction==0) {
+                this.pendingAction=2;
+            } else if(this.pendingAction==2) {
+                this.pendingAction=1;
+            } else if(this.pendingAction==1) {
+                this.pendingAction=3;
+            } else if(this.pendingAction==3) {
+                this.pendingAction=0;
+                ((PopupWindow)SymbolBoxUI.getInstance()).content=this;
+                SymbolBoxUI.getInstance().listener9=new Action() {
+                    private final TextField owner = TextField.this;
+                    public final void perform() {
+                        String s=""+(char)SymbolBoxUI.getInstance().getSelectedSymbol();
+                        owner.insertText(s);
+                        owner.update();
+                    }
+                };
+                SymbolBoxUI.getInstance().postOpenCommand();
+            }
+            Widget.dispatchEvent(new ObjectItem(this,100,new Integer(this.pendingAction)));
+            return;
+        } else {
+            switch (event.kbKeyCode) {
+                case 1:
+                case 2:
+                case 64:
+                case 128:
+                case 256:
+                case 512:
+                case 1024:
+                    super.onPress(event);
+                    break;
+                case 4: 	// left
+                    this.moveCaret(this.caretPos - 1);
+                    this.update();
+                    break;
+                case 8: 	// right
+                    this.moveCaret(this.caretPos + 1);
+                    this.update();
+                    break;
+                case 16:
+                    break;
+                case 32:	// delete before the caret
+                    // Edits are ignored while focused is true.
+                    if(this.focused) {
+                        return;
+                    }
+                    if (this.caretPos > 0) {
+                        this.buffer.delete(this.caretPos-1, 1);
+                        this.moveCaret(this.caretPos - 1);
+                        this.update();
+                    }
+                    break;
+                default:
+                    if(this.focused)return;
+                    if ((this.getModeFlags() & 2) == 2){
+                        this.changed=false;
+                        // The new character stays visible until commitAction fires 800 ms later.
+                        TaskScheduler.getInstance().scheduleOnce(this.commitAction,800L);
+                    }
+                    // modifiers 1 overwrites the character at the caret instead of inserting, and
+                    // the caret does not move.
+                    if(event.modifiers==1) {			// replace the character at the caret
+                        this.buffer.replaceChar(this.caretPos, event.lwtKeyCode);
+                        this.moveCaret(this.caretPos);
+                        this.update();
+                        break;
+                    }
+                    // The check runs before inserting, so the buffer can reach maxSize + 1.
+                    if(this.buffer.length()>this.maxSize) {
+                        return;
+                    }
+                    buffer.insertChar(this.caretPos, event.lwtKeyCode); //insert the key char into the textfield
+                    this.moveCaret(this.caretPos + 1); //move the caret cursor to next position
+                    this.update();
+                    break;
+            }
+        }
+    }
+
+    /**
+     * A hold is replayed as a full press then release, so held keys repeat their press action.
+     */
+    public void onHold(KeyEventInfo event) {
+        if (this.constraints!=null) {
+            this.constraints.onHold(event);
+        }
+        super.onHold(event);
+        this.onPress(event);
+        this.onRelease(event);
+    }
+
+    public void onRelease(KeyEventInfo event) {
+        if (this.constraints!=null) {
+            this.constraints.onRelease(event);
+        }
+        switch (event.kbKeyCode) {
+            case 1:
+            case 2:
+                super.onRelease(event);
+                break;
+            case 4: 	// left
+            case 8: 	// right
+                break;
+            // Code 16 does nothing on press; it acts here on release through clickAction.
+            case 16:
+                if(this.clickAction!=null) {
+                    this.clickAction.perform();
+                }
+                break;
+            case 64:
+            case 128:
+            case 256:
+            case 512:
+            case 1024:
+                super.onRelease(event);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Positions below 0 or past the buffer length are ignored, leaving caret and scroll unchanged.
+     */
+    private void moveCaret(int caretPos) {
+        if(caretPos < 0) {
+            return;
+        }
+        if(caretPos > this.buffer.length()) {
+            return;
+        }
+        this.caretPos = caretPos;
+        FontRenderer font = SceneManager.getInstance().getRenderer(this).getFont();
+        int caretPos2 = this.caretPos - this.scrollOffset;
+        int caretX = font.measureText(postOpenCommand(), 0, caretPos2);
+        caretShown=1;
+        // The view shifts at most one character per call: left when the caret is under 2 px, right
+        // when it passes width - 8.
+        if (caretX < 2) {
+            this.scrollOffset--;
+            if (this.scrollOffset < 0) {
+                this.scrollOffset = 0;
+            }
+            caretPos2 = this.caretPos - this.scrollOffset;
+            this.caretX = font.measureText(postOpenCommand(), 0, caretPos2);
+        } else if (caretX > this.width - 8) {
+            this.scrollOffset++;
+            caretPos2 = this.caretPos - this.scrollOffset;
+            this.caretX = font.measureText(postOpenCommand(), 0, caretPos2);
+        } else {
+            this.caretX = caretX;
+        }
+    }
+
+    public final void onItemRemoved(TouchEvent event) {
+        Rect rect = this.getContentRect();
+        int width = rect.right - rect.left;
+        int height = rect.bottom - rect.top;
+        int x = event.x - rect.left;
+        int y = event.y - rect.top;
+        // Edges count as inside. Touches outside the content rect go to the superclass.
+        if(x < 0 || y < 0 || x > width || y > height) {
+            super.onItemRemoved(event);
+        } else { //raise a textbox when the field is clicked
+            final TextBox textBox = new TextBox("Type your text here: ", this.postCloseCommand(), this.maxSize, constraints2[this.modeFlags]);
+            // Types 4 and 3 are the MIDP OK and CANCEL command types; the listener tells them
+            // apart by label.
+            textBox.addCommand(new Command("OK", 4, 1));
+            textBox.addCommand(new Command("Cancel", 3, 1));
+            textBox.setCommandListener(new CommandListener() {
+                private final TextField owner = TextField.this;
+                private final TextBox box = textBox;
+                public final void commandAction(Command command, Displayable displayable) {
+                    if (command.getLabel().equals("OK")) {
+                        // 901 is dispatched on both paths, and before setText on OK. 900 carries
+                        // the TextBox itself.
+                        dispatchEvent(new ObjectItem(null, 901, null));
+                        owner.setText(box.getString());
+                        owner.update();
+                    }
+                    else {
+                        dispatchEvent(new ObjectItem(null, 901, null));
+                    }
+                }
+            });
+            dispatchEvent(new ObjectItem(this, 900, textBox));
+        }
+    }//onItemRemoved
+
+    public final String getTypeName() {
+        return "TextFieldUI";
+    }
+
+    public final String postCloseCommand() {
+        return this.buffer.value;
+    }
+
+    /**
+     * The caret goes to the end unless the text is wider than width - 4, in which case the view
+     * and caret return to the start.
+     */
+    public final void setText(String text) {
+        this.buffer.value = text;
+        this.scrollOffset = 0;
+        this.moveCaret(text.length());
+        FontRenderer font = SceneManager.getInstance().getRenderer(this).getFont();
+        if (font.stringWidth(text) > this.width - 4) {
+            this.scrollOffset = 0;
+            this.moveCaret(0);
+        }
+    }
+
+    /**
+     * Does not call update; callers such as the symbol box action do.
+     */
+    public final void insertText(String text) {
+        this.buffer.insert(this.caretPos, text);
+        this.moveCaret(this.caretPos + text.length());
+    }
+
+    /**
+     * Same effect as the delete key.
+     */
+    public final void onSelect() {
+        if(this.focused)return;
+        if (this.caretPos > 0) {
+            this.buffer.delete(this.caretPos-1, 1);
+            this.moveCaret(this.caretPos - 1);
+            this.update();
+        }
+    }
+
+    public String toString() {
+        return "TextField " + this.buffer.value;
+    }
+
+    /**
+     * The font height plus 2, never below 18. A 14 px font gives 18; a 20 px font gives 22.
+     */
+    public final int getMinHeight() {
+        int minHeight = SceneManager.getInstance().getRenderer(this).getFont().getHeight() + 2;
+        if (minHeight > 18) {
+            return minHeight;
+        }
+        return 18;
+    }
+
+    /**
+     * Static accessors used by commitAction.
+     */
+    public static int getCaretPos(TextField obj) {
+        return obj.caretPos;
+    }
+
+    public static void setCaretPos(TextField obj,int newval) {
+        obj.moveCaret(newval);
+    }
+
+}

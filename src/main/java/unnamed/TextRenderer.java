@@ -1,0 +1,117 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/** Draws text with the device's native font */
+public final class TextRenderer implements FontRenderer {
+
+	private Font font;
+
+	private int color;
+
+	private int fontStyle;
+
+	private int fontSize;
+
+	public TextRenderer() {
+		color = 0;
+
+		this.fontStyle = 0;//Font.STYLE_PLAIN;
+
+		this.fontSize = 8;//Font.SIZE_SMALL;
+	}
+
+	/**
+	 * The font is created on first use. A null Graphics only makes sure it exists for measuring.
+	 */
+	private void prepareFont(Graphics gr) {
+		if (font == null) {
+			font = Font.getFont(0, fontStyle, fontSize);
+		}
+		if (gr != null)
+			gr.setFont(font);
+	}
+
+	/**
+	 * Adds LEFT when neither RIGHT nor HCENTER is set, and TOP when neither BOTTOM nor BASELINE is
+	 * set, so the anchor always has one horizontal and one vertical part.
+	 */
+	private static int adjustAnchor(int ag) {
+		if ((ag & 8) == 0 && (ag & 1) == 0)
+			ag |= 4;
+		if ((ag & 32) == 0 && (ag & 64) == 0)
+			ag |= 16;
+		return ag;
+	}
+
+	/** Set the text color */
+	public final void setFontStyle(int fs) {
+		color = fs;
+	}
+
+	/** Draw a single character */
+	public final int drawChar(Graphics gr, char ch, int x, int y) {
+		prepareFont(gr);
+		gr.setColor(color);
+		// Anchor 20 is TOP | LEFT.
+		gr.drawChar(ch, x, y, 20);
+		return font.charWidth(ch);
+	}
+
+	/** Write a string and return the width in pixels */
+	public final int drawString(Graphics gr, String st, int x, int y, int ag) {
+		prepareFont(gr);
+		int l;
+		// Bit 64 is cleared and the text is raised by half the font height, so y names the
+		// vertical centre. For example, height 12 raises it by 6. adjustAnchor then adds TOP.
+		if ((ag & 64) == 64) {
+			ag &= -65;
+			l = -getHeight() / 2;
+		} else {
+			l = 0;
+		}
+		gr.setColor(color);
+		gr.drawString(st, x, y + l, adjustAnchor(ag));
+		return font.stringWidth(st);
+	}
+
+	/** Return the font height in pixels */
+	public final int getHeight() {
+		prepareFont(null);
+		return font.getHeight();
+	}
+
+	/** Return the width in pixels of a text string */
+	public final int stringWidth(String st) {
+		prepareFont(null);
+		return font.stringWidth(st);
+	}
+
+	/** Return the width in pixels of a subrange of a string */
+	public final int measureText(String t, int o, int l) {
+		prepareFont(null);
+		// o and l index into a fresh copy of the whole string.
+		char[] c = t.toCharArray();
+		return font.charsWidth(c, o, l);
+	}
+
+	/** Width in pixels of a single character */
+	public final int charWidth(char ch) {
+		prepareFont(null);
+		return font.charWidth(ch);
+	}
+
+	/** Width in pixels of a character array */
+	public final int charsWidth(char[] ch) {
+		prepareFont(null);
+		return font.charsWidth(ch, 0, ch.length);
+	}
+
+	/** Width in pixels of part of a character array */
+	public final int charsWidthRange(char[] ch, int x, int y) {
+		prepareFont(null);
+		return font.charsWidth(ch, x, y);
+	}
+
+}

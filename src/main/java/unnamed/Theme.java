@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class Theme
+{
+    private static Theme instance;
+
+    /**
+     * Lazily created singleton; its palette starts as a DefaultTheme2.
+     */
+    public static Theme getInstance()
+    {
+        if (instance == null)
+        {
+            instance = new Theme();
+        }
+        return instance;
+    }
+
+    public DimensionProvider palette;
+
+    {
+        palette = new DefaultTheme2();
+    }
+
+}

@@ -1,0 +1,141 @@
+package unnamed;
+
+/**
+ * Singleton dialog listing the themes. Changing the selection swaps ThemeManager's palette and
+ * repaints straight away.
+ */
+public final class ThemeSelectScreen extends Dialog {
+    public ActionListener onSelect;
+    public Option okLabel = new Option("OK");
+    public ListUI themeList;
+    public static ThemeSelectScreen instance;
+
+    public static ThemeSelectScreen getInstance() {
+        if (instance == null) {
+            instance = new ThemeSelectScreen();
+        }
+        return instance;
+    }
+
+    public ThemeSelectScreen() {
+        super(null);
+        this.width = 120;
+        this.height = 120;
+        this.title = "Chọn chủ đề";
+        this.themeList = new ListUI();
+        Rect rect = this.getContentRect();
+        this.themeList.setWidth(rect.right - rect.left);
+        this.themeList.setHeight(rect.bottom - rect.top);
+        this.themeList.selectionListener = new SelectionListener() {
+            private final ThemeSelectScreen owner = ThemeSelectScreen.this;
+
+            public final void onSelect() {
+            }
+
+            public final void onActivate() {
+               owner.close(true);
+                if (owner.onSelect != null) {
+                owner.onSelect.run();
+                }
+            }
+        };
+        this.setListener(new RowLayout(0));
+        this.addChild(this.themeList, "C");
+        // Only the OK option closes the dialog. The second option has no branch in the handler
+        // below, so choosing it does nothing.
+        themeList.addOption(okLabel);
+        themeList.addOption(new Option(""));
+        themeList.focusable = false;
+        themeList.setListener(new OptionListener() {
+        private final ThemeSelectScreen owner = ThemeSelectScreen.this;
+
+        public final void onItem(Option opt, ItemContext context) {
+        if (opt.equals(owner.okLabel)) {
+        owner.close(true);
+        if (owner.onSelect != null) {
+        owner.onSelect.run();
+        }
+        }
+        }
+        });
+        // Item text must equal what each palette's getLabel returns, because selectCurrentTheme
+        // finds the current theme by string equality.
+        themeList.addItem("Asao", null);
+        themeList.addItem("Classic", null);
+        themeList.addItem("Maple", null);
+        themeList.addItem("Jungle", null);
+        themeList.addItem("Valentine", null);
+        themeList.addItem("Death", null);
+        // Replaces the listener above: switching the selection applies the theme immediately
+        themeList.selectionListener = new SelectionListener() {
+            public final void onActivate() {
+            ThemeSelectScreen.getInstance().close(true);
+            }
+            public final void onSelect() {
+            // The label is stored before the palette switch. A label matching none of the branches
+            // is still stored and leaves the palette as it was.
+            Credentials.store(ThemeSelectScreen.getInstance().themeList.getSelectedItem());
+                if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Classic")){
+                ThemeManager.getInstance().palette = new ThemeColors3();
+                }
+                if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Maple")){
+                ThemeManager.getInstance().palette = new BrightTheme();
+                }
+                if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Jungle")){
+                ThemeManager.getInstance().palette = new Defaults();
+                }
+                if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Valentine")){
+                ThemeManager.getInstance().palette = new DefaultTheme();
+                }
+                if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Death")){
+                ThemeManager.getInstance().palette = new ThemeColors2();
+                }
+                if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Asao")){
+                ThemeManager.getInstance().palette = new ThemeColors4();
+                }
+                // Repaints the full screen area from 0,0 and flushes, so every widget redraws in
+                // the new palette, not only this list.
+                BuddyPage.getBindings().view.order();
+                ScreenManager.getInstance().repaintRegion(0, 0, ScreenManager.getInstance().getWidth(), ScreenManager.getInstance().getHeight());
+                ScreenManager.getInstance().flushUpdates();
+            }
+        };
+    }
+
+    /**
+     * List bounds are copied from the content rect after super.layout has run, so they follow the
+     * dialog's final size.
+     */
+    public final void layout() {
+        super.layout();
+        Rect rect = super.content.getContentRect();
+        this.themeList.x = rect.left;
+        this.themeList.y = rect.top;
+        this.themeList.setWidth(rect.right - rect.left);
+        this.themeList.setHeight(rect.bottom - rect.top);
+    }
+
+
+    /**
+     * Focus goes to the list before delegating. PasswordChangeScreen does the same two steps in
+     * the opposite order.
+     */
+    public final void addChild(FocusTarget widget) {
+        FocusManager.getInstance().requestFocus(this.themeList);
+        super.addChild(widget);
+    }
+
+    /**
+     * Selects the first item whose text equals the palette label. With no match, the earlier
+     * selection is kept.
+     */
+    public final void selectCurrentTheme() {
+        String theme = ThemeManager.getInstance().palette.getLabel();
+        for (int i = 0; i < this.themeList.model.getCount(); i++) {
+            if (this.themeList.model.items[i].equals(theme)) {
+                this.themeList.model.setSelectedIndex(i);
+                return;
+            }
+        }
+    }
+}

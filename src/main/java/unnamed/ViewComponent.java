@@ -1,0 +1,134 @@
+package unnamed;
+
+public class ViewComponent extends FlagTracker implements Action {
+    private TaskScheduler layoutHelper;
+    public int lastKeyCode;
+    private boolean ticking;
+    public TypingModeFactory renderer;
+    public ValueModel model;
+    private ObjectList listeners;
+
+    public ViewComponent() {
+    	this(0);
+    }
+
+	public ViewComponent(int length) {
+    	this(length, null);
+	}
+
+	public ViewComponent(int length, TypingModeFactory model) {
+		this(length, null, model);
+	}
+
+    /**
+     * renderer defaults to a new TypingModeFactory. setLength runs last with model still null, so
+     * it always builds the first model, with value 0.
+     */
+    public ViewComponent(int length, KeyFlags layout, TypingModeFactory model) {
+    	super(true, layout);
+        ticking = false;
+        this.model = null;
+        listeners = new ObjectList();
+        layoutHelper = TaskScheduler.getInstance();
+        renderer = (model != null) ? model : new TypingModeFactory();
+        setLength(length);
+    }
+
+    public final int getMaxValue() {
+        return model.getMaxValue();
+    }
+
+    public final int getValue() {
+        return model.getValue();
+    }
+
+    public final void addListener(Attachable listener) {
+    	listeners.add(listener);
+    }
+    
+    public final void removeListener(Attachable listener) {
+    	listeners.remove(listener);
+    }
+
+    public final void notifyListeners() {
+    	for (int i = 0; i < listeners.size; i++) {
+    		Attachable action = (Attachable) listeners.get(i);
+    		action.attachTo(this);
+    	}
+    }
+    
+    /**
+     * Rebuilds the model only when the value differs, keeping its length. Unlike setLength, it
+     * does not notify listeners.
+     */
+    public void setValueWithoutLayout(int value) {
+    	if (model == null || (model != null && model.getCurrentValue() != value)) {
+    		int length = model != null ? model.getLength() : 0;
+    		model = renderer.getNumericHandler(this, value, length);
+    	}
+    }
+    
+    /**
+     * Rebuilds the model when the length changes, keeping the current value, then notifies
+     * listeners.
+     */
+    public void setLength(int length) {
+    	if (model == null || (model != null && model.getLength() != length)) {
+    		int value = model != null ? model.getCurrentValue() : 0;
+    		model = renderer.getNumericHandler(this, value, length);
+    		notifyListeners();
+    	}
+    }
+    
+    /**
+     * Only flag 2097152 counts as a repeat key.
+     */
+    public boolean isRepeatKey(int flags) {
+        if (flags == 2097152) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The repeat is scheduled before the model sees the flags.
+     */
+    public final void onFlagsAdded(int flags) {
+        startRepeat(flags);
+        model.onFlagsAdded(flags);
+    }
+
+    public final void onFlagsRemoved(int flags) {
+        stopRepeat();
+        model.onFlagsRemoved(flags);
+    }
+
+    // Schedules a key repeat after 250 ms, except for the 512 and 1024 flags.
+    private void startRepeat(int flags) {
+        if (flags == 512 || flags == 1024) {
+            return;
+        }
+        lastKeyCode = flags;
+        layoutHelper.scheduleOnce(this, 250L);
+        ticking = true;
+    }
+
+    private void stopRepeat() {
+        if (ticking) {
+            layoutHelper.cancelTask(this);
+            ticking = false;
+        }
+    }
+
+    /**
+     * Fires one repeat only, since the task is scheduled once. Clearing ticking keeps stopRepeat
+     * from cancelling a task that already ran. Without a listener nothing is delivered.
+     */
+    public final void onTick() {
+        if (listener != null) {
+            model.onKeyRepeat(lastKeyCode);
+            listener.onRepeat(this, lastKeyCode);
+        }
+        ticking = false;
+    }
+}

@@ -1,0 +1,250 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Focusable container. `active` marks that this group currently holds focus and decides whether
+ * paint draws the highlight.
+ */
+public abstract class WidgetGroup extends Component implements FocusTarget {
+  public boolean active;
+
+  public boolean getActive() { return this.active; }
+
+  /**
+   * Runs when focus arrives. active is set before update() so the repaint includes the highlight.
+   * If the parent's bounds do not fully contain this group, the parent gets this group's rectangle
+   * through onBoundsSet.
+   */
+  public void addChild(FocusTarget widget) {
+    active = true;
+    Component group = this.parent;
+    Rectangle r = null;
+    if (group != null) {
+      r = group.getBounds();
+      if (!r.containsRegion(this.x, this.y, this.width, this.height))
+        group.onBoundsSet(this.x, this.y, this.width, this.height); 
+    } 
+    update();
+  }
+
+  /**
+   * Runs when focus is about to move to widget. Returns true when this group has no screen, shares
+   * a screen with widget, its screen is not on the Navigator stack, or widget's screen is on top.
+   * Otherwise the screen keeps widget as its content and the group stays active.
+   */
+  public boolean containsChild(FocusTarget widget) {
+    Frame screen = FocusHelper.findScreen(this);
+    Frame targetScreen = widget instanceof Component ? FocusHelper.findScreen((Component) widget) : null;
+    boolean notStacked = Navigator.getInstance().indexOf(screen) < 0;
+    boolean targetOnTop = Navigator.getInstance().top() == targetScreen;
+    boolean containment = screen == null || screen == targetScreen || (screen != null && notStacked) || (targetScreen != null && targetOnTop);
+    if (!containment && screen != null)
+      screen.setContent(widget); 
+    this.active = !containment;
+    // Repaints only when findVisibleSibling finds nothing.
+    if (FocusHelper.findVisibleSibling(this) == null)
+      update(); 
+    return containment;
+  }
+
+  public void onPress(KeyEvent e) {}
+  public void onHold(KeyEvent e) {}
+
+  // Keys 4, 8, 1 and 2 move focus up, down, left and right; 16 moves it into the children.
+  public void onRelease(KeyEvent e) {
+    FocusTarget nextTarget = null;
+    int keyCode = e.kbKeyCode;
+    if (keyCode == 4) {
+      Component cursor = getUpFocus();
+      if (cursor != null) {
+        if (cursor instanceof FocusTarget)
+          nextTarget = (FocusTarget) cursor; 
+        // Follows the chain of up neighbours past non-focusable ones. It stops on reaching this
+        // group again, so a circular chain cannot loop forever. The other three directions repeat
+        // this pattern.
+        while (nextTarget == null && cursor != null) {
+          if ((cursor = cursor.getUpFocus()) instanceof FocusTarget)
+            nextTarget = (FocusTarget) cursor; 
+          if (cursor == this)
+            break; 
+        } 
+        // With no focusable neighbour, focus falls back to the nearest focusable ancestor.
+        if (nextTarget == null)
+          nextTarget = findAncestorTarget(); 
+      } else {
+        nextTarget = findAncestorTarget();
+      } 
+    } else if (keyCode == 8) {
+      Component cursor = getDownFocus();
+      if (cursor != null) {
+        if (cursor instanceof FocusTarget)
+          nextTarget = (FocusTarget) cursor; 
+        while (nextTarget == null && cursor != null) {
+          if ((cursor = cursor.getDownFocus()) instanceof FocusTarget)
+            nextTarget = (FocusTarget) cursor; 
+          if (cursor == this)
+            break; 
+        } 
+        if (nextTarget == null)
+          nextTarget = findAncestorTarget(); 
+      } else {
+        nextTarget = findAncestorTarget();
+      } 
+    } else if (keyCode == 1) {
+      Component cursor = getLeftFocus();
+      if (cursor != null) {
+        if (cursor instanceof FocusTarget)
+          nextTarget = (FocusTarget) cursor; 
+        while (nextTarget == null && cursor != null) {
+          if ((cursor = cursor.getLeftFocus()) instanceof FocusTarget)
+            nextTarget = (FocusTarget) cursor; 
+          if (cursor == this)
+            break; 
+        } 
+        if (nextTarget == null)
+          nextTarget = findAncestorTarget(); 
+      } else {
+        nextTarget = findAncestorTarget();
+      } 
+    } else if (keyCode == 2) {
+      Component cursor = getRightFocus();
+      if (cursor != null) {
+        if (cursor instanceof FocusTarget)
+          nextTarget = (FocusTarget) cursor; 
+        while (nextTarget == null && cursor != null) {
+          if ((cursor = cursor.getRightFocus()) instanceof FocusTarget)
+            nextTarget = (FocusTarget) cursor; 
+          if (cursor == this)
+            break; 
+        } 
+        if (nextTarget == null)
+          nextTarget = findAncestorTarget(); 
+      } else {
+        nextTarget = findAncestorTarget();
+      } 
+    } else if (keyCode == 16) {
+      ObjectList children = this.children;
+      Component cursor = null;
+      if (children != null)
+        cursor = (Component) children.first(); 
+      if (cursor instanceof FocusTarget)
+        nextTarget = (FocusTarget) cursor; 
+      // Takes the first focusable child in sibling order, and stops after the last child.
+      do {
+        if (nextTarget != null || cursor == null)
+          break; 
+        if ((cursor = cursor.getNextSibling()) instanceof FocusTarget)
+          nextTarget = (FocusTarget) cursor; 
+      } while (cursor != children.last());
+    } 
+    // A null target leaves focus where it is.
+    if (nextTarget != null)
+      DisplayManager.getInstance().requestFocus(nextTarget); 
+  }
+
+  public void onItemChanged(PointerEvent e) {}
+
+  // Deepest visible, enabled focus target under the point, searching the topmost children first.
+  private FocusTarget findFocusable(Component component, int x, int y) {
+    FocusTarget target = null;
+    if (component.visible && component.enabled && component.getBounds().contains(x, y)) {
+      if (component instanceof FocusTarget)
+        target = (FocusTarget) component; 
+      // A hidden, disabled or missed component excludes its whole subtree, because children are
+      // searched only inside a matching parent. The parent is returned only when no child matches.
+      for (int i = component.getChildCount() - 1; i >= 0; i--) {
+        FocusTarget child = findFocusable(component.getChildAt(i), x, y);
+        if (child != null)
+          return child; 
+      } 
+      return target;
+    } 
+    return target;
+  }
+
+  public void onItemAdded(PointerEvent e) {
+    FocusTarget model = findFocusable(FocusHelper.getFirstSibling(this), e.x, e.y);
+    // The event is forwarded only when focus actually moved to another target, so this group never
+    // re-handles its own press.
+    if (model != null && model != this && DisplayManager.getInstance().requestFocus(model))
+      model.onItemAdded(e); 
+  }
+
+  public void onItemRemoved(PointerEvent e) {}
+
+  /**
+   * Nearest FocusTarget among the ancestors, or null if there is none.
+   */
+  private FocusTarget findAncestorTarget() {
+    FocusTarget nextTarget = null;
+    for (Component a = this.parent; nextTarget == null && a != null; a = a.parent) {
+      if (a instanceof FocusTarget)
+        nextTarget = (FocusTarget) a; 
+    } 
+    return nextTarget;
+  }
+
+  public void paint(Graphics g) {
+    super.paint(g);
+    Painter renderer;
+    if (this.active && (renderer = PainterRegistry.getInstance().getRenderer(this)) != null)
+      renderer.paintHighlight(g, this); 
+  }
+
+  public Option defaultOption;
+  public boolean enabled2 = true;
+  public boolean focusable = true;
+  public OptionListener listener3;
+  public int priority;
+  public ObjectList options = new ObjectList();
+
+  public final boolean isEnabled() { return this.enabled2; }
+  public final boolean isFocused() { return this.focusable; }
+
+  /**
+   * Options are kept in ascending getCode order. Equal codes land after existing ones, so they
+   * keep insertion order. For example, codes [1,3,3,5] with a new 3 give index 3.
+   */
+  public final int findInsertIndex(Option item) {
+    for (int i = 0; i < this.options.size; i++) {
+      Option slot = (Option)this.options.get(i);
+      if (slot.getCode() > item.getCode())
+        return i; 
+    } 
+    return this.options.size;
+  }
+  public int getCount() { return this.priority; }
+
+  /**
+   * defaultOption takes precedence. Returns null when both it and the list are empty.
+   */
+  public Option getFirstItem() {
+    if (this.defaultOption != null)
+      return this.defaultOption; 
+    return (this.options.size > 0) ? (Option)this.options.get(0) : null;
+  }
+  public final void addOption(Option option) {
+    if (option == null)
+      return; 
+    int index = findInsertIndex(option);
+    this.options.insert(option, index);
+  }
+  /**
+   * Inserts at the given index without keeping the getCode order.
+   */
+  public final void insertOption(Option option, int index) {
+    if (option == null)
+      return; 
+    this.options.insert(option, index);
+  }
+  public final void removeOption(Option option) { this.options.remove(option); }
+  /**
+   * Matches by equals, not identity.
+   */
+  public final boolean containsOption(Option option) { for (int i = 0; i < this.options.size; i++) { Option current = (Option)this.options.get(i); if (current.equals(option)) return true;  }  return false; }
+  public final int getOptionCount() { return this.options.size; }
+  public Option[] getItems() { Option[] items = new Option[this.options.size]; for (int i = 0; i < items.length; i++) items[i] = (Option)this.options.get(i);  return items; }
+  public void setListener(OptionListener listener) { this.listener3 = listener; }
+  public OptionListener getLayout() { return this.listener3; }
+}

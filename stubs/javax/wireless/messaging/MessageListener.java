@@ -1,0 +1,10 @@
+/*
+ * Device stand-in for JSR-120 (Wireless Messaging API), which no registry serves: the members the
+ * MIDlets call, and no more.
+ */
+package javax.wireless.messaging;
+
+public interface MessageListener {
+
+	void notifyIncomingMessage(MessageConnection connection);
+}

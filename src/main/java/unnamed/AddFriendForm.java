@@ -29,7 +29,7 @@ public final class AddFriendForm extends Dialog {
                 this.fieldListener = new ItemVisitor() {
                     public void onItem(final Command2 command, final ComponentModel model) {
                             if (command.equals(okLabel)) {
-                                nickField.activate();
+                                nickField.toggleState();
                             }
                         }
                 };
@@ -46,7 +46,7 @@ public final class AddFriendForm extends Dialog {
                 this.firstField = null;
                 final GridLayout grid = new GridLayout(2);
                 grid.vGap = 5;
-                buttonPanel.add(grid);
+                buttonPanel.setListener(grid);
                 (this.nickField = this.newField()).setText(this.addLabel);
                 this.nickField.action = this.makeAction(1);
                 buttonPanel.addChild(this.nickField, "F");

@@ -10,7 +10,7 @@ public final class AlertDialog extends Dialog {
 
     public static final Dimension iconSize = new Dimension(30, 28);
 
-    public ActionListener2 callback = null;
+    public Action callback = null;
     public int result = 0;
     private ButtonUI focusButton;
 
@@ -38,12 +38,12 @@ public final class AlertDialog extends Dialog {
     public final void configure(int kind, String message, int options) {
         // A throwaway ButtonUI supplies the button height, which sizes both the button row and the
         // dialog.
-        int btnHeight = new ButtonUI().getDefaultHeight();
-        super.content.setLayout(new BorderLayout(2, 2));
+        int btnHeight = new ButtonUI().getMinHeight();
+        super.content.setListener(new BorderLayout(2, 2));
         super.content.insets = PlainPanel.padding;
 
         ImageElement iconEl = new ImageElement();
-        ((BaseElement) iconEl).enabled2 = false;
+        ((WidgetGroup) iconEl).enabled2 = false;
         // Kinds other than 0, 1 and 2 leave image null, and load errors are swallowed. The icon
         // slot still takes iconSize.
         try {
@@ -96,7 +96,7 @@ public final class AlertDialog extends Dialog {
         // Set the layout
         GridLayout grid = new GridLayout(buttonCount);
         grid.vGap = 5;
-        buttons.setLayout(grid);
+        buttons.setListener(grid);
         buttons.setPreferredSize(new Dimension(0, btnHeight + 2));
 
         // Create buttons
@@ -174,15 +174,15 @@ public final class AlertDialog extends Dialog {
         FocusManager.getInstance().requestFocus(focusButton);
     }
 
-    private ActionListener2 createButtonAction(final int buttonType) {
-        return new ActionListener2() {
-            public final void onAction() {
+    private Action createButtonAction(final int buttonType) {
+        return new Action() {
+            public final void perform() {
                 // The dialog closes before the callback runs. result is set only when a callback
                 // exists, otherwise it keeps its previous value.
                 close(true);
                 if (callback != null) {
                     result = buttonType;
-                    callback.onAction();
+                    callback.perform();
                 }
             }
         };
@@ -190,8 +190,8 @@ public final class AlertDialog extends Dialog {
 
     private ButtonUI createButton() {
         ButtonUI btn = new ButtonUI();
-        btn.setCommand(separator);
-        btn.highlightable = false;
+        btn.addOption(separator);
+        btn.focusable = false;
         return btn;
     }
 }

@@ -6,11 +6,11 @@ package unnamed;
 public final class BorderLayout implements Layout {
    public int hgap;
    public int vgap;
-   public Component north;
-   public Component west;
-   public Component east;
-   public Component south;
-   public Component center;
+   public Widget north;
+   public Widget west;
+   public Widget east;
+   public Widget south;
+   public Widget center;
 
    public BorderLayout() {
       this(0, 0);
@@ -21,7 +21,7 @@ public final class BorderLayout implements Layout {
       this.vgap = vgap;
    }
 
-   public final void addLayoutComponent(Component component, Object constraint) {
+   public final void add(Widget component, Object constraint) {
       // A null constraint means center; any non-String constraint is rejected.
       if (constraint == null || constraint instanceof String) {
          this.setComponent((String)constraint, component);
@@ -33,7 +33,7 @@ public final class BorderLayout implements Layout {
    /**
     * Adding to an occupied region silently replaces the previous component.
     */
-   private void setComponent(String constraint, Component component) {
+   private void setComponent(String constraint, Widget component) {
       if (constraint == null) {
          constraint = "C";
       }
@@ -59,7 +59,7 @@ public final class BorderLayout implements Layout {
    /**
     * Clears only the first region, in C, N, S, E, W order, that holds the component.
     */
-   public final void removeLayoutComponent(Component component) {
+   public final void remove(Widget component) {
       if (component == this.center) {
          this.center = null;
       } else if (component == this.north) {
@@ -78,41 +78,41 @@ public final class BorderLayout implements Layout {
     * E, W and C sit side by side, with hgap after E and W; N and S stack on top, each adding vgap.
     * E 20x30, W 10x40, C 50x60 with hgap 2 give 84x60; adding N 100x10 with vgap 1 gives 100x71.
     */
-   public final Constraints preferredLayoutSize(Component component) {
-      Constraints size;
-      size = new Constraints(0, 0);
-      Component comp = null;
+   public final Dimension measure(Widget component) {
+      Dimension size;
+      size = new Dimension(0, 0);
+      Widget comp = null;
       if ((comp = this.getComponent("E")) != null) {
-         Constraints pref = comp.getPreferredSize();
+         Dimension pref = comp.getPreferredSize();
          size.width += pref.width + this.hgap;
          size.height = Math.max(pref.height, size.height);
       }
 
       if ((comp = this.getComponent("W")) != null) {
-         Constraints pref = comp.getPreferredSize();
+         Dimension pref = comp.getPreferredSize();
          size.width += pref.width + this.hgap;
          size.height = Math.max(pref.height, size.height);
       }
 
       if ((comp = this.getComponent("C")) != null) {
-         Constraints pref = comp.getPreferredSize();
+         Dimension pref = comp.getPreferredSize();
          size.width += pref.width;
          size.height = Math.max(pref.height, size.height);
       }
 
       if ((comp = this.getComponent("N")) != null) {
-         Constraints pref = comp.getPreferredSize();
+         Dimension pref = comp.getPreferredSize();
          size.width = Math.max(pref.width, size.width);
          size.height += pref.height + this.vgap;
       }
 
       if ((comp = this.getComponent("S")) != null) {
-         Constraints pref = comp.getPreferredSize();
+         Dimension pref = comp.getPreferredSize();
          size.width = Math.max(pref.width, size.width);
          size.height += pref.height + this.vgap;
       }
 
-      Margin insets = component.getContentRect();
+      Rect insets = component.getContentRect();
       size.width += insets.left + insets.right;
       size.height += insets.top + insets.bottom;
       return size;
@@ -123,14 +123,14 @@ public final class BorderLayout implements Layout {
     * the rest. Each component is drawn 1 pixel narrower or shorter than its slot, and its slot
     * consumes 1 pixel plus the gap.
     */
-   public final void layoutContainer(Component parent) {
-      Margin rect = parent.getContentRect();
+   public final void layout(Widget parent) {
+      Rect rect = parent.getContentRect();
       int top = rect.top;
       int bottom = rect.bottom;
       int left = rect.left;
       int right = rect.right;
-      Component comp = null;
-      Constraints pref;
+      Widget comp = null;
+      Dimension pref;
       if ((comp = this.getComponent("N")) != null) {
          // Width is set before asking for the preferred size, so the preferred height is computed
          // for the full width.
@@ -188,8 +188,8 @@ public final class BorderLayout implements Layout {
 
    }
 
-   private Component getComponent(String constraint) {
-      Component component = null;
+   private Widget getComponent(String constraint) {
+      Widget component = null;
       // Compares by reference; this works only because callers pass the interned literals.
       if (constraint == "N") {
          component = this.north;

@@ -8,8 +8,8 @@ public final class BuddyPage extends BasePage {
 
     public BuddyListScreen buddyList;
 
-    public Option optionsTab = new Option("T\u00f9y ch\u1ecdn");
-    public Option toolsTab = new Option("Ti\u1ec7n \u00edch");
+    public Command2 optionsTab = new Command2("T\u00f9y ch\u1ecdn");
+    public Command2 toolsTab = new Command2("Ti\u1ec7n \u00edch");
 
     public PopupMenu chatMenu;
     public PopupMenu actionMenu;
@@ -50,7 +50,7 @@ public final class BuddyPage extends BasePage {
     private BuddyPage(GameHost host) {
         super(host);
         host.register(this);
-        setLayout(new RowLayout(0));
+        setListener(new RowLayout(0));
 
         // Khoi tao noi dung
         buddyList = new BuddyListScreen();
@@ -240,7 +240,7 @@ public final class BuddyPage extends BasePage {
         // page with a 100x80 tools menu places it at (136, 238).
         setListener(new ItemVisitor() {
 
-            public final void onItem(Option option, ComponentModel model) {
+            public final void onItem(Command2 option, ComponentModel model) {
                 if (option.equals(page.optionsTab))
                     page.chatMenu.setPosition(1, ((Widget) page).height
                             - page.chatMenu.height - 2);

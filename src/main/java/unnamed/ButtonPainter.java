@@ -13,7 +13,7 @@ public final class ButtonPainter extends Painter {
         font = tf.font;
         font.setFontStyle(Theme.getInstance().palette.getTextColor());
 
-        WidgetState state = tf.toggle;
+        WidgetState state = tf.state;
 
         Rect r = tf.getContentRect();
         int x = r.left;

@@ -15,8 +15,8 @@ public final class CaretPainter extends CaretBase {
   }
 
   
-  private static void advanceCaret(CaretState caret, int deltaX, int deltaY) {
-    caret.setPosition(caret.posX + deltaX, caret.posY + deltaY);
+  private static void advanceCaret(FocusableElement caret, int deltaX, int deltaY) {
+    caret.setPosition(caret.x + deltaX, caret.y + deltaY);
     caret.select();
   }
 
@@ -25,14 +25,14 @@ public final class CaretPainter extends CaretBase {
    * Each paint draws one blink frame. Any pending drag offset is applied once, first. After
    * drawing, toggleSelected flips the colour for the next call. The caret line is 16 px tall.
    */
-  public final void paint(Graphics g, CaretState caret) { if (!caret.enabled)
+  public final void paint(Graphics g, FocusableElement caret) { if (!caret.active)
       return ; 
     if (caret.dragging) {
       advanceCaret(caret, caret.offsetX, caret.offsetY);
       caret.setDragging(false);
     } 
-    int posX = caret.posX;
-    int posY = caret.posY;
+    int posX = caret.x;
+    int posY = caret.y;
     if (caret.visible)
       caret.visible = false; 
     if (caret.selected) {

@@ -3,9 +3,9 @@ package unnamed;
 public final class ChatPanel extends Dialog
 {
 	public BuddyListScreen friendList;
-	public Option closeButton;
+	public Command2 closeButton;
 	public ActionListener inviteListener;
-	public Option inviteButton;
+	public Command2 inviteButton;
 
 	public static ChatPanel instance;
 	
@@ -23,8 +23,8 @@ public final class ChatPanel extends Dialog
 	{
 		super(null);
 		
-		inviteButton = new Option("Mời chat");
-		closeButton = new Option("Đóng");
+		inviteButton = new Command2("Mời chat");
+		closeButton = new Command2("Đóng");
 		
 		title = "Chat nhóm";
 		width = 120;
@@ -33,7 +33,7 @@ public final class ChatPanel extends Dialog
 		friendList = new BuddyListScreen();
 		friendList.emptyMessage = "Chưa có bạn";
 		friendList.scrollable = true;
-		content.add(new RowLayout(0));
+		content.setListener(new RowLayout(0));
 		content.add(friendList, "C");
 		friendList.addOption(inviteButton);
 		friendList.addOption(closeButton);
@@ -43,7 +43,7 @@ public final class ChatPanel extends Dialog
 		{
 			// The invite option fires inviteListener when one is set. Any other option closes the
 			// dialog.
-			public final void onItem(Option id, ComponentModel model)
+			public final void onItem(Command2 id, ComponentModel model)
 			{
 				if (id.equals(inviteButton))
 				{
@@ -75,7 +75,7 @@ public final class ChatPanel extends Dialog
 		super.addChild(ui);
 	}
 
-	public final void setData(ItemModel provider, BuddyGroup[] nodes)
+	public final void setData(ItemList provider, BuddyGroup[] nodes)
 	{
 		// The model is assigned before the groups.
 		friendList.itemModel = provider;

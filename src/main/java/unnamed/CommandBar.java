@@ -76,7 +76,7 @@ public class CommandBar extends Widget implements Attachable, ActionListener, It
 				bar = CommandBar.this;
 			}
 
-			public final void run() {
+			public final void perform() {
 				if (bar.getSelectedIndex() == 0)
 					bar.runFirstAction();
 				else
@@ -91,7 +91,7 @@ public class CommandBar extends Widget implements Attachable, ActionListener, It
 				bar = CommandBar.this;
 			}
 
-			public final void run() {
+			public final void perform() {
 				if (bar.getSelectedIndex() == 1)
 					bar.runFirstAction();
 				else
@@ -126,7 +126,7 @@ public class CommandBar extends Widget implements Attachable, ActionListener, It
 					TextMenuItem j;
 					j = new TextMenuItem(cs[i].getName());
 					j.action = new ItemAction(this, cs[i], context.getVisitor());
-					submenu.positionSubmenu(j);
+					submenu.addItem(j);
 				}
 			}
 			if (getSelectedIndex() == 1) {
@@ -169,9 +169,9 @@ public class CommandBar extends Widget implements Attachable, ActionListener, It
 
 	public final void onRelease(KeyEventInfo event) {
 		if (event.kbKeyCode == 512) {
-			leftAction.run();
+			leftAction.perform();
 		} else if (event.kbKeyCode == 1024) {
-			rightAction.run();
+			rightAction.perform();
 		}
 		// Both flags clear on every release, whatever the code.
 		leftPressed = false;
@@ -220,7 +220,7 @@ public class CommandBar extends Widget implements Attachable, ActionListener, It
 			int imageX = (width - imageWidth) / 2;
 			// An open popup, no images, or a press outside the image group falls back to the
 			// 64-pixel command areas at either end.
-			if ((PopupManager.getInstance().sortByZOrder().count > 0) || (imageWidth <= 0) || (!(table.x >= imageX && table.x <= imageX + imageWidth)))// Popups are in the way
+			if ((PopupManager.getInstance().childCount() > 0) || (imageWidth <= 0) || (!(table.x >= imageX && table.x <= imageX + imageWidth)))// Popups are in the way
 			{
 				{
 					if (table.x >= x && table.x <= x + 64 && table.y >= y && table.y <= y + barHeight) {
@@ -265,13 +265,13 @@ public class CommandBar extends Widget implements Attachable, ActionListener, It
 				}
 			}
 			int imageX = (width - imageWidth) / 2;
-			if ((PopupManager.getInstance().sortByZOrder().count > 0) || (imageWidth <= 0) || (!(table.x >= imageX && table.x <= imageX + imageWidth))) // Popups are in the way
+			if ((PopupManager.getInstance().childCount() > 0) || (imageWidth <= 0) || (!(table.x >= imageX && table.x <= imageX + imageWidth))) // Popups are in the way
 			{
 				if (table.x >= x && table.x <= x + 64 && table.y >= y && table.y <= y + barHeight)// Left command area?
 				{
-					leftAction.run();
+					leftAction.perform();
 				} else if ((table.x >= getContentRect().right - 64) && (table.x <= getContentRect().right) && (table.y >= y) && (table.y <= y + barHeight)) {
-					rightAction.run();
+					rightAction.perform();
 				}
 			} else {
 				for (int i = 0; i < slotCount; i++) {
@@ -279,7 +279,7 @@ public class CommandBar extends Widget implements Attachable, ActionListener, It
 						int imageY = y + (height - images[i].getHeight()) / 2;
 						if (table.x >= imageX && table.x <= imageX + images[i].getWidth() && table.y >= imageY && table.y <= imageY + images[i].getHeight()) {
 							if (actions[i] != null) {
-								actions[i].run();
+								actions[i].perform();
 							}
 							break;
 						}

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 public final class ComponentList {
 	public int capacity;
 	public Widget3[] items;
-    public DisplayOwner owner;
+    public GameCanvas owner;
 	public int size;
 	
 	public ComponentList() {

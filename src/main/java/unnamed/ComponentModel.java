@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface ComponentModel {
     int getCount();
-    Option[] getItems();
-    Option getFirstItem();
+    Command2[] getItems();
+    Command2 getFirstItem();
     ItemVisitor getLayout();
 }

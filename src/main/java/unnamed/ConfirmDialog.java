@@ -50,7 +50,7 @@ public final class ConfirmDialog extends Dialog {
 		int buttonHeight = (new ButtonUI()).getMinHeight();
 		//Create content:
 
-		content.setLayout(new BorderLayout(2, 2));
+		content.setListener(new BorderLayout(2, 2));
 		content.insets = PlainPanel.padding;
 		PlainPanel topPanel = new PlainPanel();
 		Widget top = topPanel;
@@ -61,7 +61,7 @@ public final class ConfirmDialog extends Dialog {
 		{
 			GridLayout yButtonRow = new GridLayout(2);
 			yButtonRow.vGap = 5;
-			top.setLayout(yButtonRow);
+			top.setListener(yButtonRow);
 		}
 		{
 			// We will add OK, cancel
@@ -109,7 +109,7 @@ public final class ConfirmDialog extends Dialog {
 				// OK button.
 				Command2 clickedOption = option;
 				if (clickedOption.equals(getCancelLabel(dialog))) {
-					getOkLabel(dialog).activate();
+					getOkLabel(dialog).toggleState();
 					return;
 				}
 				return;
@@ -122,7 +122,7 @@ public final class ConfirmDialog extends Dialog {
 			Widget yButtonRow2 = buttonRow;
 			buttonRow.enabled2 = false;
 			yButtonRow2.autoClip = false;
-			yButtonRow2.setLayout(new BorderLayout(5, 5));
+			yButtonRow2.setListener(new BorderLayout(5, 5));
 			yButtonRow2.addChild(content2, "S");
 			yButtonRow2.addChild(label, "C");
 		}
@@ -149,8 +149,8 @@ public final class ConfirmDialog extends Dialog {
 		content2.setWidth(m2);
 	}
 
-	public final void open(Widget2 ui) {
-		super.open(ui);
+	public final void addChild(Widget2 ui) {
+		super.addChild(ui);
 		// Focus moves to the field only after the base class has opened the dialog.
 		FocusManager.getInstance().requestFocus(content2);
 	}
@@ -194,7 +194,7 @@ public final class ConfirmDialog extends Dialog {
 		close(true);
 		if (callback != null) {
 			selectedIndex = value;
-			callback.run();
+			callback.perform();
 		}
 	}
 
@@ -211,7 +211,7 @@ public final class ConfirmDialog extends Dialog {
 				index = task;
 			}
 
-			public final void run() {
+			public final void perform() {
 				finishWith(dialog, index);
 			}
 		});

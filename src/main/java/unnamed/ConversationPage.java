@@ -51,7 +51,7 @@ public final class ConversationPage extends ItemContext {
         // Registers with the host before any child widget exists.
         game.register(this);
         this.chatForm = new ButtonUI();
-        this.chatForm.setLabel("Gởi");
+        this.chatForm.setText("Gởi");
         this.chatForm.setPreferredSize(new Dimension(40, 20));
         ((WidgetGroup) this.chatForm).enabled2 = false;
         this.chatForm.listener = new Action() {
@@ -62,10 +62,10 @@ public final class ConversationPage extends ItemContext {
         };
         // The title border comes from the painter registry. Its title stays blank until
         // openChatFull sets it.
-        TitleBorder titleBorder = (TitleBorder) PainterRegistry.getInstance().getPainter("TitleBorder");
+        TitleBorder titleBorder = (TitleBorder) SceneManager.getInstance().getPainter("TitleBorder");
         titleBorder.title = "";
         this.border = titleBorder;
-        this.setLayout(new BorderLayout(2, 2));
+        this.setListener(new BorderLayout(2, 2));
         this.conversationList = new ObjectList();
         // Picked smileys and sound phrases are typed into currentChat.screen, so a chat must be
         // open before the selector is shown.
@@ -422,7 +422,7 @@ public final class ConversationPage extends ItemContext {
         this.currentChat = chatEntry;
         if (GameFlags.soundEnabled) {
             PlainPanel panel = new PlainPanel();
-            panel.setLayout(new BorderLayout(2, 0));
+            panel.setListener(new BorderLayout(2, 0));
             panel.addChild(chatEntry.screen, "C");
             panel.addChild(this.chatForm, "E");
             panel.enabled = false;

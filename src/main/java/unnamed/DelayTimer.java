@@ -2,39 +2,23 @@ package unnamed;
 
 /**
  * Long-press detector. A press arms a 1000 ms one-shot, and if no drag or release comes first,
- * fire posts a drag at the press position.
+ * perform posts a drag at the press position.
  */
-public final class DelayTimer implements ActionListener
+public final class DelayTimer implements Action
 {
 	private TaskScheduler scheduler;
 	private int x, y;
 	private boolean armed;
 	private EventQueue listener;
-	private DragGesture repeater;
 
 	public DelayTimer()
 	{
-		this(false);
-	}
-
-	private DelayTimer(boolean continuous)
-	{
 		scheduler = TaskScheduler.getInstance();
-
-		if (continuous)
-		{
-			// listener is still null here. setListener passes it on later.
-			repeater = new DragGesture(this, listener);
-		}
 	}
 
 	public final void setListener(EventQueue l)
 	{
 		listener = l;
-		if (repeater != null)
-		{
-			repeater.listener = listener;
-		}
 	}
 
 	public final void press(int x, int y)
@@ -42,10 +26,6 @@ public final class DelayTimer implements ActionListener
 		this.x = x;
 		this.y = y;
 		scheduleDelay();
-		if (repeater != null)
-		{
-			repeater.press(x, y);
-		}
 		if (listener != null)
 			listener.postPointerPressed(this, this.x, this.y);
 	}
@@ -56,10 +36,6 @@ public final class DelayTimer implements ActionListener
 		this.y = y;
 		// Any movement cancels the pending long press.
 		cancelDelay();
-		if (repeater != null)
-		{
-			repeater.drag(x, y);
-		}
 		if (listener != null)
 			listener.postPointerMoved(this, this.x, this.y);
 	}
@@ -69,10 +45,6 @@ public final class DelayTimer implements ActionListener
 		this.x = x;
 		this.y = y;
 		cancelDelay();
-		if (repeater != null)
-		{
-			repeater.release(x, y);
-		}
 		if (listener != null)
 			listener.postPointerReleased(this, this.x, this.y);
 	}
@@ -93,7 +65,7 @@ public final class DelayTimer implements ActionListener
 		}
 	}
 
-	public final void fire()
+	public final void perform()
 	{
 		if (listener != null)
 			listener.postPointerDragged(this, x, y);

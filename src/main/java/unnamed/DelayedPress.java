@@ -22,8 +22,8 @@ public final class DelayedPress extends EventQueue implements Action {
 	}
 
 	public final void postReleased(FlagTracker tracker, int keyCode) {
-		// Releases and holds for these codes are dropped. run later posts the stored press as a
-		// hold.
+		// Releases and holds for these codes are dropped. perform later posts the stored press as a
+		// release.
 		if (keyCode == 512 || keyCode == 1024) {
 		} else {
 			super.postReleased(tracker, keyCode);
@@ -37,7 +37,7 @@ public final class DelayedPress extends EventQueue implements Action {
 		}
 	}
 
-	public final void run() {
-		super.postHeld(pendingTracker, pendingKeyCode);
+	public final void perform() {
+		super.postReleased(pendingTracker, pendingKeyCode);
 	}
 }

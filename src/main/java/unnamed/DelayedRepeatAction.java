@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Repeatedly posts value for target to listener until stopped.
  */
-public final class DelayedRepeatAction implements ActionListener {
+public final class DelayedRepeatAction implements Action {
     public TaskScheduler timer;
     public int value;
     public EventQueue listener;
@@ -36,9 +36,9 @@ public final class DelayedRepeatAction implements ActionListener {
         }
     }
 
-    public final void run() {
+    public final void perform() {
         if (this.listener != null) {
-            this.listener.postReleased(this.target, this.value);
+            this.listener.postHeld(this.target, this.value);
         }
     }
 }

@@ -1,15 +1,14 @@
 package unnamed;
 
-public class Dialog extends Frame {
-  public String title;
-  public Panel content;
+public class Dialog extends PopupWindow {
+  public PlainPanel content;
   public int padding;
   
-  public Dialog(FocusTarget owner) {
+  public Dialog(Widget2 owner) {
     super(owner);
     // Title strip height is the font height plus 4 px.
-    this.padding = PainterRegistry.getInstance().getRenderer(this).getFont().getHeight() + 4;
-    this.content = new Panel();
+    this.padding = SceneManager.getInstance().getRenderer(this).getFont().getHeight() + 4;
+    this.content = new PlainPanel();
     this.content.enabled2 = false;
     this.content.autoClip = false;
     add(this.content);
@@ -30,18 +29,18 @@ public class Dialog extends Frame {
   public final String getTypeName() { return "DialogUI"; }
 
   
-  public final void onItemAdded(PointerEvent e) {}
+  public final void onItemAdded(TouchEvent e) {}
 
   
-  public final void onItemChanged(PointerEvent e) {}
+  public final void onItemChanged(TouchEvent e) {}
 
   
-  public final void onItemRemoved(PointerEvent e) {}
+  public final void onItemRemoved(TouchEvent e) {}
 
   
-  public void addChild(FocusTarget child) { super.addChild(child); }
+  public void addChild(Widget2 child) { super.addChild(child); }
 
 
   
-  public final boolean containsChild(FocusTarget child) { return super.containsChild(child); }
+  public final boolean containsChild(Widget2 child) { return super.containsChild(child); }
 }

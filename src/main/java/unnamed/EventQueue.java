@@ -90,20 +90,20 @@ public class EventQueue {
 	}
 
 	public void postHeld(FlagTracker source, int code) {
-		enqueue(new KeyEventInfo(2, source, code));
-	}
-
-	public void postReleased(FlagTracker source, int code) {
 		enqueue(new KeyEventInfo(3, source, code));
 	}
 
+	public void postReleased(FlagTracker source, int code) {
+		enqueue(new KeyEventInfo(2, source, code));
+	}
+
 	public final void postPointerPressed(DelayTimer source, int x, int y) {
-		enqueue(new TouchEvent(3, source,
+		enqueue(new TouchEvent(1, source,
 				x, y));
 	}
 
 	public final void postPointerReleased(DelayTimer source, int x, int y) {
-		enqueue(new TouchEvent(1,
+		enqueue(new TouchEvent(2,
 				source, x, y));
 	}
 
@@ -118,7 +118,7 @@ public class EventQueue {
 	}
 
 	public final void postPointerMoved(DelayTimer source, int x, int y) {
-		enqueue(new TouchEvent(2, source, x,
+		enqueue(new TouchEvent(3, source, x,
 				y));
 	}
 

@@ -29,7 +29,7 @@ public final class GridLayout implements Layout {
 		this.labels.add(widgetId);
 	}
 	
-	public final Dimension getPreferredSize(Widget widget) {
+	public final Dimension measure(Widget widget) {
 		// Width is taken from the container as is; only the height is accumulated.
 		Dimension pref = new Dimension(widget.width, 0);
 		int column = 0;

@@ -19,7 +19,7 @@ public final class ItemAction implements Action {
 	 * Runs only while the host has a visitor. The option goes to the visitor given at
 	 * construction, and the bar repaints either way.
 	 */
-	public final void run() {
+	public final void perform() {
 		if (bar.context.getVisitor() != null)
 			visitor.onItem(option, bar.context.model);
 		bar.update();

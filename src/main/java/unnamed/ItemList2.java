@@ -15,32 +15,32 @@ public abstract class ItemList2 extends WidgetGroup implements ListCallback {
    */
   private boolean active;
   
-  public ScrollBar scrollBar;
+  public ScrollBarUI scrollBar;
   
-  public ItemModel layout;
+  public ItemList itemModel;
   public int scrollOffset = 0;
   public boolean scrollable;
   
-  private void sortByZOrder() { this.scrollBar = new ScrollBar();
-    this.scrollBar.listener = this;
+  private void sortByZOrder() { this.scrollBar = new ScrollBarUI();
+    this.scrollBar.indicator = this;
     this.scrollBar.setVisible(false);
     add(this.scrollBar);
     this.autoClip = true; }
 
   
   public ItemList2() {
-    this.layout = new ItemModel();
+    this.itemModel = new ItemList();
     sortByZOrder();
   }
 
   
-  public final String getItem(int index) { return this.layout.labels[index]; }
+  public final String getItem(int index) { return this.itemModel.labels[index]; }
 
   
-  public String getSelectedItem() { return getItem(this.layout.selectedIndex); }
+  public String getSelectedItem() { return getItem(this.itemModel.selectedIndex); }
 
   
-  public final void addChild(FocusTarget widget) {
+  public final void addChild(Widget2 widget) {
     this.active = true;
     updateScrollBar();
     super.addChild(widget);
@@ -48,7 +48,7 @@ public abstract class ItemList2 extends WidgetGroup implements ListCallback {
 
 
   
-  public final boolean containsChild(FocusTarget widget) {
+  public final boolean containsChild(Widget2 widget) {
     this.active = false;
     return super.containsChild(widget);
   }
@@ -64,15 +64,15 @@ public abstract class ItemList2 extends WidgetGroup implements ListCallback {
   }
 
   
-  public final int getSelectedIndex() { return this.layout.selectedIndex; }
+  public final int getSelectedIndex() { return this.itemModel.selectedIndex; }
   
   /**
    * scrollOffset is zero or negative and keeps the selected row visible. For a 90 px view,
    * selecting index 7 gives 90-144 = -54, placing the row at 72..90.
    */
   public final void setSelectedIndex(int index) {
-    this.layout.select(index);
-    int idx = this.layout.selectedIndex;
+    this.itemModel.select(index);
+    int idx = this.itemModel.selectedIndex;
     if (getContentRect().top + this.scrollOffset + (idx + 1) * 18 > getContentRect().bottom) {
       this.scrollOffset = getContentRect().bottom - (idx + 1) * 18 - getContentRect().top;
     } else if (getContentRect().top + this.scrollOffset + idx * 18 < getContentRect().top) {
@@ -87,14 +87,14 @@ public abstract class ItemList2 extends WidgetGroup implements ListCallback {
    * Maps the bar position onto the overflow. With 10 rows (180 px), a 90 px view and current 1 of
    * total 2, the offset is -45.
    */
-  public final void scrollTo(int current, int total) { this.scrollOffset = -(current * (this.layout.labels.length * 18 - (getContentRect().bottom - getContentRect().top))) / total;
+  public final void scrollTo(int current, int total) { this.scrollOffset = -(current * (this.itemModel.labels.length * 18 - (getContentRect().bottom - getContentRect().top))) / total;
     update(); }
 
   
   /**
    * When every row fits, the offset resets to 0 and the bar is hidden.
    */
-  public final void updateScrollBar() { if (this.layout.size() * 18 <= getContentRect().bottom - getContentRect().top) {
+  public final void updateScrollBar() { if (this.itemModel.size() * 18 <= getContentRect().bottom - getContentRect().top) {
       this.scrollOffset = 0;
       this.scrollBar.setVisible(false);
     } else {
@@ -103,22 +103,22 @@ public abstract class ItemList2 extends WidgetGroup implements ListCallback {
 
   
   public final void addItem(String text, Image image) {
-    this.layout.insertAt(text, image, this.layout.size());
+    this.itemModel.insertAt(text, image, this.itemModel.size());
     updateScrollBar();
   }
 
   
-  public final int getItemCount() { return this.layout.size(); }
+  public final int getItemCount() { return this.itemModel.size(); }
 
   
-  public final void removeChildAt(int index) { this.layout.removeAt(index);
+  public final void removeChildAt(int index) { this.itemModel.removeAt(index);
     updateScrollBar(); }
 
   
-  public final String[] getItems2() { return this.layout.labels; }
+  public final String[] getItems2() { return this.itemModel.labels; }
 
   
-  public final Image[] getImages() { return this.layout.images; }
+  public final Image[] getImages() { return this.itemModel.images; }
   
   public final void fireItemSelect(int index) {
     if (this.selectionListener != null)

@@ -9,10 +9,10 @@ public final class ItemPainter extends Painter {
     * Draws a Label's text wrapped into its content rect; with wrap set the component's spacing is
     * passed as font style, otherwise the theme palette colour.
     */
-   public final void paintWidget(Graphics graphics, Component component) {
-      Label label = (Label)component;
+   public final void paintWidget(Graphics graphics, Widget component) {
+      LabelElement label = (LabelElement)component;
       this.textStyle = label.font;
-      Margin rect = label.getContentRect();
+      Rect rect = label.getContentRect();
       if (label.wrap) {
          this.textStyle.setFontStyle(component.spacing);
       } else {

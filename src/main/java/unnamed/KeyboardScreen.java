@@ -60,7 +60,7 @@ public final class KeyboardScreen extends ViewComponent {
             } else {
                 value = 0;
             }
-            model = renderer.createModel(this, value, length);
+            model = renderer.getNumericHandler(this, value, length);
             notifyListeners();
         }
     }
@@ -74,7 +74,7 @@ public final class KeyboardScreen extends ViewComponent {
             } else {
                 length = 0;
             }
-            model = renderer.createModel(this, value, length);
+            model = renderer.getNumericHandler(this, value, length);
         }
     }
 }

@@ -28,7 +28,8 @@ public class ListUI extends ItemList2 {
             // Scales the offset to the scroll bar's range, over the row height minus the visible
             // height. For example, an offset of -36, scrollable 100, 10 rows and 90 visible give
             // 36*100/(180-90)=40.
-            scrollBar.setValue((-scrollOffset * scrollBar.scrollable) / ((this.itemModel.getFirstItem() * 18) - (getContentRect().bottom - getContentRect().top)));
+            if (scrollBar.visible)
+                scrollBar.setIndex((-scrollOffset * scrollBar.maxIndex) / ((this.itemModel.size() * 18) - (getContentRect().bottom - getContentRect().top)));
             // Listeners receive the index selected before the move.
             fireItemSelect(selection);
             update();
@@ -40,7 +41,8 @@ public class ListUI extends ItemList2 {
             }
             selection = this.itemModel.selectedIndex;
             setSelectedIndex(this.itemModel.selectedIndex + 1);
-            scrollBar.setValue((-scrollOffset * scrollBar.scrollable) / ((this.itemModel.getFirstItem() * 18) - (getContentRect().bottom - getContentRect().top)));
+            if (scrollBar.visible)
+                scrollBar.setIndex((-scrollOffset * scrollBar.maxIndex) / ((this.itemModel.size() * 18) - (getContentRect().bottom - getContentRect().top)));
             fireItemSelect(selection);
             update();
         }

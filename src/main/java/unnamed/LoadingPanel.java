@@ -38,7 +38,7 @@ public final class LoadingPanel extends PopupWindow implements Runnable
         this.addOption(new Command2(""));
         this.addOption(new Command2(""));
 
-        closable = false;
+        focusable = false;
         modal = true;
 
         // Set before the thread starts, so its first loop parks on lock until a start call
@@ -54,11 +54,10 @@ public final class LoadingPanel extends PopupWindow implements Runnable
     public void start4()
     {
         message = "Vui l\u00f2ng ch\u1edd...";
-        super.setPosition(x, y);
+        showAt(x, y);
         animFrame = 0;
         animDirection = 1;
         startTimer();
-        FocusManager.getInstance().requestFocus(this);
         update();
 
         // Wakes the background thread parked in run().
@@ -71,11 +70,10 @@ public final class LoadingPanel extends PopupWindow implements Runnable
     public void startWithMessage(String message)
     {
         this.message = message;
-        super.setPosition(x, y);
+        showAt(x, y);
         animFrame = 0;
         animDirection = 1;
         startTimer();
-        FocusManager.getInstance().requestFocus(this);
         update();
 
         // unfreeze thread

@@ -10,14 +10,14 @@ import javax.microedition.midlet.MIDlet;
 public final class LoginPage extends BasePage {
   public TextField userField;
   private TextField passwordField;
-  private Label idLabel;
-  private Label passwordLabel;
+  private LabelElement idLabel;
+  private LabelElement passwordLabel;
   private CheckBox rememberCheck;
   private CheckBox hideCheck;
-  private Button submitButton;
-  private ImageView logoImage;
+  private ButtonUI submitButton;
+  private ImageElement logoImage;
   private Image logo;
-  private boolean savedIdFlag = false; public Option loginItem = new Option("Đăng nhập"), registerItem = new Option("Đăng ký"), exitItem = new Option("Thoát"), newGameItem = new Option("Game mới"), chatRoomItem = new Option("Phòng chat"), topicsItem = new Option("Chủ đề"); public OptionListener commandListener;
+  private boolean savedIdFlag = false; public Command2 loginItem = new Command2("Đăng nhập"), registerItem = new Command2("Đăng ký"), exitItem = new Command2("Thoát"), newGameItem = new Command2("Game mới"), chatRoomItem = new Command2("Phòng chat"), topicsItem = new Command2("Chủ đề"); public ItemVisitor commandListener;
   public static LoginPage instance;
   
   /**
@@ -37,7 +37,7 @@ public final class LoginPage extends BasePage {
     super(screenHost);
     screenHost.setListener(this);
     int h = DisplayInfo.getInstance().getHeight();
-    setLayout(new BorderLayout(0, 0));
+    setListener(new BorderLayout(0, 0));
     this.enabled2 = false;
     setColor(0);
     int pad = 0;
@@ -52,11 +52,11 @@ public final class LoginPage extends BasePage {
       } 
     } catch (IOException iOException) {}
     if (h >= 200) {
-      Panel headerPanel = new Panel();
-      headerPanel.setLayout(new BoxLayout(0));
+      PlainPanel headerPanel = new PlainPanel();
+      headerPanel.setListener(new RowLayout(0));
       headerPanel.setColor(0);
       headerPanel.enabled2 = false;
-      this.logoImage = new ImageView();
+      this.logoImage = new ImageElement();
       this.logoImage.image = this.logo;
       this.logoImage.setSize(this.logo.getWidth() - 1, this.logo.getHeight() - 1);
       this.logoImage.enabled2 = false;
@@ -64,17 +64,17 @@ public final class LoginPage extends BasePage {
       headerPanel.addChild(this.logoImage, "C");
       addChild(headerPanel, "N");
     } 
-    Panel formPanel = new Panel();
-    formPanel.setLayout(new BoxLayout(1));
+    PlainPanel formPanel = new PlainPanel();
+    formPanel.setListener(new RowLayout(1));
     formPanel.setColor(0);
     formPanel.autoClip = false;
     formPanel.enabled2 = false;
-    formPanel.insets = new Margin(0, pad, 0, 0);
+    formPanel.insets = new Rect(0, pad, 0, 0);
     this.userField = createTextField();
     // The button label follows the user field: empty means register, otherwise log in. Both press
     // and release recheck, so the label tracks every key.
-    this.userField.listener = new KeyListener() {
-        public final void onPress(KeyEvent e) {
+    this.userField.listener = new ActionListener() {
+        public final void onPress(KeyEventInfo e) {
           if (userField.getText().equals("")) {
             savedIdFlag = false;
             submitButton.setText("Đăng ký");
@@ -87,10 +87,10 @@ public final class LoginPage extends BasePage {
 
 
         
-        public final void onHold(KeyEvent e) {}
+        public final void onHold(KeyEventInfo e) {}
 
         
-        public final void onRelease(KeyEvent e) {
+        public final void onRelease(KeyEventInfo e) {
           if (userField.getText().equals("")) {
             savedIdFlag = false;
             submitButton.setText("Đăng ký");
@@ -110,8 +110,8 @@ public final class LoginPage extends BasePage {
     this.passwordLabel = createLabel("Password:");
     this.rememberCheck = createCheckBox("Ghi nhớ");
     this.hideCheck = createCheckBox("Ẩn");
-    this.submitButton = new Button();
-    this.submitButton.setPreferredSize(new Constraints(100, 10));
+    this.submitButton = new ButtonUI();
+    this.submitButton.setPreferredSize(new Dimension(100, 10));
     this.submitButton.setText("Đăng ký");
     addChild(formPanel, "C");
     formPanel.addChild(this.idLabel, "C");
@@ -120,7 +120,7 @@ public final class LoginPage extends BasePage {
     formPanel.addChild(this.passwordField, "C");
     formPanel.addChild(this.hideCheck, "C");
     formPanel.addChild(this.rememberCheck, "C");
-    formPanel.add(new Label());
+    formPanel.add(new LabelElement());
     formPanel.addChild(this.submitButton, "C");
     // Without an ID, the button starts registration instead of logging in.
     this.submitButton.action = new ActionListener() {
@@ -131,7 +131,7 @@ public final class LoginPage extends BasePage {
           } 
           // Every request path shows the overlay, sets connectPending and installs the handler
           // before sending, so the reply reaches the application.
-          LoadingOverlay.sortByZOrder().start4();
+          LoadingPanel.sortByZOrder().start4();
           ChatClient.getInstance().connectPending = true;
           ChatClient.setHandler(Application.getInstance());
           ChatClient.requestRegistration();
@@ -144,11 +144,11 @@ public final class LoginPage extends BasePage {
         public final void onAction() { submitLogin(); }
       };
     // Placeholder, replaced by commandListener at the end of the constructor.
-    setListener(new OptionListener() {
-          public final void onItem(Option item, ComponentModel parent) {}
+    setListener(new ItemVisitor() {
+          public final void onItem(Command2 item, ComponentModel parent) {}
         });
-    this.commandListener = new OptionListener() {
-        public final void onItem(Option source, ComponentModel param) {
+    this.commandListener = new ItemVisitor() {
+        public final void onItem(Command2 source, ComponentModel param) {
           // The checks are independent, not else-if. Exit shuts the application down before
           // notifyDestroyed.
           if (source.equals(exitItem)) {
@@ -158,19 +158,19 @@ public final class LoginPage extends BasePage {
           if (source.equals(loginItem))
             submitLogin(); 
           if (source.equals(registerItem)) {
-            LoadingOverlay.sortByZOrder().start4();
+            LoadingPanel.sortByZOrder().start4();
             ChatClient.getInstance().connectPending = true;
             ChatClient.setHandler(Application.getInstance());
             ChatClient.requestRegistration();
           } 
           if (source.equals(newGameItem)) {
-            LoadingOverlay.sortByZOrder().start4();
+            LoadingPanel.sortByZOrder().start4();
             ChatClient.getInstance().connectPending = true;
             ChatClient.setHandler(Application.getInstance());
             ChatClient.getHotGames();
           } 
           if (source.equals(topicsItem)) {
-            ((Frame)ScreenManager.getInstance()).content = userField;
+            ((PopupWindow)ScreenManager.getInstance()).content = userField;
             ScreenManager.getInstance().selectCurrentTheme();
             ScreenManager.getInstance().show();
           } 
@@ -186,7 +186,7 @@ public final class LoginPage extends BasePage {
                       MessageBox.getInstance().show("ID không hợp lệ");
                       return;
                     } 
-                    LoadingOverlay.sortByZOrder().start4();
+                    LoadingPanel.sortByZOrder().start4();
                     ChatClient.getInstance().connectPending = true;
                     ChatClient.setHandler(Application.getInstance());
                     ChatClient.registerTemporaryNick(input.getText());
@@ -217,17 +217,17 @@ public final class LoginPage extends BasePage {
     String password = getPassword().toLowerCase();
     if (id.length() == 0) {
       MessageBox.getInstance().show("Vui lòng nhập ID");
-      DisplayManager.getInstance().requestFocus(this.userField);
+      FocusManager.getInstance().requestFocus(this.userField);
       return;
     } 
     if (!IdValidator.isValid(id)) {
       MessageBox.getInstance().show("ID không hợp lệ");
-      DisplayManager.getInstance().requestFocus(this.userField);
+      FocusManager.getInstance().requestFocus(this.userField);
       return;
     } 
     if (password.length() == 0) {
       MessageBox.getInstance().show("Vui lòng nhập password");
-      DisplayManager.getInstance().requestFocus(this.passwordField);
+      FocusManager.getInstance().requestFocus(this.passwordField);
       return;
     } 
     if (isRememberChecked()) {
@@ -236,7 +236,7 @@ public final class LoginPage extends BasePage {
       // With remember unchecked, empty strings overwrite any stored ID and password.
       LoginStore.save(isRememberChecked(), "", "");
     } 
-    LoadingOverlay.sortByZOrder().showText("Đăng nhập...");
+    LoadingPanel.sortByZOrder().showText("Đăng nhập...");
     ChatClient.getInstance().connectPending = true;
     ChatClient.setHandler(Application.getInstance());
     // Hide checked sends 1, otherwise 2. Screen size goes as WIDTHxHEIGHT, for example "240x320",
@@ -251,8 +251,8 @@ public final class LoginPage extends BasePage {
    */
   public final void getBindings() {
     ((AppMenu)Application.getInstance().appMenu).setMessageIconVisible(false);
-    Navigator.getInstance().clear();
-    DisplayManager.getInstance().requestFocus(this.userField);
+    PopupManager.getInstance().clear();
+    FocusManager.getInstance().requestFocus(this.userField);
     PageEvents.pageShown();
   }
 
@@ -260,9 +260,9 @@ public final class LoginPage extends BasePage {
   public final String getName() { return "LoginPage"; }
 
   
-  private static Label createLabel(String text) {
-    Label label = new Label();
-    label.setPreferredSize(new Constraints(100, 13));
+  private static LabelElement createLabel(String text) {
+    LabelElement label = new LabelElement();
+    label.setPreferredSize(new Dimension(100, 13));
     label.text = text;
     label.wrap = true;
     // 16777215 is 0xFFFFFF, white text.
@@ -274,14 +274,14 @@ public final class LoginPage extends BasePage {
   private static TextField createTextField() {
     TextField field = new TextField();
     field.maxSize = 30;
-    field.setPreferredSize(new Constraints(100, 15));
+    field.setPreferredSize(new Dimension(100, 15));
     return field;
   }
 
   
   private static CheckBox createCheckBox(String label) {
     CheckBox cb = new CheckBox();
-    cb.setPreferredSize(new Constraints(100, 10));
+    cb.setPreferredSize(new Dimension(100, 10));
     cb.setText(label);
     cb.autoClip = true;
     cb.setColor(0);

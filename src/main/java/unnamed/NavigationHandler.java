@@ -12,7 +12,7 @@ public final class NavigationHandler extends TextField {
     public NavigationHandler(ChatTextBox navigator) {
         this.navigator = navigator;
         // Text is limited to 300 characters.
-        maxLength = 300;
+        maxSize = 300;
     }
 
     public final void onPress(KeyEventInfo event) {

@@ -20,7 +20,7 @@ public final class NumericKeyMap extends KeyMapper {
         addKey(2048, new int[]{'0'}, -1);
     }
 
-    public final int getKeyCode() {
+    public final int getInputType() {
         return keyCode;
     }
 }

@@ -12,8 +12,8 @@ public final class OfflineMessagePage extends BasePage {
    private ActionListener replyAction;
    private ActionListener closeAction;
    private ActionListener deleteAction;
-   private Option replyItem;
-   private Option closeItem;
+   private Command2 replyItem;
+   private Command2 closeItem;
    public static OfflineMessagePage instance;
 
    /**
@@ -33,9 +33,9 @@ public final class OfflineMessagePage extends BasePage {
       super(host);
       host.register(this);
       TitleBorder titleBorder;
-      (titleBorder = (TitleBorder)PainterRegistry.getInstance().getPainter("TitleBorder")).title = "Tin offline";
+      (titleBorder = (TitleBorder)SceneManager.getInstance().getPainter("TitleBorder")).title = "Tin offline";
       super.border = titleBorder;
-      this.setLayout(new BoxLayout(2));
+      this.setListener(new RowLayout(2));
       this.form = new TextBox2();
       this.form.setFocused(true);
       ((WidgetGroup)this.form).enabled2 = false;
@@ -88,18 +88,18 @@ public final class OfflineMessagePage extends BasePage {
       this.actionMenu.tertiary = this.deleteAction;
       this.add(this.actionMenu);
       this.add(this.form);
-      this.replyItem = new Option("Trả lời");
-      this.closeItem = new Option("Đóng");
+      this.replyItem = new Command2("Trả lời");
+      this.closeItem = new Command2("Đóng");
       this.addOption(this.replyItem);
       this.addOption(this.closeItem);
-      this.setListener(new OptionListener() {
+      this.setListener(new ItemVisitor() {
          private final OfflineMessagePage owner;
 
          {
             this.owner = OfflineMessagePage.this;
          }
 
-         public final void onItem(Option option, ComponentModel model) {
+         public final void onItem(Command2 option, ComponentModel model) {
             if (option.equals(this.owner.replyItem)) {
                // The row index is also the index into messages, so the menu must only be filled by
                // setMessages.
@@ -120,19 +120,19 @@ public final class OfflineMessagePage extends BasePage {
     * callers check isEmpty first.
     */
    public final void isContextEnabled() {
-      DisplayManager.getInstance().requestFocus(this.actionMenu);
+      FocusManager.getInstance().requestFocus(this.actionMenu);
       this.form.setText(this.messageKeys[0]);
       this.form.update();
    }
 
    public final void layout() {
-      Margin rect;
+      Rect rect;
       int width = (rect = this.getContentRect()).right - rect.left;
       int height = rect.bottom - rect.top;
       // Text box and menu each get half the height; an odd height drops a pixel, e.g. 201 gives
       // 100 and 100.
-      this.form.setPreferredSize(new Constraints(width, height / 2));
-      this.actionMenu.setPreferredSize(new Constraints(width, height / 2));
+      this.form.setPreferredSize(new Dimension(width, height / 2));
+      this.actionMenu.setPreferredSize(new Dimension(width, height / 2));
       super.layout();
    }
 

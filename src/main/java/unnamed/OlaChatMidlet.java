@@ -130,7 +130,7 @@ public final class OlaChatMidlet extends AppDisplay {
 			((InputModeBar) getInstance().commandBar)
 					.setListener(new ChatSelectAction(this));
 			System.gc();
-			((InputView) this.view).setValueWithoutLayout(1);
+			((ViewComponent) this.view).setValueWithoutLayout(1);
 			// Runs after the command bar exists and sets currentScreen, which the timeout action
 			// below reads.
 			showStartScreen();
@@ -376,7 +376,7 @@ public final class OlaChatMidlet extends AppDisplay {
 	public final void onLoginSuccess(final String updateUrl, final EntryList[] buddies) {
 		OlaChatMidlet.currentUser = LoginPage.getInstance().getNameOrEmpty().toLowerCase();
 		OlaChatMidlet.userChanged = false;
-		((Label) BuddyPage.getInstance().view).text = "Bạn chat của " + OlaChatMidlet.currentUser;
+		((LabelElement) BuddyPage.getInstance().view).text = "Bạn chat của " + OlaChatMidlet.currentUser;
 		BuddyPage.getInstance().setBuddies(buddies);
 		LoadingPanel.getInstance().stopLoading();
 		if (!LoginPage.getInstance().isRememberChecked()) {

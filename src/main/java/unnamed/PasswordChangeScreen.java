@@ -9,23 +9,23 @@ public final class PasswordChangeScreen extends Dialog {
     public String closeText = "Đóng";
     public ActionListener onConfirm = null;
     public int result = 0;
-    private Button focusRow;
-    private Button oldPasswordRow;
+    private ButtonUI focusRow;
+    private ButtonUI oldPasswordRow;
     private TextField oldPasswordField;
     private TextField newPasswordField;
     private TextField confirmPasswordField;
-    private Option spacerLabel = new Option(" ");
-    private Option submitLabel = new Option("OK");
+    private Command2 spacerLabel = new Command2(" ");
+    private Command2 submitLabel = new Command2("OK");
     /**
      * Choosing OK on any of the three fields activates the OK button, so it passes through the
      * same checks as pressing the button.
      */
-    private OptionListener submitListener = new OptionListener() {
+    private ItemVisitor submitListener = new ItemVisitor() {
         private final PasswordChangeScreen owner = PasswordChangeScreen.this;
 
-        public final void onItem(Option opt, ItemContext context) {
+        public final void onItem(Command2 opt, ComponentModel context) {
             if (opt.equals(PasswordChangeScreen.getSubmitLabel(this.owner))) {
-                PasswordChangeScreen.getOldPasswordRow(this.owner).activate();
+                PasswordChangeScreen.getOldPasswordRow(this.owner).toggleState();
             }
         }
     };
@@ -38,7 +38,7 @@ public final class PasswordChangeScreen extends Dialog {
         return instance;
     }
 
-    private PasswordChangeScreen(FocusTarget owner) {
+    private PasswordChangeScreen(Widget2 owner) {
         super(owner);
         this.buildLayout();
     }
@@ -49,7 +49,7 @@ public final class PasswordChangeScreen extends Dialog {
         super.content.insets = PlainPanel.padding;
         PlainPanel buttonPanel = new PlainPanel();
         buttonPanel.autoClip = false;
-        buttonPanel.setPreferredSize(new Constraints(0, new Button().getMinHeight() + 2));
+        buttonPanel.setPreferredSize(new Dimension(0, new ButtonUI().getMinHeight() + 2));
         this.focusRow = null;
         GridLayout buttonLayout = new GridLayout(2);
         buttonLayout.vGap = 5;
@@ -59,16 +59,15 @@ public final class PasswordChangeScreen extends Dialog {
         // feeds the dialog size below.
         this.oldPasswordRow = this.createRow();
         this.oldPasswordRow.setText(this.okText);
-        this.oldPasswordRow.clickAction = this.createSubmitAction(1);
+        this.oldPasswordRow.action = this.createSubmitAction(1);
         buttonPanel.addChild(this.oldPasswordRow, "F");
         if (this.focusRow == null) {
             this.focusRow = this.oldPasswordRow;
         }
         ToggleField closeRow = this.createRow();
         closeRow.setText(this.closeText);
-        // Close is wired through onToggle and OK through clickAction. Both lead to submit with
-        // their own code.
-        closeRow.onToggle = this.createSubmitAction(2);
+        // Close and OK both lead to submit, each with its own code.
+        closeRow.action = this.createSubmitAction(2);
         buttonPanel.addChild(closeRow, "F");
         LabelElement oldLabel = new LabelElement();
         oldLabel.setColor(((Widget) super.content).color);
@@ -81,12 +80,12 @@ public final class PasswordChangeScreen extends Dialog {
         this.oldPasswordField = new TextField() {
             private final ScrollPanel panel = fieldScroll;
 
-            public final void addChild(FocusTarget child) {
+            public final void addChild(Widget2 child) {
                 this.panel.resetScroll();
                 super.addChild(child);
             }
         };
-        this.oldPasswordField.setPreferredSize(new Constraints(100, 10));
+        this.oldPasswordField.setPreferredSize(new Dimension(100, 10));
         this.oldPasswordField.addOption(this.submitLabel);
         this.oldPasswordField.focusable = false;
         this.oldPasswordField.changeListener = this.submitListener;
@@ -97,7 +96,7 @@ public final class PasswordChangeScreen extends Dialog {
         newLabel.setHeight(13);
         newLabel.text = "Password mới:";
         this.newPasswordField = new TextField();
-        this.newPasswordField.setPreferredSize(new Constraints(100, 10));
+        this.newPasswordField.setPreferredSize(new Dimension(100, 10));
         this.newPasswordField.addOption(this.submitLabel);
         this.newPasswordField.focusable = false;
         this.newPasswordField.changeListener = this.submitListener;
@@ -108,7 +107,7 @@ public final class PasswordChangeScreen extends Dialog {
         confirmLabel.setHeight(13);
         confirmLabel.text = "Xác nhận lại:";
         this.confirmPasswordField = new TextField();
-        this.confirmPasswordField.setPreferredSize(new Constraints(100, 10));
+        this.confirmPasswordField.setPreferredSize(new Dimension(100, 10));
         this.confirmPasswordField.addOption(this.submitLabel);
         this.confirmPasswordField.focusable = false;
         this.confirmPasswordField.changeListener = this.submitListener;
@@ -138,7 +137,7 @@ public final class PasswordChangeScreen extends Dialog {
      * Focus is requested after super.addChild, so the old password field gets it once the dialog
      * is in place.
      */
-    public final void addChild(FocusTarget widget) {
+    public final void addChild(Widget2 widget) {
         super.addChild(widget);
         FocusManager.getInstance().requestFocus(this.oldPasswordField);
     }
@@ -200,8 +199,8 @@ public final class PasswordChangeScreen extends Dialog {
         return this.newPasswordField.postCloseCommand();
     }
 
-    private Button createRow() {
-        Button row = new Button();
+    private ButtonUI createRow() {
+        ButtonUI row = new ButtonUI();
         row.addOption(this.spacerLabel);
         row.focusable = false;
         return row;
@@ -210,11 +209,11 @@ public final class PasswordChangeScreen extends Dialog {
     /**
      * Static accessors let the anonymous listeners reach private members.
      */
-    public static Option getSubmitLabel(PasswordChangeScreen screen) {
+    public static Command2 getSubmitLabel(PasswordChangeScreen screen) {
         return screen.submitLabel;
     }
 
-    public static Button getOldPasswordRow(PasswordChangeScreen screen) {
+    public static ButtonUI getOldPasswordRow(PasswordChangeScreen screen) {
         return screen.oldPasswordRow;
     }
 

@@ -16,7 +16,7 @@ public final class PopupManager2 {
 	private PopupManager2() {
 	}
 
-	public PopupHost host;
+	public GameCanvas host;
 
 	public FocusableElement current;
 

@@ -10,24 +10,24 @@ public final class PopupMenu extends PopupWindow {
     public static String selectLabel = "Chọn";
     public static String closeLabel = "Đóng";
 
-    public PopupMenu(FocusTarget ownerScreen) {
+    public PopupMenu(Widget2 ownerScreen) {
         super(ownerScreen);
         this.titleVisible = false;
         this.width = 0;
         this.height = 0;
         this.focusedIndex = -1;
         this.selectedIndex = -1;
-        this.addOption(new Option(selectLabel));
-        this.addOption(new Option(closeLabel));
+        this.addOption(new Command2(selectLabel));
+        this.addOption(new Command2(closeLabel));
         this.focusable = false;
-        super.setListener(new OptionListener() {
+        super.setListener(new ItemVisitor() {
             private final PopupMenu owner;
 
             {
                 this.owner = PopupMenu.this;
             }
 
-            public final void onItem(Option option, ItemContext context) {
+            public final void onItem(Command2 option, ComponentModel context) {
                 // Names are compared by reference, so this matches only when getName returns the
                 // same String object the option was built from.
                 if (option.getName() == PopupMenu.selectLabel) {
@@ -53,7 +53,7 @@ public final class PopupMenu extends PopupWindow {
     }
 
     public final void onRelease(KeyEventInfo keyEvent) {
-        if (this.children.count == 0) {
+        if (this.children.size == 0) {
             return;
         }
         // Codes 1 and 2 move and 4 is ignored. Both 8 and 16 open a submenu, but only 16 acts on a
@@ -77,7 +77,7 @@ public final class PopupMenu extends PopupWindow {
                     this.updateSelection();
                     return;
                 }
-                TextMenuItem menuItem = (TextMenuItem) this.children.getChild(this.selectedIndex);
+                TextMenuItem menuItem = (TextMenuItem) this.getChild(this.selectedIndex);
                 if (menuItem.subMenu != null) {
                     this.positionSubmenu(menuItem);
                     return;
@@ -102,7 +102,7 @@ public final class PopupMenu extends PopupWindow {
             this.updateSelection();
             return;
         }
-        TextMenuItem menuItem = (TextMenuItem) this.children.getChild(this.selectedIndex);
+        TextMenuItem menuItem = (TextMenuItem) this.getChild(this.selectedIndex);
         if (menuItem.subMenu != null) {
             this.positionSubmenu(menuItem);
         } else {
@@ -124,7 +124,7 @@ public final class PopupMenu extends PopupWindow {
         menuItem.subMenu.setPosition(x, y);
     }
 
-    public final void onItemActivated(MenuItemBase item) {
+    public final void addItem(MenuItemBase item) {
         this.add((Widget) item);
         this.layout();
     }
@@ -149,8 +149,8 @@ public final class PopupMenu extends PopupWindow {
         int totalChildHeight = 0;
         // maxChildWidth grows during this loop, so earlier items get a provisional width. The
         // second loop gives every item the final one.
-        for (int count = this.children.count, i = 0; i < count; ++i) {
-            Widget item = (MenuItemBase) this.children.getChild(i);
+        for (int count = this.children.size, i = 0; i < count; ++i) {
+            Widget item = (MenuItemBase) this.getChild(i);
             maxChildWidth = Math.max(maxChildWidth, item.width + 4);
             item.setWidth(maxChildWidth - 4);
             item.x = rect.left + 2;
@@ -160,8 +160,8 @@ public final class PopupMenu extends PopupWindow {
         // Example: item widths 50 and 70 give maxChildWidth 74, so the width is 78 plus widthDiff,
         // and each item becomes width - 4 wide.
         this.width = maxChildWidth + widthDiff + 4;
-        for (int count2 = this.children.count, i2 = 0; i2 < count2; ++i2) {
-            MenuItemBase item2 = (MenuItemBase) this.children.getChild(i2);
+        for (int count2 = this.children.size, i2 = 0; i2 < count2; ++i2) {
+            MenuItemBase item2 = (MenuItemBase) this.getChild(i2);
             item2.setWidth(this.width - 4);
         }
         this.height = totalChildHeight + heightDiff + 4;
@@ -179,7 +179,7 @@ public final class PopupMenu extends PopupWindow {
         } else {
             this.close(close);
         }
-        if (this.children != null && this.children.count > 0) {
+        if (this.children != null && this.children.size > 0) {
             this.updateSelection();
         }
         if (super.content instanceof PopupMenu) {
@@ -187,18 +187,18 @@ public final class PopupMenu extends PopupWindow {
         }
     }
 
-    public final void onItemAdded(Message event) {
+    public final void onItemAdded(TouchEvent event) {
         // For a pointer inside the bounds, selectable items handle the event first. selectedIndex
         // is then re-read from whichever item reports focused.
         if (event.x >= this.x && event.x <= this.x + this.width && event.y >= ((Widget) this).y && event.y <= ((Widget) this).y + this.height) {
-            for (int count = this.children.count, i = 0; i < count; ++i) {
-                if (((MenuItemBase) this.children.getChild(i)).selectable) {
-                    ((MenuItemBase) this.children.getChild(i)).onItemAdded(event);
+            for (int count = this.children.size, i = 0; i < count; ++i) {
+                if (((MenuItemBase) this.getChild(i)).selectable) {
+                    ((MenuItemBase) this.getChild(i)).onItemAdded(event);
                 }
             }
             this.selectedIndex = -1;
-            for (int count2 = this.children.count, j = 0; j < count2; ++j) {
-                if (((MenuItemBase) this.children.getChild(j)).focused) {
+            for (int count2 = this.children.size, j = 0; j < count2; ++j) {
+                if (((MenuItemBase) this.getChild(j)).focused) {
                     this.selectedIndex = j;
                     break;
                 }
@@ -210,7 +210,7 @@ public final class PopupMenu extends PopupWindow {
         // a parent PopupMenu.
         this.close(true);
         this.update();
-        if (this.children != null && this.children.count > 0) {
+        if (this.children != null && this.children.size > 0) {
             this.updateSelection();
         }
         if (super.content instanceof PopupMenu) {
@@ -218,7 +218,7 @@ public final class PopupMenu extends PopupWindow {
         }
     }
 
-    public final void onItemRemoved(Message event) {
+    public final void onItemRemoved(TouchEvent event) {
         if (event.x >= this.x && event.x <= this.x + this.width && event.y >= ((Widget) this).y && event.y <= ((Widget) this).y + this.height) {
             // A release inside the menu activates the current item. Outside, the default handling
             // applies.
@@ -228,7 +228,7 @@ public final class PopupMenu extends PopupWindow {
         }
     }
 
-    public final void onItemChanged(Message event) {
+    public final void onItemChanged(TouchEvent event) {
     }
 
     public final String toString() {
@@ -242,8 +242,8 @@ public final class PopupMenu extends PopupWindow {
     private void updateSelection() {
         if (this.focusedIndex < 0) {
             this.selectedIndex = -1;
-            for (int count = this.children.count, i = 0; i < count; ++i) {
-                MenuItemBase item = (MenuItemBase) this.children.getChild(i);
+            for (int count = this.children.size, i = 0; i < count; ++i) {
+                MenuItemBase item = (MenuItemBase) this.getChild(i);
                 if (!item.selectable) continue;
                 if (this.focusedIndex < 0) {
                     this.focusedIndex = i;
@@ -256,23 +256,23 @@ public final class PopupMenu extends PopupWindow {
             return;
         }
         if (this.selectedIndex > 0) {
-            ((MenuItemBase) this.children.getChild(this.selectedIndex)).focused = false;
+            ((MenuItemBase) this.getChild(this.selectedIndex)).focused = false;
         }
-        MenuItemBase item2 = (MenuItemBase) this.children.getChild(this.focusedIndex);
+        MenuItemBase item2 = (MenuItemBase) this.getChild(this.focusedIndex);
         this.selectedIndex = this.focusedIndex;
         item2.focused = true;
     }
 
     private void moveUp() {
-        if (this.children.count > 0) {
+        if (this.children.size > 0) {
             MenuItemBase item2;
             if (this.selectedIndex >= 0) {
-                MenuItemBase item = (MenuItemBase) this.children.getChild(this.selectedIndex);
+                MenuItemBase item = (MenuItemBase) this.getChild(this.selectedIndex);
                 item.focused = false;
                 // At the first item the search wraps to the last selectable one.
                 if (this.selectedIndex == 0) {
-                    for (int j = this.children.count - 1, k = 0; j >= k; --j) {
-                        MenuItemBase nextItem = (MenuItemBase) this.children.getChild(j);
+                    for (int j = this.children.size - 1, k = 0; j >= k; --j) {
+                        MenuItemBase nextItem = (MenuItemBase) this.getChild(j);
                         if (nextItem.selectable) {
                             nextItem.focused = true;
                             this.selectedIndex = j;
@@ -283,7 +283,7 @@ public final class PopupMenu extends PopupWindow {
                 } else {
                     // Searches upwards, wrapping around to the end of the list once
                     for (int i = this.selectedIndex - 1, l = 0; i >= l; --i) {
-                        item2 = (MenuItemBase) this.children.getChild(i);
+                        item2 = (MenuItemBase) this.getChild(i);
                         if (item2.selectable) {
                             item2.focused = true;
                             this.selectedIndex = i;
@@ -291,14 +291,14 @@ public final class PopupMenu extends PopupWindow {
                             return;
                         }
                         if (i != l) continue;
-                        i = this.children.count - 1;
+                        i = this.children.size - 1;
                         l = this.selectedIndex;
                     }
                 }
             } else {
                 // With no selection only index 0 is tried. If it isn't selectable, nothing becomes
                 // selected.
-                item2 = (MenuItemBase) this.children.getChild(0);
+                item2 = (MenuItemBase) this.getChild(0);
                 if (item2.selectable) {
                     this.selectedIndex = 0;
                     item2.focused = true;
@@ -309,15 +309,15 @@ public final class PopupMenu extends PopupWindow {
     }
 
     private void moveDown() {
-        if (this.children.count > 0) {
+        if (this.children.size > 0) {
             MenuItemBase item2;
             if (this.selectedIndex >= 0) {
-                MenuItemBase item = (MenuItemBase) this.children.getChild(this.selectedIndex);
+                MenuItemBase item = (MenuItemBase) this.getChild(this.selectedIndex);
                 item.focused = false;
                 // At the last item the search wraps to the first selectable one.
-                if (this.selectedIndex == this.children.count - 1) {
-                    for (int j = 0, k = this.children.count - 1; j <= k; ++j) {
-                        MenuItemBase nextItem = (MenuItemBase) this.children.getChild(j);
+                if (this.selectedIndex == this.children.size - 1) {
+                    for (int j = 0, k = this.children.size - 1; j <= k; ++j) {
+                        MenuItemBase nextItem = (MenuItemBase) this.getChild(j);
                         if (nextItem.selectable) {
                             nextItem.focused = true;
                             this.selectedIndex = j;
@@ -327,8 +327,8 @@ public final class PopupMenu extends PopupWindow {
                     }
                 } else {
                     // Searches downwards, wrapping around to the start of the list once
-                    for (int i = this.selectedIndex + 1, l = this.children.count - 1; i <= l; ++i) {
-                        item2 = (MenuItemBase) this.children.getChild(i);
+                    for (int i = this.selectedIndex + 1, l = this.children.size - 1; i <= l; ++i) {
+                        item2 = (MenuItemBase) this.getChild(i);
                         if (item2.selectable) {
                             item2.focused = true;
                             this.selectedIndex = i;
@@ -343,7 +343,7 @@ public final class PopupMenu extends PopupWindow {
             } else {
                 // With no selection only index 0 is tried. If it isn't selectable, nothing becomes
                 // selected.
-                item2 = (MenuItemBase) this.children.getChild(0);
+                item2 = (MenuItemBase) this.getChild(0);
                 if (item2.selectable) {
                     this.selectedIndex = 0;
                     item2.focused = true;

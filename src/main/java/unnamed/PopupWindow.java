@@ -8,6 +8,13 @@ public abstract class PopupWindow extends WidgetGroup {
 
 	public Widget2 content;
 
+	public String title;
+
+	public boolean titleVisible = true;
+
+	/** Set on a popup that holds all input while it is shown. */
+	public boolean modal;
+
 	public PopupWindow(Widget2 content) {
 		super();
 		this.content = content;
@@ -47,7 +54,7 @@ public abstract class PopupWindow extends WidgetGroup {
 		PopupManager.getInstance().dismiss(this);
 
 		// Peeked after dismiss, so head is the popup now on top, or null when none is left.
-		PopupWindow head = (PopupWindow) PopupManager.getInstance().peek();
+		PopupWindow head = (PopupWindow) PopupManager.getInstance().lastChild();
 
 		if (restoreFocus) {
 			if (head != null && head.enabled2) {
@@ -57,7 +64,7 @@ public abstract class PopupWindow extends WidgetGroup {
 					// a popup as content takes the focus itself
 					focusable = content;
 				} else {
-					if (ComponentUtils.isAncestor(head, (Widget) content)) {
+					if (FocusHelper.isAncestor(head, (Widget) content)) {
 						// content already lies inside the top popup
 						focusable = content;
 					} else {

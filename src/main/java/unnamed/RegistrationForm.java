@@ -33,7 +33,7 @@ public final class RegistrationForm extends Dialog {
 		this.fieldListener = new ItemVisitor() {
 			public void onItem(Command2 command, ComponentModel model) {
 				if (command.equals(okLabel)) {
-					nameField.activate();
+					nameField.toggleState();
 				}
 			}
 		};
@@ -53,7 +53,7 @@ public final class RegistrationForm extends Dialog {
         this.firstField=null;
         final GridLayout grid = new GridLayout(2);
         grid.vGap = 5;
-        widget.add(grid);
+        widget.setListener(grid);
         (this.nameField = this.newField()).setText("Đổi");
         this.nameField.action = this.makeAction(1);
         widget.addChild(this.nameField, "F");

@@ -40,7 +40,7 @@ public final class RowLayout implements Layout {
     public final Dimension measure(Widget w) {
         Dimension size = new Dimension(0, 0);
 
-        for (int i = 0; i < components.count; i++) {
+        for (int i = 0; i < components.size; i++) {
             Widget child = (Widget) components.get(i);
             if (child.getPreferredSize() != null) {
                 size.height += (child.getPreferredSize().height + gap + 1);
@@ -57,7 +57,7 @@ public final class RowLayout implements Layout {
         int xa = clip.left;
         int xb = clip.right;
 
-        for (int i = 0; i < components.count; ++i) {
+        for (int i = 0; i < components.size; ++i) {
             Widget child = (Widget) components.get(i);
 
             // Compute x

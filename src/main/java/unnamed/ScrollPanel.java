@@ -10,7 +10,7 @@ public final class ScrollPanel extends PlainPanel implements ListCallback {
 		scrollBar.enabled2 = false;
 		super.addChild(scrollBar, null);
 		super.addChild(viewport, null);
-		viewport.callback = this;
+		viewport.indicator = this;
 	}
 
 	/**
@@ -42,7 +42,7 @@ public final class ScrollPanel extends PlainPanel implements ListCallback {
 	 * -50, length 100, content 300 and height 200 give 50.
 	 */
 	public final void onBoundsSet(int x, int y, int width, int height) {
-		viewport.setThumbOffset(-scrollBar.scrollOffset * viewport.thumbLength
+		viewport.setIndex(-scrollBar.scrollOffset * viewport.maxIndex
 				/ (scrollBar.contentHeight - ((Widget) this).height));
 		viewport.update();
 	}
@@ -60,8 +60,8 @@ public final class ScrollPanel extends PlainPanel implements ListCallback {
 	 * then moves by the difference to reach -50.
 	 */
 	public final void scrollTo(int x, int y) {
-		int scrollOffset = viewport.thumbOffset
-				* (scrollBar.contentHeight - height) / viewport.thumbLength;
+		int scrollOffset = viewport.index
+				* (scrollBar.contentHeight - height) / viewport.maxIndex;
 		scrollBar.scrollBy(-scrollOffset - scrollBar.scrollOffset);
 	}
 
@@ -72,7 +72,7 @@ public final class ScrollPanel extends PlainPanel implements ListCallback {
 	public final void resetScroll() {
 		scrollBar.scrollBy(-scrollBar.scrollOffset);
 		scrollBar.setScrollOffset(0);
-		viewport.setThumbOffset(0);
+		viewport.setIndex(0);
 		viewport.update();
 	}
 }

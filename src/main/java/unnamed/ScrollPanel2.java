@@ -25,7 +25,7 @@ public final class ScrollPanel2 extends PlainPanel {
         // scrolling is enabled only if contents exceed viewport height
         int min = 1000, max = -1000;
         
-        for (int i = 0; i < children.count; i++) {
+        for (int i = 0; i < children.size; i++) {
 			Widget w = (Widget) children.get(i);
 			
 			if (min > w.y) {
@@ -65,7 +65,7 @@ public final class ScrollPanel2 extends PlainPanel {
         	yOffset =  this.y - y + 3;
         }
         
-        for (int i = 0; i < children.count; i++) {
+        for (int i = 0; i < children.size; i++) {
 			Widget widget = (Widget) children.get(i);
 			// Children and scrollOffset move by the same amount so that they stay in step.
 			widget.y += yOffset;
@@ -83,7 +83,7 @@ public final class ScrollPanel2 extends PlainPanel {
      */
     public final void scrollBy(int inc) {
         // scroll all items
-        for (int i = 0; i < children.count; i++) {
+        for (int i = 0; i < children.size; i++) {
 			Widget item = (Widget) children.get(i);
 			item.y += inc;
 		} 

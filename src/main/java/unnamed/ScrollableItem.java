@@ -10,7 +10,7 @@ public abstract class ScrollableItem extends WidgetGroup {
 
     public final void updateIndicator() {
         if (indicator != null) {
-            indicator.onChange(index, maxIndex);
+            indicator.scrollTo(index, maxIndex);
         }
     }
 

@@ -13,10 +13,10 @@ import javax.microedition.lcdui.Image;
  */
 public final class SendPhotoPage extends Dialog {
    public ActionListener onSend;
-   public Option sendItem = new Option("Gửi ảnh");
-   public Option zoomItem = new Option("Phóng to");
-   public Option closeItem = new Option("Đóng");
-   public ImageView imagePanel;
+   public Command2 sendItem = new Command2("Gửi ảnh");
+   public Command2 zoomItem = new Command2("Phóng to");
+   public Command2 closeItem = new Command2("Đóng");
+   public ImageElement imagePanel;
    public byte[] imageData;
    public static SendPhotoPage instance;
 
@@ -30,22 +30,22 @@ public final class SendPhotoPage extends Dialog {
 
    public SendPhotoPage() {
       super(null);
-      ((Component)this).width = 94;
-      ((Component)this).height = 140;
+      ((Widget)this).width = 94;
+      ((Widget)this).height = 140;
       super.title = "Gửi ảnh";
-      this.imagePanel = new ImageView();
-      Margin rect = this.getContentRect();
+      this.imagePanel = new ImageElement();
+      Rect rect = this.getContentRect();
       this.imagePanel.setWidth(rect.right - rect.left);
       this.imagePanel.setHeight(rect.bottom - rect.top);
-      this.setLayout(new BoxLayout(0));
+      this.setListener(new RowLayout(0));
       this.addChild(this.imagePanel, "C");
       this.imagePanel.addOption(this.sendItem);
       this.imagePanel.addOption(this.closeItem);
       this.imagePanel.addOption(this.zoomItem);
       this.imagePanel.defaultOption = this.zoomItem;
       ((WidgetGroup)this.imagePanel).focusable = false;
-      this.imagePanel.setListener(new OptionListener() {
-         public final void onItem(Option option, ComponentModel model) {
+      this.imagePanel.setListener(new ItemVisitor() {
+         public final void onItem(Command2 option, ComponentModel model) {
             // The dialog hides before any option runs, so close needs no branch of its own.
             SendPhotoPage.this.hide(true);
             if (option.equals(SendPhotoPage.this.sendItem) && SendPhotoPage.this.onSend != null) {
@@ -63,10 +63,10 @@ public final class SendPhotoPage extends Dialog {
                displayable.setCommandListener(new CommandListener() {
                   public final void commandAction(Command command, Displayable displayable) {
                      SendPhotoPage.this.show();
-                     Component.dispatchEvent(new ObjectItem(this, 901, null));
+                     Widget.dispatchEvent(new ObjectItem(this, 901, null));
                   }
                });
-               Component.dispatchEvent(new ObjectItem(this, 900, displayable));
+               Widget.dispatchEvent(new ObjectItem(this, 900, displayable));
             }
 
          }
@@ -75,9 +75,9 @@ public final class SendPhotoPage extends Dialog {
 
    public final void layout() {
       super.layout();
-      Margin rect = super.content.getContentRect();
-      ((Component)this.imagePanel).x = rect.left;
-      ((Component)this.imagePanel).y = rect.top;
+      Rect rect = super.content.getContentRect();
+      ((Widget)this.imagePanel).x = rect.left;
+      ((Widget)this.imagePanel).y = rect.top;
       this.imagePanel.setWidth(rect.right - rect.left);
       this.imagePanel.setHeight(rect.bottom - rect.top);
    }
@@ -85,8 +85,8 @@ public final class SendPhotoPage extends Dialog {
    /**
     * Focuses the image panel before the child is added.
     */
-   public final void addChild(FocusTarget target) {
-      DisplayManager.getInstance().requestFocus(this.imagePanel);
+   public final void addChild(Widget2 target) {
+      FocusManager.getInstance().requestFocus(this.imagePanel);
       super.addChild(target);
    }
 

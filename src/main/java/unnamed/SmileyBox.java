@@ -29,7 +29,7 @@ public final class SmileyBox extends PopupWindow
         this.addOption(okButton);
         this.addOption(backButton);
 
-        super.closable = false;
+        super.focusable = false;
 
         this.setListener(new ItemVisitor()
         {

@@ -9,7 +9,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 	public byte mode;
 	public boolean initialized;
 	private boolean ignoreKeys;
-	public ScrollBar view;
+	public ScrollBarUI view;
 	private int cursor;
 
 	public int visibleLines, firstLine;
@@ -33,7 +33,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 		mode = 0;
 		setFocused(false);
 
-		view = new ScrollBar();
+		view = new ScrollBarUI();
 		view.textBox = this;
 		add(view);
 	}
@@ -114,7 +114,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 						}
 
 			// Reports the new cycle state as item code 100.
-			Widget.postItem(new ObjectItem(this, 100, new Integer(pendingAction)));
+			Widget.dispatchEvent(new ObjectItem(this, 100, new Integer(pendingAction)));
 			return;
 		}
 

@@ -69,11 +69,11 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
 	public abstract void onSelect();
 	private void postOpenCommand() {
         final ObjectItem event = new ObjectItem(this, 200, this);
-        Widget.postEvent(event);
+        Widget.dispatchEvent(event);
     }
 	private void postCloseCommand() {
         final ObjectItem event = new ObjectItem(this, 201, this);
-        Widget.postEvent(event);
+        Widget.dispatchEvent(event);
     }
 	/**
 	 * Posts open event 200 and shows the popup editor at the content's top-left.
@@ -102,18 +102,18 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
                 box.setCommandListener(new CommandListener() {
                     public void commandAction(final Command command, final Displayable displayable) {
                         if (command.getLabel().equals("OK")) {
-                            Widget.postEvent(new ObjectItem(null, 901, null));
+                            Widget.dispatchEvent(new ObjectItem(null, 901, null));
                             setText(box.getString());
                             update();
                         }
                         else {
-                            Widget.postEvent(new ObjectItem(null, 901, null));
+                            Widget.dispatchEvent(new ObjectItem(null, 901, null));
                         }
                     }
                 });
-                Widget.postEvent(new ObjectItem(this, 900, box));
+                Widget.dispatchEvent(new ObjectItem(this, 900, box));
             }
-            Widget.postEvent(new ObjectItem(this, 100, new Integer(action)));
+            Widget.dispatchEvent(new ObjectItem(this, 100, new Integer(action)));
         }
         super.addChild(parent);
     }

@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class ThemeSelectScreen extends Dialog {
     public ActionListener onSelect;
-    public Option okLabel = new Option("OK");
+    public Command2 okLabel = new Command2("OK");
     public ListUI themeList;
     public static ThemeSelectScreen instance;
 
@@ -44,12 +44,12 @@ public final class ThemeSelectScreen extends Dialog {
         // Only the OK option closes the dialog. The second option has no branch in the handler
         // below, so choosing it does nothing.
         themeList.addOption(okLabel);
-        themeList.addOption(new Option(""));
+        themeList.addOption(new Command2(""));
         themeList.focusable = false;
-        themeList.setListener(new OptionListener() {
+        themeList.setListener(new ItemVisitor() {
         private final ThemeSelectScreen owner = ThemeSelectScreen.this;
 
-        public final void onItem(Option opt, ItemContext context) {
+        public final void onItem(Command2 opt, ComponentModel context) {
         if (opt.equals(owner.okLabel)) {
         owner.close(true);
         if (owner.onSelect != null) {
@@ -120,7 +120,7 @@ public final class ThemeSelectScreen extends Dialog {
      * Focus goes to the list before delegating. PasswordChangeScreen does the same two steps in
      * the opposite order.
      */
-    public final void addChild(FocusTarget widget) {
+    public final void addChild(Widget2 widget) {
         FocusManager.getInstance().requestFocus(this.themeList);
         super.addChild(widget);
     }

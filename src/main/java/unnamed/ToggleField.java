@@ -9,25 +9,25 @@ import javax.microedition.lcdui.Graphics;
 public abstract class ToggleField extends WidgetGroup {
    public FontRenderer font = SpriteCache.getInstance().getSprite("bitmapFont");
    public WidgetState state;
-   public ActionListener onToggle;
-   public OptionListener listener4;
-   public Option selectItem;
+   public Action action;
+   public ItemVisitor listener4;
+   public Command2 selectItem;
 
    public ToggleField() {
       super.autoClip = true;
       this.state = new WidgetState();
       super.priority = 1;
-      this.selectItem = new Option("Chọn");
+      this.selectItem = new Command2("Chọn");
       this.addOption(this.selectItem);
       // Internal listener toggles on "Chọn" and forwards every other option to listener4.
-      super.setListener(new OptionListener() {
+      super.setListener(new ItemVisitor() {
          private final ToggleField owner;
 
          {
             this.owner = ToggleField.this;
          }
 
-         public final void onItem(Option option, ComponentModel model) {
+         public final void onItem(Command2 option, ComponentModel model) {
             if (option == this.owner.selectItem) {
                this.owner.toggleState();
             } else {
@@ -48,7 +48,7 @@ public abstract class ToggleField extends WidgetGroup {
     * Stores the caller's listener as listener4 instead of replacing the internal one, so "Chọn"
     * keeps toggling.
     */
-   public final void setListener(OptionListener listener) {
+   public final void setListener(ItemVisitor listener) {
       this.listener4 = listener;
    }
 
@@ -61,13 +61,13 @@ public abstract class ToggleField extends WidgetGroup {
       this.state.setPressed(false);
       this.repaint();
       // Runs after the state has flipped, so the callback reads the new value.
-      if (this.onToggle != null) {
-         this.onToggle.perform();
+      if (this.action != null) {
+         this.action.perform();
       }
 
    }
 
-   public final void onPress(KeyEvent event) {
+   public final void onPress(KeyEventInfo event) {
       super.onPress(event);
       // Key code 16 is FIRE in KeyNames; press only shows the pressed look, release toggles.
       if (event.kbKeyCode == 16) {
@@ -77,7 +77,7 @@ public abstract class ToggleField extends WidgetGroup {
 
    }
 
-   public final void onRelease(KeyEvent event) {
+   public final void onRelease(KeyEventInfo event) {
       super.onRelease(event);
       if (event.kbKeyCode == 16) {
          this.toggleState();

@@ -5,7 +5,7 @@ public class ViewComponent extends FlagTracker implements Action {
     public int lastKeyCode;
     private boolean ticking;
     public TypingModeFactory renderer;
-    public ValueModel model;
+    public KeyMapper model;
     private ObjectList listeners;
 
     public ViewComponent() {
@@ -34,10 +34,6 @@ public class ViewComponent extends FlagTracker implements Action {
         setLength(length);
     }
 
-    public final int getMaxValue() {
-        return model.getMaxValue();
-    }
-
     public final int getValue() {
         return model.getValue();
     }
@@ -62,7 +58,7 @@ public class ViewComponent extends FlagTracker implements Action {
      * does not notify listeners.
      */
     public void setValueWithoutLayout(int value) {
-    	if (model == null || (model != null && model.getCurrentValue() != value)) {
+    	if (model == null || (model != null && model.getValue() != value)) {
     		int length = model != null ? model.getLength() : 0;
     		model = renderer.getNumericHandler(this, value, length);
     	}
@@ -74,7 +70,7 @@ public class ViewComponent extends FlagTracker implements Action {
      */
     public void setLength(int length) {
     	if (model == null || (model != null && model.getLength() != length)) {
-    		int value = model != null ? model.getCurrentValue() : 0;
+    		int value = model != null ? model.getValue() : 0;
     		model = renderer.getNumericHandler(this, value, length);
     		notifyListeners();
     	}
@@ -124,10 +120,10 @@ public class ViewComponent extends FlagTracker implements Action {
      * Fires one repeat only, since the task is scheduled once. Clearing ticking keeps stopRepeat
      * from cancelling a task that already ran. Without a listener nothing is delivered.
      */
-    public final void onTick() {
+    public final void perform() {
         if (listener != null) {
             model.onKeyRepeat(lastKeyCode);
-            listener.onRepeat(this, lastKeyCode);
+            listener.postHeld(this, lastKeyCode);
         }
         ticking = false;
     }

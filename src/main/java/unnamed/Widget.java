@@ -95,7 +95,7 @@ public abstract class Widget implements ItemListener {
         child.parent = this;
         children.insert(child, indexFor(child));
         if(listener !=null){
-            listener.onChildAdded(child, constraints);
+            listener.add(child, constraints);
         }
         laidOut = false;
     }
@@ -107,7 +107,7 @@ public abstract class Widget implements ItemListener {
         child.parent = null;
         children.remove(child);
         if(listener !=null){
-            listener.onChildRemoved(child);
+            listener.remove(child);
         }
         laidOut = false;
     }
@@ -120,7 +120,7 @@ public abstract class Widget implements ItemListener {
         child.parent = null;
         children.removeAt(index);
         if(listener !=null){
-            listener.onChildRemoved(child);
+            listener.remove(child);
         }
     }
 
@@ -243,17 +243,17 @@ public abstract class Widget implements ItemListener {
     }
 
     /**
-     * Only the ancestors are marked for relayout, not this widget itself.
+     * Only the ancestors are marked for relayout, not this widget itself. The top-most one, or this
+     * widget when it has no parent, is repainted.
      */
     public final void invalidate() {
-        Widget w;
+        Widget w, top = this;
         for(w = parent; w != null; w = w.parent) {
             w.laidOut = false;
+            top = w;
         }
-        if (w != null) {
-            ScreenManager.getInstance().queueRepaint(w);
-            ScreenManager.getInstance().flushUpdates();
-        }
+        ScreenManager.getInstance().queueRepaint(top);
+        ScreenManager.getInstance().flushUpdates();
     }
 
     public void update() {
@@ -451,7 +451,7 @@ public abstract class Widget implements ItemListener {
         return downFocus;
     }
 
-    public static void show(SourcedValue item) {
+    public static void dispatchEvent(SourcedValue item) {
         EventQueue.getInstance().enqueue(item);
     }
 

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Focusable container. `active` marks that this group currently holds focus and decides whether
  * paint draws the highlight.
  */
-public abstract class WidgetGroup extends Component implements FocusTarget {
+public abstract class WidgetGroup extends Widget implements Widget2 {
   public boolean active;
 
   public boolean getActive() { return this.active; }
@@ -16,9 +16,9 @@ public abstract class WidgetGroup extends Component implements FocusTarget {
    * If the parent's bounds do not fully contain this group, the parent gets this group's rectangle
    * through onBoundsSet.
    */
-  public void addChild(FocusTarget widget) {
+  public void addChild(Widget2 widget) {
     active = true;
-    Component group = this.parent;
+    Widget group = this.parent;
     Rectangle r = null;
     if (group != null) {
       r = group.getBounds();
@@ -33,11 +33,11 @@ public abstract class WidgetGroup extends Component implements FocusTarget {
    * a screen with widget, its screen is not on the Navigator stack, or widget's screen is on top.
    * Otherwise the screen keeps widget as its content and the group stays active.
    */
-  public boolean containsChild(FocusTarget widget) {
-    Frame screen = FocusHelper.findScreen(this);
-    Frame targetScreen = widget instanceof Component ? FocusHelper.findScreen((Component) widget) : null;
-    boolean notStacked = Navigator.getInstance().indexOf(screen) < 0;
-    boolean targetOnTop = Navigator.getInstance().top() == targetScreen;
+  public boolean containsChild(Widget2 widget) {
+    PopupWindow screen = FocusHelper.findScreen(this);
+    PopupWindow targetScreen = widget instanceof Widget ? FocusHelper.findScreen((Widget) widget) : null;
+    boolean notStacked = PopupManager.getInstance().indexOf(screen) < 0;
+    boolean targetOnTop = PopupManager.getInstance().lastChild() == targetScreen;
     boolean containment = screen == null || screen == targetScreen || (screen != null && notStacked) || (targetScreen != null && targetOnTop);
     if (!containment && screen != null)
       screen.setContent(widget); 
@@ -48,24 +48,24 @@ public abstract class WidgetGroup extends Component implements FocusTarget {
     return containment;
   }
 
-  public void onPress(KeyEvent e) {}
-  public void onHold(KeyEvent e) {}
+  public void onPress(KeyEventInfo e) {}
+  public void onHold(KeyEventInfo e) {}
 
   // Keys 4, 8, 1 and 2 move focus up, down, left and right; 16 moves it into the children.
-  public void onRelease(KeyEvent e) {
-    FocusTarget nextTarget = null;
+  public void onRelease(KeyEventInfo e) {
+    Widget2 nextTarget = null;
     int keyCode = e.kbKeyCode;
     if (keyCode == 4) {
-      Component cursor = getUpFocus();
+      Widget cursor = getUpFocus();
       if (cursor != null) {
-        if (cursor instanceof FocusTarget)
-          nextTarget = (FocusTarget) cursor; 
+        if (cursor instanceof Widget2)
+          nextTarget = (Widget2) cursor; 
         // Follows the chain of up neighbours past non-focusable ones. It stops on reaching this
         // group again, so a circular chain cannot loop forever. The other three directions repeat
         // this pattern.
         while (nextTarget == null && cursor != null) {
-          if ((cursor = cursor.getUpFocus()) instanceof FocusTarget)
-            nextTarget = (FocusTarget) cursor; 
+          if ((cursor = cursor.getUpFocus()) instanceof Widget2)
+            nextTarget = (Widget2) cursor; 
           if (cursor == this)
             break; 
         } 
@@ -76,13 +76,13 @@ public abstract class WidgetGroup extends Component implements FocusTarget {
         nextTarget = findAncestorTarget();
       } 
     } else if (keyCode == 8) {
-      Component cursor = getDownFocus();
+      Widget cursor = getDownFocus();
       if (cursor != null) {
-        if (cursor instanceof FocusTarget)
-          nextTarget = (FocusTarget) cursor; 
+        if (cursor instanceof Widget2)
+          nextTarget = (Widget2) cursor; 
         while (nextTarget == null && cursor != null) {
-          if ((cursor = cursor.getDownFocus()) instanceof FocusTarget)
-            nextTarget = (FocusTarget) cursor; 
+          if ((cursor = cursor.getDownFocus()) instanceof Widget2)
+            nextTarget = (Widget2) cursor; 
           if (cursor == this)
             break; 
         } 
@@ -92,13 +92,13 @@ public abstract class WidgetGroup extends Component implements FocusTarget {
         nextTarget = findAncestorTarget();
       } 
     } else if (keyCode == 1) {
-      Component cursor = getLeftFocus();
+      Widget cursor = getLeftFocus();
       if (cursor != null) {
-        if (cursor instanceof FocusTarget)
-          nextTarget = (FocusTarget) cursor; 
+        if (cursor instanceof Widget2)
+          nextTarget = (Widget2) cursor; 
         while (nextTarget == null && cursor != null) {
-          if ((cursor = cursor.getLeftFocus()) instanceof FocusTarget)
-            nextTarget = (FocusTarget) cursor; 
+          if ((cursor = cursor.getLeftFocus()) instanceof Widget2)
+            nextTarget = (Widget2) cursor; 
           if (cursor == this)
             break; 
         } 
@@ -108,13 +108,13 @@ public abstract class WidgetGroup extends Component implements FocusTarget {
         nextTarget = findAncestorTarget();
       } 
     } else if (keyCode == 2) {
-      Component cursor = getRightFocus();
+      Widget cursor = getRightFocus();
       if (cursor != null) {
-        if (cursor instanceof FocusTarget)
-          nextTarget = (FocusTarget) cursor; 
+        if (cursor instanceof Widget2)
+          nextTarget = (Widget2) cursor; 
         while (nextTarget == null && cursor != null) {
-          if ((cursor = cursor.getRightFocus()) instanceof FocusTarget)
-            nextTarget = (FocusTarget) cursor; 
+          if ((cursor = cursor.getRightFocus()) instanceof Widget2)
+            nextTarget = (Widget2) cursor; 
           if (cursor == this)
             break; 
         } 
@@ -125,36 +125,36 @@ public abstract class WidgetGroup extends Component implements FocusTarget {
       } 
     } else if (keyCode == 16) {
       ObjectList children = this.children;
-      Component cursor = null;
+      Widget cursor = null;
       if (children != null)
-        cursor = (Component) children.first(); 
-      if (cursor instanceof FocusTarget)
-        nextTarget = (FocusTarget) cursor; 
+        cursor = (Widget) children.first(); 
+      if (cursor instanceof Widget2)
+        nextTarget = (Widget2) cursor; 
       // Takes the first focusable child in sibling order, and stops after the last child.
       do {
         if (nextTarget != null || cursor == null)
           break; 
-        if ((cursor = cursor.getNextSibling()) instanceof FocusTarget)
-          nextTarget = (FocusTarget) cursor; 
+        if ((cursor = cursor.nextSibling()) instanceof Widget2)
+          nextTarget = (Widget2) cursor; 
       } while (cursor != children.last());
     } 
     // A null target leaves focus where it is.
     if (nextTarget != null)
-      DisplayManager.getInstance().requestFocus(nextTarget); 
+      FocusManager.getInstance().requestFocus(nextTarget); 
   }
 
-  public void onItemChanged(PointerEvent e) {}
+  public void onItemChanged(TouchEvent e) {}
 
   // Deepest visible, enabled focus target under the point, searching the topmost children first.
-  private FocusTarget findFocusable(Component component, int x, int y) {
-    FocusTarget target = null;
+  private Widget2 findFocusable(Widget component, int x, int y) {
+    Widget2 target = null;
     if (component.visible && component.enabled && component.getBounds().contains(x, y)) {
-      if (component instanceof FocusTarget)
-        target = (FocusTarget) component; 
+      if (component instanceof Widget2)
+        target = (Widget2) component; 
       // A hidden, disabled or missed component excludes its whole subtree, because children are
       // searched only inside a matching parent. The parent is returned only when no child matches.
-      for (int i = component.getChildCount() - 1; i >= 0; i--) {
-        FocusTarget child = findFocusable(component.getChildAt(i), x, y);
+      for (int i = component.childCount() - 1; i >= 0; i--) {
+        Widget2 child = findFocusable(component.getChild(i), x, y);
         if (child != null)
           return child; 
       } 
@@ -163,39 +163,39 @@ public abstract class WidgetGroup extends Component implements FocusTarget {
     return target;
   }
 
-  public void onItemAdded(PointerEvent e) {
-    FocusTarget model = findFocusable(FocusHelper.getFirstSibling(this), e.x, e.y);
+  public void onItemAdded(TouchEvent e) {
+    Widget2 model = findFocusable(FocusHelper.getFirstSibling(this), e.x, e.y);
     // The event is forwarded only when focus actually moved to another target, so this group never
     // re-handles its own press.
-    if (model != null && model != this && DisplayManager.getInstance().requestFocus(model))
+    if (model != null && model != this && FocusManager.getInstance().requestFocus(model))
       model.onItemAdded(e); 
   }
 
-  public void onItemRemoved(PointerEvent e) {}
+  public void onItemRemoved(TouchEvent e) {}
 
   /**
    * Nearest FocusTarget among the ancestors, or null if there is none.
    */
-  private FocusTarget findAncestorTarget() {
-    FocusTarget nextTarget = null;
-    for (Component a = this.parent; nextTarget == null && a != null; a = a.parent) {
-      if (a instanceof FocusTarget)
-        nextTarget = (FocusTarget) a; 
+  private Widget2 findAncestorTarget() {
+    Widget2 nextTarget = null;
+    for (Widget a = this.parent; nextTarget == null && a != null; a = a.parent) {
+      if (a instanceof Widget2)
+        nextTarget = (Widget2) a; 
     } 
     return nextTarget;
   }
 
   public void paint(Graphics g) {
     super.paint(g);
-    Painter renderer;
-    if (this.active && (renderer = PainterRegistry.getInstance().getRenderer(this)) != null)
+    WidgetPainter renderer;
+    if (this.active && (renderer = SceneManager.getInstance().getRenderer(this)) != null)
       renderer.paintHighlight(g, this); 
   }
 
-  public Option defaultOption;
+  public Command2 defaultOption;
   public boolean enabled2 = true;
   public boolean focusable = true;
-  public OptionListener listener3;
+  public ItemVisitor listener3;
   public int priority;
   public ObjectList options = new ObjectList();
 
@@ -206,9 +206,9 @@ public abstract class WidgetGroup extends Component implements FocusTarget {
    * Options are kept in ascending getCode order. Equal codes land after existing ones, so they
    * keep insertion order. For example, codes [1,3,3,5] with a new 3 give index 3.
    */
-  public final int findInsertIndex(Option item) {
+  public final int findInsertIndex(Command2 item) {
     for (int i = 0; i < this.options.size; i++) {
-      Option slot = (Option)this.options.get(i);
+      Command2 slot = (Command2)this.options.get(i);
       if (slot.getCode() > item.getCode())
         return i; 
     } 
@@ -219,12 +219,12 @@ public abstract class WidgetGroup extends Component implements FocusTarget {
   /**
    * defaultOption takes precedence. Returns null when both it and the list are empty.
    */
-  public Option getFirstItem() {
+  public Command2 getFirstItem() {
     if (this.defaultOption != null)
       return this.defaultOption; 
-    return (this.options.size > 0) ? (Option)this.options.get(0) : null;
+    return (this.options.size > 0) ? (Command2)this.options.get(0) : null;
   }
-  public final void addOption(Option option) {
+  public final void addOption(Command2 option) {
     if (option == null)
       return; 
     int index = findInsertIndex(option);
@@ -233,18 +233,18 @@ public abstract class WidgetGroup extends Component implements FocusTarget {
   /**
    * Inserts at the given index without keeping the getCode order.
    */
-  public final void insertOption(Option option, int index) {
+  public final void insertOption(Command2 option, int index) {
     if (option == null)
       return; 
     this.options.insert(option, index);
   }
-  public final void removeOption(Option option) { this.options.remove(option); }
+  public final void removeOption(Command2 option) { this.options.remove(option); }
   /**
    * Matches by equals, not identity.
    */
-  public final boolean containsOption(Option option) { for (int i = 0; i < this.options.size; i++) { Option current = (Option)this.options.get(i); if (current.equals(option)) return true;  }  return false; }
+  public final boolean containsOption(Command2 option) { for (int i = 0; i < this.options.size; i++) { Command2 current = (Command2)this.options.get(i); if (current.equals(option)) return true;  }  return false; }
   public final int getOptionCount() { return this.options.size; }
-  public Option[] getItems() { Option[] items = new Option[this.options.size]; for (int i = 0; i < items.length; i++) items[i] = (Option)this.options.get(i);  return items; }
-  public void setListener(OptionListener listener) { this.listener3 = listener; }
-  public OptionListener getLayout() { return this.listener3; }
+  public Command2[] getItems() { Command2[] items = new Command2[this.options.size]; for (int i = 0; i < items.length; i++) items[i] = (Command2)this.options.get(i);  return items; }
+  public void setListener(ItemVisitor listener) { this.listener3 = listener; }
+  public ItemVisitor getLayout() { return this.listener3; }
 }

@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * A key event. kbKeyCode is the key flag; lwtKeyCode and modifiers are taken from the source's
+ * typing model when the event is made: the character the key gives, and 1 when it replaces the
+ * character typed before it (0 inserts).
+ */
+public final class KeyEventInfo extends SourcedValue {
+
+	public int kbKeyCode;
+
+	public int lwtKeyCode;
+
+	public int modifiers;
+
+	public ViewComponent sourceComponent;
+
+	public KeyEventInfo(int kind, FlagTracker source, int code) {
+		super(source, kind);
+		kbKeyCode = code;
+		if (source instanceof ViewComponent) {
+			sourceComponent = (ViewComponent) source;
+			KeyMapper model = sourceComponent.model;
+			if (model != null) {
+				lwtKeyCode = model.getKeyChar();
+				modifiers = model.getModifiers();
+			}
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Static text, painted by ItemPainter: wrapped into the content rect, with maxLength as the wrap
+ * style.
+ */
+public class LabelElement extends Widget {
+
+	public String text;
+
+	public FontRenderer font = SpriteCache.getInstance().getSprite("bitmapFont");
+
+	public boolean wrap;
+
+	public int maxLength;
+
+	public LabelElement() {
+	}
+
+	public LabelElement(int width, int height) {
+		setPreferredSize(new Dimension(width, height));
+	}
+
+	public String getTypeName() {
+		return "LabelUI";
+	}
+
+	/** One line of the font. */
+	public int getMinHeight() {
+		return font.getHeight();
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Told by a scroll bar that its position changed: index of max.
+ */
+public interface ListCallback {
+
+	void scrollTo(int index, int max);
+}

@@ -7,7 +7,7 @@ public final class AddFriendForm extends Dialog {
         private Command2 okLabel;
         private Command2 separatorText;
         private ItemVisitor fieldListener;
-        private GroupChooser groupInput;
+        private ChoiceBox groupInput;
         private ButtonUI firstField;
         public Action action;
         public String addLabel;
@@ -71,7 +71,7 @@ public final class AddFriendForm extends Dialog {
                 groupLabel.autoClip = false;
                 groupLabel.setHeight(13);
                 groupLabel.text = "Vào nhóm:";
-                (this.groupInput = new GroupChooser()).setColor(16777215);
+                (this.groupInput = new ChoiceBox()).setColor(16777215);
                 this.groupInput.setHeight(10);
                 this.groupInput.addOption(this.okLabel);
                 this.groupInput.addOption(this.separatorText);
@@ -138,7 +138,7 @@ public final class AddFriendForm extends Dialog {
         public void setGroup(final String group, final boolean select) {
                 this.groupInput.addItem(group, null);
                 if (select) {
-                    this.groupInput.list.select(this.groupInput.getCount() - 1);
+                    this.groupInput.itemModel.select(this.groupInput.getItemCount() - 1);
                 }
         }
         private ButtonUI newField() {

@@ -43,7 +43,7 @@ public final class AddNickAction implements Action {
                     for (int i = 0; i < BuddyPage.getNickList(owner.page)
                             .getGroupCount(); i++) {
 
-                        final BuddyGroup gr = BuddyPage.getNickList(owner.page)
+                        final EntryList gr = BuddyPage.getNickList(owner.page)
                                 .getGroup(i);
                         for (int j = 0; j < gr.entries.length; j++) {
                             if (gr.entries[j].name.toLowerCase().equals(nick
@@ -57,7 +57,7 @@ public final class AddNickAction implements Action {
 
                     }
                     // Loading starts before the request is sent, and nothing here stops it.
-                    LoadingPanel.sortByZOrder().startLoading();
+                    LoadingPanel.getInstance().start4();
                     ChatClient.addBuddy(nick, group);
                 }
             }

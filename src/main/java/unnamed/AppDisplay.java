@@ -14,9 +14,9 @@ public class AppDisplay extends GameHost {
     /**
      * The navigator sees each event first. Only events it does not handle reach GameHost.
      */
-    public final void dispatchEvent(AppEvent e) {
+    public final void handleItem(ObjectItem e) {
         if (!navigator.handleCommand(e))
-            super.dispatchEvent(e);
+            super.handleItem(e);
     }
 
 }

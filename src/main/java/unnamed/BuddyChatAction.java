@@ -31,7 +31,7 @@ public final class BuddyChatAction implements Action {
                     // Only selectedIndex 1 sends, and an empty message is dropped silently. The
                     // group is read when the dialog callback runs, not when the dialog opened.
                     if (dialog.selectedIndex == 1) {
-                        BuddyGroup group = BuddyPage.getNickList(owner.page).getFocusedGroup();
+                        EntryList group = BuddyPage.getNickList(owner.page).getFocusedGroup();
 
                         String msg = dialog.getText();
                         if (msg.equals(""))

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 public final class BuddyListScreen extends ItemList2 {
 
 	public BuddyListScreen() {
-		itemModel.color = ((ThemeColors)Theme.getInstance().palette).getStrongColor();
+		itemModel.defaultValue = ((ThemeColors)Theme.getInstance().palette).getStrongColor();
 		groups = new EntryList[0];
 		
 		// All icons load in one try block, so a failed load leaves that icon and every later one
@@ -40,36 +40,36 @@ public final class BuddyListScreen extends ItemList2 {
 			// Stores the header's row number. activateFocused, getSelectedItem, isGroupFocused and
 			// getFocusedGroup compare the selection against it, so this row order must match the
 			// order getItemAt walks.
-			this.groups[i].selectedIndex = currentItem;
+			this.groups[i].index = currentItem;
 			++currentItem;
-			if (this.groups[i].enabled) {
+			if (this.groups[i].visible) {
 				
-				this.itemModel.addItem(this.groups[i].name, this.openGroupIcon);
+				this.itemModel.add(this.groups[i].name, this.openGroupIcon);
 				// buddyNames gets one string per row, in step with itemModel. A group "Friends"
 				// with typeTwoCount 2 and 5 entries reads "Friends (2/5)".
-				lst2.add(this.groups[i].name + " (" + this.groups[i].typeTwoCount + "/" + this.groups[i].entries.length + ")");
+				lst2.add(this.groups[i].name + " (" + this.groups[i].dirCount + "/" + this.groups[i].entries.length + ")");
 				
-				this.itemModel.setItemColor(this.itemModel.items.length - 1,  ((ThemeColors)Theme.getInstance().palette).getWeakColor());
+				this.itemModel.setValue(this.itemModel.labels.length - 1,  ((ThemeColors)Theme.getInstance().palette).getWeakColor());
 				
 				for(int j = 0; j < this.groups[i].entries.length; ++j) {
 					
 					// The new-message icon wins over status. Status 2 with count 1 gets the online
 					// icon, status 2 with any other count gets the mobile icon, and any other
 					// status gets the offline icon and the medium colour.
-					if (this.groups[i].entries[j].enabled) {
+					if (this.groups[i].entries[j].dirty) {
 						
-						this.itemModel.addItem(this.groups[i].entries[j].label, this.newMsgIcon);
-					} else if (this.groups[i].entries[j].index == 2) {
+						this.itemModel.add(this.groups[i].entries[j].name, this.newMsgIcon);
+					} else if (this.groups[i].entries[j].kind == 2) {
 				
 						if (this.groups[i].entries[j].count == 1) {
-							this.itemModel.addItem(this.groups[i].entries[j].label, this.onlineIcon);
+							this.itemModel.add(this.groups[i].entries[j].name, this.onlineIcon);
 						} else {
 							
-							this.itemModel.addItem(this.groups[i].entries[j].label, this.onlineByMobileIcon);
+							this.itemModel.add(this.groups[i].entries[j].name, this.onlineByMobileIcon);
 						}
 					} else {
-						this.itemModel.addItem(this.groups[i].entries[j].label, this.offlineIcon);
-						this.itemModel.setItemColor(this.itemModel.items.length - 1, ((ThemeColors)Theme.getInstance().palette).getMediumColor());
+						this.itemModel.add(this.groups[i].entries[j].name, this.offlineIcon);
+						this.itemModel.setValue(this.itemModel.labels.length - 1, ((ThemeColors)Theme.getInstance().palette).getMediumColor());
 						
 				
 					}
@@ -77,23 +77,23 @@ public final class BuddyListScreen extends ItemList2 {
 					// A dirty group marks every entry row as checked, but only in the row model.
 					// The entries' checked fields stay as they are, so getCheckedNames does not
 					// see them.
-					if (this.groups[i].dirty || this.groups[i].entries[j].checked) {
-						this.itemModel.setChecked(this.itemModel.items.length - 1);
+					if (this.groups[i].dirty || this.groups[i].entries[j].selected) {
+						this.itemModel.mark(this.itemModel.labels.length - 1);
 					}
 
 					++currentItem;
 						// Falls back to label when altLabel is null, empty or only whitespace.
-						if(groups[i].entries[j].altLabel != null && groups[i].entries[j].altLabel.length() > 0 && isNotBlank(groups[i].entries[j].altLabel)) {
-							lst2.add(groups[i].entries[j].altLabel);
+						if(groups[i].entries[j].displayText != null && groups[i].entries[j].displayText.length() > 0 && isNotBlank(groups[i].entries[j].displayText)) {
+							lst2.add(groups[i].entries[j].displayText);
 						}
 						else
-							lst2.add(groups[i].entries[j].label);
+							lst2.add(groups[i].entries[j].name);
 				
 				}
 			} else {
-				this.itemModel.addItem(this.groups[i].name, this.closeGroupIcon);
-				lst2.add(this.groups[i].name + " (" + this.groups[i].typeTwoCount + "/" + this.groups[i].entries.length + ")");
-				this.itemModel.setItemColor(this.itemModel.items.length - 1, ((ThemeColors)Theme.getInstance().palette).getWeakColor());
+				this.itemModel.add(this.groups[i].name, this.closeGroupIcon);
+				lst2.add(this.groups[i].name + " (" + this.groups[i].dirCount + "/" + this.groups[i].entries.length + ")");
+				this.itemModel.setValue(this.itemModel.labels.length - 1, ((ThemeColors)Theme.getInstance().palette).getWeakColor());
 
 			}
 
@@ -126,11 +126,11 @@ public final class BuddyListScreen extends ItemList2 {
 			this.groups[i].dirty = false;
 
 			for(int j = 0; j < this.groups[i].entries.length; ++j) {
-				this.groups[i].entries[j].checked = false;
+				this.groups[i].entries[j].selected = false;
 			}
 		}
 
-		this.itemModel.clearSelection();
+		this.itemModel.unmarkAll();
 		this.rebuildItems();
 	}
 
@@ -142,7 +142,7 @@ public final class BuddyListScreen extends ItemList2 {
 		if(selectListener != null)
 			selectListener.onSelect(getItemAt(itemModel.selectedIndex));
 		else
-			toggleBuddy(getItemAt(itemModel.selectedIndex).label);
+			toggleBuddy(getItemAt(itemModel.selectedIndex).name);
 	}
 
 	public final String[] getCheckedNames() {
@@ -150,8 +150,8 @@ public final class BuddyListScreen extends ItemList2 {
 
 		for(int groupIndex = 0; groupIndex < this.groups.length; ++groupIndex) {
 			for(int i = 0; i < this.groups[groupIndex].entries.length; ++i) {
-				if (this.groups[groupIndex].entries[i].checked) {
-					checkedList.add(this.groups[groupIndex].entries[i].label);
+				if (this.groups[groupIndex].entries[i].selected) {
+					checkedList.add(this.groups[groupIndex].entries[i].name);
 				}
 			}
 		}
@@ -171,8 +171,8 @@ public final class BuddyListScreen extends ItemList2 {
 	private void toggleBuddy(String buddyName) {
 		for(int i = 0; i < this.groups.length; ++i) {
 			for(int j = 0; j < this.groups[i].entries.length; ++j) {
-				if (this.groups[i].entries[j].label.equals(buddyName)) {
-					this.groups[i].entries[j].checked = !this.groups[i].entries[j].checked;
+				if (this.groups[i].entries[j].name.equals(buddyName)) {
+					this.groups[i].entries[j].selected = !this.groups[i].entries[j].selected;
 					this.rebuildItems();
 					this.update();
 					return;
@@ -183,13 +183,13 @@ public final class BuddyListScreen extends ItemList2 {
 	}
 
 	private void toggleGroup(EntryList entryList) {
-		entryList.enabled = !entryList.enabled;
+		entryList.visible = !entryList.visible;
 		this.rebuildItems();
 		this.update();
 	}
 
 	// Maps a row index to its buddy entry; returns null for group header rows.
-	private MenuItem getItemAt(int row) {
+	private Contact getItemAt(int row) {
 		int position = 0;
 
 		for(int i = 0; i < this.groups.length; ++i) {
@@ -198,7 +198,7 @@ public final class BuddyListScreen extends ItemList2 {
 			}
 
 			++position;
-			if (this.groups[i].enabled) {
+			if (this.groups[i].visible) {
 				for(int j = 0; j < this.groups[i].entries.length; ++j) {
 					if (position == row) {
 						return this.groups[i].entries[j];
@@ -214,7 +214,7 @@ public final class BuddyListScreen extends ItemList2 {
 
 	/**
 	 * Returns 1 and changes nothing when a group with the same name exists, ignoring case.
-	 * Otherwise it inserts before the first group that isNameBefore ranks after the new name, then
+	 * Otherwise it inserts before the first group whose name sorts after the new name, then
 	 * returns 0. This keeps the order sorted if it already was.
 	 */
 	public final int addGroup(EntryList list) {
@@ -225,7 +225,7 @@ public final class BuddyListScreen extends ItemList2 {
 			}
 		}
 
-		for(i = 0; i < this.groups.length && !EntryList.isNameBefore(list.name, this.groups[i].name); ++i) {
+		for(i = 0; i < this.groups.length && EntryList.compareNames(list.name, this.groups[i].name); ++i) {
 		}
 
 		EntryList[] vals = new EntryList[this.groups.length + 1];
@@ -277,7 +277,7 @@ public final class BuddyListScreen extends ItemList2 {
 				// Sets the bar to -scrollOffset * maxIndex divided by (getFirstItem() * 18 minus
 				// the visible height), where a row is 18 pixels tall. For scrollOffset -36,
 				// maxIndex 100 and a divisor of 180, the result is 20.
-				this.scrollBar.setIndex(-this.scrollOffset * this.scrollBar.maxIndex / (this.itemModel.getFirstItem() * 18 - this.getContentRect().bottom + this.getContentRect().top));
+				this.scrollBar.setIndex(-this.scrollOffset * this.scrollBar.maxIndex / (this.itemModel.size() * 18 - this.getContentRect().bottom + this.getContentRect().top));
 			}
 
 			
@@ -286,7 +286,7 @@ public final class BuddyListScreen extends ItemList2 {
 			
 			this.setSelectedIndex(this.itemModel.selectedIndex + 1);
 			if (this.scrollBar.visible) {
-				this.scrollBar.setIndex(-this.scrollOffset * this.scrollBar.maxIndex / (this.itemModel.getFirstItem() * 18 - this.getContentRect().bottom + this.getContentRect().top));
+				this.scrollBar.setIndex(-this.scrollOffset * this.scrollBar.maxIndex / (this.itemModel.size() * 18 - this.getContentRect().bottom + this.getContentRect().top));
 			}
 
 			
@@ -306,7 +306,7 @@ public final class BuddyListScreen extends ItemList2 {
 	
 		} else {
 			for(int i = 0; i < this.groups.length; ++i) {
-				if (this.itemModel.selectedIndex == this.groups[i].selectedIndex) {
+				if (this.itemModel.selectedIndex == this.groups[i].index) {
 					this.toggleGroup(this.groups[i]);
 					return;
 				}
@@ -369,8 +369,8 @@ public final class BuddyListScreen extends ItemList2 {
 	public final int getStatus(String buddyName) {
 		for(int i = 0; i < this.groups.length; ++i) {
 			for(int j = 0; j < this.groups[i].entries.length; ++j) {
-				if (this.groups[i].entries[j].label.equals(buddyName)) {
-					return this.groups[i].entries[j].index;
+				if (this.groups[i].entries[j].name.equals(buddyName)) {
+					return this.groups[i].entries[j].kind;
 				}
 			}
 		}
@@ -378,16 +378,16 @@ public final class BuddyListScreen extends ItemList2 {
 		return 0;
 	}
 
-	public final void updateBuddy(MenuItem buddy) {
+	public final void updateBuddy(Contact buddy) {
 		// The group name comes from iconName. A group with exactly that name must exist before
 		// this is called.
-		String groupName = buddy.iconName;
+		String groupName = buddy.group;
 
 		int i;
 		for(i = 0; i < this.groups.length && !this.groups[i].name.equals(groupName); ++i) {
 		}
 
-		this.groups[i].add(buddy);
+		this.groups[i].addEntry(buddy);
 		this.rebuildItems();
 	}
 
@@ -396,20 +396,20 @@ public final class BuddyListScreen extends ItemList2 {
 			return null;
 		} else {
 			for(int i = 0; i < this.groups.length; ++i) {
-				if (this.itemModel.selectedIndex == this.groups[i].selectedIndex) {
+				if (this.itemModel.selectedIndex == this.groups[i].index) {
 					return this.groups[i].name;
 				}
 			}
 
 			// By this point the selection is not a header, so getItemAt is expected to return an
 			// entry.
-			return this.getItemAt(this.itemModel.selectedIndex).label;
+			return this.getItemAt(this.itemModel.selectedIndex).name;
 		}
 	}
 
 	public final boolean isGroupFocused() {
 		for(int i = 0; i < this.groups.length; ++i) {
-			if (this.itemModel.selectedIndex == this.groups[i].selectedIndex) {
+			if (this.itemModel.selectedIndex == this.groups[i].index) {
 				return true;
 			}
 		}
@@ -419,7 +419,7 @@ public final class BuddyListScreen extends ItemList2 {
 
 	public final EntryList getFocusedGroup() {
 		for(int i = 0; i < this.groups.length; ++i) {
-			if (this.itemModel.selectedIndex == this.groups[i].selectedIndex) {
+			if (this.itemModel.selectedIndex == this.groups[i].index) {
 				return this.groups[i];
 			}
 		}
@@ -434,12 +434,12 @@ public final class BuddyListScreen extends ItemList2 {
 	public final void setBuddyStatus(String buddyName, int status, String hint, int count) {
 		for(int i = 0; i < this.groups.length; ++i) {
 			for(int j = 0; j < this.groups[i].entries.length; ++j) {
-				if (this.groups[i].entries[j].label.equals(buddyName)) {
-					this.groups[i].entries[j].index = status;
+				if (this.groups[i].entries[j].name.equals(buddyName)) {
+					this.groups[i].entries[j].kind = status;
 					this.groups[i].entries[j].hint = hint;
 					this.groups[i].entries[j].count = count;
 					if (status != 2) {
-						this.groups[i].entries[j].enabled = false;
+						this.groups[i].entries[j].dirty = false;
 					}
 					break;
 				}
@@ -455,8 +455,8 @@ public final class BuddyListScreen extends ItemList2 {
 		int i;
 		for(i = 0; i < this.groups.length; ++i) {
 			for(int j = 0; j < this.groups[i].entries.length; ++j) {
-				if (this.groups[i].entries[j].label.equals(buddyName)) {
-					this.groups[i].remove(buddyName);
+				if (this.groups[i].entries[j].name.equals(buddyName)) {
+					this.groups[i].removeByName(buddyName);
 					break;
 				}
 			}
@@ -465,7 +465,7 @@ public final class BuddyListScreen extends ItemList2 {
 		this.rebuildItems();
 		// After the rebuild the selection moves up one row, unless it was already at row 0.
 		if (previousIndex > 0) {
-			this.itemModel.setSelectedIndex(previousIndex - 1);
+			this.itemModel.select(previousIndex - 1);
 		}
 
 	}
@@ -498,7 +498,7 @@ public final class BuddyListScreen extends ItemList2 {
 
 		this.rebuildItems();
 		if (previousIndex > 0) {
-			this.itemModel.setSelectedIndex(previousIndex - 1);
+			this.itemModel.select(previousIndex - 1);
 		}
 
 	}
@@ -522,14 +522,14 @@ public final class BuddyListScreen extends ItemList2 {
 	}
 
 	public final void moveBuddy(String buddyName, String targetGroup) {
-		MenuItem buddy = null;
+		Contact buddy = null;
 
 		int i;
 		for(i = 0; i < this.groups.length; ++i) {
 			for(int j = 0; j < this.groups[i].entries.length; ++j) {
-				if (this.groups[i].entries[j].label.equals(buddyName)) {
+				if (this.groups[i].entries[j].name.equals(buddyName)) {
 					buddy = this.groups[i].entries[j];
-					this.groups[i].remove(buddyName);
+					this.groups[i].removeByName(buddyName);
 					break;
 				}
 			}
@@ -538,7 +538,7 @@ public final class BuddyListScreen extends ItemList2 {
 		// Exact name match. The buddy is added to every group with that name.
 		for(i = 0; i < this.groups.length; ++i) {
 			if (this.groups[i].name.equals(targetGroup)) {
-				this.groups[i].add(buddy);
+				this.groups[i].addEntry(buddy);
 			}
 		}
 
@@ -553,7 +553,7 @@ public final class BuddyListScreen extends ItemList2 {
 
 			for(int i = 0; i < this.groups.length; ++i) {
 				for(int j = 0; j < this.groups[i].entries.length; ++j) {
-					if (this.groups[i].entries[j].label.equals(selected)) {
+					if (this.groups[i].entries[j].name.equals(selected)) {
 						return this.groups[i].name;
 					}
 				}
@@ -566,7 +566,7 @@ public final class BuddyListScreen extends ItemList2 {
 	public final boolean hasBuddy(String buddyName) {
 		for(int i = 0; i < this.groups.length; ++i) {
 			for(int j = 0; j < this.groups[i].entries.length; ++j) {
-				if (this.groups[i].entries[j].label.equals(buddyName)) {
+				if (this.groups[i].entries[j].name.equals(buddyName)) {
 					return true;
 				}
 			}

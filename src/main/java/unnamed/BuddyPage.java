@@ -64,9 +64,9 @@ public final class BuddyPage extends BasePage {
         addChild(buddyList, "F");
 
         // Selecting a buddy opens a private chat using that buddy's name.
-        buddyList.selectListener = new Object() {
+        buddyList.selectListener = new SelectItemListener() {
 
-            public final void onBuddySelected(Buddy buddy) {
+            public final void onSelect(Contact buddy) {
                 startChatWith(buddy.name);
             }
 
@@ -102,10 +102,10 @@ public final class BuddyPage extends BasePage {
 
                 // When connected, this shows friend requests. Otherwise it starts the loading
                 // indicator and requests the public room list.
-                if (ConnectionState.getInstance().status.connected)
+                if (GroupPage.getInstance().connected)
                     OlaChatMidlet.getInstance().showFriendRequests();
                 else {
-                    LoadingPanel.sortByZOrder().startLoading();
+                    LoadingPanel.getInstance().start4();
                     ChatClient.getPublicRooms();
                 }
             }
@@ -126,7 +126,7 @@ public final class BuddyPage extends BasePage {
                 // The steps run in order: disconnect the client, wait 500 ms, close all
                 // connections, stop the loader, then show the main screen. The sleep blocks the
                 // calling thread, and an interrupt only cuts it short.
-                LoadingPanel.sortByZOrder().startLoading();
+                LoadingPanel.getInstance().start4();
                 FocusManager.getInstance().requestFocus(BuddyPage.getNickList(page));
                 ChatClient.disconnect();
                 try {
@@ -135,7 +135,7 @@ public final class BuddyPage extends BasePage {
                 }
                 OlaChatMidlet.getInstance();
                 OlaChatMidlet.disconnectAll();
-                LoadingPanel.sortByZOrder().stopLoading();
+                LoadingPanel.getInstance().stopLoading();
                 OlaChatMidlet.getInstance().showMainScreen();
             }
         };
@@ -187,7 +187,7 @@ public final class BuddyPage extends BasePage {
             public final void perform() {
                 FocusManager.getInstance().requestFocus(BuddyPage.getNickList(page));
                 // Loading is started here, and nothing in this action stops it.
-                LoadingPanel.sortByZOrder().startLoading();
+                LoadingPanel.getInstance().start4();
                 ChatClient.getUserProfile();
             }
         };
@@ -235,17 +235,17 @@ public final class BuddyPage extends BasePage {
         addOption(optionsTab);
         addOption(toolsTab);
         defaultOption = optionsTab;
-        // Each menu is positioned when its option is chosen. The chat menu sits at x = 1, and the
+        // Each menu is shown when its option is chosen. The chat menu sits at x = 1, and the
         // tools menu keeps a 4 px right margin. Both sit 2 px above the bottom. Example: a 240x320
         // page with a 100x80 tools menu places it at (136, 238).
         setListener(new ItemVisitor() {
 
             public final void onItem(Command2 option, ComponentModel model) {
                 if (option.equals(page.optionsTab))
-                    page.chatMenu.setPosition(1, ((Widget) page).height
+                    page.chatMenu.showAt(1, ((Widget) page).height
                             - page.chatMenu.height - 2);
                 else if (option.equals(page.toolsTab))
-                    page.actionMenu.setPosition(((Widget) page).width
+                    page.actionMenu.showAt(((Widget) page).width
                             - page.actionMenu.width - 4,
                             ((Widget) page).height - page.actionMenu.height - 2);
 
@@ -279,7 +279,7 @@ public final class BuddyPage extends BasePage {
         buddyList.setHeight(ch - 1);
     }
 
-    public final void setBuddies(BuddyGroup buddyGroups[]) {
+    public final void setBuddies(EntryList buddyGroups[]) {
         buddyList.setGroups(buddyGroups);
     }
 
@@ -305,7 +305,7 @@ public final class BuddyPage extends BasePage {
     /**
      * Despite the name, this clears all groups from the list.
      */
-    public final void findActiveContext() {
+    public final void disconnectAll() {
         buddyList.clearGroups();
     }
 

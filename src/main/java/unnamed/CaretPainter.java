@@ -4,13 +4,13 @@ import javax.microedition.lcdui.Graphics;
 
 public final class CaretPainter extends CaretBase {
   private static void drawCaretOn(Graphics g, int x, int y) {
-    g.setColor(ThemeManager.getInstance().palette.getCaretOnColor());
+    g.setColor(Theme.getInstance().palette.getHeight());
     g.drawLine(x, y, x, y + 15);
   }
 
   
   private static void drawCaretOff(Graphics g, int x, int y) {
-    g.setColor(ThemeManager.getInstance().palette.getCaretOffColor());
+    g.setColor(Theme.getInstance().palette.getMaxWidth());
     g.drawLine(x, y, x, y + 15);
   }
 

@@ -36,16 +36,16 @@ public final class CellCursorRenderer extends Painter
 		// + contentH fall inside it.
 		t.clipTo(g, x, y, contentW + 1, contentH + 1);
 
-		g.setColor(Theme.getInstance().palette.getBackgroundColor());
+		g.setColor(Theme.getInstance().palette.getMaxWidth());
 		g.fillRect(x, y, contentW, contentH);
-		g.setColor(Theme.getInstance().palette.getLightColor());
+		g.setColor(Theme.getInstance().palette.getMargin());
 
 		// top
 		g.drawLine(x, y, x + contentW, y);
 		// left
 		g.drawLine(x, y, x, y + contentH);
 
-		g.setColor(Theme.getInstance().palette.getShadowColor());
+		g.setColor(Theme.getInstance().palette.getOffset());
 		// bottom
 		g.drawLine(x, y + contentH, x + contentW, y + contentH);
 		// right
@@ -53,7 +53,7 @@ public final class CellCursorRenderer extends Painter
 
 		GridCursor pd = input.board;
 
-		g.setColor(Theme.getInstance().palette.getSelectionColor());
+		g.setColor(Theme.getInstance().palette.getAnchorY());
 
 		int w = 0;
 		

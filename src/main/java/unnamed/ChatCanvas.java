@@ -9,9 +9,15 @@ import java.util.Stack;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VideoControl;
 import javax.microedition.midlet.MIDlet;
 
 /**
@@ -33,7 +39,8 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		if (videoEncodings == null || videoEncodings.length() == 0) {
 			snapshotSupported = false;
 		}
-		rootScreen = new MainScreen();
+		clearCaches();
+		rootScreen = new ChatController();
 		AccountService.setMainScreen(rootScreen);
 		resetKeys();
 	}
@@ -131,7 +138,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 			screenSize = 1;
 		}
 		platform = System.getProperty("microedition.platform");
-		sieDevice = platform != null && platform.indexOf("SIE-EL71") > 0;
+		sieDevice = platform != null && platform.indexOf("SIE-EL71") >= 0;
 		// FIRE (game action 8) reported as -20 marks a QWERTY device; this check wins over the
 		// platform name.
 		if (getKeyCode(8) == -20) {
@@ -153,8 +160,8 @@ public final class ChatCanvas extends Canvas implements Runnable {
 			platform = "null";
 		}
 		dialogStack = new Stack();
-		noticeQueue = new ItemList();
-		noticeTypes = new ItemList();
+		noticeQueue = new ObjectList();
+		noticeTypes = new ObjectList();
 		darkGradient = new int[40];
 		lightGradient = new int[40];
 		// The gradient arrays must exist before setThemeColor writes into them.
@@ -168,7 +175,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 			}
 		} catch (ClassNotFoundException e) {
 		}
-		Notifier.load();
+		StoredSettings.load();
 		if (vendorId == 4) {
 			keyboardActive = true;
 		}
@@ -234,14 +241,14 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		// A file-list selection is cancelled before a dialog opens over it.
 		if (listScreen != null && listScreen.selectionMode) {
 			listScreen.selectionMode = false;
-			listScreen.clearSelection();
+			listScreen.updateCommands();
 		}
 		// The visible dialog is stacked; popDialog brings it back when the new one closes.
 		if (activeDialog != null) {
-			Dialog current = activeDialog;
+			CanvasDialog current = activeDialog;
 			dialogStack.push(current);
 		}
-		activeDialog = new Dialog(s, buttons, actions, mode);
+		activeDialog = new CanvasDialog(s, buttons, actions, mode);
 		dialogActive = true;
 	}
 
@@ -260,7 +267,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		activeDialog = null;
 		if (dialogStack.size() > 0) {
 			dialogActive = true;
-			activeDialog = (Dialog) dialogStack.pop();
+			activeDialog = (CanvasDialog) dialogStack.pop();
 		} else {
 			dialogActive = false;
 			idleTicks = 0;
@@ -283,7 +290,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		}
 		// Every stacked dialog is disposed, not only the visible one.
 		for (int i = 0; i < dialogStack.size(); i++) {
-			((Dialog) dialogStack.elementAt(i)).dispose();
+			((CanvasDialog) dialogStack.elementAt(i)).dispose();
 		}
 
 		dialogStack.removeAllElements();
@@ -344,7 +351,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		if (idleTicks > 0) {
 			idleTicks++;
 		}
-		// idleTicks only counts after showPopup sets it to 1; at 900 paints, about 45 s at one
+		// idleTicks only counts after showWaiting sets it to 1; at 900 paints, about 45 s at one
 		// paint per tick, the popup is replaced. closeAllDialogs zeroes the count first, so the
 		// timeout message does not expire itself.
 		if (idleTicks == 900) {
@@ -427,8 +434,8 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		// Removed once its right edge is 10 px past the left screen edge; both lists are removed
 		// together to stay index-aligned.
 		if (noticeX >= getScreenWidth() + noticeWidth + 10) {
-			noticeQueue.remove(0);
-			noticeTypes.remove(0);
+			noticeQueue.removeAt(0);
+			noticeTypes.removeAt(0);
 			noticeX = 0;
 			noticeTimer = 0;
 		}
@@ -502,7 +509,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		if (!keyboardActive && i >= 67 && i <= 126) {
 			keyboardActive = true;
 			addNotice(Resources.get().qwertyOnNotice, 4);
-			Notifier.save();
+			StoredSettings.save();
 		}
 		// pendingKey keeps the raw code, before any remapping below, because handleHeldKey feeds
 		// it back into keyPressed.
@@ -710,7 +717,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 				if (keyboardActive) {
 					addNotice(Resources.get().qwertyOffNotice, 4);
 					keyboardActive = false;
-					Notifier.save();
+					StoredSettings.save();
 				}
 				// The negative count is a cooldown: paint raises it back towards zero, so holding
 				// on does not toggle again at once.
@@ -726,7 +733,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 					addNotice(Resources.get().layoutOffNotice, 4);
 				}
 				layoutToggle = !layoutToggle;
-				Notifier.save();
+				StoredSettings.save();
 				hashHoldCount = -40;
 			}
 		}
@@ -816,6 +823,10 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	}
 
 	private static int getCachedHeight() {
+		// Read once and cached like the width; a zero height is read again next time.
+		if (ChatCanvas.cachedHeight == 0) {
+			ChatCanvas.cachedHeight = getInstance().getHeight();
+		}
 		return cachedHeight;
 	}
 
@@ -940,8 +951,8 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		if (noticeQueue.size > 0 && type == 5) {
 			for (int j = 1; j < noticeQueue.size; j++) {
 				if (((Integer) noticeTypes.get(j)).intValue() == 5) {
-					noticeQueue.remove(j);
-					noticeTypes.remove(j);
+					noticeQueue.removeAt(j);
+					noticeTypes.removeAt(j);
 					j--;
 				}
 			}
@@ -974,7 +985,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		return width;
 	}
 
-	public static void showPopup(String s) {
+	public static void showWaiting(String s) {
 		showDialog(s, (String[]) null, (Command2[]) null, 0);
 		// Set after the dialog is pushed; paint counts up from here towards the 900 timeout.
 		idleTicks = 1;
@@ -1065,7 +1076,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		showTextBox(Resources.get().inputTitle, "", 20, 3);
 		inputBox.okAction = new Command2() {
 
-			public final void execute() {
+			public final void run() {
 				closeAllDialogs();
 				// Empty or shorter than 8 characters only shows an error; the box allows up to 20.
 				if (inputBox.getString() == null || inputBox.getString().length() < 8) {
@@ -1073,14 +1084,57 @@ public final class ChatCanvas extends Canvas implements Runnable {
 					return;
 				} else {
 					enteredText = ((TextBox) ChatCanvas.inputBox).getString();
-					showPopup(new StringBuffer().append(Resources.get().sendingMessage).append(" ").append(enteredText).toString());
+					showWaiting(new StringBuffer().append(Resources.get().sendingMessage).append(" ").append(enteredText).toString());
 					// Needs listScreen to be set; its selected item is passed with imageData.
-					AccountService.sendImage(ChatCanvas.listScreen.selectedItem, imageData);
+					AccountService.sendImage(ChatCanvas.listScreen.currentUrl, imageData);
 					return;
 				}
 			}
 		};
 		OlaMIDlet.display.setCurrent(inputBox);
+	}
+
+	/**
+	 * Shows the camera. Its OK command takes the photo into imageData with the list screen's
+	 * captureOptions and asks the partner of the open conversation to take it.
+	 */
+	public static void startCamera() {
+		cameraScreen = listScreen;
+		try {
+			final Player player = Manager.createPlayer("capture://video");
+			player.realize();
+			final VideoControl video = (VideoControl) player.getControl("VideoControl");
+			final CameraCanvas preview = new CameraCanvas(null, video);
+			preview.addCommand(new Command(Resources.get().captureLabel, Command.OK, 1));
+			preview.addCommand(new Command(Resources.get().backLabel, Command.BACK, 1));
+			preview.setCommandListener(new CommandListener() {
+				public void commandAction(Command c, Displayable d) {
+					imageData = null;
+					try {
+						if (c.getCommandType() == Command.OK) {
+							imageData = video.getSnapshot(listScreen.captureOptions);
+						}
+					} catch (Exception e) {
+						Log.log(e);
+					}
+					player.close();
+					listScreen.pendingRefresh = false;
+					setScreen(listScreen, false);
+					OlaMIDlet.display.setCurrent(getInstance());
+					closeAllDialogs();
+					if (imageData != null) {
+						showWaiting(Resources.get().waitText);
+						AccountService.requestSharingImage(new String[] {listScreen.currentUrl});
+					}
+				}
+			});
+			player.start();
+			OlaMIDlet.display.setCurrent(preview);
+		} catch (Exception e) {
+			Log.log(e);
+			closeAllDialogs();
+			showMessage(Resources.get().unknownErrorText);
+		}
 	}
 
 	public final void showNotify() {
@@ -1114,13 +1168,13 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	private static boolean deviceControlAvailable = false;
 	public static Command2 backAction = new Command2() {
 
-		public final void execute() {
+		public final void run() {
 			goBack();
 		}
 	};
 	public static Command2 exitAction = new Command2() {
 
-		public final void execute() {
+		public final void run() {
 			((MIDlet) OlaMIDlet.instance).notifyDestroyed();
 		}
 	};
@@ -1129,14 +1183,14 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		249291, 5021669, 12738990, 10044443, 10068134, 8879294, 9678521, 8637539, 6930089
 	};
 	public static int colorIndex = 0;
-	public static final String fontSizeNames[] = {
+	public static final String screenSizes[] = {
 		"large", "medium", "small"
 	};
 	public static final String vendorNames[] = {
 		"Nokia", "Sony", "Motorola", "Unknow", "BlackBerry"
 	};
 	public static int keyDelay = 0;
-	public static ItemList overlay;
+	public static ObjectList overlay;
 	public static int counter = 0;
 	public static String statusText = "";
 	public static int screenSize = 0;
@@ -1150,7 +1204,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	public static int cachedWidth;
 	public static int cachedHeight;
 	public static TextPrompt inputBox;
-	public static Dialog activeDialog;
+	public static CanvasDialog activeDialog;
 	private boolean dialogActive = false;
 	private int blinkTick = 0;
 	private int noticeWidth = 150;
@@ -1167,13 +1221,13 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	public static boolean layoutToggle = true;
 	public static boolean keyDown[] = new boolean[21];
 	public static int keyHeld[] = new int[21];
-	public static MainScreen rootScreen;
+	public static ChatController rootScreen;
 	public static HomeView homeScreen = null;
 	public static RegisterScreen imageScreen = null;
 	public static FileBrowserScreen listScreen = null;
-	public static String lastText = "";
-	public static ItemList noticeQueue;
-	public static ItemList noticeTypes;
+	public static String currentUser = "";
+	public static ObjectList noticeQueue;
+	public static ObjectList noticeTypes;
 	public static Image openGroupIcon;
 	public static Image onlineIcon;
 	public static Image offlineIcon;
@@ -1196,10 +1250,9 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	public static boolean pointerEvents = true;
 	public static boolean snapshotSupported = true;
 	public static int idleTicks = 0;
-	public static Panel auxScreen;
+	public static ChooserField auxScreen;
 	public static InputField primaryScreen;
 	public static InputField secondaryScreen;
-	public static ContactScreen contactScreen;
 	public static InputField tertiaryScreen;
 	public static String pendingMessage = "";
 	public static String pendingUser = "";
@@ -1209,7 +1262,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	public static Image fallbackImage = null;
 	public static String menuItems[] = null;
 	public static String menuCommands[] = null;
-	public static BrowserScreen pendingPrompt = null;
+	public static GameListScreen pendingPrompt = null;
 	public static int leftSoftPresses = 0;
 	public static int rightSoftPresses = 0;
 	public static ResourceCache resourceCache;
@@ -1222,5 +1275,8 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	public static Calendar calendar = Calendar.getInstance();
 	public static Date now = new Date(System.currentTimeMillis());
 	public static Graphics screenGraphics;
+	public static boolean helpState = false;
+	public static CheckField rememberBox;
+	public static MenuScreen cameraScreen;
 
 }

@@ -49,8 +49,8 @@ public final class ChatClient implements Runnable{
 	private static ChatClient instance = null;
 	
 	/** Queues a ping to the server each time it runs. */
-	public ActionListener reconnectTask = new ActionListener() {
-		public final void execute() {
+	public Action reconnectTask = new Action() {
+		public final void perform() {
 			ChatClient.sendPing();
 		}
 	};
@@ -592,7 +592,7 @@ public final class ChatClient implements Runnable{
      * to the listener.
      */
 	private void reportFailure() {
-		listener.userChanged(1);
+		listener.showError(1);
 	}
 
 	public static ChatClient getInstance() {

@@ -20,34 +20,34 @@ import javax.microedition.lcdui.ImageItem;
 public final class ChatController implements CommandListener {
 
     /**
-     * Skips the user's own name (lastText). Otherwise it adds the whisper to the room list,
+     * Skips the user's own name (currentUser). Otherwise it adds the whisper to the room list,
      * replacing any entry with the same name. Exceptions are printed and swallowed.
      */
     public void onWhisper(String room, String user, int timestamp) {
-        // Only room is lowercased here, so lastText matches only if it is already lowercase.
-        if (room.toLowerCase().equals(ChatCanvas.lastText))
+        // Only room is lowercased here, so currentUser matches only if it is already lowercase.
+        if (room.toLowerCase().equals(ChatCanvas.currentUser))
             return;
         try {
             Contact entry = new Contact(room);
-            entry.group = ChatCanvas.listScreen.roomList.currentGroup().name;
+            entry.group = ChatCanvas.listScreen.bookmarkList.getCurrentArchive().name;
             if (entry.group == null) {
                 return;
             }
             // The last visible group in array order overrides the current group. If none is
             // visible, the current group's name stays.
-            for (int i = 0; i < ChatCanvas.listScreen.roomList.groups.length; i++) {
-                if (ChatCanvas.listScreen.roomList.groups[i].visible) entry.group =
-                    ChatCanvas.listScreen.roomList.groups[i].name;
+            for (int i = 0; i < ChatCanvas.listScreen.bookmarkList.groups.length; i++) {
+                if (ChatCanvas.listScreen.bookmarkList.groups[i].visible) entry.group =
+                    ChatCanvas.listScreen.bookmarkList.groups[i].name;
             }
             entry.sender = user;
             entry.kind = 2;
             entry.timestamp = timestamp;
             entry.displayText = user;
             // Removed first so the room list never holds two entries with this name.
-            if (ChatCanvas.listScreen.roomList.hasContact(entry.name)) {
-                ChatCanvas.listScreen.roomList.remove(entry.name);
+            if (ChatCanvas.listScreen.bookmarkList.hasContact(entry.name)) {
+                ChatCanvas.listScreen.bookmarkList.removeEntry(entry.name);
             }
-            ChatCanvas.listScreen.roomList.addContact(entry);
+            ChatCanvas.listScreen.bookmarkList.addContact(entry);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,22 +58,22 @@ public final class ChatController implements CommandListener {
      * a contact across all groups, then refreshes once.
      */
     public void onContactsUpdated(Contact[] entries, int mode) {
-        if ((mode == 1) && (ChatCanvas.listScreen.yahooList != null)) {
+        if ((mode == 1) && (ChatCanvas.listScreen.historyList != null)) {
             for (int x = 0; x < entries.length; x++) {
                 // Yahoo entries carry the pound-sign prefix, e.g. "Bob" is compared as "£bob".
                 String uname = "\u00a3" + entries[x].name.toLowerCase();
-                for (int i = 0; i < ChatCanvas.listScreen.yahooList.groups.length; i++) {
+                for (int i = 0; i < ChatCanvas.listScreen.historyList.groups.length; i++) {
                     for (int j = 0;
-                              j < ChatCanvas.listScreen.yahooList.groups[i].entries.length;
+                              j < ChatCanvas.listScreen.historyList.groups[i].entries.length;
                               j++) {
-                        if (uname.equals(ChatCanvas.listScreen.yahooList.groups[i].entries[j].name.toLowerCase())) {
-                            ChatCanvas.listScreen.yahooList.groups[i].entries[j].displayText =
+                        if (uname.equals(ChatCanvas.listScreen.historyList.groups[i].entries[j].name.toLowerCase())) {
+                            ChatCanvas.listScreen.historyList.groups[i].entries[j].displayText =
                                 entries[x].displayText;
                         }
                     }
                 }
             }
-            ChatCanvas.listScreen.yahooList.refresh();
+            ChatCanvas.listScreen.historyList.refresh();
         }
 
     }
@@ -87,35 +87,35 @@ public final class ChatController implements CommandListener {
      */
     public void onSearch(String name, int type) {
         if (type == 0) {
-            if (ChatCanvas.listScreen.friendList != null)
-                ChatCanvas.listScreen.friendList.remove(name.toLowerCase());
+            if (ChatCanvas.listScreen.fileList != null)
+                ChatCanvas.listScreen.fileList.removeEntry(name.toLowerCase());
         } else if (type == 1) {
-            if (ChatCanvas.listScreen.yahooList != null)
-                ChatCanvas.listScreen.yahooList.remove(name.toLowerCase());
+            if (ChatCanvas.listScreen.historyList != null)
+                ChatCanvas.listScreen.historyList.removeEntry(name.toLowerCase());
         }
     }
 
     public void onHistory(String user, HistoryEntry[] history) {
         if (history != null) {
             for (int i = 0; i < history.length; i++) {
-                // The url is user, lastText, room and date joined with URL-encoded spaces. Size
+                // The url is user, currentUser, room and date joined with URL-encoded spaces. Size
                 // becomes whole KB by integer division, e.g. 3000 gives 2. Entries are changed in
                 // place.
-                history[i].url = user + ChatCanvas.lastText + "%20" +
+                history[i].url = user + ChatCanvas.currentUser + "%20" +
                                       history[i].room + "%20" + history[i].date;
                 history[i].size /= 1024;
             }
         }
         // A null history still reaches setHistory. The list is reset first when no history log
         // exists.
-        if (ChatCanvas.listScreen.historyLog == null)
-            ChatCanvas.listScreen.resetList();
-        ChatCanvas.listScreen.setHistory(history);
+        if (ChatCanvas.listScreen.dirListing == null)
+            ChatCanvas.listScreen.showViewer();
+        ChatCanvas.listScreen.showEntries(history);
         ChatCanvas.closeAllDialogs();
     }
 
-    public void onMessage(String room, String message) {
-        ChatCanvas.listScreen.deliverMessage(room, message);
+    public void showUserProfile(String room, String message) {
+        ChatCanvas.listScreen.promptLogin(room, message);
     }
 
     private SelectionMenu popup;
@@ -126,7 +126,7 @@ public final class ChatController implements CommandListener {
      */
     private void createPopup(int x, int y, int w) {
         SelectionMenu menu = new SelectionMenu(x, y, w, new Command2() {
-                                                   public void execute() {
+                                                   public void run() {
                                                        ChatCanvas.setScreen(ChatCanvas.listScreen, false);
                                                    }
                                                }
@@ -141,21 +141,21 @@ public final class ChatController implements CommandListener {
      * Reads the nick and room fields at click time, not when the item is built.
      */
     private MenuItem joinButton = new MenuItem(Resources.instance().joinLabel, new Command2() {
-        public void execute() {
-            ChatCanvas.showPopup(Resources.instance().pleaseWaitText);
+        public void run() {
+            ChatCanvas.showWaiting(Resources.instance().waitText);
             AccountService.join(nick, room);
         }
     });
 
     private MenuItem linkButton = new MenuItem(Resources.instance().linkLabel, new Command2() {
-        public void execute() {
+        public void run() {
             String[] items = new String[] {
-                Resources.instance().confirmLabel,
-                Resources.instance().cancelLabel};
+                Resources.instance().yesLabel,
+                Resources.instance().noLabel};
 
             Command2[] actions = new Command2[] {
                 new Command2() { // OK
-                    public void execute() {
+                    public void run() {
                         try {
                             // A true result means the MIDlet must exit before the request can be
                             // handled, so it exits only then. The lines below still run after
@@ -172,20 +172,20 @@ public final class ChatController implements CommandListener {
                         catch (Exception e) {
                             // Any failure, including a url that cannot be handled, shows the link
                             // error text.
-                            ChatCanvas.showMessage(Resources.instance().linkErrorText);
+                            ChatCanvas.showMessage(Resources.instance().openLinkError);
                             e.printStackTrace();
                         }
                     }
                 },
                 new Command2() { // Cancel
-                    public void execute() {
+                    public void run() {
                         ChatCanvas.closeAllDialogs();
                     }
                 }
             };
 
             // The confirm action opens url. The cancel action only closes the dialogs.
-            ChatCanvas.showDialog(Resources.instance().linkPrompt, items, actions, 1);
+            ChatCanvas.showDialog(Resources.instance().openLinkTitle, items, actions, 1);
         }
     });
 
@@ -195,7 +195,7 @@ public final class ChatController implements CommandListener {
 
     private String room;
 
-    public void onOption(String[] inputs, int option) {
+    public void showSharingAnswer(String[] inputs, int option) {
         // Option 0 sends the stored image data.
         if (option == 0) {
             AccountService
@@ -213,11 +213,11 @@ public final class ChatController implements CommandListener {
         }
     }
 
-    public void onCancel() {
+    public void hideWaiting() {
         ChatCanvas.closeAllDialogs();
     }
 
-    public void onBack() {
+    public void showGroupDeleted() {
         ChatCanvas.closeAllDialogs();
     }
 
@@ -225,7 +225,7 @@ public final class ChatController implements CommandListener {
      * Only an IOException returns to the home screen with a network message. Other exceptions just
      * close the dialogs.
      */
-    public void onError(Exception e) {
+    public void showException(Exception e) {
         ChatCanvas.closeAllDialogs();
         if (e instanceof IOException) {
             ChatCanvas.showHomeScreen();
@@ -233,30 +233,29 @@ public final class ChatController implements CommandListener {
         }
     }
 
-    public void onUpdates(String type, ItemList e) {
+    public void showRoomMembers(String type, ObjectList e) {
         Contact[] updates = new Contact[e.size];
-        // Every item in e must be a FileEntry. Each becomes a kind 2 contact whose displayText and
-        // sender both come from text.
+        // Every item in e must be a StringPair. Each becomes a kind 2 contact whose displayText and
+        // sender both come from the pair's value.
         for (int i = 0; i < updates.length; i++) {
             updates[i] = new Contact();
-            updates[i].name = ((FileEntry) e.get(i)).name;
-            updates[i].displayText = ((FileEntry) e.get(i)).text;
+            updates[i].name = ((StringPair) e.get(i)).key;
+            updates[i].displayText = ((StringPair) e.get(i)).value;
             updates[i].kind = 2;
-            updates[i].sender = ((FileEntry) e.get(i)).text;
-            updates[i].timestamp = ((FileEntry) e.get(i)).timestamp;
+            updates[i].sender = ((StringPair) e.get(i)).value;
             updates[i].group = type;
         }
         // Each group whose title equals type receives the same array and is made visible. The list
         // is refreshed once at the end.
-        for (int i = 0; i < ChatCanvas.listScreen.roomList.groups.length;
+        for (int i = 0; i < ChatCanvas.listScreen.bookmarkList.groups.length;
                   i++) {
-            if (ChatCanvas.listScreen.roomList.groups[i].title
+            if (ChatCanvas.listScreen.bookmarkList.groups[i].title
                     .equals(type)) {
-                ChatCanvas.listScreen.roomList.groups[i].setEntries(updates);
-                ChatCanvas.listScreen.roomList.groups[i].visible = true;
+                ChatCanvas.listScreen.bookmarkList.groups[i].setEntries(updates);
+                ChatCanvas.listScreen.bookmarkList.groups[i].visible = true;
             }
         }
-        ChatCanvas.listScreen.roomList.refresh();
+        ChatCanvas.listScreen.bookmarkList.refresh();
         ChatCanvas.closeAllDialogs();
     }
 
@@ -264,72 +263,72 @@ public final class ChatController implements CommandListener {
      * Alerts, makes sure the sender has a chat tab, logs the message, then picks which tab the tab
      * bar shows.
      */
-    public void onIncoming(String sender, String message) {
+    public void showMessage(String sender, String message) {
         // The check ignores case, so "OLA!" also triggers the alarm. The message is still logged
         // below like any other.
         if (message.toLowerCase().equals("ola!")) {
             if (ChatCanvas.layoutToggle)
                 AlertType.ALARM.playSound(OlaMIDlet.display);
             ChatCanvas.vibrate(300);
-        } else if ((ChatCanvas.listScreen.activeTab == null)
-                    || !ChatCanvas.listScreen.activeTab.equals(sender)
-                    || !ChatCanvas.listScreen.tabBar.labels[ChatCanvas.
-                    listScreen.tabBar.index].equals(ChatCanvas.listScreen
-                .activeTab)) {
+        } else if ((ChatCanvas.listScreen.currentUrl == null)
+                    || !ChatCanvas.listScreen.currentUrl.equals(sender)
+                    || !ChatCanvas.listScreen.tabBar.names[ChatCanvas.
+                    listScreen.tabBar.selected].equals(ChatCanvas.listScreen
+                .currentUrl)) {
             // Other messages alert only when the sender's tab is not both the active tab and the
             // one shown in the tab bar.
             if (ChatCanvas.layoutToggle)
                 AlertType.INFO.playSound(OlaMIDlet.display);
             ChatCanvas.vibrate(300);
         }
-        if (!ChatCanvas.listScreen.chatTabs.hasTab(sender)) {
+        if (!ChatCanvas.listScreen.searchList.contains(sender)) {
             // Pound-prefixed senders get the Yahoo new-message icon.
             if (sender.startsWith("\u00a3"))
-                ChatCanvas.listScreen.chatTabs.addTab(sender, ChatCanvas.yahooNewMsgIcon,
+                ChatCanvas.listScreen.searchList.addEntry(sender, ChatCanvas.yahooNewMsgIcon,
                     false);
-            else ChatCanvas.listScreen.chatTabs.addTab(sender, ChatCanvas.newMsgIcon,
+            else ChatCanvas.listScreen.searchList.addEntry(sender, ChatCanvas.newMsgIcon,
                     false);
-            ChatCanvas.listScreen.chatTabs
-            .selectIndex(ChatCanvas.listScreen.chatTabs.tabNames().length - 1);
+            ChatCanvas.listScreen.searchList
+            .selectIndex(ChatCanvas.listScreen.searchList.tabNames().length - 1);
 
             // The first conversation opened while no tab is active becomes the active tab.
-            // activeTabEntry's log is pointed at its chat tab log.
-            if ((ChatCanvas.listScreen.activeTab == null)
-                    || (ChatCanvas.listScreen.activeTab.length() == 0)) {
-                ChatCanvas.listScreen.tabBar.addTab(sender, ChatCanvas.listScreen.activeTabEntry);
-                ChatCanvas.listScreen.activeTab = sender;
-                ChatCanvas.listScreen.activeTabEntry.log = ChatCanvas.listScreen.chatTabs
-                                             .tabLog(sender);
+            // contentView's log is pointed at its chat tab log.
+            if ((ChatCanvas.listScreen.currentUrl == null)
+                    || (ChatCanvas.listScreen.currentUrl.length() == 0)) {
+                ChatCanvas.listScreen.tabBar.addTab(sender, ChatCanvas.listScreen.contentView);
+                ChatCanvas.listScreen.currentUrl = sender;
+                ChatCanvas.listScreen.contentView.content = ChatCanvas.listScreen.searchList
+                                             .getContent(sender);
             }
-        } else if (!ChatCanvas.listScreen.tabBar.labels[ChatCanvas.listScreen.tabBar.index]
+        } else if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
                    .equals(sender)) {
             // An existing tab that is not shown is selected by name and its icon set to new
             // message.
-            for (int i = 0; i < ChatCanvas.listScreen.chatTabs.tabNames().length;
+            for (int i = 0; i < ChatCanvas.listScreen.searchList.tabNames().length;
                       i++) {
-                if (ChatCanvas.listScreen.chatTabs.tabNames()[i].equals(sender)) {
-                    ChatCanvas.listScreen.chatTabs.selectIndex(i);
+                if (ChatCanvas.listScreen.searchList.tabNames()[i].equals(sender)) {
+                    ChatCanvas.listScreen.searchList.selectIndex(i);
                     break;
                 }
             }
             if (sender.startsWith("\u00a3"))
-                ChatCanvas.listScreen.chatTabs.tabIcons()[ChatCanvas.listScreen.chatTabs
+                ChatCanvas.listScreen.searchList.tabIcons()[ChatCanvas.listScreen.searchList
             .selectedIndex()] = ChatCanvas.yahooNewMsgIcon;
-            else ChatCanvas.listScreen.chatTabs.tabIcons()[ChatCanvas.listScreen.chatTabs
+            else ChatCanvas.listScreen.searchList.tabIcons()[ChatCanvas.listScreen.searchList
             .selectedIndex()] = ChatCanvas.newMsgIcon;
         }
 
-        ChatCanvas.listScreen.chatTabs.tabLog(sender)
+        ChatCanvas.listScreen.searchList.getContent(sender)
         .append('b', sender, message);
         // After logging, the tab bar shows the sender's tab if it is the active one. Otherwise it
         // shows the system tab.
-        if (sender.equals(ChatCanvas.listScreen.activeTab)) {
-            if (!ChatCanvas.listScreen.tabBar.labels[ChatCanvas.listScreen.tabBar.index]
+        if (sender.equals(ChatCanvas.listScreen.currentUrl)) {
+            if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
                     .equals(sender)) ChatCanvas.listScreen.tabBar.selectTab(sender);
-        } else if (!ChatCanvas.listScreen.tabBar.labels[ChatCanvas.listScreen.tabBar.index]
-                   .equals(Resources.instance().systemTabLabel)) {
+        } else if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
+                   .equals(Resources.instance().searchTab)) {
             ChatCanvas.listScreen.tabBar
-            .selectTab(Resources.instance().systemTabLabel);
+            .selectTab(Resources.instance().searchTab);
         }
     }
 
@@ -338,103 +337,103 @@ public final class ChatController implements CommandListener {
      * nothing without one. Each buddy goes through the same tab, log and selection steps as
      * onIncoming.
      */
-    public void onUpdateList(UserUpdate[] buddies, int mode) {
+    public void onUpdateList(FileEntry[] buddies, int mode) {
         if (mode == 0) {
             for (int b = 0; b < buddies.length; b++) {
-                if (!ChatCanvas.listScreen.chatTabs.hasTab(buddies[b].name)) {
+                if (!ChatCanvas.listScreen.searchList.contains(buddies[b].name)) {
                     // Kind 2 gets the new-message icon, any other kind the offline icon.
-                    if (ChatCanvas.listScreen.friendList.kindOf(buddies[b].name) == 2)
-                        ChatCanvas.listScreen.chatTabs.addTab(buddies[b].name,
+                    if (ChatCanvas.listScreen.fileList.getKind(buddies[b].name) == 2)
+                        ChatCanvas.listScreen.searchList.addEntry(buddies[b].name,
                             ChatCanvas.newMsgIcon, true);
-                    else ChatCanvas.listScreen.chatTabs.addTab(buddies[b].name, ChatCanvas.offlineMsgIcon,
+                    else ChatCanvas.listScreen.searchList.addEntry(buddies[b].name, ChatCanvas.offlineMsgIcon,
                             true);
-                    ChatCanvas.listScreen.chatTabs.selectIndex(ChatCanvas.listScreen.chatTabs
+                    ChatCanvas.listScreen.searchList.selectIndex(ChatCanvas.listScreen.searchList
                             .tabNames().length - 1);
 
-                    if ((ChatCanvas.listScreen.activeTab == null)
-                            || (ChatCanvas.listScreen.activeTab.length() == 0)) {
+                    if ((ChatCanvas.listScreen.currentUrl == null)
+                            || (ChatCanvas.listScreen.currentUrl.length() == 0)) {
                         ChatCanvas.listScreen.tabBar.addTab(buddies[b].name,
-                                            ChatCanvas.listScreen.activeTabEntry);
-                        ChatCanvas.listScreen.activeTab = buddies[b].name;
-                        ChatCanvas.listScreen.activeTabEntry.log = ChatCanvas.listScreen.
-                                                     chatTabs.tabLog(buddies[b].name);
+                                            ChatCanvas.listScreen.contentView);
+                        ChatCanvas.listScreen.currentUrl = buddies[b].name;
+                        ChatCanvas.listScreen.contentView.content = ChatCanvas.listScreen.
+                                                     searchList.getContent(buddies[b].name);
                     }
-                } else if (!ChatCanvas.listScreen.tabBar.labels[ChatCanvas.listScreen.tabBar.index]
+                } else if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
                            .equals(buddies[b].name)) {
                     for (int i = 0;
-                              i < ChatCanvas.listScreen.chatTabs.tabNames().length;
+                              i < ChatCanvas.listScreen.searchList.tabNames().length;
                               i++) {
-                        if (ChatCanvas.listScreen.chatTabs.tabNames()[i].equals(buddies[b].name)) {
-                            ChatCanvas.listScreen.chatTabs.selectIndex(i);
+                        if (ChatCanvas.listScreen.searchList.tabNames()[i].equals(buddies[b].name)) {
+                            ChatCanvas.listScreen.searchList.selectIndex(i);
                             break;
                         }
                     }
-                    if (ChatCanvas.listScreen.friendList.kindOf(buddies[b].name) == 2)
-                        ChatCanvas.listScreen.chatTabs.tabIcons()[ChatCanvas.listScreen.
-                                           chatTabs.selectedIndex()] = ChatCanvas.newMsgIcon;
-                    else ChatCanvas.listScreen.chatTabs.tabIcons()[ChatCanvas.listScreen.
-                                           chatTabs.selectedIndex()] = ChatCanvas.offlineMsgIcon;
+                    if (ChatCanvas.listScreen.fileList.getKind(buddies[b].name) == 2)
+                        ChatCanvas.listScreen.searchList.tabIcons()[ChatCanvas.listScreen.
+                                           searchList.selectedIndex()] = ChatCanvas.newMsgIcon;
+                    else ChatCanvas.listScreen.searchList.tabIcons()[ChatCanvas.listScreen.
+                                           searchList.selectedIndex()] = ChatCanvas.offlineMsgIcon;
                 }
 
                 // The logged line is the formatted timestamp in parentheses followed by the text.
-                ChatCanvas.listScreen.chatTabs.tabLog(buddies[b].name)
-                .append('b', buddies[b].name, "(" + ChatCanvas.formatDate(buddies[b].timestamp) + ") " + buddies[b].text);
-                if (buddies[b].name.equals(ChatCanvas.listScreen.activeTab)) {
-                    if (!ChatCanvas.listScreen.tabBar.labels[ChatCanvas.listScreen.tabBar.index]
+                ChatCanvas.listScreen.searchList.getContent(buddies[b].name)
+                .append('b', buddies[b].name, "(" + ChatCanvas.formatDate(buddies[b].timestamp) + ") " + buddies[b].path);
+                if (buddies[b].name.equals(ChatCanvas.listScreen.currentUrl)) {
+                    if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
                             .equals(buddies[b].name))
                         ChatCanvas.listScreen.tabBar.selectTab(buddies[b].name);
-                } else if (!ChatCanvas.listScreen.tabBar.labels[ChatCanvas.listScreen.tabBar.index]
-                           .equals(Resources.instance().systemTabLabel)) {
-                    ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().systemTabLabel);
+                } else if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
+                           .equals(Resources.instance().searchTab)) {
+                    ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().searchTab);
                 }
             }
         } else {
-            if (ChatCanvas.listScreen.yahooList == null)
+            if (ChatCanvas.listScreen.historyList == null)
                 return;
             for (int b = 0; b < buddies.length; b++) {
-                if (!ChatCanvas.listScreen.chatTabs.hasTab(buddies[b].name)) {
-                    if (ChatCanvas.listScreen.yahooList.kindOf(buddies[b].name) == 2)
-                        ChatCanvas.listScreen.chatTabs.addTab(buddies[b].name,
+                if (!ChatCanvas.listScreen.searchList.contains(buddies[b].name)) {
+                    if (ChatCanvas.listScreen.historyList.getKind(buddies[b].name) == 2)
+                        ChatCanvas.listScreen.searchList.addEntry(buddies[b].name,
                             ChatCanvas.yahooNewMsgIcon, true);
-                    else ChatCanvas.listScreen.chatTabs.addTab(buddies[b].name, ChatCanvas.yahooOfflineMsgIcon,
+                    else ChatCanvas.listScreen.searchList.addEntry(buddies[b].name, ChatCanvas.yahooOfflineMsgIcon,
                             true);
-                    ChatCanvas.listScreen.chatTabs.selectIndex(ChatCanvas.listScreen.chatTabs
+                    ChatCanvas.listScreen.searchList.selectIndex(ChatCanvas.listScreen.searchList
                             .tabNames().length - 1);
 
-                    if ((ChatCanvas.listScreen.activeTab == null)
-                            || (ChatCanvas.listScreen.activeTab.length() == 0)) {
+                    if ((ChatCanvas.listScreen.currentUrl == null)
+                            || (ChatCanvas.listScreen.currentUrl.length() == 0)) {
                         ChatCanvas.listScreen.tabBar.addTab(buddies[b].name,
-                                            ChatCanvas.listScreen.activeTabEntry);
-                        ChatCanvas.listScreen.activeTab = buddies[b].name;
-                        ChatCanvas.listScreen.activeTabEntry.log = ChatCanvas.listScreen.
-                                                     chatTabs.tabLog(buddies[b].name);
+                                            ChatCanvas.listScreen.contentView);
+                        ChatCanvas.listScreen.currentUrl = buddies[b].name;
+                        ChatCanvas.listScreen.contentView.content = ChatCanvas.listScreen.
+                                                     searchList.getContent(buddies[b].name);
                     }
-                } else if (!ChatCanvas.listScreen.tabBar.labels[ChatCanvas.listScreen.tabBar.index]
+                } else if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
                            .equals(buddies[b].name)) {
                     for (int i = 0;
-                              i < ChatCanvas.listScreen.chatTabs.tabNames().length;
+                              i < ChatCanvas.listScreen.searchList.tabNames().length;
                               i++) {
-                        if (ChatCanvas.listScreen.chatTabs.tabNames()[i].equals(buddies[b].name)) {
-                            ChatCanvas.listScreen.chatTabs.selectIndex(i);
+                        if (ChatCanvas.listScreen.searchList.tabNames()[i].equals(buddies[b].name)) {
+                            ChatCanvas.listScreen.searchList.selectIndex(i);
                             break;
                         }
                     }
-                    if (ChatCanvas.listScreen.yahooList.kindOf(buddies[b].name) == 2)
-                        ChatCanvas.listScreen.chatTabs.tabIcons()[ChatCanvas.listScreen.
-                                           chatTabs.selectedIndex()] = ChatCanvas.yahooNewMsgIcon;
-                    else ChatCanvas.listScreen.chatTabs.tabIcons()[ChatCanvas.listScreen.
-                                           chatTabs.selectedIndex()] = ChatCanvas.yahooOfflineMsgIcon;
+                    if (ChatCanvas.listScreen.historyList.getKind(buddies[b].name) == 2)
+                        ChatCanvas.listScreen.searchList.tabIcons()[ChatCanvas.listScreen.
+                                           searchList.selectedIndex()] = ChatCanvas.yahooNewMsgIcon;
+                    else ChatCanvas.listScreen.searchList.tabIcons()[ChatCanvas.listScreen.
+                                           searchList.selectedIndex()] = ChatCanvas.yahooOfflineMsgIcon;
                 }
 
-                ChatCanvas.listScreen.chatTabs.tabLog(buddies[b].name)
-                .append('b', buddies[b].name, "(" + ChatCanvas.formatDate(buddies[b].timestamp) + ") " + buddies[b].text);
-                if (buddies[b].name.equals(ChatCanvas.listScreen.activeTab)) {
-                    if (!ChatCanvas.listScreen.tabBar.labels[ChatCanvas.listScreen.tabBar.index]
+                ChatCanvas.listScreen.searchList.getContent(buddies[b].name)
+                .append('b', buddies[b].name, "(" + ChatCanvas.formatDate(buddies[b].timestamp) + ") " + buddies[b].path);
+                if (buddies[b].name.equals(ChatCanvas.listScreen.currentUrl)) {
+                    if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
                             .equals(buddies[b].name))
                         ChatCanvas.listScreen.tabBar.selectTab(buddies[b].name);
-                } else if (!ChatCanvas.listScreen.tabBar.labels[ChatCanvas.listScreen.tabBar.index]
-                           .equals(Resources.instance().systemTabLabel)) {
-                    ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().systemTabLabel);
+                } else if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
+                           .equals(Resources.instance().searchTab)) {
+                    ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().searchTab);
                 }
             }
         }
@@ -445,8 +444,8 @@ public final class ChatController implements CommandListener {
             // Goes back once now and again when the dialog is confirmed.
             ChatCanvas.goBack();
             ChatCanvas.showDialog(Resources.instance().serverDownTitle,
-                                  Resources.instance().title, new Command2() {
-                                      public void execute() {
+                                  Resources.instance().okLabel, new Command2() {
+                                      public void run() {
                                           ChatCanvas.goBack();
                                       }
                                   }, 1);
@@ -454,8 +453,8 @@ public final class ChatController implements CommandListener {
         } else if (code == 10) {
             ChatCanvas.goBack();
             ChatCanvas.showDialog(Resources.instance().serverDownText,
-                                  Resources.instance().title, new Command2() {
-                                      public void execute() {
+                                  Resources.instance().okLabel, new Command2() {
+                                      public void run() {
                                           ChatCanvas.goBack();
                                       }
                                   }, 1);
@@ -489,18 +488,18 @@ public final class ChatController implements CommandListener {
 
         } else if (code == 29) {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showDialog(Resources.instance().resetAccountPrompt, Resources.instance().title, new Command2() {
-                public void execute() {
+            ChatCanvas.showDialog(Resources.instance().resetAccountPrompt, Resources.instance().okLabel, new Command2() {
+                public void run() {
                     // Teardown errors are ignored so the dialogs are still closed afterwards.
-                    // yahooList is set to null only after its groups have been passed to
-                    // setGroups.
+                    // historyList is set to null only after its widget has been removed from the
+                    // screen.
                     try {
-                        ChatCanvas.listScreen.chatTabs.refresh();
-                        ChatCanvas.listScreen.tabBar.addTab(Resources.instance().defaultTabLabel);
-                        ChatCanvas.listScreen.tabBar.renameTab(Resources.instance().renamedTabLabel);
-                        ChatCanvas.listScreen.yahooList.clear();
-                        ChatCanvas.listScreen.setGroups(ChatCanvas.listScreen.yahooList.groups());
-                        ChatCanvas.listScreen.yahooList = null;
+                        ChatCanvas.listScreen.searchList.reset();
+                        ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().fileTab);
+                        ChatCanvas.listScreen.tabBar.removeTab(Resources.instance().historyTab);
+                        ChatCanvas.listScreen.historyList.close();
+                        ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.historyList.getBackup());
+                        ChatCanvas.listScreen.historyList = null;
                     }
                     catch (Exception e) {
                     }
@@ -519,7 +518,7 @@ public final class ChatController implements CommandListener {
         } else if (code == 18) {
             ChatCanvas.closeAllDialogs();
             ChatCanvas.addNotice(Resources.instance().retryText, 5);
-            ChatCanvas.listScreen.historyLog.flush();
+            ChatCanvas.listScreen.dirListing.flush();
 
         } else if ((str != null) && (str.length() > 0)) {
             // Unlisted codes show the server-supplied text when there is any, else a generic
@@ -532,7 +531,7 @@ public final class ChatController implements CommandListener {
         }
     }
 
-    public void showForm(String mode, String user, String nick, Image img,
+    public void showAsaoInfo(String mode, String user, String nick, Image img,
                          String link) {
 
         // These modes only record nick in the overlay list. Other modes open a form with the image
@@ -540,7 +539,7 @@ public final class ChatController implements CommandListener {
         if (mode.equals("") || mode.equals("3")) {
 
             if (ChatCanvas.overlay == null)
-                ChatCanvas.overlay = new ItemList();
+                ChatCanvas.overlay = new ObjectList();
             ChatCanvas.overlay.add(nick);
             // Picks an index into overlay from the clock. Size is at least 1 after the add, so
             // there is no division by zero. For example, time 1000123 with size 4 gives 3.
@@ -594,46 +593,46 @@ public final class ChatController implements CommandListener {
         }
     }
 
-    public void addMessage(String user) {
-        ChatCanvas.listScreen.friendList.addGroup(new EntryList(user));
+    public void showGroupAdded(String user) {
+        ChatCanvas.listScreen.fileList.addGroup(new EntryList(user));
         ChatCanvas.closeAllDialogs();
     }
 
-    public void addContact(Contact user) {
-        ChatCanvas.listScreen.friendList.addContact(user);
+    public void showBuddyAdded(Contact user) {
+        ChatCanvas.listScreen.fileList.addContact(user);
         ChatCanvas.closeAllDialogs();
     }
 
-    public void refresh() {
+    public void showUpdateDone() {
         ChatCanvas.closeAllDialogs();
         ChatCanvas.showMessage(Resources.instance().logoutDoneText);
     }
 
-    public void showLists(String[] playlistNames, String[] playlistIds) {
+    public void showSharingList(String[] playlistNames, String[] playlistIds) {
         ChatCanvas.menuItems = playlistNames;
         ChatCanvas.menuCommands = playlistIds;
-        // The names and ids are stored before the BrowserScreen is created and made current.
-        ChatCanvas.pendingPrompt = new BrowserScreen();
+        // The names and ids are stored before the GameListScreen is created and made current.
+        ChatCanvas.pendingPrompt = new GameListScreen();
         ChatCanvas.currentScreen = ChatCanvas.pendingPrompt;
         ChatCanvas.closeAllDialogs();
     }
 
-    public void restoreSession() {
+    public void showRegisterSuccess() {
         // Captured before the screen change, then written into the home screen fields and applied.
-        String b = ChatCanvas.imageScreen.nameField.text;
-        String t = ChatCanvas.imageScreen.urlField.text;
+        String b = ChatCanvas.imageScreen.usernameField.text;
+        String t = ChatCanvas.imageScreen.passwordField.text;
         ChatCanvas.closeAllDialogs();
         ChatCanvas.showHomeScreen();
         ChatCanvas.homeScreen.nickField.setText(b);
-        ChatCanvas.homeScreen.nickField.apply();
+        ChatCanvas.homeScreen.nickField.refresh();
         ChatCanvas.homeScreen.roomField.setText(t);
-        ChatCanvas.homeScreen.roomField.apply();
+        ChatCanvas.homeScreen.roomField.refresh();
 
     }
 
-    public void onImage(Image image) {
+    public void showImage(Image image) {
         ChatCanvas.closeAllDialogs();
-        ChatCanvas.showImage(image);
+        ChatCanvas.showImageScreen(image);
     }
 
     public static void showPopup(ChatController source, int left, int top, int width) {
@@ -642,47 +641,47 @@ public final class ChatController implements CommandListener {
 
 
     /**
-     * Maps AccountInfo fields to groups as named here: password to name, username to title, email
-     * to path. All groups start hidden.
+     * Maps the room fields to groups as named here: status to name, and the room id (name) to
+     * title and path. All groups start hidden.
      */
-    public void setBookmarks(ItemList e) {
+    public void showPublicRooms(ObjectList e) {
         EntryList[] items = new EntryList[e.size];
         for (int i = 0; i < items.length; i++) {
             items[i] = new EntryList();
-            items[i].name = ((AccountInfo) e.get(i)).password;
-            items[i].title = ((AccountInfo) e.get(i)).username;
-            items[i].path = ((AccountInfo) e.get(i)).email;
+            items[i].name = ((ContactInfo) e.get(i)).status;
+            items[i].title = ((ContactInfo) e.get(i)).name;
+            items[i].path = ((ContactInfo) e.get(i)).name;
             items[i].visible = false;
         }
-        ChatCanvas.listScreen.setFriends(items);
+        ChatCanvas.listScreen.showBookmarks(items);
         ChatCanvas.closeAllDialogs();
     }
 
-    public void onFileOffer(final String room, final String nick,
+    public void showSharingInvite(final String room, final String nick,
             final int size, final String link) {
 
         // pendingNick is set when the offer arrives and again on accept.
-        ChatCanvas.listScreen.pendingNick = nick;
-        String[] labels = new String[] { Resources.instance().confirmLabel,
-                Resources.instance().cancelLabel };
+        ChatCanvas.listScreen.path = nick;
+        String[] labels = new String[] { Resources.instance().yesLabel,
+                Resources.instance().noLabel };
         Command2[] actions = new Command2[] {
                 new Command2() {
-                    public void execute() {
+                    public void run() {
 
                         // On accept, records a history entry, stores nick, room and link for the
                         // popup items, then opens the popup.
                         HistoryEntry entry = new HistoryEntry(nick, room, ChatCanvas.formatDate(System.currentTimeMillis()), link, size / 1024);
-                        if (ChatCanvas.listScreen.historyLog != null)
-                            ChatCanvas.listScreen.historyLog.append(entry, 1);
+                        if (ChatCanvas.listScreen.dirListing != null)
+                            ChatCanvas.listScreen.dirListing.append(entry, 1);
                         ChatCanvas.closeAllDialogs();
-                        ChatCanvas.listScreen.pendingNick = nick;
+                        ChatCanvas.listScreen.path = nick;
                         setNick(ChatController.this, nick);
                         setRoom(ChatController.this, room);
                         setUrl(ChatController.this, link);
                         // Centres a 120-wide popup. On a 240x320 screen, left is 240/2-60 = 60 and
                         // top is (320-57)/2 = 131.
-                        showPopup(ChatController.this, ChatCanvas.screenWidth() / 2 - 60,
-                                (ChatCanvas.screenHeight() - 57) / 2, 120);
+                        showPopup(ChatController.this, ChatCanvas.getScreenWidth() / 2 - 60,
+                                (ChatCanvas.getScreenHeight() - 57) / 2, 120);
                     }
                 },
                 ChatCanvas.backAction };
@@ -695,14 +694,14 @@ public final class ChatController implements CommandListener {
 
     }
 
-    public void onImageData(byte[] data) {
+    public void showDownloadedImage(byte[] data) {
         if ((ChatCanvas.resourceCache != null) && ChatCanvas.resourceCache.awaitingImage) {
             // createImage throws on undecodable data. The flag is cleared only after a successful
             // decode.
             ChatCanvas.cachedImage = Image.createImage(data, 0, data.length);
             ChatCanvas.resourceCache.awaitingImage = false;
             ChatCanvas.closeAllDialogs();
-        } else ChatCanvas.listScreen.setImage(data);
+        } else ChatCanvas.listScreen.showImage(data);
 
     }
 
@@ -710,17 +709,17 @@ public final class ChatController implements CommandListener {
      * Skipped when no history log exists.
      */
     public void logEntry(HistoryEntry entry) {
-        if (ChatCanvas.listScreen.historyLog != null)
-            ChatCanvas.listScreen.historyLog.append(entry, 2);
+        if (ChatCanvas.listScreen.dirListing != null)
+            ChatCanvas.listScreen.dirListing.append(entry, 2);
 
     }
 
     public void onPrompt(final int mode) {
         if (mode == 0) {
             ChatCanvas.showDialog(Resources.instance().logoutPrompt,
-                    Resources.instance().title, new Command2() {
-                        public void execute() {
-                            ChatCanvas.showPopup(Resources.instance().pleaseWaitText);
+                    Resources.instance().okLabel, new Command2() {
+                        public void run() {
+                            ChatCanvas.showWaiting(Resources.instance().waitText);
                             AccountService.disconnect();
                             try {
                                 // Half-second pause between disconnect and the home screen. An
@@ -734,33 +733,33 @@ public final class ChatController implements CommandListener {
                     }, 1);
         } else {
             ChatCanvas.showDialog(Resources.instance().reconnectPrompt,
-                    Resources.instance().title, new Command2() {
-                        public void execute() {
+                    Resources.instance().okLabel, new Command2() {
+                        public void run() {
                             // Without a Yahoo list this only closes the dialog. Otherwise it does
                             // the same teardown as status code 29, then goes back.
-                            if (ChatCanvas.listScreen.yahooList == null) {
+                            if (ChatCanvas.listScreen.historyList == null) {
                                 ChatCanvas.closeAllDialogs();
                                 return;
                             }
-                            ChatCanvas.listScreen.chatTabs.refresh();
-                            ChatCanvas.listScreen.tabBar.addTab(Resources.instance().defaultTabLabel);
-                            ChatCanvas.listScreen.tabBar.renameTab(Resources.instance().renamedTabLabel);
-                            ChatCanvas.listScreen.yahooList.clear();
-                            ChatCanvas.listScreen.setGroups(ChatCanvas.listScreen.yahooList.groups());
-                            ChatCanvas.listScreen.yahooList = null;
+                            ChatCanvas.listScreen.searchList.reset();
+                            ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().fileTab);
+                            ChatCanvas.listScreen.tabBar.removeTab(Resources.instance().historyTab);
+                            ChatCanvas.listScreen.historyList.close();
+                            ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.historyList.getBackup());
+                            ChatCanvas.listScreen.historyList = null;
                             ChatCanvas.goBack();
                         }
                     }, 1);
         }
     }
 
-    public void onMessageSend(String room, int kind, String msg, int mode) {
+    public void updateBuddyStatus(String room, int kind, String msg, int mode) {
         // Pound-prefixed names use the Yahoo list, others the friend list.
-        ChatList list = ChatCanvas.listScreen.friendList;
+        ChatList list = ChatCanvas.listScreen.fileList;
 
         // names starting with the pound sign belong to the Yahoo list
         if (room.startsWith("\u00a3")) {
-            list = ChatCanvas.listScreen.yahooList;
+            list = ChatCanvas.listScreen.historyList;
         }
 
         // With no matching list, the room list and chat tab below are left untouched too.
@@ -769,28 +768,28 @@ public final class ChatController implements CommandListener {
         }
 
         if (list.hasContact(room)) {
-            // No notices for the user's own name (lastText), compared ignoring case. These checks
-            // run before receive() below, so kindOf still returns the contact's previous kind.
-            if (!room.toLowerCase().equals(ChatCanvas.lastText.toLowerCase())) {
+            // No notices for the user's own name (currentUser), compared ignoring case. These checks
+            // run before receive() below, so getKind still returns the contact's previous kind.
+            if (!room.toLowerCase().equals(ChatCanvas.currentUser.toLowerCase())) {
                 // Changing to kind 2 adds notice 6 for pound-prefixed names, else 0, plus a 'd'
                 // line in an open tab. Leaving kind 2 adds notice 7, else 2, plus a 'c' line.
                 if (kind == 2) {
-                    if (list.kindOf(room) != 2) {
+                    if (list.getKind(room) != 2) {
                         if (room.startsWith("\u00a3"))
                             ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().newMessagesSuffix).toString(), 6);
                         else ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().newMessagesSuffix).toString(), 0);
-                        if (ChatCanvas.listScreen.chatTabs.hasTab(room))
-                            ChatCanvas.listScreen.chatTabs.tabLog(room)
+                        if (ChatCanvas.listScreen.searchList.contains(room))
+                            ChatCanvas.listScreen.searchList.getContent(room)
                             .append('d', room + " " + Resources.instance().wentOfflineSuffix);
                     }
                 } else {
-                    if (list.kindOf(room) == 2) {
+                    if (list.getKind(room) == 2) {
                         if (room.startsWith("\u00a3"))
                             ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().joinedSuffix).toString(), 7);
                         else ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().joinedSuffix).toString(), 2);
 
-                        if (ChatCanvas.listScreen.chatTabs.hasTab(room))
-                            ChatCanvas.listScreen.chatTabs.tabLog(room)
+                        if (ChatCanvas.listScreen.searchList.contains(room))
+                            ChatCanvas.listScreen.searchList.getContent(room)
                             .append('c', room + " " + Resources.instance().joinedLogSuffix);
                     }
                 }
@@ -801,7 +800,7 @@ public final class ChatController implements CommandListener {
             list.receive(room, kind, msg, mode);
             Contact item;
             if ((item = list.findContact(room)) != null) {
-                list.remove(item.name);
+                list.removeEntry(item.name);
                 for (int i = 0; i < list.groups.length; i++) {
                     if (item.group.equals(list.groups[i].name))
                         list.groups[i].addEntry(item);
@@ -811,27 +810,27 @@ public final class ChatController implements CommandListener {
         }
 
         // Only kind 2 updates the message shown for the room.
-        if ((ChatCanvas.listScreen.roomList != null) && ChatCanvas.listScreen.roomList.hasRoom(room)) {
+        if ((ChatCanvas.listScreen.bookmarkList != null) && ChatCanvas.listScreen.bookmarkList.hasContact(room)) {
             if (kind == 2) {
-                ChatCanvas.listScreen.roomList.updateMessage(room, msg);
-                ChatCanvas.listScreen.roomList.setLastMessage(room, msg);
+                ChatCanvas.listScreen.bookmarkList.updateMessage(room, msg);
+                ChatCanvas.listScreen.bookmarkList.setName(room, msg);
             }
         }
-        if (ChatCanvas.listScreen.chatTabs.hasTab(room))
-            ChatCanvas.listScreen.chatTabs.clearUnread(room);
+        if (ChatCanvas.listScreen.searchList.contains(room))
+            ChatCanvas.listScreen.searchList.clearUnread(room);
     }
 
     /**
      * Drops the name from the room list. If a chat tab is open, it posts a notice and logs the
      * departure there.
      */
-    public void onContactRemoved(String name) {
-        if ((ChatCanvas.listScreen.roomList != null) && ChatCanvas.listScreen.roomList.contains(name)) {
-            ChatCanvas.listScreen.roomList.remove(name);
+    public void removeContact(String name) {
+        if ((ChatCanvas.listScreen.bookmarkList != null) && ChatCanvas.listScreen.bookmarkList.hasContact(name)) {
+            ChatCanvas.listScreen.bookmarkList.removeEntry(name);
         }
-        if (ChatCanvas.listScreen.chatTabs.hasTab(name)) {
+        if (ChatCanvas.listScreen.searchList.contains(name)) {
             ChatCanvas.addNotice(name + " " + Resources.instance().leftSuffix, 2);
-            ChatCanvas.listScreen.chatTabs.tabLog(name).append('c', name + " " + Resources.instance().leftSuffix);
+            ChatCanvas.listScreen.searchList.getContent(name).append('c', name + " " + Resources.instance().leftSuffix);
         }
     }
 
@@ -845,7 +844,7 @@ public final class ChatController implements CommandListener {
 
         // Collapses groups whose first entry name is longer than 3 characters once entries exceed
         // one per 20 pixels of height. A height of 320 allows 16, so 17 or more collapse.
-        if (count > ChatCanvas.screenHeight() / 20) {
+        if (count > ChatCanvas.getScreenHeight() / 20) {
             for (int i = 0; i < list.length; i++) {
                 if ((list[i].entries != null)
                         && (list[i].entries.length > 0)
@@ -862,11 +861,11 @@ public final class ChatController implements CommandListener {
 
             if ((link != null) && (link.length() > 0)) {
                 String[] items = new String[] {
-                        Resources.instance().confirmLabel,
-                        Resources.instance().cancelLabel };
+                        Resources.instance().yesLabel,
+                        Resources.instance().noLabel };
                 Command2[] actions = new Command2[] {
                         new Command2() { // OK
-                            public void execute() {
+                            public void run() {
                                 try {
                                     // Exits after the request whatever platformRequest returns. A
                                     // ConnectionNotFoundException skips the exit.
@@ -883,7 +882,7 @@ public final class ChatController implements CommandListener {
         }
 
         else if (offset == 1) {
-            ChatCanvas.listScreen.setGroups(list);
+            ChatCanvas.listScreen.showHistory(list);
             AccountService.setMode(0);
             ChatCanvas.closeAllDialogs();
             AccountService.refreshList();
@@ -891,7 +890,7 @@ public final class ChatController implements CommandListener {
 
     }
 
-    public void reset() {
+    public void showUploadComplete() {
         // resourceCache must not be null here. The image buffers are dropped and garbage
         // collection is requested as in onOption.
         ChatCanvas.resourceCache.clear();
@@ -906,11 +905,11 @@ public final class ChatController implements CommandListener {
 
     public void onRoomJoined(final String room) {
         ChatCanvas.resourceCache.requested = true;
-        ChatCanvas.listScreen.pendingNick = room;
-        // Joins with lastText only while an image is awaited. Otherwise reports that a password is
+        ChatCanvas.listScreen.path = room;
+        // Joins with currentUser only while an image is awaited. Otherwise reports that a password is
         // needed.
         if (ChatCanvas.resourceCache.awaitingImage)
-            AccountService.join(room, ChatCanvas.lastText);
+            AccountService.join(room, ChatCanvas.currentUser);
         else {
             ChatCanvas.closeAllDialogs();
             ChatCanvas.showMessage(Resources.instance().needPasswordText);
@@ -922,19 +921,19 @@ public final class ChatController implements CommandListener {
         if (ChatCanvas.resourceCache != null) {
             ChatCanvas.resourceCache.requested = true;
         }
-        ChatCanvas.listScreen.pendingNick = room;
-        // The request combines enteredText, lastText and room. Success reports enteredText back to
+        ChatCanvas.listScreen.path = room;
+        // The request combines enteredText, currentUser and room. Success reports enteredText back to
         // the user.
-        DialogManager.show("olam 39 4 " + ChatCanvas.enteredText + " 7 " + ChatCanvas.lastText + " 24 " + room,
+        DialogManager.show("olam 39 4 " + ChatCanvas.enteredText + " 7 " + ChatCanvas.currentUser + " 24 " + room,
                 "8031", new Command2() {
-                    public void execute() {
+                    public void run() {
                         ChatCanvas.closeAllDialogs();
                         ChatCanvas
                                 .showMessage(Resources.instance().registerOkText
                                         + " " + ChatCanvas.enteredText);
                     }
                 }, new Command2() {
-                    public void execute() {
+                    public void run() {
                         ChatCanvas.closeAllDialogs();
                         ChatCanvas.showMessage(Resources.instance().registerFailText);
                     }
@@ -944,6 +943,75 @@ public final class ChatController implements CommandListener {
     /**
      * Static accessors for the nick, room and url fields the popup items read.
      */
+    /**
+     * The receiver's callbacks that only hand on to the ones above, or that this version has no
+     * use for.
+     */
+    public void showError(int code) {
+        onStatusCode(code, null);
+    }
+
+    public void showLoginInfo(String link, EntryList[] groups) {
+        onResponse(link, groups, 0);
+    }
+
+    public void showOfflineMessages(FileEntry[] messages) {
+        onUpdateList(messages, 0);
+    }
+
+    public void showPasswordChanged() {
+        showUpdateDone();
+    }
+
+    public void showNickDeleted() {
+        showGroupDeleted();
+    }
+
+    public void showNickChanged() {
+        showGroupDeleted();
+    }
+
+    public void showGroupRenamed() {
+        showGroupDeleted();
+    }
+
+    public void reconnect() {
+        onPrompt(0);
+    }
+
+    public void showNickTaken() {
+        onPrompt(0);
+    }
+
+    public void updateContactStatus(String nick, String message) {
+        onWhisper(nick, message, 0);
+    }
+
+    public void setUserName(String nick) {
+        ChatCanvas.currentUser = nick;
+    }
+
+    public void showRoomStatus(String room, int count) {
+    }
+
+    public void showConferenceInvite(String nick, String conferenceId) {
+    }
+
+    public void showConferenceJoined(String conferenceId, String nick) {
+    }
+
+    public void showConferenceAccepted(String conferenceId, String nick) {
+    }
+
+    public void showConferenceLeft(String conferenceId, String nick) {
+    }
+
+    public void showConferenceMessage(String conferenceId, String nick, String message) {
+    }
+
+    public void showConferenceClosed(String conferenceId) {
+    }
+
     public static String getNick(ChatController source) {
         return source.nick;
     }

@@ -40,8 +40,8 @@ public final class ChatEntry {
             this.messageList.addMessage((String) null, initialMessage);
         }
         this.screen = new NavigationHandler(this.messageList);
-        this.screen.setSpacing(10);
-        this.screen.confirmAction = new PasswordConfirmAction(this, page);
+        this.screen.spacing = 10;
+        this.screen.clickAction = new PasswordConfirmAction(this, page);
     }
 
     public static ConversationPage getOwner(ChatEntry chatEntry) {

@@ -4,7 +4,7 @@ public final class ChatPanel extends Dialog
 {
 	public BuddyListScreen friendList;
 	public Command2 closeButton;
-	public ActionListener inviteListener;
+	public Action inviteListener;
 	public Command2 inviteButton;
 
 	public static ChatPanel instance;
@@ -34,7 +34,7 @@ public final class ChatPanel extends Dialog
 		friendList.emptyMessage = "Chưa có bạn";
 		friendList.scrollable = true;
 		content.setListener(new RowLayout(0));
-		content.add(friendList, "C");
+		content.addChild(friendList, "C");
 		friendList.addOption(inviteButton);
 		friendList.addOption(closeButton);
 		friendList.focusable = false;
@@ -47,7 +47,7 @@ public final class ChatPanel extends Dialog
 			{
 				if (id.equals(inviteButton))
 				{
-					if (inviteListener != null) inviteListener.fire();
+					if (inviteListener != null) inviteListener.perform();
 				}
 				else
 				{
@@ -75,11 +75,11 @@ public final class ChatPanel extends Dialog
 		super.addChild(ui);
 	}
 
-	public final void setData(ItemList provider, BuddyGroup[] nodes)
+	public final void open(ItemList provider, EntryList[] nodes)
 	{
 		// The model is assigned before the groups.
 		friendList.itemModel = provider;
 		friendList.setGroups(nodes);
-		super.postOpenCommand();
+		showCentered();
 	}
 }

@@ -24,7 +24,7 @@ public final class ChatScreen extends Dialog {
     }
 
     public ChatScreen() {
-        super((Widget) null);
+        super((Widget2) null);
         width = 120;
         height = 120;
         title = "B\u1ea1n \u0111ang chat";
@@ -89,12 +89,12 @@ public final class ChatScreen extends Dialog {
     @Override
     public final void addChild(final Widget2 widget2) {
         // Focus goes to the list before each child is added.
-        FocusManager.getInstance().requestFocus((Widget) this.chatList);
+        FocusManager.getInstance().requestFocus(this.chatList);
         super.addChild(widget2);
     }
 
     public final void clearMessages() {
-        this.chatList.messages.clear();
+        this.chatList.itemModel.clear();
     }
 
     public final void addMessage(final String s, final boolean b) {
@@ -108,6 +108,6 @@ public final class ChatScreen extends Dialog {
     public final String getSelectedMessage() {
         // Requires a valid selection. The selected index is used directly as an index into the
         // message lines.
-        return this.chatList.messages.lines[this.chatList.getSelectedIndex()];
+        return this.chatList.itemModel.labels[this.chatList.getSelectedIndex()];
     }
 }

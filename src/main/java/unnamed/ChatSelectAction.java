@@ -18,7 +18,7 @@ public final class ChatSelectAction implements Action {
 						ConversationPage.getInstance().getChatName(i),
 						ConversationPage.getInstance().isChatActive(i));
 			}
-			ChatScreen.getInstance().selectListener = new Action() {
+			ChatScreen.getInstance().listener6 = new Action() {
 				public final void perform() {
 					ConversationPage.getInstance().openChat(
 							ChatScreen.getInstance().getSelectedMessage(),
@@ -32,10 +32,10 @@ public final class ChatSelectAction implements Action {
 			};
 			// The popup is centred around width/2 - 60 and bottom-aligned. For example, a width of
 			// 176 gives x = 28.
-			ChatScreen.getInstance().setPosition(
-					((Panel) OlaChatMidlet.currentScreen).width / 2 - 60,
-					((Panel) OlaChatMidlet.currentScreen).height
-							- ((Panel) ChatScreen.getInstance()).height);
+			ChatScreen.getInstance().showAt(
+					((Widget) OlaChatMidlet.currentScreen).width / 2 - 60,
+					((Widget) OlaChatMidlet.currentScreen).height
+							- ((Widget) ChatScreen.getInstance()).height);
 		} else {
 			// With no open chats, focus returns to the owner and a notice is shown.
 			FocusManager.getInstance().requestFocus(

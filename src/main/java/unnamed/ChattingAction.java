@@ -20,7 +20,7 @@ public final class ChattingAction implements Action {
                                 ConversationPage.getInstance()
                                         .isChatActive(i));
             }
-            ChatScreen.getInstance().onSelect = new Action() {
+            ChatScreen.getInstance().listener6 = new Action() {
                 public final void perform() {
                     // A null title is passed here, unlike the other openChat callers.
                     ConversationPage.getInstance().openChat(

@@ -4,58 +4,58 @@ package unnamed;
  * Fixed palette named "Maple". Each getter returns a constant colour int of the kind passed to
  * Graphics.setColor.
  */
-public class ColorScheme implements ColorPalette {
-    public final int getShadowColor() {
+public class ColorScheme implements DimensionProvider {
+    public final int getOffset() {
         return 0;
     }
 
-    public final int getDisabledColor() {
+    public final int getMinWidth() {
         return 10909517;
     }
 
-    public final int getTextColor() {
+    public final int getHeight() {
         return 0;
     }
 
-    public final int getBorderColor() {
+    public final int getAnchorX() {
         return 6443293;
     }
 
-    public final int getBackgroundColor() {
+    public final int getMaxWidth() {
         return 16776175;
     }
 
-    public final int getSelectedTextColor() {
+    public final int getPadding() {
         // Selected text and light border share one value, as do both control colours and both
         // focus colours.
         return 16777215;
     }
 
-    public final int getLightBorderColor() {
+    public final int getMargin() {
         return 16777215;
     }
 
-    public final int getSelectionColor() {
+    public final int getAnchorY() {
         return 9993516;
     }
 
-    public final int getControlColor() {
+    public final int getLeftInset() {
         return 15128750;
     }
 
-    public final int getSecondaryControlColor() {
+    public final int getRightInset() {
         return 15128750;
     }
 
-    public final int getFocusColor() {
+    public final int getTopInset() {
         return 8984328;
     }
 
-    public final int getSecondaryFocusColor() {
+    public final int getBottomInset() {
         return 8984328;
     }
 
-    public final String getName() {
+    public final String getLabel() {
         return "Maple";
     }
 

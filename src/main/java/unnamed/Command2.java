@@ -1,9 +1,15 @@
 package unnamed;
 
-public final class Command2 {
+/**
+ * A named option of a component's menu, and also a command whose run() a ChatCanvas screen calls.
+ */
+public class Command2 {
 
 	public String name;
 	public int code;
+
+	public Command2() {
+	}
 
 	/**
 	 * The constructor sets only the name; code stays 0 unless it is assigned directly.
@@ -20,6 +26,10 @@ public final class Command2 {
 		return 0;
 	}
 	
+	/** The command's work; a plain option does nothing here. */
+	public void run() {
+	}
+
 	public final String toString() {
 		return "Command [" + name + ", " + code + "]";
 	}

@@ -100,8 +100,8 @@ public class CommandBar extends Widget implements Attachable, ActionListener, It
 		};
 
 		x = 0;
-		y = ((Displayable) context.displayable).getHeight() - barHeight;
-		setPreferredSize(new Dimension(((Displayable) context.displayable).getWidth(), barHeight));
+		y = ((Displayable) context.canvas).getHeight() - barHeight;
+		setPreferredSize(new Dimension(((Displayable) context.canvas).getWidth(), barHeight));
 	}
 
 	/**

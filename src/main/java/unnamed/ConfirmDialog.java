@@ -162,7 +162,7 @@ public final class ConfirmDialog extends Dialog {
 
 	/** Return contents of text input widget */
 	public final String getText() {
-		return content2.postCloseCommand();
+		return content2.getText();
 	}
 
 	private ButtonUI makeLabel() {

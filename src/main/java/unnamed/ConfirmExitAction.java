@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Asks for confirmation. Dialogs are closed before ChatCanvas.exit runs.
+ * Asks for confirmation. Dialogs are closed before ChatCanvas.exitAction runs.
  */
 public final class ConfirmExitAction extends Command2 {
 
@@ -19,7 +19,7 @@ public final class ConfirmExitAction extends Command2 {
         actions[0] = new Command2() {
             public void run() {
                 ChatCanvas.closeAllDialogs();
-                ChatCanvas.exit();
+                ChatCanvas.exitAction.run();
             }
         };
         ChatCanvas.showDialog(Resources.getInstance().exitTitle, labels, actions, 1);

@@ -14,6 +14,10 @@ public final class Contact
 	    public int timestamp;
 	    public boolean selected;
 	    public boolean dirty;
+	    /** A buddy's status text, login type (1 = from a computer) and phone. */
+	    public String hint;
+	    public int count;
+	    public String tooltip;
 
 	    public Contact(String name)
 	    {

@@ -13,7 +13,7 @@ import javax.microedition.media.control.VideoControl;
  * currentChat is the one shown. Options inserted at getOptionCount() - 2 always go in ahead of the
  * last two menu entries.
  */
-public final class ConversationPage extends ItemContext {
+public final class ConversationPage extends BasePage {
 
     public VideoControl videoControl = null;
     public final Command2 sendItem = new Command2("Gởi");
@@ -38,7 +38,7 @@ public final class ConversationPage extends ItemContext {
     /**
      * Creates the single instance on first use. System.gc runs on every call, not only the first.
      */
-    public static ConversationPage getBindings() {
+    public static ConversationPage getInstance() {
         if (instance == null) {
             instance = new ConversationPage(OlaChatMidlet.getInstance());
         }
@@ -54,22 +54,22 @@ public final class ConversationPage extends ItemContext {
         this.chatForm.setText("Gởi");
         this.chatForm.setPreferredSize(new Dimension(40, 20));
         ((WidgetGroup) this.chatForm).enabled2 = false;
-        this.chatForm.listener = new Action() {
+        this.chatForm.action = new Action() {
 
             public final void perform() {
                 sendMessage();
             }
         };
         // The title border comes from the painter registry. Its title stays blank until
-        // openChatFull sets it.
+        // openChat sets it.
         TitleBorder titleBorder = (TitleBorder) SceneManager.getInstance().getPainter("TitleBorder");
         titleBorder.title = "";
-        this.border = titleBorder;
+        this.renderer = titleBorder;
         this.setListener(new BorderLayout(2, 2));
         this.conversationList = new ObjectList();
         // Picked smileys and sound phrases are typed into currentChat.screen, so a chat must be
         // open before the selector is shown.
-        this.styleSelector = new SmileyBox(null, new Object() {
+        this.styleSelector = new SmileyBox(null, new SmileyCallback() {
 
             public final void onSmileySelect(boolean isSound, int id) {
                 if (isSound) {
@@ -120,11 +120,11 @@ public final class ConversationPage extends ItemContext {
                 }
                 if (item.equals(addNickItem)) {
                     // Opens the add-friend form.
-                    isContextEnabled();
+                    showAddFriendForm();
                 }
                 if (item.equals(sendImageItem)) {
                     // Opens the camera, then returns focus to the input field.
-                    findActiveContext();
+                    openCamera();
                     FocusManager.getInstance().requestFocus(currentChat.screen);
                 }
                 if (item.equals(chatRoomItem)) {
@@ -139,7 +139,7 @@ public final class ConversationPage extends ItemContext {
         // Probe for a camera; the image option is only offered when one can be realized
         boolean hasCamera = true;
         try {
-            // The capture locator depends on GameFlags.defaultName. findActiveContext makes the
+            // The capture locator depends on GameFlags.defaultName. openCamera makes the
             // same choice.
             if (GameFlags.defaultName.equals("Nokia")) {
                 player = Manager.createPlayer("capture://image");
@@ -186,16 +186,16 @@ public final class ConversationPage extends ItemContext {
      * Builds the add-friend form listing every group from BuddyPage's page, with the current one
      * preselected. With no groups it shows a notice and refocuses the input instead.
      */
-    public final void isContextEnabled() {
-        if (BuddyPage.getBindings().conversationPage.getChatCount() == 0) {
+    public final void showAddFriendForm() {
+        if (BuddyPage.getInstance().buddyList.getGroupCount() == 0) {
             NotifyBox.getInstance().show("Thêm nhóm trước");
             FocusManager.getInstance().requestFocus(currentChat.screen);
             return;
         }
         final AddFriendForm form = new AddFriendForm(currentChat.screen);
-        String currentGroup = BuddyPage.getBindings().conversationPage.currentChatName();
-        for (int i = 0; i < BuddyPage.getBindings().conversationPage.getChatCount(); i++) {
-            final String groupName = BuddyPage.getBindings().conversationPage.getChatName(i);
+        String currentGroup = BuddyPage.getInstance().buddyList.getBuddyGroupName();
+        for (int i = 0; i < BuddyPage.getInstance().buddyList.getGroupCount(); i++) {
+            final String groupName = BuddyPage.getInstance().buddyList.getGroupName(i);
             if (groupName.equals(currentGroup)) {
                 form.setGroup(groupName, true);
                 continue;
@@ -213,15 +213,15 @@ public final class ConversationPage extends ItemContext {
                     if (nick.length() == 0) {
                         return;
                     }
-                    // Skip nicks already in a group or failing validation
-                    for (int i = 0; i < BuddyPage.getBindings().conversationPage.getChatCount(); i++) {
-                        EntryList entryList = BuddyPage.getBindings().conversationPage.getEntryList(i);
+                    // Skip nicks failing validation or already in a group
+                    if (!IdValidator.isValid(nick)) {
+                        return;
+                    }
+                    for (int i = 0; i < BuddyPage.getInstance().buddyList.getGroupCount(); i++) {
+                        EntryList entryList = BuddyPage.getInstance().buddyList.getGroup(i);
                         for (int j = 0; j < entryList.entries.length; j++) {
                             // The comparison ignores case, so "Alice" matches an existing "alice".
                             if (entryList.entries[j].name.toLowerCase().equals(nick.toLowerCase())) {
-                                return;
-                            }
-                            if (!IdValidator.isValid(nick)) {
                                 return;
                             }
                         }
@@ -231,20 +231,20 @@ public final class ConversationPage extends ItemContext {
                         removeOption(addNickItem);
                     }
                     // The loading panel starts before the request goes out.
-                    LoadingPanel.sortByZOrder().start4();
+                    LoadingPanel.getInstance().start4();
                     ChatClient.addBuddy(nick, group);
                 }
             }
         };
-        form.findActiveContext();
+        form.showCentered();
     }
 
     /**
      * Opens the camera preview. It realizes a player, wraps its VideoControl in a CameraCanvas,
      * switches to that canvas with event 900, then starts the player. A failed start dispatches
-     * event 901.
+     * event 901 and stops there.
      */
-    public final void findActiveContext() {
+    public final void openCamera() {
         try {
             if (GameFlags.defaultName.equals("Nokia")) {
                 player = Manager.createPlayer("capture://image");
@@ -254,6 +254,7 @@ public final class ConversationPage extends ItemContext {
             player.realize();
         } catch (Exception ex) {
             Widget.dispatchEvent(new ObjectItem(null, 901, null));
+            return;
         }
         // Looked up by the fully qualified MMAPI interface name.
         videoControl = (VideoControl) ((Controllable) player).getControl("javax.microedition.media.control.VideoControl");
@@ -311,14 +312,14 @@ public final class ConversationPage extends ItemContext {
 
     private void buildInviteScreen() {
         ((PopupWindow) ChatPanel.getInstance()).content = currentChat.screen;
-        ChatPanel.getInstance().listener7 = new Action() {
+        ChatPanel.getInstance().inviteListener = new Action() {
 
             // Acts only for group chats. The selection is cleared before the check, so the panel
             // reopens empty. An empty selection shows a notice and leaves the panel open.
             public final void perform() {
                 if (currentChat.isGroup) {
-                    String[] selection = ChatPanel.getInstance().friendList.onSelect();
-                    ChatPanel.getInstance().friendList.clearSelection();
+                    String[] selection = ChatPanel.getInstance().friendList.getCheckedNames();
+                    ChatPanel.getInstance().friendList.refresh();
                     if (selection.length <= 0) {
                         NotifyBox.getInstance().show("Hãy mời 1 người bạn!");
                         return;
@@ -328,7 +329,7 @@ public final class ConversationPage extends ItemContext {
                 }
             }
         };
-        ChatPanel.getInstance().open(BuddyPage.getBindings().conversationPage.bindings, BuddyPage.getBindings().conversationPage.owner);
+        ChatPanel.getInstance().open(BuddyPage.getInstance().buddyList.itemModel, BuddyPage.getInstance().buddyList.groups);
     }
 
     /**
@@ -389,18 +390,18 @@ public final class ConversationPage extends ItemContext {
     }
 
     public final void openChat(String nick, boolean back, String message) {
-        openChatFull(nick, back, message, false, false);
+        openChat(nick, back, message, false, false);
     }
 
-    public final void openChatWithFlag(String nick, boolean back, String message, boolean group) {
-        openChatFull(nick, back, message, group, false);
+    public final void openChat(String nick, boolean back, String message, boolean group) {
+        openChat(nick, back, message, group, false);
     }
 
     /**
      * An existing entry keeps its own group flag, and the group argument is overwritten. back,
      * message and online only apply to a newly created entry.
      */
-    public final void openChatFull(String nick, boolean back, String message, boolean group, boolean online) {
+    public final void openChat(String nick, boolean back, String message, boolean group, boolean online) {
         ChatEntry chatEntry;
         int chatIndex;
         if ((chatIndex = indexOfChat(nick)) != -1) {
@@ -412,9 +413,9 @@ public final class ConversationPage extends ItemContext {
             this.conversationList.add(chatEntry);
         }
         if (group) {
-            ((TitleBorder) this.border).title = new StringBuffer().append("Nhóm ").append(nick).toString();
+            ((TitleBorder) this.renderer).title = new StringBuffer().append("Nhóm ").append(nick).toString();
         } else {
-            ((TitleBorder) this.border).title = new StringBuffer().append("Chat với ").append(nick).toString();
+            ((TitleBorder) this.renderer).title = new StringBuffer().append("Chat với ").append(nick).toString();
         }
         // Children are rebuilt for the chosen chat: input at the south, with the send button
         // beside it when soundEnabled, and messages in the centre.
@@ -426,7 +427,7 @@ public final class ConversationPage extends ItemContext {
             panel.addChild(chatEntry.screen, "C");
             panel.addChild(this.chatForm, "E");
             panel.enabled = false;
-            panel.setColor(Theme.getInstance().palette.getBackground());
+            panel.setColor(Theme.getInstance().palette.getMaxWidth());
             this.addChild(panel, "S");
         } else {
             this.addChild(chatEntry.screen, "S");
@@ -459,7 +460,7 @@ public final class ConversationPage extends ItemContext {
             this.removeOption(this.chatRoomItem);
         }
         // Asks BuddyPage's page, not this one, whether nick is current there.
-        if (BuddyPage.getBindings().conversationPage.isCurrentChat(nick)) {
+        if (BuddyPage.getInstance().buddyList.hasBuddy(nick)) {
             if (this.containsOption(this.addNickItem)) {
                 this.removeOption(this.addNickItem);
                 return;
@@ -474,7 +475,7 @@ public final class ConversationPage extends ItemContext {
     }
 
     /**
-     * Unlike openChatFull, this does not switch the shown chat, and it always overwrites active.
+     * Unlike openChat, this does not switch the shown chat, and it always overwrites active.
      */
     public final ChatTextBox getOrCreateChatPage(String nick, boolean active, String message, boolean group, boolean online) {
         ChatEntry chatEntry;
@@ -528,6 +529,13 @@ public final class ConversationPage extends ItemContext {
         FocusManager.getInstance().requestFocus(this.currentChat.screen);
     }
 
+    /**
+     * What the input's fire does when it is empty: opens the emoticon box, as the icon option does.
+     */
+    public final void postCloseCommand() {
+        styleSelector.showAt(1, height - styleSelector.height);
+    }
+
     public final ChatTextBox getCurrentChatPage() {
         return this.currentChat.messageList;
     }
@@ -537,7 +545,7 @@ public final class ConversationPage extends ItemContext {
     }
 
     /**
-     * Leaves the current children in place. Methods that read currentChat need openChatFull first.
+     * Leaves the current children in place. Methods that read currentChat need openChat first.
      */
     public final void clearCurrentChat() {
         this.currentChat = null;

@@ -3,8 +3,8 @@ package unnamed;
 import java.io.DataInput;
 import java.io.IOException;
 
-public final class DataRecord extends RecordBase {
-  public GlyphSheet data = new GlyphSheet();
+public final class DataRecord extends SerializableRecord {
+  public PaletteImage data = new PaletteImage();
   
   public final Object getValue() { return data; }
 

@@ -20,7 +20,7 @@ public final class DeleteAction implements Action {
         // removeGroup.
         if (BuddyPage.getNickList(page).isGroupFocused()) {
             final AlertDialog groupDialog;
-            final BuddyGroup group = BuddyPage.getNickList(page).getFocusedGroup();
+            final EntryList group = BuddyPage.getNickList(page).getFocusedGroup();
             // Only an empty group gets a confirmation with a callback. A non-empty group gets a
             // notice and nothing is removed.
             if (group.entries.length == 0) {

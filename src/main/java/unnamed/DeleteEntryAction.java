@@ -11,7 +11,7 @@ public final class DeleteEntryAction extends Command2 {
 
     public void run() {
         if (ChatCanvas.listScreen.fileList.hasSelection()) {
-            if (ChatCanvas.listScreen.fileList.getCurrentArchive().members == null || ChatCanvas.listScreen.fileList.getCurrentArchive().members.length <= 0) {
+            if (ChatCanvas.listScreen.fileList.getCurrentArchive().entries == null || ChatCanvas.listScreen.fileList.getCurrentArchive().entries.length <= 0) {
                 final String[] labels = {Resources.getInstance().yesLabel, Resources.getInstance().noLabel};
                 final Command2[] actions = {new Command2() {
                     public void run() {

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Each call builds and displays a new Alert and replaces the stored reference to the previous one.
+ * Each call builds and starts a new SmsSender and replaces the stored reference to the previous one.
  */
 public final class DialogManager
 {
     private static DialogManager instance;
 
-    private static Alert currentDialog;
+    private static SmsSender currentDialog;
 
     private static DialogManager getInstance() { if ( instance == null ) instance = new DialogManager(); return instance; }
 
@@ -17,7 +17,7 @@ public final class DialogManager
     public static void show( final String title, final String message, final Command2 yesAction, final Command2 noAction ) { getInstance(); showDialog( title, message, yesAction, noAction ); }
 
     private static void showDialog( final String title, final String message, final Command2 yesAction, final Command2 noAction ) {
-        currentDialog = new Alert( title, message, yesAction, noAction );
-        currentDialog.display();
+        currentDialog = new SmsSender( title, message, yesAction, noAction );
+        currentDialog.start2();
     }
 }

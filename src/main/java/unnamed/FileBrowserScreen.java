@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Image;
 public final class FileBrowserScreen extends MenuScreen implements MenuListener {
 
     public ChatList fileList;
-    public BookmarkList bookmarkList;
-    public HistoryList historyList;
+    public ChatList bookmarkList;
+    public ChatList historyList;
     public TabBar tabBar;
     public SearchList searchList;
     public String currentUrl;
@@ -145,7 +145,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
      */
     public void showBookmarks(final EntryList[] bookmarks) {
         if (bookmarkList == null) {
-            bookmarkList = new BookmarkList(0, 18, screenWidth, screenHeight - 18 - 18);
+            bookmarkList = new ChatList(0, 18, screenWidth, screenHeight - 18 - 18);
             bookmarkList.owner = this;
             addScreen(bookmarkList, 2);
             bookmarkList.visible = true;
@@ -163,7 +163,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
      */
     public void showHistory(final EntryList[] history) {
         if (historyList == null) {
-            historyList = new HistoryList(0, 18, screenWidth, screenHeight - 18 - 18);
+            historyList = new ChatList(0, 18, screenWidth, screenHeight - 18 - 18);
             historyList.owner = this;
             addScreen(historyList, 2);
             historyList.visible = true;
@@ -183,7 +183,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
             public void run() {
                 if (toolbar.text != null && toolbar.text.length() > 0) {
                     AccountService.sendMessage(new String[]{currentUrl}, toolbar.text);
-                    contentView.content.record('a', ChatCanvas.currentUser, toolbar.text);
+                    contentView.content.append('a', ChatCanvas.currentUser, toolbar.text);
                     toolbar.clear();
                     toolbar.setFocus(true);
                 }
@@ -206,7 +206,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         selectItemAction = new Command2() {
             public void run() {
                 // smiley table is laid out four per row
-                toolbar.setText(String.valueOf(toolbar.text) + SmileTable.smiles[cursorRow * 4 + cursorCol]);
+                toolbar.setText(String.valueOf(toolbar.text) + EmoticonText.emoticonFaces[cursorRow * 4 + cursorCol]);
                 toolbar.refresh();
                 cmdCancelSelect.action.run();
             }
@@ -363,7 +363,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         cmdFetchItem = new MenuItem(Resources.getInstance().fetchLabel, new Command2() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                AccountService.fetchItem(dirListing.getCurrent().name, dirListing.getCurrent().path);
+                AccountService.fetchItem(dirListing.getCurrent().name, dirListing.getCurrent().room);
                 path = dirListing.getCurrent().name;
             }
         });
@@ -445,7 +445,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         cmdSaveEntry = new MenuItem(Resources.getInstance().sendLabel, new Command2() {
             public void run() {
                 AccountService.sendMessage(new String[]{currentUrl}, "<in>");
-                contentView.content.record('d', ChatCanvas.currentUser, "<in>");
+                contentView.content.append('d', ChatCanvas.currentUser, "<in>");
             }
         });
         cmdShowHistory = new MenuItem(Resources.getInstance().optionsLabel, new ShowSecondaryMenuAction(this));
@@ -761,10 +761,10 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         // Key 17 arms the left press counter and then still reaches the grid switch; key 18
         // returns at once.
         if (leftCommand != null && keyCode == 17) {
-            leftSoftPresses = 3;
+            ChatCanvas.leftSoftPresses = 3;
         }
         if (rightCommand != null && keyCode == 18) {
-            rightSoftPresses = 3;
+            ChatCanvas.rightSoftPresses = 3;
             return;
         }
         // smiley grid is 4 columns by 7 rows
@@ -796,8 +796,8 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
 
     /**
      * In selection mode, a tap on the softkey bar arms a counter only within the label width plus
-     * 4 pixels from that side's edge. A tap inside the grid picks the cell at (x - originX) / 20,
-     * (y - originY) / 20 and inserts it.
+     * 4 pixels from that side's edge. A tap inside the 4 by 7 grid of faces picks the cell at
+     * (x - originX) / 20, (y - originY) / 20 and inserts it.
      */
     public void handlePointerPressed(final int x, final int y) {
         if (!selectionMode) {
@@ -805,13 +805,13 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
             return;
         }
         if ((leftCommand != null || rightCommand != null) && y >= screenHeight - 18) {
-            if (leftCommand != null && x <= screenWidth / 2 && x < TextUtil.width(leftCommand.label) + 2 + 2) {
-                leftSoftPresses = 3;
-            } else if (rightCommand != null && x > screenWidth / 2 && x >= screenWidth - TextUtil.width(rightCommand.label) - 2 - 2) {
-                rightSoftPresses = 3;
+            if (leftCommand != null && x <= screenWidth / 2 && x < TextUtil.stringWidth(leftCommand.label) + 2 + 2) {
+                ChatCanvas.leftSoftPresses = 3;
+            } else if (rightCommand != null && x > screenWidth / 2 && x >= screenWidth - TextUtil.stringWidth(rightCommand.label) - 2 - 2) {
+                ChatCanvas.rightSoftPresses = 3;
             }
         }
-        if (x >= originX && x <= originX + gridWidth && y >= originY && y <= originY + gridHeight) {
+        if (x >= originX && x < originX + 4 * 20 && y >= originY && y < originY + 7 * 20) {
             cursorCol = (x - originX) / 20;
             cursorRow = (y - originY) / 20;
             selectItemAction.run();

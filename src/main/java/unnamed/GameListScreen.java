@@ -17,20 +17,20 @@ public final class GameListScreen extends ListScreen
     {
         // With no menu items the existing rows are left untouched.
         if ( ChatCanvas.menuItems == null ) return;
-        list.setItems( new String[ ChatCanvas.menuItems.length ] );
-        list.icons = new Image[ ChatCanvas.menuItems.length ];
+        list.setLabels( new String[ ChatCanvas.menuItems.length ] );
+        list.images = new Image[ ChatCanvas.menuItems.length ];
         for ( int i = 0; i < list.labels.length; i++ )
         {
             // Label format, e.g. "1. " followed by the item name.
             list.labels[ i ] = new StringBuffer( String.valueOf( i + 1 ) ).append( ". " ).append( ChatCanvas.menuItems[ i ] ).toString();
-            list.icons[ i ] = ChatCanvas.gameIcon;
+            list.images[ i ] = ChatCanvas.gameIcon;
         }
     }
 
     /**
      * Showing this screen immediately runs the pending prompt's primary action.
      */
-    public final void onShow() { ChatCanvas.pendingPrompt.primaryItem.action.execute(); }
+    public final void onShow() { ChatCanvas.pendingPrompt.leftCommand.action.run(); }
 
     public final void onEnter() {}
 

@@ -10,9 +10,9 @@ public abstract class GameScreen extends GameThread
 	public Widget2 pendingDialog;
 	public PopupManager2 dialogManager;
 
-	public final void attachTracker(FlagTracker past)
+	public final void setFlagTracker(FlagTracker past)
 	{
-		super.attachTracker(past);
+		super.setFlagTracker(past);
 		// Tracker events go to the event queue.
 		past.setListener(screenManager);
 	}
@@ -21,28 +21,28 @@ public abstract class GameScreen extends GameThread
 	{
 		super(vertical, w, h, true);
 
-		setViewComponent(new ViewComponent());
+		setFlagTracker(new ViewComponent());
 	}
 
 	public final void setState(int code)
 	{
 		// Subclass codes map to base states from 6 upward.
-		super.setState(6 + code);
+		super.setTickDelay(6 + code);
 	}
 
 	public final void init()
 	{
 		super.init();
 
-		// stepLoading runs before each setup stage.
-		stepLoading();
+		// tick runs before each setup stage.
+		tick();
 		inputHandler = ScreenManager.getInstance();
-		display.setScreenManager(inputHandler);
+		components.add(inputHandler);
 
-		stepLoading();
+		tick();
 		resources = FocusManager.getInstance();
 
-		stepLoading();
+		tick();
 		screenManager = EventQueue.getInstance();
 		// The queue hands key and pointer events to the focus manager. The canvas is hooked to the
 		// queue only after this.
@@ -50,19 +50,19 @@ public abstract class GameScreen extends GameThread
 		screenManager.pointerListener = resources;
 		screenManager.pointerListenerTarget = this;
 
-		stepLoading();
+		tick();
 		canvas.setKeyListener(screenManager);
 		canvas.setPointerListener(screenManager);
 
-		stepLoading();
+		tick();
 		dialogManager = PopupManager2.getInstance();
 		dialogManager.host = canvas;
 		// The dialog manager draws as the screen manager's overlay.
 		inputHandler.overlay = dialogManager;
 
-		stepLoading();
+		tick();
 		RootPane root = new RootPane(this);
-		root.setSize(new Dimension(width, height));
+		root.setPreferredSize(new Dimension(width, height));
 		setCurrentScreen(root);
 	}
 
@@ -110,7 +110,7 @@ public abstract class GameScreen extends GameThread
 
 	public void handleItem(ObjectItem evt)
 	{
-		switch (evt.code)
+		switch (evt.kind)
 		{
 		case 100:
 		{
@@ -118,7 +118,7 @@ public abstract class GameScreen extends GameThread
 			// Null data falls through and the item is ignored.
 			if ((hp = (Integer) evt.data) != null)
 			{
-				((ViewComponent) viewComponent).setLength(hp);
+				((ViewComponent) flagTracker).setLength(hp.intValue());
 				return;
 			}
 		}
@@ -129,7 +129,7 @@ public abstract class GameScreen extends GameThread
 			Integer hp;
 			if ((hp = (Integer) evt.data) != null)
 			{
-				((ViewComponent) viewComponent).setValueWithoutLayout(hp.intValue());
+				((ViewComponent) flagTracker).setValueWithoutLayout(hp.intValue());
 				return;
 			}
 		}
@@ -139,14 +139,14 @@ public abstract class GameScreen extends GameThread
 		case 200:
 		{
 			Attachable evt2 = (Attachable) evt.data;
-			((ViewComponent) viewComponent).addAttachable(evt2);
+			((ViewComponent) flagTracker).addListener(evt2);
 			return;
 		}
 
 		case 201:
 		{
 			Attachable evt2 = (Attachable) evt.data;
-			((ViewComponent) viewComponent).removeAttachable(evt2);
+			((ViewComponent) flagTracker).removeListener(evt2);
 			return;
 		}
 		}

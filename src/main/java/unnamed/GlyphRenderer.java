@@ -3,11 +3,13 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class GlyphRenderer extends TextLayout {
+public final class GlyphRenderer extends FontBase {
     public TintedFrameSet font;
 
     public GlyphRenderer(TintedFrameSet font) {
         this.font = font;
+        // Untinted frames until the first setFontStyle.
+        font.reset();
     }
 
     public final FontMetrics getFontData() {
@@ -15,9 +17,9 @@ public final class GlyphRenderer extends TextLayout {
     }
 
     public final int drawChar(Graphics gr, char ch, int x, int y) {
-        int index = font.getGlyphIndex(ch);
+        int index = font.indexOf(ch);
         Image image = font.getFrame(index);
-        int charWidth = font.getFrameWidth(index);
+        int charWidth = font.getWidthAt(index);
         if (image != null) {
             gr.drawImage(image, x, y, 0);
         }

@@ -23,16 +23,16 @@ public final class ImageSetLoader extends SerializableRecord {
      */
     public final void readFrom(DataInput input) throws IOException {
         super.readFrom(input);
-        Image[] frames = new Image[imageHolder.getFrameCount()];
-        for (int i = 0; i < imageHolder.getFrameCount(); i++) {
+        Image[] frames = new Image[imageHolder.getCharCount()];
+        for (int i = 0; i < imageHolder.getCharCount(); i++) {
             int imageSize = input.readInt();
             byte[] tempData = new byte[imageSize];
             input.readFully(tempData);
             Image frm = Image.createImage(tempData, 0, tempData.length);
             frames[i] = frm;
         }
-        // The frames are published only after all of them decode, so a failure leaves sourceFrames
+        // The frames are published only after all of them decode, so a failure leaves frames
         // unchanged.
-        imageHolder.sourceFrames = frames;
+        imageHolder.frames = frames;
     }
 }

@@ -30,14 +30,14 @@ public final class ListItemRenderer extends Painter {
         int y = clip.top;
         int width = clip.right - clip.left;
         int height = clip.bottom - clip.top;
-        g.setColor(Theme.getInstance().palette.getBackgroundColor());
+        g.setColor(Theme.getInstance().palette.getMaxWidth());
         g.fillRect(x, y, width, height);
 
         // Emptiness is judged by getEntries, but rows come from labels. A non-empty icons array
         // needs at least as many slots as labels.
-        if (list.getEntries() != null && list.getEntries().length > 0) {
-            String[] labels = list.labels;
-            Image[] images = list.getIcons();
+        if (list.getItems2() != null && list.getItems2().length > 0) {
+            String[] labels = list.buddyNames;
+            Image[] images = list.getImages();
             int imageWidth = 0;
             for (int i = 0; i < labels.length; i++) {
                 // imageWidth is not reset, so a row without an icon keeps the previous icon's
@@ -49,7 +49,7 @@ public final class ListItemRenderer extends Painter {
                 if ((list.scrollOffset + (18) * i < height) &&
                         (list.scrollOffset + (18) * (i + 1) + clip.top) > clip.top) {
                     if (i == list.getSelectedIndex()) {
-                        g.setColor(Theme.getInstance().palette.getSelectionColor());
+                        g.setColor(Theme.getInstance().palette.getAnchorY());
                         // The selection bar starts right of the icon, leaving the icon on the
                         // plain background.
                         g.fillRect(clip.left + 5 - 2 + imageWidth, clip.top + i * 18 +
@@ -60,9 +60,9 @@ public final class ListItemRenderer extends Painter {
                                 (18 - images[i].getHeight()) / 2, 0);
                     // Rows use their item colour, except the active index, which uses the
                     // selected-text colour. The font is shared, so each row resets it.
-                    font.setFontStyle(list.itemModel.getItemColor(i));
-                    if (list.itemModel.activeIndex == i) {
-                        font.setFontStyle(Theme.getInstance().palette.getSelectedTextColor());
+                    font.setFontStyle(list.itemModel.getValue(i));
+                    if (list.itemModel.selectedIndex == i) {
+                        font.setFontStyle(Theme.getInstance().palette.getPadding());
                     }
 
                     TextWrapper.drawWrappedText(labels[i], font, g, clip.left + 5 + 2 + imageWidth,
@@ -77,13 +77,13 @@ public final class ListItemRenderer extends Painter {
                 }
             }
         } else {
-            font.setFontStyle(Theme.getInstance().palette.getTextColor());
-            font.drawString(g, list.emptyText,
+            font.setFontStyle(Theme.getInstance().palette.getHeight());
+            font.drawString(g, list.emptyMessage,
                     clip.left + (clip.right - clip.left) / 2, clip.top + 5,
                     Graphics.HCENTER | Graphics.TOP);
         }
         // The border is drawn last so row fills cannot cover it.
-        g.setColor(Theme.getInstance().palette.getBorderColor());
+        g.setColor(Theme.getInstance().palette.getAnchorX());
         g.drawRect(x, y, width, height);
     }
 

@@ -18,13 +18,13 @@ public final class ListItemsAction extends Command2 {
                         ChatCanvas.addNotice(Resources.getInstance().addNameEmpty, 5);
                     } else {
                         // An archive with no members closes the dialogs without sending anything.
-                        if (ChatCanvas.listScreen.historyList.getCurrentArchive().members == null || ChatCanvas.listScreen.historyList.getCurrentArchive().members.length == 0) {
+                        if (ChatCanvas.listScreen.historyList.getCurrentArchive().entries == null || ChatCanvas.listScreen.historyList.getCurrentArchive().entries.length == 0) {
                             ChatCanvas.closeAllDialogs();
                             return;
                         }
-                        final String[] names = new String[ChatCanvas.listScreen.historyList.getCurrentArchive().members.length];
+                        final String[] names = new String[ChatCanvas.listScreen.historyList.getCurrentArchive().entries.length];
                         for (int i = 0; i < names.length; ++i) {
-                            names[i] = ChatCanvas.listScreen.historyList.getCurrentArchive().members[i].name;
+                            names[i] = ChatCanvas.listScreen.historyList.getCurrentArchive().entries[i].name;
                         }
                         AccountService.sendMessage(names, ChatCanvas.primaryScreen.text);
                         ChatCanvas.goBack();

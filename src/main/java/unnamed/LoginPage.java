@@ -24,9 +24,9 @@ public final class LoginPage extends BasePage {
    * The page is built on the first call and reused afterwards. Every call also requests garbage
    * collection.
    */
-  public static LoginPage sortByZOrder() {
+  public static LoginPage getInstance() {
     if (instance == null) {
-      instance = new LoginPage(Application.getInstance());
+      instance = new LoginPage(OlaChatMidlet.getInstance());
     }
     System.gc();
     return instance;
@@ -36,7 +36,7 @@ public final class LoginPage extends BasePage {
   private LoginPage(GameHost screenHost) {
     super(screenHost);
     screenHost.setListener(this);
-    int h = DisplayInfo.getInstance().getHeight();
+    int h = ScreenManager.getInstance().getHeight();
     setListener(new BorderLayout(0, 0));
     this.enabled2 = false;
     setColor(0);
@@ -45,7 +45,7 @@ public final class LoginPage extends BasePage {
       // Tall screens show the logo and centre it plus about 160 px of form. For example, h 240
       // with a 40 px logo gives pad 20. Shorter screens use (h-150)/2, so 180 gives 15.
       if (h >= 200) {
-        this.logo = ImageLoader.loadImage("chatlogo");
+        this.logo = MiscUtils.loadImage("chatlogo");
         pad = (h - this.logo.getHeight() - 160) / 2;
       } else {
         pad = (h - 150) / 2;
@@ -73,7 +73,7 @@ public final class LoginPage extends BasePage {
     this.userField = createTextField();
     // The button label follows the user field: empty means register, otherwise log in. Both press
     // and release recheck, so the label tracks every key.
-    this.userField.listener = new ActionListener() {
+    this.userField.constraints = new ActionListener() {
         public final void onPress(KeyEventInfo e) {
           if (userField.getText().equals("")) {
             savedIdFlag = false;
@@ -123,25 +123,25 @@ public final class LoginPage extends BasePage {
     formPanel.add(new LabelElement());
     formPanel.addChild(this.submitButton, "C");
     // Without an ID, the button starts registration instead of logging in.
-    this.submitButton.action = new ActionListener() {
-        public final void onAction() {
+    this.submitButton.action = new Action() {
+        public final void perform() {
           if (savedIdFlag) {
             submitLogin();
             return;
           } 
           // Every request path shows the overlay, sets connectPending and installs the handler
           // before sending, so the reply reaches the application.
-          LoadingPanel.sortByZOrder().start4();
+          LoadingPanel.getInstance().start4();
           ChatClient.getInstance().connectPending = true;
-          ChatClient.setHandler(Application.getInstance());
+          ChatClient.setHandler(OlaChatMidlet.getInstance());
           ChatClient.requestRegistration();
         }
       };
-    this.userField.clickAction = new ActionListener() {
-        public final void onAction() { submitLogin(); }
+    this.userField.clickAction = new Action() {
+        public final void perform() { submitLogin(); }
       };
-    this.passwordField.clickAction = new ActionListener() {
-        public final void onAction() { submitLogin(); }
+    this.passwordField.clickAction = new Action() {
+        public final void perform() { submitLogin(); }
       };
     // Placeholder, replaced by commandListener at the end of the constructor.
     setListener(new ItemVisitor() {
@@ -152,48 +152,48 @@ public final class LoginPage extends BasePage {
           // The checks are independent, not else-if. Exit shuts the application down before
           // notifyDestroyed.
           if (source.equals(exitItem)) {
-            Application.getInstance().shutdown();
+            OlaChatMidlet.getInstance().shutdown();
             ((MIDlet) Tomahawk.instance).notifyDestroyed();
           } 
           if (source.equals(loginItem))
             submitLogin(); 
           if (source.equals(registerItem)) {
-            LoadingPanel.sortByZOrder().start4();
+            LoadingPanel.getInstance().start4();
             ChatClient.getInstance().connectPending = true;
-            ChatClient.setHandler(Application.getInstance());
+            ChatClient.setHandler(OlaChatMidlet.getInstance());
             ChatClient.requestRegistration();
           } 
           if (source.equals(newGameItem)) {
-            LoadingPanel.sortByZOrder().start4();
+            LoadingPanel.getInstance().start4();
             ChatClient.getInstance().connectPending = true;
-            ChatClient.setHandler(Application.getInstance());
+            ChatClient.setHandler(OlaChatMidlet.getInstance());
             ChatClient.getHotGames();
           } 
           if (source.equals(topicsItem)) {
-            ((PopupWindow)ScreenManager.getInstance()).content = userField;
-            ScreenManager.getInstance().selectCurrentTheme();
-            ScreenManager.getInstance().show();
+            ((PopupWindow)ThemeSelectScreen.getInstance()).content = userField;
+            ThemeSelectScreen.getInstance().selectCurrentTheme();
+            ThemeSelectScreen.getInstance().showCentered();
           } 
           if (source.equals(chatRoomItem)) {
             // Nick is limited to 19 characters. Only selectedIndex 1 proceeds, and an invalid nick
             // shows a message without sending.
-            final InputDialog input = new InputDialog(userField, "Phòng chat", "Nhập 1 nick ảo:");
+            final ConfirmDialog input = new ConfirmDialog(userField, "Phòng chat", "Nhập 1 nick ảo:");
             input.content2.maxSize = 19;
-            input.callback = new ActionListener() {
-                public final void onAction() {
+            input.callback = new Action() {
+                public final void perform() {
                   if (input.selectedIndex == 1) {
                     if (!IdValidator.isValid(input.getText())) {
-                      MessageBox.getInstance().show("ID không hợp lệ");
+                      NotifyBox.getInstance().show("ID không hợp lệ");
                       return;
                     } 
-                    LoadingPanel.sortByZOrder().start4();
+                    LoadingPanel.getInstance().start4();
                     ChatClient.getInstance().connectPending = true;
-                    ChatClient.setHandler(Application.getInstance());
+                    ChatClient.setHandler(OlaChatMidlet.getInstance());
                     ChatClient.registerTemporaryNick(input.getText());
                   } 
                 }
               };
-            input.show();
+            input.showCentered();
           } 
         }
       };
@@ -213,47 +213,46 @@ public final class LoginPage extends BasePage {
    * credentials are stored as typed.
    */
   private void submitLogin() {
-    String id = findActiveContext().toLowerCase();
+    String id = getNameOrEmpty().toLowerCase();
     String password = getPassword().toLowerCase();
     if (id.length() == 0) {
-      MessageBox.getInstance().show("Vui lòng nhập ID");
+      NotifyBox.getInstance().show("Vui lòng nhập ID");
       FocusManager.getInstance().requestFocus(this.userField);
       return;
     } 
     if (!IdValidator.isValid(id)) {
-      MessageBox.getInstance().show("ID không hợp lệ");
+      NotifyBox.getInstance().show("ID không hợp lệ");
       FocusManager.getInstance().requestFocus(this.userField);
       return;
     } 
     if (password.length() == 0) {
-      MessageBox.getInstance().show("Vui lòng nhập password");
+      NotifyBox.getInstance().show("Vui lòng nhập password");
       FocusManager.getInstance().requestFocus(this.passwordField);
       return;
     } 
     if (isRememberChecked()) {
-      LoginStore.save(isRememberChecked(), findActiveContext(), getPassword());
+      Credentials.save(isRememberChecked(), getNameOrEmpty(), getPassword());
     } else {
       // With remember unchecked, empty strings overwrite any stored ID and password.
-      LoginStore.save(isRememberChecked(), "", "");
+      Credentials.save(isRememberChecked(), "", "");
     } 
-    LoadingPanel.sortByZOrder().showText("Đăng nhập...");
+    LoadingPanel.getInstance().startWithMessage("Đăng nhập...");
     ChatClient.getInstance().connectPending = true;
-    ChatClient.setHandler(Application.getInstance());
+    ChatClient.setHandler(OlaChatMidlet.getInstance());
     // Hide checked sends 1, otherwise 2. Screen size goes as WIDTHxHEIGHT, for example "240x320",
     // and the version comes from the MIDlet-Version property.
     ChatClient.login(id, password, isHideChecked() ? 1 : 2, ClientConfig.clientType,
-        DisplayInfo.getInstance().getWidth() + "x" + DisplayInfo.getInstance().getHeight(),
+        ScreenManager.getInstance().getWidth() + "x" + ScreenManager.getInstance().getHeight(),
         ((MIDlet) Tomahawk.instance).getAppProperty("MIDlet-Version"));
   }
   
   /**
-   * On show, the Navigator stack is cleared and focus goes to the user field.
+   * On show, the popup stack is cleared and focus goes to the user field.
    */
-  public final void getBindings() {
-    ((AppMenu)Application.getInstance().appMenu).setMessageIconVisible(false);
+  public final void isContextEnabled() {
+    ((InputModeBar)OlaChatMidlet.getInstance().commandBar).setMessageIconVisible(false);
     PopupManager.getInstance().clear();
     FocusManager.getInstance().requestFocus(this.userField);
-    PageEvents.pageShown();
   }
 
   
@@ -291,7 +290,7 @@ public final class LoginPage extends BasePage {
     return cb;
   }
   
-  public final String findActiveContext() { return this.userField.getText(); }
+  public final String getNameOrEmpty() { return this.userField.getText(); }
 
   
   private String getPassword() { return this.passwordField.getText(); }

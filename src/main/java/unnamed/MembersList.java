@@ -32,7 +32,7 @@ public final class MembersList extends ListUI
     {
         // Uses the widget's selected index directly as a members index, so it must lie in
         // 0..size-1.
-        return (StringPair) members.get(listWidget.selectedIndex);
+        return (StringPair) members.get(itemModel.selectedIndex);
     }
 
     public void setMembers(ObjectList members)
@@ -45,7 +45,7 @@ public final class MembersList extends ListUI
     {
         // Rebuilt from scratch each time, so widget item i always matches members entry i, which
         // the selection lookups rely on.
-        listWidget.clear();
+        itemModel.clear();
 
         for (int i = 0; i < members.size; i++)
         {
@@ -57,7 +57,7 @@ public final class MembersList extends ListUI
                 itemText = itemText + " - " + getMember(i).value;
             }
 
-            listWidget.addItem(itemText, icon);
+            itemModel.add(itemText, icon);
         }
     }
 
@@ -112,6 +112,6 @@ public final class MembersList extends ListUI
         this.refreshList();
         // Selects the entry before the removed one; if the name was not found, index ends at size
         // and the last entry is selected.
-        listWidget.setSelectedIndex(index - 1);
+        itemModel.select(index - 1);
     }
 }

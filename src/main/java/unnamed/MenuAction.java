@@ -11,7 +11,7 @@ public final class MenuAction extends Command2
 		this.form = form;
 	}
 
-	public final void execute()
+	public final void run()
 	{
 		// The menu's top sits 18 + 38 + 4 px above the screen bottom, clear of the soft-key bar.
 		RegisterScreen.setMenu(form, new SelectionMenu(0, form.screenHeight - 18 - 38 - 4, 100, new Command2() {
@@ -21,7 +21,7 @@ public final class MenuAction extends Command2
 				menuAction = MenuAction.this;
 			}
 
-			public final void execute() {
+			public final void run() {
 				// Dismissing returns to imageScreen unless OK has already marked the form
 				// confirmed.
 				if (!RegisterScreen.isConfirmed(MenuAction

@@ -26,7 +26,7 @@ public final class ObjectFactory {
     public final DataLoader create(int typeId) {
         switch (typeId) {
             case 1:
-                return new SerializedState();
+                return new RecordTableLoader();
             case 2:
                 return new NamedBlob();
             case 3:

@@ -8,10 +8,10 @@ public final class OfflineMessagePage extends BasePage {
    private TextBox2 form;
    private CommandHandler actionMenu;
    private String[] messageKeys;
-   private OfflineMessage[] messages;
-   private ActionListener replyAction;
-   private ActionListener closeAction;
-   private ActionListener deleteAction;
+   private FileEntry[] messages;
+   private Action replyAction;
+   private Action closeAction;
+   private Action deleteAction;
    private Command2 replyItem;
    private Command2 closeItem;
    public static OfflineMessagePage instance;
@@ -20,9 +20,9 @@ public final class OfflineMessagePage extends BasePage {
     * Creates the page on first call only; System.gc runs on every call, including ones that return
     * the existing page.
     */
-   public static OfflineMessagePage getBindings() {
+   public static OfflineMessagePage getInstance() {
       if (instance == null) {
-         instance = new OfflineMessagePage(Application.getInstance());
+         instance = new OfflineMessagePage(OlaChatMidlet.getInstance());
       }
 
       System.gc();
@@ -34,7 +34,7 @@ public final class OfflineMessagePage extends BasePage {
       host.register(this);
       TitleBorder titleBorder;
       (titleBorder = (TitleBorder)SceneManager.getInstance().getPainter("TitleBorder")).title = "Tin offline";
-      super.border = titleBorder;
+      super.renderer = titleBorder;
       this.setListener(new RowLayout(2));
       this.form = new TextBox2();
       this.form.setFocused(true);
@@ -44,7 +44,7 @@ public final class OfflineMessagePage extends BasePage {
       }
 
       this.actionMenu = new CommandHandler();
-      this.replyAction = new ActionListener() {
+      this.replyAction = new Action() {
          private final OfflineMessagePage owner;
 
          {
@@ -58,7 +58,7 @@ public final class OfflineMessagePage extends BasePage {
             this.owner.form.update();
          }
       };
-      this.closeAction = new ActionListener() {
+      this.closeAction = new Action() {
          private final OfflineMessagePage owner;
 
          {
@@ -71,7 +71,7 @@ public final class OfflineMessagePage extends BasePage {
             this.owner.form.update();
          }
       };
-      this.deleteAction = new ActionListener() {
+      this.deleteAction = new Action() {
          private final OfflineMessagePage owner;
 
          {
@@ -105,10 +105,10 @@ public final class OfflineMessagePage extends BasePage {
                // setMessages.
                int g = this.owner.actionMenu.getSelectedIndex();
                String name = this.owner.messages[g].name;
-               ConversationPage.getBindings().openChat(name, false, new StringBuffer().append("Trả lời ").append(name).toString());
-               Application.getInstance().showPrivateChat();
+               ConversationPage.getInstance().openChat(name, false, new StringBuffer().append("Trả lời ").append(name).toString());
+               OlaChatMidlet.getInstance().showPrivateChat();
             } else {
-               Application.getInstance().showGroupScreen();
+               OlaChatMidlet.getInstance().showGroupScreen();
             }
 
          }
@@ -154,14 +154,14 @@ public final class OfflineMessagePage extends BasePage {
     * Rebuilds all three parallel structures from scratch; a null array throws after messages is
     * replaced and the menu cleared.
     */
-   public final void setMessages(OfflineMessage[] offlineMessages) {
+   public final void setMessages(FileEntry[] offlineMessages) {
       this.messages = offlineMessages;
-      this.actionMenu.menu.clear();
+      this.actionMenu.itemModel.clear();
       this.messageKeys = new String[offlineMessages.length];
 
       for(int i = 0; i < offlineMessages.length; ++i) {
          // Row label is the sender name followed by the formatted timestamp in parentheses.
-         this.actionMenu.menu.addItem(new StringBuffer().append(offlineMessages[i].name).append(" (").append(ImageLoader.formatDate(offlineMessages[i].timestamp)).append(")").toString(), null);
+         this.actionMenu.itemModel.add(new StringBuffer().append(offlineMessages[i].name).append(" (").append(MiscUtils.formatDate(offlineMessages[i].timestamp)).append(")").toString(), null);
          this.messageKeys[i] = offlineMessages[i].path;
       }
 
@@ -170,8 +170,8 @@ public final class OfflineMessagePage extends BasePage {
    /**
     * Clears all message data; isEmpty then returns true.
     */
-   public final void findActiveContext() {
-      this.actionMenu.menu.clear();
+   public final void disconnectAll() {
+      this.actionMenu.itemModel.clear();
       this.messageKeys = null;
       this.messages = null;
    }

@@ -40,17 +40,17 @@ public final class OlaChatMidlet extends AppDisplay {
 	 * The splash screen is assigned before the first setScreen call.
 	 */
 	public OlaChatMidlet() {
-		super(Tomahawk.midlet, true);
-		this.splashScreen = new SplashScreen(this);
-		this.setScreen(11);
+		super(Tomahawk.instance, true);
+		this.hook = new SplashScreen(this);
+		this.setState(11);
 	}
 
 	/**
 	 * Builds the UI in a fixed order. Any exception at any step is logged and the log displayable
 	 * replaces the UI, so later steps never run after a failure.
 	 */
-	public final void loadResources() {
-		super.loadResources();
+	public final void onCreate() {
+		super.onCreate();
 		
 		try {
 			Log.info("Loading URA");
@@ -62,21 +62,21 @@ public final class OlaChatMidlet extends AppDisplay {
 			if (GameFlags.defaultName.equals("Motorola")) {
 				final KeyboardScreen keyboard = new KeyboardScreen();
 				keyboard.setValueWithoutLayout(1);
-				this.setScreen(keyboard);
+				this.setFlagTracker(keyboard);
 				Log.info("Change to MOTO Keyboard");
 			} else if (GameFlags.defaultName.equals("Nokia")) {
 				Log.info("Keyboard is NOKIA");
 			} else {
 				final AlignmentBox keyboard = new AlignmentBox();
 				keyboard.setValueWithoutLayout(1);
-				this.setScreen(keyboard);
+				this.setFlagTracker(keyboard);
 				Log.info("Change to SONY/SAMSUNG Keyboard");
 			}
 			System.gc();
-			this.flush();
+			this.tick();
 			Log.info("Set Look and Feel");
 			SceneManager.getInstance().setScene(new UiManager());
-			this.flush();
+			this.tick();
 			// The default palette is set first, so an unknown theme name keeps it. "Asao" selects
 			// the same class again. The theme name must be non-null because equals is called on
 			// it.
@@ -96,24 +96,24 @@ public final class OlaChatMidlet extends AppDisplay {
 			} else if (themeName.equals("Asao")) {
 				Theme.getInstance().palette = new ThemeColors4();
 			}
-			this.flush();
+			this.tick();
 			
 			// SMS events are routed to this object from here on.
 			SmsListener.getInstance().handler = this;
-			this.flush();
+			this.tick();
 			// Hidden key sequence that shows the debug log
 			int[] keys = new int[] { 2097152, 4194304, 65536, 65536 };
 			
-			this.view.bind(new SequenceMatcher(keys), new ShowLogAction(this));
+			this.flagTracker.register(new SequenceMatcher(keys), new ShowLogAction(this));
 			// Hidden key sequence that shows the credits
 			keys = new int[] { 2097152, 4194304, 2048, 2048 };
-			this.view.bind(new SequenceMatcher(keys), new Action() {
+			this.flagTracker.register(new SequenceMatcher(keys), new Action() {
 				public final void perform() {
 					// Appends to the current chat form, so a chat form must exist when the
 					// sequence is typed. update() repaints it.
 					ConversationPage.getInstance()
 							.getCurrentChatForm()
-							.addText(
+							.insertText(
 									"Example Ola Coder Team: +Dev.One________(-|"
 											+ " +Dev.Two______:-B"
 											+ " +Dev.Three________B-)"
@@ -123,14 +123,14 @@ public final class OlaChatMidlet extends AppDisplay {
 				}
 			});
 			System.gc();
-			this.flush();
+			this.tick();
 			Log.info("Create Command Bar");
 			// Other methods cast commandBar to InputModeBar, so it must stay that type.
 			getInstance().setCommandBar(new InputModeBar(getInstance()));
 			((InputModeBar) getInstance().commandBar)
 					.setListener(new ChatSelectAction(this));
 			System.gc();
-			((ViewComponent) this.view).setValueWithoutLayout(1);
+			((ViewComponent) this.flagTracker).setValueWithoutLayout(1);
 			// Runs after the command bar exists and sets currentScreen, which the timeout action
 			// below reads.
 			showStartScreen();
@@ -151,10 +151,12 @@ public final class OlaChatMidlet extends AppDisplay {
 			Log.info("Loading Complete");
 		} catch (Exception ex) {
 			Log.error(ex);
-			final Display d = Display.getDisplay(Tomahawk.midlet);
+			final Display d = Display.getDisplay(Tomahawk.instance);
 			d.setCurrent(Log.getDisplayable());
 			try {
-				wait();
+				synchronized (this) {
+					wait();
+				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -179,7 +181,7 @@ public final class OlaChatMidlet extends AppDisplay {
 	public final void showMainScreen() {
 		this.setScreen(LoginPage.getInstance().getName());
 		currentScreen = LoginPage.getInstance();
-		LoginPage.getInstance().clearSavedFields();
+		LoginPage.getInstance().isContextEnabled();
 		LoginPage.getInstance().update();
 	}
 
@@ -246,6 +248,15 @@ public final class OlaChatMidlet extends AppDisplay {
 	}
 
 	/**
+	 * Closes the connection and ends the main loop, before the MIDlet is destroyed.
+	 */
+	public final void shutdown() {
+		ChatClient.disconnect();
+		stop();
+		signalInput();
+	}
+
+	/**
 	 * Resets the chat and list pages only. Callers close the connection separately with
 	 * ChatClient.disconnect before calling this.
 	 */
@@ -253,6 +264,7 @@ public final class OlaChatMidlet extends AppDisplay {
 		ConversationPage.getInstance().clearCurrentChat();
 		BuddyPage.getInstance().disconnectAll();
 		OfflineMessagePage.getInstance().disconnectAll();
+		GroupPage.getInstance().disconnectAll();
 	}
 
 	private static void showAlert(final String message) {
@@ -264,16 +276,16 @@ public final class OlaChatMidlet extends AppDisplay {
 		LoadingPanel.getInstance().stopLoading();
 	}
 
-	public final void addBuddy(final MenuItem item) {
-		BuddyPage.getInstance().nickList.add(item);
+	public final void showBuddyAdded(final Contact item) {
+		BuddyPage.getInstance().buddyList.updateBuddy(item);
 		LoadingPanel.getInstance().stopLoading();
-		FocusManager.getInstance().requestFocus(BuddyPage.getInstance().nickList);
+		FocusManager.getInstance().requestFocus(BuddyPage.getInstance().buddyList);
 	}
 
-	public final void addGroup(final String name) {
-		BuddyPage.getInstance().nickList.addGroup(new EntryList(name));
+	public final void showGroupAdded(final String name) {
+		BuddyPage.getInstance().buddyList.addGroup(new EntryList(name));
 		LoadingPanel.getInstance().stopLoading();
-		FocusManager.getInstance().requestFocus(BuddyPage.getInstance().nickList);
+		FocusManager.getInstance().requestFocus(BuddyPage.getInstance().buddyList);
 	}
 
 	/**
@@ -282,7 +294,7 @@ public final class OlaChatMidlet extends AppDisplay {
 	 * Any unlisted code shows the generic text with the number, for example "(5)". Putting default
 	 * first does not change which case matches.
 	 */
-	public final void handleError(final int code) {
+	public final void showError(final int code) {
 		
 		LoadingPanel.getInstance().stopLoading();
 		FocusManager.getInstance().requestFocus(FocusHelper.findFocusable(currentScreen));
@@ -373,10 +385,10 @@ public final class OlaChatMidlet extends AppDisplay {
 	 * are cleared unless "remember" is ticked. Offline messages are requested after the buddy
 	 * screen is shown. The update prompt appears only for a non-empty URL.
 	 */
-	public final void onLoginSuccess(final String updateUrl, final EntryList[] buddies) {
+	public final void showLoginInfo(final String updateUrl, final EntryList[] buddies) {
 		OlaChatMidlet.currentUser = LoginPage.getInstance().getNameOrEmpty().toLowerCase();
 		OlaChatMidlet.userChanged = false;
-		((LabelElement) BuddyPage.getInstance().view).text = "Bạn chat của " + OlaChatMidlet.currentUser;
+		BuddyPage.getInstance().setTitle("Bạn chat của " + OlaChatMidlet.currentUser);
 		BuddyPage.getInstance().setBuddies(buddies);
 		LoadingPanel.getInstance().stopLoading();
 		if (!LoginPage.getInstance().isRememberChecked()) {
@@ -395,7 +407,7 @@ public final class OlaChatMidlet extends AppDisplay {
 					// is shown anyway.
 					if (alert.result == 4) {
 						try {
-							((MIDlet) Tomahawk.midlet).platformRequest(updateUrl);
+							((MIDlet) Tomahawk.instance).platformRequest(updateUrl);
 						} catch (Exception ex) {
 						}
 						NotifyBox.getInstance().show("Open browser...");
@@ -419,7 +431,7 @@ public final class OlaChatMidlet extends AppDisplay {
 		this.showMainScreen();
 	}
 
-	public final void onPhotoCaptured(final Image image) {
+	public final void showImage(final Image image) {
 		RegisterPage.getInstance().setImage(image);
 		LoadingPanel.getInstance().stopLoading();
 		this.showPhotoScreen();
@@ -464,8 +476,8 @@ public final class OlaChatMidlet extends AppDisplay {
 	 * notice. The icon and notice appear unless this is the chat currently open on the
 	 * conversation page.
 	 */
-	public final void onChatMessage(final String nick, final String text) {
-		final ChatTextBox chat = ConversationPage.getInstance().findChat(nick,
+	public final void showMessage(final String nick, final String text) {
+		final ChatTextBox chat = ConversationPage.getInstance().getOrCreateChatPage(nick,
 				true, null, false, OlaChatMidlet.userChanged);
 		boolean isSound = false;
 
@@ -499,22 +511,22 @@ public final class OlaChatMidlet extends AppDisplay {
 	}
 
 	/**
-	 * The separator and action menu are appended only when the action menu is not already the last
-	 * child, so repeated calls do not duplicate them. listPanel must have at least one child, and
-	 * messages must be non-null.
+	 * The separator and the offline item are appended to the tools menu only when the offline item
+	 * is not already its last child, so repeated calls do not duplicate them. messages must be
+	 * non-null.
 	 */
-	public final void onOfflineMessages(final FileEntry[] messages) {
+	public final void showOfflineMessages(final FileEntry[] messages) {
 		OfflineMessagePage.getInstance().setMessages(messages);
-		if (!BuddyPage.getInstance().listPanel
-				.getChild(BuddyPage.getInstance().listPanel.childCount() - 1)
-				.equals(BuddyPage.getInstance().actionMenu)) {
-			BuddyPage.getInstance().listPanel
-					.addChild(new ClassicTheme());
-			BuddyPage.getInstance().listPanel
-					.addChild(BuddyPage.getInstance().actionMenu);
+		if (!BuddyPage.getInstance().actionMenu
+				.getChild(BuddyPage.getInstance().actionMenu.childCount() - 1)
+				.equals(BuddyPage.getInstance().offlineItem)) {
+			BuddyPage.getInstance().actionMenu
+					.addItem(new SeparatorMenuItemUI());
+			BuddyPage.getInstance().actionMenu
+					.addItem(BuddyPage.getInstance().offlineItem);
 		}
 		LoadingPanel.getInstance().stopLoading();
-		FocusManager.getInstance().requestFocus(BuddyPage.getInstance().nickList);
+		FocusManager.getInstance().requestFocus(BuddyPage.getInstance().buddyList);
 		NotifyBox.getInstance().show(
 				"Bạn có " + messages.length + " tin nhắn offline.");
 	}
@@ -525,22 +537,22 @@ public final class OlaChatMidlet extends AppDisplay {
 	 * case-insensitively, never triggers a notice but still gets its status updated. currentUser
 	 * must be set.
 	 */
-	public final void onStatusChanged(final String nick, final int status,
+	public final void updateBuddyStatus(final String nick, final int status,
 			final String statusText, final int extra) {
 		GroupPage.getInstance().updateStatus(nick, statusText);
-		if (BuddyPage.getInstance().nickList.containsBuddy(nick)) {
+		if (BuddyPage.getInstance().buddyList.hasBuddy(nick)) {
 			if (!nick.toLowerCase().equals(OlaChatMidlet.currentUser.toLowerCase())) {
 				if (status == 2) {
-					if (BuddyPage.getInstance().nickList.remove(nick) != 2) {
+					if (BuddyPage.getInstance().buddyList.getStatus(nick) != 2) {
 						NotifyBox.getInstance().show(
 								nick + " vừa online");
 					}
-				} else if (BuddyPage.getInstance().nickList.remove(nick) == 2) {
+				} else if (BuddyPage.getInstance().buddyList.getStatus(nick) == 2) {
 					NotifyBox.getInstance().show(
 							nick + " vừa offline");
 				}
 			}
-			BuddyPage.getInstance().nickList.setStatus(nick, status, statusText, extra);
+			BuddyPage.getInstance().buddyList.setBuddyStatus(nick, status, statusText, extra);
 			BuddyPage.getInstance().update();
 		}
 		// Open chats with this nick get a status line. The page is repainted only while the
@@ -549,10 +561,10 @@ public final class OlaChatMidlet extends AppDisplay {
 		if (index != -1) {
 			if (status == 2) {
 				ConversationPage.getInstance().getChatPageAt(index)
-						.addText(null, nick + " vừa online");
+						.addMessage(null, nick + " vừa online");
 			} else {
 				ConversationPage.getInstance().getChatPageAt(index)
-						.addText(null, nick + " vừa offline");
+						.addMessage(null, nick + " vừa offline");
 			}
 			ConversationPage.getInstance().getChatPageAt(index).scrollToBottom();
 			if (this.activePage.equals(ConversationPage.getInstance())) {
@@ -587,7 +599,7 @@ public final class OlaChatMidlet extends AppDisplay {
 	 * ShowLogAction does for the log. Both commands are Command.BACK and are told apart by their
 	 * label. Save opens the URL stored by the most recent image invite.
 	 */
-	public final void onPhotoReceived(final byte[] data) {
+	public final void showDownloadedImage(final byte[] data) {
 		final Form form = new Form("Photo Received");
 		form.append(Image.createImage(data, 0, data.length));
 		form.addCommand(new Command("Close", 2, 1));
@@ -597,7 +609,7 @@ public final class OlaChatMidlet extends AppDisplay {
 					final Displayable displayable) {
 				if (command.getLabel().equals("Save")) {
 					try {
-						((MIDlet) Tomahawk.midlet).platformRequest(OlaChatMidlet.photoUrl);
+						((MIDlet) Tomahawk.instance).platformRequest(OlaChatMidlet.photoUrl);
 					} catch (Exception ex) {
 						Log.info("Platform Request fail!");
 					}
@@ -605,11 +617,11 @@ public final class OlaChatMidlet extends AppDisplay {
 							"Open browser...");
 				} else {
 					OlaChatMidlet.this
-							.dispatch((SourcedValue) new ObjectItem(this, 901, null));
+							.postEvent((SourcedValue) new ObjectItem(this, 901, null));
 				}
 			}
 		});
-		this.dispatch((SourcedValue) new ObjectItem(this, 900, form));
+		this.postEvent((SourcedValue) new ObjectItem(this, 900, form));
 	}
 
 	public final void showUploadComplete() {
@@ -621,7 +633,7 @@ public final class OlaChatMidlet extends AppDisplay {
 				"Đã chuyển nick thành công.");
 	}
 
-	public final void startGroupChat(final String group) {
+	public final void showConferenceClosed(final String group) {
 		ConversationPage.getInstance().openChat(group, false,
 				"Bắt đầu chat nhóm " + group, true);
 		this.showPrivateChat();
@@ -631,34 +643,34 @@ public final class OlaChatMidlet extends AppDisplay {
 	 * Events for groups without an open chat are ignored. The current chat page is repainted even
 	 * when another chat is the current one.
 	 */
-	public final void onGroupInviteDeclined(final String group, final String nick) {
+	public final void showConferenceAccepted(final String group, final String nick) {
 		final int index = ConversationPage.getInstance().indexOfChat(group);
 		if (index < 0) {
 			return;
 		}
 		ConversationPage.getInstance().getChatPageAt(index)
-				.addText(null, nick + " từ chối tham gia.");
+				.addMessage(null, nick + " từ chối tham gia.");
 		ConversationPage.getInstance().getChatPageAt(index).scrollToBottom();
 		ConversationPage.getInstance().getCurrentChatPage().update();
 	}
 
-	public final void onGroupLeft(final String group, final String nick) {
+	public final void showConferenceLeft(final String group, final String nick) {
 		final int index = ConversationPage.getInstance().indexOfChat(group);
 		if (index < 0) {
 			return;
 		}
 		ConversationPage.getInstance().getChatPageAt(index)
-				.addText(null, nick + " đã thoát ra");
+				.addMessage(null, nick + " đã thoát ra");
 		ConversationPage.getInstance().getChatPageAt(index).scrollToBottom();
 		ConversationPage.getInstance().getCurrentChatPage().update();
 	}
 
 	/**
-	 * Follows the same notice rules as onChatMessage, without the sound-phrase check.
+	 * Follows the same notice rules as showMessage, without the sound-phrase check.
 	 */
-	public final void onGroupMessage(final String group, final String nick,
+	public final void showConferenceMessage(final String group, final String nick,
 			final String text) {
-		final ChatTextBox chat = ConversationPage.getInstance().findGroupChat(group,
+		final ChatTextBox chat = ConversationPage.getInstance().getChatPage(group,
 				true, null, true);
 		chat.addMessage(nick, text);
 		chat.scrollToBottom();
@@ -678,7 +690,7 @@ public final class OlaChatMidlet extends AppDisplay {
 		}
 	}
 
-	public final void onGroupInvite(final String inviter, final String group) {
+	public final void showConferenceInvite(final String inviter, final String group) {
 		final AlertDialog alert = new AlertDialog(
 				FocusManager.getInstance().focusedComponent, 0, "Ola Chat", inviter
 						+ " mời bạn tham gia chat nhóm!", 14);
@@ -704,13 +716,13 @@ public final class OlaChatMidlet extends AppDisplay {
 		alert.showCentered();
 	}
 
-	public final void onGroupJoined(final String group, final String nick) {
+	public final void showConferenceJoined(final String group, final String nick) {
 		final int index = ConversationPage.getInstance().indexOfChat(group);
 		if (index < 0) {
 			return;
 		}
 		ConversationPage.getInstance().getChatPageAt(index)
-				.addText(null, nick + " tham gia chat nhóm!");
+				.addMessage(null, nick + " tham gia chat nhóm!");
 		ConversationPage.getInstance().getChatPageAt(index).scrollToBottom();
 		ConversationPage.getInstance().getCurrentChatPage().update();
 	}
@@ -722,7 +734,7 @@ public final class OlaChatMidlet extends AppDisplay {
 	 * stays empty.
 	 */
 	public final void onSmsReceived(final String message, final String source) {
-		final Display d = Display.getDisplay(Tomahawk.midlet);
+		final Display d = Display.getDisplay(Tomahawk.instance);
 		d.vibrate(10000);
 		NotifyBox.getInstance().show("Bạn nhận được tin nhắn SMS.");
 		final String split[] = MiscUtils.split(message, ")(");
@@ -757,7 +769,7 @@ public final class OlaChatMidlet extends AppDisplay {
 	/**
 	 * The main screen is shown only if the login page exists.
 	 */
-	public final void onException(final Exception ex) {
+	public final void showException(final Exception ex) {
 		ChatClient.disconnect();
 		disconnectAll();
 		showAlert("Exception: " + ex.toString());
@@ -773,7 +785,7 @@ public final class OlaChatMidlet extends AppDisplay {
 	 * below 0. The static initializer fills every name, so calls take the shift path until a name
 	 * becomes empty.
 	 */
-	public final void addInfo(final String id, final String name,
+	public final void showAsaoInfo(final String id, final String name,
 			final String text, final Image image, final String time) {
 		if (id.equals("")) {
 			// Keep the five most recent entries
@@ -809,12 +821,12 @@ public final class OlaChatMidlet extends AppDisplay {
 	 * Confirming sends an update only when action is 1 and both fields are non-empty. Cancelling
 	 * opens the password change screen.
 	 */
-	public final void showProfileEditor(final String name, final String phone) {
+	public final void showUserProfile(final String name, final String phone) {
 		LoadingPanel.getInstance().stopLoading();
 		RegistrationForm.getInstance().setName(name);
 		RegistrationForm.getInstance().setPhone(phone);
 		((PopupWindow) RegistrationForm.getInstance()).content = BuddyPage
-				.getInstance().nickList;
+				.getInstance().buddyList;
 		RegistrationForm.getInstance().confirmListener = new Action() {
 			public final void perform() {
 				if (RegistrationForm.getInstance().action == 1
@@ -837,7 +849,7 @@ public final class OlaChatMidlet extends AppDisplay {
 		NotifyBox.getInstance().show("Đổi password thành công!");
 	}
 
-	public final void showConferenceInvite(final String[] names, final String[] values) {
+	public final void showSharingList(final String[] names, final String[] values) {
 		LoadingPanel.getInstance().stopLoading();
 		ConferenceInvitePage.getInstance().setParticipants(names, values);
 		((PopupWindow) ConferenceInvitePage.getInstance()).content = LoginPage
@@ -851,7 +863,7 @@ public final class OlaChatMidlet extends AppDisplay {
 		ConferenceInvitePage.getInstance().showCentered();
 	}
 
-	public final void onSendImageResult(final String[] recipients, final int result) {
+	public final void showSharingAnswer(final String[] recipients, final int result) {
 		if (result == 0) {
 			NotifyBox.getInstance().show(
 					"Gửi ảnh: "
@@ -865,9 +877,9 @@ public final class OlaChatMidlet extends AppDisplay {
 		}
 	}
 
-	public final void onImageInvite(final String sender, final String imageName,
+	public final void showSharingInvite(final String sender, final String imageName,
 			final int size, final String url) {
-		// photoUrl is shared with the Save command in onPhotoReceived, and each new invite
+		// photoUrl is shared with the Save command in showDownloadedImage, and each new invite
 		// overwrites it. Result 4 downloads through the client, and result 8 opens the URL
 		// instead.
 		OlaChatMidlet.photoUrl = url;
@@ -887,7 +899,7 @@ public final class OlaChatMidlet extends AppDisplay {
 				}
 				if (OlaChatMidlet.this.photoAlert.result == 8) {
 					try {
-						((MIDlet) Tomahawk.midlet).platformRequest(OlaChatMidlet.photoUrl);
+						((MIDlet) Tomahawk.instance).platformRequest(OlaChatMidlet.photoUrl);
 					} catch (Exception ex) {
 					}
 				}
@@ -896,14 +908,14 @@ public final class OlaChatMidlet extends AppDisplay {
 		this.photoAlert.showCentered();
 	}
 
-	public final void showList(final ObjectList list) {
+	public final void showPublicRooms(final ObjectList list) {
 		LoadingPanel.getInstance().stopLoading();
 		GroupPage.getInstance().setList(list);
 		GroupPage.getInstance().show();
 		this.showFriendRequests();
 	}
 
-	public final void showFriendsWith(final String title, final ObjectList list) {
+	public final void showRoomMembers(final String title, final ObjectList list) {
 		LoadingPanel.getInstance().stopLoading();
 		GroupPage.getInstance().title = title;
 		GroupPage.getInstance().setListItems(list);
@@ -911,13 +923,13 @@ public final class OlaChatMidlet extends AppDisplay {
 		this.showFriendRequests();
 	}
 
-	public final void updateMember(final String nick, final int value) {
+	public final void showRoomStatus(final String nick, final int value) {
 		GroupPage.getInstance().setMember(nick, value);
 	}
 
 	/**
-	 * userChanged stays true until the next successful login and is passed to findChat and
-	 * openChat.
+	 * userChanged stays true until the next successful login and is passed to getOrCreateChatPage
+	 * and openChat.
 	 */
 	public final void setUserName(final String name) {
 		OlaChatMidlet.currentUser = name;
@@ -941,7 +953,7 @@ public final class OlaChatMidlet extends AppDisplay {
 	}
 
 	static {
-		// Exactly five entries, matching the fixed indices 0 to 4 used in addInfo.
+		// Exactly five entries, matching the fixed indices 0 to 4 used in showAsaoInfo.
 		OlaChatMidlet.chatNames = new String[] { "Example Studio",
 				"Example Studio", "Example Studio",
 				"Example Studio", "Oh yeah! Ohhh yeaahh!!" };

@@ -177,8 +177,8 @@ final public class PacketReceiver implements Runnable {
                             }
                             Log.log("Group name:" + gv.name);
 
-                            gv.selectedIndex = 0;
-                            gv.enabled = true;
+                            gv.index = 0;
+                            gv.visible = true;
                             pos++;  // Next is start to friend list of group
                             // A key outside 7/22/4/12/13/38 ends the current group. The outer loop
                             // then skips it and every following entry up to the next "21", so
@@ -187,14 +187,14 @@ final public class PacketReceiver implements Runnable {
                                 Log.log("Small looooop");
                                 fName = null;
                                 boolean isOK = false;
-                                MenuItem friendItem = new MenuItem();
+                                Contact friendItem = new Contact();
                                 if (pos < entries.length && entries[pos].text.equals("7")) {
                                     try {
                                         fName = new String(entries[pos].data, 0, entries[pos].data.length, "UTF-8");
                                     } catch (Exception et) {
                                         fName = new String(entries[pos].data);
                                     }
-                                    friendItem.label = fName;
+                                    friendItem.name = fName;
                                     Log.log("      " + fName);
                                     pos++;
                                     isOK = true;
@@ -202,11 +202,11 @@ final public class PacketReceiver implements Runnable {
 
                                 if (pos < entries.length && entries[pos].text.equals("22")) {
                                     try {
-                                        friendItem.altLabel = new String(entries[pos].data, 0, entries[pos].data.length, "UTF-8");
+                                        friendItem.displayText = new String(entries[pos].data, 0, entries[pos].data.length, "UTF-8");
                                     } catch (Exception et) {
-                                        friendItem.altLabel = new String(entries[pos].data);
+                                        friendItem.displayText = new String(entries[pos].data);
                                     }
-                                    Log.log("       full name: " + friendItem.altLabel);
+                                    Log.log("       full name: " + friendItem.displayText);
                                     pos++;
                                     isOK = true;
                                 }
@@ -220,8 +220,8 @@ final public class PacketReceiver implements Runnable {
                                 // A non-numeric status throws out of the friend loop and discards
                                 // the whole group (see the catch below).
                                 if (pos < entries.length && entries[pos].text.equals("12")) {
-                                    friendItem.index = Integer.parseInt(new String(entries[pos].data));
-                                    Log.log("      Status: " + friendItem.index);
+                                    friendItem.kind = Integer.parseInt(new String(entries[pos].data));
+                                    Log.log("      Status: " + friendItem.kind);
                                     pos++;
                                     isOK = true;
                                 }
@@ -257,7 +257,7 @@ final public class PacketReceiver implements Runnable {
                                 }
 
                                 if (isOK) {
-                                    gv.add(friendItem);
+                                    gv.addEntry(friendItem);
                                 } else {
                                     break;
                                 }
@@ -482,27 +482,27 @@ final public class PacketReceiver implements Runnable {
                 // Every failure in this handler is swallowed. If any required entry (7, 22 or 12)
                 // is missing or bad, showBuddyAdded is never called and nothing is logged.
                 try {
-                    MenuItem aM = new MenuItem();
+                    Contact aM = new Contact();
                     byte[] nnMember = p.getEntryData("7");
                     try {
-                        aM.label = new String(nnMember, 0, nnMember.length, "UTF-8");
+                        aM.name = new String(nnMember, 0, nnMember.length, "UTF-8");
                     } catch (Exception ex) {
-                        aM.label = new String(nnMember);
+                        aM.name = new String(nnMember);
                     }
 
                     byte[] fff = p.getEntryData("22");
                     try {
-                        aM.altLabel = new String(fff, 0, fff.length, "UTF-8");
-                        System.out.println("Full name: \"" + aM.altLabel + "\"");
+                        aM.displayText = new String(fff, 0, fff.length, "UTF-8");
+                        System.out.println("Full name: \"" + aM.displayText + "\"");
                     } catch (Exception ex) {
-                        aM.altLabel = new String(fff);
+                        aM.displayText = new String(fff);
                     }
 
                     nnMember = p.getEntryData("12");
                     try {
-                        aM.index = Integer.parseInt(new String(nnMember, 0, nnMember.length, "UTF-8"));
+                        aM.kind = Integer.parseInt(new String(nnMember, 0, nnMember.length, "UTF-8"));
                     } catch (Exception ext) {
-                        aM.index = Integer.parseInt(new String(nnMember));
+                        aM.kind = Integer.parseInt(new String(nnMember));
                     }
                     // "38" is optional, and count keeps its default when the entry is absent or
                     // empty.
@@ -523,9 +523,9 @@ final public class PacketReceiver implements Runnable {
 
                     nnMember = p.getEntryData("21");
                     try {
-                        aM.iconName = new String(nnMember, 0, nnMember.length, "UTF-8");
+                        aM.group = new String(nnMember, 0, nnMember.length, "UTF-8");
                     } catch (Exception ext) {
-                        aM.iconName = new String(nnMember);
+                        aM.group = new String(nnMember);
                     }
 
                     listener.showBuddyAdded(aM);

@@ -10,7 +10,7 @@ public final class PasswordCallback implements Action {
 
 	public final void perform() {
 		((PopupWindow) PasswordChangeScreen.getInstance()).content = BuddyPage
-				.getInstance().nickList;
+				.getInstance().buddyList;
 		PasswordChangeScreen.getInstance().onConfirm = new Action() {
 			public final void perform() {
 				if (PasswordChangeScreen.getInstance().result == 1) {

@@ -7,7 +7,7 @@ package unnamed;
 public final class PasswordChangeScreen extends Dialog {
     public String okText = "OK";
     public String closeText = "Đóng";
-    public ActionListener onConfirm = null;
+    public Action onConfirm = null;
     public int result = 0;
     private ButtonUI focusRow;
     private ButtonUI oldPasswordRow;
@@ -114,7 +114,7 @@ public final class PasswordChangeScreen extends Dialog {
         this.confirmPasswordField.setModeFlags((byte) 2);
         fieldScroll.setListener(new RowLayout(0));
         fieldScroll.enabled = false;
-        fieldScroll.setColor(ThemeManager.getInstance().palette.getLeftInset());
+        fieldScroll.setColor(Theme.getInstance().palette.getLeftInset());
         fieldScroll.addChild(oldLabel, "F");
         fieldScroll.addChild(this.oldPasswordField, "C");
         fieldScroll.addChild(newLabel, "F");
@@ -142,12 +142,12 @@ public final class PasswordChangeScreen extends Dialog {
         FocusManager.getInstance().requestFocus(this.oldPasswordField);
     }
 
-    private ActionListener createSubmitAction(final int i) {
-        return new ActionListener() {
+    private Action createSubmitAction(final int i) {
+        return new Action() {
             private final int value = i;
             private final PasswordChangeScreen owner = PasswordChangeScreen.this;
 
-            public final void run() {
+            public final void perform() {
                 PasswordChangeScreen.submit(this.owner, this.value);
             }
         };
@@ -160,19 +160,19 @@ public final class PasswordChangeScreen extends Dialog {
     private void submit(int i) {
         // Only the OK button (1) validates the fields; closing (2) skips the checks
         if (i == 1) {
-            if (this.oldPasswordField.postCloseCommand().equals("")) {
+            if (this.oldPasswordField.getText().equals("")) {
                 String errorMsg = "Nhập password cũ!";
                 NotifyBox.getInstance().show(errorMsg);
                 FocusManager.getInstance().requestFocus(this.oldPasswordField);
                 return;
             }
-            if (this.newPasswordField.postCloseCommand().equals("")) {
+            if (this.newPasswordField.getText().equals("")) {
                 String errorMsg = "Nhập password mới!";
                 NotifyBox.getInstance().show(errorMsg);
                 FocusManager.getInstance().requestFocus(this.newPasswordField);
                 return;
             }
-            if (!this.newPasswordField.postCloseCommand().equals(this.confirmPasswordField.postCloseCommand())) {
+            if (!this.newPasswordField.getText().equals(this.confirmPasswordField.getText())) {
                 String errorMsg = "Nhập lại password mới!";
                 NotifyBox.getInstance().show(errorMsg);
                 // On a mismatch both new fields are cleared, so they are entered again together.
@@ -187,16 +187,16 @@ public final class PasswordChangeScreen extends Dialog {
         // result is only updated when a listener is set. Otherwise it keeps its earlier value.
         if (this.onConfirm != null) {
             this.result = i;
-            this.onConfirm.run();
+            this.onConfirm.perform();
         }
     }
 
     public final String getOldPassword() {
-        return this.oldPasswordField.postCloseCommand();
+        return this.oldPasswordField.getText();
     }
 
     public final String getNewPassword() {
-        return this.newPasswordField.postCloseCommand();
+        return this.newPasswordField.getText();
     }
 
     private ButtonUI createRow() {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PasswordConfirmAction implements ActionListener {
+public final class PasswordConfirmAction implements Action {
     private final ChatEntry owner;
 
     public PasswordConfirmAction(ChatEntry owner, ConversationPage page) {
@@ -8,11 +8,11 @@ public final class PasswordConfirmAction implements ActionListener {
     }
 
     /**
-     * Empty text in the owner's screen calls postCloseCommand. Any other text is sent as a
+     * Empty text in the owner's screen calls the page's postCloseCommand. Any other text is sent as a
      * message.
      */
-    public final void run() {
-        if (this.owner.screen.postCloseCommand().equals("")) {
+    public final void perform() {
+        if (this.owner.screen.getText().equals("")) {
             ChatEntry.getOwner(this.owner).postCloseCommand();
         } else {
             ChatEntry.getOwner(this.owner).sendMessage();

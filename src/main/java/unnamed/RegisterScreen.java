@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class RegisterScreen extends MenuScreen
 {
-    private static int minScroll = -176;
+    private int minScroll;
     public InputField usernameField;
     public InputField emailField;
     public InputField passwordField;
@@ -31,49 +31,49 @@ public final class RegisterScreen extends MenuScreen
 
     public RegisterScreen( final Image logoImg )
     {
-        // minScroll is static and adjusted on every construction. On a 320 px screen the first
-        // form gets -176 - 220 + 320 = -76.
-        minScroll = minScroll - 220 + ChatCanvas.getScreenHeight();
+        // minScroll is set for each form from the screen height. On a 320 px screen it is
+        // -176 - 220 + 320 = -76.
+        minScroll = -176 - 220 + ChatCanvas.getScreenHeight();
         // Fields take 5/6 of the width and are centred, e.g. 240 px wide gives 200 px at x = 20.
         fieldWidth = screenWidth * 5 / 6;
         usernameField = new InputField( Resources.getInstance().usernameHint, "", ( screenWidth - fieldWidth ) / 2, 0, fieldWidth, 0 );
         usernameField.maxLength = 20;
-        addControl( usernameField );
+        addScreen( usernameField );
         emailField = new InputField( Resources.getInstance().emailHint, "", ( screenWidth - fieldWidth ) / 2, 0, fieldWidth, 0 );
         emailField.maxLength = 32;
-        addControl( emailField );
+        addScreen( emailField );
         passwordField = new InputField( Resources.getInstance().passwordHint, "", ( screenWidth - fieldWidth ) / 2, 0, fieldWidth, 2 );
         passwordField.maxLength = 32;
-        addControl( passwordField );
+        addScreen( passwordField );
         confirmField = new InputField( Resources.getInstance().confirmHint, "", ( screenWidth - fieldWidth ) / 2, 0, fieldWidth, 2 );
         confirmField.maxLength = 32;
-        addControl( confirmField );
+        addScreen( confirmField );
         countryField = new InputField( Resources.getInstance().countryHint, "", ( screenWidth - fieldWidth ) / 2, 0, fieldWidth, 1 );
         countryField.maxLength = 14;
-        addControl( countryField );
+        addScreen( countryField );
         referralField = new InputField( Resources.getInstance().referralHint, "", ( screenWidth - fieldWidth ) / 2, 0, fieldWidth, 0 );
         referralField.maxLength = 14;
         referralField.collapse();
         logo = new ImageBox( logoImg, ( screenWidth - logoImg.getWidth() ) / 2, 0 );
-        addControl( logo );
-        addControl( referralField );
+        addScreen( logo );
+        addScreen( referralField );
         phoneField = new InputField( Resources.getInstance().phoneHint, "", ( screenWidth - fieldWidth ) / 2, 0, fieldWidth, 1 );
         phoneField.maxLength = 10;
-        addControl( phoneField );
-        addControl( submitButton = new Button( Resources.getInstance().submitLabel, submitAction = new Command2() { public final void execute() {
+        addScreen( phoneField );
+        addScreen( submitButton = new Button( Resources.getInstance().submitLabel, submitAction = new Command2() { public final void run() {
             // Only a form that passes every check shows the popup and registers. The username is
             // sent lowercased.
-            if (  ( RegisterScreen.isValid( RegisterScreen.this ) ) ) { ChatCanvas.showPopup( Resources.getInstance().registeredMessage );
+            if (  ( RegisterScreen.isValid( RegisterScreen.this ) ) ) { ChatCanvas.showWaiting( Resources.getInstance().registeredMessage );
                 AccountService.register( usernameField.text.toLowerCase(), emailField.text, passwordField.text, countryField.text, referralField.text, phoneField.text); } } }, ( screenWidth - 100 ) / 2, 0, 100, 20 ) );
         layoutFields();
-        cancelItem = new MenuItem( Resources.getInstance().okLabel, new Command2() { public final void execute() {
+        cancelItem = new MenuItem( Resources.getInstance().okLabel, new Command2() { public final void run() {
         	 RegisterScreen.setConfirmed( RegisterScreen.this, true ); ChatCanvas.showHomeScreen();   } } );
         submitItem = new MenuItem( Resources.getInstance().submitLabel, submitAction );
         backItem = new MenuItem( Resources.getInstance().backLabel, new MenuAction( this ) );
         // The primary soft item opens the Submit/OK menu built by MenuAction.
-        primaryItem = backItem;
-        secondaryItem = null;
-        usernameField.setFocused( true );
+        leftCommand = backItem;
+        rightCommand = null;
+        usernameField.setFocus( true );
     }
 
     private void layoutFields()
@@ -109,7 +109,7 @@ public final class RegisterScreen extends MenuScreen
         ChatCanvas.drawGradientBox( g, screenWidth - 4, scrollPosition + 2, 6, 6 );
     }
 
-    public final void keyReleased( final int key ) { dispatchKey( key ); scrollToErrors(); }
+    public final void handleKeyEvent( final int key ) { dispatchKey( key ); scrollToErrors(); }
 
     /**
      * Keeps the focused control visible. A control reaching the 18 px bottom bar scrolls up until
@@ -118,24 +118,24 @@ public final class RegisterScreen extends MenuScreen
      */
     private void scrollToErrors()
     {
-        for ( int i = 0; i < controls.length; i++ ) {
-            if ( controls[ i ].focused ) {
-                if ( controls[ i ].y + controls[ i ].height >= screenHeight - 18 ) { scrollOffset = scrollOffset - ( controls[ i ].y + controls[ i ].height - screenHeight + 18 ) - 10;
+        for ( int i = 0; i < tabs.length; i++ ) {
+            if ( tabs[ i ].focused ) {
+                if ( tabs[ i ].y + tabs[ i ].height >= screenHeight - 18 ) { scrollOffset = scrollOffset - ( tabs[ i ].y + tabs[ i ].height - screenHeight + 18 ) - 10;
                     layoutFields(); }
-                if ( controls[ i ].y - 14 < 0 ) { scrollOffset = scrollOffset + ( 14 - controls[ i ].y ) + 10;
+                if ( tabs[ i ].y - 14 < 0 ) { scrollOffset = scrollOffset + ( 14 - tabs[ i ].y ) + 10;
                 layoutFields(); } } }
     }
 
-    public final void pointerPressed( final int _px, final int _py ) { super.pointerPressed( _px, _py ); }
+    public final void handlePointerPressed( final int _px, final int _py ) { super.handlePointerPressed( _px, _py ); }
 
-    public final void keyPressed( final int key ) { super.keyPressed( key ); scrollToErrors(); }
+    public final void handleKeyPress( final int key ) { super.handleKeyPress( key ); scrollToErrors(); }
 
-    public final void scrollBy( final int dx, final int dy )
+    public final void handleDrag( final int dx, final int dy )
     {
         scrollOffset += dy;
-        layoutFields();
         if ( scrollOffset > 0 ) scrollOffset = 0;
         if ( scrollOffset < minScroll ) scrollOffset = minScroll;
+        layoutFields();
     }
 
     /**
@@ -146,11 +146,11 @@ public final class RegisterScreen extends MenuScreen
     {
         // Every InputField in controls must be non-blank after trimming. That includes
         // referralField, even though it starts collapsed.
-        for ( int i = 0; i < controls.length; i++ ) {
-            if ( controls[ i ] instanceof InputField ) {
-                if ( TextUtil.trim( ( (InputField) controls[ i ] ).text ).length() == 0 ) { ChatCanvas.addNotice( Resources.getInstance().missingFieldMessage, 5 );
+        for ( int i = 0; i < tabs.length; i++ ) {
+            if ( tabs[ i ] instanceof InputField ) {
+                if ( TextUtil.trim( ( (InputField) tabs[ i ] ).text ).length() == 0 ) { ChatCanvas.addNotice( Resources.getInstance().missingFieldMessage, 5 );
                     clearErrorState();
-                    controls[ i ].setFocused( true );
+                    tabs[ i ].setFocus( true );
                     scrollToErrors();
                     return false; } }
         }
@@ -158,39 +158,39 @@ public final class RegisterScreen extends MenuScreen
         // start or end with "_" or ".", and may not start with a digit.
         for ( int i = 0; i < ",?!\"-()@/:*+<=>;$%&".length(); i++ ) { if ( usernameField.text.indexOf( ",?!\"-()@/:*+<=>;$%&".charAt( i ) ) >= 0 ) { ChatCanvas.addNotice( Resources.getInstance().invalidCharMessage, 5 );
             clearErrorState();
-            usernameField.setFocused( true );
+            usernameField.setFocus( true );
             scrollToErrors();
             return false; } }
         if ( usernameField.text.indexOf( " " ) >= 0 ) { ChatCanvas.addNotice( Resources.getInstance().spaceMessage, 5 );
             clearErrorState();
-            usernameField.setFocused( true );
+            usernameField.setFocus( true );
             scrollToErrors();
             return false; }
         if ( usernameField.text.startsWith( "_" ) || usernameField.text.startsWith( "." ) ) { ChatCanvas.addNotice( Resources.getInstance().digitStartMessage, 5 );
             clearErrorState();
-            usernameField.setFocused( true );
+            usernameField.setFocus( true );
             scrollToErrors();
             return false; }
         if ( usernameField.text.endsWith( "_" ) || usernameField.text.endsWith( "." ) ) { ChatCanvas.addNotice( Resources.getInstance().edgeCharMessage, 5 );
             clearErrorState();
-            usernameField.setFocused( true );
+            usernameField.setFocus( true );
             scrollToErrors();
             return false; }
         for ( int i = 0; i < "0123456789".length(); i++ ) { if ( usernameField.text.startsWith( String.valueOf( "0123456789".charAt( i ) ) ) ) { ChatCanvas.addNotice( Resources.getInstance().digitStartMessage, 5 );
             clearErrorState();
-            usernameField.setFocused( true );
+            usernameField.setFocus( true );
             scrollToErrors();
             return false; } }
         // Password needs 6 or more characters and must match the confirmation exactly. On a
         // mismatch focus goes to the password field.
         if ( passwordField.text.length() < 6 ) { ChatCanvas.addNotice( Resources.getInstance().shortPasswordMessage, 5 );
             clearErrorState();
-            passwordField.setFocused( true );
+            passwordField.setFocus( true );
             scrollToErrors();
             return false; }
         if ( !passwordField.text.equals( confirmField.text ) ) { ChatCanvas.addNotice( Resources.getInstance().mismatchMessage, 5 );
             clearErrorState();
-            passwordField.setFocused( true );
+            passwordField.setFocus( true );
             scrollToErrors();
             return false; }
         return true;

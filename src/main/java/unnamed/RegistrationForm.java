@@ -9,7 +9,7 @@ public final class RegistrationForm extends Dialog {
 	private Command2 okLabel;
 	private Command2 separatorText;
 	private ItemVisitor fieldListener;
-	public Action listener5;
+	public Action confirmListener;
 	public Action cancelListener;
 	private ButtonUI firstField;
 	public int action;
@@ -37,7 +37,7 @@ public final class RegistrationForm extends Dialog {
 				}
 			}
 		};
-		this.listener5 = null;
+		this.confirmListener = null;
 		this.action = 0;
 		this.buildUi();
 	}
@@ -108,7 +108,7 @@ public final class RegistrationForm extends Dialog {
         };
         widget2.setListener(new RowLayout(0));
         widget2.enabled2 = false;
-        widget2.setColor(Theme.getInstance().palette.getFocusedColor());
+        widget2.setColor(Theme.getInstance().palette.getTopInset());
         widget2.addChild(nameLabel, "F");
         widget2.addChild(this.nameInput, "C");
         widget2.addChild(phoneLabel, "F");
@@ -158,15 +158,15 @@ public final class RegistrationForm extends Dialog {
                 return;
             }
         }
-        // The dialog closes before listener5 runs. action is only updated when listener5 is set,
-        // so readers of action rely on that listener.
+        // The dialog closes before confirmListener runs. action is only updated when
+        // confirmListener is set, so readers of action rely on that listener.
         this.close(true);
-        if (this.listener5 != null) {
+        if (this.confirmListener != null) {
             this.action = choice;
-            this.listener5.perform();
+            this.confirmListener.perform();
         }
 	}
-	public String getName() {
+	public String getEnteredName() {
         return this.nameInput.getText();
 	}
 	public void setName(final String name) {

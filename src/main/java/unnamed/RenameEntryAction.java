@@ -19,15 +19,15 @@ public final class RenameEntryAction extends Command2 {
                     AccountService.renameEntry("");
                     FileBrowserScreen.lastName = "";
                     ChatCanvas.listScreen.fileList.setName(ChatCanvas.currentUser, "");
-                    if (ChatCanvas.listScreen.bookmarkList != null && ChatCanvas.listScreen.bookmarkList.contains(ChatCanvas.currentUser)) {
-                        ChatCanvas.listScreen.bookmarkList.rename(ChatCanvas.currentUser, ChatCanvas.currentUser);
+                    if (ChatCanvas.listScreen.bookmarkList != null && ChatCanvas.listScreen.bookmarkList.hasContact(ChatCanvas.currentUser)) {
+                        ChatCanvas.listScreen.bookmarkList.setName(ChatCanvas.currentUser, ChatCanvas.currentUser);
                     }
                 } else {
                     AccountService.renameEntry(ChatCanvas.primaryScreen.text);
                     FileBrowserScreen.lastName = ChatCanvas.primaryScreen.text;
                     ChatCanvas.listScreen.fileList.setName(ChatCanvas.currentUser, ChatCanvas.primaryScreen.text);
-                    if (ChatCanvas.listScreen.bookmarkList != null && ChatCanvas.listScreen.bookmarkList.contains(ChatCanvas.currentUser)) {
-                        ChatCanvas.listScreen.bookmarkList.rename(ChatCanvas.currentUser, ChatCanvas.primaryScreen.text);
+                    if (ChatCanvas.listScreen.bookmarkList != null && ChatCanvas.listScreen.bookmarkList.hasContact(ChatCanvas.currentUser)) {
+                        ChatCanvas.listScreen.bookmarkList.setName(ChatCanvas.currentUser, ChatCanvas.primaryScreen.text);
                     }
                 }
                 ChatCanvas.goBack();

@@ -8,7 +8,7 @@ public final class RenameGroupAction implements Action {
 
     public final void perform() {
         if (BuddyPage.getNickList(page).isGroupFocused()) {
-            final BuddyGroup selectedGroup = BuddyPage.getNickList(page).getFocusedGroup();
+            final EntryList selectedGroup = BuddyPage.getNickList(page).getFocusedGroup();
             final ConfirmDialog renameDialog = new ConfirmDialog(BuddyPage
                     .getNickList(page), "\u0110\u1ed5i t\u00ean nh\u00f3m", "Nh\u1eadp t\u00ean m\u1edbi:");
             // The dialog starts prefilled with the current group name.
@@ -48,7 +48,7 @@ public final class RenameGroupAction implements Action {
                 }
 
                 private final ConfirmDialog dialog;
-                final BuddyGroup group;
+                final EntryList group;
                 final RenameGroupAction owner;
 
                 {

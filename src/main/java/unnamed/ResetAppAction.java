@@ -21,7 +21,7 @@ public final class ResetAppAction extends Command2 {
                 } catch (InterruptedException ex) {
                 }
                 ChatCanvas.closeAllDialogs();
-                ChatCanvas.restartApp();
+                ChatCanvas.showHomeScreen();
             }
         }, ChatCanvas.backAction};
         ChatCanvas.showDialog(Resources.getInstance().resetTitle, labels, actions, 1);

@@ -11,7 +11,7 @@ public final class ResourceArchive {
 	public static final byte[] header = {0x0A,0x55,0x0A};
 	public String name;
 	public InputStream stream;
-	public ResourceIndex index;
+	public RecordTableLoader.RecordTable index;
 	public ObjectFactory factory;
 	public ResourceArchive(String name){
 		this(name,ObjectFactory.getInstance());
@@ -77,7 +77,7 @@ public final class ResourceArchive {
 		}
 	}
 	/**
-	 * The index loads once. Each entry read reopens the resource and skips entry.offset from its
+	 * The index loads once. Each entry read reopens the resource and skips entry.value from its
 	 * start. An unknown name returns null.
 	 */
 	private Object readEntry(String name)
@@ -87,13 +87,13 @@ public final class ResourceArchive {
 			loadIndex();
 		}
 		if (index != null) {
-			SourcedValue entry = index.find(name);
+			RecordTableLoader.RecordEntry entry = index.get(name);
 			if (entry != null) {
-				DataLoader loader = factory.create(entry.source);
+				DataLoader loader = factory.create(entry.code);
 				DataInputStream dataStream;
 				try {
 					openStream();
-					(dataStream = new DataInputStream(stream)).skip(entry.offset);
+					(dataStream = new DataInputStream(stream)).skip(entry.value);
 					loader.readFrom(dataStream);
 					return loader.getValue();
 				} finally {

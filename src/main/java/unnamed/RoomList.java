@@ -30,7 +30,7 @@ public final class RoomList extends ListUI
 
     public ContactInfo getSelectedRoom()
     {
-        return (ContactInfo) rooms.get(listWidget.selectedIndex);
+        return (ContactInfo) rooms.get(itemModel.selectedIndex);
     }
 
     public void setRooms(ObjectList rooms)
@@ -41,12 +41,12 @@ public final class RoomList extends ListUI
 
     private void refreshList()
     {
-        listWidget.clear();
+        itemModel.clear();
 
         for (int i = 0; i < rooms.size; i++)
         {
             // Text is "status (y/x)": status "Lobby", y 12 and x 50 give "Lobby (12/50)".
-            listWidget.addItem(getRoom(i).status + " (" + getRoom(i).y + "/" + getRoom(i).x + ")", icon);
+            itemModel.add(getRoom(i).status + " (" + getRoom(i).y + "/" + getRoom(i).x + ")", icon);
         }
     }
 

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class SelectionMenu extends MenuScreen
 {
-    public ItemList items;
+    public ObjectList items;
     public int x, y;
     public int width = 0;
     public int height = 0;
@@ -29,9 +29,9 @@ public final class SelectionMenu extends MenuScreen
         this.y = y;
         this.width = width;
         this.callback = callback;
-        items = new ItemList();
+        items = new ObjectList();
         
-        addItem( Resources.getInstance().selectLabel, new Command2() { public final void execute() { armBackAction(); } } );
+        addItem( Resources.getInstance().selectLabel, new Command2() { public final void run() { armBackAction(); } } );
         addOption( Resources.getInstance().okLabel, callback );
     }
 
@@ -45,7 +45,7 @@ public final class SelectionMenu extends MenuScreen
 
     public final void paintBackground( final javax.microedition.lcdui.Graphics g ) { if ( needsInit ) { ChatCanvas.drawBackground( g ); needsInit = false; } }
 
-    public final void drawMenu( final Graphics g )
+    public final void paintOverlay( final Graphics g )
     {
         // The clip reaches 3 px above and below the rows so the panel's border is painted too.
         g.setClip( x, y - 3, width, height + 6 );
@@ -57,7 +57,7 @@ public final class SelectionMenu extends MenuScreen
             TextUtil.resetColor();
             // While the countdown runs, the selected label drops 1 px as press feedback.
             if ( selected == i ) { ChatCanvas.drawFadedPanel( g, x + 2, y + i * 19 + 1, width - 4, 18, 2 ); TextUtil.restoreColor(); if ( countdown > 0 ) highlightOffset = 1;  }
-            TextUtil.drawText( g, ( (MenuItem) items.get( i ) ).label, x + 8, y + i * 19 + 4 + highlightOffset, 0 );
+            TextUtil.drawString( g, ( (MenuItem) items.get( i ) ).label, x + 8, y + i * 19 + 4 + highlightOffset, 0 );
         }
         if ( markers != null )
         {
@@ -76,21 +76,21 @@ public final class SelectionMenu extends MenuScreen
         tick();
     }
 
-    public final void keyReleased( final int key ) { super.keyReleased( key ); }
+    public final void handleKeyEvent( final int key ) { super.handleKeyEvent( key ); }
 
-    public final void keyPressed( final int key )
+    public final void handleKeyPress( final int key )
     {
-        super.keyPressed( key );
+        super.handleKeyPress( key );
         // Up and down wrap around. With 3 items, up from row 0 gives (0 + 3 - 1) % 3 = 2. The list
         // must hold at least one item, or the modulo divides by zero.
         if ( key == 12 ) { selected = ( selected + items.size - 1 ) % items.size; return; } else if ( key == 13 ) { selected = ( selected + 1 ) % items.size; return; } else if ( key == 16 )
             armBackAction();
     }
 
-    public final void pointerPressed( final int _px, final int _py )
+    public final void handlePointerPressed( final int _px, final int _py )
     {
-        super.pointerPressed( _px, _py );
-        if ( _px >= x && _px <= x + width && _py >= y && _py <= y + height )
+        super.handlePointerPressed( _px, _py );
+        if ( _px >= x && _px < x + width && _py >= y && _py < y + height )
         {
             // Row from tap height, e.g. a tap 40 px below y gives 40 / 19 = row 2.
             selected = ( _py - y ) / 19;
@@ -99,7 +99,7 @@ public final class SelectionMenu extends MenuScreen
         else
         {
             // A tap outside the menu runs the callback instead of choosing a row.
-            if ( callback != null ) callback.execute();
+            if ( callback != null ) callback.run();
         }
     }
 
@@ -112,9 +112,9 @@ public final class SelectionMenu extends MenuScreen
         {
             if ( ( (MenuItem) items.get( selected ) ).action != null )
             {
-                ( (MenuItem) items.get( selected ) ).action.execute();
+                ( (MenuItem) items.get( selected ) ).action.run();
                 // The callback follows the item's action only when backEnabled is set.
-                if ( callback != null && backEnabled ) callback.execute();
+                if ( callback != null && backEnabled ) callback.run();
                 else System.out.println( "Back action off this were null" );
             }
         }

@@ -7,7 +7,7 @@ public final class SendMessageAction implements Action {
 
     public final void perform() {
         ((PopupWindow) ChatPanel.getInstance()).content = BuddyPage.getNickList(page);
-        ChatPanel.getInstance().onSelect = new Action() {
+        ChatPanel.getInstance().inviteListener = new Action() {
 
             public final void perform() {
 
@@ -30,7 +30,7 @@ public final class SendMessageAction implements Action {
             }
         };
         ChatPanel.getInstance().open(
-                BuddyPage.getNickList(page).listView,
+                BuddyPage.getNickList(page).itemModel,
                 BuddyPage.getNickList(page).groups);
     }
 

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  * constructor is public too.
  */
 public final class SendPhotoPage extends Dialog {
-   public ActionListener onSend;
+   public Action onSend;
    public Command2 sendItem = new Command2("Gửi ảnh");
    public Command2 zoomItem = new Command2("Phóng to");
    public Command2 closeItem = new Command2("Đóng");
@@ -47,7 +47,7 @@ public final class SendPhotoPage extends Dialog {
       this.imagePanel.setListener(new ItemVisitor() {
          public final void onItem(Command2 option, ComponentModel model) {
             // The dialog hides before any option runs, so close needs no branch of its own.
-            SendPhotoPage.this.hide(true);
+            SendPhotoPage.this.close(true);
             if (option.equals(SendPhotoPage.this.sendItem) && SendPhotoPage.this.onSend != null) {
                SendPhotoPage.this.onSend.perform();
             }
@@ -62,7 +62,7 @@ public final class SendPhotoPage extends Dialog {
                displayable.addCommand(new Command("Close", 2, 1));
                displayable.setCommandListener(new CommandListener() {
                   public final void commandAction(Command command, Displayable displayable) {
-                     SendPhotoPage.this.show();
+                     SendPhotoPage.this.showCentered();
                      Widget.dispatchEvent(new ObjectItem(this, 901, null));
                   }
                });
@@ -106,7 +106,7 @@ public final class SendPhotoPage extends Dialog {
    private static Image scaleImage(Image src) {
       int width = src.getWidth();
       int height = src.getHeight();
-      int maxWidth = DisplayInfo.getInstance().getWidth() * 2 / 3;
+      int maxWidth = ScreenManager.getInstance().getWidth() * 2 / 3;
       int newWidth = width < maxWidth ? width : maxWidth;
       // Keeps the aspect ratio with integer division: 300x200 on a 240-wide screen gives maxWidth
       // 160 and 160x106. Narrower images keep their size.

@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class SheetFont extends FontBase {
-  public GlyphSheet sheet;
+  public PaletteImage sheet;
   
-  public SheetFont(GlyphSheet sheet) { this.sheet = sheet; }
+  public SheetFont(PaletteImage sheet) { this.sheet = sheet; }
 
   
-  public final FontInfo getFontData() { return this.sheet; }
+  public final FontMetrics getFontData() { return this.sheet; }
 
   
   /**
@@ -20,7 +20,7 @@ public final class SheetFont extends FontBase {
     int charIndex = this.sheet.indexOf(ch);
     Image img = this.sheet.currentImage;
     int charWidth = this.sheet.getWidthAt(charIndex);
-    int charHeight = ((FontInfo)this.sheet).charHeight;
+    int charHeight = ((FontMetrics)this.sheet).charHeight;
     if (img != null && charIndex >= 0)
       g.drawRegion(img, 0, charIndex * charHeight, charWidth, charHeight, 0, x, y, 0); 
     return charWidth + 1;

@@ -17,7 +17,7 @@ public final class ShowEditMenuAction extends Command2 {
                 ChatCanvas.setScreen(ChatCanvas.listScreen, true);
             }
         }));
-        FileBrowserScreen.getPopupMenuB(screen).selectable = false;
+        FileBrowserScreen.getPopupMenuB(screen).backEnabled = false;
         FileBrowserScreen.getPopupMenuB(screen).addItem(FileBrowserScreen.getCmdCaptureNone(screen));
         FileBrowserScreen.getPopupMenuB(screen).addItem(FileBrowserScreen.getCmdCaptureLarge(screen));
         FileBrowserScreen.getPopupMenuB(screen).addItem(FileBrowserScreen.getCmdCaptureSmall(screen));

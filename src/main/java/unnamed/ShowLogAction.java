@@ -14,13 +14,13 @@ public final class ShowLogAction implements Action {
 	public final void perform() {
 		Log.post(new Action() {
 			public final void perform() {
-				ShowLogAction.getApp(ShowLogAction.this).dispatch(
+				ShowLogAction.getApp(ShowLogAction.this).postEvent(
 						(SourcedValue) new ObjectItem(
 								Log.getDisplayable(), 901,
 								null));
 			}
 		});
-		this.app.dispatch((SourcedValue) new ObjectItem(this, 900,
+		this.app.postEvent((SourcedValue) new ObjectItem(this, 900,
 				Log.getDisplayable()));
 	}
 

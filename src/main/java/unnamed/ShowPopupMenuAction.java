@@ -16,7 +16,7 @@ public final class ShowPopupMenuAction extends Command2 {
         boolean hasSnapshot = false;
         boolean hasBackup = false;
         int count = 5;
-        if (!screen.currentUrl.startsWith("\u00a3") && !screen.fileList.contains(screen.currentUrl)) {
+        if (!screen.currentUrl.startsWith("\u00a3") && !screen.fileList.hasContact(screen.currentUrl)) {
             hasHistory = true;
             ++count;
         }

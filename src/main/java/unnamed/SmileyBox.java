@@ -57,7 +57,7 @@ public final class SmileyBox extends PopupWindow
         // With no listener, the selection is dropped.
         if (listener8 != null)
         {
-            listener8.onSelect(board.isLastColumn(), board.getIndex());
+            listener8.onSmileySelect(board.isLastColumn(), board.getIndex());
         }
     }
 

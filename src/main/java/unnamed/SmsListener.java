@@ -10,7 +10,7 @@ public final class SmsListener implements MessageListener {
     private static SmsListener instance = null;
     private static SmsSender session;
 
-    public ChatMidlet handler;
+    public OlaChatMidlet handler;
 
     public static SmsListener getInstance() {
         if (instance == null)

@@ -103,7 +103,7 @@ public final class SymbolBoxUI extends PopupWindow  {
 
     public final void fireSelected() {
         if (listener9 != null) {
-            listener9.execute();
+            listener9.perform();
         }
     }
 

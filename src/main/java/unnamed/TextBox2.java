@@ -34,13 +34,15 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 		setFocused(false);
 
 		view = new ScrollBarUI();
-		view.textBox = this;
+		view.indicator = this;
 		add(view);
 	}
 
 	public final void layout()
 	{
 		view.setBounds(getContentRect().right - 6, getContentRect().top, 6, getContentRect().bottom - getContentRect().top);
+		// Text set while the width was still 0 is wrapped now.
+		postOpenCommand();
 	}
 
 	private static int abs(int a)
@@ -101,9 +103,9 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 						{
 							pendingAction = 0;
 							((PopupWindow) SymbolBoxUI.getInstance()).content = TextBox2.this;
-							SymbolBoxUI.getInstance().symbolListener = new ActionListener() {
+							SymbolBoxUI.getInstance().listener9 = new Action() {
 
-								public final void fire()
+								public final void perform()
 								{
 									String ch = "" + (char) SymbolBoxUI.getInstance().getSelectedSymbol();
 									insertText(ch);
@@ -190,16 +192,19 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 			return;
 		}
 
+		// A key without characters (0) types nothing.
+		if (k.lwtKeyCode == 0) return;
+
 		if (k.modifiers == 1)
 		{
-			buffer.deleteChar(cursor, k.lwtKeyCode);
+			buffer.replaceChar(cursor, k.lwtKeyCode);
 			postOpenCommand();
 			setCursor(cursor);
 			update();
 			return;
 		}
 
-		if (buffer.length() > maxSize) return;
+		if (buffer.length() >= maxSize) return;
 
 		buffer.insertChar(cursor, k.lwtKeyCode);
 		// Re-wrap first, because setCursor looks up the cursor's line in lineOffsets.
@@ -244,7 +249,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 				if (cursor > 0)
 				{
 					// Deletes the character before the cursor.
-					buffer.removeRange(cursor - 1, 1);
+					buffer.delete(cursor - 1, 1);
 					postOpenCommand();
 					setCursor(cursor - 1);
 					update();
@@ -279,7 +284,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 		if ((i < (firstLine + 1)) && (firstLine > 0)) firstLine--;
 		if (i > ((firstLine + visibleLines) - 1)) firstLine++;
 
-		view.setValue(firstLine);
+		view.setIndex(firstLine);
 
 		if (buffer.text.length() == 0)
 		{
@@ -341,7 +346,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 			downIndex = -1;
 	}
 
-	public final void onTouch(TouchEvent e)
+	public final void onItemAdded(TouchEvent e)
 	{
 		Rect cRect = getContentRect();
 		int contentW = cRect.right - cRect.left;
@@ -353,7 +358,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 		// The rightmost 6 pixels belong to the scroll bar and go to the base handler.
 		if ((evX < 0) || (evY < 0) || (evX > (contentW - 6)) || (evY > contentH))
 		{
-			super.onTouch(e);
+			super.onItemAdded(e);
 			return;
 		}
 
@@ -404,12 +409,12 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 		buffer.text = s;
 		firstLine = cursor = 0;
 		postOpenCommand();
-		view.setValue(0);
+		view.setIndex(0);
 		caretY = caretX = 0;
 
 		if (editor != null)
 		{
-			editor.setPosition(caretX - editor.x, caretY - editor.y);
+			editor.setPosition(getContentRect().left + caretX, getContentRect().top + caretY);
 		}
 	}
 
@@ -508,7 +513,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 		{
 			((Widget) view).enabled = true;
 			// For example, 12 lines with 5 visible give a range of 8.
-			view.range = (lineCount - vLines) + 1;
+			view.maxIndex = (lineCount - vLines) + 1;
 		}
 		else
 		{
@@ -516,7 +521,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 		}
 	}
 
-	public final void onItemChanged(int value, int extra)
+	public final void scrollTo(int value, int extra)
 	{
 		// An unchanged value returns early and does no work.
 		if (firstLine == value) return;
@@ -535,7 +540,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 
 	public final void insertText(String s)
 	{
-		buffer.insertString(cursor, s);
+		buffer.insert(cursor, s);
 		postOpenCommand();
 		setCursor(cursor + s.length());
 	}
@@ -555,7 +560,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 		if (ignoreKeys) return;
 		if (cursor > 0)
 		{
-			buffer.removeRange(cursor - 1, 1);
+			buffer.delete(cursor - 1, 1);
 			postOpenCommand();
 			setCursor(cursor - 1);
 			update();
@@ -568,7 +573,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 		if (!focused) return;
 		if (firstLine > 0) firstLine--;
 
-		view.setValue(firstLine);
+		view.setIndex(firstLine);
 	}
 
 	public final void scrollDown()
@@ -577,6 +582,6 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 
 		if (firstLine < (getLineCount() - visibleLines) + 1) firstLine++;
 
-		view.setValue(firstLine);
+		view.setIndex(firstLine);
 	}
 }

@@ -11,7 +11,7 @@ public final class TextBuffer
     /**
      * Returns number of characters.
      */
-    public final int getLength()
+    public final int length()
     {
         return text.length();
     }
@@ -21,7 +21,7 @@ public final class TextBuffer
      */
     public final String getSubstring(int first, int length)
     {
-        // first and first+length must lie within 0..getLength(), otherwise
+        // first and first+length must lie within 0..length(), otherwise
         // StringIndexOutOfBoundsException is thrown.
         return text.substring(first, first + length);
     }
@@ -35,7 +35,7 @@ public final class TextBuffer
      */
     public final void insert(int offset, String ins)
     {
-        // offset must be in 0..getLength(); offset equal to the length appends.
+        // offset must be in 0..length(); offset equal to the length appends.
         String left = text.substring(0, offset);
         String right = text.substring(offset, text.length());
         text = left + ins + right;
@@ -46,7 +46,7 @@ public final class TextBuffer
      */
     public final void delete(int first, int length)
     {
-        // Both first and first+length must be within 0..getLength().
+        // Both first and first+length must be within 0..length().
         String left = text.substring(0, first);
         String right = text.substring(first + length, text.length());
         text = left + right;
@@ -60,7 +60,7 @@ public final class TextBuffer
     /**
      * Replaces the character just before pos with uch.
      */
-    public final void insertCharBefore(int pos, int uch)
+    public final void replaceChar(int pos, int uch)
     {
         // pos 0 is ignored; pos above the length throws. Example: "abc" with pos 2 and 'x' gives
         // "axc".

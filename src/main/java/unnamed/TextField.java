@@ -31,15 +31,15 @@ public class TextField extends TextInputWidget {
                 if (this.changed) {
                     out = out + this.maskChar;
                 } else {
-                    if (i + 1 == this.caretPos) {
-                        out = out + this.buffer.value.charAt(i);
+                    if (i + 1 + this.scrollOffset == this.caretPos) {
+                        out = out + this.buffer.text.charAt(i + this.scrollOffset);
                     } else {
                         out = out + this.maskChar;
                     }
                 }
             }
         } else {
-            out = this.buffer.substring(this.scrollOffset,this.buffer.length() - this.scrollOffset);
+            out = this.buffer.getSubstring(this.scrollOffset,this.buffer.length() - this.scrollOffset);
         }
         return out;
     }
@@ -100,7 +100,7 @@ public class TextField extends TextInputWidget {
                         owner.update();
                     }
                 };
-                SymbolBoxUI.getInstance().postOpenCommand();
+                SymbolBoxUI.getInstance().showCentered();
             }
             Widget.dispatchEvent(new ObjectItem(this,100,new Integer(this.pendingAction)));
             return;
@@ -137,7 +137,8 @@ public class TextField extends TextInputWidget {
                     }
                     break;
                 default:
-                    if(this.focused)return;
+                    // A key without characters (0) types nothing.
+                    if(this.focused || event.lwtKeyCode == 0)return;
                     if ((this.getModeFlags() & 2) == 2){
                         this.changed=false;
                         // The new character stays visible until commitAction fires 800 ms later.
@@ -151,8 +152,8 @@ public class TextField extends TextInputWidget {
                         this.update();
                         break;
                     }
-                    // The check runs before inserting, so the buffer can reach maxSize + 1.
-                    if(this.buffer.length()>this.maxSize) {
+                    // A full buffer (maxSize characters) takes no more.
+                    if(this.buffer.length()>=this.maxSize) {
                         return;
                     }
                     buffer.insertChar(this.caretPos, event.lwtKeyCode); //insert the key char into the textfield
@@ -248,7 +249,7 @@ public class TextField extends TextInputWidget {
         if(x < 0 || y < 0 || x > width || y > height) {
             super.onItemRemoved(event);
         } else { //raise a textbox when the field is clicked
-            final TextBox textBox = new TextBox("Type your text here: ", this.postCloseCommand(), this.maxSize, constraints2[this.modeFlags]);
+            final TextBox textBox = new TextBox("Type your text here: ", this.getText(), this.maxSize, constraints2[this.modeFlags]);
             // Types 4 and 3 are the MIDP OK and CANCEL command types; the listener tells them
             // apart by label.
             textBox.addCommand(new Command("OK", 4, 1));
@@ -277,8 +278,8 @@ public class TextField extends TextInputWidget {
         return "TextFieldUI";
     }
 
-    public final String postCloseCommand() {
-        return this.buffer.value;
+    public final String getText() {
+        return this.buffer.text;
     }
 
     /**
@@ -286,7 +287,7 @@ public class TextField extends TextInputWidget {
      * and caret return to the start.
      */
     public final void setText(String text) {
-        this.buffer.value = text;
+        this.buffer.text = text;
         this.scrollOffset = 0;
         this.moveCaret(text.length());
         FontRenderer font = SceneManager.getInstance().getRenderer(this).getFont();
@@ -317,7 +318,7 @@ public class TextField extends TextInputWidget {
     }
 
     public String toString() {
-        return "TextField " + this.buffer.value;
+        return "TextField " + this.buffer.text;
     }
 
     /**

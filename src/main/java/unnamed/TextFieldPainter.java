@@ -25,23 +25,23 @@ public final class TextFieldPainter implements WidgetPainter {
         final int centerX = bounds.right - bounds.left;
         final int centerY = bounds.bottom - bounds.top;
         if (this.field.focused) {
-            g.setColor(Theme.getInstance().palette.getFocusedColor());
+            g.setColor(Theme.getInstance().palette.getTopInset());
         }
         else {
-            g.setColor(Theme.getInstance().palette.getBackgroundColor());
+            g.setColor(Theme.getInstance().palette.getMaxWidth());
         }
         g.fillRect(bounds.left, bounds.top, centerX, centerY);
-        g.setColor(Theme.getInstance().palette.getBorderColor());
+        g.setColor(Theme.getInstance().palette.getAnchorX());
         g.drawLine(left, top, left + centerX, top);
         g.drawLine(left, top, left, top + centerY);
         g.drawLine(left + 1, top + centerY, left + centerX, top + centerY);
         g.drawLine(left + centerX, top + 1, left + centerX, top + centerY);
-        this.font.setFontStyle(Theme.getInstance().palette.getTextColor());
+        this.font.setFontStyle(Theme.getInstance().palette.getHeight());
         String visible = "";
         int i = this.field.scrollOffset;
         char c;
         // masked fields show '*' for every character except the one just typed
-        for (; this.font.stringWidth(visible) < centerX && i < this.owner.getLength(); visible = (new StringBuffer()).append(visible).append(c).toString(), ++i) {
+        for (; this.font.stringWidth(visible) < centerX && i < this.owner.length(); visible = (new StringBuffer()).append(visible).append(c).toString(), ++i) {
             // With flag 2 every character shows as '*'. The exception is the one just before the
             // caret while changed is false.
             if ((this.field.getModeFlags() & 0x2) == 0x2 && (i + 1 != this.field.caretPos || this.field.changed)) {
@@ -55,11 +55,11 @@ public final class TextFieldPainter implements WidgetPainter {
         this.font.drawString(g, visible, bounds.left + this.padding, middle, 68);
         if (this.field.getActive() && this.field.editor != null) {
             // Keeps the editor at the caret, shifted right by the text padding.
-            this.field.editor.setPosition(this.field.caretX + this.padding + bounds.left - 1, this.field.caretShown + bounds.top + (centerY - this.field.editor.width) / 2);
+            this.field.editor.setPosition(this.field.caretX + this.padding + bounds.left - 1, this.field.caretShown + bounds.top + (centerY - this.field.editor.height) / 2);
         }
     }
 	public void paintHighlight(final Graphics g, final Widget widget) {
-        g.setColor(Theme.getInstance().palette.getOutlineColor());
+        g.setColor(Theme.getInstance().palette.getBottomInset());
         // The outline uses the widget's full bounds, not the content rect.
         g.drawRect(widget.x, widget.y, widget.width, widget.height);
     }

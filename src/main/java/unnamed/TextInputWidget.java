@@ -130,8 +130,7 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
         return null;
     }
 	public final void attachTo(final ViewComponent component) {
-        final ComponentModel model = component.model;
-        this.pendingAction = model.getAction();
+        this.pendingAction = component.model.getLength();
 	}
 static{
 	TextInputWidget.deleteLabel= "Xóa";

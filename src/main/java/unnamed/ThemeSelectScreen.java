@@ -5,7 +5,7 @@ package unnamed;
  * repaints straight away.
  */
 public final class ThemeSelectScreen extends Dialog {
-    public ActionListener onSelect;
+    public Action onSelect;
     public Command2 okLabel = new Command2("OK");
     public ListUI themeList;
     public static ThemeSelectScreen instance;
@@ -35,7 +35,7 @@ public final class ThemeSelectScreen extends Dialog {
             public final void onActivate() {
                owner.close(true);
                 if (owner.onSelect != null) {
-                owner.onSelect.run();
+                owner.onSelect.perform();
                 }
             }
         };
@@ -53,7 +53,7 @@ public final class ThemeSelectScreen extends Dialog {
         if (opt.equals(owner.okLabel)) {
         owner.close(true);
         if (owner.onSelect != null) {
-        owner.onSelect.run();
+        owner.onSelect.perform();
         }
         }
         }
@@ -76,26 +76,26 @@ public final class ThemeSelectScreen extends Dialog {
             // is still stored and leaves the palette as it was.
             Credentials.store(ThemeSelectScreen.getInstance().themeList.getSelectedItem());
                 if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Classic")){
-                ThemeManager.getInstance().palette = new ThemeColors3();
+                Theme.getInstance().palette = new ThemeColors3();
                 }
                 if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Maple")){
-                ThemeManager.getInstance().palette = new BrightTheme();
+                Theme.getInstance().palette = new BrightTheme();
                 }
                 if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Jungle")){
-                ThemeManager.getInstance().palette = new Defaults();
+                Theme.getInstance().palette = new Defaults();
                 }
                 if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Valentine")){
-                ThemeManager.getInstance().palette = new DefaultTheme();
+                Theme.getInstance().palette = new DefaultTheme();
                 }
                 if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Death")){
-                ThemeManager.getInstance().palette = new ThemeColors2();
+                Theme.getInstance().palette = new ThemeColors2();
                 }
                 if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Asao")){
-                ThemeManager.getInstance().palette = new ThemeColors4();
+                Theme.getInstance().palette = new ThemeColors4();
                 }
                 // Repaints the full screen area from 0,0 and flushes, so every widget redraws in
                 // the new palette, not only this list.
-                BuddyPage.getBindings().view.order();
+                BuddyPage.getInstance().buddyList.rebuildItems();
                 ScreenManager.getInstance().repaintRegion(0, 0, ScreenManager.getInstance().getWidth(), ScreenManager.getInstance().getHeight());
                 ScreenManager.getInstance().flushUpdates();
             }
@@ -130,10 +130,10 @@ public final class ThemeSelectScreen extends Dialog {
      * selection is kept.
      */
     public final void selectCurrentTheme() {
-        String theme = ThemeManager.getInstance().palette.getLabel();
-        for (int i = 0; i < this.themeList.model.getCount(); i++) {
-            if (this.themeList.model.items[i].equals(theme)) {
-                this.themeList.model.setSelectedIndex(i);
+        String theme = Theme.getInstance().palette.getLabel();
+        for (int i = 0; i < this.themeList.itemModel.size(); i++) {
+            if (this.themeList.itemModel.labels[i].equals(theme)) {
+                this.themeList.itemModel.select(i);
                 return;
             }
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-public final class TintedFrameSet extends FontInfo {
+public final class TintedFrameSet extends FontMetrics {
 	public Image[] frames;
 	public Image[] tintedFrames;
 

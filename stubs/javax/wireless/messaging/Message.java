@@ -7,4 +7,6 @@ package javax.wireless.messaging;
 public interface Message {
 
 	void setAddress(String address);
+
+	String getAddress();
 }

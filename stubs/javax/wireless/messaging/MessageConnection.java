@@ -13,4 +13,8 @@ public interface MessageConnection extends Connection {
 	Message newMessage(String type);
 
 	void send(Message message) throws IOException;
+
+	Message receive() throws IOException;
+
+	void setMessageListener(MessageListener listener) throws IOException;
 }

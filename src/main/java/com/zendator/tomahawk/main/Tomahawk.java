@@ -3,7 +3,7 @@ package com.zendator.tomahawk.main;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
-import unnamed.AppController;
+import unnamed.OlaChatMidlet;
 
 public class Tomahawk extends MIDlet {
 
@@ -19,7 +19,7 @@ public class Tomahawk extends MIDlet {
 
 		//Starting our thread:
 
-		(new Thread(AppController.getInstance())).start();
+		(new Thread(OlaChatMidlet.getInstance())).start();
 
 	}
 
@@ -34,7 +34,7 @@ public class Tomahawk extends MIDlet {
 
 		//Mostramos a nossa tela:
 
-		Display.getDisplay(this).setCurrent(AppController.getInstance().screen);
+		Display.getDisplay(this).setCurrent(OlaChatMidlet.getInstance().canvas);
 
 	}
 

@@ -1,0 +1,11 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Draws the caret; the look-and-feel hands one out through SceneManager.getTheme.
+ */
+public abstract class CaretBase {
+
+	public abstract void paint(Graphics g, FocusableElement caret);
+}

@@ -1,0 +1,171 @@
+package unnamed;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * The main loop with its pages and command bar. One page is shown at a time above the command bar.
+ * The bar offers the options of the focused widget and of its ancestors up to the first one that
+ * keeps its options to itself (isFocused false); the main option is the first option of the one
+ * with the highest priority, and a priority above 0 puts it on the right soft key.
+ */
+public abstract class GameHost extends GameScreen implements ComponentModel {
+
+	private Hashtable pages = new Hashtable();
+
+	public BasePage activePage;
+
+	public CommandBar commandBar;
+
+	/** What the command bar reads its options from: this host. */
+	public ComponentModel model;
+
+	public GameHost(boolean vertical) {
+		super(vertical, 0, 0);
+		model = this;
+		timer = new DelayTimer();
+	}
+
+	public final void register(BasePage page) {
+		pages.put(page.getName(), page);
+	}
+
+	public final void setListener(BasePage page) {
+		register(page);
+	}
+
+	public void setScreen(String name) {
+		showPage((BasePage) pages.get(name));
+	}
+
+	/** Puts page in place of the shown one, above the command bar, and runs its on-show hook. */
+	public final void showPage(BasePage page) {
+		if (activePage != null && activePage != page) {
+			currentScreen.removeChild(activePage);
+		}
+		activePage = page;
+		int barHeight = commandBar != null ? commandBar.height : 0;
+		currentScreen.addChild(page, null);
+		page.setBounds(0, 0, width, height - barHeight);
+		page.laidOut = false;
+		page.isContextEnabled();
+		renderFrame();
+	}
+
+	/** Places the bar at the bottom and puts it in the event path, ahead of the focus manager. */
+	public final void setCommandBar(CommandBar bar) {
+		commandBar = bar;
+		bar.keyListener = resources;
+		bar.touchListener = resources;
+		resources.focusListener = bar;
+		screenManager.keyListener = bar;
+		screenManager.pointerListener = bar;
+		bar.setBounds(0, height - bar.height, width, bar.height);
+		currentScreen.addChild(bar, null);
+	}
+
+	public void onReady() {
+		renderFrame();
+	}
+
+	public void step() {
+		handlePendingDialog();
+		dispatchEvents();
+	}
+
+	/** The focused widget and the ancestors whose options the bar offers with it. */
+	private Vector optionOwners() {
+		Vector owners = new Vector();
+		Widget2 w = FocusManager.getInstance().focusedComponent;
+		if (w == null) {
+			w = activePage;
+		}
+		while (w != null) {
+			owners.addElement(w);
+			if (!w.isFocused()) {
+				break;
+			}
+			Widget parent = ((Widget) w).parent;
+			while (parent != null && !(parent instanceof Widget2)) {
+				parent = parent.parent;
+			}
+			w = (Widget2) parent;
+		}
+		return owners;
+	}
+
+	/** The owner of the main option: the first one with the highest priority that has options. */
+	private Widget2 mainOwner(Vector owners) {
+		Widget2 main = null;
+		for (int i = 0; i < owners.size(); i++) {
+			Widget2 w = (Widget2) owners.elementAt(i);
+			if (w.getFirstItem() != null && (main == null || w.getCount() > main.getCount())) {
+				main = w;
+			}
+		}
+		return main;
+	}
+
+	public final Command2[] getItems() {
+		Vector owners = optionOwners();
+		Vector options = new Vector();
+		for (int i = 0; i < owners.size(); i++) {
+			Command2[] items = ((Widget2) owners.elementAt(i)).getItems();
+			for (int j = 0; j < items.length; j++) {
+				options.addElement(items[j]);
+			}
+		}
+		Command2[] result = new Command2[options.size()];
+		options.copyInto(result);
+		return result;
+	}
+
+	public final Command2[] getOptions() {
+		return getItems();
+	}
+
+	public final Command2 getFirstItem() {
+		Widget2 main = mainOwner(optionOwners());
+		return main != null ? main.getFirstItem() : null;
+	}
+
+	public final Command2 getCurrentOption() {
+		return getFirstItem();
+	}
+
+	/** The priority of the main option's owner. */
+	public final int getCount() {
+		Widget2 main = mainOwner(optionOwners());
+		return main != null ? main.getCount() : 0;
+	}
+
+	/** 1 when the main option is on the right soft key. */
+	public final int getSelectedIndex() {
+		return getCount() > 0 ? 1 : 0;
+	}
+
+	/**
+	 * Hands an option to the visitor of the widget that offers it. The owners are taken now, so a
+	 * menu opened over them still reaches them.
+	 */
+	public final ItemVisitor getLayout() {
+		final Vector owners = optionOwners();
+		return new ItemVisitor() {
+			public void onItem(Command2 option, ComponentModel source) {
+				for (int i = 0; i < owners.size(); i++) {
+					WidgetGroup owner = (WidgetGroup) owners.elementAt(i);
+					if (owner.options.indexOf(option) >= 0 || owner.defaultOption == option) {
+						if (owner.getLayout() != null) {
+							owner.getLayout().onItem(option, owner);
+						}
+						return;
+					}
+				}
+			}
+		};
+	}
+
+	public final ItemVisitor getVisitor() {
+		return getLayout();
+	}
+}

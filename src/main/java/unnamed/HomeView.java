@@ -1,0 +1,70 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The login screen: user name and password. The left soft key logs in; the right one opens a
+ * menu to register a new account, see the hot games or exit.
+ */
+public final class HomeView extends MenuScreen {
+
+    public InputField nickField;
+    public InputField roomField;
+
+    public HomeView() {
+        final int fieldWidth = screenWidth * 5 / 6;
+        final int fieldX = (screenWidth - fieldWidth) / 2;
+        nickField = new InputField(Resources.getInstance().usernameHint, "", fieldX, screenHeight / 2 - 30, fieldWidth, 0);
+        nickField.maxLength = 20;
+        addScreen(nickField);
+        roomField = new InputField(Resources.getInstance().passwordHint, "", fieldX, screenHeight / 2 + 4, fieldWidth, 2);
+        roomField.maxLength = 32;
+        addScreen(roomField);
+        nickField.setFocus(true);
+        addItem(Resources.getInstance().signInLabel, new Command2() {
+            public void run() {
+                if (TextUtil.trim(nickField.text).length() == 0) {
+                    ChatCanvas.addNotice(Resources.getInstance().userEmpty, 5);
+                } else if (roomField.text.length() == 0) {
+                    ChatCanvas.addNotice(Resources.getInstance().passwordRequired, 5);
+                } else {
+                    ChatCanvas.showWaiting(Resources.getInstance().waitText);
+                    ChatCanvas.currentUser = TextUtil.trim(nickField.text).toLowerCase();
+                    AccountService.createAccount(ChatCanvas.currentUser, roomField.text, 2, ChatCanvas.vendorNames[ChatCanvas.vendorId],
+                            ChatCanvas.screenSizes[ChatCanvas.screenSize], "2.1", 0);
+                }
+            }
+        });
+        addOption(Resources.getInstance().optionsLabel, new Command2() {
+            public void run() {
+                final SelectionMenu menu = new SelectionMenu(screenWidth - 121, screenHeight - 18 - 57 - 4, 120, new Command2() {
+                    public void run() {
+                        ChatCanvas.setScreen(ChatCanvas.homeScreen, false);
+                    }
+                });
+                menu.addItem(new MenuItem(Resources.getInstance().submitLabel, new Command2() {
+                    public void run() {
+                        ChatCanvas.showWaiting(Resources.getInstance().waitText);
+                        AccountService.requestRegistration();
+                    }
+                }));
+                menu.addItem(new MenuItem(Resources.getInstance().gamesLabel, new Command2() {
+                    public void run() {
+                        ChatCanvas.showWaiting(Resources.getInstance().waitText);
+                        AccountService.getHotGames();
+                    }
+                }));
+                menu.addItem(new MenuItem(Resources.getInstance().exitLabel, ChatCanvas.exitAction));
+                menu.markers = new int[] {2};
+                ChatCanvas.setScreen(menu, false);
+            }
+        });
+    }
+
+    public void paintBackground(final Graphics g) {
+        super.paintBackground(g);
+        ChatCanvas.drawFadedPanel(g, 4, screenHeight / 2 - 60, screenWidth - 8, 96, 4);
+        TextUtil.restoreColor();
+        TextUtil.drawString(g, Resources.getInstance().homeTitle, screenWidth / 2, screenHeight / 2 - 54, 2);
+    }
+}

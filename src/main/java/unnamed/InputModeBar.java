@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * The application's command bar. Its first image slot shows the new-message icon, and tapping it
+ * runs the listener; its labels follow the focus.
+ */
+public final class InputModeBar extends CommandBar {
+
+	private Image messageIcon;
+
+	public InputModeBar(GameHost host) {
+		super(host);
+		try {
+			messageIcon = MiscUtils.loadImage("newmsg");
+		} catch (IOException e) {
+			Log.error(e);
+		}
+	}
+
+	public final void setListener(Action action) {
+		actions[0] = action;
+	}
+
+	public final void setMessageIconVisible(boolean visible) {
+		images[0] = visible ? messageIcon : null;
+		update();
+	}
+
+	public final void setListener(Widget2 focused) {
+		update();
+	}
+}

@@ -1,0 +1,224 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A full screen of ChatCanvas: a background, the child widgets in tabs, an overlay and the
+ * 18-pixel soft-key bar with the labels of leftCommand and rightCommand. A soft key (17 or 18)
+ * or a tap on the bar arms ChatCanvas.leftSoftPresses or rightSoftPresses; update counts it down
+ * and runs the command's action when it reaches 0, so the press is seen before the action runs.
+ */
+public abstract class MenuScreen {
+
+    public int screenWidth;
+    public int screenHeight;
+    public MenuItem leftCommand;
+    public MenuItem rightCommand;
+    public TabContent[] tabs = new TabContent[0];
+    public boolean touchEnabled = true;
+    public boolean locked = false;
+    private int lastX, lastY;
+
+    public MenuScreen() {
+        screenWidth = ChatCanvas.getScreenWidth();
+        screenHeight = ChatCanvas.getScreenHeight();
+    }
+
+    public void addScreen(final TabContent content) {
+        addScreen(content, 0);
+    }
+
+    /** Inserts the widget after every child of the same or a lower layer. */
+    public void addScreen(final TabContent content, final int layer) {
+        content.layer = layer;
+        int at = 0;
+        while (at < tabs.length && tabs[at].layer <= layer) {
+            at++;
+        }
+        final TabContent[] grown = new TabContent[tabs.length + 1];
+        System.arraycopy(tabs, 0, grown, 0, at);
+        grown[at] = content;
+        System.arraycopy(tabs, at, grown, at + 1, tabs.length - at);
+        tabs = grown;
+    }
+
+    public void removeScreen(final TabContent content) {
+        for (int i = 0; i < tabs.length; i++) {
+            if (tabs[i] == content) {
+                final TabContent[] shrunk = new TabContent[tabs.length - 1];
+                System.arraycopy(tabs, 0, shrunk, 0, i);
+                System.arraycopy(tabs, i + 1, shrunk, i, tabs.length - i - 1);
+                tabs = shrunk;
+                return;
+            }
+        }
+    }
+
+    /** Sets the left soft key. */
+    public void addItem(final String label, final Command2 action) {
+        leftCommand = new MenuItem(label, action);
+    }
+
+    /** Sets the right soft key. */
+    public void addOption(final String label, final Command2 action) {
+        rightCommand = new MenuItem(label, action);
+    }
+
+    /** Removes the focus from every child. */
+    public void clearErrorState() {
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].setFocus(false);
+        }
+    }
+
+    /**
+     * Gives the key to the focused child. Up and down keys the child does not use move the focus
+     * to the previous or next visible child that takes it.
+     */
+    public void dispatchKey(final int keyCode) {
+        int current = -1;
+        for (int i = 0; i < tabs.length; i++) {
+            if (tabs[i].focused && tabs[i].visible) {
+                current = i;
+                break;
+            }
+        }
+        if (current >= 0 && tabs[current].handleKey(keyCode)) {
+            return;
+        }
+        if (keyCode != 12 && keyCode != 13) {
+            return;
+        }
+        final int step = keyCode == 12 ? -1 : 1;
+        for (int i = current + step; i >= 0 && i < tabs.length; i += step) {
+            if (tabs[i].visible && tabs[i].focusable) {
+                if (current >= 0) {
+                    tabs[current].setFocus(false);
+                }
+                tabs[i].setFocus(true);
+                return;
+            }
+        }
+    }
+
+    /** ChatCanvas sends every key here. */
+    public void handleKey(final int keyCode) {
+        handleKeyPress(keyCode);
+    }
+
+    /**
+     * Arms a soft key, and hands any other key to handleKeyEvent. A screen that overrides this
+     * and does not call it keeps the key from the children.
+     */
+    public void handleKeyPress(final int keyCode) {
+        if (keyCode == 17 && leftCommand != null) {
+            ChatCanvas.leftSoftPresses = 3;
+        } else if (keyCode == 18 && rightCommand != null) {
+            ChatCanvas.rightSoftPresses = 3;
+        } else {
+            handleKeyEvent(keyCode);
+        }
+    }
+
+    public void handleKeyEvent(final int keyCode) {
+        dispatchKey(keyCode);
+    }
+
+    /** Called on every tick while a key stays held; up and down then scroll. */
+    public void handleKeyRepeat(final int keyCode) {
+        if (keyCode == 12 || keyCode == 13) {
+            dispatchKey(keyCode);
+        }
+    }
+
+    public void handlePointerPressed(final int px, final int py) {
+        lastX = px;
+        lastY = py;
+        if (py >= screenHeight - 18) {
+            if (px <= screenWidth / 2 && leftCommand != null) {
+                ChatCanvas.leftSoftPresses = 3;
+            } else if (px > screenWidth / 2 && rightCommand != null) {
+                ChatCanvas.rightSoftPresses = 3;
+            }
+            return;
+        }
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            if (tabs[i].visible && tabs[i].contains(px, py)) {
+                if (tabs[i].focusable && !tabs[i].focused) {
+                    clearErrorState();
+                    tabs[i].setFocus(true);
+                }
+                tabs[i].handlePointer(px, py);
+                return;
+            }
+        }
+    }
+
+    public void handlePointerReleased(final int px, final int py) {
+    }
+
+    public void handlePointerDragged(final int px, final int py) {
+        final int dx = px - lastX;
+        final int dy = py - lastY;
+        lastX = px;
+        lastY = py;
+        handleDrag(dx, dy);
+    }
+
+    public void handleDrag(final int dx, final int dy) {
+    }
+
+    public void draw(final Graphics g) {
+        g.setClip(0, 0, screenWidth, screenHeight);
+        paintBackground(g);
+        for (int i = 0; i < tabs.length; i++) {
+            if (tabs[i].visible) {
+                tabs[i].paint(g);
+                g.setClip(0, 0, screenWidth, screenHeight);
+            }
+        }
+        paintOverlay(g);
+        g.setClip(0, 0, screenWidth, screenHeight);
+        if (leftCommand != null || rightCommand != null) {
+            ChatCanvas.drawGradientBox(g, 0, screenHeight - 18, screenWidth, 18);
+            TextUtil.restoreColor();
+            final int textY = screenHeight - 18 + (18 - TextUtil.fontHeight()) / 2;
+            if (leftCommand != null) {
+                TextUtil.drawString(g, leftCommand.label, 4, textY, 0);
+            }
+            if (rightCommand != null) {
+                TextUtil.drawString(g, rightCommand.label, screenWidth - 4 - TextUtil.stringWidth(rightCommand.label), textY, 0);
+            }
+        }
+    }
+
+    public void paintBackground(final Graphics g) {
+        g.setColor(ChatCanvas.lightGradient[36]);
+        g.fillRect(0, 0, screenWidth, screenHeight);
+        ChatCanvas.drawBackground(g);
+    }
+
+    public void paintOverlay(final Graphics g) {
+    }
+
+    /** Runs once per tick of the ChatCanvas loop. */
+    public void update() {
+        if (ChatCanvas.leftSoftPresses > 0 && --ChatCanvas.leftSoftPresses == 0 && leftCommand != null && leftCommand.action != null) {
+            leftCommand.action.run();
+        }
+        if (ChatCanvas.rightSoftPresses > 0 && --ChatCanvas.rightSoftPresses == 0 && rightCommand != null && rightCommand.action != null) {
+            rightCommand.action.run();
+        }
+        for (int i = 0; i < ChatCanvas.keyHeld.length; i++) {
+            if (ChatCanvas.keyHeld[i] > 0 && ++ChatCanvas.keyHeld[i] > 8) {
+                handleKeyRepeat(i);
+            }
+        }
+    }
+
+    public void dispose() {
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].dispose();
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+/**
+ * Asks for a group: a chooser of the groups and two buttons. OK sets result 1, the other button
+ * result 2; the dialog closes and then runs callback.
+ */
+public final class NickDialog extends Dialog {
+
+	public Action callback;
+
+	public int result;
+
+	private ChoiceBox groupInput;
+
+	private ButtonUI okButton;
+
+	private Command2 blankOption = new Command2(" ");
+
+	public NickDialog(Widget2 owner) {
+		super(owner);
+		title = "Chuyển nick";
+		content.setListener(new BorderLayout(0, 0));
+		content.insets = PlainPanel.padding;
+		PlainPanel buttonPanel = new PlainPanel();
+		buttonPanel.autoClip = false;
+		buttonPanel.enabled2 = false;
+		buttonPanel.setPreferredSize(new Dimension(0, new ButtonUI().getMinHeight() + 2));
+		GridLayout grid = new GridLayout(2);
+		grid.vGap = 5;
+		buttonPanel.setListener(grid);
+		okButton = newButton("OK", 1);
+		buttonPanel.addChild(okButton, "F");
+		buttonPanel.addChild(newButton("Không", 2), "F");
+		LabelElement label = new LabelElement();
+		label.setColor(content.color);
+		label.autoClip = false;
+		label.setHeight(13);
+		label.text = "Vào nhóm:";
+		groupInput = new ChoiceBox();
+		groupInput.setColor(0xFFFFFF);
+		groupInput.focusable = false;
+		groupInput.rightFocus = okButton;
+		okButton.leftFocus = groupInput;
+		PlainPanel formPanel = new PlainPanel();
+		formPanel.enabled2 = false;
+		formPanel.autoClip = false;
+		formPanel.setListener(new RowLayout(0));
+		formPanel.addChild(label, "F");
+		formPanel.addChild(groupInput, "F");
+		content.addChild(buttonPanel, "S");
+		content.addChild(formPanel, "C");
+		setSize(120, label.getMinHeight() + groupInput.getMinHeight() + okButton.getMinHeight() + padding + 20);
+	}
+
+	private ButtonUI newButton(String text, final int choice) {
+		ButtonUI button = new ButtonUI();
+		button.addOption(blankOption);
+		button.focusable = false;
+		button.setText(text);
+		button.action = new Action() {
+			public void perform() {
+				close(true);
+				result = choice;
+				if (callback != null) {
+					callback.perform();
+				}
+			}
+		};
+		return button;
+	}
+
+	public final void addChild(Widget2 owner) {
+		super.addChild(owner);
+		FocusManager.getInstance().requestFocus(groupInput);
+	}
+
+	/** Adds a group; selected marks it as the chosen one. */
+	public final void setNick(String group, boolean selected) {
+		groupInput.addItem(group, null);
+		if (selected) {
+			groupInput.itemModel.select(groupInput.getItemCount() - 1);
+		}
+	}
+
+	public final String getSelectedText() {
+		return groupInput.getSelected();
+	}
+}

@@ -1,0 +1,141 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Registers a new account: the code image the server sent, then the id, full name, password, phone
+ * and the code read from the image. Submitting sends them; the server's reply comes back through
+ * OlaChatMidlet (success, or an error such as a wrong code).
+ */
+public final class RegisterPage extends BasePage {
+
+	public static RegisterPage instance;
+
+	/** The field for the code shown in the image. */
+	public TextField content;
+
+	private ImageElement codeImage;
+
+	private TextField idField;
+
+	private TextField nameField;
+
+	private TextField passwordField;
+
+	private TextField phoneField;
+
+	private Command2 submitItem = new Command2("Đăng ký");
+
+	private Command2 backItem = new Command2("Trở lại");
+
+	public static RegisterPage getInstance() {
+		if (instance == null) {
+			instance = new RegisterPage(OlaChatMidlet.getInstance());
+		}
+		return instance;
+	}
+
+	private RegisterPage(GameHost host) {
+		super(host);
+		host.register(this);
+		TitleBorder titleBorder = (TitleBorder) SceneManager.getInstance().getPainter("TitleBorder");
+		titleBorder.title = "Đăng ký";
+		renderer = titleBorder;
+		setListener(new RowLayout(1));
+		enabled2 = false;
+		codeImage = new ImageElement();
+		codeImage.setPreferredSize(new Dimension(100, 24));
+		codeImage.enabled2 = false;
+		addChild(codeImage, "C");
+		idField = addField("Ola ID:", 30);
+		nameField = addField("Họ tên:", 30);
+		passwordField = addField("Password:", 30);
+		passwordField.setModeFlags((byte) 2);
+		phoneField = addField("Số điện thoại:", 15);
+		phoneField.setModeFlags((byte) 1);
+		content = addField("Mã xác thực:", 10);
+		addOption(submitItem);
+		addOption(backItem);
+		setListener(new ItemVisitor() {
+			public void onItem(Command2 option, ComponentModel source) {
+				if (option == submitItem) {
+					submit();
+				} else {
+					reset();
+					OlaChatMidlet.getInstance().showMainScreen();
+				}
+			}
+		});
+	}
+
+	private TextField addField(String caption, int maxSize) {
+		LabelElement label = new LabelElement();
+		label.setPreferredSize(new Dimension(100, 13));
+		label.text = caption;
+		addChild(label, "L");
+		TextField field = new TextField();
+		field.maxSize = maxSize;
+		field.setPreferredSize(new Dimension(100, 15));
+		field.clickAction = new Action() {
+			public void perform() {
+				submit();
+			}
+		};
+		addChild(field, "F");
+		return field;
+	}
+
+	/** Every field must be filled; the id must be valid. */
+	private void submit() {
+		if (!IdValidator.isValid(getUser())) {
+			NotifyBox.getInstance().show("ID không hợp lệ");
+			FocusManager.getInstance().requestFocus(idField);
+			return;
+		}
+		if (nameField.getText().length() == 0 || getPassword().length() == 0
+				|| phoneField.getText().length() == 0 || content.getText().length() == 0) {
+			NotifyBox.getInstance().show("Không đủ thông tin");
+			return;
+		}
+		LoadingPanel.getInstance().start4();
+		ChatClient.getInstance().connectPending = true;
+		ChatClient.setHandler(OlaChatMidlet.getInstance());
+		ChatClient.submitRegistration(getUser(), nameField.getText(), getPassword(),
+				phoneField.getText(), "", content.getText());
+	}
+
+	public final String getName() {
+		return "RegisterPage";
+	}
+
+	/** Runs on show: focus goes to the id field. */
+	public final void open() {
+		FocusManager.getInstance().requestFocus(idField);
+	}
+
+	public final void isContextEnabled() {
+		open();
+	}
+
+	public final void setImage(Image image) {
+		codeImage.image = image;
+		content.setText("");
+	}
+
+	public final String getUser() {
+		return idField.getText();
+	}
+
+	public final String getPassword() {
+		return passwordField.getText();
+	}
+
+	public final void reset() {
+		idField.setText("");
+		nameField.setText("");
+		passwordField.setText("");
+		phoneField.setText("");
+		content.setText("");
+		codeImage.image = null;
+	}
+}

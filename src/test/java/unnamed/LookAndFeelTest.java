@@ -1,0 +1,50 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+
+/**
+ * The look and feel as the start-up joins it: the fonts come from /resources.ura through the
+ * sprite cache, and the UiManager set as the scene paints every widget type of the toolkit.
+ * Images and fonts are lcdui objects, so the emulator runs headless in this JVM.
+ */
+class LookAndFeelTest {
+
+	@BeforeAll
+	static void startEmulator() {
+		if (DeviceFactory.getDevice() == null) {
+			Headless.main(new String[] {"--rms", "memory"});
+		}
+	}
+
+	@Test
+	void shippedArchiveGivesAWorkingFont() {
+		SpriteCache.setLoader(new ResourceArchive("/resources.ura"));
+		FontRenderer font = SpriteCache.getInstance().getSprite("bitmapFont");
+		assertTrue(font.getHeight() > 0);
+		assertTrue(font.stringWidth("Chọn") > 0);
+	}
+
+	@Test
+	void sceneHasAPainterForEachWidgetType() {
+		String[] types = {"ButtonUI", "CheckBoxUI", "CommandBarUI", "DialogUI", "ListUI", "BuddyListUI",
+				"TextMenuItemUI", "SeparatorMenuItemUI", "PopupMenuUI", "TextFieldUI", "TextBoxUI",
+				"ChatTextBoxUI", "SmileyBoxUI", "SymbolBoxUI", "NotifyBoxUI", "LabelUI", "ChoiceBoxUI", "PanelUI", "RootPaneUI"};
+		UiManager ui = new UiManager();
+		SceneManager.getInstance().setScene(ui);
+		for (int i = 0; i < types.length; i++) {
+			assertNotNull(ui.getUi(types[i]), types[i]);
+		}
+		// The loading overlay (type name null) paints itself.
+		assertNull(ui.getUi(null));
+		// Each page keeps its own title.
+		assertNotSame(SceneManager.getInstance().getPainter("TitleBorder"), SceneManager.getInstance().getPainter("TitleBorder"));
+	}
+}

@@ -59,6 +59,11 @@ public final class ChatServer {
     private final Map<String, Room> rooms = new LinkedHashMap<>();
     /** Shared images by id: {sender, bytes}. */
     private final Map<String, Object[]> images = new HashMap<>();
+    /**
+     * Registration codes sent as images and not yet used. They are not tied to a connection:
+     * RegisterPage submits on a new connection (it sets connectPending again).
+     */
+    private final Set<String> codes = new HashSet<>();
     private final Random random = new Random();
     private int lastId;
     private ServerSocket listener;
@@ -140,8 +145,9 @@ public final class ChatServer {
     void handle(Session s, Frame f) throws IOException {
         switch (f.type) {
             case 1:
-                s.code = String.valueOf(1000 + random.nextInt(9000));
-                s.send(new Frame(1).addBytes("1", CodeImage.png(s.code, random)));
+                String code = String.valueOf(1000 + random.nextInt(9000));
+                codes.add(code);
+                s.send(new Frame(1).addBytes("1", CodeImage.png(code, random)));
                 return;
             case 2:
                 register(s, f);
@@ -454,7 +460,7 @@ public final class ChatServer {
         String code = f.get("5");
         if (empty(id) || empty(password) || empty(name) || empty(phone)) {
             error(s, 6);
-        } else if (s.code == null || code == null || !s.code.equals(code.trim())) {
+        } else if (code == null || !codes.contains(code.trim())) {
             error(s, 2);
         } else if (accounts.containsKey(id) || online.containsKey(id)) {
             error(s, 3);
@@ -462,7 +468,7 @@ public final class ChatServer {
             error(s, 4);
         } else {
             accounts.put(id, new Account(id, password, name, phone.trim()));
-            s.code = null;
+            codes.remove(code.trim());
             s.send(new Frame(2));
         }
     }

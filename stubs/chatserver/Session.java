@@ -24,8 +24,6 @@ final class Session implements Runnable {
     Account account;
     /** False for a hidden login: others see the account offline. */
     boolean visible;
-    /** The code of the last registration image sent here. */
-    String code;
     ChatServer.Room room;
     /** Set once the room list was asked for: room counts are pushed here from then on. */
     boolean listsRooms;

@@ -41,6 +41,11 @@ public class GameCanvas extends Canvas {
 		}
 	}
 
+	/** Coming back from another screen, everything is painted again. */
+	protected void showNotify() {
+		ScreenManager.getInstance().queueRepaint(ScreenManager.getInstance().rootPane);
+	}
+
 	protected void paint(Graphics g) {
 		if (components != null) {
 			components.paint(g, 0, 0, getWidth(), getHeight());

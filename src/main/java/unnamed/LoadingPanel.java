@@ -86,8 +86,6 @@ public final class LoadingPanel extends PopupWindow implements Runnable
     public void stopLoading()
     {
         waiting = true;
-        // Cleared here, so the next start runs without a timeout unless a new action is set first.
-        onTimeout = null;
         super.close(false);
         stopTimer();
         update();
@@ -222,7 +220,7 @@ public final class LoadingPanel extends PopupWindow implements Runnable
                 currentTime = System.currentTimeMillis();
                 if (currentTime - startTime > timeoutMillis)
                 {
-                    // The action runs before stopLoading, which then clears onTimeout.
+                    // The action runs before stopLoading.
                     onTimeout.perform();
                     this.stopLoading();
                 }

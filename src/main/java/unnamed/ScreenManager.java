@@ -187,6 +187,11 @@ public final class ScreenManager extends Widget3
         for (Enumeration enu = repaintTable.keys(); enu.hasMoreElements(); )
         {
             Widget widget = (Widget) enu.nextElement();
+            // A widget of a closed popup or of a page not shown stays off the screen.
+            if (!isShown(widget))
+            {
+                continue;
+            }
 
             Widget ptr = widget;
             // Climbs to the nearest ancestor that clips its children, or to the topmost widget, so
@@ -205,6 +210,23 @@ public final class ScreenManager extends Widget3
         }
 
         sortByDepth(rootList);
+    }
+
+    /**
+     * Whether the widget and all its ancestors are visible and it hangs under the root pane or
+     * the popup layer.
+     */
+    private boolean isShown(Widget widget)
+    {
+        Widget w = widget;
+        for (; w.parent != null; w = w.parent)
+        {
+            if (!w.visible)
+            {
+                return false;
+            }
+        }
+        return w.visible && (w == rootPane || w == PopupManager.getInstance());
     }
 
     public void paint(Graphics graphics)

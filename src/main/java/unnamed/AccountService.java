@@ -45,9 +45,13 @@ public final class AccountService {
         ChatClient.requestRegistration();
     }
 
+    /**
+     * The referral field holds the code shown in the picture of the registration form, which the
+     * server checks; the country code is the optional field.
+     */
     public static void register(final String user, final String email, final String password, final String country,
             final String referral, final String phone) {
-        ChatClient.submitRegistration(user, email, password, phone, referral, country);
+        ChatClient.submitRegistration(user, email, password, phone, country, referral);
     }
 
     public static void getHotGames() {

@@ -83,7 +83,11 @@ public final class ChatClient implements Runnable{
 				connectPending = false;
 				try {
 					Log.info("Open socket connection");
-					socket = (SocketConnection) Connector.open("socket://203.0.113.1:1235");
+					// A new connection replaces the old one, whose receiver would otherwise live on.
+					closeConnection();
+					// The ola.server property points the client at another server.
+					String server = System.getProperty("ola.server");
+					socket = (SocketConnection) Connector.open(server != null ? server : "socket://203.0.113.1:1235");
 					socket.setSocketOption(SocketConnection.LINGER, 5);
 					inputReader = new PacketReceiver(socket.openInputStream());
 					outputWriter = new PacketWriter(socket.openOutputStream());

@@ -934,7 +934,7 @@ public final class OlaChatMidlet extends AppDisplay {
 	public final void setUserName(final String name) {
 		OlaChatMidlet.currentUser = name;
 		OlaChatMidlet.userChanged = true;
-		ChatClient.getUserProfile();
+		ChatClient.getPublicRooms();
 	}
 
 	public final void updateContactStatus(final String nick, final String status) {

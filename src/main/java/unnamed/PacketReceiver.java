@@ -29,14 +29,17 @@ final public class PacketReceiver implements Runnable {
     }
 
     /**
-     * Every exception from the reader is swallowed here and reported as null. A read failure
-     * therefore never reaches run()'s catch block and never stops the receiver on its own.
+     * A read failure while running, such as the server closing the socket, goes on to run()'s
+     * catch block, which stops the receiver and tells the listener. After close() it is reported
+     * as null.
      */
     private ResourceFile readPacket() throws IOException {
         ResourceFile pk = null;
         try {
             pk = reader.readPacket();
         } catch (Exception e) {
+            if (running)
+                throw new IOException(e.toString());
         }
 
         return pk;
@@ -53,8 +56,7 @@ final public class PacketReceiver implements Runnable {
     }
 
     /**
-     * Only close() or an exception thrown while handling a packet ends this loop. A failed read
-     * arrives as null and is logged, and then the loop simply reads again.
+     * Only close(), a failed read or an exception thrown while handling a packet ends this loop.
      */
     final public void run() {
         while (running) {

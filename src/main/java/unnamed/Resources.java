@@ -191,7 +191,7 @@ public final class Resources {
     public String passwordHint = "Mật khẩu";
     public String confirmHint = "Nhập lại mật khẩu";
     public String countryHint = "Mã quốc gia";
-    public String referralHint = "Người giới thiệu";
+    public String referralHint = "Mã trong ảnh";
     public String phoneHint = "Số điện thoại";
 
     private Resources() {

@@ -22,7 +22,7 @@ public final class ChatClient implements Runnable{
 	public boolean connectPending = false;
 
 	/** Application notified of connection failures. */
-	private OlaChatMidlet listener;
+	private ChatListener listener;
 
 	/** Signals connection thread to apply listener. */
 	private boolean listenerPending = true;
@@ -316,6 +316,44 @@ public final class ChatClient implements Runnable{
 					} catch (IOException ie) {
 						reportFailure();
 						Log.info("Could not request to upload image");
+					}
+				}
+				else if(req.type >= 60 && req.type <= 66) {
+					// The other version's requests: Yahoo sign-in (60, fields as a login), sign-out
+					// (61), Yahoo names (62), a photo-history page (63), deleting (64), forwarding
+					// (65) and uploading a photo for a phone (66).
+					Log.info("Send request " + req.type);
+					ByteWriter content = new ByteWriter();
+					if(req.type == 60) {
+						content.writeField("2", req.fullName);
+						content.writeField("3", req.password);
+						content.writeField("12", String.valueOf(req.loginMode));
+						content.writeField("50", req.extra1);
+						content.writeField("51", req.extra2);
+						content.writeField("52", req.extra3);
+					}
+					else if(req.type == 63) {
+						content.writeField("40", String.valueOf(req.category));
+						content.writeField("41", String.valueOf(req.page));
+					}
+					else if(req.type >= 64) {
+						if(req.recipients != null) {
+							for(int i=0; i<req.recipients.length; i++) {
+								content.writeField("7", req.recipients[i]);
+							}
+						}
+						if(req.imageData != null) {
+							content.writeBinaryField("23", req.imageData);
+						}
+						else {
+							content.writeField("24", req.imageId);
+						}
+					}
+					try {
+						outputWriter.writeMessage(content, req.type);
+					} catch (IOException ie) {
+						reportFailure();
+						Log.info("Could not send request " + req.type);
 					}
 				}
 				else if(req.type == 41) {
@@ -646,11 +684,11 @@ public final class ChatClient implements Runnable{
 		System.out.println("Send thread NOTIFY!");
 	}
 	
-	public static void setHandler(OlaChatMidlet app) {
+	public static void setHandler(ChatListener app) {
 		getInstance().applyHandler(app);
 	}
 	
-	private void applyHandler(OlaChatMidlet app) {
+	private void applyHandler(ChatListener app) {
 		listener = app;
 		listenerPending = true;
 	}
@@ -796,6 +834,63 @@ public final class ChatClient implements Runnable{
 		notifySender();
 	}
 	
+	/** Logs out of the server; the connection stays open. */
+	public static void logout() {
+		getInstance().queueRequest(new Request(5));
+	}
+
+	public static void yahooLogin(String userName, String pass, int loginMode, String extra1, String extra2, String extra3) {
+		Request request = new Request(60);
+		request.fullName = userName;
+		request.password = pass;
+		request.loginMode = loginMode;
+		request.extra1 = extra1;
+		request.extra2 = extra2;
+		request.extra3 = extra3;
+		getInstance().queueRequest(request);
+	}
+
+	public static void yahooLogout() {
+		getInstance().queueRequest(new Request(61));
+	}
+
+	public static void getYahooNames() {
+		getInstance().queueRequest(new Request(62));
+	}
+
+	public static void requestPhotoHistory(int category, int page) {
+		Request request = new Request(63);
+		request.category = category;
+		request.page = page;
+		getInstance().queueRequest(request);
+	}
+
+	public static void deletePhoto(String sender, String imageId) {
+		Request request = new Request(64);
+		request.recipients = new String[] { sender };
+		request.imageId = imageId;
+		getInstance().queueRequest(request);
+	}
+
+	public static void forwardImage(String[] recipients, String imageId) {
+		Request request = new Request(65);
+		request.recipients = recipients;
+		request.imageId = imageId;
+		getInstance().queueRequest(request);
+	}
+
+	public static void uploadPhoneImage(String nick, byte[] imageData) {
+		Request request = new Request(66);
+		request.recipients = new String[] { nick };
+		request.imageData = imageData;
+		getInstance().queueRequest(request);
+	}
+
+	private void queueRequest(Request request) {
+		requestQueue.addElement(request);
+		notifySender();
+	}
+
 	public static void downloadImage(String imageId, String nick) {
 		getInstance().queueDownloadImage(imageId, nick);
 	}

@@ -17,7 +17,7 @@ import javax.microedition.lcdui.ImageItem;
  * Receives callbacks and updates ChatCanvas state. It is also the command listener for the form
  * built in showForm.
  */
-public final class ChatController implements CommandListener {
+public final class ChatController implements CommandListener, ChatListener {
 
     /**
      * Skips the user's own name (currentUser). Otherwise it adds the whisper to the room list,

@@ -71,6 +71,7 @@ public final class EntryList
     public final void setEntries( final Contact[] entries )
     {
         this.entries = entries;
+        dirCount = 0;
         // A null array is stored as is; countDirectories returns 0 for it.
         if ( entries == null ) { return; }
         for ( int i = 0; i < entries.length; i++ ) { if ( entries[ i ].kind == 2 ) { dirCount++; } }

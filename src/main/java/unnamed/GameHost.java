@@ -38,7 +38,10 @@ public abstract class GameHost extends GameScreen implements ComponentModel {
 		showPage((BasePage) pages.get(name));
 	}
 
-	/** Puts page in place of the shown one, above the command bar, and runs its on-show hook. */
+	/**
+	 * Puts page in place of the shown one, above the command bar, and runs its on-show hook once it
+	 * is painted, so the hook sees the page laid out.
+	 */
 	public final void showPage(BasePage page) {
 		if (activePage != null && activePage != page) {
 			currentScreen.removeChild(activePage);
@@ -48,8 +51,8 @@ public abstract class GameHost extends GameScreen implements ComponentModel {
 		currentScreen.addChild(page, null);
 		page.setBounds(0, 0, width, height - barHeight);
 		page.laidOut = false;
-		page.isContextEnabled();
 		renderFrame();
+		page.isContextEnabled();
 	}
 
 	/** Places the bar at the bottom and puts it in the event path, ahead of the focus manager. */

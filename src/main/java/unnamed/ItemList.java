@@ -93,22 +93,30 @@ public final class ItemList {
         // create new items with one less element
         String[] newIt = new String[this.labels.length - 1];
         Image[] newIc = new Image[this.labels.length - 1];
+        boolean[] newM = new boolean[this.labels.length - 1];
+        int[] newV = new int[this.labels.length - 1];
 
         // copy elements until value - 1
         for (int i = 0; i < value; i++) {
             newIt[i] = this.labels[i];
             newIc[i] = this.images[i];
+            newM[i] = this.marked[i];
+            newV[i] = this.values[i];
         }
 
         // copy elements from value + 1
         for (int i = value + 1; i < this.labels.length; i++) {
             newIt[i - 1] = this.labels[i];
             newIc[i - 1] = this.images[i];
+            newM[i - 1] = this.marked[i];
+            newV[i - 1] = this.values[i];
         }
 
         // refresh
         this.labels = newIt;
         this.images = newIc;
+        this.marked = newM;
+        this.values = newV;
     }
 
     /**

@@ -15,7 +15,7 @@ import javax.microedition.midlet.MIDlet;
  * are shared state read by the pages and actions. currentScreen must point at the visible page,
  * because timeouts, errors and the chat picker take focus and size from it.
  */
-public final class OlaChatMidlet extends AppDisplay {
+public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 
 	public static String[] chatNames;
 	public static String[] chatTimes;

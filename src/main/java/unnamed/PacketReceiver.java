@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  * Handles incoming packets
  */
 final public class PacketReceiver implements Runnable {
-    public OlaChatMidlet listener;
+    public ChatListener listener;
 
     private PacketReader reader;
     private boolean running = true;

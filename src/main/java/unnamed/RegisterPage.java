@@ -16,6 +16,8 @@ public final class RegisterPage extends BasePage {
 
 	private ImageElement codeImage;
 
+	private ScrollPanel form;
+
 	private TextField idField;
 
 	private TextField nameField;
@@ -41,12 +43,15 @@ public final class RegisterPage extends BasePage {
 		TitleBorder titleBorder = (TitleBorder) SceneManager.getInstance().getPainter("TitleBorder");
 		titleBorder.title = "Đăng ký";
 		renderer = titleBorder;
-		setListener(new RowLayout(1));
+		setListener(new RowLayout(0));
 		enabled2 = false;
+		form = new ScrollPanel();
+		form.setListener(new RowLayout(1));
+		addChild(form, "F");
 		codeImage = new ImageElement();
 		codeImage.setPreferredSize(new Dimension(100, 24));
 		codeImage.enabled2 = false;
-		addChild(codeImage, "C");
+		form.addChild(codeImage, "C");
 		idField = addField("Ola ID:", 30);
 		nameField = addField("Họ tên:", 30);
 		passwordField = addField("Password:", 30);
@@ -72,7 +77,7 @@ public final class RegisterPage extends BasePage {
 		LabelElement label = new LabelElement();
 		label.setPreferredSize(new Dimension(100, 13));
 		label.text = caption;
-		addChild(label, "L");
+		form.addChild(label, "L");
 		TextField field = new TextField();
 		field.maxSize = maxSize;
 		field.setPreferredSize(new Dimension(100, 15));
@@ -81,7 +86,7 @@ public final class RegisterPage extends BasePage {
 				submit();
 			}
 		};
-		addChild(field, "F");
+		form.addChild(field, "F");
 		return field;
 	}
 
@@ -106,6 +111,12 @@ public final class RegisterPage extends BasePage {
 
 	public final String getName() {
 		return "RegisterPage";
+	}
+
+	public final void layout() {
+		Rect r = getContentRect();
+		form.setPreferredSize(new Dimension(r.right - r.left - 1, r.bottom - r.top - 1));
+		super.layout();
 	}
 
 	/** Runs on show: focus goes to the id field. */

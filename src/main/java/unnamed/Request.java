@@ -8,6 +8,8 @@ public final class Request {
     public int type;
     public int loginMode;
     public int denyFlag;
+    public int category;
+    public int page;
     public String fullName;
     public String password;
     public String nickName;

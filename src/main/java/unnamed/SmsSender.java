@@ -9,10 +9,19 @@ import javax.wireless.messaging.TextMessage;
 public final class SmsSender implements Runnable {
     private String address;
     private String text;
+    private Command2 onSent;
+    private Command2 onFailed;
 
     public SmsSender(String txt, String addr) {
         text=txt;
         address=addr;
+    }
+
+    /** onSent runs after the message is sent, onFailed when sending fails. */
+    public SmsSender(String txt, String addr, Command2 onSent, Command2 onFailed) {
+        this(txt, addr);
+        this.onSent = onSent;
+        this.onFailed = onFailed;
     }
     /**
      * Sending happens on its own thread so a blocking send does not hold up the caller.
@@ -30,8 +39,14 @@ public final class SmsSender implements Runnable {
             message.setAddress(url);
             message.setPayloadText(text);
             connection.send(message);
+            if (onSent != null) {
+                onSent.run();
+            }
         } catch (Throwable thr) {
             thr.printStackTrace();
+            if (onFailed != null) {
+                onFailed.run();
+            }
         }
         // Close runs after both success and failure.
         if (connection != null) {

@@ -205,6 +205,15 @@ public final class ScreenManager extends Widget3
 
                 ptr = ptr.parent;
             }
+            // An ancestor that is not laid out yet is painted instead, so it places its children
+            // before they paint.
+            for (Widget w = ptr.parent; w != null; w = w.parent)
+            {
+                if (!w.laidOut)
+                {
+                    ptr = w;
+                }
+            }
 
             rootList.add(ptr);
         }

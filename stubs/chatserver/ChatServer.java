@@ -4,7 +4,8 @@
  * requests ChatClient writes and the replies and pushes PacketReceiver reads, in PacketWriter's
  * framing (see Frame). Everything is kept in memory and lost when it stops: accounts (registration
  * checked against a code sent as an image), logins, buddy groups, presence, profiles, offline
- * messages, private messages, conferences, public rooms, shared images and a hot-games list.
+ * messages, private messages, conferences, public rooms, shared images, a hot-games list and a
+ * news line.
  *
  * Start: java -cp target/classes chatserver.ChatServer [port]   (default port 1235)
  */
@@ -49,6 +50,9 @@ public final class ChatServer {
         {"cotuong", "Cờ tướng", "Cờ tướng hai người chơi qua mạng.", "http://localhost/games/cotuong.jad"},
         {"tienlen", "Tiến lên", "Bài tiến lên bốn người.", "http://localhost/games/tienlen.jad"}};
 
+    /** The news line pushed after each login: reply 35 with an empty id, its time in "30". */
+    private static final String NEWS = "Tin mới: Cờ tướng đã có trong Game mới.";
+
     private final Set<Session> sessions = new HashSet<>();
     /** Accounts by lower-case ID. */
     private final Map<String, Account> accounts = new HashMap<>();
@@ -59,6 +63,8 @@ public final class ChatServer {
     private final Map<String, Room> rooms = new LinkedHashMap<>();
     /** Shared images by id: {sender, bytes}. */
     private final Map<String, Object[]> images = new HashMap<>();
+    /** Requests 60 to 66 of the ChatCanvas MIDlet, and photo history of the images shared here. */
+    private final YahooAndPhotos yahooAndPhotos = new YahooAndPhotos(online, accounts, images);
     /**
      * Registration codes sent as images and not yet used. They are not tied to a connection:
      * RegisterPage submits on a new connection (it sets connectPending again).
@@ -194,7 +200,7 @@ public final class ChatServer {
             error(s, 0);
             return;
         }
-        if (!handleChat(s, f) && !handleAccount(s, f)) {
+        if (!yahooAndPhotos.handle(s, f) && !handleChat(s, f) && !handleAccount(s, f)) {
             error(s, 0);
         }
     }
@@ -300,6 +306,7 @@ public final class ChatServer {
                     Session t = online.get(lower(to));
                     if (t != null && t != s) {
                         t.send(offer);
+                        yahooAndPhotos.shared(s.nick, t.nick, id, data.length);
                     }
                 }
                 // The uploader's own nick in "7" tells its client the upload is done.
@@ -494,6 +501,7 @@ public final class ChatServer {
         s.nick = a.id;
         s.account = a;
         s.visible = !"1".equals(f.get("12"));
+        s.loginType = "J2ME".equals(f.get("50")) ? "2" : "1";
         online.put(id, s);
         Frame r = new Frame(4);
         for (Map.Entry<String, List<String>> g : a.groups.entrySet()) {
@@ -504,6 +512,8 @@ public final class ChatServer {
         }
         s.send(r);
         pushPresence(a);
+        s.send(new Frame(35).add("31", "").add("28", NEWS)
+            .add("30", new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date())));
     }
 
     private void temporaryNick(Session s, String nick) {
@@ -561,14 +571,14 @@ public final class ChatServer {
         Session t = online.get(b.id);
         return f.add("7", b.id).add("22", b.name).add("4", b.phone)
             .add("12", String.valueOf(status(t != null && t.account == b ? t : null)))
-            .add("13", b.statusText).add("38", "1");
+            .add("13", b.statusText).add("38", t != null ? t.loginType : "1");
     }
 
     /** Pushes the account's status to every online user who has it as a buddy. */
     private void pushPresence(Account a) {
         Session t = online.get(a.id);
         Frame f = new Frame(21).add("7", a.id).add("12", String.valueOf(status(t != null && t.account == a ? t : null)))
-            .add("13", a.statusText).add("38", "1");
+            .add("13", a.statusText).add("38", t != null ? t.loginType : "1");
         for (Session w : online.values()) {
             if (w.account != null && w.account.hasBuddy(a.id)) {
                 w.send(f);

@@ -24,6 +24,8 @@ final class Session implements Runnable {
     Account account;
     /** False for a hidden login: others see the account offline. */
     boolean visible;
+    /** "38" of its buddy rows: 1 from a computer, 2 from a phone (client type "J2ME"). */
+    String loginType = "1";
     ChatServer.Room room;
     /** Set once the room list was asked for: room counts are pushed here from then on. */
     boolean listsRooms;

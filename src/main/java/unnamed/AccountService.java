@@ -21,9 +21,10 @@ public final class AccountService {
         Log.error(e);
     }
 
-    /** A request that needs the connection opened first. */
+    /** A request that needs the connection opened first; the new connection gets the controller too. */
     private static void connect() {
         ChatClient.getInstance().connectPending = true;
+        ChatClient.setHandler(ChatCanvas.rootScreen);
     }
 
     /**

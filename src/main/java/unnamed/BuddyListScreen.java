@@ -441,6 +441,7 @@ public final class BuddyListScreen extends ItemList2 {
 					if (status != 2) {
 						this.groups[i].entries[j].dirty = false;
 					}
+					this.groups[i].setEntries(this.groups[i].entries);
 					break;
 				}
 			}
@@ -448,6 +449,19 @@ public final class BuddyListScreen extends ItemList2 {
 		rebuildItems();
 	}
 	
+
+	/** Shows or clears the new-message icon of the buddy's rows. */
+	public final void setNewMessage(String buddyName, boolean unread) {
+		for(int i = 0; i < this.groups.length; ++i) {
+			for(int j = 0; j < this.groups[i].entries.length; ++j) {
+				if (this.groups[i].entries[j].name.equals(buddyName)) {
+					this.groups[i].entries[j].dirty = unread;
+				}
+			}
+		}
+		rebuildItems();
+		update();
+	}
 
 	public final void removeBuddy(String buddyName) {
 		int previousIndex = this.itemModel.selectedIndex;

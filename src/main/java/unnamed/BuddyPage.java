@@ -51,6 +51,8 @@ public final class BuddyPage extends BasePage {
         super(host);
         host.register(this);
         setListener(new RowLayout(0));
+        // The list, not the page, takes the focus back after an error.
+        enabled2 = false;
 
         // Khoi tao noi dung
         buddyList = new BuddyListScreen();
@@ -319,6 +321,7 @@ public final class BuddyPage extends BasePage {
      */
     public static void startChatWith(String name) {
         ConversationPage conversation = ConversationPage.getInstance();
+        getInstance().buddyList.setNewMessage(name, false);
         conversation.openChat(name, false, "Chat to " + name);
         OlaChatMidlet.getInstance().showPrivateChat();
     }

@@ -75,6 +75,12 @@ public final class CanvasDialog extends MenuScreen {
         if (mode == 6) {
             ChatCanvas.rememberBox = new CheckField(Resources.getInstance().rememberLabel, false, fieldX, 0, fieldWidth);
             fields.addElement(ChatCanvas.rememberBox);
+            // The Yahoo login stored for this user fills the fields again.
+            if (StoredSettings.loginOwner.equals(ChatCanvas.currentUser)) {
+                ChatCanvas.primaryScreen.setText(StoredSettings.loginUser);
+                ChatCanvas.secondaryScreen.setText(StoredSettings.loginPassword);
+                ChatCanvas.rememberBox.checked = StoredSettings.loginRemember;
+            }
         }
         int fieldsHeight = 0;
         for (int i = 0; i < fields.size(); i++) {

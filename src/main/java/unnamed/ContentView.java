@@ -4,7 +4,8 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Shows the log of the open conversation, newest line at the bottom; up and down scroll it.
+ * Shows the log of the open conversation, newest line at the bottom, smiley faces as their icons;
+ * up and down scroll it.
  */
 public final class ContentView extends TabContent {
 
@@ -56,11 +57,34 @@ public final class ContentView extends TabContent {
                 lineY -= lineHeight;
                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 g.setColor(tag == 'a' ? 0x0000aa : tag == 'b' ? 0x000000 : 0x808080);
-                g.drawString(wrapped[j], x + 3, lineY, Graphics.TOP | Graphics.LEFT);
+                drawLine(g, wrapped[j], x + 3, lineY);
             }
         }
         if (skip > 0) {
             scrolled -= skip;
+        }
+    }
+
+    /** Draws a line of text; each smiley face in it is drawn as its icon of the smiley sheet. */
+    private static void drawLine(final Graphics g, final String line, int lineX, final int lineY) {
+        int at = 0;
+        while (at < line.length()) {
+            int face = -1;
+            int found = line.length();
+            for (int i = 0; i < EmoticonText.emoticonFaces.length; i++) {
+                final int pos = line.indexOf(EmoticonText.emoticonFaces[i], at);
+                if (pos >= 0 && pos < found) {
+                    found = pos;
+                    face = i;
+                }
+            }
+            g.drawString(line.substring(at, found), lineX, lineY, Graphics.TOP | Graphics.LEFT);
+            if (face < 0) {
+                return;
+            }
+            lineX += g.getFont().stringWidth(line.substring(at, found));
+            lineX += ChatCanvas.drawSmileIcon(g, EmoticonText.emoticonIndexes[face], lineX, lineY - 4);
+            at = found + EmoticonText.emoticonFaces[face].length();
         }
     }
 }

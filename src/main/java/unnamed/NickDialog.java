@@ -38,6 +38,7 @@ public final class NickDialog extends Dialog {
 		label.text = "Vào nhóm:";
 		groupInput = new ChoiceBox();
 		groupInput.setColor(0xFFFFFF);
+		groupInput.setHeight(10);
 		groupInput.focusable = false;
 		groupInput.rightFocus = okButton;
 		okButton.leftFocus = groupInput;

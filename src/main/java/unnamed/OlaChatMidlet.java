@@ -496,6 +496,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 				ConversationPage.getInstance().update();
 			} else {
 				((InputModeBar) this.commandBar).setMessageIconVisible(true);
+				BuddyPage.getInstance().buddyList.setNewMessage(nick, true);
 				if (!isSound) {
 					NotifyBox.getInstance().show(
 							nick + " gửi cho bạn 1 tin!");
@@ -503,6 +504,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			}
 		} else {
 			((InputModeBar) this.commandBar).setMessageIconVisible(true);
+			BuddyPage.getInstance().buddyList.setNewMessage(nick, true);
 			if (!isSound) {
 				NotifyBox.getInstance().show(
 						nick + " gửi cho bạn 1 tin!");
@@ -772,10 +774,11 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	public final void showException(final Exception ex) {
 		ChatClient.disconnect();
 		disconnectAll();
-		showAlert("Exception: " + ex.toString());
 		if (LoginPage.getInstance() != null) {
 			this.showMainScreen();
 		}
+		// After the login page, because showing it clears the popups.
+		showAlert("Exception: " + ex.toString());
 	}
 
 	/**

@@ -78,6 +78,16 @@ final public class PacketReceiver implements Runnable {
         Log.log("Close processor....");
     }
 
+    /** The index-th value under key as text, or null when there is none. */
+    private static String text(ResourceFile p, String key, int index) {
+        byte[] b = p.getEntryDataAt(key, index);
+        try {
+            return b == null ? null : new String(b, 0, b.length, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return new String(b);
+        }
+    }
+
     /**
      * p.offset selects the handler. Most handlers read required entries without a null check, so a
      * missing entry or a non-numeric number throws out of here, which closes the receiver and
@@ -143,6 +153,8 @@ final public class PacketReceiver implements Runnable {
                 listener.hideWaiting();
                 break;
                 /**********************************login*******************************************************/
+            // 60: the Yahoo sign-in of the other version, laid out as a login.
+            case 60:
             case 4:
                 Log.log("Login successfully!");
                 // This stores the login name at login. Case 39 compares an inviter against it to
@@ -283,6 +295,10 @@ final public class PacketReceiver implements Runnable {
                     groups[i] = (EntryList) vgv.elementAt(i);
                 }
                 Log.log("Receive login information success");
+                if (p.offset == 60) {
+                    ((ChatController) listener).onResponse(displayname, groups, 1);
+                    break;
+                }
                 listener.showLoginInfo(displayname, groups);
                 Log.log("Show login information success");
                 break;
@@ -291,6 +307,8 @@ final public class PacketReceiver implements Runnable {
                 listener.reconnect();
                 break;
                 //Offline messages
+            // 67: offline messages of Yahoo buddies, pushed after the Yahoo sign-in.
+            case 67:
             case 6:
                 Log.log("Get offline messages");
                 Vector vgvoff = new Vector();
@@ -342,6 +360,10 @@ final public class PacketReceiver implements Runnable {
                             listoff[i] = (FileEntry) vgvoff.elementAt(i);
                         }
 
+                        if (p.offset == 67) {
+                            ((ChatController) listener).onUpdateList(listoff, 1);
+                            break;
+                        }
                         listener.showOfflineMessages(listoff);
                         break;
                     }
@@ -1107,6 +1129,41 @@ final public class PacketReceiver implements Runnable {
                 }
                 break;
 
+            // The replies and pushes only the other version's requests bring, for ChatController.
+            case 62:
+                Vector yahooNames = new Vector();
+                for (int i = 0; p.getEntryDataAt("7", i) != null; i++) {
+                    Contact named = new Contact(text(p, "7", i));
+                    named.displayText = text(p, "22", i);
+                    yahooNames.addElement(named);
+                }
+                Contact[] namedList = new Contact[yahooNames.size()];
+                yahooNames.copyInto(namedList);
+                ((ChatController) listener).onContactsUpdated(namedList, 1);
+                break;
+            case 63:
+                Vector photos = new Vector();
+                for (int i = 0; p.getEntryDataAt("24", i) != null; i++) {
+                    photos.addElement(new HistoryEntry(text(p, "24", i), text(p, "21", i),
+                            ChatCanvas.formatDate(Long.parseLong(text(p, "9", i))), null, Integer.parseInt(text(p, "37", i))));
+                }
+                HistoryEntry[] history = new HistoryEntry[photos.size()];
+                photos.copyInto(history);
+                ((ChatController) listener).onHistory(text(p, "30", 0), history);
+                break;
+            case 65:
+                ((ChatController) listener).logEntry(new HistoryEntry(text(p, "24", 0), text(p, "21", 0),
+                        ChatCanvas.formatDate(Long.parseLong(text(p, "9", 0))), null, Integer.parseInt(text(p, "37", 0)) / 1024));
+                break;
+            case 66:
+                ((ChatController) listener).onRoomRequest(text(p, "24", 0));
+                break;
+            case 68:
+                ((ChatController) listener).onPrompt(1);
+                break;
+            case 69:
+                ((ChatController) listener).onSearch(text(p, "7", 0), 1);
+                break;
             // Packet types with no case here are dropped without logging.
             default:
                 break;

@@ -39,11 +39,12 @@ public final class RenameGroupAction implements Action {
                         }
                         // The local list is renamed and redrawn before the rename is sent to the
                         // server.
+                        String oldName = group.name;
                         BuddyPage.getNickList(owner.page).renameGroup(group.name,
                                 dialog.getText());
                         getOwner(owner).update();
                         ChatClient
-                                .renameGroup(group.name, dialog.getText());
+                                .renameGroup(oldName, dialog.getText());
                     }
                 }
 

@@ -115,7 +115,8 @@ public final class Resources {
     public String resetTitle = "Xóa thông tin đã lưu và khởi động lại?";
     public String restoreTitle = "Xóa ảnh này?";
     public String sendFileTitle = "Gửi ảnh cho";
-    public String serverDownTitle = "Máy chủ tạm ngừng hoạt động.";
+    /** Error 7 of the server: the login was refused. */
+    public String serverDownTitle = "Sai tên đăng nhập hoặc mật khẩu.";
     public String uploadTitle = "Đăng nhập Yahoo";
     public String helpText = "Phím trái, phải: chuyển tab. Phím lên, xuống: chọn. Phím giữa: mở. Giữ phím #: bật, tắt âm thanh. Giữ phím *: tắt bàn phím QWERTY.";
 
@@ -151,17 +152,19 @@ public final class Resources {
     public String bannedText = "Nick của bạn đã bị khóa.";
     public String connectionLostText = "Mất kết nối!";
     public String genericErrorText = "Có lỗi xảy ra.";
-    public String kickedText = "Bạn đã bị mời ra khỏi phòng.";
-    public String loginFailedText = "Sai tên đăng nhập hoặc mật khẩu.";
+    // kickedText, loginFailedText, roomFullText, sessionEndedText and serviceUnavailableText are
+    // the texts of the server's errors 8, 2, 4, 14 and 15
+    public String kickedText = "Nick không tồn tại.";
+    public String loginFailedText = "Sai mã trong ảnh.";
     public String logoutDoneText = "Thành công!";
     public String needPasswordText = "Cần mật khẩu để xem ảnh.";
     public String networkErrorText = "Lỗi kết nối mạng.";
     public String nickTakenText = "Nick đã có người dùng.";
-    public String roomFullText = "Phòng đã đầy.";
+    public String roomFullText = "Sai số điện thoại.";
     public String serverBusyText = "Máy chủ đang bận.";
     public String serverDownText = "Máy chủ đang bảo trì.";
-    public String serviceUnavailableText = "Dịch vụ tạm ngừng.";
-    public String sessionEndedText = "Phiên làm việc đã kết thúc.";
+    public String serviceUnavailableText = "Ảnh không còn trên máy chủ.";
+    public String sessionEndedText = "Phòng đã đầy.";
     public String unknownErrorText = "Không gửi được ảnh.";
     public String retryText = "Xin thử lại!";
     public String registerOkText = "Đã gửi ảnh tới";

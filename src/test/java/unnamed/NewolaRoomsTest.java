@@ -1,0 +1,85 @@
+package unnamed;
+
+import static chatserver.NewolaPhone.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import chatserver.NewolaPhone;
+import chatserver.NewolaPhone.Peer;
+
+/** The rooms tab: the public rooms of the chat server stand-in, joined with another account. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class NewolaRoomsTest {
+    static final Resources R = Resources.getInstance();
+    static String me, ann;
+    static Peer annPhone;
+
+    @BeforeAll
+    static void logIn() throws Exception {
+        NewolaPhone.start();
+        ann = newAccount("secret");
+        annPhone = new Peer(ann, "secret");
+        me = logInWithBuddies();
+    }
+
+    static ChatList rooms() {
+        return ChatCanvas.listScreen.bookmarkList;
+    }
+
+    @Test
+    @Order(1)
+    void roomListFromTheOptionsMenu() throws Exception {
+        menu(SOFT_LEFT, R.refreshLabel);
+        await("rooms tab", () -> rooms() != null && ChatCanvas.activeDialog == null);
+        assertEquals(R.bookmarksTab, ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]);
+        assertEquals(4, rooms().groups.length);
+        assertEquals("Hà Nội", rooms().groups[0].name);
+    }
+
+    @Test
+    @Order(2)
+    void joinARoom() throws Exception {
+        row(rooms(), "Hà Nội");
+        key(SOFT_LEFT);
+        await("members", () -> rooms().hasContact(me));
+        assertEquals("r1", ChatCanvas.listScreen.currentUrl);
+    }
+
+    @Test
+    @Order(3)
+    void membersJoinAndLeave() throws Exception {
+        annPhone.send(85, "100", "r1");
+        assertTrue(annPhone.all(85, "7").contains(me));
+        await("ann joined", () -> rooms().hasContact(ann));
+        annPhone.send(86, "100", "r1");
+        await("ann left", () -> !rooms().hasContact(ann));
+    }
+
+    @Test
+    @Order(4)
+    void leaveTheRoom() throws Exception {
+        tab(R.bookmarksTab);
+        menu(SOFT_RIGHT, R.closeLabel);
+        key(SOFT_LEFT);
+        await("rooms tab closed", () -> rooms() == null);
+        assertFalse(java.util.Arrays.asList(ChatCanvas.listScreen.tabBar.names).contains(R.bookmarksTab));
+        annPhone.send(85, "100", "r1");
+        assertEquals(java.util.Collections.singletonList(ann), annPhone.all(85, "7"));
+    }
+
+    @Test
+    @Order(5)
+    void lostConnectionReturnsHome() throws Exception {
+        server.stop();
+        dialog(1);
+        assertEquals(R.networkErrorText, dialogText());
+        assertTrue(ChatCanvas.currentScreen == ChatCanvas.homeScreen && ChatCanvas.listScreen == null);
+    }
+}

@@ -523,6 +523,9 @@ public final class BuddyListScreen extends ItemList2 {
 	public final void clearGroups() {
 		this.itemModel.clear();
 		this.groups = new EntryList[0];
+		// The next login's list starts at its top: an old selection may lie past its rows.
+		this.itemModel.selectedIndex = 0;
+		this.scrollOffset = 0;
 	}
 
 	public final void renameGroup(String oldName, String newName) {

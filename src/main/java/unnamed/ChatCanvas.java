@@ -1096,7 +1096,8 @@ public final class ChatCanvas extends Canvas implements Runnable {
 
 	/**
 	 * Shows the camera. Its OK command takes the photo into imageData with the list screen's
-	 * captureOptions and asks the partner of the open conversation to take it.
+	 * captureOptions and asks the partner of the open conversation to take it; its phone number
+	 * command takes it the same way and asks for the number to send it to (showPasswordPrompt).
 	 */
 	public static void startCamera() {
 		cameraScreen = listScreen;
@@ -1107,11 +1108,12 @@ public final class ChatCanvas extends Canvas implements Runnable {
 			final CameraCanvas preview = new CameraCanvas(null, video);
 			preview.addCommand(new Command(Resources.get().captureLabel, Command.OK, 1));
 			preview.addCommand(new Command(Resources.get().backLabel, Command.BACK, 1));
+			preview.addCommand(new Command(Resources.get().inputTitle, Command.SCREEN, 2));
 			preview.setCommandListener(new CommandListener() {
 				public void commandAction(Command c, Displayable d) {
 					imageData = null;
 					try {
-						if (c.getCommandType() == Command.OK) {
+						if (c.getCommandType() != Command.BACK) {
 							imageData = video.getSnapshot(listScreen.captureOptions);
 						}
 					} catch (Exception e) {
@@ -1122,7 +1124,9 @@ public final class ChatCanvas extends Canvas implements Runnable {
 					setScreen(listScreen, false);
 					OlaMIDlet.display.setCurrent(getInstance());
 					closeAllDialogs();
-					if (imageData != null) {
+					if (imageData != null && c.getCommandType() == Command.SCREEN) {
+						showPasswordPrompt();
+					} else if (imageData != null) {
 						showWaiting(Resources.get().waitText);
 						AccountService.requestSharingImage(new String[] {listScreen.currentUrl});
 					}

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.zendator.tomahawk.main.Tomahawk;
 
+import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -9,6 +10,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
+import javax.wireless.messaging.MessageConnection;
 
 /**
  * Top-level screen controller and callback target for client, SMS and UI events. The static fields
@@ -100,6 +102,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			
 			// SMS events are routed to this object from here on.
 			SmsListener.getInstance().handler = this;
+			((MessageConnection) Connector.open("sms://:5000")).setMessageListener(SmsListener.getInstance());
 			this.tick();
 			// Hidden key sequence that shows the debug log
 			int[] keys = new int[] { 2097152, 4194304, 65536, 65536 };
@@ -892,7 +895,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		this.photoAlert.yesLabel = "Xem";
 		this.photoAlert.closeLabel = "Đóng";
 		this.photoAlert.configure(0, sender + " mời bạn xem ảnh: " + size
-				+ " bytes. Đồng ý?", 10);
+				+ " bytes. Đồng ý?", 14);
 		this.photoAlert.callback = new Action() {
 			public final void perform() {
 				if (OlaChatMidlet.this.photoAlert.result == 4) {

@@ -145,7 +145,7 @@ public final class NewolaPhone {
             throw new AssertionError("no menu row " + label);
         }
         key(FIRE);
-        await("menu closed", () -> ChatCanvas.currentScreen != m);
+        await("menu closed", () -> ChatCanvas.currentScreen != m || display().getCurrent() != ChatCanvas.instance);
     }
 
     /** Logs in from the home screen: the user name, the password, then the left soft key. */
@@ -319,6 +319,12 @@ public final class NewolaPhone {
         /** Every value of key in the next frame of that type. */
         public List<String> all(int type, String key) throws InterruptedException {
             return expect(type).all(key);
+        }
+
+        /** Downloads a shared image, as the recipient's phone does. */
+        public byte[] download(String id) throws Exception {
+            send(41, "24", id);
+            return expect(41).bytes("23");
         }
 
         public void close() throws IOException {

@@ -24,7 +24,7 @@ import chatserver.ChatServer;
  */
 final class Phone {
 
-	static final int UP = -1, DOWN = -2, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, CLEAR = -8, STAR = 42;
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, CLEAR = -8, STAR = 42;
 
 	private static final String[] TAPS = {"", ".,-1?!", "abc2", "def3", "ghi4", "jkl5", "mno6", "pqrs7", "tuv8", "wxyz9"};
 
@@ -224,6 +224,11 @@ final class Phone {
 			return f;
 		}
 
+		/** The text of that entry in the next frame of the type. */
+		String next(int type, String key) throws Exception {
+			return new String(next(type).getEntryData(key), "UTF-8");
+		}
+
 		void close() throws Exception {
 			socket.close();
 		}
@@ -231,8 +236,13 @@ final class Phone {
 
 	/** The texts of the labels in the top popup, e.g. an alert's message. */
 	static String alert() {
+		return text(popup());
+	}
+
+	/** The texts of the labels in a widget. */
+	static String text(Widget w) {
 		StringBuffer text = new StringBuffer();
-		labels(popup(), text);
+		labels(w, text);
 		return text.toString().trim();
 	}
 
@@ -271,6 +281,24 @@ final class Phone {
 		keys(DOWN, FIRE);
 	}
 
+	/** Logs in with password "pw" and waits for the buddy list. */
+	static BuddyListScreen logInTo(String id) throws Exception {
+		logIn(id, "pw", false);
+		await(() -> page() == BuddyPage.getInstance() && id.equals(OlaChatMidlet.currentUser), "the buddy list of " + id);
+		return BuddyPage.getInstance().buddyList;
+	}
+
+	/** Moves the buddy list's selection to the row of that group or nick. */
+	static void select(BuddyListScreen list, String row) throws InterruptedException {
+		for (int i = 0; i < 20 && list.itemModel.selectedIndex > 0; i++) {
+			keys(UP);
+		}
+		for (int i = 0; i < 20 && !row.equals(list.getSelectedItem()); i++) {
+			keys(DOWN);
+		}
+		assertTrue(row.equals(list.getSelectedItem()), "the row " + row);
+	}
+
 	/** The phone in a child JVM: runs the steps given and prints the page, id, password and theme. */
 	public static void main(String[] steps) throws Exception {
 		try {
@@ -305,6 +333,7 @@ final class Phone {
 	static List<String> child(File home, String... steps) throws Exception {
 		List<String> command = new ArrayList<>(java.util.Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
 				"-Djava.awt.headless=true", "-Duser.home=" + home, "-Dola.server=" + System.getProperty("ola.server"),
+				"-Dvideo.snapshot.encodings=" + System.getProperty("video.snapshot.encodings"),
 				"-cp", System.getProperty("java.class.path"), Phone.class.getName()));
 		command.addAll(java.util.Arrays.asList(steps));
 		Process p = new ProcessBuilder(command).redirectErrorStream(true).start();

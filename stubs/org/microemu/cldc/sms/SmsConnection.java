@@ -91,7 +91,7 @@ final class SmsConnection implements MessageConnection {
 	}
 
 	public void close() {
-		if (receivers.get(port) == this) {
+		if (port != null && receivers.get(port) == this) {
 			receivers.remove(port);
 		}
 	}

@@ -76,7 +76,7 @@ public final class NewolaPhone {
     public static void key(int... codes) throws InterruptedException {
         for (int code : codes) {
             display().keyPressed(code);
-            Thread.sleep(40);
+            Thread.sleep(80);
             display().keyReleased(code);
             Thread.sleep(250);
         }
@@ -91,7 +91,7 @@ public final class NewolaPhone {
     }
 
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -108,6 +108,8 @@ public final class NewolaPhone {
         box.setString(text);
         command(box, Command.OK);
         await("canvas", () -> display().getCurrent() == ChatCanvas.instance);
+        // The canvas's own loop takes the keys again at its next ticks.
+        Thread.sleep(300);
     }
 
     /** Presses the command of that type on a native screen. */

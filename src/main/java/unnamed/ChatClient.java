@@ -694,11 +694,11 @@ public final class ChatClient implements Runnable{
 	}
 	
 	public static void login(String userName, String pass, int loginMode, String extra1, String extra2, String extra3) {
-		getInstance().queueLogin(userName, pass, loginMode, extra1, extra2, extra3);
+		getInstance().queueLogin(4, userName, pass, loginMode, extra1, extra2, extra3);
 	}
 	
-	private void queueLogin(String userName, String pass, int loginMode, String extra1, String extra2, String extra3) {
-		Request request = new Request(4);
+	private void queueLogin(int type, String userName, String pass, int loginMode, String extra1, String extra2, String extra3) {
+		Request request = new Request(type);
 		request.fullName = userName;
 		request.password = pass;
 		request.loginMode = loginMode;
@@ -840,14 +840,7 @@ public final class ChatClient implements Runnable{
 	}
 
 	public static void yahooLogin(String userName, String pass, int loginMode, String extra1, String extra2, String extra3) {
-		Request request = new Request(60);
-		request.fullName = userName;
-		request.password = pass;
-		request.loginMode = loginMode;
-		request.extra1 = extra1;
-		request.extra2 = extra2;
-		request.extra3 = extra3;
-		getInstance().queueRequest(request);
+		getInstance().queueLogin(60, userName, pass, loginMode, extra1, extra2, extra3);
 	}
 
 	public static void yahooLogout() {

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  * group is expanded, by a row for each of its contacts. It serves the Ola list, the Yahoo list
  * ("£" names) and the room list, where each group is a room whose title is the room id.
  */
-public final class ChatList extends TabContent {
+public final class ChatList extends RowList {
 
     /** A shown row: a group header (contact null) or a contact of the group. */
     public static final class Item {
@@ -25,15 +25,9 @@ public final class ChatList extends TabContent {
     public Item[] items = new Item[0];
     /** The rows by group or contact, so a row keeps its selected flag across refreshes. */
     private Hashtable rows = new Hashtable();
-    private int selected = 0;
-    private int top = 0;
-    private static final int ROW = 20;
 
     public ChatList(final int x, final int y, final int w, final int h) {
-        this.x = x;
-        this.y = y;
-        this.width = w;
-        this.height = h;
+        super(x, y, w, h);
     }
 
     /** Shows the groups; a contact without a group name takes its group's. */
@@ -80,12 +74,6 @@ public final class ChatList extends TabContent {
         items = shown;
         if (selected >= items.length) {
             selected = items.length > 0 ? items.length - 1 : 0;
-        }
-    }
-
-    public void select(final int index) {
-        if (index >= 0 && index < items.length) {
-            selected = index;
         }
     }
 
@@ -284,36 +272,12 @@ public final class ChatList extends TabContent {
         selected = 0;
     }
 
-    public boolean handleKey(final int keyCode) {
-        if (keyCode == 12 || keyCode == 13) {
-            if (items.length > 0) {
-                selected = (selected + (keyCode == 12 ? items.length - 1 : 1)) % items.length;
-            }
-            return true;
-        }
-        if (keyCode == 16) {
-            openSelected();
-            return true;
-        }
-        return false;
-    }
-
-    public void handlePointer(final int px, final int py) {
-        final int row = top + (py - y) / ROW;
-        if (row >= 0 && row < items.length) {
-            final boolean again = row == selected;
-            selected = row;
-            if (again) {
-                openSelected();
-            }
-        }
+    protected int rowCount() {
+        return items.length;
     }
 
     public void paint(final Graphics g) {
-        g.setClip(x, y, width, height);
-        g.setColor(0xffffff);
-        g.fillRect(x, y, width, height);
-        top = scrollTop(top, selected, height / ROW);
+        paintBackground(g);
         for (int i = top; i < items.length && (i - top) * ROW < height; i++) {
             final Item item = items[i];
             final int rowY = y + (i - top) * ROW;

@@ -8,21 +8,15 @@ import javax.microedition.lcdui.Graphics;
  * The photo-history tab: the three categories as header rows, each followed by its photos.
  * Choosing a photo opens the item menu of the main screen.
  */
-public final class DirListingView extends TabContent {
+public final class DirListingView extends RowList {
 
     private final MenuItem[] categories;
     private final Vector[] entries = new Vector[3];
     /** Rows as shown: a MenuItem for a category header, a HistoryEntry for a photo. */
     private Vector rows = new Vector();
-    private int selected = 0;
-    private int top = 0;
-    private static final int ROW = 20;
 
     public DirListingView(final int x, final int y, final int w, final int h) {
-        this.x = x;
-        this.y = y;
-        this.width = w;
-        this.height = h;
+        super(x, y, w, h);
         categories = new MenuItem[] {new MenuItem(Resources.getInstance().firstCategory, null),
             new MenuItem(Resources.getInstance().secondCategory, null), new MenuItem(Resources.getInstance().thirdCategory, null)};
         for (int i = 0; i < 3; i++) {
@@ -99,40 +93,22 @@ public final class DirListingView extends TabContent {
         refresh();
     }
 
-    public void select(final int index) {
-        if (index >= 0 && index < rows.size()) {
-            selected = index;
-        }
+    protected int rowCount() {
+        return rows.size();
     }
 
+    /** Opens the item menu of the cursor photo. */
+    public void openSelected() {
+        ChatCanvas.listScreen.cmdShowViewerMenu.action.run();
+    }
+
+    /** FIRE on a category header is left to the screen. */
     public boolean handleKey(final int keyCode) {
-        if (keyCode == 12 || keyCode == 13) {
-            selected = (selected + (keyCode == 12 ? rows.size() - 1 : 1)) % rows.size();
-            return true;
-        }
-        if (keyCode == 16 && getCurrent() != null) {
-            ChatCanvas.listScreen.cmdShowViewerMenu.action.run();
-            return true;
-        }
-        return false;
-    }
-
-    public void handlePointer(final int px, final int py) {
-        final int row = top + (py - y) / ROW;
-        if (row >= 0 && row < rows.size()) {
-            final boolean again = row == selected;
-            selected = row;
-            if (again) {
-                handleKey(16);
-            }
-        }
+        return (keyCode != 16 || getCurrent() != null) && super.handleKey(keyCode);
     }
 
     public void paint(final Graphics g) {
-        g.setClip(x, y, width, height);
-        g.setColor(0xffffff);
-        g.fillRect(x, y, width, height);
-        top = scrollTop(top, selected, height / ROW);
+        paintBackground(g);
         for (int i = top; i < rows.size() && (i - top) * ROW < height; i++) {
             final Object row = rows.elementAt(i);
             if (row instanceof MenuItem) {

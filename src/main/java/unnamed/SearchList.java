@@ -7,20 +7,14 @@ import javax.microedition.lcdui.Image;
  * The open conversations: one row per partner with a status or new-message icon, and the log of
  * each conversation. Opening a row opens the conversation through the owner.
  */
-public final class SearchList extends TabContent {
+public final class SearchList extends RowList {
 
     private String[] names = new String[0];
     private Image[] icons = new Image[0];
     private ChatLog[] logs = new ChatLog[0];
-    private int selected = 0;
-    private int top = 0;
-    private static final int ROW = 20;
 
     public SearchList(final int x, final int y, final int w, final int h) {
-        this.x = x;
-        this.y = y;
-        this.width = w;
-        this.height = h;
+        super(x, y, w, h);
     }
 
     public void reset() {
@@ -108,14 +102,8 @@ public final class SearchList extends TabContent {
         }
     }
 
-    public void select(final int index) {
-        selectIndex(index);
-    }
-
     public void selectIndex(final int index) {
-        if (index >= 0 && index < names.length) {
-            selected = index;
-        }
+        select(index);
     }
 
     public int selectedIndex() {
@@ -147,35 +135,12 @@ public final class SearchList extends TabContent {
         }
     }
 
-    public boolean handleKey(final int keyCode) {
-        if (keyCode == 12 || keyCode == 13) {
-            if (names.length > 0) {
-                selected = (selected + (keyCode == 12 ? names.length - 1 : 1)) % names.length;
-            }
-            return true;
-        }
-        if (keyCode == 16) {
-            openSelected();
-            return true;
-        }
-        return false;
-    }
-
-    public void handlePointer(final int px, final int py) {
-        final int row = top + (py - y) / ROW;
-        if (row >= 0 && row < names.length) {
-            if (row == selected) {
-                openSelected();
-            }
-            selected = row;
-        }
+    protected int rowCount() {
+        return names.length;
     }
 
     public void paint(final Graphics g) {
-        g.setClip(x, y, width, height);
-        g.setColor(0xffffff);
-        g.fillRect(x, y, width, height);
-        top = scrollTop(top, selected, height / ROW);
+        paintBackground(g);
         for (int i = top; i < names.length && (i - top) * ROW < height; i++) {
             paintRow(g, x, y + (i - top) * ROW, width, ROW, icons[i], names[i], focused && i == selected);
         }

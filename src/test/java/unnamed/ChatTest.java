@@ -24,38 +24,17 @@ class ChatTest {
 
 	@BeforeAll
 	static void startPhone() throws Exception {
-		start("memory");
-		keys(RIGHT_SOFT);
-		await(() -> page() == LoginPage.getInstance(), "the login page");
+		startAtLoginPage();
 	}
 
 	/** Each job starts logged out on the login page, as the client's own recovery leaves it. */
 	@BeforeEach
 	void loggedOut() throws Exception {
-		app().reconnect();
-		await(() -> page() == LoginPage.getInstance() && !(popup() instanceof PopupWindow && popup() != NotifyBox.getInstance()),
-				"the login page");
-	}
-
-	private static BuddyListScreen logInTo(String id) throws Exception {
-		logIn(id, "pw", false);
-		await(() -> page() == BuddyPage.getInstance() && OlaChatMidlet.currentUser.equals(id), "the buddy list of " + id);
-		return BuddyPage.getInstance().buddyList;
+		backToLoginPage();
 	}
 
 	private static void awaitNotice(String text) throws InterruptedException {
 		await(() -> text.equals(notice()), "the notice " + text);
-	}
-
-	/** Moves the buddy list's selection to the row of that group or nick. */
-	private static void select(BuddyListScreen list, String row) throws InterruptedException {
-		for (int i = 0; i < 20 && list.itemModel.selectedIndex > 0; i++) {
-			keys(UP);
-		}
-		for (int i = 0; i < 20 && !row.equals(list.getSelectedItem()); i++) {
-			keys(DOWN);
-		}
-		assertEquals(row, list.getSelectedItem());
 	}
 
 	@Test

@@ -24,16 +24,12 @@ class ConversationTest {
 
 	@BeforeAll
 	static void startPhone() throws Exception {
-		start("memory");
-		keys(RIGHT_SOFT);
-		await(() -> page() == LoginPage.getInstance(), "the login page");
+		startAtLoginPage();
 	}
 
 	@BeforeEach
 	void loggedOut() throws Exception {
-		app().reconnect();
-		await(() -> page() == LoginPage.getInstance() && !(popup() instanceof PopupWindow && popup() != NotifyBox.getInstance()),
-				"the login page");
+		backToLoginPage();
 	}
 
 	@Test

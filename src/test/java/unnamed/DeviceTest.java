@@ -26,16 +26,12 @@ class DeviceTest {
 
 	@BeforeAll
 	static void startPhone() throws Exception {
-		start("memory");
-		keys(RIGHT_SOFT);
-		await(() -> page() == LoginPage.getInstance(), "the login page");
+		startAtLoginPage();
 	}
 
 	@BeforeEach
 	void loggedOut() throws Exception {
-		app().reconnect();
-		await(() -> page() == LoginPage.getInstance() && !(popup() instanceof PopupWindow && popup() != NotifyBox.getInstance()),
-				"the login page");
+		backToLoginPage();
 	}
 
 	@Test

@@ -281,6 +281,20 @@ final class Phone {
 		keys(DOWN, FIRE);
 	}
 
+	/** Starts the phone with RMS in memory and passes the terms screen to the login page. */
+	static void startAtLoginPage() throws Exception {
+		start("memory");
+		keys(RIGHT_SOFT);
+		await(() -> page() == LoginPage.getInstance(), "the login page");
+	}
+
+	/** Logs out as the client's own recovery does and waits for the login page. */
+	static void backToLoginPage() throws Exception {
+		app().reconnect();
+		await(() -> page() == LoginPage.getInstance() && !(popup() instanceof PopupWindow && popup() != NotifyBox.getInstance()),
+				"the login page");
+	}
+
 	/** Logs in with password "pw" and waits for the buddy list. */
 	static BuddyListScreen logInTo(String id) throws Exception {
 		logIn(id, "pw", false);

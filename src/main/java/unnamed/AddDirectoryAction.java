@@ -18,9 +18,9 @@ public final class AddDirectoryAction extends Command2 {
                 } else if (ChatCanvas.listScreen.fileList.hasContact(ChatCanvas.primaryScreen.text.toLowerCase())) {
                     ChatCanvas.showMessage(Resources.getInstance().nameExists);
                 } else {
-                    AccountService.createEntry(ChatCanvas.primaryScreen.text.toLowerCase(), ChatCanvas.auxScreen.getText());
                     ChatCanvas.goBack();
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);
+                    AccountService.createEntry(ChatCanvas.primaryScreen.text.toLowerCase(), ChatCanvas.auxScreen.getText());
                 }
             }
         }, ChatCanvas.backAction};

@@ -18,9 +18,9 @@ public final class CreateEntryAction extends Command2 {
                 } else if (ChatCanvas.listScreen.fileList.hasArchive(TextUtil.trim(ChatCanvas.primaryScreen.text))) {
                     ChatCanvas.showMessage(Resources.getInstance().groupExists);
                 } else {
-                    AccountService.createFolder(TextUtil.trim(ChatCanvas.primaryScreen.text));
                     ChatCanvas.goBack();
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);
+                    AccountService.createFolder(TextUtil.trim(ChatCanvas.primaryScreen.text));
                 }
             }
         }, ChatCanvas.backAction};

@@ -838,11 +838,11 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 				if (RegistrationForm.getInstance().action == 1
 						&& !RegistrationForm.getInstance().getEnteredName().equals("")
 						&& !RegistrationForm.getInstance().getPhone().equals("")) {
+					NotifyBox.getInstance().show(
+							"Đang cập nhật...");
 					ChatClient.updateProfile(
 							RegistrationForm.getInstance().getEnteredName(),
 							RegistrationForm.getInstance().getPhone());
-					NotifyBox.getInstance().show(
-							"Đang cập nhật...");
 				}
 			}
 		};

@@ -14,10 +14,10 @@ public final class PasswordCallback implements Action {
 		PasswordChangeScreen.getInstance().onConfirm = new Action() {
 			public final void perform() {
 				if (PasswordChangeScreen.getInstance().result == 1) {
+					NotifyBox.getInstance().show("Đang đổi password");
 					ChatClient.changePassword(
 							PasswordChangeScreen.getInstance().getOldPassword(),
 							PasswordChangeScreen.getInstance().getNewPassword());
-					NotifyBox.getInstance().show("Đang đổi password");
 				}
 			}
 		};

@@ -20,10 +20,10 @@ public final class SaveAsAction extends Command2 {
                 } else if (ChatCanvas.listScreen.fileList.hasContact(ChatCanvas.primaryScreen.text)) {
                     ChatCanvas.showMessage(Resources.getInstance().nameExists);
                 } else {
-                    AccountService.createEntry(ChatCanvas.primaryScreen.text, ChatCanvas.auxScreen.getText());
                     // The wait screen is shown after the dialog is closed.
                     ChatCanvas.goBack();
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);
+                    AccountService.createEntry(ChatCanvas.primaryScreen.text, ChatCanvas.auxScreen.getText());
                 }
             }
         }, ChatCanvas.backAction};

@@ -112,10 +112,11 @@ public final class SelectionMenu extends MenuScreen
         {
             if ( ( (MenuItem) items.get( selected ) ).action != null )
             {
-                ( (MenuItem) items.get( selected ) ).action.run();
-                // The callback follows the item's action only when backEnabled is set.
+                // The callback runs only when backEnabled is set, and before the item's action, so
+                // a screen that the answer to the action's request sets is not replaced by it.
                 if ( callback != null && backEnabled ) callback.run();
                 else System.out.println( "Back action off this were null" );
+                ( (MenuItem) items.get( selected ) ).action.run();
             }
         }
     }

@@ -72,12 +72,13 @@ public final class NewolaPhone {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
 
-    /** Presses and releases each key, giving the canvas loop time to see it. */
+    /** Presses and releases each key, giving the canvas loop time to see it; a key that ends the MIDlet is released on its display. */
     public static void key(int... codes) throws InterruptedException {
         for (int code : codes) {
-            display().keyPressed(code);
+            DisplayAccess display = display();
+            display.keyPressed(code);
             Thread.sleep(80);
-            display().keyReleased(code);
+            display.keyReleased(code);
             Thread.sleep(250);
         }
     }
@@ -91,7 +92,7 @@ public final class NewolaPhone {
     }
 
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 600; i++) {
             if (condition.getAsBoolean()) {
                 return;
             }

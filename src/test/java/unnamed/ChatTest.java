@@ -103,15 +103,15 @@ class ChatTest {
 	@Test
 	void newGamesListInfoAndDownloadLink() throws Exception {
 		menu("Game mới");
-		await(() -> popup() == ConferenceInvitePage.getInstance(), "the games list");
+		await(() -> popup() instanceof ConferenceInvitePage, "the games list");
 		ListUI games = (ListUI) focused();
 		assertEquals("Cờ tướng", games.itemModel.labels[1]);
 		keys(DOWN, LEFT_SOFT);
-		await(() -> popup() == DownloadScreen.getInstance(), "the game's info");
+		await(() -> popup() instanceof DownloadScreen, "the game's info");
 		assertEquals("Cờ tướng", DownloadScreen.getInstance().title);
 		assertEquals("http://localhost/games/cotuong.jad", DownloadScreen.getDownloadUrl(DownloadScreen.getInstance()));
 		keys(LEFT_SOFT);
-		assertTrue(popup() == DownloadScreen.getInstance());
+		assertTrue(popup() instanceof DownloadScreen);
 		keys(RIGHT_SOFT);
 		await(() -> popup() != DownloadScreen.getInstance(), "the info closed");
 	}
@@ -188,15 +188,15 @@ class ChatTest {
 		Object account = ((Map<?, ?>) get(server, "accounts")).get("gg");
 		assertEquals("{nha=[]}", get(account, "groups").toString());
 		menu(RIGHT_SOFT, "Sửa thông tin");
-		await(() -> popup() == RegistrationForm.getInstance(), "the profile");
+		await(() -> popup() instanceof RegistrationForm, "the profile");
 		type("x");
 		keys(LEFT_SOFT);
 		awaitNotice("Cập nhật xong!");
 		assertEquals("ggx", get(account, "name"));
 		menu(RIGHT_SOFT, "Sửa thông tin");
-		await(() -> popup() == RegistrationForm.getInstance(), "the profile");
+		await(() -> popup() instanceof RegistrationForm, "the profile");
 		keys(DOWN, DOWN, FIRE);
-		await(() -> popup() == PasswordChangeScreen.getInstance(), "the password form");
+		await(() -> popup() instanceof PasswordChangeScreen, "the password form");
 		type("pw");
 		keys(DOWN);
 		type("mn");

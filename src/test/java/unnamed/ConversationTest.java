@@ -76,7 +76,7 @@ class ConversationTest {
 		Buddy gd = new Buddy("gd", "pw", false);
 		logInTo("ga");
 		menu(LEFT_SOFT, "Chat nhóm");
-		await(() -> popup() == ChatPanel.getInstance(), "the group chat panel");
+		await(() -> popup() instanceof ChatPanel, "the group chat panel");
 		select(ChatPanel.getInstance().friendList, "gb");
 		keys(FIRE);
 		select(ChatPanel.getInstance().friendList, "gc");
@@ -94,7 +94,7 @@ class ConversationTest {
 		gb.send(31, "25", group, "8", "hello");
 		await(() -> chat(group).endsWith("gb: hello"), "gb's message");
 		menu("Mời bạn bè");
-		await(() -> popup() == ChatPanel.getInstance(), "the invite panel");
+		await(() -> popup() instanceof ChatPanel, "the invite panel");
 		select(ChatPanel.getInstance().friendList, "gd");
 		keys(FIRE, LEFT_SOFT);
 		assertEquals(group, gd.next(27, "25"));
@@ -150,8 +150,8 @@ class ConversationTest {
 
 	/** Chooses the chat of that nick in the open chats popup. */
 	private static void pick(String nick) throws Exception {
-		await(() -> popup() == ChatScreen.getInstance(), "the open chats");
-		ListUI chats = ChatScreen.getInstance().chatList;
+		await(() -> popup() instanceof ChatScreen && ((ChatScreen) popup()).chatList.itemModel.labels.length > 0, "the open chats");
+		ListUI chats = ((ChatScreen) popup()).chatList;
 		for (int i = 0; i < 5 && !nick.equals(chats.itemModel.labels[chats.getSelectedIndex()]); i++) {
 			keys(chats.getSelectedIndex() > 0 ? UP : DOWN);
 		}

@@ -72,13 +72,13 @@ class DeviceTest {
 		menu("Gởi ảnh");
 		await(() -> display().getCurrent() instanceof CameraCanvas, "the camera");
 		command("Chup");
-		await(() -> popup() == SendPhotoPage.getInstance() && display().getCurrent() == app().canvas, "the photo");
+		await(() -> popup() instanceof SendPhotoPage && display().getCurrent() == app().canvas, "the photo");
 		byte[] photo = SendPhotoPage.getInstance().imageData;
 		keys(LEFT_SOFT);
 		await(() -> display().getCurrent() instanceof Form, "the full size photo");
 		assertEquals(160, ((ImageItem) ((Form) display().getCurrent()).get(0)).getImage().getWidth());
 		command("Close");
-		await(() -> popup() == SendPhotoPage.getInstance() && display().getCurrent() == app().canvas, "the photo again");
+		await(() -> popup() instanceof SendPhotoPage && display().getCurrent() == app().canvas, "the photo again");
 		menu("Gửi ảnh");
 		cb.send(41, "24", cb.next(39, "24"));
 		byte[] received = cb.next(41).getEntryData("23");

@@ -59,7 +59,8 @@ class NewolaStartTest {
         assertEquals(me, ChatCanvas.currentUser);
         assertEquals("Bạn bè", ChatCanvas.listScreen.fileList.groups[0].name);
         assertEquals(buddy, ChatCanvas.listScreen.fileList.groups[0].entries[0].name);
-        await("offline message", () -> buddy.equals(ChatCanvas.listScreen.currentUrl));
+        await("offline message", () -> buddy.equals(ChatCanvas.listScreen.currentUrl)
+                && ChatCanvas.listScreen.contentView.content.lines.size() > 0);
         assertTrue(((String) ChatCanvas.listScreen.contentView.content.lines.elementAt(0)).endsWith(") Chào!"));
     }
 

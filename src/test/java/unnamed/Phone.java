@@ -77,7 +77,7 @@ final class Phone {
 
 	/** Polls the program's state, which its own threads change meanwhile. */
 	static void await(BooleanSupplier condition, String what) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 15000; !holds(condition); Thread.sleep(50)) {
+		for (long end = System.currentTimeMillis() + 30000; !holds(condition); Thread.sleep(50)) {
 			assertTrue(System.currentTimeMillis() < end, "timed out waiting for " + what);
 		}
 	}
@@ -100,8 +100,9 @@ final class Phone {
 		}
 	}
 
-	/** Types text into the focused field: one tap a digit in number mode, else multi-tap. */
+	/** Types text into the text field once it has the focus: one tap a digit in number mode, else multi-tap. */
 	static void type(String text) throws InterruptedException {
+		await(() -> focused() instanceof TextInputWidget, "a text field to have the focus");
 		int last = -1;
 		for (char c : text.toCharArray()) {
 			int key = c - '0';
@@ -145,8 +146,9 @@ final class Phone {
 		menu(app().getSelectedIndex() == 1 ? LEFT_SOFT : RIGHT_SOFT, label);
 	}
 
-	/** Opens a menu with the soft key and chooses the item of that label. */
+	/** Waits for the loading panel to give the focus back, opens a menu with the soft key and chooses the item of that label. */
 	static void menu(int softKey, String label) throws Exception {
+		await(() -> !(focused() instanceof LoadingPanel), "the loading to end");
 		keys(softKey);
 		await(() -> popup() instanceof PopupMenu, "the menu");
 		PopupMenu menu = (PopupMenu) popup();

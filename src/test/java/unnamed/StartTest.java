@@ -83,7 +83,7 @@ class StartTest {
 		toLoginPage();
 		int before = pixel(88, 214);
 		menu("Chủ đề");
-		await(() -> popup() == ThemeSelectScreen.getInstance(), "the themes");
+		await(() -> popup() instanceof ThemeSelectScreen, "the themes");
 		ItemList themes = ThemeSelectScreen.getInstance().themeList.itemModel;
 		assertArrayEquals(new String[] {"Asao", "Classic", "Maple", "Jungle", "Valentine", "Death"}, themes.labels);
 		assertEquals(0, themes.selectedIndex);

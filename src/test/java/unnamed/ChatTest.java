@@ -68,7 +68,7 @@ class ChatTest {
 	@SuppressWarnings("unchecked")
 	void registerANewAccountThenLogIn() throws Exception {
 		menu("Đăng ký");
-		await(() -> page() == RegisterPage.getInstance(), "the registration page");
+		await(() -> page() instanceof RegisterPage, "the registration page");
 		assertTrue(((ImageElement) get(RegisterPage.getInstance(), "codeImage")).image != null);
 		type("mo");
 		keys(DOWN);
@@ -82,11 +82,11 @@ class ChatTest {
 		menu("Đăng ký");
 		await(() -> "Đăng ký thành công!".equals(alert()), "the registration notice");
 		keys(FIRE);
-		await(() -> page() == LoginPage.getInstance(), "the login page");
+		await(() -> page() instanceof LoginPage, "the login page");
 		assertEquals("mo", LoginPage.getInstance().getNameOrEmpty());
 		focus((Widget2) get(LoginPage.getInstance(), "submitButton"));
 		keys(FIRE);
-		await(() -> page() == BuddyPage.getInstance() && "mo".equals(OlaChatMidlet.currentUser), "the buddy list of mo");
+		await(() -> page() instanceof BuddyPage && "mo".equals(OlaChatMidlet.currentUser), "the buddy list of mo");
 	}
 
 	@Test
@@ -95,7 +95,7 @@ class ChatTest {
 		await(() -> popup() instanceof ConfirmDialog, "the nick dialog");
 		type("khach");
 		keys(DOWN, FIRE);
-		await(() -> page() == GroupPage.getInstance() && focused() instanceof RoomList, "the room list");
+		await(() -> page() instanceof GroupPage && focused() instanceof RoomList, "the room list");
 		assertEquals("khach", OlaChatMidlet.currentUser);
 		assertEquals(4, ((RoomList) focused()).getItemCount());
 	}
@@ -138,7 +138,7 @@ class ChatTest {
 		assertEquals(4, list.buddyNames.length);
 		select(list, "dd");
 		keys(FIRE);
-		await(() -> page() == ConversationPage.getInstance(), "the chat with dd");
+		await(() -> page() instanceof ConversationPage, "the chat with dd");
 		assertTrue(list.itemModel.images[1] == get(list, "onlineIcon"));
 		dd.close();
 		ee.close();
@@ -216,11 +216,11 @@ class ChatTest {
 		logInTo("ii");
 		awaitNotice("Bạn có 1 tin nhắn offline.");
 		menu(RIGHT_SOFT, "Tin Offline");
-		await(() -> page() == OfflineMessagePage.getInstance(), "the offline messages");
+		await(() -> page() instanceof OfflineMessagePage, "the offline messages");
 		assertTrue(((ListUI) get(page(), "actionMenu")).itemModel.labels[0].startsWith("jj ("));
 		assertEquals("hẹn mai", ((TextBox2) get(page(), "form")).buffer.text);
 		keys(LEFT_SOFT);
-		await(() -> page() == ConversationPage.getInstance(), "the reply");
+		await(() -> page() instanceof ConversationPage, "the reply");
 		type("ok");
 		keys(FIRE);
 		assertEquals("ok", new String(jj.next(14).getEntryData("8"), "UTF-8"));
@@ -246,14 +246,14 @@ class ChatTest {
 		account("oo", "pw");
 		logInTo("oo");
 		menu(LEFT_SOFT, "Đăng xuất");
-		await(() -> page() == LoginPage.getInstance(), "the login page");
+		await(() -> page() instanceof LoginPage, "the login page");
 		logInTo("oo");
 		server.stop();
-		await(() -> page() == LoginPage.getInstance() && alert().startsWith("Exception"), "the lost connection alert");
+		await(() -> page() instanceof LoginPage && alert().startsWith("Exception"), "the lost connection alert");
 		keys(FIRE);
 		logIn("oo", "pw", false);
 		await(() -> "Lỗi kết nối. Xin kiểm tra đường truyền GPRS.".equals(alert()), "the connection error");
 		keys(FIRE);
-		await(() -> page() == LoginPage.getInstance() && popup() == null, "the login page");
+		await(() -> page() instanceof LoginPage && popup() == null, "the login page");
 	}
 }

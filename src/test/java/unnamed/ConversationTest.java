@@ -48,7 +48,7 @@ class ConversationTest {
 		pb.send(13, "7", "pa", "8", "yo");
 		await(() -> chat("pb").endsWith("pb: yo"), "the answer");
 		menu("Danh sách nick");
-		await(() -> page() == BuddyPage.getInstance(), "the buddy list");
+		await(() -> page() instanceof BuddyPage, "the buddy list");
 		pb.send(13, "7", "pa", "8", "ok?");
 		await(() -> "pb gửi cho bạn 1 tin!".equals(notice()) && app().commandBar.images[0] != null, "the notice and icon");
 		select(list, "pb");
@@ -105,7 +105,7 @@ class ConversationTest {
 		menu("Đóng");
 		gd.next(30);
 		assertEquals("ga", gd.next(30, "7"));
-		await(() -> page() == BuddyPage.getInstance(), "the buddy list");
+		await(() -> page() instanceof BuddyPage, "the buddy list");
 		assertEquals(-1, ConversationPage.getInstance().indexOfChat(group));
 		gb.send(26, "7", "ga");
 		String other = gb.next(32, "25");
@@ -140,7 +140,7 @@ class ConversationTest {
 		awaitChat("sb");
 		assertTrue(chat("sb").endsWith("sb: one"));
 		menu("Danh sách nick");
-		await(() -> page() == BuddyPage.getInstance(), "the buddy list");
+		await(() -> page() instanceof BuddyPage, "the buddy list");
 		menu(RIGHT_SOFT, "Đang chat");
 		pick("sc");
 		awaitChat("sc");
@@ -186,7 +186,7 @@ class ConversationTest {
 		rb.next(85);
 		logInTo("ra");
 		menu(LEFT_SOFT, "Phòng chat");
-		await(() -> page() == GroupPage.getInstance() && focused() instanceof RoomList, "the room list");
+		await(() -> page() instanceof GroupPage && focused() instanceof RoomList, "the room list");
 		RoomList rooms = (RoomList) focused();
 		assertEquals("Hà Nội (1/50)", rooms.itemModel.labels[0]);
 		keys(FIRE);
@@ -204,7 +204,7 @@ class ConversationTest {
 		keys(FIRE);
 		awaitChat("rb");
 		menu("Phòng chat");
-		await(() -> page() == GroupPage.getInstance() && focused() == members, "the members again");
+		await(() -> page() instanceof GroupPage && focused() == members, "the members again");
 		keys(RIGHT_SOFT);
 		rb.next(86);
 		assertEquals("ra", rb.next(86, "7"));
@@ -237,7 +237,7 @@ class ConversationTest {
 
 	/** Waits for the chat page showing the chat with that nick, its input focused. */
 	private static void awaitChat(String nick) throws InterruptedException {
-		await(() -> page() == ConversationPage.getInstance() && ConversationPage.getInstance().isCurrentChat(nick)
+		await(() -> page() instanceof ConversationPage && ConversationPage.getInstance().isCurrentChat(nick)
 				&& focused() == ConversationPage.getInstance().getCurrentChatForm(), "the chat with " + nick);
 	}
 

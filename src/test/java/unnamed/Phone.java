@@ -287,20 +287,20 @@ final class Phone {
 	static void startAtLoginPage() throws Exception {
 		start("memory");
 		keys(RIGHT_SOFT);
-		await(() -> page() == LoginPage.getInstance(), "the login page");
+		await(() -> page() instanceof LoginPage, "the login page");
 	}
 
 	/** Logs out as the client's own recovery does and waits for the login page. */
 	static void backToLoginPage() throws Exception {
 		app().reconnect();
-		await(() -> page() == LoginPage.getInstance() && !(popup() instanceof PopupWindow && popup() != NotifyBox.getInstance()),
+		await(() -> page() instanceof LoginPage && !(popup() instanceof PopupWindow && popup() != NotifyBox.getInstance()),
 				"the login page");
 	}
 
 	/** Logs in with password "pw" and waits for the buddy list. */
 	static BuddyListScreen logInTo(String id) throws Exception {
 		logIn(id, "pw", false);
-		await(() -> page() == BuddyPage.getInstance() && id.equals(OlaChatMidlet.currentUser), "the buddy list of " + id);
+		await(() -> page() instanceof BuddyPage && id.equals(OlaChatMidlet.currentUser), "the buddy list of " + id);
 		return BuddyPage.getInstance().buddyList;
 	}
 
@@ -328,12 +328,13 @@ final class Phone {
 				String[] step = i < steps.length ? steps[i].split(" ") : new String[] {""};
 				if (step[0].equals("accept")) {
 					keys(RIGHT_SOFT);
-					await(() -> page() == LoginPage.getInstance(), "the login page");
+					await(() -> page() instanceof LoginPage, "the login page");
 				} else if (step[0].equals("login")) {
 					logIn(step[1], step[2], true);
-					await(() -> page() == BuddyPage.getInstance(), "the buddy list");
+					await(() -> page() instanceof BuddyPage, "the buddy list");
 				} else if (step[0].equals("theme")) {
 					menu("Chủ đề");
+					await(() -> popup() instanceof ThemeSelectScreen, "the themes");
 					while (!step[1].equals(ThemeSelectScreen.getInstance().themeList.getSelectedItem())) {
 						keys(DOWN);
 					}

@@ -50,10 +50,10 @@ class StartTest {
 	}
 
 	private static void toLoginPage() throws Exception {
-		if (page() == TermsScreen.getInstance()) {
+		if (page() instanceof TermsScreen) {
 			keys(RIGHT_SOFT);
 		}
-		await(() -> page() == LoginPage.getInstance() && popup() == null, "the login page");
+		await(() -> page() instanceof LoginPage && popup() == null, "the login page");
 	}
 
 	@Test
@@ -63,7 +63,7 @@ class StartTest {
 		assertTrue(app().flagTracker instanceof AlignmentBox);
 		assertEquals("Asao", Theme.getInstance().palette.getLabel());
 		assertTrue(app().commandBar instanceof InputModeBar);
-		assertTrue(page() == TermsScreen.getInstance() && display().getCurrent() == app().canvas);
+		assertTrue(page() instanceof TermsScreen && display().getCurrent() == app().canvas);
 	}
 
 	@Test

@@ -4,7 +4,8 @@
  * requests ChatClient writes and the replies and pushes PacketReceiver reads, in PacketWriter's
  * framing (see Frame). Everything is kept in memory and lost when it stops: accounts (registration
  * checked against a code sent as an image), logins, buddy groups, presence, profiles, offline
- * messages, private messages, conferences, public rooms, shared images, a hot-games list and a
+ * messages, private messages, conferences, public rooms (a message to the id of the room the
+ * sender is in reaches the other members under that id), shared images, a hot-games list and a
  * news line.
  *
  * Start: java -cp target/classes chatserver.ChatServer [port]   (default port 1235)
@@ -216,7 +217,10 @@ public final class ChatServer {
                 for (String to : f.all("7")) {
                     Session t = online.get(lower(to));
                     Account a = accounts.get(lower(to));
-                    if (t != null) {
+                    if (s.room != null && s.room.id.equals(to)) {
+                        // A room the sender has joined: its other members get it from the room.
+                        send(s.room.members, s, new Frame(14).add("7", to).add("8", s.nick + ": " + text));
+                    } else if (t != null) {
                         t.send(new Frame(14).add("7", s.nick).add("8", text));
                     } else if (a != null) {
                         a.offline.add(new String[] {s.nick, text, String.valueOf(System.currentTimeMillis())});
@@ -301,7 +305,8 @@ public final class ChatServer {
                 byte[] data = f.bytes("23") == null ? new byte[0] : f.bytes("23");
                 String id = "img" + (++lastId);
                 images.put(id, new Object[] {s.nick, data});
-                Frame offer = new Frame(39).add("7", s.nick).add("24", id).add("37", String.valueOf(data.length));
+                Frame offer = new Frame(39).add("7", s.nick).add("24", id).add("37", String.valueOf(data.length))
+                    .add("30", YahooAndPhotos.LINK + id);
                 for (String to : f.all("7")) {
                     Session t = online.get(lower(to));
                     if (t != null && t != s) {

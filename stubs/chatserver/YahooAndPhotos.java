@@ -17,7 +17,7 @@
  * "12", "38" per buddy); 61 Yahoo sign-out; 62 Yahoo display names ("7", "22" pairs); 63 one
  * category of the history ("40"; answered "30" link, then "24" id, "21" other side, "9" time,
  * "37" size per photo); 64 delete a photo from the history ("24"); 65 forward an image ("7"
- * recipients, "24" id: invites as 39, the sender gets 65 per recipient and 39 with its own nick);
+ * recipients, "24" id: invites as 39 with the link in "30", the sender gets 65 per recipient and 39 with its own nick);
  * 66 upload an image for a phone ("7" nick, "23" image: answered "24" id).
  */
 package chatserver;
@@ -29,8 +29,11 @@ import java.util.Map;
 
 final class YahooAndPhotos {
     private static final String POUND = "\u00a3";
-    /** Base of the photo links; the client adds the user, the other side and the time. */
-    private static final String LINK = "http://localhost/photos/";
+    /**
+     * Base of the photo links: the history's link, to which the client adds the user, the other
+     * side and the time, and that of an offered image (39, "30"), to which the server adds its id.
+     */
+    static final String LINK = "http://localhost/photos/";
 
     private final Map<String, Session> online;
     private final Map<String, Account> accounts;
@@ -203,7 +206,7 @@ final class YahooAndPhotos {
             return;
         }
         int size = ((byte[]) image[1]).length;
-        Frame offer = new Frame(39).add("7", s.nick).add("24", id).add("37", String.valueOf(size));
+        Frame offer = new Frame(39).add("7", s.nick).add("24", id).add("37", String.valueOf(size)).add("30", LINK + id);
         for (String name : to) {
             Session t = online.get(lower(name));
             if (t != null && t != s) {

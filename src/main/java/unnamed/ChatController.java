@@ -813,7 +813,6 @@ public final class ChatController implements CommandListener, ChatListener {
         if ((ChatCanvas.listScreen.bookmarkList != null) && ChatCanvas.listScreen.bookmarkList.hasContact(room)) {
             if (kind == 2) {
                 ChatCanvas.listScreen.bookmarkList.updateMessage(room, msg);
-                ChatCanvas.listScreen.bookmarkList.setName(room, msg);
             }
         }
         if (ChatCanvas.listScreen.searchList.contains(room))

@@ -293,7 +293,9 @@ public final class ChatList extends RowList {
                 } else {
                     icon = yahoo ? ChatCanvas.yahooOfflineIcon : ChatCanvas.offlineIcon;
                 }
-                String label = item.contact.getDisplayName();
+                // In a room, a member's display text is its status line (ChatController.onWhisper),
+                // so its row shows the name.
+                String label = item.group.title.length() > 0 ? item.contact.name : item.contact.getDisplayName();
                 if (item.contact.sender != null && item.contact.sender.length() > 0) {
                     label = label + " - " + item.contact.sender;
                 }

@@ -230,6 +230,8 @@ class ConversationTest {
 		assertEquals(40, ((ImageItem) ((Form) display().getCurrent()).get(0)).getImage().getWidth());
 		command("Save");
 		await(() -> "Open browser...".equals(notice()), "the browser notice");
+		String link = "http://localhost/photos/" + ib.next(39, "24");
+		await(() -> messages.contains("MIDlet requests that the device handle the following URL: " + link), "the photo's address");
 		command("Close");
 		await(() -> display().getCurrent() == app().canvas, "the program");
 		ib.close();

@@ -20,7 +20,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The jobs of the phone's devices, run by keys in the phone as a new user would: SMS through the
- * SMS stand-in (the phone listens on its own port, 5000), and the camera stand-in.
+ * SMS stand-in (the phone listens on its own port, 5000, which gets what is sent to its own number),
+ * and the camera stand-in.
  */
 class DeviceTest {
 
@@ -35,18 +36,20 @@ class DeviceTest {
 	}
 
 	@Test
-	void sendAnSmsToTheOwnPortAndSeeItArrive() throws Exception {
+	void sendAnSmsToTheOwnNumberAndSeeItArrive() throws Exception {
 		account("ma", "pw", "mb");
 		account("mb", "pw");
 		select(logInAndWait("ma"), "mb");
 		menu(LEFT_SOFT, "Gởi SMS");
 		type("hello");
 		keys(DOWN, FIRE);
+		// The phone's own number editor takes no keys: the user leaves it and types into the field.
 		await(() -> display().getCurrent() instanceof TextBox, "the number box");
-		((TextBox) display().getCurrent()).setString("0901234567:5000");
-		command("OK");
+		command("Cancel");
 		await(() -> display().getCurrent() == app().canvas, "the program");
-		keys(DOWN, FIRE);
+		type(System.getProperty("phone.number"));
+		keys(RIGHT, FIRE);
+		await(() -> "Bạn nhận được tin nhắn SMS.".equals(notice()), "the SMS notice");
 		await(() -> sms().equals("SMS:sms://0901234567 : hello"), "the SMS");
 	}
 

@@ -29,6 +29,10 @@ class NewolaRoomsTest {
         me = logInWithBuddies();
     }
 
+    static FileBrowserScreen main() {
+        return ChatCanvas.listScreen;
+    }
+
     static ChatList rooms() {
         return ChatCanvas.listScreen.bookmarkList;
     }
@@ -54,10 +58,14 @@ class NewolaRoomsTest {
 
     @Test
     @Order(3)
-    void membersJoinAndLeave() throws Exception {
+    void membersJoinTalkAndLeave() throws Exception {
         annPhone.send(85, "100", "r1");
         assertTrue(annPhone.all(85, "7").contains(me));
         await("ann joined", () -> rooms().hasContact(ann));
+        annPhone.send(13, "7", "r1", "8", "hello room");
+        await("ann's line", () -> main().searchList.getContent("r1").lines.contains("r1: " + ann + ": hello room"));
+        type("hi all");
+        assertEquals(me + ": hi all", annPhone.get(14, "8"));
         annPhone.send(86, "100", "r1");
         await("ann left", () -> !rooms().hasContact(ann));
     }

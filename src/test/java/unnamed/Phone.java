@@ -30,6 +30,9 @@ final class Phone {
 
 	static ChatServer server;
 
+	/** What MicroEmulator told the user, such as the address the program asked the phone to open. */
+	static final List<String> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
+
 	private Phone() {
 	}
 
@@ -41,6 +44,7 @@ final class Phone {
 		}
 		final String[] args = {"--rms", rms, "--appclassloader", "system", "com.zendator.tomahawk.main.Tomahawk",
 				"--propertiesjad", "tomahawk.jad"};
+		org.microemu.app.ui.Message.addListener((level, title, text, e) -> messages.add(text));
 		Thread t = new Thread(() -> Headless.main(args), "phone");
 		t.setDaemon(true);
 		t.start();

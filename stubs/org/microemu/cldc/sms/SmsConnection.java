@@ -1,11 +1,13 @@
 /*
  * Device stand-in for the phone's SMS service (JSR-120): one sms:// connection. "sms://:port" is a
- * server connection that receives what is sent to that port; "sms://number[:port]" sends.
+ * server connection that receives what is sent to that port, or to this phone's own number (the
+ * system property phone.number) without a port; "sms://number[:port]" sends.
  */
 package org.microemu.cldc.sms;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -50,10 +52,19 @@ final class SmsConnection implements MessageConnection {
 		SmsConnection receiver = toPort == null ? null : (SmsConnection) receivers.get(toPort);
 		if (receiver != null) {
 			// The sender's address is the number the message was sent to, on this phone.
-			SmsMessage copy = new SmsMessage(to.substring(0, to.lastIndexOf(':')));
-			copy.setPayloadText(((SmsMessage) message).getPayloadText());
-			receiver.deliver(copy);
+			receiver.deliver(copy(message, to.substring(0, to.lastIndexOf(':'))));
+		} else if (toPort == null && to.substring("sms://".length()).equals(System.getProperty("phone.number"))) {
+			// This phone's own number: every connection it listens on gets the message.
+			for (Enumeration e = receivers.elements(); e.hasMoreElements();) {
+				((SmsConnection) e.nextElement()).deliver(copy(message, to));
+			}
 		}
+	}
+
+	private static Message copy(Message message, String from) {
+		SmsMessage copy = new SmsMessage(from);
+		copy.setPayloadText(((SmsMessage) message).getPayloadText());
+		return copy;
 	}
 
 	private void deliver(final Message message) {

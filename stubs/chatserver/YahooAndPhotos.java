@@ -17,8 +17,8 @@
  * "12", "38" per buddy); 61 Yahoo sign-out; 62 Yahoo display names ("7", "22" pairs); 63 one
  * category of the history ("40"; answered "30" link, then "24" id, "21" other side, "9" time,
  * "37" size per photo); 64 delete a photo from the history ("24"); 65 forward an image ("7"
- * recipients, "24" id: invites as 39 with the link in "30", the sender gets 65 per recipient and 39 with its own nick);
- * 66 upload an image for a phone ("7" nick, "23" image: answered "24" id).
+ * recipients, "24" id: invites as 39 with the link in "30", the sender gets 65 per recipient and
+ * 39 with its own nick); 66 upload an image for a phone ("7" nick, "23" image: answered "24" id).
  */
 package chatserver;
 

@@ -128,8 +128,12 @@ public final class RegisterPage extends BasePage {
 		open();
 	}
 
+	/** Runs each time the server's code arrives, before the page is shown: the whole image, the form from its top. */
 	public final void setImage(Image image) {
 		codeImage.image = image;
+		codeImage.setPreferredSize(new Dimension(image.getWidth(), image.getHeight()));
+		form.resetScroll();
+		codeImage.invalidate();
 		content.setText("");
 	}
 

@@ -69,7 +69,8 @@ class ChatTest {
 	void registerANewAccountThenLogIn() throws Exception {
 		menu("Đăng ký");
 		await(() -> page() instanceof RegisterPage, "the registration page");
-		assertTrue(((ImageElement) get(RegisterPage.getInstance(), "codeImage")).image != null);
+		ImageElement code = (ImageElement) get(RegisterPage.getInstance(), "codeImage");
+		assertEquals(code.image.getHeight(), code.height, "the whole code image");
 		type("mo");
 		keys(DOWN);
 		type("mo");
@@ -82,6 +83,12 @@ class ChatTest {
 		menu("Đăng ký");
 		await(() -> "Đăng ký thành công!".equals(alert()), "the registration notice");
 		keys(FIRE);
+		await(() -> page() instanceof LoginPage, "the login page");
+		Object idField = get(RegisterPage.getInstance(), "idField");
+		menu("Đăng ký");
+		await(() -> page() instanceof RegisterPage && code.image != null && focused() == idField, "the registration page again");
+		assertEquals(((Widget) get(RegisterPage.getInstance(), "form")).y, code.y, "the form from its top, the code image in view");
+		menu("Trở lại");
 		await(() -> page() instanceof LoginPage, "the login page");
 		assertEquals("mo", LoginPage.getInstance().getNameOrEmpty());
 		focus((Widget2) get(LoginPage.getInstance(), "submitButton"));

@@ -140,24 +140,30 @@ public final class GroupPage extends BasePage {
 		roomList.setRooms(rooms);
 	}
 
+	// The network thread calls these; each repaints the page, as no key press will.
 	public final void setListItems(ObjectList members) {
 		membersList.setMembers(members);
+		update();
 	}
 
 	public final void setMember(String room, int count) {
 		roomList.setRoomCount(room, count);
+		update();
 	}
 
 	public final void updateStatus(String nick, String status) {
 		membersList.setMemberStatus(nick, status);
+		update();
 	}
 
 	public final void setStatus(String nick, String status) {
 		membersList.addMember(nick, status);
+		update();
 	}
 
 	public final void removeContact(String nick) {
 		membersList.removeMember(nick);
+		update();
 	}
 
 	/** Forgets the rooms at logout. */

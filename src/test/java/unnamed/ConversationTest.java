@@ -195,9 +195,9 @@ class ConversationTest {
 		assertEquals("ra", rb.next(84, "7"));
 		Buddy rc = new Buddy("rc", "pw", true);
 		rc.send(85, "100", "r1");
-		await(() -> members.getItemCount() == 3, "rc joined");
+		await(() -> members.getItemCount() == 3 && drawn(members, 2), "rc joined, drawn without a key press");
 		rc.close();
-		await(() -> members.getItemCount() == 2, "rc left");
+		await(() -> members.getItemCount() == 2 && !drawn(members, 2), "rc left, drawn without a key press");
 		for (int i = 0; i < 3 && !"rb".equals(members.getSelectedMember().key); i++) {
 			keys(UP);
 		}
@@ -208,7 +208,7 @@ class ConversationTest {
 		keys(RIGHT_SOFT);
 		rb.next(86);
 		assertEquals("ra", rb.next(86, "7"));
-		await(() -> focused() == rooms && "Hà Nội (1/50)".equals(rooms.itemModel.labels[0]), "the room list with the count");
+		await(() -> focused() == rooms && "Hà Nội (1/50)".equals(rooms.itemModel.labels[0]) && drawn(rooms, 3), "the room list drawn with the count");
 		rb.close();
 	}
 
@@ -233,6 +233,12 @@ class ConversationTest {
 		command("Close");
 		await(() -> display().getCurrent() == app().canvas, "the program");
 		ib.close();
+	}
+
+	/** Whether the screen shows the list's row with its icon, as its first row. */
+	private static boolean drawn(ListUI list, int row) {
+		Rect r = list.getContentRect();
+		return pixel(r.left + 10, r.top + list.scrollOffset + row * 18 + 9) == pixel(r.left + 10, r.top + list.scrollOffset + 9);
 	}
 
 	/** Waits for the chat page showing the chat with that nick, its input focused. */

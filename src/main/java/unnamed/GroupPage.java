@@ -54,6 +54,9 @@ public final class GroupPage extends BasePage {
 			public void onItem(Command2 option, ComponentModel source) {
 				if (option == selectItem) {
 					joinSelectedRoom();
+				} else if (OlaChatMidlet.userChanged) {
+					// A temporary nick came from the login page.
+					OlaChatMidlet.getInstance().showMainScreen();
 				} else {
 					OlaChatMidlet.getInstance().showGroupScreen();
 				}

@@ -105,6 +105,8 @@ class ChatTest {
 		await(() -> page() instanceof GroupPage && focused() instanceof RoomList, "the room list");
 		assertEquals("khach", OlaChatMidlet.currentUser);
 		assertEquals(4, ((RoomList) focused()).getItemCount());
+		keys(RIGHT_SOFT);
+		await(() -> page() instanceof LoginPage, "the login page the temporary nick came from");
 	}
 
 	@Test

@@ -544,6 +544,11 @@ public final class ConversationPage extends BasePage {
         return this.currentChat.screen;
     }
 
+    /** The widget that takes the keys: the open chat's input. */
+    public final Widget2 getOwner() {
+        return this.currentChat != null ? this.currentChat.screen : super.getOwner();
+    }
+
     /**
      * Leaves the current children in place. Methods that read currentChat need openChat first.
      */

@@ -300,7 +300,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	public final void showError(final int code) {
 		
 		LoadingPanel.getInstance().stopLoading();
-		FocusManager.getInstance().requestFocus(FocusHelper.findFocusable(currentScreen));
+		FocusManager.getInstance().requestFocus(currentScreen.getOwner());
 		switch (code) {
 		default: {
 			showAlert("Something Fail. Há há há! (" + code + ")");

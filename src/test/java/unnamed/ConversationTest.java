@@ -67,10 +67,11 @@ class ConversationTest {
 
 	@Test
 	void groupChat() throws Exception {
-		account("ga", "pw", "gb", "gc", "gd");
+		account("ga", "pw", "gb", "gc", "gd", "ge");
 		account("gb", "pw");
 		account("gc", "pw");
 		account("gd", "pw");
+		account("ge", "pw");
 		Buddy gb = new Buddy("gb", "pw", false);
 		Buddy gc = new Buddy("gc", "pw", false);
 		Buddy gd = new Buddy("gd", "pw", false);
@@ -100,6 +101,15 @@ class ConversationTest {
 		assertEquals(group, gd.next(27, "25"));
 		gd.send(28, "25", group, "7", "ga");
 		await(() -> chat(group).contains("gd tham gia chat nhóm!"), "gd joined");
+		menu("Mời bạn bè");
+		await(() -> popup() instanceof ChatPanel, "the invite panel");
+		select(ChatPanel.getInstance().friendList, "ge");
+		keys(FIRE, LEFT_SOFT);
+		await(() -> "Nick không online".equals(alert()), "the offline nick alert");
+		keys(FIRE);
+		type("ok");
+		keys(FIRE);
+		assertEquals("ok", gb.next(31, "8"), "typing after the alert reaches the input");
 		gb.send(30, "25", group);
 		await(() -> chat(group).contains("gb đã thoát ra"), "gb left");
 		menu("Đóng");

@@ -67,10 +67,11 @@ class ConversationTest {
 
 	@Test
 	void groupChat() throws Exception {
-		account("ga", "pw", "gb", "gc", "gd");
+		account("ga", "pw", "gb", "gc", "gd", "ge");
 		account("gb", "pw");
 		account("gc", "pw");
 		account("gd", "pw");
+		account("ge", "pw");
 		Buddy gb = new Buddy("gb", "pw", false);
 		Buddy gc = new Buddy("gc", "pw", false);
 		Buddy gd = new Buddy("gd", "pw", false);
@@ -100,6 +101,15 @@ class ConversationTest {
 		assertEquals(group, gd.next(27, "25"));
 		gd.send(28, "25", group, "7", "ga");
 		await(() -> chat(group).contains("gd tham gia chat nhóm!"), "gd joined");
+		menu("Mời bạn bè");
+		await(() -> popup() instanceof ChatPanel, "the invite panel");
+		select(ChatPanel.getInstance().friendList, "ge");
+		keys(FIRE, LEFT_SOFT);
+		await(() -> "Nick không online".equals(alert()), "the offline nick alert");
+		keys(FIRE);
+		type("ok");
+		keys(FIRE);
+		assertEquals("ok", gb.next(31, "8"), "typing after the alert reaches the input");
 		gb.send(30, "25", group);
 		await(() -> chat(group).contains("gb đã thoát ra"), "gb left");
 		menu("Đóng");
@@ -195,9 +205,9 @@ class ConversationTest {
 		assertEquals("ra", rb.next(84, "7"));
 		Buddy rc = new Buddy("rc", "pw", true);
 		rc.send(85, "100", "r1");
-		await(() -> members.getItemCount() == 3, "rc joined");
+		await(() -> members.getItemCount() == 3 && drawn(members, 2), "rc joined, drawn without a key press");
 		rc.close();
-		await(() -> members.getItemCount() == 2, "rc left");
+		await(() -> members.getItemCount() == 2 && !drawn(members, 2), "rc left, drawn without a key press");
 		for (int i = 0; i < 3 && !"rb".equals(members.getSelectedMember().key); i++) {
 			keys(UP);
 		}
@@ -208,7 +218,7 @@ class ConversationTest {
 		keys(RIGHT_SOFT);
 		rb.next(86);
 		assertEquals("ra", rb.next(86, "7"));
-		await(() -> focused() == rooms && "Hà Nội (1/50)".equals(rooms.itemModel.labels[0]), "the room list with the count");
+		await(() -> focused() == rooms && "Hà Nội (1/50)".equals(rooms.itemModel.labels[0]) && drawn(rooms, 3), "the room list drawn with the count");
 		rb.close();
 	}
 
@@ -235,6 +245,12 @@ class ConversationTest {
 		command("Close");
 		await(() -> display().getCurrent() == app().canvas, "the program");
 		ib.close();
+	}
+
+	/** Whether the screen shows the list's row with its icon, as its first row. */
+	private static boolean drawn(ListUI list, int row) {
+		Rect r = list.getContentRect();
+		return pixel(r.left + 10, r.top + list.scrollOffset + row * 18 + 9) == pixel(r.left + 10, r.top + list.scrollOffset + 9);
 	}
 
 	/** Waits for the chat page showing the chat with that nick, its input focused. */

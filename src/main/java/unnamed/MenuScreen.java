@@ -5,8 +5,10 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A full screen of ChatCanvas: a background, the child widgets in tabs, an overlay and the
  * 18-pixel soft-key bar with the labels of leftCommand and rightCommand. A soft key (17 or 18)
- * or a tap on the bar arms ChatCanvas.leftSoftPresses or rightSoftPresses; update counts it down
- * and runs the command's action when it reaches 0, so the press is seen before the action runs.
+ * or a tap on the bar arms ChatCanvas.leftSoftPresses or rightSoftPresses to 3; update counts it
+ * down and runs the command's action when it reaches 1, so the press is seen before the action
+ * runs. The 1 that ChatCanvas.keyPressed counts before the screen arms the key runs nothing: a
+ * tick between the two would otherwise run the action, and the arming would run it once more.
  */
 public abstract class MenuScreen {
 
@@ -203,10 +205,10 @@ public abstract class MenuScreen {
 
     /** Runs once per tick of the ChatCanvas loop. */
     public void update() {
-        if (ChatCanvas.leftSoftPresses > 0 && --ChatCanvas.leftSoftPresses == 0 && leftCommand != null && leftCommand.action != null) {
+        if (ChatCanvas.leftSoftPresses > 0 && --ChatCanvas.leftSoftPresses == 1 && leftCommand != null && leftCommand.action != null) {
             leftCommand.action.run();
         }
-        if (ChatCanvas.rightSoftPresses > 0 && --ChatCanvas.rightSoftPresses == 0 && rightCommand != null && rightCommand.action != null) {
+        if (ChatCanvas.rightSoftPresses > 0 && --ChatCanvas.rightSoftPresses == 1 && rightCommand != null && rightCommand.action != null) {
             rightCommand.action.run();
         }
         for (int i = 0; i < ChatCanvas.keyHeld.length; i++) {

@@ -546,7 +546,7 @@ public final class ConversationPage extends BasePage {
 
     /** The widget that takes the keys: the open chat's input. */
     public final Widget2 getOwner() {
-        return this.currentChat != null ? this.currentChat.screen : super.getOwner();
+        return this.currentChat != null ? getCurrentChatForm() : super.getOwner();
     }
 
     /**

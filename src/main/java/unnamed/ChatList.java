@@ -51,6 +51,13 @@ public final class ChatList extends RowList {
             item.group = group;
             item.contact = contact;
             rows.put(key, item);
+            // Her own row is new only in the member list that comes when she joins a room: that
+            // room, the one she is in, is the one marked, so ReleaseBufferAction quits it.
+            if (contact != null && group.title.length() > 0 && contact.name.equalsIgnoreCase(ChatCanvas.currentUser)) {
+                for (int i = 0; i < groups.length; i++) {
+                    rowOf(groups[i], null).selected = groups[i] == group;
+                }
+            }
         }
         item.group = group;
         item.address = group.path;
@@ -296,8 +303,10 @@ public final class ChatList extends RowList {
                 // In a room, a member's display text is its status line (ChatController.onWhisper),
                 // so its row shows the name.
                 String label = item.group.title.length() > 0 ? item.contact.name : item.contact.getDisplayName();
-                if (item.contact.sender != null && item.contact.sender.length() > 0) {
-                    label = label + " - " + item.contact.sender;
+                // The status line of the login list (hint) shows until a live change (sender) replaces it.
+                final String line = item.contact.sender != null ? item.contact.sender : item.contact.hint;
+                if (line != null && line.length() > 0) {
+                    label = label + " - " + line;
                 }
                 paintRow(g, x + 8, rowY, width - 8, ROW, icon, label, focused && i == selected);
             }

@@ -12,6 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import chatserver.NewolaPhone;
+import chatserver.NewolaPhone.Peer;
 
 /** The contacts tab of the main screen, each change made on the chat server stand-in. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -24,11 +25,41 @@ class NewolaContactsTest {
         NewolaPhone.start();
         friend = newAccount("secret");
         other = newAccount("secret");
+        try (Peer p = new Peer(friend, "secret")) {
+            p.send(21, "13", "at work");
+            // The reply to a later request: the line is stored.
+            p.send(1);
+            p.expect(1);
+        }
         me = logInWithBuddies(friend);
     }
 
     static ChatList contacts() {
         return ChatCanvas.listScreen.fileList;
+    }
+
+    /** The texts that the list's paint draws. */
+    static java.util.List<String> drawn() {
+        final java.util.List<String> texts = new java.util.ArrayList<>();
+        contacts().paint(new javax.microedition.lcdui.Graphics() {
+            public void drawString(String text, int x, int y, int anchor) {
+                texts.add(text);
+            }
+        });
+        return texts;
+    }
+
+    @Test
+    @Order(0)
+    void statusLinesFromTheLoginListThenLive() throws Exception {
+        final String name = contacts().findContact(friend).getDisplayName();
+        assertTrue(drawn().contains(name + " - at work"));
+        try (Peer p = new Peer(friend, "secret")) {
+            p.send(21, "13", "at home");
+            await("new line", () -> drawn().contains(name + " - at home"));
+            p.send(21, "13", "");
+            await("no line", () -> drawn().contains(name));
+        }
     }
 
     @Test

@@ -72,13 +72,17 @@ class NewolaRoomsTest {
 
     @Test
     @Order(4)
-    void leaveTheRoom() throws Exception {
+    void leaveTheRoomJoinedLast() throws Exception {
+        tab(R.bookmarksTab);
+        row(rooms(), "Làm quen");
+        key(SOFT_LEFT);
+        await("members of r3", () -> rooms().groups[2].entries.length == 1 && "r3".equals(main().currentUrl));
         tab(R.bookmarksTab);
         menu(SOFT_RIGHT, R.closeLabel);
         key(SOFT_LEFT);
         await("rooms tab closed", () -> rooms() == null);
         assertFalse(java.util.Arrays.asList(ChatCanvas.listScreen.tabBar.names).contains(R.bookmarksTab));
-        annPhone.send(85, "100", "r1");
+        annPhone.send(85, "100", "r3");
         assertEquals(java.util.Collections.singletonList(ann), annPhone.all(85, "7"));
     }
 

@@ -1104,7 +1104,7 @@ public final class ChatClient implements Runnable{
     	getInstance().closeConnection();
     }
     
-    private void closeConnection() {
+    private synchronized void closeConnection() {
     	if(socket == null) return;
         try {
             inputReader.close();

@@ -91,8 +91,12 @@ public final class ChatClient implements Runnable{
 					socket.setSocketOption(SocketConnection.LINGER, 5);
 					inputReader = new PacketReceiver(socket.openInputStream());
 					outputWriter = new PacketWriter(socket.openOutputStream());
+					// The new reader gets the listener too, though it was applied to the old one.
+					listenerPending = true;
 					System.gc();
 				} catch (Exception ie) {
+					// A stream that failed to open leaves no socket open to send requests on.
+					closeConnection();
 					requestQueue.removeAllElements();
 					reportFailure();
 					Log.info("Could not open the socket connection");
@@ -619,7 +623,10 @@ public final class ChatClient implements Runnable{
 				synchronized (queueLock) {
 					try {
 						Log.info("No new service in queue. Send data thread WAIT!");
-						queueLock.wait();
+						// Checked again under the lock: a request queued since the check above has
+						// already notified, and would wait for the next one.
+						if(!connectPending && (requestQueue.size() == 0 || socket == null))
+							queueLock.wait();
 					} catch (InterruptedException ie) {
 						ie.printStackTrace();
 					}
@@ -1107,8 +1114,8 @@ public final class ChatClient implements Runnable{
     private synchronized void closeConnection() {
     	if(socket == null) return;
         try {
-            inputReader.close();
-            outputWriter.close();
+            if(inputReader != null) inputReader.close();
+            if(outputWriter != null) outputWriter.close();
             
             socket.close();
         } catch (IOException ioe) {

@@ -63,6 +63,7 @@ public final class LoadingPanel extends PopupWindow implements Runnable
         // Wakes the background thread parked in run().
         synchronized (lock)
         {
+            waiting = false;
             lock.notify();
         }
     }
@@ -79,6 +80,7 @@ public final class LoadingPanel extends PopupWindow implements Runnable
         // unfreeze thread
         synchronized (lock)
         {
+            waiting = false;
             lock.notify();
         }
     }
@@ -193,9 +195,13 @@ public final class LoadingPanel extends PopupWindow implements Runnable
                     try
                     {
                         // Cleared before waiting so the next pass runs the animation; stopLoading
-                        // sets it again to park the thread.
-                        waiting = false;
-                        lock.wait();
+                        // sets it again to park the thread. A start clears it too, under the lock,
+                        // so a start made since the check above is not waited for.
+                        if (waiting)
+                        {
+                            waiting = false;
+                            lock.wait();
+                        }
                     }
                     catch (InterruptedException ex)
                     {

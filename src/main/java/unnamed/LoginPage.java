@@ -51,7 +51,7 @@ public final class LoginPage extends BasePage {
         pad = (h - 150) / 2;
       } 
     } catch (IOException iOException) {}
-    if (h >= 200) {
+    if (this.logo != null) {
       PlainPanel headerPanel = new PlainPanel();
       headerPanel.setListener(new RowLayout(0));
       headerPanel.setColor(0);

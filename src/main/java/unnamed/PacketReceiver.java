@@ -14,7 +14,7 @@ final public class PacketReceiver implements Runnable {
     public ChatListener listener;
 
     private PacketReader reader;
-    private boolean running = true;
+    private volatile boolean running = true;
 
     /**
      * The thread starts before the constructor returns, at the lowest priority. listener is used
@@ -455,6 +455,7 @@ final public class PacketReceiver implements Runnable {
                     }
 
 
+                    linhdd = p.getEntryData("38");
                     int loginType = 1;
                     try {
                         loginType = Integer.parseInt(new String(linhdd));

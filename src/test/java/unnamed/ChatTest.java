@@ -249,6 +249,41 @@ class ChatTest {
 		await(() -> list.getStatus("ll") == 0 && "Bạn bè (0/1)".equals(list.buddyNames[0]), "ll offline in the list");
 	}
 
+	/** The sender is held at its empty-queue check while a ping is queued, then lets go: the ping still goes out. */
+	@Test
+	void aRequestQueuedAsTheSenderGoesToWaitIsSent() throws Exception {
+		account("pp", "pw");
+		logInTo("pp");
+		Object lock = get(ChatClient.getInstance(), "queueLock");
+		java.util.Vector<?> queue = (java.util.Vector<?>) get(ChatClient.getInstance(), "requestQueue");
+		Thread sender = Thread.getAllStackTraces().entrySet().stream().filter(e -> java.util.Arrays.stream(e.getValue())
+				.anyMatch(f -> f.getClassName().equals("unnamed.ChatClient") && f.getMethodName().equals("run"))).findFirst().get().getKey();
+		Thread.sleep(1000);
+		await(() -> queue.isEmpty() && sender.getState() == Thread.State.WAITING, "the offline messages asked for, the sender idle");
+		java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1), go = new java.util.concurrent.CountDownLatch(1);
+		new Thread(() -> {
+			synchronized (queue) {
+				held.countDown();
+				try {
+					go.await();
+				} catch (InterruptedException e) {
+					// Let go.
+				}
+			}
+		}).start();
+		held.await();
+		synchronized (lock) {
+			lock.notify();
+		}
+		await(() -> "size".equals(sender.getStackTrace()[0].getMethodName()), "the sender at its queue check");
+		synchronized (lock) {
+			go.countDown();
+			await(() -> sender.getState() == Thread.State.BLOCKED && "run".equals(sender.getStackTrace()[0].getMethodName()), "the sender at the lock");
+			ChatClient.sendPing();
+		}
+		await(() -> queue.isEmpty(), "the ping sent");
+	}
+
 	@Test
 	@Order(Integer.MAX_VALUE)
 	void logOutAndLoseTheServer() throws Exception {

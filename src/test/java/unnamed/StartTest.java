@@ -172,6 +172,19 @@ class StartTest {
 		}
 	}
 
+	/** Stopped and started again while its thread sleeps between two frames, the spinner still moves. */
+	@Test
+	void loadingStartedAgainAtOnceMoves() throws Exception {
+		toLoginPage();
+		LoadingPanel panel = LoadingPanel.getInstance();
+		panel.start4();
+		await(() -> panel.animFrame == 1, "the first frame");
+		panel.stopLoading();
+		panel.start4();
+		await(() -> panel.animFrame != 0, "the spinner moving again");
+		panel.stopLoading();
+	}
+
 	@Test
 	@Order(Integer.MAX_VALUE)
 	void exitLeavesTheProgram() throws Exception {

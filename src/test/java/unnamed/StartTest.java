@@ -172,17 +172,21 @@ class StartTest {
 		}
 	}
 
-	/** Stopped and started again while its thread sleeps between two frames, the spinner still moves. */
+	/** Stopped and started again while its thread sleeps between two frames, the spinner still moves and times out. */
 	@Test
-	void loadingStartedAgainAtOnceMoves() throws Exception {
+	void loadingStartedAgainAtOnceMovesAndTimesOut() throws Exception {
 		toLoginPage();
 		LoadingPanel panel = LoadingPanel.getInstance();
 		panel.start4();
 		await(() -> panel.animFrame == 1, "the first frame");
 		panel.stopLoading();
+		panel.timeoutMillis = 1500;
 		panel.start4();
-		await(() -> panel.animFrame != 0, "the spinner moving again");
-		panel.stopLoading();
+		try {
+			await(() -> panel.parent == null && "Time out!".equals(notice()), "the time out");
+		} finally {
+			panel.timeoutMillis = 60000;
+		}
 	}
 
 	@Test

@@ -152,6 +152,11 @@ public final class ConversationPage extends BasePage {
             player.close();
             player = null;
         } catch (Exception ex) {
+            // A player created before realize failed is closed too, so the camera is not held.
+            if (player != null) {
+                player.close();
+                player = null;
+            }
             hasCamera = false;
         }
         // The image option needs both vibrateEnabled and a working camera.
@@ -241,8 +246,8 @@ public final class ConversationPage extends BasePage {
 
     /**
      * Opens the camera preview. It realizes a player, wraps its VideoControl in a CameraCanvas,
-     * switches to that canvas with event 900, then starts the player. A failed start dispatches
-     * event 901 and stops there.
+     * switches to that canvas with event 900, then starts the player. A failed open or start
+     * closes the player, dispatches event 901 and stops there.
      */
     public final void openCamera() {
         try {
@@ -253,6 +258,10 @@ public final class ConversationPage extends BasePage {
             }
             player.realize();
         } catch (Exception ex) {
+            if (player != null) {
+                player.close();
+                player = null;
+            }
             Widget.dispatchEvent(new ObjectItem(null, 901, null));
             return;
         }
@@ -305,6 +314,10 @@ public final class ConversationPage extends BasePage {
             player.start();
         } catch (Exception ex) {
             Log.write(new StringBuffer().append("Exception in start player: ").append(ex.toString()).toString());
+            // The canvas and its commands are left, so the player is closed and cleared here.
+            player.close();
+            player = null;
+            videoControl = null;
             Widget.dispatchEvent(new ObjectItem(null, 901, null));
         }
         System.gc();

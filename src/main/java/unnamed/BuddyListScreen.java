@@ -263,10 +263,13 @@ public final class BuddyListScreen extends ItemList2 {
 	}
 
 	/**
-	 * A held key acts like a release, so holding up or down keeps moving the selection.
+	 * A held key acts like a release, so holding up or down keeps moving the selection. The select
+	 * key acts on its release alone, so a hold does not toggle or check the row twice.
 	 */
 	public final void onHold(KeyEventInfo event) {
-		this.onRelease(event);
+		if (event.kbKeyCode != 16) {
+			this.onRelease(event);
+		}
 	}
 
 	public final void onRelease(KeyEventInfo event) {

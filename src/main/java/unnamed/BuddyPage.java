@@ -102,8 +102,8 @@ public final class BuddyPage extends BasePage {
 
             public final void perform() {
 
-                // When connected, this shows friend requests. Otherwise it starts the loading
-                // indicator and requests the public room list.
+                // Once the room list has arrived, this shows the room page again. Otherwise it
+                // starts the loading indicator and requests the public room list.
                 if (GroupPage.getInstance().connected)
                     OlaChatMidlet.getInstance().showFriendRequests();
                 else {

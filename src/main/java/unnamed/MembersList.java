@@ -83,6 +83,7 @@ public final class MembersList extends ListUI
             if (itemName.equals(name))
             {
                 getMember(i).value = status;
+                this.refreshList();
                 return;
             }
         }

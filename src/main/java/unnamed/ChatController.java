@@ -24,8 +24,7 @@ public final class ChatController implements CommandListener, ChatListener {
      * replacing any entry with the same name. Exceptions are printed and swallowed.
      */
     public void onWhisper(String room, String user, int timestamp) {
-        // Only room is lowercased here, so currentUser matches only if it is already lowercase.
-        if (room.toLowerCase().equals(ChatCanvas.currentUser))
+        if (room.equalsIgnoreCase(ChatCanvas.currentUser))
             return;
         try {
             Contact entry = new Contact(room);
@@ -518,7 +517,8 @@ public final class ChatController implements CommandListener, ChatListener {
         } else if (code == 18) {
             ChatCanvas.closeAllDialogs();
             ChatCanvas.addNotice(Resources.instance().retryText, 5);
-            ChatCanvas.listScreen.dirListing.flush();
+            if (ChatCanvas.listScreen.dirListing != null)
+                ChatCanvas.listScreen.dirListing.flush();
 
         } else if ((str != null) && (str.length() > 0)) {
             // Unlisted codes show the server-supplied text when there is any, else a generic
@@ -576,7 +576,7 @@ public final class ChatController implements CommandListener, ChatListener {
      * Any command other than Open, including Back, returns to the canvas and drops the form.
      */
     public void commandAction(Command c, Displayable d) {
-        if (c.getLabel().equals(Resources.instance().openLabel)) {
+        if (c.getLabel().equals(TextUtil.localize(Resources.instance().openLabel))) {
             try {
                 OlaMIDlet.instance.platformRequest(link);
             }

@@ -66,6 +66,14 @@ class NewolaStartTest {
 
     @Test
     @Order(4)
+    void retryCodeBeforeAnyHistoryIsShownAsANotice() throws Exception {
+        assertTrue(ChatCanvas.listScreen.dirListing == null);
+        ChatCanvas.rootScreen.showError(18);
+        notice(Resources.getInstance().retryText);
+    }
+
+    @Test
+    @Order(5)
     void logOutAndExit() throws Exception {
         tab(Resources.getInstance().fileTab);
         menu(SOFT_LEFT, Resources.getInstance().logoutLabel);

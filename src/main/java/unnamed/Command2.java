@@ -23,7 +23,7 @@ public class Command2 {
 	}
 
 	public final int getCode() {
-		return 0;
+		return this.code;
 	}
 	
 	/** The command's work; a plain option does nothing here. */

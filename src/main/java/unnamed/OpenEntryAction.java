@@ -19,7 +19,7 @@ public final class OpenEntryAction extends Command2 {
                     ChatCanvas.addNotice(Resources.getInstance().entryNameEmpty, 5);
                 } else {
                     final Contact can = new Contact();
-                    can.name = ChatCanvas.primaryScreen.text.toLowerCase();
+                    can.name = TextUtil.trim(ChatCanvas.primaryScreen.text).toLowerCase();
                     can.kind = ChatCanvas.listScreen.fileList.getKind(can.name);
                     if (can.kind == 3) {
                         can.kind = 0;

@@ -203,6 +203,7 @@ public final class SmileyBox extends PopupWindow
             // detect click outside widget, auto-close.
             super.close(true);
             super.onItemAdded(touchEvent);
+            return;
         }
 
         int columnIndex = (localX - 2) / 20;
@@ -241,6 +242,7 @@ public final class SmileyBox extends PopupWindow
         {
             super.close(true);
             super.onItemAdded(touchEvent);
+            return;
         }
 
         int columnIndex = (localX - 2) / 20;

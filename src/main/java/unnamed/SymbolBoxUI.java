@@ -228,6 +228,7 @@ public final class SymbolBoxUI extends PopupWindow  {
                 || mouseX > w || mouseY > h) {
             close(true);
             super.onItemAdded(touchEvent);
+            return;
         }
 
         int xIndex = (mouseX - 2) / cellWidth;

@@ -62,6 +62,11 @@ class ConversationTest {
 		assertEquals(":-P", pb.next(14, "8"));
 		keys(FIRE);
 		await(() -> popup() == ConversationPage.getInstance().styleSelector, "the emoticons on an empty input");
+		Rect box = ConversationPage.getInstance().styleSelector.getContentRect();
+		display().pointerPressed(box.left + 10, box.top + 10);
+		display().pointerReleased(box.left - 2, box.top + 10);
+		await(() -> popup() != ConversationPage.getInstance().styleSelector, "the emoticons closed by a release beside them");
+		assertEquals("", ((TextField) focused()).getText(), "a release beside the emoticons picks none");
 		pb.close();
 	}
 

@@ -174,13 +174,15 @@ public final class ItemList {
     }
 
     /**
-     * Replaces the labels and resets all values to the default value.
+     * Replaces the labels, clears the icons and marks and resets all values to the default value.
      *
      * @param newLabels
      */
     public final void setLabels(String[] newLabels) {
         // The given array is stored, not copied, and every value is reset to defaultValue.
         this.labels = newLabels;
+        this.images = new Image[newLabels.length];
+        this.marked = new boolean[newLabels.length];
         this.values = new int[newLabels.length];
         
         for (int i = 0; i < this.values.length; i++) {

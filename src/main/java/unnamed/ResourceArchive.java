@@ -52,7 +52,7 @@ public final class ResourceArchive {
 			openStream();
 			DataInputStream dataStream = new DataInputStream(stream);
 			byte[] headerBuffer = new byte[3];
-			dataStream.read(headerBuffer);
+			dataStream.readFully(headerBuffer);
 			
 			// A mismatch is only printed, and reading goes on with the index offset.
 			try{
@@ -68,7 +68,7 @@ public final class ResourceArchive {
 			// bytes are already read, so an index at 100 means skipping 93.
 			int indexOffset = dataStream.readInt();
 			loader = new RecordTableLoader();
-			dataStream.skip(indexOffset - 7);
+			skipFully(dataStream, indexOffset - 7);
 			loader.readFrom(dataStream);
 			index =  loader.table;
 			
@@ -93,7 +93,7 @@ public final class ResourceArchive {
 				DataInputStream dataStream;
 				try {
 					openStream();
-					(dataStream = new DataInputStream(stream)).skip(entry.value);
+					skipFully(dataStream = new DataInputStream(stream), entry.value);
 					loader.readFrom(dataStream);
 					return loader.getValue();
 				} finally {
@@ -102,6 +102,22 @@ public final class ResourceArchive {
 			}
 		}
 		return null;
+	}
+	/**
+	 * skip may skip fewer bytes than asked, so it repeats; where it skips none a byte is read, and
+	 * the end of the resource throws EOFException.
+	 */
+	private static void skipFully(DataInputStream dataStream, long count)
+	throws IOException
+	{
+		while (count > 0) {
+			long skipped = dataStream.skip(count);
+			if (skipped <= 0) {
+				dataStream.readByte();
+				skipped = 1;
+			}
+			count -= skipped;
+		}
 	}
 	public FontMetrics readWeb(String name)
 			throws IOException {

@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.microemu.app.Headless;
@@ -30,6 +34,29 @@ class LookAndFeelTest {
 		FontRenderer font = SpriteCache.getInstance().getSprite("bitmapFont");
 		assertTrue(font.getHeight() > 0);
 		assertTrue(font.stringWidth("Chọn") > 0);
+	}
+
+	@Test
+	void archiveIndexPastTheStreamsFirstBufferLoads() throws Exception {
+		// Written next to this class, so the archive opens it as a resource. The resource stream
+		// buffers 8192 bytes on the first read, and a skip past them comes back short; this index
+		// starts at 9000.
+		File file = new File(new File(getClass().getResource("LookAndFeelTest.class").toURI()).getParentFile(), "late-index.ura");
+		DataOutputStream out = new DataOutputStream(new FileOutputStream(file));
+		out.write(ResourceArchive.header);
+		out.writeInt(9000);
+		out.write(new byte[9000 - 7]);
+		// One record: name "x", code 1, value 0, and the int read and discarded.
+		out.writeInt(1);
+		out.writeByte(1);
+		out.write('x');
+		out.writeShort(1);
+		out.writeInt(0);
+		out.writeInt(0);
+		out.close();
+		ResourceArchive archive = new ResourceArchive("/unnamed/late-index.ura");
+		assertNull(archive.readWeb("y"));
+		assertNotNull(archive.index.get("x"));
 	}
 
 	@Test

@@ -42,7 +42,8 @@ public final class MiscUtils {
         for (int index = 0; index < string.length() - delimeter.length() + 1; ++index) {
             if (delimeter.equals(string.substring(index, index + delimeter.length()))) {
                 book.addElement(string.substring(last, index));
-                index = last = index + delimeter.length();
+                last = index + delimeter.length();
+                index = last - 1;
                 if (book.size() == limit - 1) {
                     book.addElement(string.substring(last));
                     break;

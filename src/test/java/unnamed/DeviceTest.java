@@ -62,6 +62,8 @@ class DeviceTest {
 		keys(FIRE);
 		sms("chào");
 		await(() -> sms().equals("SMS:sms://0909 : chào"), "the SMS without");
+		// Two separators in a row split off an empty piece.
+		assertArrayEquals(new String[] {"0912345678", "", "bạn"}, MiscUtils.split("0912345678)()(bạn", ")("));
 	}
 
 	@Test

@@ -18,6 +18,7 @@ public final class BoardRenderer extends Painter {
         symbolBox.clipTo(g, x, y, width + 1, height + 1);
         g.setColor(Theme.getInstance().palette.getLeftInset());
         g.fillRect(rect.left, rect.top, width, height);
+        g.setColor(Theme.getInstance().palette.getRightInset());
         
         // Vertical lines sit at each column start. With cellWidth 10 they fall at x, x + 10, up to
         // x + 60.
@@ -26,7 +27,6 @@ public final class BoardRenderer extends Painter {
                       x + col * SymbolBoxUI.cellWidth, y + height);
         }
         
-        g.setColor(Theme.getInstance().palette.getRightInset());
         g.drawRect(rect.left, rect.top, width, height);
         g.setColor(Theme.getInstance().palette.getAnchorY());
         // The fill is inset by one pixel so the outline drawn next sits on the cell border. For

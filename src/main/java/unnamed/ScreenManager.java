@@ -287,8 +287,8 @@ public final class ScreenManager extends Widget3
         {
             if (pendingFlush)
             {
-                this.flushUpdates();
                 pendingFlush = false;
+                this.flushUpdates();
             }
         }
 

@@ -49,8 +49,8 @@ public final class EmoticonText {
                 offsetX += 20;
             }
             // On overflow, back up to the last space after the line start. With no space, break
-            // one character before the overflow. A break at a space drops that space from the next
-            // line.
+            // one character before the overflow. A break at a space ends the line with that space,
+            // and the next line starts, and is counted, from the character after the break.
             if (offsetX > width) {
                 final int fallback = --pos;
                 while (this.text.charAt(pos) != ' ') {
@@ -62,9 +62,6 @@ public final class EmoticonText {
                 offsetY = pos;
                 ++lines;
                 offsetX = 0;
-                if (this.text.charAt(pos) == ' ') {
-                    ++pos;
-                }
             }
         }
         this.lineCount = lines;
@@ -100,11 +97,8 @@ public final class EmoticonText {
                 offsetY = pos;
                 ++currentLine;
                 offsetStart = 0;
-                if (this.text.charAt(pos) == ' ') {
-                    ++pos;
-                }
                 if (currentLine == line + 1) {
-                    offsetY1 = pos;
+                    offsetY1 = pos + 1;
                 }
             }
         }

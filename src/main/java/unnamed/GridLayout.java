@@ -43,6 +43,7 @@ public final class GridLayout implements Layout {
 			rowHeight = Math.max(rowHeight, ((Widget) this.items.get(item)).getPreferredSize().height);
 			column++;
 		}
+		pref.height += rowHeight;
 		return pref;
 	}
 	
@@ -120,7 +121,10 @@ public final class GridLayout implements Layout {
 	}
 	
 	public final void remove(Widget item) {
-		this.items.remove(item);
-		this.labels.remove(item);
+		int i = this.items.indexOf(item);
+		if (i >= 0) {
+			this.items.removeAt(i);
+			this.labels.removeAt(i);
+		}
 	}
 }

@@ -291,7 +291,7 @@ public final class PopupMenu extends PopupWindow {
                             return;
                         }
                         if (i != l) continue;
-                        i = this.children.size - 1;
+                        i = this.children.size;
                         l = this.selectedIndex;
                     }
                 }
@@ -336,7 +336,7 @@ public final class PopupMenu extends PopupWindow {
                             return;
                         }
                         if (i != l) continue;
-                        i = 0;
+                        i = -1;
                         l = this.selectedIndex;
                     }
                 }

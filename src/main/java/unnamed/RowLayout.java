@@ -82,7 +82,10 @@ public final class RowLayout implements Layout {
     }
 
     public final void remove(Widget widget) {
-        components.remove(widget);
-        alignments.remove(widget);
+        int i = components.indexOf(widget);
+        if (i >= 0) {
+            components.removeAt(i);
+            alignments.removeAt(i);
+        }
     }
 }

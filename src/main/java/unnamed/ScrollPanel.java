@@ -39,11 +39,12 @@ public final class ScrollPanel extends PlainPanel implements ListCallback {
 
 	/**
 	 * Thumb offset is -scrollOffset * thumbLength / (contentHeight - height). For example, offset
-	 * -50, length 100, content 300 and height 200 give 50.
+	 * -50, length 100, content 300 and height 200 give 50. Content that fits leaves the thumb.
 	 */
 	public final void onBoundsSet(int x, int y, int width, int height) {
-		viewport.setIndex(-scrollBar.scrollOffset * viewport.maxIndex
-				/ (scrollBar.contentHeight - ((Widget) this).height));
+		if (scrollBar.contentHeight > ((Widget) this).height)
+			viewport.setIndex(-scrollBar.scrollOffset * viewport.maxIndex
+					/ (scrollBar.contentHeight - ((Widget) this).height));
 		viewport.update();
 	}
 

@@ -122,6 +122,7 @@ public abstract class Widget implements ItemListener {
         if(listener !=null){
             listener.remove(child);
         }
+        laidOut = false;
     }
 
     /**

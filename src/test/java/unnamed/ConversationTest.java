@@ -47,6 +47,11 @@ class ConversationTest {
 		assertTrue(chat("pb").endsWith("pa: hi"), chat("pb"));
 		pb.send(13, "7", "pa", "8", "yo");
 		await(() -> chat("pb").endsWith("pb: yo"), "the answer");
+		// A word longer than a line breaks with each character shown once.
+		String word = "abcdefghijklmnopqrstuvwxyzabcdefghijklmnopqrstuvwxyz0123456789";
+		pb.send(13, "7", "pa", "8", word);
+		await(() -> chat("pb").endsWith("9"), "the long word");
+		assertTrue(chat("pb").replace("\n", "").endsWith("pb: " + word), chat("pb"));
 		menu("Danh sách nick");
 		await(() -> page() instanceof BuddyPage, "the buddy list");
 		pb.send(13, "7", "pa", "8", "ok?");

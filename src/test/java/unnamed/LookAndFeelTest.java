@@ -1,5 +1,7 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -46,5 +48,28 @@ class LookAndFeelTest {
 		assertNull(ui.getUi(null));
 		// Each page keeps its own title.
 		assertNotSame(SceneManager.getInstance().getPainter("TitleBorder"), SceneManager.getInstance().getPainter("TitleBorder"));
+	}
+
+	/** A removed child takes its alignment with it, and the panel lays out again; a grid measures all its rows. */
+	@Test
+	void layoutsForgetARemovedChildAndMeasureEveryRow() {
+		Layout[] layouts = {new RowLayout(0), new GridLayout(2)};
+		for (int i = 0; i < layouts.length; i++) {
+			PlainPanel panel = new PlainPanel();
+			panel.setListener(layouts[i]);
+			panel.setBounds(0, 0, 100, 100);
+			PlainPanel right = new PlainPanel(), left = new PlainPanel();
+			right.setPreferredSize(new Dimension(20, 10));
+			left.setPreferredSize(new Dimension(20, 10));
+			panel.addChild(right, "R");
+			panel.addChild(left, "L");
+			panel.layout();
+			panel.laidOut = true;
+			panel.removeChildAt(0);
+			assertFalse(panel.laidOut);
+			panel.layout();
+			assertEquals(0, left.x);
+		}
+		assertEquals(10, layouts[1].measure(new PlainPanel()).height);
 	}
 }

@@ -138,6 +138,33 @@ class StartTest {
 	}
 
 	@Test
+	void menusWrapPastSeparatorsAndAFittingPanelTakesFocus() throws Exception {
+		PopupMenu up = new PopupMenu(null), down = new PopupMenu(null);
+		up.addItem(new SeparatorMenuItemUI());
+		up.addItem(new TextMenuItem("a"));
+		up.addItem(new TextMenuItem("b"));
+		down.addItem(new TextMenuItem("a"));
+		down.addItem(new TextMenuItem("b"));
+		down.addItem(new SeparatorMenuItemUI());
+		int[] upKeys = {16, 1}, downKeys = {16, 2, 2};
+		for (int i = 0; i < downKeys.length; i++) {
+			if (i < upKeys.length) {
+				up.onRelease(new KeyEventInfo(2, null, upKeys[i]));
+			}
+			down.onRelease(new KeyEventInfo(2, null, downKeys[i]));
+		}
+		assertEquals(2, get(up, "selectedIndex"));
+		assertEquals(0, get(down, "selectedIndex"));
+		// Focus reaches a field of a panel not yet laid out, whose content fits.
+		ScrollPanel panel = new ScrollPanel();
+		PlainPanel field = new PlainPanel();
+		field.setPreferredSize(new Dimension(100, 15));
+		panel.addChild(field, null);
+		field.addChild((Widget2) null);
+		assertTrue(field.active);
+	}
+
+	@Test
 	void loadingStopsWithTimeOutEachTime() throws Exception {
 		toLoginPage();
 		String server = System.getProperty("ola.server");

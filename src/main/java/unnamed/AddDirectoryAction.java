@@ -15,12 +15,12 @@ public final class AddDirectoryAction extends Command2 {
             public void run() {
                 if (TextUtil.trim(ChatCanvas.primaryScreen.text) == null || TextUtil.trim(ChatCanvas.primaryScreen.text).length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().nameEmpty, 5);
-                } else if (ChatCanvas.listScreen.fileList.hasContact(ChatCanvas.primaryScreen.text.toLowerCase())) {
+                } else if (ChatCanvas.listScreen.fileList.hasContact(TextUtil.trim(ChatCanvas.primaryScreen.text).toLowerCase())) {
                     ChatCanvas.showMessage(Resources.getInstance().nameExists);
                 } else {
                     ChatCanvas.goBack();
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                    AccountService.createEntry(ChatCanvas.primaryScreen.text.toLowerCase(), ChatCanvas.auxScreen.getText());
+                    AccountService.createEntry(TextUtil.trim(ChatCanvas.primaryScreen.text).toLowerCase(), ChatCanvas.auxScreen.getText());
                 }
             }
         }, ChatCanvas.backAction};

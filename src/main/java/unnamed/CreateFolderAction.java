@@ -15,7 +15,7 @@ public final class CreateFolderAction extends Command2 {
                     ChatCanvas.addNotice(Resources.getInstance().enterNameFirst, 5);
                 } else {
                     final Contact can = new Contact();
-                    can.name = "\u00a3" + ChatCanvas.primaryScreen.text.toLowerCase();
+                    can.name = "\u00a3" + TextUtil.trim(ChatCanvas.primaryScreen.text).toLowerCase();
                     can.kind = ChatCanvas.listScreen.historyList.getKind(can.name);
                     if (can.kind == 3) {
                         can.kind = 0;

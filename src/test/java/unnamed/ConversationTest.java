@@ -70,7 +70,8 @@ class ConversationTest {
 		Rect box = ConversationPage.getInstance().styleSelector.getContentRect();
 		display().pointerPressed(box.left + 10, box.top + 10);
 		display().pointerReleased(box.left - 2, box.top + 10);
-		await(() -> popup() != ConversationPage.getInstance().styleSelector, "the emoticons closed by a release beside them");
+		await(() -> popup() != ConversationPage.getInstance().styleSelector && focused() instanceof TextField,
+				"the emoticons closed by a release beside them, the input focused again");
 		assertEquals("", ((TextField) focused()).getText(), "a release beside the emoticons picks none");
 		pb.close();
 	}

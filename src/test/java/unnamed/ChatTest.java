@@ -256,10 +256,7 @@ class ChatTest {
 		logInTo("pp");
 		Object lock = get(ChatClient.getInstance(), "queueLock");
 		java.util.Vector<?> queue = (java.util.Vector<?>) get(ChatClient.getInstance(), "requestQueue");
-		Thread sender = Thread.getAllStackTraces().entrySet().stream().filter(e -> java.util.Arrays.stream(e.getValue())
-				.anyMatch(f -> f.getClassName().equals("unnamed.ChatClient") && f.getMethodName().equals("run"))).findFirst().get().getKey();
-		Thread.sleep(1000);
-		await(() -> queue.isEmpty() && sender.getState() == Thread.State.WAITING, "the offline messages asked for, the sender idle");
+		Thread sender = senderIdle();
 		java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1), go = new java.util.concurrent.CountDownLatch(1);
 		new Thread(() -> {
 			synchronized (queue) {
@@ -284,6 +281,16 @@ class ChatTest {
 		await(() -> queue.isEmpty(), "the ping sent");
 	}
 
+	/** Waits until the client's sender has sent all that the login queued (the offline messages request) and waits. */
+	static Thread senderIdle() throws Exception {
+		java.util.Vector<?> queue = (java.util.Vector<?>) get(ChatClient.getInstance(), "requestQueue");
+		Thread sender = Thread.getAllStackTraces().entrySet().stream().filter(e -> java.util.Arrays.stream(e.getValue())
+				.anyMatch(f -> f.getClassName().equals("unnamed.ChatClient") && f.getMethodName().equals("run"))).findFirst().get().getKey();
+		Thread.sleep(1000);
+		await(() -> queue.isEmpty() && sender.getState() == Thread.State.WAITING, "the offline messages asked for, the sender idle");
+		return sender;
+	}
+
 	@Test
 	@Order(Integer.MAX_VALUE)
 	void logOutAndLoseTheServer() throws Exception {
@@ -292,6 +299,7 @@ class ChatTest {
 		menu(LEFT_SOFT, "Đăng xuất");
 		await(() -> page() instanceof LoginPage, "the login page");
 		logInTo("oo");
+		senderIdle();
 		server.stop();
 		await(() -> page() instanceof LoginPage && alert().startsWith("Exception"), "the lost connection alert");
 		keys(FIRE);

@@ -999,7 +999,7 @@ public final class ChatController implements CommandListener, ChatListener {
     public void showConferenceJoined(String conferenceId, String nick) {
     }
 
-    public void showConferenceAccepted(String conferenceId, String nick) {
+    public void showConferenceDeclined(String conferenceId, String nick) {
     }
 
     public void showConferenceLeft(String conferenceId, String nick) {
@@ -1008,7 +1008,7 @@ public final class ChatController implements CommandListener, ChatListener {
     public void showConferenceMessage(String conferenceId, String nick, String message) {
     }
 
-    public void showConferenceClosed(String conferenceId) {
+    public void showConferenceStarted(String conferenceId) {
     }
 
     public static String getNick(ChatController source) {

@@ -29,10 +29,10 @@ public interface ChatListener {
     void showNickTaken();
     void showConferenceInvite(String nick, String conferenceId);
     void showConferenceJoined(String conferenceId, String nick);
-    void showConferenceAccepted(String conferenceId, String nick);
+    void showConferenceDeclined(String conferenceId, String nick);
     void showConferenceLeft(String conferenceId, String nick);
     void showConferenceMessage(String conferenceId, String nick, String message);
-    void showConferenceClosed(String conferenceId);
+    void showConferenceStarted(String conferenceId);
     void showAsaoInfo(String fullName, String title, String text, Image image, String link);
     void showSharingList(String[] names, String[] ids);
     void showSharingAnswer(String[] recipients, int result);

@@ -638,7 +638,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 				"Đã chuyển nick thành công.");
 	}
 
-	public final void showConferenceClosed(final String group) {
+	public final void showConferenceStarted(final String group) {
 		ConversationPage.getInstance().openChat(group, false,
 				"Bắt đầu chat nhóm " + group, true);
 		this.showPrivateChat();
@@ -648,7 +648,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 * Events for groups without an open chat are ignored. The current chat page is repainted even
 	 * when another chat is the current one.
 	 */
-	public final void showConferenceAccepted(final String group, final String nick) {
+	public final void showConferenceDeclined(final String group, final String nick) {
 		final int index = ConversationPage.getInstance().indexOfChat(group);
 		if (index < 0) {
 			return;

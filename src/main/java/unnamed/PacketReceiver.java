@@ -674,10 +674,10 @@ final public class PacketReceiver implements Runnable {
                 linkhdgr1 = p.getEntryData("7");
                 try {
                     // The conference id ("25") comes first and the nick ("7") second.
-                    listener.showConferenceAccepted(new String(linkhdgr0, 0, linkhdgr0.length, "UTF-8"), new String(linkhdgr1, 0, linkhdgr1.length, "UTF-8"));
+                    listener.showConferenceDeclined(new String(linkhdgr0, 0, linkhdgr0.length, "UTF-8"), new String(linkhdgr1, 0, linkhdgr1.length, "UTF-8"));
                 } catch (UnsupportedEncodingException ex) {
                     ex.printStackTrace();
-                    listener.showConferenceAccepted(new String(linkhdgr0), new String(linkhdgr1));
+                    listener.showConferenceDeclined(new String(linkhdgr0), new String(linkhdgr1));
                 }
                 break;
             case 30:
@@ -713,10 +713,10 @@ final public class PacketReceiver implements Runnable {
             case 32:
                 linkhdgr0 = p.getEntryData("25");
                 try {
-                    listener.showConferenceClosed(new String(linkhdgr0, 0, linkhdgr0.length, "UTF-8"));
+                    listener.showConferenceStarted(new String(linkhdgr0, 0, linkhdgr0.length, "UTF-8"));
                 } catch (UnsupportedEncodingException ex) {
                     ex.printStackTrace();
-                    listener.showConferenceClosed(new String(linkhdgr0));
+                    listener.showConferenceStarted(new String(linkhdgr0));
                 }
                 break;
             case 33:

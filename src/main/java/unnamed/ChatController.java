@@ -608,7 +608,7 @@ public final class ChatController implements CommandListener, ChatListener {
         ChatCanvas.showMessage(Resources.instance().logoutDoneText);
     }
 
-    public void showSharingList(String[] playlistNames, String[] playlistIds) {
+    public void showHotGames(String[] playlistNames, String[] playlistIds) {
         ChatCanvas.menuItems = playlistNames;
         ChatCanvas.menuCommands = playlistIds;
         // The names and ids are stored before the GameListScreen is created and made current.

@@ -34,7 +34,7 @@ public interface ChatListener {
     void showConferenceMessage(String conferenceId, String nick, String message);
     void showConferenceStarted(String conferenceId);
     void showAsaoInfo(String fullName, String title, String text, Image image, String link);
-    void showSharingList(String[] names, String[] ids);
+    void showHotGames(String[] names, String[] ids);
     void showSharingAnswer(String[] recipients, int result);
     void showUploadComplete();
     void showSharingInvite(String sender, String imageId, int size, String url);

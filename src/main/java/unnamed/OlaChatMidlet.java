@@ -855,7 +855,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		NotifyBox.getInstance().show("Đổi password thành công!");
 	}
 
-	public final void showSharingList(final String[] names, final String[] values) {
+	public final void showHotGames(final String[] names, final String[] values) {
 		LoadingPanel.getInstance().stopLoading();
 		ConferenceInvitePage.getInstance().setParticipants(names, values);
 		((PopupWindow) ConferenceInvitePage.getInstance()).content = LoginPage

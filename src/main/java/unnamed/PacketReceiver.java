@@ -854,7 +854,7 @@ final public class PacketReceiver implements Runnable {
                     nicknametemp[poss] = (String) tempList2.get(poss);
                 }
 
-                listener.showSharingList(fulnametemp, nicknametemp);
+                listener.showHotGames(fulnametemp, nicknametemp);
 
                 break;
             /**************************Show answer for request of sending images contact*********************************/

@@ -966,7 +966,7 @@ public final class ChatController implements CommandListener, ChatListener {
         showGroupDeleted();
     }
 
-    public void showNickChanged() {
+    public void showBuddyMoved() {
         showGroupDeleted();
     }
 

@@ -24,7 +24,7 @@ public interface ChatListener {
     void showNickDeleted();
     void showGroupAdded(String group);
     void showGroupDeleted();
-    void showNickChanged();
+    void showBuddyMoved();
     void showGroupRenamed();
     void showNickTaken();
     void showConferenceInvite(String nick, String conferenceId);

@@ -633,7 +633,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		Log.info("Upload complete!");
 	}
 
-	public final void showNickChanged() {
+	public final void showBuddyMoved() {
 		NotifyBox.getInstance().show(
 				"Đã chuyển nick thành công.");
 	}

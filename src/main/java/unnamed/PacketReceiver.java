@@ -600,7 +600,7 @@ final public class PacketReceiver implements Runnable {
 
 
             // Both values feed only the log line and discarded decodes. A missing entry throws
-            // there, before showNickChanged.
+            // there, before showBuddyMoved.
             case 19:
                 linkhdgr0 = p.getEntryData("7");
                 byte[] linkhdgr1 = p.getEntryData("21");
@@ -608,13 +608,13 @@ final public class PacketReceiver implements Runnable {
                 try {
                     new String(linkhdgr0, 0, linkhdgr0.length, "UTF-8");
                     new String(linkhdgr1, 0, linkhdgr1.length, "UTF-8");
-                    listener.showNickChanged();
+                    listener.showBuddyMoved();
 
                 } catch (UnsupportedEncodingException ex) {
                     ex.printStackTrace();
                     new String(linkhdgr0);
                     new String(linkhdgr1);
-                    listener.showNickChanged();
+                    listener.showBuddyMoved();
                 }
                 break;
             // This works the same way as case 19, with entries "21" and "26" and the callback

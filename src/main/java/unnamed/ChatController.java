@@ -974,7 +974,7 @@ public final class ChatController implements CommandListener, ChatListener {
         showGroupDeleted();
     }
 
-    public void reconnect() {
+    public void showLoggedOut() {
         onPrompt(0);
     }
 

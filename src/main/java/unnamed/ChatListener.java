@@ -13,7 +13,7 @@ public interface ChatListener {
     void showRegisterSuccess();
     void hideWaiting();
     void showLoginInfo(String link, EntryList[] groups);
-    void reconnect();
+    void showLoggedOut();
     void showOfflineMessages(FileEntry[] messages);
     void showUserProfile(String name, String phone);
     void showUpdateDone();

@@ -423,7 +423,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	/**
 	 * Performs the same recovery as error code 1, without a dialog.
 	 */
-	public final void reconnect() {
+	public final void showLoggedOut() {
 		ChatClient.disconnect();
 		try {
 			Thread.sleep(500L);

@@ -304,7 +304,7 @@ final public class PacketReceiver implements Runnable {
                 break;
             case 5:
                 Log.log("Log out success");
-                listener.reconnect();
+                listener.showLoggedOut();
                 break;
                 //Offline messages
             // 67: offline messages of Yahoo buddies, pushed after the Yahoo sign-in.

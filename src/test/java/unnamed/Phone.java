@@ -296,7 +296,7 @@ final class Phone {
 
 	/** Logs out as the client's own recovery does and waits for the login page. */
 	static void backToLoginPage() throws Exception {
-		app().reconnect();
+		app().showLoggedOut();
 		await(() -> page() instanceof LoginPage && !(popup() instanceof PopupWindow && popup() != NotifyBox.getInstance()),
 				"the login page");
 	}

@@ -190,7 +190,7 @@ class StartTest {
 				assertTrue(focused() == LoginPage.getInstance().userField);
 			}
 		} finally {
-			app().reconnect();
+			app().showLoggedOut();
 			for (Socket s : held) {
 				s.close();
 			}

@@ -18,6 +18,6 @@ public final class DialogManager
 
     private static void showDialog( final String title, final String message, final Command2 yesAction, final Command2 noAction ) {
         currentDialog = new SmsSender( title, message, yesAction, noAction );
-        currentDialog.start2();
+        currentDialog.start();
     }
 }

@@ -8,7 +8,7 @@ import javax.wireless.messaging.MessageListener;
 */
 public final class SmsListener implements MessageListener {
     private static SmsListener instance = null;
-    private static SmsSender session;
+    private static SmsSender sender;
 
     public OlaChatMidlet handler;
 
@@ -27,15 +27,15 @@ public final class SmsListener implements MessageListener {
     }
 
     /**
-     * Every call replaces the static session with a new SmsSender and starts it.
+     * Every call replaces the static sender with a new SmsSender and starts it.
      */
-    public static void start(String connectionUrl, String target) {
+    public static void start(String text, String address) {
         getInstance();
-        startSession(connectionUrl, target);
+        startSender(text, address);
     }
 
-    private static void startSession(String connectionUrl, String target) {
-        session = new SmsSender(connectionUrl, target);
-        session.start2();
+    private static void startSender(String text, String address) {
+        sender = new SmsSender(text, address);
+        sender.start();
     }
 }

@@ -26,7 +26,7 @@ public final class SmsSender implements Runnable {
     /**
      * Sending happens on its own thread so a blocking send does not hold up the caller.
      */
-    public final void start2() {
+    public final void start() {
         Thread runner = new Thread(this);
         runner.start();
     }

@@ -13,7 +13,7 @@ import javax.microedition.io.SocketConnection;
  * empty it waits until a new request is queued.
  */
 public final class ChatClient implements Runnable{
-	public static int counter = 0;
+	public static int bytesSent = 0;
 	
 	/** Indicates that service thread must stop. */
 	private boolean stopped = false;
@@ -27,7 +27,7 @@ public final class ChatClient implements Runnable{
 	/** Signals connection thread to apply listener. */
 	private boolean listenerPending = true;
 	
-	public static String defaultText = "null";
+	public static String loggedInName = "null";
 
 	public static String loginName = "null";
 	
@@ -49,7 +49,7 @@ public final class ChatClient implements Runnable{
 	private static ChatClient instance = null;
 	
 	/** Queues a ping to the server each time it runs. */
-	public Action reconnectTask = new Action() {
+	public Action pingTask = new Action() {
 		public final void perform() {
 			ChatClient.sendPing();
 		}
@@ -67,9 +67,9 @@ public final class ChatClient implements Runnable{
     public ChatClient() {
         queueLock = new Object();
         requestQueue = new Vector();
-		Thread command = new Thread(this);
-		command.setPriority(Thread.MIN_PRIORITY);
-		command.start();
+		Thread sender = new Thread(this);
+		sender.setPriority(Thread.MIN_PRIORITY);
+		sender.start();
     }
   
     /**
@@ -77,7 +77,7 @@ public final class ChatClient implements Runnable{
      * the outbound queue. Requests are logged to the console.
      */
 	public final void run() {
-		TaskScheduler.getInstance().scheduleFixedRate(reconnectTask, 60000L);
+		TaskScheduler.getInstance().scheduleFixedRate(pingTask, 60000L);
  		while(!stopped) {
 			if(connectPending) {
 				connectPending = false;

@@ -159,7 +159,7 @@ final public class PacketReceiver implements Runnable {
                 Log.log("Login successfully!");
                 // This stores the login name at login. Case 39 compares an inviter against it to
                 // tell this user's own uploads from invites.
-                ChatClient.defaultText = ChatClient.loginName;
+                ChatClient.loggedInName = ChatClient.loginName;
                 TextResource[] entries = p.entries;
 
                 Log.log("Input data:::::::::::::::::::");
@@ -910,9 +910,9 @@ final public class PacketReceiver implements Runnable {
                 if (myMessage != null && myMessage.length != 0) {
                     message = new String(myMessage);
                 }
-                // This only works after a login packet has set defaultText. A packet whose sender
+                // This only works after a login packet has set loggedInName. A packet whose sender
                 // is this user reports a finished upload instead of an invite.
-                if (inviterNick.equals(ChatClient.defaultText)) {
+                if (inviterNick.equals(ChatClient.loggedInName)) {
                     Log.log("Upload image successfully");
                     listener.showUploadComplete();
                 } else {

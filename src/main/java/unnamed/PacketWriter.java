@@ -51,7 +51,7 @@ public final class PacketWriter {
             out.write(bytes, 0, bytes.length);
             out.flush();
             // Counts the full frame, including its 10-byte header.
-            ChatClient.counter = ChatClient.counter + bytes.length;
+            ChatClient.bytesSent = ChatClient.bytesSent + bytes.length;
         }
     }
 }

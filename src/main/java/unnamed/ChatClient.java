@@ -126,13 +126,13 @@ public final class ChatClient implements Runnable{
 					Log.info("Send submit registration request");
 
 					ByteWriter content = new ByteWriter();
-					content.writeField("2", req.fullName);
+					content.writeField("2", req.userId);
 					content.writeField("3", req.password);
-					content.writeField("22", req.nickName);
-					content.writeField("4", req.contact);
+					content.writeField("22", req.displayName);
+					content.writeField("4", req.phone);
 					if(req.optionalField!=null&& req.optionalField.length()>0)
 						content.writeField("32", req.optionalField);
-					content.writeField("5", req.extraInfo);
+					content.writeField("5", req.verificationCode);
 
 					try {
 						outputWriter.writeMessage(content, 2);
@@ -157,13 +157,13 @@ public final class ChatClient implements Runnable{
 				else if(req.type == 4) {
 					Log.info("Requesting login.....");
 					ByteWriter content = new ByteWriter();
-					content.writeField("2", req.fullName);
-					loginName=req.fullName;
+					content.writeField("2", req.userId);
+					loginName=req.userId;
 					content.writeField("3", req.password);
 					content.writeField("12", String.valueOf(req.loginMode));
-					content.writeField("50", req.extra1);
-					content.writeField("51", req.extra2);
-					content.writeField("52", req.extra3);
+					content.writeField("50", req.clientType);
+					content.writeField("51", req.screenSize);
+					content.writeField("52", req.version);
 					try {
 						outputWriter.writeMessage(content, 4);
 					} catch (IOException ie) {
@@ -329,12 +329,12 @@ public final class ChatClient implements Runnable{
 					Log.info("Send request " + req.type);
 					ByteWriter content = new ByteWriter();
 					if(req.type == 60) {
-						content.writeField("2", req.fullName);
+						content.writeField("2", req.userId);
 						content.writeField("3", req.password);
 						content.writeField("12", String.valueOf(req.loginMode));
-						content.writeField("50", req.extra1);
-						content.writeField("51", req.extra2);
-						content.writeField("52", req.extra3);
+						content.writeField("50", req.clientType);
+						content.writeField("51", req.screenSize);
+						content.writeField("52", req.version);
 					}
 					else if(req.type == 63) {
 						content.writeField("40", String.valueOf(req.category));
@@ -474,7 +474,7 @@ public final class ChatClient implements Runnable{
 					Log.info("Send request to update phone number after send auto start SMS");
 					ByteWriter content = new ByteWriter();
 					content.writeField("7", req.nick);
-					content.writeField("4", req.contact);
+					content.writeField("4", req.phone);
 					try {						
 						outputWriter.writeMessage(content, 34);
 					} catch (IOException ie) {
@@ -495,8 +495,8 @@ public final class ChatClient implements Runnable{
 				else if(req.type == 12) {
 					Log.info("Send request to edit profile");
 					ByteWriter content = new ByteWriter();
-					content.writeField("22", req.nickName);
-					content.writeField("4", req.contact);
+					content.writeField("22", req.displayName);
+					content.writeField("4", req.phone);
 					try {
 						outputWriter.writeMessage(content, 12);
 					} catch (IOException ie) {
@@ -661,24 +661,24 @@ public final class ChatClient implements Runnable{
 		notifySender();
 	}
 	
-	public static void submitRegistration(String fullName, String nickName, String password,
-        String contact, String optionalField, String extraInfo)
+	public static void submitRegistration(String userId, String displayName, String password,
+        String phone, String optionalField, String verificationCode)
     {
-        getInstance().queueSubmitRegistration(fullName, nickName, password, contact, optionalField, extraInfo);
+        getInstance().queueSubmitRegistration(userId, displayName, password, phone, optionalField, verificationCode);
     }
 	
-	private void queueSubmitRegistration(String fullName, String nickName, String password,
-        String contact, String optionalField, String extraInfo)
+	private void queueSubmitRegistration(String userId, String displayName, String password,
+        String phone, String optionalField, String verificationCode)
     {
 		Request request = new Request(2);
-		System.out.println("Register with fullname: " + fullName);
+		System.out.println("Register with fullname: " + userId);
 
-		request.fullName = fullName;
-		request.nickName = nickName;
+		request.userId = userId;
+		request.displayName = displayName;
 		request.password = password;
-		request.contact = contact;
+		request.phone = phone;
 		request.optionalField = optionalField;
-		request.extraInfo = extraInfo;
+		request.verificationCode = verificationCode;
 		requestQueue.addElement(request);
 		notifySender();
     }
@@ -700,18 +700,18 @@ public final class ChatClient implements Runnable{
 		listenerPending = true;
 	}
 	
-	public static void login(String userName, String pass, int loginMode, String extra1, String extra2, String extra3) {
-		getInstance().queueLogin(4, userName, pass, loginMode, extra1, extra2, extra3);
+	public static void login(String userName, String pass, int loginMode, String clientType, String screenSize, String version) {
+		getInstance().queueLogin(4, userName, pass, loginMode, clientType, screenSize, version);
 	}
 	
-	private void queueLogin(int type, String userName, String pass, int loginMode, String extra1, String extra2, String extra3) {
+	private void queueLogin(int type, String userName, String pass, int loginMode, String clientType, String screenSize, String version) {
 		Request request = new Request(type);
-		request.fullName = userName;
+		request.userId = userName;
 		request.password = pass;
 		request.loginMode = loginMode;
-		request.extra1 = extra1;
-		request.extra2 = extra2;
-		request.extra3 = extra3;
+		request.clientType = clientType;
+		request.screenSize = screenSize;
+		request.version = version;
 		requestQueue.addElement(request);
 		notifySender();
 	}
@@ -846,8 +846,8 @@ public final class ChatClient implements Runnable{
 		getInstance().queueRequest(new Request(5));
 	}
 
-	public static void yahooLogin(String userName, String pass, int loginMode, String extra1, String extra2, String extra3) {
-		getInstance().queueLogin(60, userName, pass, loginMode, extra1, extra2, extra3);
+	public static void yahooLogin(String userName, String pass, int loginMode, String clientType, String screenSize, String version) {
+		getInstance().queueLogin(60, userName, pass, loginMode, clientType, screenSize, version);
 	}
 
 	public static void yahooLogout() {
@@ -996,15 +996,15 @@ public final class ChatClient implements Runnable{
 		notifySender();
 	}
 	
-	public static void updateProfile(String nickName, String contact) {
-		getInstance().queueUpdateProfile(nickName, contact);
+	public static void updateProfile(String displayName, String phone) {
+		getInstance().queueUpdateProfile(displayName, phone);
 	}
 	
-	private void queueUpdateProfile(String nickName, String contact) {
-		System.out.println("Update profile::::::::::::::::::::::::::::::: " +nickName+"    "+contact);
+	private void queueUpdateProfile(String displayName, String phone) {
+		System.out.println("Update profile::::::::::::::::::::::::::::::: " +displayName+"    "+phone);
 		Request request = new Request(12);
-		request.nickName = nickName;
-		request.contact = contact;
+		request.displayName = displayName;
+		request.phone = phone;
 		requestQueue.addElement(request);
 		notifySender();
 	}

@@ -26,11 +26,11 @@ public final class PacketReader {
     }
 
     /**
-     * Blocks until one whole frame has been read. The packet type goes in offset, the payload
+     * Blocks until one whole frame has been read. The packet type goes in type, the payload
      * length in size, and the fields in entries, in wire order (an empty payload gives no
      * entries). An empty value is an empty array, never null.
      */
-    public final ResourceFile readPacket() throws IOException
+    public final Packet readPacket() throws IOException
     {
         byte[] magic = new byte[4];
         in.readFully(magic, 0, 4);
@@ -42,11 +42,11 @@ public final class PacketReader {
         Vector fields = new Vector();
         int pos = 0;
         while (pos < size) {
-            TextResource entry = new TextResource();
+            PacketField entry = new PacketField();
             int end = findMark(payload, pos, size);
-            entry.text = new String(payload, pos, end - pos, "UTF-8");
+            entry.key = new String(payload, pos, end - pos, "UTF-8");
             pos = Math.min(end + 2, size);
-            if ((entry.text.equals("1") || entry.text.equals("23")) && size - 2 >= pos)
+            if ((entry.key.equals("1") || entry.key.equals("23")) && size - 2 >= pos)
                 end = size - 2;
             else
                 end = findMark(payload, pos, size);
@@ -56,10 +56,10 @@ public final class PacketReader {
             fields.addElement(entry);
         }
 
-        ResourceFile packet = new ResourceFile();
-        packet.offset = type;
+        Packet packet = new Packet();
+        packet.type = type;
         packet.size = size;
-        packet.entries = new TextResource[fields.size()];
+        packet.entries = new PacketField[fields.size()];
         fields.copyInto(packet.entries);
         return packet;
     }

@@ -33,8 +33,8 @@ final public class PacketReceiver implements Runnable {
      * catch block, which stops the receiver and tells the listener. After close() it is reported
      * as null.
      */
-    private ResourceFile readPacket() throws IOException {
-        ResourceFile pk = null;
+    private Packet readPacket() throws IOException {
+        Packet pk = null;
         try {
             pk = reader.readPacket();
         } catch (Exception e) {
@@ -79,7 +79,7 @@ final public class PacketReceiver implements Runnable {
     }
 
     /** The index-th value under key as text, or null when there is none. */
-    private static String text(ResourceFile p, String key, int index) {
+    private static String text(Packet p, String key, int index) {
         byte[] b = p.getEntryDataAt(key, index);
         try {
             return b == null ? null : new String(b, 0, b.length, "UTF-8");
@@ -89,18 +89,18 @@ final public class PacketReceiver implements Runnable {
     }
 
     /**
-     * p.offset selects the handler. Most handlers read required entries without a null check, so a
+     * p.type selects the handler. Most handlers read required entries without a null check, so a
      * missing entry or a non-numeric number throws out of here, which closes the receiver and
-     * reports the exception. Unknown offsets are ignored.
+     * reports the exception. Unknown types are ignored.
      */
-    private void handlePacket(ResourceFile p) {
+    private void handlePacket(Packet p) {
 
         Log.log("---");
         if (p == null) {
             Log.log("Packet is null");
             return;
         }
-        switch (p.offset) {
+        switch (p.type) {
             case 80:
                 Log.log("Register a temporary nick success");
                 // A missing "7" entry makes nickBytes null, and the length access throws.
@@ -160,7 +160,7 @@ final public class PacketReceiver implements Runnable {
                 // This stores the login name at login. Case 39 compares an inviter against it to
                 // tell this user's own uploads from invites.
                 ChatClient.loggedInName = ChatClient.loginName;
-                TextResource[] entries = p.entries;
+                PacketField[] entries = p.entries;
 
                 Log.log("Input data:::::::::::::::::::");
                 Log.log("Num of key-value couple: " + entries.length);
@@ -174,7 +174,7 @@ final public class PacketReceiver implements Runnable {
                 // the one before it starts a new friend. Example: [30, 21, 7, 22, 12, 7, 12, 21,
                 // 7] gives the display name, a first group with two friends and a second group
                 // with one.
-                if (entries.length > 0 && entries[0].text.equals("30")) {
+                if (entries.length > 0 && entries[0].key.equals("30")) {
                     displayname = new String(entries[0].data);
                     pos++;
                 }
@@ -182,7 +182,7 @@ final public class PacketReceiver implements Runnable {
                 while (pos < entries.length) {
                     Log.log("BIGGGGGGGGG Loop");
                     try {
-                        if (entries[pos].text.equals("21")) {
+                        if (entries[pos].key.equals("21")) {
                             EntryList gv = new EntryList();
                             try {
                                 gv.name = new String(entries[pos].data, 0, entries[pos].data.length, "UTF-8");
@@ -197,12 +197,12 @@ final public class PacketReceiver implements Runnable {
                             // A key outside 7/22/4/12/13/38 ends the current group. The outer loop
                             // then skips it and every following entry up to the next "21", so
                             // friends after an unknown key are dropped.
-                            while ((pos < entries.length) && (!(entries[pos].text.equals("21")))) {
+                            while ((pos < entries.length) && (!(entries[pos].key.equals("21")))) {
                                 Log.log("Small looooop");
                                 fName = null;
                                 boolean isOK = false;
                                 Contact friendItem = new Contact();
-                                if (pos < entries.length && entries[pos].text.equals("7")) {
+                                if (pos < entries.length && entries[pos].key.equals("7")) {
                                     try {
                                         fName = new String(entries[pos].data, 0, entries[pos].data.length, "UTF-8");
                                     } catch (Exception et) {
@@ -214,7 +214,7 @@ final public class PacketReceiver implements Runnable {
                                     isOK = true;
                                 }
 
-                                if (pos < entries.length && entries[pos].text.equals("22")) {
+                                if (pos < entries.length && entries[pos].key.equals("22")) {
                                     try {
                                         friendItem.displayText = new String(entries[pos].data, 0, entries[pos].data.length, "UTF-8");
                                     } catch (Exception et) {
@@ -224,7 +224,7 @@ final public class PacketReceiver implements Runnable {
                                     pos++;
                                     isOK = true;
                                 }
-                                if (pos < entries.length && entries[pos].text.equals("4")) {
+                                if (pos < entries.length && entries[pos].key.equals("4")) {
                                     friendItem.tooltip = new String(entries[pos].data);
                                     Log.log("      phoneNumber: " + friendItem.tooltip);
                                     pos++;
@@ -233,7 +233,7 @@ final public class PacketReceiver implements Runnable {
 
                                 // A non-numeric status throws out of the friend loop and discards
                                 // the whole group (see the catch below).
-                                if (pos < entries.length && entries[pos].text.equals("12")) {
+                                if (pos < entries.length && entries[pos].key.equals("12")) {
                                     friendItem.kind = Integer.parseInt(new String(entries[pos].data));
                                     Log.log("      Status: " + friendItem.kind);
                                     pos++;
@@ -243,7 +243,7 @@ final public class PacketReceiver implements Runnable {
                                 // A missing "13" entry throws something other than
                                 // UnsupportedEncodingException. It is only logged, and pos still
                                 // advances past the entry.
-                                if (pos < entries.length && entries[pos].text.equals("13")) {
+                                if (pos < entries.length && entries[pos].key.equals("13")) {
                                     try {
                                         friendItem.hint = new String(entries[pos].data, 0, entries[pos].data.length, "UTF-8");
                                         Log.log("      Status message: " + friendItem.hint);
@@ -258,7 +258,7 @@ final public class PacketReceiver implements Runnable {
                                 }
 
 
-                                if (pos < entries.length && entries[pos].text.equals("38")) {
+                                if (pos < entries.length && entries[pos].key.equals("38")) {
                                     try {
                                         Log.log("Login type: " + new String(entries[pos].data));
                                         // A missing or non-numeric entry leaves count at 1.
@@ -295,7 +295,7 @@ final public class PacketReceiver implements Runnable {
                     groups[i] = (EntryList) vgv.elementAt(i);
                 }
                 Log.log("Receive login information success");
-                if (p.offset == 60) {
+                if (p.type == 60) {
                     ((ChatController) listener).onResponse(displayname, groups, 1);
                     break;
                 }
@@ -360,7 +360,7 @@ final public class PacketReceiver implements Runnable {
                             listoff[i] = (FileEntry) vgvoff.elementAt(i);
                         }
 
-                        if (p.offset == 67) {
+                        if (p.type == 67) {
                             ((ChatController) listener).onUpdateList(listoff, 1);
                             break;
                         }

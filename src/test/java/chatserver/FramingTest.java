@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import unnamed.ByteWriter;
 import unnamed.PacketReader;
 import unnamed.PacketWriter;
-import unnamed.ResourceFile;
+import unnamed.Packet;
 
 /** The frame both ways: the client's PacketWriter to the server's Frame, and the server's Frame to PacketReader. */
 class FramingTest {
@@ -33,8 +33,8 @@ class FramingTest {
 		assertArrayEquals(image, request.bytes("1"));
 
 		byte[] reply = new Frame(14).add("7", "Bảo").add("8", "").addBytes("23", image).toBytes();
-		ResourceFile packet = new PacketReader(new ByteArrayInputStream(reply)).readPacket();
-		assertEquals(14, packet.offset);
+		Packet packet = new PacketReader(new ByteArrayInputStream(reply)).readPacket();
+		assertEquals(14, packet.type);
 		assertEquals("Bảo", new String(packet.getEntryData("7"), "UTF-8"));
 		assertEquals(0, packet.getEntryData("8").length);
 		assertArrayEquals(image, packet.getEntryData("23"));

@@ -223,9 +223,9 @@ final class Phone {
 		}
 
 		/** Reads frames until one of the type comes. */
-		ResourceFile next(int type) throws Exception {
-			ResourceFile f;
-			while ((f = in.readPacket()).offset != type) {
+		Packet next(int type) throws Exception {
+			Packet f;
+			while ((f = in.readPacket()).type != type) {
 			}
 			return f;
 		}

@@ -1,17 +1,17 @@
 package unnamed;
 
-/** Storage object for unpacked resources. */
-public final class ResourceFile {
+/** One frame read from the server: its type, payload size and key/value fields. */
+public final class Packet {
 
-	/** Name of the resource file (if set) */
+	/** Name of the packet (if set) */
 	public String name;
 
 	public int size;
 
-	public int offset;
+	public int type;
 
-	/** Entries of the resource file */
-	public TextResource[] entries;
+	/** Fields of the packet, in wire order */
+	public PacketField[] entries;
 
 	/**
 	 * Returns the first entry whose label matches, or null. Unlike findEntryIndex, this needs
@@ -19,7 +19,7 @@ public final class ResourceFile {
 	 */
 	public final byte[] getEntryData(String label) {
 		for (int i = 0; i < entries.length; i++) {
-			if (entries[i].text.equals(label)) {
+			if (entries[i].key.equals(label)) {
 				return entries[i].data;
 			}
 		}
@@ -33,7 +33,7 @@ public final class ResourceFile {
 		}
 		try {
 			for (int i = 0; i < entries.length; i++) {
-				if (entries[i].text.equals(label)) {
+				if (entries[i].key.equals(label)) {
 					// index counts matches only, so index 1 returns the second matching entry.
 					if (index == 0) {// If the desired index id found.
 						return i;

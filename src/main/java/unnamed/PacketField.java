@@ -1,20 +1,20 @@
 package unnamed;
 
-public final class TextResource {
-    public String text;
+public final class PacketField {
+    public String key;
     public byte[] data;
 
     public final void clear() {
-    	text = null;
+    	key = null;
     	data = null;
     }
     
     /**
      * Shallow copy: the data array is shared, so changing its bytes affects both objects.
      */
-    public final TextResource copy() {
-    	TextResource e = new TextResource();
-    	e.text = text;
+    public final PacketField copy() {
+    	PacketField e = new PacketField();
+    	e.key = key;
     	e.data = data;
     	return e;
     }

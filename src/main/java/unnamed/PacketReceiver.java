@@ -20,8 +20,8 @@ final public class PacketReceiver implements Runnable {
      * The thread starts before the constructor returns, at the lowest priority. listener is used
      * without a null check, so it must be assigned before the first packet is dispatched.
      */
-    public PacketReceiver(InputStream newis) {
-        reader = new PacketReader(newis);
+    public PacketReceiver(InputStream stream) {
+        reader = new PacketReader(stream);
         running = true;
         Thread t = new Thread(this);
         t.setPriority(Thread.MIN_PRIORITY);
@@ -34,15 +34,15 @@ final public class PacketReceiver implements Runnable {
      * as null.
      */
     private Packet readPacket() throws IOException {
-        Packet pk = null;
+        Packet packet = null;
         try {
-            pk = reader.readPacket();
+            packet = reader.readPacket();
         } catch (Exception e) {
             if (running)
                 throw new IOException(e.toString());
         }
 
-        return pk;
+        return packet;
     }
 
     /**
@@ -119,18 +119,18 @@ final public class PacketReceiver implements Runnable {
 
             case 0:
                 Log.log("Get a fail service");
-                byte[] bt;
-                bt = p.getEntryData("0");
-                int ier = 0;
+                byte[] codeBytes;
+                codeBytes = p.getEntryData("0");
+                int code = 0;
                 try {
                     // If the UTF-8 text is not a number, the default-charset decoding is tried. If
                     // that also fails, the NumberFormatException propagates and stops the
                     // receiver.
-                    ier = Integer.parseInt(new String(bt, 0, bt.length, "UTF-8"));
-                    listener.showError(ier);
+                    code = Integer.parseInt(new String(codeBytes, 0, codeBytes.length, "UTF-8"));
+                    listener.showError(code);
                 } catch (NumberFormatException ex1) {
-                    ier = Integer.parseInt(new String(bt));
-                    listener.showError(ier);
+                    code = Integer.parseInt(new String(codeBytes));
+                    listener.showError(code);
                     ex1.printStackTrace();
                 } catch (UnsupportedEncodingException ex2) {
                     ex2.printStackTrace();
@@ -164,52 +164,51 @@ final public class PacketReceiver implements Runnable {
 
                 Log.log("Input data:::::::::::::::::::");
                 Log.log("Num of key-value couple: " + entries.length);
-                String fName;
-                Vector vgv = new Vector();
+                String buddyNick;
+                Vector groupList = new Vector();
                 int pos = 0;
-                String displayname = null;
-                // Entry layout: an optional leading "30" holds the display name, and each "21"
+                String link = null;
+                // Entry layout: an optional leading "30" holds a link, and each "21"
                 // starts a group. Inside a group, each friend is a run of optional fields in the
                 // fixed order 7, 22, 4, 12, 13, 38. A field that comes earlier in that order than
                 // the one before it starts a new friend. Example: [30, 21, 7, 22, 12, 7, 12, 21,
-                // 7] gives the display name, a first group with two friends and a second group
+                // 7] gives the link, a first group with two friends and a second group
                 // with one.
                 if (entries.length > 0 && entries[0].key.equals("30")) {
-                    displayname = new String(entries[0].data);
+                    link = new String(entries[0].data);
                     pos++;
                 }
-                int tl = 0;
                 while (pos < entries.length) {
                     Log.log("BIGGGGGGGGG Loop");
                     try {
                         if (entries[pos].key.equals("21")) {
-                            EntryList gv = new EntryList();
+                            EntryList group = new EntryList();
                             try {
-                                gv.name = new String(entries[pos].data, 0, entries[pos].data.length, "UTF-8");
+                                group.name = new String(entries[pos].data, 0, entries[pos].data.length, "UTF-8");
                             } catch (Exception ex) {
-                                gv.name = new String(entries[pos].data);
+                                group.name = new String(entries[pos].data);
                             }
-                            Log.log("Group name:" + gv.name);
+                            Log.log("Group name:" + group.name);
 
-                            gv.index = 0;
-                            gv.visible = true;
+                            group.index = 0;
+                            group.visible = true;
                             pos++;  // Next is start to friend list of group
                             // A key outside 7/22/4/12/13/38 ends the current group. The outer loop
                             // then skips it and every following entry up to the next "21", so
                             // friends after an unknown key are dropped.
                             while ((pos < entries.length) && (!(entries[pos].key.equals("21")))) {
                                 Log.log("Small looooop");
-                                fName = null;
+                                buddyNick = null;
                                 boolean isOK = false;
                                 Contact friendItem = new Contact();
                                 if (pos < entries.length && entries[pos].key.equals("7")) {
                                     try {
-                                        fName = new String(entries[pos].data, 0, entries[pos].data.length, "UTF-8");
+                                        buddyNick = new String(entries[pos].data, 0, entries[pos].data.length, "UTF-8");
                                     } catch (Exception et) {
-                                        fName = new String(entries[pos].data);
+                                        buddyNick = new String(entries[pos].data);
                                     }
-                                    friendItem.name = fName;
-                                    Log.log("      " + fName);
+                                    friendItem.name = buddyNick;
+                                    Log.log("      " + buddyNick);
                                     pos++;
                                     isOK = true;
                                 }
@@ -271,12 +270,12 @@ final public class PacketReceiver implements Runnable {
                                 }
 
                                 if (isOK) {
-                                    gv.addEntry(friendItem);
+                                    group.addEntry(friendItem);
                                 } else {
                                     break;
                                 }
                             }
-                            vgv.addElement(gv);
+                            groupList.addElement(group);
                             // This cancels the pos++ below, so the next outer iteration starts on
                             // the entry that ended the group: either the next "21" or an
                             // unrecognised key that will be skipped.
@@ -290,16 +289,16 @@ final public class PacketReceiver implements Runnable {
                     }
                 }
 
-                EntryList groups[] = new EntryList[vgv.size()];
+                EntryList groups[] = new EntryList[groupList.size()];
                 for (int i = 0; i < groups.length; i++) {
-                    groups[i] = (EntryList) vgv.elementAt(i);
+                    groups[i] = (EntryList) groupList.elementAt(i);
                 }
                 Log.log("Receive login information success");
                 if (p.type == 60) {
-                    ((ChatController) listener).onResponse(displayname, groups, 1);
+                    ((ChatController) listener).onResponse(link, groups, 1);
                     break;
                 }
-                listener.showLoginInfo(displayname, groups);
+                listener.showLoginInfo(link, groups);
                 Log.log("Show login information success");
                 break;
             case 5:
@@ -311,60 +310,60 @@ final public class PacketReceiver implements Runnable {
             case 67:
             case 6:
                 Log.log("Get offline messages");
-                Vector vgvoff = new Vector();
+                Vector messageList = new Vector();
                 pos = 0;
                 // Messages are parallel entries "7", "8" and "9" at the same index pos. The loop
                 // ends at the first index where any one is missing or the "9" value is not a long.
                 // Whatever was collected before that point is delivered. showOfflineMessages is
                 // called exactly once, even when the list is empty.
                 while (true) {
-                    FileEntry offItem = new FileEntry();
+                    FileEntry entry = new FileEntry();
                     try {
-                        byte[] btsoff;
+                        byte[] fieldBytes;
 
-                        btsoff = p.getEntryDataAt("7", pos);
+                        fieldBytes = p.getEntryDataAt("7", pos);
                         String author = "";
                         try {
-                            author = new String(btsoff, 0, btsoff.length, "UTF-8");
+                            author = new String(fieldBytes, 0, fieldBytes.length, "UTF-8");
                         } catch (UnsupportedEncodingException ex2) {
-                            author = new String(btsoff);
+                            author = new String(fieldBytes);
                         }
 
-                        btsoff = p.getEntryDataAt("8", pos);
-                        String messss = "";
+                        fieldBytes = p.getEntryDataAt("8", pos);
+                        String messageText = "";
                         try {
-                            messss = new String(btsoff, 0, btsoff.length, "UTF-8");
+                            messageText = new String(fieldBytes, 0, fieldBytes.length, "UTF-8");
                         } catch (UnsupportedEncodingException ex2) {
-                            messss = new String(btsoff);
+                            messageText = new String(fieldBytes);
                         }
 
-                        btsoff = p.getEntryDataAt("9", pos);
+                        fieldBytes = p.getEntryDataAt("9", pos);
                         String strTime = "";
                         try {
-                            strTime = new String(btsoff, 0, btsoff.length, "UTF-8");
+                            strTime = new String(fieldBytes, 0, fieldBytes.length, "UTF-8");
                         } catch (UnsupportedEncodingException ex2) {
-                            strTime = new String(btsoff);
+                            strTime = new String(fieldBytes);
                         }
 
-                        offItem.name = author;
-                        offItem.path = messss;
+                        entry.name = author;
+                        entry.path = messageText;
                         // A value like "1700000000000" parses. Any other text throws, and this
                         // message and all later ones are dropped.
-                        offItem.timestamp = Long.parseLong(strTime);
-                        vgvoff.addElement(offItem);
+                        entry.timestamp = Long.parseLong(strTime);
+                        messageList.addElement(entry);
                         pos++;
                     } catch (Exception ex) {
                         // a missing entry ends the list
-                        FileEntry[] listoff = new FileEntry[vgvoff.size()];
-                        for (int i = 0; i < listoff.length; i++) {
-                            listoff[i] = (FileEntry) vgvoff.elementAt(i);
+                        FileEntry[] messages = new FileEntry[messageList.size()];
+                        for (int i = 0; i < messages.length; i++) {
+                            messages[i] = (FileEntry) messageList.elementAt(i);
                         }
 
                         if (p.type == 67) {
-                            ((ChatController) listener).onUpdateList(listoff, 1);
+                            ((ChatController) listener).onUpdateList(messages, 1);
                             break;
                         }
-                        listener.showOfflineMessages(listoff);
+                        listener.showOfflineMessages(messages);
                         break;
                     }
                 }
@@ -385,14 +384,14 @@ final public class PacketReceiver implements Runnable {
                     }
                 }
 
-                byte[] phBytes = p.getEntryData("4");
+                byte[] phoneBytes = p.getEntryData("4");
                 String phoneNumber = "";
 
-                if (phBytes != null && phBytes.length != 0) {
+                if (phoneBytes != null && phoneBytes.length != 0) {
                     try {
-                        phoneNumber = new String(phBytes, 0, phBytes.length, "UTF-8");
+                        phoneNumber = new String(phoneBytes, 0, phoneBytes.length, "UTF-8");
                     } catch (UnsupportedEncodingException ex) {
-                        phoneNumber = new String(phBytes);
+                        phoneNumber = new String(phoneBytes);
                     }
                 }
 
@@ -414,51 +413,51 @@ final public class PacketReceiver implements Runnable {
             case 21:
                 Log.log("Update new buddy status");
                 try {
-                    byte[] linhdd = p.getEntryData("7");
-                    String userNick = new String(linhdd, 0, linhdd.length, "UTF-8");
+                    byte[] fieldBytes = p.getEntryData("7");
+                    String userNick = new String(fieldBytes, 0, fieldBytes.length, "UTF-8");
                     Log.log("Nick: " + userNick);
-                    linhdd = p.getEntryData("12");
+                    fieldBytes = p.getEntryData("12");
                     // "12" is required here. A missing or non-numeric status stops the receiver
                     // before updateBuddyStatus is called.
-                    int userStatus = Integer.parseInt(new String(linhdd));
+                    int userStatus = Integer.parseInt(new String(fieldBytes));
                     Log.log("Status: " + userStatus);
-                    linhdd = p.getEntryData("13");
+                    fieldBytes = p.getEntryData("13");
                     String userStatusMessage = null;
                     // "13" is optional, and a missing status message is passed on as null.
-                    if (linhdd != null) {
-                        userStatusMessage = new String(linhdd, 0, linhdd.length, "UTF-8");
+                    if (fieldBytes != null) {
+                        userStatusMessage = new String(fieldBytes, 0, fieldBytes.length, "UTF-8");
                         Log.log("Status Message: " + userStatusMessage);
                     }
 
-                    linhdd = p.getEntryData("38");
+                    fieldBytes = p.getEntryData("38");
                     // loginType stays 1 when "38" is missing or not numeric.
                     int loginType = 1;
 
                     try {
-                        loginType = Integer.parseInt(new String(linhdd));
+                        loginType = Integer.parseInt(new String(fieldBytes));
                     } catch (Exception exx) {
                     }
                     listener.updateBuddyStatus(userNick, userStatus, userStatusMessage, loginType);
                 } catch (UnsupportedEncodingException ex) {
                     ex.printStackTrace();
-                    byte[] linhdd = p.getEntryData("7");
-                    String userNick = new String(linhdd);
+                    byte[] fieldBytes = p.getEntryData("7");
+                    String userNick = new String(fieldBytes);
                     Log.log("Nick: " + userNick);
-                    linhdd = p.getEntryData("12");
-                    int userStatus = Integer.parseInt(new String(linhdd));
+                    fieldBytes = p.getEntryData("12");
+                    int userStatus = Integer.parseInt(new String(fieldBytes));
                     Log.log("Status: " + userStatus);
-                    linhdd = p.getEntryData("13");
+                    fieldBytes = p.getEntryData("13");
                     String userStatusMessage = null;
-                    if (linhdd != null) {
-                        userStatusMessage = new String(linhdd);
+                    if (fieldBytes != null) {
+                        userStatusMessage = new String(fieldBytes);
                         Log.log("Status Message: " + userStatusMessage);
                     }
 
 
-                    linhdd = p.getEntryData("38");
+                    fieldBytes = p.getEntryData("38");
                     int loginType = 1;
                     try {
-                        loginType = Integer.parseInt(new String(linhdd));
+                        loginType = Integer.parseInt(new String(fieldBytes));
                     } catch (Exception exx) {
                     }
 
@@ -475,29 +474,29 @@ final public class PacketReceiver implements Runnable {
 
                 // Both "7" and "8" are required. A missing one throws and stops the receiver
                 // before showMessage.
-                byte[] txtNickName = p.getEntryData("7");
+                byte[] authorBytes = p.getEntryData("7");
                 String author = null;
                 try {
-                    author = new String(txtNickName, 0, txtNickName.length, "UTF-8");
+                    author = new String(authorBytes, 0, authorBytes.length, "UTF-8");
                 } catch (UnsupportedEncodingException ex) {
                     Log.log(ex);
-                    author = new String(txtNickName);
+                    author = new String(authorBytes);
                 }
 
                 Log.log("Sender: " + author);
 
                 byte[] msgBytes = p.getEntryData("8");
 
-                String messss = null;
+                String messageText = null;
                 try {
-                    messss = new String(msgBytes, 0, msgBytes.length, "UTF-8");
+                    messageText = new String(msgBytes, 0, msgBytes.length, "UTF-8");
                 } catch (UnsupportedEncodingException ex) {
                     Log.log(ex);
-                    messss = new String(msgBytes);
+                    messageText = new String(msgBytes);
                 }
-                Log.log("Contents: " + messss);
+                Log.log("Contents: " + messageText);
 
-                listener.showMessage(author, messss);
+                listener.showMessage(author, messageText);
 
                 break;
 
@@ -507,66 +506,66 @@ final public class PacketReceiver implements Runnable {
                 // Every failure in this handler is swallowed. If any required entry (7, 22 or 12)
                 // is missing or bad, showBuddyAdded is never called and nothing is logged.
                 try {
-                    Contact aM = new Contact();
-                    byte[] nnMember = p.getEntryData("7");
+                    Contact buddy = new Contact();
+                    byte[] fieldBytes = p.getEntryData("7");
                     try {
-                        aM.name = new String(nnMember, 0, nnMember.length, "UTF-8");
+                        buddy.name = new String(fieldBytes, 0, fieldBytes.length, "UTF-8");
                     } catch (Exception ex) {
-                        aM.name = new String(nnMember);
+                        buddy.name = new String(fieldBytes);
                     }
 
-                    byte[] fff = p.getEntryData("22");
+                    byte[] otherBytes = p.getEntryData("22");
                     try {
-                        aM.displayText = new String(fff, 0, fff.length, "UTF-8");
-                        System.out.println("Full name: \"" + aM.displayText + "\"");
+                        buddy.displayText = new String(otherBytes, 0, otherBytes.length, "UTF-8");
+                        System.out.println("Full name: \"" + buddy.displayText + "\"");
                     } catch (Exception ex) {
-                        aM.displayText = new String(fff);
+                        buddy.displayText = new String(otherBytes);
                     }
 
-                    nnMember = p.getEntryData("12");
+                    fieldBytes = p.getEntryData("12");
                     try {
-                        aM.kind = Integer.parseInt(new String(nnMember, 0, nnMember.length, "UTF-8"));
+                        buddy.kind = Integer.parseInt(new String(fieldBytes, 0, fieldBytes.length, "UTF-8"));
                     } catch (Exception ext) {
-                        aM.kind = Integer.parseInt(new String(nnMember));
+                        buddy.kind = Integer.parseInt(new String(fieldBytes));
                     }
                     // "38" is optional, and count keeps its default when the entry is absent or
                     // empty.
-                    fff = p.getEntryData("38");
-                    if (fff != null && fff.length > 0) {
-                        aM.count = Integer.parseInt(new String(fff));
+                    otherBytes = p.getEntryData("38");
+                    if (otherBytes != null && otherBytes.length > 0) {
+                        buddy.count = Integer.parseInt(new String(otherBytes));
                     }
                     // A missing "13" entry raises a NullPointerException, which lands in the
                     // generic catch and leaves hint empty.
-                    nnMember = p.getEntryData("13");
+                    fieldBytes = p.getEntryData("13");
                     try {
-                        aM.hint = new String(nnMember, 0, nnMember.length, "UTF-8");
-                    } catch (UnsupportedEncodingException olay) {
-                        aM.hint = new String(nnMember);
+                        buddy.hint = new String(fieldBytes, 0, fieldBytes.length, "UTF-8");
+                    } catch (UnsupportedEncodingException ex) {
+                        buddy.hint = new String(fieldBytes);
                     } catch (Exception ex) {
-                        aM.hint = "";
+                        buddy.hint = "";
                     }
 
-                    nnMember = p.getEntryData("21");
+                    fieldBytes = p.getEntryData("21");
                     try {
-                        aM.group = new String(nnMember, 0, nnMember.length, "UTF-8");
+                        buddy.group = new String(fieldBytes, 0, fieldBytes.length, "UTF-8");
                     } catch (Exception ext) {
-                        aM.group = new String(nnMember);
+                        buddy.group = new String(fieldBytes);
                     }
 
-                    listener.showBuddyAdded(aM);
+                    listener.showBuddyAdded(buddy);
                 } catch (Exception ex) {
                 }
                 break;
             case 16:
                 Log.log("Remove buddy succesfully");
-                byte[] nnMember = p.getEntryData("7");
+                byte[] valueBytes = p.getEntryData("7");
                 try {
                     // The decoded nick is discarded. The decode still throws on a missing entry,
                     // which stops the receiver before the callback.
-                    new String(nnMember, 0, nnMember.length, "UTF-8");
+                    new String(valueBytes, 0, valueBytes.length, "UTF-8");
                     listener.showNickDeleted();
                 } catch (UnsupportedEncodingException ex) {
-                    new String(nnMember);
+                    new String(valueBytes);
                     listener.showNickDeleted();
                     ex.printStackTrace();
                 }
@@ -574,25 +573,25 @@ final public class PacketReceiver implements Runnable {
                 break;
             case 17:
                 Log.log("Add group succesfully");
-                nnMember = p.getEntryData("21");
+                valueBytes = p.getEntryData("21");
                 try {
-                    listener.showGroupAdded(new String(nnMember, 0, nnMember.length, "UTF-8"));
+                    listener.showGroupAdded(new String(valueBytes, 0, valueBytes.length, "UTF-8"));
                 } catch (UnsupportedEncodingException ex) {
                     ex.printStackTrace();
-                    listener.showGroupAdded(new String(nnMember));
+                    listener.showGroupAdded(new String(valueBytes));
                 }
                 break;
             // The group name is decoded only to be discarded. A missing "21" still throws before
             // showGroupDeleted.
             case 18:
                 Log.log("Remove group succesfully");
-                byte[] linkhdgr0 = p.getEntryData("21");
+                byte[] firstBytes = p.getEntryData("21");
                 try {
-                    new String(linkhdgr0, 0, linkhdgr0.length, "UTF-8");
+                    new String(firstBytes, 0, firstBytes.length, "UTF-8");
                     listener.showGroupDeleted();
                 } catch (UnsupportedEncodingException ex) {
                     ex.printStackTrace();
-                    new String(linkhdgr0);
+                    new String(firstBytes);
                     listener.showGroupDeleted();
                 }
 
@@ -602,36 +601,36 @@ final public class PacketReceiver implements Runnable {
             // Both values feed only the log line and discarded decodes. A missing entry throws
             // there, before showBuddyMoved.
             case 19:
-                linkhdgr0 = p.getEntryData("7");
-                byte[] linkhdgr1 = p.getEntryData("21");
-                Log.log("Move " + new String(linkhdgr0) + " to " + new String(linkhdgr1));
+                firstBytes = p.getEntryData("7");
+                byte[] secondBytes = p.getEntryData("21");
+                Log.log("Move " + new String(firstBytes) + " to " + new String(secondBytes));
                 try {
-                    new String(linkhdgr0, 0, linkhdgr0.length, "UTF-8");
-                    new String(linkhdgr1, 0, linkhdgr1.length, "UTF-8");
+                    new String(firstBytes, 0, firstBytes.length, "UTF-8");
+                    new String(secondBytes, 0, secondBytes.length, "UTF-8");
                     listener.showBuddyMoved();
 
                 } catch (UnsupportedEncodingException ex) {
                     ex.printStackTrace();
-                    new String(linkhdgr0);
-                    new String(linkhdgr1);
+                    new String(firstBytes);
+                    new String(secondBytes);
                     listener.showBuddyMoved();
                 }
                 break;
             // This works the same way as case 19, with entries "21" and "26" and the callback
             // showGroupRenamed.
             case 20:
-                linkhdgr0 = p.getEntryData("21");
-                linkhdgr1 = p.getEntryData("26");
-                Log.log("Rename " + new String(linkhdgr0) + " to " + new String(linkhdgr1));
+                firstBytes = p.getEntryData("21");
+                secondBytes = p.getEntryData("26");
+                Log.log("Rename " + new String(firstBytes) + " to " + new String(secondBytes));
                 try {
-                    new String(linkhdgr0, 0, linkhdgr0.length, "UTF-8");
-                    new String(linkhdgr1, 0, linkhdgr1.length, "UTF-8");
+                    new String(firstBytes, 0, firstBytes.length, "UTF-8");
+                    new String(secondBytes, 0, secondBytes.length, "UTF-8");
                     listener.showGroupRenamed();
 
                 } catch (UnsupportedEncodingException ex) {
                     ex.printStackTrace();
-                    new String(linkhdgr0);
-                    new String(linkhdgr1);
+                    new String(firstBytes);
+                    new String(secondBytes);
                     listener.showGroupRenamed();
                 }
                 break;
@@ -644,98 +643,98 @@ final public class PacketReceiver implements Runnable {
             // id ("25"), which is the reverse of the order in cases 29 and 30.
             case 26:
             case 27:
-                linkhdgr0 = p.getEntryData("25");
-                linkhdgr1 = p.getEntryData("7");
+                firstBytes = p.getEntryData("25");
+                secondBytes = p.getEntryData("7");
                 try {
-                    listener.showConferenceInvite(new String(linkhdgr1, 0, linkhdgr1.length, "UTF-8"), new String(linkhdgr0, 0, linkhdgr0.length, "UTF-8"));
+                    listener.showConferenceInvite(new String(secondBytes, 0, secondBytes.length, "UTF-8"), new String(firstBytes, 0, firstBytes.length, "UTF-8"));
                 } catch (UnsupportedEncodingException ex) {
                     ex.printStackTrace();
-                    listener.showConferenceInvite(new String(linkhdgr1), new String(linkhdgr0));
+                    listener.showConferenceInvite(new String(secondBytes), new String(firstBytes));
                 }
                 break;
             case 28:
                 try {
-                    linkhdgr0 = p.getEntryData("25");
-                    String conferenceId = new String(linkhdgr0, 0, linkhdgr0.length, "UTF-8");
-                    linkhdgr1 = p.getEntryData("7");
-                    String memberNick = new String(linkhdgr1, 0, linkhdgr1.length, "UTF-8");
+                    firstBytes = p.getEntryData("25");
+                    String conferenceId = new String(firstBytes, 0, firstBytes.length, "UTF-8");
+                    secondBytes = p.getEntryData("7");
+                    String memberNick = new String(secondBytes, 0, secondBytes.length, "UTF-8");
                     listener.showConferenceJoined(conferenceId, memberNick);
                 } catch (UnsupportedEncodingException ex) {
                     ex.printStackTrace();
-                    linkhdgr0 = p.getEntryData("25");
-                    String conferenceId = new String(linkhdgr0);
-                    linkhdgr1 = p.getEntryData("7");
-                    String memberNick = new String(linkhdgr1);
+                    firstBytes = p.getEntryData("25");
+                    String conferenceId = new String(firstBytes);
+                    secondBytes = p.getEntryData("7");
+                    String memberNick = new String(secondBytes);
                     listener.showConferenceJoined(conferenceId, memberNick);
                 }
                 break;
             case 29:
-                linkhdgr0 = p.getEntryData("25");
-                linkhdgr1 = p.getEntryData("7");
+                firstBytes = p.getEntryData("25");
+                secondBytes = p.getEntryData("7");
                 try {
                     // The conference id ("25") comes first and the nick ("7") second.
-                    listener.showConferenceDeclined(new String(linkhdgr0, 0, linkhdgr0.length, "UTF-8"), new String(linkhdgr1, 0, linkhdgr1.length, "UTF-8"));
+                    listener.showConferenceDeclined(new String(firstBytes, 0, firstBytes.length, "UTF-8"), new String(secondBytes, 0, secondBytes.length, "UTF-8"));
                 } catch (UnsupportedEncodingException ex) {
                     ex.printStackTrace();
-                    listener.showConferenceDeclined(new String(linkhdgr0), new String(linkhdgr1));
+                    listener.showConferenceDeclined(new String(firstBytes), new String(secondBytes));
                 }
                 break;
             case 30:
-                linkhdgr0 = p.getEntryData("25");
-                linkhdgr1 = p.getEntryData("7");
+                firstBytes = p.getEntryData("25");
+                secondBytes = p.getEntryData("7");
                 try {
-                    listener.showConferenceLeft(new String(linkhdgr0, 0, linkhdgr0.length, "UTF-8"), new String(linkhdgr1, 0, linkhdgr1.length, "UTF-8"));
+                    listener.showConferenceLeft(new String(firstBytes, 0, firstBytes.length, "UTF-8"), new String(secondBytes, 0, secondBytes.length, "UTF-8"));
                 } catch (UnsupportedEncodingException ex) {
                     ex.printStackTrace();
-                    listener.showConferenceLeft(new String(linkhdgr0), new String(linkhdgr1));
+                    listener.showConferenceLeft(new String(firstBytes), new String(secondBytes));
                 }
                 break;
             case 31:
                 try {
-                    linkhdgr0 = p.getEntryData("25");
-                    String conferenceId = new String(linkhdgr0, 0, linkhdgr0.length, "UTF-8");
-                    linkhdgr1 = p.getEntryData("7");
-                    String memberNick = new String(linkhdgr1, 0, linkhdgr1.length, "UTF-8");
-                    byte[] linkhdgr2 = p.getEntryData("8");
-                    String conferenceMessage = new String(linkhdgr2, 0, linkhdgr2.length, "UTF-8");
+                    firstBytes = p.getEntryData("25");
+                    String conferenceId = new String(firstBytes, 0, firstBytes.length, "UTF-8");
+                    secondBytes = p.getEntryData("7");
+                    String memberNick = new String(secondBytes, 0, secondBytes.length, "UTF-8");
+                    byte[] thirdBytes = p.getEntryData("8");
+                    String conferenceMessage = new String(thirdBytes, 0, thirdBytes.length, "UTF-8");
                     listener.showConferenceMessage(conferenceId, memberNick, conferenceMessage);
                 } catch (UnsupportedEncodingException ex) {
                     ex.printStackTrace();
-                    linkhdgr0 = p.getEntryData("25");
-                    String conferenceId = new String(linkhdgr0);
-                    linkhdgr1 = p.getEntryData("7");
-                    String memberNick = new String(linkhdgr1);
-                    byte[] linkhdgr2 = p.getEntryData("8");
-                    String conferenceMessage = new String(linkhdgr2);
+                    firstBytes = p.getEntryData("25");
+                    String conferenceId = new String(firstBytes);
+                    secondBytes = p.getEntryData("7");
+                    String memberNick = new String(secondBytes);
+                    byte[] thirdBytes = p.getEntryData("8");
+                    String conferenceMessage = new String(thirdBytes);
                     listener.showConferenceMessage(conferenceId, memberNick, conferenceMessage);
                 }
                 break;
             case 32:
-                linkhdgr0 = p.getEntryData("25");
+                firstBytes = p.getEntryData("25");
                 try {
-                    listener.showConferenceStarted(new String(linkhdgr0, 0, linkhdgr0.length, "UTF-8"));
+                    listener.showConferenceStarted(new String(firstBytes, 0, firstBytes.length, "UTF-8"));
                 } catch (UnsupportedEncodingException ex) {
                     ex.printStackTrace();
-                    listener.showConferenceStarted(new String(linkhdgr0));
+                    listener.showConferenceStarted(new String(firstBytes));
                 }
                 break;
             case 33:
                 // entries are decoded but not passed on
-                linkhdgr0 = p.getEntryData("25");
+                firstBytes = p.getEntryData("25");
                 try {
-                    new String(linkhdgr0, 0, linkhdgr0.length, "UTF-8");
+                    new String(firstBytes, 0, firstBytes.length, "UTF-8");
                 } catch (UnsupportedEncodingException ex) {
-                    new String(linkhdgr0);
+                    new String(firstBytes);
                     ex.printStackTrace();
                 }
                 ObjectList conferenceMembers = new ObjectList();
                 // Reading stops at the first index whose "7" entry is missing. An empty entry is
                 // still added as an empty string.
-                for (int i = 0; (linkhdgr1 = p.getEntryDataAt("7", i)) != null; i++) {
+                for (int i = 0; (secondBytes = p.getEntryDataAt("7", i)) != null; i++) {
                     try {
-                        conferenceMembers.add(new String(linkhdgr1, 0, linkhdgr1.length, "UTF-8"));
+                        conferenceMembers.add(new String(secondBytes, 0, secondBytes.length, "UTF-8"));
                     } catch (UnsupportedEncodingException ex) {
-                        conferenceMembers.add(new String(linkhdgr1));
+                        conferenceMembers.add(new String(secondBytes));
                         ex.printStackTrace();
                     }
                 }
@@ -747,139 +746,139 @@ final public class PacketReceiver implements Runnable {
             case 34:
                 // entries are decoded but not passed on
                 try {
-                    linkhdgr0 = p.getEntryData("4");
-                    new String(linkhdgr0, 0, linkhdgr0.length, "UTF-8");
-                    linkhdgr1 = p.getEntryData("7");
-                    new String(linkhdgr1, 0, linkhdgr1.length, "UTF-8");
+                    firstBytes = p.getEntryData("4");
+                    new String(firstBytes, 0, firstBytes.length, "UTF-8");
+                    secondBytes = p.getEntryData("7");
+                    new String(secondBytes, 0, secondBytes.length, "UTF-8");
                 } catch (Exception ex) {
-                    linkhdgr0 = p.getEntryData("4");
-                    new String(linkhdgr0);
-                    linkhdgr1 = p.getEntryData("7");
-                    new String(linkhdgr1);
+                    firstBytes = p.getEntryData("4");
+                    new String(firstBytes);
+                    secondBytes = p.getEntryData("7");
+                    new String(secondBytes);
                 }
                 break;
             case 35:
                 Log.log("Show asao infomation......!");
 
-                // "31" and "28" are required. "23" is optional, and without it the avatar is null.
-                byte[] linkhdgr00 = p.getEntryData("31");
-                String fullname = null;
+                // "31" and "28" are required. "23" is optional, and without it the icon is null.
+                byte[] bytes = p.getEntryData("31");
+                String id = null;
                 try {
-                    fullname = new String(linkhdgr00, 0, linkhdgr00.length, "UTF-8");
+                    id = new String(bytes, 0, bytes.length, "UTF-8");
                 } catch (UnsupportedEncodingException ex) {
-                    fullname = new String(linkhdgr00);
+                    id = new String(bytes);
                 }
 
-                byte[] mainAvatarImageBytes = p.getEntryData("23");
-                Image mainAvatarImage = null;
-                if (mainAvatarImageBytes != null && mainAvatarImageBytes.length != 0) {
-                    mainAvatarImage = Image.createImage(mainAvatarImageBytes, 0, mainAvatarImageBytes.length);
+                byte[] iconBytes = p.getEntryData("23");
+                Image icon = null;
+                if (iconBytes != null && iconBytes.length != 0) {
+                    icon = Image.createImage(iconBytes, 0, iconBytes.length);
                 }
 
 
-                linkhdgr00 = p.getEntryData("28");
-                String masao = null;
+                bytes = p.getEntryData("28");
+                String title = null;
                 try {
-                    masao = new String(linkhdgr00, 0, linkhdgr00.length, "UTF-8");
+                    title = new String(bytes, 0, bytes.length, "UTF-8");
                 } catch (UnsupportedEncodingException ex) {
-                    masao = new String(linkhdgr00);
+                    title = new String(bytes);
                 }
 
 
                 // "29" and "30" are optional here, and a missing or empty entry gives an empty
                 // string.
-                String yahoo = "";
-                byte[] yahooBytes = p.getEntryData("29");
-                if (yahooBytes != null && yahooBytes.length != 0) {
+                String text = "";
+                byte[] textBytes = p.getEntryData("29");
+                if (textBytes != null && textBytes.length != 0) {
                     try {
-                        yahoo = new String(yahooBytes, 0, yahooBytes.length, "UTF-8");
+                        text = new String(textBytes, 0, textBytes.length, "UTF-8");
                     } catch (UnsupportedEncodingException ex) {
-                        yahoo = new String(yahooBytes);
+                        text = new String(textBytes);
                     }
                 }
 
 
-                String skype = "";
-                byte[] skypeBytes = p.getEntryData("30");
-                if (skypeBytes != null && skypeBytes.length != 0) {
+                String downloadUrl = "";
+                byte[] downloadUrlBytes = p.getEntryData("30");
+                if (downloadUrlBytes != null && downloadUrlBytes.length != 0) {
                     try {
-                        skype = new String(skypeBytes, 0, skypeBytes.length, "UTF-8");
+                        downloadUrl = new String(downloadUrlBytes, 0, downloadUrlBytes.length, "UTF-8");
                     } catch (UnsupportedEncodingException ex) {
-                        skype = new String(skypeBytes);
+                        downloadUrl = new String(downloadUrlBytes);
                     }
                 }
 
-                listener.showAsaoInfo(fullname, masao, yahoo, mainAvatarImage, skype);
+                listener.showAsaoInfo(id, title, text, icon, downloadUrl);
 
                 break;
 
             /***********************Show images sharing list****************************************/
             case 36:
-                String[] fulnametemp;
-                String[] nicknametemp;
-                byte[] viem1;
+                String[] names;
+                String[] ids;
+                byte[] entryBytes;
 
-                ObjectList tempList1 = new ObjectList();
-                ObjectList tempList2 = new ObjectList();
-                String tempFullName;
-                String tempNick;
+                ObjectList titleList = new ObjectList();
+                ObjectList idList = new ObjectList();
+                String gameTitle;
+                String gameId;
                 int poss;
-                // Full names come from "28" and nicks from "34" at the same index. The loop stops
+                // Titles come from "28" and ids from "34" at the same index. The loop stops
                 // at the first index where either is missing or empty, so both arrays always have
                 // the same length.
-                for (poss = 0; (viem1 = p.getEntryDataAt("28", poss)) != null; poss++) {
-                    if (viem1 != null && viem1.length != 0) {
+                for (poss = 0; (entryBytes = p.getEntryDataAt("28", poss)) != null; poss++) {
+                    if (entryBytes != null && entryBytes.length != 0) {
                         try {
-                            tempFullName = new String(viem1, 0, viem1.length, "UTF-8");
+                            gameTitle = new String(entryBytes, 0, entryBytes.length, "UTF-8");
                         } catch (UnsupportedEncodingException ex) {
-                            tempFullName = new String(viem1);
+                            gameTitle = new String(entryBytes);
                         }
                     } else {
                         break;
                     }
-                    if ((viem1 = p.getEntryDataAt("34", poss)) != null && viem1.length != 0) {
-                        tempNick = new String(viem1);
+                    if ((entryBytes = p.getEntryDataAt("34", poss)) != null && entryBytes.length != 0) {
+                        gameId = new String(entryBytes);
                     } else {
                         break;
                     }
 
-                    tempList1.add(tempFullName);
-                    tempList2.add(tempNick);
+                    titleList.add(gameTitle);
+                    idList.add(gameId);
                 }
 
-                fulnametemp = new String[tempList1.size];
-                nicknametemp = new String[tempList2.size];
-                for (poss = 0; poss < nicknametemp.length; poss++) {
-                    fulnametemp[poss] = (String) tempList1.get(poss);
-                    nicknametemp[poss] = (String) tempList2.get(poss);
+                names = new String[titleList.size];
+                ids = new String[idList.size];
+                for (poss = 0; poss < ids.length; poss++) {
+                    names[poss] = (String) titleList.get(poss);
+                    ids[poss] = (String) idList.get(poss);
                 }
 
-                listener.showHotGames(fulnametemp, nicknametemp);
+                listener.showHotGames(names, ids);
 
                 break;
             /**************************Show answer for request of sending images contact*********************************/
             case 38:
                 Log.log("Receiver answer of image sharing request");
-                ObjectList sftempList2 = new ObjectList();
-                String sftemFullName;
+                ObjectList nameList = new ObjectList();
+                String name;
                 int posf = 0;
                 // If there is at least one non-empty "7", the names go out with code 0. Otherwise
                 // null goes out with code 1.
-                if ((viem1 = p.getEntryData("7")) != null && viem1.length > 0) {
-                    while ((viem1 = p.getEntryDataAt("7", posf)) != null && viem1.length > 0) {
+                if ((entryBytes = p.getEntryData("7")) != null && entryBytes.length > 0) {
+                    while ((entryBytes = p.getEntryDataAt("7", posf)) != null && entryBytes.length > 0) {
                         try {
-                            sftemFullName = new String(viem1, 0, viem1.length, "UTF-8");
+                            name = new String(entryBytes, 0, entryBytes.length, "UTF-8");
                         } catch (UnsupportedEncodingException ex) {
-                            sftemFullName = new String(viem1);
+                            name = new String(entryBytes);
                         }
-                        sftempList2.add(sftemFullName);
+                        nameList.add(name);
                         posf++;
                     }
-                    fulnametemp = new String[sftempList2.size];
-                    for (posf = 0; posf < fulnametemp.length; posf++) {
-                        fulnametemp[posf] = (String) sftempList2.get(posf);
+                    names = new String[nameList.size];
+                    for (posf = 0; posf < names.length; posf++) {
+                        names[posf] = (String) nameList.get(posf);
                     }
-                    listener.showSharingAnswer(fulnametemp, 0);
+                    listener.showSharingAnswer(names, 0);
                 } else {
                     listener.showSharingAnswer(null, 1);
                 }
@@ -887,37 +886,37 @@ final public class PacketReceiver implements Runnable {
                 break;
             //Image sending invite
             case 39:
-                byte[] inviteNick = p.getEntryData("7");
-                String inviterNick = null;
+                byte[] senderBytes = p.getEntryData("7");
+                String sender = null;
                 try {
-                    inviterNick = new String(inviteNick, 0, inviteNick.length, "UTF-8");
+                    sender = new String(senderBytes, 0, senderBytes.length, "UTF-8");
                 } catch (UnsupportedEncodingException ex) {
-                    inviterNick = new String(inviteNick);
+                    sender = new String(senderBytes);
                 }
 
-                // The address and port entries are decoded with the default charset only. A
+                // The image id and size entries are decoded with the default charset only. A
                 // missing entry throws here.
-                byte[] inviteIP = p.getEntryData("24");
-                String inviterIP = new String(inviteIP);
+                byte[] imageIdBytes = p.getEntryData("24");
+                String imageId = new String(imageIdBytes);
 
-                byte[] invitePort = p.getEntryData("37");
-                String inviterFileMagic = new String(invitePort);
+                byte[] sizeBytes = p.getEntryData("37");
+                String sizeText = new String(sizeBytes);
 
                 //neu nguoi gui file la minh thi thong bao gui thanh cong con khong thi hien dong y nhan file
-                int magicNumber = Integer.parseInt(inviterFileMagic);
-                byte[] myMessage = p.getEntryData("30");
-                String message = "";
-                if (myMessage != null && myMessage.length != 0) {
-                    message = new String(myMessage);
+                int size = Integer.parseInt(sizeText);
+                byte[] urlBytes = p.getEntryData("30");
+                String url = "";
+                if (urlBytes != null && urlBytes.length != 0) {
+                    url = new String(urlBytes);
                 }
                 // This only works after a login packet has set loggedInName. A packet whose sender
                 // is this user reports a finished upload instead of an invite.
-                if (inviterNick.equals(ChatClient.loggedInName)) {
+                if (sender.equals(ChatClient.loggedInName)) {
                     Log.log("Upload image successfully");
                     listener.showUploadComplete();
                 } else {
                     Log.log("You was invite to share a image");
-                    listener.showSharingInvite(inviterNick, inviterIP, magicNumber, message);
+                    listener.showSharingInvite(sender, imageId, size, url);
                 }
                 break;
             //Image receiving
@@ -932,173 +931,173 @@ final public class PacketReceiver implements Runnable {
 
             case 81://lay ve danh sach room
                 Log.log("Receive list of public room");
-                ObjectList rs = new ObjectList();
+                ObjectList rooms = new ObjectList();
                 pos = 0;
-                byte[] linkhdgr;
+                byte[] fieldBytes;
                 // Each room is the parallel entries 100 to 103 at index pos. The first index where
                 // any of them is missing or empty ends the list, so the list can be empty. The
                 // "104" value is decoded and discarded.
                 while (true) {
                     ContactInfo info = new ContactInfo();
                     try {
-                        if ((linkhdgr = p.getEntryDataAt("100", pos)) != null && linkhdgr.length > 0) {
-                            info.name = new String(linkhdgr, 0, linkhdgr.length, "UTF-8");
+                        if ((fieldBytes = p.getEntryDataAt("100", pos)) != null && fieldBytes.length > 0) {
+                            info.name = new String(fieldBytes, 0, fieldBytes.length, "UTF-8");
                         } else {
                             break;
                         }
 
-                        if ((linkhdgr = p.getEntryDataAt("101", pos)) != null && linkhdgr.length > 0) {
-                            info.status = new String(linkhdgr, 0, linkhdgr.length, "UTF-8");
+                        if ((fieldBytes = p.getEntryDataAt("101", pos)) != null && fieldBytes.length > 0) {
+                            info.status = new String(fieldBytes, 0, fieldBytes.length, "UTF-8");
                         } else {
                             break;
                         }
 
-                        if ((linkhdgr = p.getEntryDataAt("102", pos)) != null && linkhdgr.length > 0) {
+                        if ((fieldBytes = p.getEntryDataAt("102", pos)) != null && fieldBytes.length > 0) {
                             // A non-numeric "102" or "103" is not caught by the encoding handler.
                             // It throws out of this method and stops the receiver.
-                            info.x = Integer.parseInt(new String(linkhdgr));
+                            info.x = Integer.parseInt(new String(fieldBytes));
                         } else {
                             break;
                         }
 
-                        if ((linkhdgr = p.getEntryDataAt("103", pos)) != null && linkhdgr.length > 0) {
-                            info.y = Integer.parseInt(new String(linkhdgr));
+                        if ((fieldBytes = p.getEntryDataAt("103", pos)) != null && fieldBytes.length > 0) {
+                            info.y = Integer.parseInt(new String(fieldBytes));
                         } else {
                             break;
                         }
 
-                        if ((linkhdgr = p.getEntryDataAt("104", pos)) != null && linkhdgr.length > 0) {
-                            String rName = new String(linkhdgr, 0, linkhdgr.length, "UTF-8");
+                        if ((fieldBytes = p.getEntryDataAt("104", pos)) != null && fieldBytes.length > 0) {
+                            String room = new String(fieldBytes, 0, fieldBytes.length, "UTF-8");
                         }
 
                     } catch (UnsupportedEncodingException ex) {
-                        if ((linkhdgr = p.getEntryDataAt("100", pos)) != null && linkhdgr.length > 0) {
-                            info.name = new String(linkhdgr);
+                        if ((fieldBytes = p.getEntryDataAt("100", pos)) != null && fieldBytes.length > 0) {
+                            info.name = new String(fieldBytes);
                         } else {
                             break;
                         }
 
-                        if ((linkhdgr = p.getEntryDataAt("101", pos)) != null && linkhdgr.length > 0) {
-                            info.status = new String(linkhdgr);
+                        if ((fieldBytes = p.getEntryDataAt("101", pos)) != null && fieldBytes.length > 0) {
+                            info.status = new String(fieldBytes);
                         } else {
                             break;
                         }
 
-                        if ((linkhdgr = p.getEntryDataAt("102", pos)) != null && linkhdgr.length > 0) {
-                            info.x = Integer.parseInt(new String(linkhdgr));
+                        if ((fieldBytes = p.getEntryDataAt("102", pos)) != null && fieldBytes.length > 0) {
+                            info.x = Integer.parseInt(new String(fieldBytes));
                         } else {
                             break;
                         }
 
-                        if ((linkhdgr = p.getEntryDataAt("103", pos)) != null && linkhdgr.length > 0) {
-                            info.y = Integer.parseInt(new String(linkhdgr));
+                        if ((fieldBytes = p.getEntryDataAt("103", pos)) != null && fieldBytes.length > 0) {
+                            info.y = Integer.parseInt(new String(fieldBytes));
                         } else {
                             break;
                         }
 
-                        if ((linkhdgr = p.getEntryDataAt("104", pos)) != null && linkhdgr.length > 0) {
-                            String rName = new String(linkhdgr);
+                        if ((fieldBytes = p.getEntryDataAt("104", pos)) != null && fieldBytes.length > 0) {
+                            String room = new String(fieldBytes);
                         }
                     }
-                    rs.add(info);
+                    rooms.add(info);
                     System.out.println("Room: " + pos + ": " + info.status);
                     pos++;
                 }
 
 
-                listener.showPublicRooms(rs);
+                listener.showPublicRooms(rooms);
                 break;
             case 85:
                 Log.log("join a room success");
-                ObjectList roomMember = new ObjectList();
+                ObjectList members = new ObjectList();
                 pos = 0;
                 // The "100" room name is required. Without it, new String(null) throws before any
                 // member is read.
-                linkhdgr = p.getEntryData("100");
-                String rName = new String(linkhdgr);
+                fieldBytes = p.getEntryData("100");
+                String room = new String(fieldBytes);
                 while (true) {
-                    StringPair mm = new StringPair();
+                    StringPair member = new StringPair();
                     try {
                         // A member needs a non-empty "7" nick, and the first index without one
                         // ends the list. "13" is optional and leaves value unset.
-                        if ((linkhdgr = p.getEntryDataAt("7", pos)) != null && linkhdgr.length > 0) {
-                            mm.key = new String(linkhdgr, 0, linkhdgr.length, "UTF-8");
+                        if ((fieldBytes = p.getEntryDataAt("7", pos)) != null && fieldBytes.length > 0) {
+                            member.key = new String(fieldBytes, 0, fieldBytes.length, "UTF-8");
                         } else {
                             break;
                         }
 
-                        if ((linkhdgr = p.getEntryDataAt("13", pos)) != null && linkhdgr.length > 0) {
-                            mm.value = new String(linkhdgr, 0, linkhdgr.length, "UTF-8");
+                        if ((fieldBytes = p.getEntryDataAt("13", pos)) != null && fieldBytes.length > 0) {
+                            member.value = new String(fieldBytes, 0, fieldBytes.length, "UTF-8");
                         }
                     } catch (UnsupportedEncodingException ex) {
-                        if ((linkhdgr = p.getEntryDataAt("7", pos)) != null && linkhdgr.length > 0) {
-                            mm.key = new String(linkhdgr);
+                        if ((fieldBytes = p.getEntryDataAt("7", pos)) != null && fieldBytes.length > 0) {
+                            member.key = new String(fieldBytes);
                         } else {
                             break;
                         }
 
-                        if ((linkhdgr = p.getEntryDataAt("13", pos)) != null && linkhdgr.length > 0) {
-                            mm.value = new String(linkhdgr);
+                        if ((fieldBytes = p.getEntryDataAt("13", pos)) != null && fieldBytes.length > 0) {
+                            member.value = new String(fieldBytes);
                         }
 
                     }
 
-                    roomMember.add(mm);
+                    members.add(member);
                     pos++;
                 }
 
-                listener.showRoomMembers(rName, roomMember);
+                listener.showRoomMembers(room, members);
                 break;
             case 86:
                 Log.log("quit a room success");
-                linkhdgr = p.getEntryData("7");
-                String nName;
+                fieldBytes = p.getEntryData("7");
+                String nick;
                 try {
-                    nName = new String(linkhdgr, 0, linkhdgr.length, "UTF-8");
+                    nick = new String(fieldBytes, 0, fieldBytes.length, "UTF-8");
                 } catch (UnsupportedEncodingException ex) {
-                    nName = new String(linkhdgr);
+                    nick = new String(fieldBytes);
                 }
-                listener.removeContact(nName);
+                listener.removeContact(nick);
 
                 break;
             // Both entries are decoded and then dropped, so nothing reaches the listener. A
             // missing entry still stops the receiver.
             case 87:
                 Log.log("receive a message in public room");
-                String messss1 = null;
+                String roomMessage = null;
                 try {
-                    linkhdgr = p.getEntryData("7");
-                    messss1 = new String(linkhdgr, 0, linkhdgr.length, "UTF-8");
+                    fieldBytes = p.getEntryData("7");
+                    roomMessage = new String(fieldBytes, 0, fieldBytes.length, "UTF-8");
 
-                    linkhdgr = p.getEntryData("8");
-                    messss1 = new String(linkhdgr, 0, linkhdgr.length, "UTF-8");
+                    fieldBytes = p.getEntryData("8");
+                    roomMessage = new String(fieldBytes, 0, fieldBytes.length, "UTF-8");
 
-                    messss1 = null;
+                    roomMessage = null;
                 } catch (UnsupportedEncodingException ex) {
-                    linkhdgr = p.getEntryData("7");
-                    messss1 = new String(linkhdgr);
+                    fieldBytes = p.getEntryData("7");
+                    roomMessage = new String(fieldBytes);
 
-                    linkhdgr = p.getEntryData("8");
-                    messss1 = new String(linkhdgr);
+                    fieldBytes = p.getEntryData("8");
+                    roomMessage = new String(fieldBytes);
 
                 }
                 break;
             case 83:
                 Log.log("update status of public room");
                 try {
-                    linkhdgr = p.getEntryData("100");
-                    String roomName = new String(linkhdgr, 0, linkhdgr.length, "UTF-8");
-                    linkhdgr = p.getEntryData("103");
+                    fieldBytes = p.getEntryData("100");
+                    String roomName = new String(fieldBytes, 0, fieldBytes.length, "UTF-8");
+                    fieldBytes = p.getEntryData("103");
                     // A missing or non-numeric "103" entry stops the receiver before
                     // showRoomStatus.
-                    int roomPlayerCount = Integer.parseInt(new String(linkhdgr));
+                    int roomPlayerCount = Integer.parseInt(new String(fieldBytes));
                     listener.showRoomStatus(roomName, roomPlayerCount);
 
                 } catch (UnsupportedEncodingException ex) {
-                    linkhdgr = p.getEntryData("100");
-                    String roomName = new String(linkhdgr);
-                    linkhdgr = p.getEntryData("103");
-                    int roomPlayerCount = Integer.parseInt(new String(linkhdgr));
+                    fieldBytes = p.getEntryData("100");
+                    String roomName = new String(fieldBytes);
+                    fieldBytes = p.getEntryData("103");
+                    int roomPlayerCount = Integer.parseInt(new String(fieldBytes));
                     listener.showRoomStatus(roomName, roomPlayerCount);
                 }
 
@@ -1106,27 +1105,27 @@ final public class PacketReceiver implements Runnable {
             case 84:
                 Log.log("update status of room member");
                 try {
-                    linkhdgr = p.getEntryData("7");
-                    String memnick = new String(linkhdgr, 0, linkhdgr.length, "UTF-8");
+                    fieldBytes = p.getEntryData("7");
+                    String memberNick = new String(fieldBytes, 0, fieldBytes.length, "UTF-8");
 
-                    String mem_message = "";
+                    String memberMessage = "";
                     // The member message is optional and becomes an empty string when absent or
                     // empty.
-                    if ((linkhdgr = p.getEntryData("13")) != null && linkhdgr.length > 0) {
-                        mem_message = new String(linkhdgr, 0, linkhdgr.length, "UTF-8");
+                    if ((fieldBytes = p.getEntryData("13")) != null && fieldBytes.length > 0) {
+                        memberMessage = new String(fieldBytes, 0, fieldBytes.length, "UTF-8");
                     }
-                    listener.updateContactStatus(memnick, mem_message);
+                    listener.updateContactStatus(memberNick, memberMessage);
                 } catch (UnsupportedEncodingException ex) {
 
-                    linkhdgr = p.getEntryData("7");
-                    String memnick = new String(linkhdgr);
+                    fieldBytes = p.getEntryData("7");
+                    String memberNick = new String(fieldBytes);
 
-                    String mem_message = "";
-                    if ((linkhdgr = p.getEntryData("13")) != null && linkhdgr.length > 0) {
+                    String memberMessage = "";
+                    if ((fieldBytes = p.getEntryData("13")) != null && fieldBytes.length > 0) {
 
-                        mem_message = new String(linkhdgr);
+                        memberMessage = new String(fieldBytes);
                     }
-                    listener.updateContactStatus(memnick, mem_message);
+                    listener.updateContactStatus(memberNick, memberMessage);
                 }
                 break;
 

@@ -33,7 +33,7 @@ public interface ChatListener {
     void showConferenceLeft(String conferenceId, String nick);
     void showConferenceMessage(String conferenceId, String nick, String message);
     void showConferenceStarted(String conferenceId);
-    void showAsaoInfo(String fullName, String title, String text, Image image, String link);
+    void showAsaoInfo(String id, String title, String text, Image image, String link);
     void showHotGames(String[] names, String[] ids);
     void showSharingAnswer(String[] recipients, int result);
     void showUploadComplete();

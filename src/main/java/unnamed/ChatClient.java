@@ -110,8 +110,7 @@ public final class ChatClient implements Runnable{
 			if(requestQueue.size() > 0 && socket != null) {
 				Request req = (Request)requestQueue.elementAt(0);
 				requestQueue.removeElementAt(0);
-				int requestKey = req.type;
-				if(requestKey == 1) {
+				if(req.type == 1) {
 					Log.info("Send registration request");
 					ByteWriter content = new ByteWriter();
 					try {
@@ -122,7 +121,7 @@ public final class ChatClient implements Runnable{
 						Log.info("Could not request to register");
 					}
 				}
-				else if(requestKey == 2) {
+				else if(req.type == 2) {
 					Log.info("Send submit registration request");
 
 					ByteWriter content = new ByteWriter();

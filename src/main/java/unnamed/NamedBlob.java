@@ -26,11 +26,11 @@ public final class NamedBlob implements DataLoader {
         if (nameLen < 0) {
             throw new IOException("Invalid name length: " + nameLen);
         }
-        byte b[] = new byte[nameLen];
-        in.readFully(b);
+        byte nameBytes[] = new byte[nameLen];
+        in.readFully(nameBytes);
 
         // The name is decoded with the platform default charset.
-        name = new String(b);
+        name = new String(nameBytes);
 
         int dataLen = in.readInt();
         if (dataLen < 0) {
@@ -43,9 +43,9 @@ public final class NamedBlob implements DataLoader {
         // Lengths above 8192 are read in chunks, so memory grows with the bytes actually read
         // rather than the declared length.
         if (length <= READ_CHUNK) {
-            byte d[] = new byte[length];
-            in.readFully(d);
-            return d;
+            byte bytes[] = new byte[length];
+            in.readFully(bytes);
+            return bytes;
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream(READ_CHUNK);
         byte buf[] = new byte[READ_CHUNK];

@@ -68,7 +68,7 @@ public final class Credentials {
 		}
 	}
 
-	public static void store(String themeName) {
+	public static void saveTheme(String themeName) {
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			new DataOutputStream(bytes).writeUTF(themeName);

@@ -74,7 +74,7 @@ public final class ThemeSelectScreen extends Dialog {
             public final void onSelect() {
             // The label is stored before the palette switch. A label matching none of the branches
             // is still stored and leaves the palette as it was.
-            Credentials.store(ThemeSelectScreen.getInstance().themeList.getSelectedItem());
+            Credentials.saveTheme(ThemeSelectScreen.getInstance().themeList.getSelectedItem());
                 if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Classic")){
                 Theme.getInstance().palette = new ThemeColors3();
                 }

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Form;
 
 /**
  * The debug log. Every line is printed and kept; getDisplayable shows the lines in a Form whose
- * Back command runs the action given to post.
+ * Back command runs the action given to setBackAction.
  */
 public final class Log {
 
@@ -51,7 +51,7 @@ public final class Log {
 	}
 
 	/** Runs action when the log form's Back command is chosen. */
-	public static void post(Action action) {
+	public static void setBackAction(Action action) {
 		backAction = action;
 	}
 

@@ -12,7 +12,7 @@ public final class ShowLogAction implements Action {
 	 * carrying that displayable.
 	 */
 	public final void perform() {
-		Log.post(new Action() {
+		Log.setBackAction(new Action() {
 			public final void perform() {
 				ShowLogAction.getApp(ShowLogAction.this).postEvent(
 						(SourcedValue) new ObjectItem(

@@ -18,10 +18,10 @@ public final class ByteWriter {
         bytes = new ByteArrayOutputStream();
     }
 
-    private void writeString(String res) {
+    private void writeString(String text) {
         try {
             // An encoding failure writes no text bytes, but the separator still follows.
-            bytes.write(res.getBytes("UTF-8"));
+            bytes.write(text.getBytes("UTF-8"));
         } catch (Exception e) {
         }
         bytes.write(separator[0]);

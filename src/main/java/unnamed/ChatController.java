@@ -608,7 +608,7 @@ public final class ChatController implements CommandListener, ChatListener {
         ChatCanvas.showMessage(Resources.instance().logoutDoneText);
     }
 
-    public void showSharingList(String[] playlistNames, String[] playlistIds) {
+    public void showHotGames(String[] playlistNames, String[] playlistIds) {
         ChatCanvas.menuItems = playlistNames;
         ChatCanvas.menuCommands = playlistIds;
         // The names and ids are stored before the GameListScreen is created and made current.
@@ -966,7 +966,7 @@ public final class ChatController implements CommandListener, ChatListener {
         showGroupDeleted();
     }
 
-    public void showNickChanged() {
+    public void showBuddyMoved() {
         showGroupDeleted();
     }
 
@@ -974,7 +974,7 @@ public final class ChatController implements CommandListener, ChatListener {
         showGroupDeleted();
     }
 
-    public void reconnect() {
+    public void showLoggedOut() {
         onPrompt(0);
     }
 
@@ -999,7 +999,7 @@ public final class ChatController implements CommandListener, ChatListener {
     public void showConferenceJoined(String conferenceId, String nick) {
     }
 
-    public void showConferenceAccepted(String conferenceId, String nick) {
+    public void showConferenceDeclined(String conferenceId, String nick) {
     }
 
     public void showConferenceLeft(String conferenceId, String nick) {
@@ -1008,7 +1008,7 @@ public final class ChatController implements CommandListener, ChatListener {
     public void showConferenceMessage(String conferenceId, String nick, String message) {
     }
 
-    public void showConferenceClosed(String conferenceId) {
+    public void showConferenceStarted(String conferenceId) {
     }
 
     public static String getNick(ChatController source) {

@@ -423,7 +423,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	/**
 	 * Performs the same recovery as error code 1, without a dialog.
 	 */
-	public final void reconnect() {
+	public final void showLoggedOut() {
 		ChatClient.disconnect();
 		try {
 			Thread.sleep(500L);
@@ -633,12 +633,12 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		Log.info("Upload complete!");
 	}
 
-	public final void showNickChanged() {
+	public final void showBuddyMoved() {
 		NotifyBox.getInstance().show(
 				"Đã chuyển nick thành công.");
 	}
 
-	public final void showConferenceClosed(final String group) {
+	public final void showConferenceStarted(final String group) {
 		ConversationPage.getInstance().openChat(group, false,
 				"Bắt đầu chat nhóm " + group, true);
 		this.showPrivateChat();
@@ -648,7 +648,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 * Events for groups without an open chat are ignored. The current chat page is repainted even
 	 * when another chat is the current one.
 	 */
-	public final void showConferenceAccepted(final String group, final String nick) {
+	public final void showConferenceDeclined(final String group, final String nick) {
 		final int index = ConversationPage.getInstance().indexOfChat(group);
 		if (index < 0) {
 			return;
@@ -855,7 +855,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		NotifyBox.getInstance().show("Đổi password thành công!");
 	}
 
-	public final void showSharingList(final String[] names, final String[] values) {
+	public final void showHotGames(final String[] names, final String[] values) {
 		LoadingPanel.getInstance().stopLoading();
 		ConferenceInvitePage.getInstance().setParticipants(names, values);
 		((PopupWindow) ConferenceInvitePage.getInstance()).content = LoginPage

@@ -223,9 +223,9 @@ final class Phone {
 		}
 
 		/** Reads frames until one of the type comes. */
-		ResourceFile next(int type) throws Exception {
-			ResourceFile f;
-			while ((f = in.readPacket()).offset != type) {
+		Packet next(int type) throws Exception {
+			Packet f;
+			while ((f = in.readPacket()).type != type) {
 			}
 			return f;
 		}
@@ -296,7 +296,7 @@ final class Phone {
 
 	/** Logs out as the client's own recovery does and waits for the login page. */
 	static void backToLoginPage() throws Exception {
-		app().reconnect();
+		app().showLoggedOut();
 		await(() -> page() instanceof LoginPage && !(popup() instanceof PopupWindow && popup() != NotifyBox.getInstance()),
 				"the login page");
 	}

@@ -52,7 +52,7 @@ public final class ChatList extends RowList {
             item.contact = contact;
             rows.put(key, item);
             // Her own row is new only in the member list that comes when she joins a room: that
-            // room, the one she is in, is the one marked, so ReleaseBufferAction quits it.
+            // room, the one she is in, is the one marked, so LeaveRoomAction quits it.
             if (contact != null && group.title.length() > 0 && contact.name.equalsIgnoreCase(ChatCanvas.currentUser)) {
                 for (int i = 0; i < groups.length; i++) {
                     rowOf(groups[i], null).selected = groups[i] == group;

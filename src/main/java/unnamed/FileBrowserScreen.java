@@ -140,7 +140,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
 
     /**
      * Builds the bookmark tab on the first call only; later calls just replace the items and
-     * reselect the tab. A null bookmarkList means no tab exists, and ReleaseBufferAction sets it
+     * reselect the tab. A null bookmarkList means no tab exists, and LeaveRoomAction sets it
      * back to null after removing the tab.
      */
     public void showBookmarks(final EntryList[] bookmarks) {
@@ -159,7 +159,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
 
     /**
      * Builds the history tab on the first call only; later calls just replace the items.
-     * CloseArchiveAction sets historyList back to null, so the next call rebuilds it.
+     * YahooLogoutAction sets historyList back to null, so the next call rebuilds it.
      */
     public void showHistory(final EntryList[] history) {
         if (historyList == null) {
@@ -212,14 +212,14 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
             }
         };
         cmdReset = new MenuItem(Resources.getInstance().resetLabel, new ResetAppAction(this));
-        cmdShowFileMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowFileMenuAction(this));
+        cmdShowFileMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowContactsMenuAction(this));
         cmdShowDetailMenu = new MenuItem(Resources.getInstance().detailLabel, new ShowDetailMenuAction(this));
-        cmdAddToList = new MenuItem(Resources.getInstance().createLabel, new AddDirectoryAction(this));
-        cmdSaveDelete = new MenuItem(Resources.getInstance().createLabel, new SaveAsAction(this));
-        cmdCreateEntry = new MenuItem(Resources.getInstance().createEntryLabel, new CreateEntryAction(this));
+        cmdAddToList = new MenuItem(Resources.getInstance().createLabel, new AddContactAction(this));
+        cmdSaveDelete = new MenuItem(Resources.getInstance().createLabel, new AddChatPartnerAction(this));
+        cmdCreateEntry = new MenuItem(Resources.getInstance().createEntryLabel, new CreateGroupAction(this));
         cmdDeleteEntry = new MenuItem(Resources.getInstance().deleteLabel, new DeleteEntryAction(this));
-        cmdOpenFile = new MenuItem(Resources.getInstance().deleteItemLabel, new DeleteItemAction(this));
-        cmdSortList = new MenuItem(Resources.getInstance().addLabel, new ShowItemListAction(this));
+        cmdOpenFile = new MenuItem(Resources.getInstance().deleteItemLabel, new ChangeGroupAction(this));
+        cmdSortList = new MenuItem(Resources.getInstance().addLabel, new ChatWithSelectedAction(this));
         cmdExit = new MenuItem(Resources.getInstance().logoutLabel, new Command2() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
@@ -260,14 +260,14 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
                 ChatCanvas.listScreen.bookmarkList.openSelected();
             }
         });
-        cmdReleaseBookmarks = new MenuItem(Resources.getInstance().closeLabel, new ReleaseBufferAction(this));
-        cmdRenameEntry = new MenuItem(Resources.getInstance().renameLabel, new RenameEntryAction(this));
-        cmdShowBookmarks = new MenuItem(Resources.getInstance().optionsLabel, new ShowBottomMenuAction(this));
-        cmdCreateFolder = new MenuItem(Resources.getInstance().openLabel, new CreateFolderAction(this));
+        cmdReleaseBookmarks = new MenuItem(Resources.getInstance().closeLabel, new LeaveRoomAction(this));
+        cmdRenameEntry = new MenuItem(Resources.getInstance().renameLabel, new SetStatusMessageAction(this));
+        cmdShowBookmarks = new MenuItem(Resources.getInstance().optionsLabel, new ShowRoomMenuAction(this));
+        cmdCreateFolder = new MenuItem(Resources.getInstance().openLabel, new ChatWithYahooNickAction(this));
         cmdOpenEntry = new MenuItem(Resources.getInstance().openLabel, new OpenEntryAction(this));
-        cmdShowOptions = new MenuItem(Resources.getInstance().optionsLabel, new ShowOptionsMenuAction(this));
-        cmdListItems = new MenuItem(Resources.getInstance().addLabel, new ListItemsAction(this));
-        cmdRemoveBookmark = new MenuItem(Resources.getInstance().closeLabel, new CloseArchiveAction(this));
+        cmdShowOptions = new MenuItem(Resources.getInstance().optionsLabel, new ShowYahooMenuAction(this));
+        cmdListItems = new MenuItem(Resources.getInstance().addLabel, new YahooChatWithSelectedAction(this));
+        cmdRemoveBookmark = new MenuItem(Resources.getInstance().closeLabel, new YahooLogoutAction(this));
         cmdShowTabs = new MenuItem(Resources.getInstance().backLabel, new Command2() {
             public void run() {
                 tabBar.selectTab(Resources.getInstance().fileTab);
@@ -287,7 +287,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
                 toolbar.cancel();
             }
         });
-        cmdUpload = new MenuItem(Resources.getInstance().uploadLabel, new UploadFileAction(this));
+        cmdUpload = new MenuItem(Resources.getInstance().uploadLabel, new YahooLoginAction(this));
         cmdDeletePage = new MenuItem(Resources.getInstance().deletePageLabel, new Command2() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
@@ -347,7 +347,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
             }
         });
         cmdSendFile = new MenuItem(Resources.getInstance().sendFileLabel, new SendFileAction(this));
-        cmdRestoreBookmark = new MenuItem(Resources.getInstance().deleteLabel, new RestoreEntryAction(this));
+        cmdRestoreBookmark = new MenuItem(Resources.getInstance().deleteLabel, new DeletePhotoAction(this));
         // Switches to the file tab before removing the viewer tab, so the selection never rests on
         // a removed tab. dirListing stays non-null, so cmdOpenViewer re-adds it later.
         cmdCloseViewer = new MenuItem(Resources.getInstance().closeLabel, new Command2() {
@@ -387,8 +387,8 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
                 updateCommands();
             }
         });
-        cmdShowViewerMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowSettingsMenuAction(this));
-        cmdShowEditMenu = new MenuItem(Resources.getInstance().captureLabel, new ShowEditMenuAction(this));
+        cmdShowViewerMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowPhotoMenuAction(this));
+        cmdShowEditMenu = new MenuItem(Resources.getInstance().captureLabel, new ShowCaptureMenuAction(this));
         cmdShowTabsHelp = new MenuItem(Resources.getInstance().refreshLabel, new Command2() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
@@ -448,7 +448,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
                 contentView.content.append('d', ChatCanvas.currentUser, "<in>");
             }
         });
-        cmdShowHistory = new MenuItem(Resources.getInstance().optionsLabel, new ShowSecondaryMenuAction(this));
+        cmdShowHistory = new MenuItem(Resources.getInstance().optionsLabel, new ShowImageMenuAction(this));
     }
 
     /**
@@ -542,7 +542,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
      * Rebuilt each time the content tab's softkeys are set.
      */
     private void initFolderCommands() {
-        cmdShowPopup = new MenuItem(Resources.getInstance().optionsLabel, new ShowPopupMenuAction(this));
+        cmdShowPopup = new MenuItem(Resources.getInstance().optionsLabel, new ShowChatMenuAction(this));
     }
 
     /**

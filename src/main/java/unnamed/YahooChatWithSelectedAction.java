@@ -4,9 +4,9 @@ package unnamed;
  * On the history tab with an archive selected, sends the typed text to every member. Without a
  * selection, opens the selected entry.
  */
-public final class ListItemsAction extends Command2 {
+public final class YahooChatWithSelectedAction extends Command2 {
 
-    public ListItemsAction(final FileBrowserScreen screen) {
+    public YahooChatWithSelectedAction(final FileBrowserScreen screen) {
     }
 
     public void run() {

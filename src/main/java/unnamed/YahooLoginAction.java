@@ -3,9 +3,9 @@ package unnamed;
 /**
  * When a history tab exists, it only selects that tab. Otherwise it shows the account dialog.
  */
-public final class UploadFileAction extends Command2 {
+public final class YahooLoginAction extends Command2 {
 
-    public UploadFileAction(final FileBrowserScreen screen) {
+    public YahooLoginAction(final FileBrowserScreen screen) {
     }
 
     public void run() {

@@ -4,10 +4,10 @@ package unnamed;
  * Capture size menu: three items, 57 = 3 rows of 19 pixels. Its dismiss passes true to setScreen,
  * unlike the other popups.
  */
-public final class ShowEditMenuAction extends Command2 {
+public final class ShowCaptureMenuAction extends Command2 {
     public final FileBrowserScreen screen;
 
-    public ShowEditMenuAction(final FileBrowserScreen screen) {
+    public ShowCaptureMenuAction(final FileBrowserScreen screen) {
         this.screen = screen;
     }
 

@@ -4,9 +4,9 @@ package unnamed;
  * When an archive is selected, prompts to rename it. Otherwise prompts to move the current entry
  * to the archive named in auxScreen.
  */
-public final class DeleteItemAction extends Command2 {
+public final class ChangeGroupAction extends Command2 {
 
-    public DeleteItemAction(final FileBrowserScreen screen) {
+    public ChangeGroupAction(final FileBrowserScreen screen) {
     }
 
     public void run() {

@@ -5,9 +5,9 @@ package unnamed;
  * switches to the file tab before removing, and sets historyList to null so showHistory rebuilds
  * it.
  */
-public final class CloseArchiveAction extends Command2 {
+public final class YahooLogoutAction extends Command2 {
 
-    public CloseArchiveAction(final FileBrowserScreen screen) {
+    public YahooLogoutAction(final FileBrowserScreen screen) {
     }
 
     public void run() {

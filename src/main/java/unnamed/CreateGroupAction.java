@@ -4,9 +4,9 @@ package unnamed;
  * Creates an archive with the trimmed name. Blank names and names of existing archives are
  * rejected, and input is limited to 20 characters.
  */
-public final class CreateEntryAction extends Command2 {
+public final class CreateGroupAction extends Command2 {
 
-    public CreateEntryAction(final FileBrowserScreen screen) {
+    public CreateGroupAction(final FileBrowserScreen screen) {
     }
 
     public void run() {

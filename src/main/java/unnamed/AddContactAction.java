@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Like SaveAsAction, but the name is lower-cased for both the duplicate check and creation. Text
+ * Like AddChatPartnerAction, but the name is lower-cased for both the duplicate check and creation. Text
  * that is blank after trimming is rejected.
  */
-public final class AddDirectoryAction extends Command2 {
+public final class AddContactAction extends Command2 {
 
-    public AddDirectoryAction(final FileBrowserScreen screen) {
+    public AddContactAction(final FileBrowserScreen screen) {
     }
 
     public void run() {

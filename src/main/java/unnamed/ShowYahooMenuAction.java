@@ -4,10 +4,10 @@ package unnamed;
  * History tab options: six items, 114 = 6 rows of 19 pixels, anchored bottom-left. Dismissal
  * follows the same exitConfirmed rule as the file menu.
  */
-public final class ShowOptionsMenuAction extends Command2 {
+public final class ShowYahooMenuAction extends Command2 {
     public final FileBrowserScreen screen;
 
-    public ShowOptionsMenuAction(final FileBrowserScreen screen) {
+    public ShowYahooMenuAction(final FileBrowserScreen screen) {
         this.screen = screen;
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Image view options: two items, 38 = 2 rows of 19 pixels, anchored bottom-left.
  */
-public final class ShowSecondaryMenuAction extends Command2 {
+public final class ShowImageMenuAction extends Command2 {
     public final FileBrowserScreen screen;
 
-    public ShowSecondaryMenuAction(final FileBrowserScreen screen) {
+    public ShowImageMenuAction(final FileBrowserScreen screen) {
         this.screen = screen;
     }
 

@@ -4,9 +4,9 @@ package unnamed;
  * After confirmation, removes the bookmark of the first selected item only. It then removes the
  * tab, and sets bookmarkList to null so showBookmarks rebuilds it.
  */
-public final class ReleaseBufferAction extends Command2 {
+public final class LeaveRoomAction extends Command2 {
 
-    public ReleaseBufferAction(final FileBrowserScreen screen) {
+    public LeaveRoomAction(final FileBrowserScreen screen) {
     }
 
     public void run() {

@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class CreateFolderAction extends Command2 {
+public final class ChatWithYahooNickAction extends Command2 {
     public final FileBrowserScreen screen;
 
-    public CreateFolderAction(final FileBrowserScreen screen) {
+    public ChatWithYahooNickAction(final FileBrowserScreen screen) {
         this.screen = screen;
     }
 

@@ -4,10 +4,10 @@ package unnamed;
  * After confirmation, restores the viewer's current item and resets the listing. With no current
  * item, it returns and leaves the dialog open.
  */
-public final class RestoreEntryAction extends Command2 {
+public final class DeletePhotoAction extends Command2 {
     public final FileBrowserScreen screen;
 
-    public RestoreEntryAction(final FileBrowserScreen screen) {
+    public DeletePhotoAction(final FileBrowserScreen screen) {
         this.screen = screen;
     }
 

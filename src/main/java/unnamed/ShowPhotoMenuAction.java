@@ -4,10 +4,10 @@ package unnamed;
  * Viewer item options: five items, 95 = 5 rows of 19 pixels. width / 2 - 60 centres the 120-wide
  * menu.
  */
-public final class ShowSettingsMenuAction extends Command2 {
+public final class ShowPhotoMenuAction extends Command2 {
     public final FileBrowserScreen screen;
 
-    public ShowSettingsMenuAction(final FileBrowserScreen screen) {
+    public ShowPhotoMenuAction(final FileBrowserScreen screen) {
         this.screen = screen;
     }
 

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * File tab counterpart of ListItemsAction. With an archive selected it sends the typed text to all
+ * File tab counterpart of YahooChatWithSelectedAction. With an archive selected it sends the typed text to all
  * members; otherwise it opens the selected entry.
  */
-public final class ShowItemListAction extends Command2 {
+public final class ChatWithSelectedAction extends Command2 {
 
-    public ShowItemListAction(final FileBrowserScreen screen) {
+    public ChatWithSelectedAction(final FileBrowserScreen screen) {
     }
 
     public void run() {

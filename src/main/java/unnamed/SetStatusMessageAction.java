@@ -4,9 +4,9 @@ package unnamed;
  * Sets the current user's name in the file list, and in the bookmark list when the user is there.
  * The dialog is prefilled with lastName.
  */
-public final class RenameEntryAction extends Command2 {
+public final class SetStatusMessageAction extends Command2 {
 
-    public RenameEntryAction(final FileBrowserScreen screen) {
+    public SetStatusMessageAction(final FileBrowserScreen screen) {
     }
 
     public void run() {

@@ -4,10 +4,10 @@ package unnamed;
  * File tab options: eight items anchored bottom-left. 152 = 8 rows of 19 pixels, with a 4-pixel
  * gap above the softkey bar.
  */
-public final class ShowFileMenuAction extends Command2 {
+public final class ShowContactsMenuAction extends Command2 {
     public final FileBrowserScreen screen;
 
-    public ShowFileMenuAction(final FileBrowserScreen screen) {
+    public ShowContactsMenuAction(final FileBrowserScreen screen) {
         this.screen = screen;
     }
 

@@ -4,10 +4,10 @@ package unnamed;
  * Saves the open content entry under a typed name; the field is prefilled with currentUrl. The
  * duplicate check uses the text exactly as typed.
  */
-public final class SaveAsAction extends Command2 {
+public final class AddChatPartnerAction extends Command2 {
     public final FileBrowserScreen screen;
 
-    public SaveAsAction(final FileBrowserScreen screen) {
+    public AddChatPartnerAction(final FileBrowserScreen screen) {
         this.screen = screen;
     }
 

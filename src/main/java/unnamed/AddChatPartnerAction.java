@@ -5,9 +5,9 @@ package unnamed;
  * duplicate check uses the text exactly as typed.
  */
 public final class AddChatPartnerAction extends Command2 {
-    public final FileBrowserScreen screen;
+    public final MainScreen screen;
 
-    public AddChatPartnerAction(final FileBrowserScreen screen) {
+    public AddChatPartnerAction(final MainScreen screen) {
         this.screen = screen;
     }
 

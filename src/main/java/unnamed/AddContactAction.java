@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class AddContactAction extends Command2 {
 
-    public AddContactAction(final FileBrowserScreen screen) {
+    public AddContactAction(final MainScreen screen) {
     }
 
     public void run() {

@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class ChangeGroupAction extends Command2 {
 
-    public ChangeGroupAction(final FileBrowserScreen screen) {
+    public ChangeGroupAction(final MainScreen screen) {
     }
 
     public void run() {

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ChangePasswordAction extends Command2 {
 
-    public ChangePasswordAction(final FileBrowserScreen screen) {
+    public ChangePasswordAction(final MainScreen screen) {
     }
 
     /**

@@ -938,7 +938,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	}
 
 	public static void showListScreen(EntryList entries[]) {
-		listScreen = new FileBrowserScreen(entries);
+		listScreen = new MainScreen(entries);
 		setScreen(listScreen);
 	}
 
@@ -1228,7 +1228,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	public static ChatController rootScreen;
 	public static HomeView homeScreen = null;
 	public static RegisterScreen imageScreen = null;
-	public static FileBrowserScreen listScreen = null;
+	public static MainScreen listScreen = null;
 	public static String currentUser = "";
 	public static ObjectList noticeQueue;
 	public static ObjectList noticeTypes;

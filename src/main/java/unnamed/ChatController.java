@@ -336,7 +336,7 @@ public final class ChatController implements CommandListener, ChatListener {
      * nothing without one. Each buddy goes through the same tab, log and selection steps as
      * onIncoming.
      */
-    public void onUpdateList(FileEntry[] buddies, int mode) {
+    public void onUpdateList(OfflineMessage[] buddies, int mode) {
         if (mode == 0) {
             for (int b = 0; b < buddies.length; b++) {
                 if (!ChatCanvas.listScreen.searchList.contains(buddies[b].name)) {
@@ -376,7 +376,7 @@ public final class ChatController implements CommandListener, ChatListener {
 
                 // The logged line is the formatted timestamp in parentheses followed by the text.
                 ChatCanvas.listScreen.searchList.getContent(buddies[b].name)
-                .append('b', buddies[b].name, "(" + ChatCanvas.formatDate(buddies[b].timestamp) + ") " + buddies[b].path);
+                .append('b', buddies[b].name, "(" + ChatCanvas.formatDate(buddies[b].timestamp) + ") " + buddies[b].text);
                 if (buddies[b].name.equals(ChatCanvas.listScreen.currentUrl)) {
                     if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
                             .equals(buddies[b].name))
@@ -425,7 +425,7 @@ public final class ChatController implements CommandListener, ChatListener {
                 }
 
                 ChatCanvas.listScreen.searchList.getContent(buddies[b].name)
-                .append('b', buddies[b].name, "(" + ChatCanvas.formatDate(buddies[b].timestamp) + ") " + buddies[b].path);
+                .append('b', buddies[b].name, "(" + ChatCanvas.formatDate(buddies[b].timestamp) + ") " + buddies[b].text);
                 if (buddies[b].name.equals(ChatCanvas.listScreen.currentUrl)) {
                     if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
                             .equals(buddies[b].name))
@@ -954,7 +954,7 @@ public final class ChatController implements CommandListener, ChatListener {
         onResponse(link, groups, 0);
     }
 
-    public void showOfflineMessages(FileEntry[] messages) {
+    public void showOfflineMessages(OfflineMessage[] messages) {
         onUpdateList(messages, 0);
     }
 

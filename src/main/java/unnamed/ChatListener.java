@@ -14,7 +14,7 @@ public interface ChatListener {
     void hideWaiting();
     void showLoginInfo(String link, EntryList[] groups);
     void reconnect();
-    void showOfflineMessages(FileEntry[] messages);
+    void showOfflineMessages(OfflineMessage[] messages);
     void showUserProfile(String name, String phone);
     void showUpdateDone();
     void showPasswordChanged();

@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class ChatWithSelectedAction extends Command2 {
 
-    public ChatWithSelectedAction(final FileBrowserScreen screen) {
+    public ChatWithSelectedAction(final MainScreen screen) {
     }
 
     public void run() {

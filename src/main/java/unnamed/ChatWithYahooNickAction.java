@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class ChatWithYahooNickAction extends Command2 {
-    public final FileBrowserScreen screen;
+    public final MainScreen screen;
 
-    public ChatWithYahooNickAction(final FileBrowserScreen screen) {
+    public ChatWithYahooNickAction(final MainScreen screen) {
         this.screen = screen;
     }
 
@@ -20,7 +20,7 @@ public final class ChatWithYahooNickAction extends Command2 {
                     if (can.kind == 3) {
                         can.kind = 0;
                     }
-                    FileBrowserScreen.openEntryFrom(screen, can);
+                    MainScreen.openEntryFrom(screen, can);
                     ChatCanvas.goBack();
                 }
             }

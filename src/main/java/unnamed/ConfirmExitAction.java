@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class ConfirmExitAction extends Command2 {
 
-    public ConfirmExitAction(final FileBrowserScreen screen) {
+    public ConfirmExitAction(final MainScreen screen) {
     }
 
     public void run() {

@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class CreateGroupAction extends Command2 {
 
-    public CreateGroupAction(final FileBrowserScreen screen) {
+    public CreateGroupAction(final MainScreen screen) {
     }
 
     public void run() {

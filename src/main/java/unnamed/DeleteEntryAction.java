@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class DeleteEntryAction extends Command2 {
 
-    public DeleteEntryAction(final FileBrowserScreen screen) {
+    public DeleteEntryAction(final MainScreen screen) {
     }
 
     public void run() {

@@ -5,9 +5,9 @@ package unnamed;
  * item, it returns and leaves the dialog open.
  */
 public final class DeletePhotoAction extends Command2 {
-    public final FileBrowserScreen screen;
+    public final MainScreen screen;
 
-    public DeletePhotoAction(final FileBrowserScreen screen) {
+    public DeletePhotoAction(final MainScreen screen) {
         this.screen = screen;
     }
 

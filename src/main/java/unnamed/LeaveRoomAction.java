@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class LeaveRoomAction extends Command2 {
 
-    public LeaveRoomAction(final FileBrowserScreen screen) {
+    public LeaveRoomAction(final MainScreen screen) {
     }
 
     public void run() {

@@ -8,7 +8,7 @@ public final class OfflineMessagePage extends BasePage {
    private TextBox2 form;
    private CommandHandler actionMenu;
    private String[] messageKeys;
-   private FileEntry[] messages;
+   private OfflineMessage[] messages;
    private Action replyAction;
    private Action closeAction;
    private Action deleteAction;
@@ -154,7 +154,7 @@ public final class OfflineMessagePage extends BasePage {
     * Rebuilds all three parallel structures from scratch; a null array throws after messages is
     * replaced and the menu cleared.
     */
-   public final void setMessages(FileEntry[] offlineMessages) {
+   public final void setMessages(OfflineMessage[] offlineMessages) {
       this.messages = offlineMessages;
       this.actionMenu.itemModel.clear();
       this.messageKeys = new String[offlineMessages.length];
@@ -162,7 +162,7 @@ public final class OfflineMessagePage extends BasePage {
       for(int i = 0; i < offlineMessages.length; ++i) {
          // Row label is the sender name followed by the formatted timestamp in parentheses.
          this.actionMenu.itemModel.add(new StringBuffer().append(offlineMessages[i].name).append(" (").append(MiscUtils.formatDate(offlineMessages[i].timestamp)).append(")").toString(), null);
-         this.messageKeys[i] = offlineMessages[i].path;
+         this.messageKeys[i] = offlineMessages[i].text;
       }
 
    }

@@ -520,7 +520,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 * is not already its last child, so repeated calls do not duplicate them. messages must be
 	 * non-null.
 	 */
-	public final void showOfflineMessages(final FileEntry[] messages) {
+	public final void showOfflineMessages(final OfflineMessage[] messages) {
 		OfflineMessagePage.getInstance().setMessages(messages);
 		if (!BuddyPage.getInstance().actionMenu
 				.getChild(BuddyPage.getInstance().actionMenu.childCount() - 1)

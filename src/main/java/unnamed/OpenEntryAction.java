@@ -5,9 +5,9 @@ package unnamed;
  * as 0. Input is limited to 20 characters.
  */
 public final class OpenEntryAction extends Command2 {
-    public final FileBrowserScreen screen;
+    public final MainScreen screen;
 
-    public OpenEntryAction(final FileBrowserScreen screen) {
+    public OpenEntryAction(final MainScreen screen) {
         this.screen = screen;
     }
 
@@ -24,7 +24,7 @@ public final class OpenEntryAction extends Command2 {
                     if (can.kind == 3) {
                         can.kind = 0;
                     }
-                    FileBrowserScreen.openEntryFrom(screen, can);
+                    MainScreen.openEntryFrom(screen, can);
                     ChatCanvas.goBack();
                 }
             }

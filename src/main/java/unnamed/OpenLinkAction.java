@@ -9,9 +9,9 @@ import javax.microedition.midlet.MIDlet;
  * before the platform handles the request, so notifyDestroyed follows.
  */
 public final class OpenLinkAction extends Command2 {
-    public final FileBrowserScreen screen;
+    public final MainScreen screen;
 
-    public OpenLinkAction(final FileBrowserScreen screen) {
+    public OpenLinkAction(final MainScreen screen) {
         this.screen = screen;
     }
 

@@ -318,7 +318,7 @@ final public class PacketReceiver implements Runnable {
                 // Whatever was collected before that point is delivered. showOfflineMessages is
                 // called exactly once, even when the list is empty.
                 while (true) {
-                    FileEntry offItem = new FileEntry();
+                    OfflineMessage offItem = new OfflineMessage();
                     try {
                         byte[] btsoff;
 
@@ -347,7 +347,7 @@ final public class PacketReceiver implements Runnable {
                         }
 
                         offItem.name = author;
-                        offItem.path = messss;
+                        offItem.text = messss;
                         // A value like "1700000000000" parses. Any other text throws, and this
                         // message and all later ones are dropped.
                         offItem.timestamp = Long.parseLong(strTime);
@@ -355,9 +355,9 @@ final public class PacketReceiver implements Runnable {
                         pos++;
                     } catch (Exception ex) {
                         // a missing entry ends the list
-                        FileEntry[] listoff = new FileEntry[vgvoff.size()];
+                        OfflineMessage[] listoff = new OfflineMessage[vgvoff.size()];
                         for (int i = 0; i < listoff.length; i++) {
-                            listoff[i] = (FileEntry) vgvoff.elementAt(i);
+                            listoff[i] = (OfflineMessage) vgvoff.elementAt(i);
                         }
 
                         if (p.offset == 67) {

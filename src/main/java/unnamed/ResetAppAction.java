@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class ResetAppAction extends Command2 {
 
-    public ResetAppAction(final FileBrowserScreen screen) {
+    public ResetAppAction(final MainScreen screen) {
     }
 
     public void run() {

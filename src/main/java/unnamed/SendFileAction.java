@@ -5,9 +5,9 @@ package unnamed;
  * typed in auxScreen; path is "" until a fetch happens.
  */
 public final class SendFileAction extends Command2 {
-    public final FileBrowserScreen screen;
+    public final MainScreen screen;
 
-    public SendFileAction(final FileBrowserScreen screen) {
+    public SendFileAction(final MainScreen screen) {
         this.screen = screen;
     }
 

@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class SetStatusMessageAction extends Command2 {
 
-    public SetStatusMessageAction(final FileBrowserScreen screen) {
+    public SetStatusMessageAction(final MainScreen screen) {
     }
 
     public void run() {
@@ -17,14 +17,14 @@ public final class SetStatusMessageAction extends Command2 {
                 // currentUser itself.
                 if (TextUtil.trim(ChatCanvas.primaryScreen.text) == null || TextUtil.trim(ChatCanvas.primaryScreen.text).length() <= 0) {
                     AccountService.renameEntry("");
-                    FileBrowserScreen.lastName = "";
+                    MainScreen.lastName = "";
                     ChatCanvas.listScreen.fileList.setName(ChatCanvas.currentUser, "");
                     if (ChatCanvas.listScreen.bookmarkList != null && ChatCanvas.listScreen.bookmarkList.hasContact(ChatCanvas.currentUser)) {
                         ChatCanvas.listScreen.bookmarkList.setName(ChatCanvas.currentUser, ChatCanvas.currentUser);
                     }
                 } else {
                     AccountService.renameEntry(ChatCanvas.primaryScreen.text);
-                    FileBrowserScreen.lastName = ChatCanvas.primaryScreen.text;
+                    MainScreen.lastName = ChatCanvas.primaryScreen.text;
                     ChatCanvas.listScreen.fileList.setName(ChatCanvas.currentUser, ChatCanvas.primaryScreen.text);
                     if (ChatCanvas.listScreen.bookmarkList != null && ChatCanvas.listScreen.bookmarkList.hasContact(ChatCanvas.currentUser)) {
                         ChatCanvas.listScreen.bookmarkList.setName(ChatCanvas.currentUser, ChatCanvas.primaryScreen.text);
@@ -35,6 +35,6 @@ public final class SetStatusMessageAction extends Command2 {
         }, ChatCanvas.backAction};
         ChatCanvas.showDialog(Resources.getInstance().renameDialogTitle, labels, actions, 4);
         // Prefilled after the dialog is shown.
-        ChatCanvas.primaryScreen.setText(FileBrowserScreen.lastName);
+        ChatCanvas.primaryScreen.setText(MainScreen.lastName);
     }
 }

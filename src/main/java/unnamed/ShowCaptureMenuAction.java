@@ -5,26 +5,26 @@ package unnamed;
  * unlike the other popups.
  */
 public final class ShowCaptureMenuAction extends Command2 {
-    public final FileBrowserScreen screen;
+    public final MainScreen screen;
 
-    public ShowCaptureMenuAction(final FileBrowserScreen screen) {
+    public ShowCaptureMenuAction(final MainScreen screen) {
         this.screen = screen;
     }
 
     public void run() {
-        FileBrowserScreen.setPopupMenuB(screen, new SelectionMenu(screen.screenWidth / 2 - 60, (screen.screenHeight - 18 - 57) / 2, 120, new Command2() {
+        MainScreen.setPopupMenuB(screen, new SelectionMenu(screen.screenWidth / 2 - 60, (screen.screenHeight - 18 - 57) / 2, 120, new Command2() {
             public void run() {
                 ChatCanvas.setScreen(ChatCanvas.listScreen, true);
             }
         }));
-        FileBrowserScreen.getPopupMenuB(screen).backEnabled = false;
-        FileBrowserScreen.getPopupMenuB(screen).addItem(FileBrowserScreen.getCmdCaptureNone(screen));
-        FileBrowserScreen.getPopupMenuB(screen).addItem(FileBrowserScreen.getCmdCaptureLarge(screen));
-        FileBrowserScreen.getPopupMenuB(screen).addItem(FileBrowserScreen.getCmdCaptureSmall(screen));
-        FileBrowserScreen.getPopupMenuB(screen).markers = new int[]{1};
-        ChatCanvas.setScreen(FileBrowserScreen.getPopupMenuB(screen), false);
+        MainScreen.getPopupMenuB(screen).backEnabled = false;
+        MainScreen.getPopupMenuB(screen).addItem(MainScreen.getCmdCaptureNone(screen));
+        MainScreen.getPopupMenuB(screen).addItem(MainScreen.getCmdCaptureLarge(screen));
+        MainScreen.getPopupMenuB(screen).addItem(MainScreen.getCmdCaptureSmall(screen));
+        MainScreen.getPopupMenuB(screen).markers = new int[]{1};
+        ChatCanvas.setScreen(MainScreen.getPopupMenuB(screen), false);
         // Set after showing, so the next dismiss callback that checks it clears it instead of
         // returning to the list screen.
-        FileBrowserScreen.exitConfirmed = true;
+        MainScreen.exitConfirmed = true;
     }
 }

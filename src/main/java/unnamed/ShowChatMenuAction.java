@@ -5,9 +5,9 @@ package unnamed;
  * height is 19 pixels per row, so count 7 gives y = screenHeight - 18 - 133 - 4.
  */
 public final class ShowChatMenuAction extends Command2 {
-    public final FileBrowserScreen screen;
+    public final MainScreen screen;
 
-    public ShowChatMenuAction(final FileBrowserScreen screen) {
+    public ShowChatMenuAction(final MainScreen screen) {
         this.screen = screen;
     }
 
@@ -28,35 +28,35 @@ public final class ShowChatMenuAction extends Command2 {
             hasBackup = true;
             ++count;
         }
-        FileBrowserScreen.setPopupMenu(screen, new SelectionMenu(0, screen.screenHeight - 18 - 19 * count - 4, 100, new Command2() {
+        MainScreen.setPopupMenu(screen, new SelectionMenu(0, screen.screenHeight - 18 - 19 * count - 4, 100, new Command2() {
             public void run() {
                 // With a capture pending, dismissing the popup goes to the camera screen.
                 if (screen.pendingRefresh) {
                     ChatCanvas.setScreen(ChatCanvas.cameraScreen, false);
-                } else if (!FileBrowserScreen.exitConfirmed) {
+                } else if (!MainScreen.exitConfirmed) {
                     ChatCanvas.setScreen(ChatCanvas.listScreen, false);
-                } else if (FileBrowserScreen.exitConfirmed) {
-                    FileBrowserScreen.exitConfirmed = false;
+                } else if (MainScreen.exitConfirmed) {
+                    MainScreen.exitConfirmed = false;
                 }
             }
         }));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdUpdate(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdUpdate(screen));
         if (hasHistory) {
-            FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdSaveDelete(screen));
+            MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdSaveDelete(screen));
         }
         if (hasSnapshot) {
-            FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdShowEditMenu(screen));
+            MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdShowEditMenu(screen));
         }
         if (hasBackup) {
-            FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdSaveEntry(screen));
+            MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdSaveEntry(screen));
         }
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdSelectMode(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdOpenViewer(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdShowTabsHelp(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdRemoveTab(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdSelectMode(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdOpenViewer(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdShowTabsHelp(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdRemoveTab(screen));
         // Indexes count - 3 and count - 1 follow the trailing fixed items as the optional items
         // shift them.
-        FileBrowserScreen.getPopupMenu(screen).markers = new int[]{count - 3, count - 1};
-        ChatCanvas.setScreen(FileBrowserScreen.getPopupMenu(screen), false);
+        MainScreen.getPopupMenu(screen).markers = new int[]{count - 3, count - 1};
+        ChatCanvas.setScreen(MainScreen.getPopupMenu(screen), false);
     }
 }

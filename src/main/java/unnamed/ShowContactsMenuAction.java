@@ -5,33 +5,33 @@ package unnamed;
  * gap above the softkey bar.
  */
 public final class ShowContactsMenuAction extends Command2 {
-    public final FileBrowserScreen screen;
+    public final MainScreen screen;
 
-    public ShowContactsMenuAction(final FileBrowserScreen screen) {
+    public ShowContactsMenuAction(final MainScreen screen) {
         this.screen = screen;
     }
 
     public void run() {
-        FileBrowserScreen.setPopupMenu(screen, new SelectionMenu(0, screen.screenHeight - 18 - 152 - 4, 120, new Command2() {
+        MainScreen.setPopupMenu(screen, new SelectionMenu(0, screen.screenHeight - 18 - 152 - 4, 120, new Command2() {
             public void run() {
                 // Returns to the list screen unless exitConfirmed was set by the capture menu; in
                 // that case it only clears the flag.
-                if (!FileBrowserScreen.exitConfirmed) {
+                if (!MainScreen.exitConfirmed) {
                     ChatCanvas.setScreen(ChatCanvas.listScreen, false);
                 } else {
-                    FileBrowserScreen.exitConfirmed = false;
+                    MainScreen.exitConfirmed = false;
                 }
             }
         }));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdSortList(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdOpenEntry(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdExit(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdUpload(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdRenameEntry(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdOpenViewer(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdShowTabsHelp(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdReset(screen));
-        FileBrowserScreen.getPopupMenu(screen).markers = new int[]{4, 7};
-        ChatCanvas.setScreen(FileBrowserScreen.getPopupMenu(screen), false);
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdSortList(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdOpenEntry(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdExit(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdUpload(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdRenameEntry(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdOpenViewer(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdShowTabsHelp(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdReset(screen));
+        MainScreen.getPopupMenu(screen).markers = new int[]{4, 7};
+        ChatCanvas.setScreen(MainScreen.getPopupMenu(screen), false);
     }
 }

@@ -4,27 +4,27 @@ package unnamed;
  * File tab detail menu: eight items, 152 = 8 rows of 19 pixels, right-aligned with a 1-pixel gap.
  */
 public final class ShowDetailMenuAction extends Command2 {
-    public final FileBrowserScreen screen;
+    public final MainScreen screen;
 
-    public ShowDetailMenuAction(final FileBrowserScreen screen) {
+    public ShowDetailMenuAction(final MainScreen screen) {
         this.screen = screen;
     }
 
     public void run() {
-        FileBrowserScreen.setPopupMenu(screen, new SelectionMenu(screen.screenWidth - 121, screen.screenHeight - 18 - 152 - 4, 120, new Command2() {
+        MainScreen.setPopupMenu(screen, new SelectionMenu(screen.screenWidth - 121, screen.screenHeight - 18 - 152 - 4, 120, new Command2() {
             public void run() {
                 ChatCanvas.setScreen(ChatCanvas.listScreen, false);
             }
         }));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdAddToList(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdCreateEntry(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdOpenFile(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdHelp(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdDeletePage(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdChangePassword(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdClearSelection(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdDeleteEntry(screen));
-        FileBrowserScreen.getPopupMenu(screen).markers = new int[]{4, 7};
-        ChatCanvas.setScreen(FileBrowserScreen.getPopupMenu(screen), false);
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdAddToList(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdCreateEntry(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdOpenFile(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdHelp(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdDeletePage(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdChangePassword(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdClearSelection(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdDeleteEntry(screen));
+        MainScreen.getPopupMenu(screen).markers = new int[]{4, 7};
+        ChatCanvas.setScreen(MainScreen.getPopupMenu(screen), false);
     }
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class ShowHelpAction extends Command2 {
 
-    public ShowHelpAction(final FileBrowserScreen screen) {
+    public ShowHelpAction(final MainScreen screen) {
     }
 
     public void run() {

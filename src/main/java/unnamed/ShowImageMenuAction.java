@@ -4,20 +4,20 @@ package unnamed;
  * Image view options: two items, 38 = 2 rows of 19 pixels, anchored bottom-left.
  */
 public final class ShowImageMenuAction extends Command2 {
-    public final FileBrowserScreen screen;
+    public final MainScreen screen;
 
-    public ShowImageMenuAction(final FileBrowserScreen screen) {
+    public ShowImageMenuAction(final MainScreen screen) {
         this.screen = screen;
     }
 
     public void run() {
-        FileBrowserScreen.setPopupMenu(screen, new SelectionMenu(0, screen.screenHeight - 18 - 38 - 4, 120, new Command2() {
+        MainScreen.setPopupMenu(screen, new SelectionMenu(0, screen.screenHeight - 18 - 38 - 4, 120, new Command2() {
             public void run() {
                 ChatCanvas.setScreen(ChatCanvas.listScreen, false);
             }
         }));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdSendFile(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdEditInfo(screen));
-        ChatCanvas.setScreen(FileBrowserScreen.getPopupMenu(screen), false);
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdSendFile(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdEditInfo(screen));
+        ChatCanvas.setScreen(MainScreen.getPopupMenu(screen), false);
     }
 }

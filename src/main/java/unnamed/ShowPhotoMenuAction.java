@@ -5,24 +5,24 @@ package unnamed;
  * menu.
  */
 public final class ShowPhotoMenuAction extends Command2 {
-    public final FileBrowserScreen screen;
+    public final MainScreen screen;
 
-    public ShowPhotoMenuAction(final FileBrowserScreen screen) {
+    public ShowPhotoMenuAction(final MainScreen screen) {
         this.screen = screen;
     }
 
     public void run() {
-        FileBrowserScreen.setPopupMenu(screen, new SelectionMenu(screen.screenWidth / 2 - 60, (screen.screenHeight - 18 - 95) / 2, 120, new Command2() {
+        MainScreen.setPopupMenu(screen, new SelectionMenu(screen.screenWidth / 2 - 60, (screen.screenHeight - 18 - 95) / 2, 120, new Command2() {
             public void run() {
                 ChatCanvas.setScreen(ChatCanvas.listScreen, false);
             }
         }));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdFetchItem(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdOpenLink(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdSendFile(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdEditInfo(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdRestoreBookmark(screen));
-        FileBrowserScreen.getPopupMenu(screen).markers = new int[]{2, 4};
-        ChatCanvas.setScreen(FileBrowserScreen.getPopupMenu(screen), false);
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdFetchItem(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdOpenLink(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdSendFile(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdEditInfo(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdRestoreBookmark(screen));
+        MainScreen.getPopupMenu(screen).markers = new int[]{2, 4};
+        ChatCanvas.setScreen(MainScreen.getPopupMenu(screen), false);
     }
 }

@@ -5,21 +5,21 @@ package unnamed;
  * 120-wide menu with a 1-pixel gap.
  */
 public final class ShowRoomMenuAction extends Command2 {
-    public final FileBrowserScreen screen;
+    public final MainScreen screen;
 
-    public ShowRoomMenuAction(final FileBrowserScreen screen) {
+    public ShowRoomMenuAction(final MainScreen screen) {
         this.screen = screen;
     }
 
     public void run() {
-        FileBrowserScreen.setPopupMenu(screen, new SelectionMenu(screen.screenWidth - 121, screen.screenHeight - 18 - 38 - 4, 120, new Command2() {
+        MainScreen.setPopupMenu(screen, new SelectionMenu(screen.screenWidth - 121, screen.screenHeight - 18 - 38 - 4, 120, new Command2() {
             public void run() {
                 ChatCanvas.setScreen(ChatCanvas.listScreen, false);
             }
         }));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdRenameEntry(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdReleaseBookmarks(screen));
-        FileBrowserScreen.getPopupMenu(screen).markers = new int[]{1};
-        ChatCanvas.setScreen(FileBrowserScreen.getPopupMenu(screen), false);
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdRenameEntry(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdReleaseBookmarks(screen));
+        MainScreen.getPopupMenu(screen).markers = new int[]{1};
+        ChatCanvas.setScreen(MainScreen.getPopupMenu(screen), false);
     }
 }

@@ -5,29 +5,29 @@ package unnamed;
  * follows the same exitConfirmed rule as the file menu.
  */
 public final class ShowYahooMenuAction extends Command2 {
-    public final FileBrowserScreen screen;
+    public final MainScreen screen;
 
-    public ShowYahooMenuAction(final FileBrowserScreen screen) {
+    public ShowYahooMenuAction(final MainScreen screen) {
         this.screen = screen;
     }
 
     public void run() {
-        FileBrowserScreen.setPopupMenu(screen, new SelectionMenu(0, screen.screenHeight - 18 - 114 - 4, 120, new Command2() {
+        MainScreen.setPopupMenu(screen, new SelectionMenu(0, screen.screenHeight - 18 - 114 - 4, 120, new Command2() {
             public void run() {
-                if (!FileBrowserScreen.exitConfirmed) {
+                if (!MainScreen.exitConfirmed) {
                     ChatCanvas.setScreen(ChatCanvas.listScreen, false);
                 } else {
-                    FileBrowserScreen.exitConfirmed = false;
+                    MainScreen.exitConfirmed = false;
                 }
             }
         }));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdListItems(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdCreateFolder(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdOpenViewer(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdShowTabsHelp(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdHelp(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdClearSelection(screen));
-        FileBrowserScreen.getPopupMenu(screen).markers = new int[]{2, 5};
-        ChatCanvas.setScreen(FileBrowserScreen.getPopupMenu(screen), false);
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdListItems(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdCreateFolder(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdOpenViewer(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdShowTabsHelp(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdHelp(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdClearSelection(screen));
+        MainScreen.getPopupMenu(screen).markers = new int[]{2, 5};
+        ChatCanvas.setScreen(MainScreen.getPopupMenu(screen), false);
     }
 }

@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class YahooChatWithSelectedAction extends Command2 {
 
-    public YahooChatWithSelectedAction(final FileBrowserScreen screen) {
+    public YahooChatWithSelectedAction(final MainScreen screen) {
     }
 
     public void run() {

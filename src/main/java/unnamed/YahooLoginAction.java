@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class YahooLoginAction extends Command2 {
 
-    public YahooLoginAction(final FileBrowserScreen screen) {
+    public YahooLoginAction(final MainScreen screen) {
     }
 
     public void run() {

@@ -7,7 +7,7 @@ package unnamed;
  */
 public final class YahooLogoutAction extends Command2 {
 
-    public YahooLogoutAction(final FileBrowserScreen screen) {
+    public YahooLogoutAction(final MainScreen screen) {
     }
 
     public void run() {

@@ -31,7 +31,7 @@ class NewolaChatsTest {
         me = logInWithBuddies(ann, bob);
     }
 
-    static FileBrowserScreen main() {
+    static MainScreen main() {
         return ChatCanvas.listScreen;
     }
 

@@ -31,7 +31,7 @@ class NewolaPhotoTest {
         png = photo();
     }
 
-    static FileBrowserScreen main() {
+    static MainScreen main() {
         return ChatCanvas.listScreen;
     }
 

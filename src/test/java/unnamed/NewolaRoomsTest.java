@@ -29,7 +29,7 @@ class NewolaRoomsTest {
         me = logInWithBuddies();
     }
 
-    static FileBrowserScreen main() {
+    static MainScreen main() {
         return ChatCanvas.listScreen;
     }
 

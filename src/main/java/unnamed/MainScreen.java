@@ -8,13 +8,13 @@ import javax.microedition.lcdui.Image;
  * tabs, one content tab named by currentUrl, and a smiley picker overlay. The popup action classes
  * reach its private commands through the static accessors below.
  */
-public final class FileBrowserScreen extends MenuScreen implements MenuListener {
+public final class MainScreen extends MenuScreen implements MenuListener {
 
     public ChatList fileList;
     public ChatList bookmarkList;
     public ChatList historyList;
     public TabBar tabBar;
-    public SearchList searchList;
+    public ConversationList searchList;
     public String currentUrl;
     public ContentView contentView;
     public InputField toolbar;
@@ -55,9 +55,9 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
      */
     public static String lastName;
     public String path;
-    public DirListingView dirListing;
+    public SharedPhotosList dirListing;
 
-    public FileBrowserScreen(final EntryList[] files) {
+    public MainScreen(final EntryList[] files) {
         bookmarkList = null;
         historyList = null;
         currentUrl = null;
@@ -89,7 +89,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         fileList.owner = this;
         addScreen(fileList);
         fileList.setFocus(true);
-        searchList = new SearchList(0, 18, screenWidth, screenHeight - 18 - 18);
+        searchList = new ConversationList(0, 18, screenWidth, screenHeight - 18 - 18);
         searchList.visible = false;
         searchList.owner = this;
         addScreen(searchList);
@@ -455,7 +455,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
      * Always creates a new listing, so callers check dirListing before calling.
      */
     public void showViewer() {
-        dirListing = new DirListingView(0, 18, screenWidth, screenHeight - 18 - 18);
+        dirListing = new SharedPhotosList(0, 18, screenWidth, screenHeight - 18 - 18);
         addScreen(dirListing, 2);
         dirListing.visible = true;
         dirListing.setFocus(true);
@@ -871,160 +871,160 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
     /**
      * These accessors let the popup action classes read and set private fields.
      */
-    public static void setPopupMenu(final FileBrowserScreen screen, final SelectionMenu menu) {
+    public static void setPopupMenu(final MainScreen screen, final SelectionMenu menu) {
         screen.popupMenu = menu;
     }
 
-    public static SelectionMenu getPopupMenu(final FileBrowserScreen screen) {
+    public static SelectionMenu getPopupMenu(final MainScreen screen) {
         return screen.popupMenu;
     }
 
-    public static MenuItem getCmdSortList(final FileBrowserScreen screen) {
+    public static MenuItem getCmdSortList(final MainScreen screen) {
         return screen.cmdSortList;
     }
 
-    public static MenuItem getCmdOpenEntry(final FileBrowserScreen screen) {
+    public static MenuItem getCmdOpenEntry(final MainScreen screen) {
         return screen.cmdOpenEntry;
     }
 
-    public static MenuItem getCmdExit(final FileBrowserScreen screen) {
+    public static MenuItem getCmdExit(final MainScreen screen) {
         return screen.cmdExit;
     }
 
-    public static MenuItem getCmdUpload(final FileBrowserScreen screen) {
+    public static MenuItem getCmdUpload(final MainScreen screen) {
         return screen.cmdUpload;
     }
 
-    public static MenuItem getCmdRenameEntry(final FileBrowserScreen screen) {
+    public static MenuItem getCmdRenameEntry(final MainScreen screen) {
         return screen.cmdRenameEntry;
     }
 
-    public static MenuItem getCmdOpenViewer(final FileBrowserScreen screen) {
+    public static MenuItem getCmdOpenViewer(final MainScreen screen) {
         return screen.cmdOpenViewer;
     }
 
-    public static MenuItem getCmdShowTabsHelp(final FileBrowserScreen screen) {
+    public static MenuItem getCmdShowTabsHelp(final MainScreen screen) {
         return screen.cmdShowTabsHelp;
     }
 
-    public static MenuItem getCmdReset(final FileBrowserScreen screen) {
+    public static MenuItem getCmdReset(final MainScreen screen) {
         return screen.cmdReset;
     }
 
-    public static MenuItem getCmdAddToList(final FileBrowserScreen screen) {
+    public static MenuItem getCmdAddToList(final MainScreen screen) {
         return screen.cmdAddToList;
     }
 
-    public static MenuItem getCmdCreateEntry(final FileBrowserScreen screen) {
+    public static MenuItem getCmdCreateEntry(final MainScreen screen) {
         return screen.cmdCreateEntry;
     }
 
-    public static MenuItem getCmdOpenFile(final FileBrowserScreen screen) {
+    public static MenuItem getCmdOpenFile(final MainScreen screen) {
         return screen.cmdOpenFile;
     }
 
-    public static MenuItem getCmdHelp(final FileBrowserScreen screen) {
+    public static MenuItem getCmdHelp(final MainScreen screen) {
         return screen.cmdHelp;
     }
 
-    public static MenuItem getCmdDeletePage(final FileBrowserScreen screen) {
+    public static MenuItem getCmdDeletePage(final MainScreen screen) {
         return screen.cmdDeletePage;
     }
 
-    public static MenuItem getCmdChangePassword(final FileBrowserScreen screen) {
+    public static MenuItem getCmdChangePassword(final MainScreen screen) {
         return screen.cmdChangePassword;
     }
 
-    public static MenuItem getCmdClearSelection(final FileBrowserScreen screen) {
+    public static MenuItem getCmdClearSelection(final MainScreen screen) {
         return screen.cmdClearSelection;
     }
 
-    public static MenuItem getCmdDeleteEntry(final FileBrowserScreen screen) {
+    public static MenuItem getCmdDeleteEntry(final MainScreen screen) {
         return screen.cmdDeleteEntry;
     }
 
-    public static MenuItem getCmdReleaseBookmarks(final FileBrowserScreen screen) {
+    public static MenuItem getCmdReleaseBookmarks(final MainScreen screen) {
         return screen.cmdReleaseBookmarks;
     }
 
-    public static void openEntryFrom(final FileBrowserScreen screen, final Contact contact) {
+    public static void openEntryFrom(final MainScreen screen, final Contact contact) {
         screen.openEntryInternal(contact);
     }
 
-    public static MenuItem getCmdListItems(final FileBrowserScreen screen) {
+    public static MenuItem getCmdListItems(final MainScreen screen) {
         return screen.cmdListItems;
     }
 
-    public static MenuItem getCmdCreateFolder(final FileBrowserScreen screen) {
+    public static MenuItem getCmdCreateFolder(final MainScreen screen) {
         return screen.cmdCreateFolder;
     }
 
-    public static MenuItem getCmdFetchItem(final FileBrowserScreen screen) {
+    public static MenuItem getCmdFetchItem(final MainScreen screen) {
         return screen.cmdFetchItem;
     }
 
-    public static MenuItem getCmdOpenLink(final FileBrowserScreen screen) {
+    public static MenuItem getCmdOpenLink(final MainScreen screen) {
         return screen.cmdOpenLink;
     }
 
-    public static MenuItem getCmdSendFile(final FileBrowserScreen screen) {
+    public static MenuItem getCmdSendFile(final MainScreen screen) {
         return screen.cmdSendFile;
     }
 
-    public static MenuItem getCmdEditInfo(final FileBrowserScreen screen) {
+    public static MenuItem getCmdEditInfo(final MainScreen screen) {
         return screen.cmdEditInfo;
     }
 
-    public static MenuItem getCmdRestoreBookmark(final FileBrowserScreen screen) {
+    public static MenuItem getCmdRestoreBookmark(final MainScreen screen) {
         return screen.cmdRestoreBookmark;
     }
 
-    public static void setPopupMenuB(final FileBrowserScreen screen, final SelectionMenu menu) {
+    public static void setPopupMenuB(final MainScreen screen, final SelectionMenu menu) {
         screen.popupMenuB = menu;
     }
 
-    public static SelectionMenu getPopupMenuB(final FileBrowserScreen screen) {
+    public static SelectionMenu getPopupMenuB(final MainScreen screen) {
         return screen.popupMenuB;
     }
 
-    public static MenuItem getCmdCaptureNone(final FileBrowserScreen screen) {
+    public static MenuItem getCmdCaptureNone(final MainScreen screen) {
         return screen.cmdCaptureNone;
     }
 
-    public static MenuItem getCmdCaptureLarge(final FileBrowserScreen screen) {
+    public static MenuItem getCmdCaptureLarge(final MainScreen screen) {
         return screen.cmdCaptureLarge;
     }
 
-    public static MenuItem getCmdCaptureSmall(final FileBrowserScreen screen) {
+    public static MenuItem getCmdCaptureSmall(final MainScreen screen) {
         return screen.cmdCaptureSmall;
     }
 
-    public static MenuItem getCmdUpdate(final FileBrowserScreen screen) {
+    public static MenuItem getCmdUpdate(final MainScreen screen) {
         return screen.cmdUpdate;
     }
 
-    public static MenuItem getCmdSaveDelete(final FileBrowserScreen screen) {
+    public static MenuItem getCmdSaveDelete(final MainScreen screen) {
         return screen.cmdSaveDelete;
     }
 
-    public static MenuItem getCmdShowEditMenu(final FileBrowserScreen screen) {
+    public static MenuItem getCmdShowEditMenu(final MainScreen screen) {
         return screen.cmdShowEditMenu;
     }
 
-    public static MenuItem getCmdSaveEntry(final FileBrowserScreen screen) {
+    public static MenuItem getCmdSaveEntry(final MainScreen screen) {
         return screen.cmdSaveEntry;
     }
 
-    public static MenuItem getCmdSelectMode(final FileBrowserScreen screen) {
+    public static MenuItem getCmdSelectMode(final MainScreen screen) {
         return screen.cmdSelectMode;
     }
 
-    public static MenuItem getCmdRemoveTab(final FileBrowserScreen screen) {
+    public static MenuItem getCmdRemoveTab(final MainScreen screen) {
         return screen.cmdRemoveTab;
     }
 
     static {
-        FileBrowserScreen.exitConfirmed = false;
-        FileBrowserScreen.lastName = "";
+        MainScreen.exitConfirmed = false;
+        MainScreen.lastName = "";
     }
 }

@@ -8,14 +8,14 @@ import javax.microedition.lcdui.Graphics;
  * The photo-history tab: the three categories as header rows, each followed by its photos.
  * Choosing a photo opens the item menu of the main screen.
  */
-public final class DirListingView extends RowList {
+public final class SharedPhotosList extends RowList {
 
     private final MenuItem[] categories;
     private final Vector[] entries = new Vector[3];
     /** Rows as shown: a MenuItem for a category header, a HistoryEntry for a photo. */
     private Vector rows = new Vector();
 
-    public DirListingView(final int x, final int y, final int w, final int h) {
+    public SharedPhotosList(final int x, final int y, final int w, final int h) {
         super(x, y, w, h);
         categories = new MenuItem[] {new MenuItem(Resources.getInstance().firstCategory, null),
             new MenuItem(Resources.getInstance().secondCategory, null), new MenuItem(Resources.getInstance().thirdCategory, null)};

@@ -7,13 +7,13 @@ import javax.microedition.lcdui.Image;
  * The open conversations: one row per partner with a status or new-message icon, and the log of
  * each conversation. Opening a row opens the conversation through the owner.
  */
-public final class SearchList extends RowList {
+public final class ConversationList extends RowList {
 
     private String[] names = new String[0];
     private Image[] icons = new Image[0];
     private ChatLog[] logs = new ChatLog[0];
 
-    public SearchList(final int x, final int y, final int w, final int h) {
+    public ConversationList(final int x, final int y, final int w, final int h) {
         super(x, y, w, h);
     }
 

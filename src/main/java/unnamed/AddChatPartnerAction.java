@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Saves the open content entry under a typed name; the field is prefilled with currentUrl. The
+ * Saves the open content entry under a typed name; the field is prefilled with currentChat. The
  * duplicate check uses the text exactly as typed.
  */
 public final class AddChatPartnerAction extends Command2 {
@@ -17,7 +17,7 @@ public final class AddChatPartnerAction extends Command2 {
             public void run() {
                 if (ChatCanvas.primaryScreen.text == null || ChatCanvas.primaryScreen.text.length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().nameEmpty, 5);
-                } else if (ChatCanvas.listScreen.fileList.hasContact(ChatCanvas.primaryScreen.text)) {
+                } else if (ChatCanvas.listScreen.contactList.hasContact(ChatCanvas.primaryScreen.text)) {
                     ChatCanvas.showMessage(Resources.getInstance().nameExists);
                 } else {
                     // The wait screen is shown after the dialog is closed.
@@ -28,7 +28,7 @@ public final class AddChatPartnerAction extends Command2 {
             }
         }, ChatCanvas.backAction};
         ChatCanvas.showDialog(Resources.getInstance().createLabel, labels, actions, 3);
-        ChatCanvas.primaryScreen.setText(screen.currentUrl);
+        ChatCanvas.primaryScreen.setText(screen.currentChat);
         ChatCanvas.primaryScreen.refresh();
     }
 }

@@ -15,7 +15,7 @@ public final class AddContactAction extends Command2 {
             public void run() {
                 if (TextUtil.trim(ChatCanvas.primaryScreen.text) == null || TextUtil.trim(ChatCanvas.primaryScreen.text).length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().nameEmpty, 5);
-                } else if (ChatCanvas.listScreen.fileList.hasContact(TextUtil.trim(ChatCanvas.primaryScreen.text).toLowerCase())) {
+                } else if (ChatCanvas.listScreen.contactList.hasContact(TextUtil.trim(ChatCanvas.primaryScreen.text).toLowerCase())) {
                     ChatCanvas.showMessage(Resources.getInstance().nameExists);
                 } else {
                     ChatCanvas.goBack();

@@ -61,9 +61,9 @@ public final class CanvasDialog extends MenuScreen {
         if (mode == 2 || mode == 3 || mode == 10) {
             String[] options = new String[0];
             if (ChatCanvas.listScreen != null && mode == 10) {
-                options = ChatCanvas.listScreen.searchList.getSelectedItems();
+                options = ChatCanvas.listScreen.conversationList.getSelectedItems();
             } else if (ChatCanvas.listScreen != null) {
-                final EntryList[] groups = ChatCanvas.listScreen.fileList.groups;
+                final EntryList[] groups = ChatCanvas.listScreen.contactList.groups;
                 options = new String[groups.length];
                 for (int i = 0; i < groups.length; i++) {
                     options[i] = groups[i].name;

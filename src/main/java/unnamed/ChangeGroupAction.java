@@ -10,7 +10,7 @@ public final class ChangeGroupAction extends Command2 {
     }
 
     public void run() {
-        if (ChatCanvas.listScreen.fileList.hasSelection()) {
+        if (ChatCanvas.listScreen.contactList.hasSelection()) {
             final String[] labels = {Resources.getInstance().renameGroupLabel, Resources.getInstance().noLabel};
             final Command2[] actions = {new Command2() {
                 public void run() {
@@ -19,33 +19,33 @@ public final class ChangeGroupAction extends Command2 {
                     // typed.
                     if (ChatCanvas.primaryScreen.text == null || TextUtil.trim(ChatCanvas.primaryScreen.text).length() <= 0) {
                         ChatCanvas.addNotice(Resources.getInstance().renameGroupEmpty, 5);
-                    } else if (ChatCanvas.listScreen.fileList.hasArchive(TextUtil.trim(ChatCanvas.primaryScreen.text))) {
+                    } else if (ChatCanvas.listScreen.contactList.hasArchive(TextUtil.trim(ChatCanvas.primaryScreen.text))) {
                         ChatCanvas.showMessage(Resources.getInstance().groupExists);
                     } else {
                         // The server is called first, then the local list; both use the current
                         // name from before the rename.
-                        AccountService.renameArchive(ChatCanvas.listScreen.fileList.getCurrentName(), ChatCanvas.primaryScreen.text);
-                        ChatCanvas.listScreen.fileList.renameArchive(ChatCanvas.listScreen.fileList.getCurrentName(), ChatCanvas.primaryScreen.text);
+                        AccountService.renameArchive(ChatCanvas.listScreen.contactList.getCurrentName(), ChatCanvas.primaryScreen.text);
+                        ChatCanvas.listScreen.contactList.renameArchive(ChatCanvas.listScreen.contactList.getCurrentName(), ChatCanvas.primaryScreen.text);
                         ChatCanvas.goBack();
                     }
                 }
             }, ChatCanvas.backAction};
-            ChatCanvas.showDialog(String.valueOf(Resources.getInstance().renameGroupTitle) + " " + ChatCanvas.listScreen.fileList.getCurrentName() + " " + Resources.getInstance().renameGroupSuffix, labels, actions, 4);
+            ChatCanvas.showDialog(String.valueOf(Resources.getInstance().renameGroupTitle) + " " + ChatCanvas.listScreen.contactList.getCurrentName() + " " + Resources.getInstance().renameGroupSuffix, labels, actions, 4);
         } else {
             final String[] labels = {Resources.getInstance().moveLabel, Resources.getInstance().noLabel};
             final Command2[] actions = {new Command2() {
                 public void run() {
                     // Moving to the archive the entry already belongs to only closes the dialogs.
-                    if (!ChatCanvas.listScreen.fileList.getCurrentArchive().name.equals(ChatCanvas.auxScreen.getText())) {
-                        AccountService.moveEntry(ChatCanvas.listScreen.fileList.getCurrentName(), ChatCanvas.auxScreen.getText());
-                        ChatCanvas.listScreen.fileList.moveEntry(ChatCanvas.listScreen.fileList.getCurrentName(), ChatCanvas.auxScreen.getText());
+                    if (!ChatCanvas.listScreen.contactList.getCurrentArchive().name.equals(ChatCanvas.auxScreen.getText())) {
+                        AccountService.moveEntry(ChatCanvas.listScreen.contactList.getCurrentName(), ChatCanvas.auxScreen.getText());
+                        ChatCanvas.listScreen.contactList.moveEntry(ChatCanvas.listScreen.contactList.getCurrentName(), ChatCanvas.auxScreen.getText());
                         ChatCanvas.goBack();
                         return;
                     }
                     ChatCanvas.closeAllDialogs();
                 }
             }, ChatCanvas.backAction};
-            ChatCanvas.showDialog(String.valueOf(Resources.getInstance().moveTitle) + " " + ChatCanvas.listScreen.fileList.getCurrentName(), labels, actions, 2);
+            ChatCanvas.showDialog(String.valueOf(Resources.getInstance().moveTitle) + " " + ChatCanvas.listScreen.contactList.getCurrentName(), labels, actions, 2);
         }
     }
 }

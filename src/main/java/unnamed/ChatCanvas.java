@@ -239,8 +239,8 @@ public final class ChatCanvas extends Canvas implements Runnable {
 
 	private void pushDialog(String s, String buttons[], Command2 actions[], int mode) {
 		// A file-list selection is cancelled before a dialog opens over it.
-		if (listScreen != null && listScreen.selectionMode) {
-			listScreen.selectionMode = false;
+		if (listScreen != null && listScreen.smileyMode) {
+			listScreen.smileyMode = false;
 			listScreen.updateCommands();
 		}
 		// The visible dialog is stacked; popDialog brings it back when the new one closes.
@@ -1086,7 +1086,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 					enteredText = ((TextBox) ChatCanvas.inputBox).getString();
 					showWaiting(new StringBuffer().append(Resources.get().sendingMessage).append(" ").append(enteredText).toString());
 					// Needs listScreen to be set; its selected item is passed with imageData.
-					AccountService.sendImage(ChatCanvas.listScreen.currentUrl, imageData);
+					AccountService.sendImage(ChatCanvas.listScreen.currentChat, imageData);
 					return;
 				}
 			}
@@ -1120,7 +1120,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 						Log.log(e);
 					}
 					player.close();
-					listScreen.pendingRefresh = false;
+					listScreen.cameraPending = false;
 					setScreen(listScreen, false);
 					OlaMIDlet.display.setCurrent(getInstance());
 					closeAllDialogs();
@@ -1128,7 +1128,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 						showPasswordPrompt();
 					} else if (imageData != null) {
 						showWaiting(Resources.get().waitText);
-						AccountService.requestSharingImage(new String[] {listScreen.currentUrl});
+						AccountService.requestSharingImage(new String[] {listScreen.currentChat});
 					}
 				}
 			});

@@ -28,25 +28,25 @@ public final class ChatController implements CommandListener, ChatListener {
             return;
         try {
             Contact entry = new Contact(room);
-            entry.group = ChatCanvas.listScreen.bookmarkList.getCurrentArchive().name;
+            entry.group = ChatCanvas.listScreen.roomList.getCurrentArchive().name;
             if (entry.group == null) {
                 return;
             }
             // The last visible group in array order overrides the current group. If none is
             // visible, the current group's name stays.
-            for (int i = 0; i < ChatCanvas.listScreen.bookmarkList.groups.length; i++) {
-                if (ChatCanvas.listScreen.bookmarkList.groups[i].visible) entry.group =
-                    ChatCanvas.listScreen.bookmarkList.groups[i].name;
+            for (int i = 0; i < ChatCanvas.listScreen.roomList.groups.length; i++) {
+                if (ChatCanvas.listScreen.roomList.groups[i].visible) entry.group =
+                    ChatCanvas.listScreen.roomList.groups[i].name;
             }
             entry.sender = user;
             entry.kind = 2;
             entry.timestamp = timestamp;
             entry.displayText = user;
             // Removed first so the room list never holds two entries with this name.
-            if (ChatCanvas.listScreen.bookmarkList.hasContact(entry.name)) {
-                ChatCanvas.listScreen.bookmarkList.removeEntry(entry.name);
+            if (ChatCanvas.listScreen.roomList.hasContact(entry.name)) {
+                ChatCanvas.listScreen.roomList.removeEntry(entry.name);
             }
-            ChatCanvas.listScreen.bookmarkList.addContact(entry);
+            ChatCanvas.listScreen.roomList.addContact(entry);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -57,22 +57,22 @@ public final class ChatController implements CommandListener, ChatListener {
      * a contact across all groups, then refreshes once.
      */
     public void onContactsUpdated(Contact[] entries, int mode) {
-        if ((mode == 1) && (ChatCanvas.listScreen.historyList != null)) {
+        if ((mode == 1) && (ChatCanvas.listScreen.yahooList != null)) {
             for (int x = 0; x < entries.length; x++) {
                 // Yahoo entries carry the pound-sign prefix, e.g. "Bob" is compared as "£bob".
                 String uname = "\u00a3" + entries[x].name.toLowerCase();
-                for (int i = 0; i < ChatCanvas.listScreen.historyList.groups.length; i++) {
+                for (int i = 0; i < ChatCanvas.listScreen.yahooList.groups.length; i++) {
                     for (int j = 0;
-                              j < ChatCanvas.listScreen.historyList.groups[i].entries.length;
+                              j < ChatCanvas.listScreen.yahooList.groups[i].entries.length;
                               j++) {
-                        if (uname.equals(ChatCanvas.listScreen.historyList.groups[i].entries[j].name.toLowerCase())) {
-                            ChatCanvas.listScreen.historyList.groups[i].entries[j].displayText =
+                        if (uname.equals(ChatCanvas.listScreen.yahooList.groups[i].entries[j].name.toLowerCase())) {
+                            ChatCanvas.listScreen.yahooList.groups[i].entries[j].displayText =
                                 entries[x].displayText;
                         }
                     }
                 }
             }
-            ChatCanvas.listScreen.historyList.refresh();
+            ChatCanvas.listScreen.yahooList.refresh();
         }
 
     }
@@ -86,11 +86,11 @@ public final class ChatController implements CommandListener, ChatListener {
      */
     public void onSearch(String name, int type) {
         if (type == 0) {
-            if (ChatCanvas.listScreen.fileList != null)
-                ChatCanvas.listScreen.fileList.removeEntry(name.toLowerCase());
+            if (ChatCanvas.listScreen.contactList != null)
+                ChatCanvas.listScreen.contactList.removeEntry(name.toLowerCase());
         } else if (type == 1) {
-            if (ChatCanvas.listScreen.historyList != null)
-                ChatCanvas.listScreen.historyList.removeEntry(name.toLowerCase());
+            if (ChatCanvas.listScreen.yahooList != null)
+                ChatCanvas.listScreen.yahooList.removeEntry(name.toLowerCase());
         }
     }
 
@@ -107,9 +107,9 @@ public final class ChatController implements CommandListener, ChatListener {
         }
         // A null history still reaches setHistory. The list is reset first when no history log
         // exists.
-        if (ChatCanvas.listScreen.dirListing == null)
-            ChatCanvas.listScreen.showViewer();
-        ChatCanvas.listScreen.showEntries(history);
+        if (ChatCanvas.listScreen.sharedPhotos == null)
+            ChatCanvas.listScreen.showSharedPhotos();
+        ChatCanvas.listScreen.showPhotos(history);
         ChatCanvas.closeAllDialogs();
     }
 
@@ -246,15 +246,15 @@ public final class ChatController implements CommandListener, ChatListener {
         }
         // Each group whose title equals type receives the same array and is made visible. The list
         // is refreshed once at the end.
-        for (int i = 0; i < ChatCanvas.listScreen.bookmarkList.groups.length;
+        for (int i = 0; i < ChatCanvas.listScreen.roomList.groups.length;
                   i++) {
-            if (ChatCanvas.listScreen.bookmarkList.groups[i].title
+            if (ChatCanvas.listScreen.roomList.groups[i].title
                     .equals(type)) {
-                ChatCanvas.listScreen.bookmarkList.groups[i].setEntries(updates);
-                ChatCanvas.listScreen.bookmarkList.groups[i].visible = true;
+                ChatCanvas.listScreen.roomList.groups[i].setEntries(updates);
+                ChatCanvas.listScreen.roomList.groups[i].visible = true;
             }
         }
-        ChatCanvas.listScreen.bookmarkList.refresh();
+        ChatCanvas.listScreen.roomList.refresh();
         ChatCanvas.closeAllDialogs();
     }
 
@@ -269,59 +269,59 @@ public final class ChatController implements CommandListener, ChatListener {
             if (ChatCanvas.layoutToggle)
                 AlertType.ALARM.playSound(OlaMIDlet.display);
             ChatCanvas.vibrate(300);
-        } else if ((ChatCanvas.listScreen.currentUrl == null)
-                    || !ChatCanvas.listScreen.currentUrl.equals(sender)
+        } else if ((ChatCanvas.listScreen.currentChat == null)
+                    || !ChatCanvas.listScreen.currentChat.equals(sender)
                     || !ChatCanvas.listScreen.tabBar.names[ChatCanvas.
                     listScreen.tabBar.selected].equals(ChatCanvas.listScreen
-                .currentUrl)) {
+                .currentChat)) {
             // Other messages alert only when the sender's tab is not both the active tab and the
             // one shown in the tab bar.
             if (ChatCanvas.layoutToggle)
                 AlertType.INFO.playSound(OlaMIDlet.display);
             ChatCanvas.vibrate(300);
         }
-        if (!ChatCanvas.listScreen.searchList.contains(sender)) {
+        if (!ChatCanvas.listScreen.conversationList.contains(sender)) {
             // Pound-prefixed senders get the Yahoo new-message icon.
             if (sender.startsWith("\u00a3"))
-                ChatCanvas.listScreen.searchList.addEntry(sender, ChatCanvas.yahooNewMsgIcon,
+                ChatCanvas.listScreen.conversationList.addEntry(sender, ChatCanvas.yahooNewMsgIcon,
                     false);
-            else ChatCanvas.listScreen.searchList.addEntry(sender, ChatCanvas.newMsgIcon,
+            else ChatCanvas.listScreen.conversationList.addEntry(sender, ChatCanvas.newMsgIcon,
                     false);
-            ChatCanvas.listScreen.searchList
-            .selectIndex(ChatCanvas.listScreen.searchList.tabNames().length - 1);
+            ChatCanvas.listScreen.conversationList
+            .selectIndex(ChatCanvas.listScreen.conversationList.tabNames().length - 1);
 
             // The first conversation opened while no tab is active becomes the active tab.
-            // contentView's log is pointed at its chat tab log.
-            if ((ChatCanvas.listScreen.currentUrl == null)
-                    || (ChatCanvas.listScreen.currentUrl.length() == 0)) {
-                ChatCanvas.listScreen.tabBar.addTab(sender, ChatCanvas.listScreen.contentView);
-                ChatCanvas.listScreen.currentUrl = sender;
-                ChatCanvas.listScreen.contentView.content = ChatCanvas.listScreen.searchList
+            // chatView's log is pointed at its chat tab log.
+            if ((ChatCanvas.listScreen.currentChat == null)
+                    || (ChatCanvas.listScreen.currentChat.length() == 0)) {
+                ChatCanvas.listScreen.tabBar.addTab(sender, ChatCanvas.listScreen.chatView);
+                ChatCanvas.listScreen.currentChat = sender;
+                ChatCanvas.listScreen.chatView.content = ChatCanvas.listScreen.conversationList
                                              .getContent(sender);
             }
         } else if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
                    .equals(sender)) {
             // An existing tab that is not shown is selected by name and its icon set to new
             // message.
-            for (int i = 0; i < ChatCanvas.listScreen.searchList.tabNames().length;
+            for (int i = 0; i < ChatCanvas.listScreen.conversationList.tabNames().length;
                       i++) {
-                if (ChatCanvas.listScreen.searchList.tabNames()[i].equals(sender)) {
-                    ChatCanvas.listScreen.searchList.selectIndex(i);
+                if (ChatCanvas.listScreen.conversationList.tabNames()[i].equals(sender)) {
+                    ChatCanvas.listScreen.conversationList.selectIndex(i);
                     break;
                 }
             }
             if (sender.startsWith("\u00a3"))
-                ChatCanvas.listScreen.searchList.tabIcons()[ChatCanvas.listScreen.searchList
+                ChatCanvas.listScreen.conversationList.tabIcons()[ChatCanvas.listScreen.conversationList
             .selectedIndex()] = ChatCanvas.yahooNewMsgIcon;
-            else ChatCanvas.listScreen.searchList.tabIcons()[ChatCanvas.listScreen.searchList
+            else ChatCanvas.listScreen.conversationList.tabIcons()[ChatCanvas.listScreen.conversationList
             .selectedIndex()] = ChatCanvas.newMsgIcon;
         }
 
-        ChatCanvas.listScreen.searchList.getContent(sender)
+        ChatCanvas.listScreen.conversationList.getContent(sender)
         .append('b', sender, message);
         // After logging, the tab bar shows the sender's tab if it is the active one. Otherwise it
         // shows the system tab.
-        if (sender.equals(ChatCanvas.listScreen.currentUrl)) {
+        if (sender.equals(ChatCanvas.listScreen.currentChat)) {
             if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
                     .equals(sender)) ChatCanvas.listScreen.tabBar.selectTab(sender);
         } else if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
@@ -339,45 +339,45 @@ public final class ChatController implements CommandListener, ChatListener {
     public void onUpdateList(OfflineMessage[] buddies, int mode) {
         if (mode == 0) {
             for (int b = 0; b < buddies.length; b++) {
-                if (!ChatCanvas.listScreen.searchList.contains(buddies[b].name)) {
+                if (!ChatCanvas.listScreen.conversationList.contains(buddies[b].name)) {
                     // Kind 2 gets the new-message icon, any other kind the offline icon.
-                    if (ChatCanvas.listScreen.fileList.getKind(buddies[b].name) == 2)
-                        ChatCanvas.listScreen.searchList.addEntry(buddies[b].name,
+                    if (ChatCanvas.listScreen.contactList.getKind(buddies[b].name) == 2)
+                        ChatCanvas.listScreen.conversationList.addEntry(buddies[b].name,
                             ChatCanvas.newMsgIcon, true);
-                    else ChatCanvas.listScreen.searchList.addEntry(buddies[b].name, ChatCanvas.offlineMsgIcon,
+                    else ChatCanvas.listScreen.conversationList.addEntry(buddies[b].name, ChatCanvas.offlineMsgIcon,
                             true);
-                    ChatCanvas.listScreen.searchList.selectIndex(ChatCanvas.listScreen.searchList
+                    ChatCanvas.listScreen.conversationList.selectIndex(ChatCanvas.listScreen.conversationList
                             .tabNames().length - 1);
 
-                    if ((ChatCanvas.listScreen.currentUrl == null)
-                            || (ChatCanvas.listScreen.currentUrl.length() == 0)) {
+                    if ((ChatCanvas.listScreen.currentChat == null)
+                            || (ChatCanvas.listScreen.currentChat.length() == 0)) {
                         ChatCanvas.listScreen.tabBar.addTab(buddies[b].name,
-                                            ChatCanvas.listScreen.contentView);
-                        ChatCanvas.listScreen.currentUrl = buddies[b].name;
-                        ChatCanvas.listScreen.contentView.content = ChatCanvas.listScreen.
-                                                     searchList.getContent(buddies[b].name);
+                                            ChatCanvas.listScreen.chatView);
+                        ChatCanvas.listScreen.currentChat = buddies[b].name;
+                        ChatCanvas.listScreen.chatView.content = ChatCanvas.listScreen.
+                                                     conversationList.getContent(buddies[b].name);
                     }
                 } else if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
                            .equals(buddies[b].name)) {
                     for (int i = 0;
-                              i < ChatCanvas.listScreen.searchList.tabNames().length;
+                              i < ChatCanvas.listScreen.conversationList.tabNames().length;
                               i++) {
-                        if (ChatCanvas.listScreen.searchList.tabNames()[i].equals(buddies[b].name)) {
-                            ChatCanvas.listScreen.searchList.selectIndex(i);
+                        if (ChatCanvas.listScreen.conversationList.tabNames()[i].equals(buddies[b].name)) {
+                            ChatCanvas.listScreen.conversationList.selectIndex(i);
                             break;
                         }
                     }
-                    if (ChatCanvas.listScreen.fileList.getKind(buddies[b].name) == 2)
-                        ChatCanvas.listScreen.searchList.tabIcons()[ChatCanvas.listScreen.
-                                           searchList.selectedIndex()] = ChatCanvas.newMsgIcon;
-                    else ChatCanvas.listScreen.searchList.tabIcons()[ChatCanvas.listScreen.
-                                           searchList.selectedIndex()] = ChatCanvas.offlineMsgIcon;
+                    if (ChatCanvas.listScreen.contactList.getKind(buddies[b].name) == 2)
+                        ChatCanvas.listScreen.conversationList.tabIcons()[ChatCanvas.listScreen.
+                                           conversationList.selectedIndex()] = ChatCanvas.newMsgIcon;
+                    else ChatCanvas.listScreen.conversationList.tabIcons()[ChatCanvas.listScreen.
+                                           conversationList.selectedIndex()] = ChatCanvas.offlineMsgIcon;
                 }
 
                 // The logged line is the formatted timestamp in parentheses followed by the text.
-                ChatCanvas.listScreen.searchList.getContent(buddies[b].name)
+                ChatCanvas.listScreen.conversationList.getContent(buddies[b].name)
                 .append('b', buddies[b].name, "(" + ChatCanvas.formatDate(buddies[b].timestamp) + ") " + buddies[b].text);
-                if (buddies[b].name.equals(ChatCanvas.listScreen.currentUrl)) {
+                if (buddies[b].name.equals(ChatCanvas.listScreen.currentChat)) {
                     if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
                             .equals(buddies[b].name))
                         ChatCanvas.listScreen.tabBar.selectTab(buddies[b].name);
@@ -387,46 +387,46 @@ public final class ChatController implements CommandListener, ChatListener {
                 }
             }
         } else {
-            if (ChatCanvas.listScreen.historyList == null)
+            if (ChatCanvas.listScreen.yahooList == null)
                 return;
             for (int b = 0; b < buddies.length; b++) {
-                if (!ChatCanvas.listScreen.searchList.contains(buddies[b].name)) {
-                    if (ChatCanvas.listScreen.historyList.getKind(buddies[b].name) == 2)
-                        ChatCanvas.listScreen.searchList.addEntry(buddies[b].name,
+                if (!ChatCanvas.listScreen.conversationList.contains(buddies[b].name)) {
+                    if (ChatCanvas.listScreen.yahooList.getKind(buddies[b].name) == 2)
+                        ChatCanvas.listScreen.conversationList.addEntry(buddies[b].name,
                             ChatCanvas.yahooNewMsgIcon, true);
-                    else ChatCanvas.listScreen.searchList.addEntry(buddies[b].name, ChatCanvas.yahooOfflineMsgIcon,
+                    else ChatCanvas.listScreen.conversationList.addEntry(buddies[b].name, ChatCanvas.yahooOfflineMsgIcon,
                             true);
-                    ChatCanvas.listScreen.searchList.selectIndex(ChatCanvas.listScreen.searchList
+                    ChatCanvas.listScreen.conversationList.selectIndex(ChatCanvas.listScreen.conversationList
                             .tabNames().length - 1);
 
-                    if ((ChatCanvas.listScreen.currentUrl == null)
-                            || (ChatCanvas.listScreen.currentUrl.length() == 0)) {
+                    if ((ChatCanvas.listScreen.currentChat == null)
+                            || (ChatCanvas.listScreen.currentChat.length() == 0)) {
                         ChatCanvas.listScreen.tabBar.addTab(buddies[b].name,
-                                            ChatCanvas.listScreen.contentView);
-                        ChatCanvas.listScreen.currentUrl = buddies[b].name;
-                        ChatCanvas.listScreen.contentView.content = ChatCanvas.listScreen.
-                                                     searchList.getContent(buddies[b].name);
+                                            ChatCanvas.listScreen.chatView);
+                        ChatCanvas.listScreen.currentChat = buddies[b].name;
+                        ChatCanvas.listScreen.chatView.content = ChatCanvas.listScreen.
+                                                     conversationList.getContent(buddies[b].name);
                     }
                 } else if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
                            .equals(buddies[b].name)) {
                     for (int i = 0;
-                              i < ChatCanvas.listScreen.searchList.tabNames().length;
+                              i < ChatCanvas.listScreen.conversationList.tabNames().length;
                               i++) {
-                        if (ChatCanvas.listScreen.searchList.tabNames()[i].equals(buddies[b].name)) {
-                            ChatCanvas.listScreen.searchList.selectIndex(i);
+                        if (ChatCanvas.listScreen.conversationList.tabNames()[i].equals(buddies[b].name)) {
+                            ChatCanvas.listScreen.conversationList.selectIndex(i);
                             break;
                         }
                     }
-                    if (ChatCanvas.listScreen.historyList.getKind(buddies[b].name) == 2)
-                        ChatCanvas.listScreen.searchList.tabIcons()[ChatCanvas.listScreen.
-                                           searchList.selectedIndex()] = ChatCanvas.yahooNewMsgIcon;
-                    else ChatCanvas.listScreen.searchList.tabIcons()[ChatCanvas.listScreen.
-                                           searchList.selectedIndex()] = ChatCanvas.yahooOfflineMsgIcon;
+                    if (ChatCanvas.listScreen.yahooList.getKind(buddies[b].name) == 2)
+                        ChatCanvas.listScreen.conversationList.tabIcons()[ChatCanvas.listScreen.
+                                           conversationList.selectedIndex()] = ChatCanvas.yahooNewMsgIcon;
+                    else ChatCanvas.listScreen.conversationList.tabIcons()[ChatCanvas.listScreen.
+                                           conversationList.selectedIndex()] = ChatCanvas.yahooOfflineMsgIcon;
                 }
 
-                ChatCanvas.listScreen.searchList.getContent(buddies[b].name)
+                ChatCanvas.listScreen.conversationList.getContent(buddies[b].name)
                 .append('b', buddies[b].name, "(" + ChatCanvas.formatDate(buddies[b].timestamp) + ") " + buddies[b].text);
-                if (buddies[b].name.equals(ChatCanvas.listScreen.currentUrl)) {
+                if (buddies[b].name.equals(ChatCanvas.listScreen.currentChat)) {
                     if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
                             .equals(buddies[b].name))
                         ChatCanvas.listScreen.tabBar.selectTab(buddies[b].name);
@@ -490,15 +490,15 @@ public final class ChatController implements CommandListener, ChatListener {
             ChatCanvas.showDialog(Resources.instance().resetAccountPrompt, Resources.instance().okLabel, new Command2() {
                 public void run() {
                     // Teardown errors are ignored so the dialogs are still closed afterwards.
-                    // historyList is set to null only after its widget has been removed from the
+                    // yahooList is set to null only after its widget has been removed from the
                     // screen.
                     try {
-                        ChatCanvas.listScreen.searchList.reset();
+                        ChatCanvas.listScreen.conversationList.reset();
                         ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().fileTab);
                         ChatCanvas.listScreen.tabBar.removeTab(Resources.instance().historyTab);
-                        ChatCanvas.listScreen.historyList.close();
-                        ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.historyList.getBackup());
-                        ChatCanvas.listScreen.historyList = null;
+                        ChatCanvas.listScreen.yahooList.close();
+                        ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.yahooList.getBackup());
+                        ChatCanvas.listScreen.yahooList = null;
                     }
                     catch (Exception e) {
                     }
@@ -517,8 +517,8 @@ public final class ChatController implements CommandListener, ChatListener {
         } else if (code == 18) {
             ChatCanvas.closeAllDialogs();
             ChatCanvas.addNotice(Resources.instance().retryText, 5);
-            if (ChatCanvas.listScreen.dirListing != null)
-                ChatCanvas.listScreen.dirListing.flush();
+            if (ChatCanvas.listScreen.sharedPhotos != null)
+                ChatCanvas.listScreen.sharedPhotos.flush();
 
         } else if ((str != null) && (str.length() > 0)) {
             // Unlisted codes show the server-supplied text when there is any, else a generic
@@ -594,12 +594,12 @@ public final class ChatController implements CommandListener, ChatListener {
     }
 
     public void showGroupAdded(String user) {
-        ChatCanvas.listScreen.fileList.addGroup(new EntryList(user));
+        ChatCanvas.listScreen.contactList.addGroup(new EntryList(user));
         ChatCanvas.closeAllDialogs();
     }
 
     public void showBuddyAdded(Contact user) {
-        ChatCanvas.listScreen.fileList.addContact(user);
+        ChatCanvas.listScreen.contactList.addContact(user);
         ChatCanvas.closeAllDialogs();
     }
 
@@ -653,7 +653,7 @@ public final class ChatController implements CommandListener, ChatListener {
             items[i].path = ((ContactInfo) e.get(i)).name;
             items[i].visible = false;
         }
-        ChatCanvas.listScreen.showBookmarks(items);
+        ChatCanvas.listScreen.showRoom(items);
         ChatCanvas.closeAllDialogs();
     }
 
@@ -661,7 +661,7 @@ public final class ChatController implements CommandListener, ChatListener {
             final int size, final String link) {
 
         // pendingNick is set when the offer arrives and again on accept.
-        ChatCanvas.listScreen.path = nick;
+        ChatCanvas.listScreen.photoName = nick;
         String[] labels = new String[] { Resources.instance().yesLabel,
                 Resources.instance().noLabel };
         Command2[] actions = new Command2[] {
@@ -671,10 +671,10 @@ public final class ChatController implements CommandListener, ChatListener {
                         // On accept, records a history entry, stores nick, room and link for the
                         // popup items, then opens the popup.
                         HistoryEntry entry = new HistoryEntry(nick, room, ChatCanvas.formatDate(System.currentTimeMillis()), link, size / 1024);
-                        if (ChatCanvas.listScreen.dirListing != null)
-                            ChatCanvas.listScreen.dirListing.append(entry, 1);
+                        if (ChatCanvas.listScreen.sharedPhotos != null)
+                            ChatCanvas.listScreen.sharedPhotos.append(entry, 1);
                         ChatCanvas.closeAllDialogs();
-                        ChatCanvas.listScreen.path = nick;
+                        ChatCanvas.listScreen.photoName = nick;
                         setNick(ChatController.this, nick);
                         setRoom(ChatController.this, room);
                         setUrl(ChatController.this, link);
@@ -709,8 +709,8 @@ public final class ChatController implements CommandListener, ChatListener {
      * Skipped when no history log exists.
      */
     public void logEntry(HistoryEntry entry) {
-        if (ChatCanvas.listScreen.dirListing != null)
-            ChatCanvas.listScreen.dirListing.append(entry, 2);
+        if (ChatCanvas.listScreen.sharedPhotos != null)
+            ChatCanvas.listScreen.sharedPhotos.append(entry, 2);
 
     }
 
@@ -737,16 +737,16 @@ public final class ChatController implements CommandListener, ChatListener {
                         public void run() {
                             // Without a Yahoo list this only closes the dialog. Otherwise it does
                             // the same teardown as status code 29, then goes back.
-                            if (ChatCanvas.listScreen.historyList == null) {
+                            if (ChatCanvas.listScreen.yahooList == null) {
                                 ChatCanvas.closeAllDialogs();
                                 return;
                             }
-                            ChatCanvas.listScreen.searchList.reset();
+                            ChatCanvas.listScreen.conversationList.reset();
                             ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().fileTab);
                             ChatCanvas.listScreen.tabBar.removeTab(Resources.instance().historyTab);
-                            ChatCanvas.listScreen.historyList.close();
-                            ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.historyList.getBackup());
-                            ChatCanvas.listScreen.historyList = null;
+                            ChatCanvas.listScreen.yahooList.close();
+                            ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.yahooList.getBackup());
+                            ChatCanvas.listScreen.yahooList = null;
                             ChatCanvas.goBack();
                         }
                     }, 1);
@@ -755,11 +755,11 @@ public final class ChatController implements CommandListener, ChatListener {
 
     public void updateBuddyStatus(String room, int kind, String msg, int mode) {
         // Pound-prefixed names use the Yahoo list, others the friend list.
-        ChatList list = ChatCanvas.listScreen.fileList;
+        ChatList list = ChatCanvas.listScreen.contactList;
 
         // names starting with the pound sign belong to the Yahoo list
         if (room.startsWith("\u00a3")) {
-            list = ChatCanvas.listScreen.historyList;
+            list = ChatCanvas.listScreen.yahooList;
         }
 
         // With no matching list, the room list and chat tab below are left untouched too.
@@ -778,8 +778,8 @@ public final class ChatController implements CommandListener, ChatListener {
                         if (room.startsWith("\u00a3"))
                             ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().newMessagesSuffix).toString(), 6);
                         else ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().newMessagesSuffix).toString(), 0);
-                        if (ChatCanvas.listScreen.searchList.contains(room))
-                            ChatCanvas.listScreen.searchList.getContent(room)
+                        if (ChatCanvas.listScreen.conversationList.contains(room))
+                            ChatCanvas.listScreen.conversationList.getContent(room)
                             .append('d', room + " " + Resources.instance().wentOfflineSuffix);
                     }
                 } else {
@@ -788,8 +788,8 @@ public final class ChatController implements CommandListener, ChatListener {
                             ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().joinedSuffix).toString(), 7);
                         else ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().joinedSuffix).toString(), 2);
 
-                        if (ChatCanvas.listScreen.searchList.contains(room))
-                            ChatCanvas.listScreen.searchList.getContent(room)
+                        if (ChatCanvas.listScreen.conversationList.contains(room))
+                            ChatCanvas.listScreen.conversationList.getContent(room)
                             .append('c', room + " " + Resources.instance().joinedLogSuffix);
                     }
                 }
@@ -810,13 +810,13 @@ public final class ChatController implements CommandListener, ChatListener {
         }
 
         // Only kind 2 updates the message shown for the room.
-        if ((ChatCanvas.listScreen.bookmarkList != null) && ChatCanvas.listScreen.bookmarkList.hasContact(room)) {
+        if ((ChatCanvas.listScreen.roomList != null) && ChatCanvas.listScreen.roomList.hasContact(room)) {
             if (kind == 2) {
-                ChatCanvas.listScreen.bookmarkList.updateMessage(room, msg);
+                ChatCanvas.listScreen.roomList.updateMessage(room, msg);
             }
         }
-        if (ChatCanvas.listScreen.searchList.contains(room))
-            ChatCanvas.listScreen.searchList.clearUnread(room);
+        if (ChatCanvas.listScreen.conversationList.contains(room))
+            ChatCanvas.listScreen.conversationList.clearUnread(room);
     }
 
     /**
@@ -824,12 +824,12 @@ public final class ChatController implements CommandListener, ChatListener {
      * departure there.
      */
     public void removeContact(String name) {
-        if ((ChatCanvas.listScreen.bookmarkList != null) && ChatCanvas.listScreen.bookmarkList.hasContact(name)) {
-            ChatCanvas.listScreen.bookmarkList.removeEntry(name);
+        if ((ChatCanvas.listScreen.roomList != null) && ChatCanvas.listScreen.roomList.hasContact(name)) {
+            ChatCanvas.listScreen.roomList.removeEntry(name);
         }
-        if (ChatCanvas.listScreen.searchList.contains(name)) {
+        if (ChatCanvas.listScreen.conversationList.contains(name)) {
             ChatCanvas.addNotice(name + " " + Resources.instance().leftSuffix, 2);
-            ChatCanvas.listScreen.searchList.getContent(name).append('c', name + " " + Resources.instance().leftSuffix);
+            ChatCanvas.listScreen.conversationList.getContent(name).append('c', name + " " + Resources.instance().leftSuffix);
         }
     }
 
@@ -881,7 +881,7 @@ public final class ChatController implements CommandListener, ChatListener {
         }
 
         else if (offset == 1) {
-            ChatCanvas.listScreen.showHistory(list);
+            ChatCanvas.listScreen.showYahooList(list);
             AccountService.setMode(0);
             ChatCanvas.closeAllDialogs();
             AccountService.refreshList();
@@ -904,7 +904,7 @@ public final class ChatController implements CommandListener, ChatListener {
 
     public void onRoomJoined(final String room) {
         ChatCanvas.resourceCache.requested = true;
-        ChatCanvas.listScreen.path = room;
+        ChatCanvas.listScreen.photoName = room;
         // Joins with currentUser only while an image is awaited. Otherwise reports that a password is
         // needed.
         if (ChatCanvas.resourceCache.awaitingImage)
@@ -920,7 +920,7 @@ public final class ChatController implements CommandListener, ChatListener {
         if (ChatCanvas.resourceCache != null) {
             ChatCanvas.resourceCache.requested = true;
         }
-        ChatCanvas.listScreen.path = room;
+        ChatCanvas.listScreen.photoName = room;
         // The request combines enteredText, currentUser and room. Success reports enteredText back to
         // the user.
         DialogManager.show("olam 39 4 " + ChatCanvas.enteredText + " 7 " + ChatCanvas.currentUser + " 24 " + room,

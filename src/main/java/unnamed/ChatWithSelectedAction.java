@@ -10,7 +10,7 @@ public final class ChatWithSelectedAction extends Command2 {
     }
 
     public void run() {
-        if (ChatCanvas.listScreen.fileList.hasSelection()) {
+        if (ChatCanvas.listScreen.contactList.hasSelection()) {
             final String[] labels = {Resources.getInstance().okLabel, Resources.getInstance().noLabel};
             final Command2[] actions = {new Command2() {
                 public void run() {
@@ -18,22 +18,22 @@ public final class ChatWithSelectedAction extends Command2 {
                         ChatCanvas.addNotice(Resources.getInstance().addNameEmpty, 5);
                     } else {
                         // An archive with no members closes the dialogs without sending anything.
-                        if (ChatCanvas.listScreen.fileList.getCurrentArchive().entries == null || ChatCanvas.listScreen.fileList.getCurrentArchive().entries.length == 0) {
+                        if (ChatCanvas.listScreen.contactList.getCurrentArchive().entries == null || ChatCanvas.listScreen.contactList.getCurrentArchive().entries.length == 0) {
                             ChatCanvas.closeAllDialogs();
                             return;
                         }
-                        final String[] names = new String[ChatCanvas.listScreen.fileList.getCurrentArchive().entries.length];
+                        final String[] names = new String[ChatCanvas.listScreen.contactList.getCurrentArchive().entries.length];
                         for (int i = 0; i < names.length; ++i) {
-                            names[i] = ChatCanvas.listScreen.fileList.getCurrentArchive().entries[i].name;
+                            names[i] = ChatCanvas.listScreen.contactList.getCurrentArchive().entries[i].name;
                         }
                         AccountService.sendMessage(names, ChatCanvas.primaryScreen.text);
                         ChatCanvas.goBack();
                     }
                 }
             }, ChatCanvas.backAction};
-            ChatCanvas.showDialog(String.valueOf(Resources.getInstance().listItemsTitle) + " " + ChatCanvas.listScreen.fileList.getCurrentName() + " " + Resources.getInstance().listItemsSuffix + ": ", labels, actions, 4);
+            ChatCanvas.showDialog(String.valueOf(Resources.getInstance().listItemsTitle) + " " + ChatCanvas.listScreen.contactList.getCurrentName() + " " + Resources.getInstance().listItemsSuffix + ": ", labels, actions, 4);
         } else {
-            ChatCanvas.listScreen.fileList.openSelected();
+            ChatCanvas.listScreen.contactList.openSelected();
         }
     }
 }

@@ -16,7 +16,7 @@ public final class ChatWithYahooNickAction extends Command2 {
                 } else {
                     final Contact can = new Contact();
                     can.name = "\u00a3" + TextUtil.trim(ChatCanvas.primaryScreen.text).toLowerCase();
-                    can.kind = ChatCanvas.listScreen.historyList.getKind(can.name);
+                    can.kind = ChatCanvas.listScreen.yahooList.getKind(can.name);
                     if (can.kind == 3) {
                         can.kind = 0;
                     }

@@ -15,7 +15,7 @@ public final class CreateGroupAction extends Command2 {
             public void run() {
                 if (TextUtil.trim(ChatCanvas.primaryScreen.text) == null || TextUtil.trim(ChatCanvas.primaryScreen.text).length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().createEntryEmpty, 5);
-                } else if (ChatCanvas.listScreen.fileList.hasArchive(TextUtil.trim(ChatCanvas.primaryScreen.text))) {
+                } else if (ChatCanvas.listScreen.contactList.hasArchive(TextUtil.trim(ChatCanvas.primaryScreen.text))) {
                     ChatCanvas.showMessage(Resources.getInstance().groupExists);
                 } else {
                     ChatCanvas.goBack();

@@ -10,20 +10,20 @@ public final class DeleteEntryAction extends Command2 {
     }
 
     public void run() {
-        if (ChatCanvas.listScreen.fileList.hasSelection()) {
-            if (ChatCanvas.listScreen.fileList.getCurrentArchive().entries == null || ChatCanvas.listScreen.fileList.getCurrentArchive().entries.length <= 0) {
+        if (ChatCanvas.listScreen.contactList.hasSelection()) {
+            if (ChatCanvas.listScreen.contactList.getCurrentArchive().entries == null || ChatCanvas.listScreen.contactList.getCurrentArchive().entries.length <= 0) {
                 final String[] labels = {Resources.getInstance().yesLabel, Resources.getInstance().noLabel};
                 final Command2[] actions = {new Command2() {
                     public void run() {
                         ChatCanvas.showWaiting(Resources.getInstance().waitText);
                         // The server is called before the local removal. Both read the current
                         // name at confirmation time.
-                        AccountService.deleteArchive(ChatCanvas.listScreen.fileList.getCurrentArchive().name);
+                        AccountService.deleteArchive(ChatCanvas.listScreen.contactList.getCurrentArchive().name);
                         ChatCanvas.closeAllDialogs();
-                        ChatCanvas.listScreen.fileList.removeArchive(ChatCanvas.listScreen.fileList.getCurrentArchive().name);
+                        ChatCanvas.listScreen.contactList.removeArchive(ChatCanvas.listScreen.contactList.getCurrentArchive().name);
                     }
                 }, ChatCanvas.backAction};
-                ChatCanvas.showDialog(String.valueOf(Resources.getInstance().deleteArchiveTitle) + " " + ChatCanvas.listScreen.fileList.getCurrentArchive().name + "?", labels, actions, 1);
+                ChatCanvas.showDialog(String.valueOf(Resources.getInstance().deleteArchiveTitle) + " " + ChatCanvas.listScreen.contactList.getCurrentArchive().name + "?", labels, actions, 1);
                 return;
             }
             ChatCanvas.showMessage(Resources.getInstance().archiveNotEmpty);
@@ -32,12 +32,12 @@ public final class DeleteEntryAction extends Command2 {
             final Command2[] actions = {new Command2() {
                 public void run() {
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                    AccountService.deleteEntry(ChatCanvas.listScreen.fileList.getCurrentName());
-                    ChatCanvas.listScreen.fileList.removeEntry(ChatCanvas.listScreen.fileList.getCurrentName());
+                    AccountService.deleteEntry(ChatCanvas.listScreen.contactList.getCurrentName());
+                    ChatCanvas.listScreen.contactList.removeEntry(ChatCanvas.listScreen.contactList.getCurrentName());
                     ChatCanvas.closeAllDialogs();
                 }
             }, ChatCanvas.backAction};
-            ChatCanvas.showDialog(String.valueOf(Resources.getInstance().deleteEntryTitle) + " " + ChatCanvas.listScreen.fileList.getCurrentName() + "?", labels, actions, 1);
+            ChatCanvas.showDialog(String.valueOf(Resources.getInstance().deleteEntryTitle) + " " + ChatCanvas.listScreen.contactList.getCurrentName() + "?", labels, actions, 1);
         }
     }
 }

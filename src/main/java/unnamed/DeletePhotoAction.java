@@ -15,12 +15,12 @@ public final class DeletePhotoAction extends Command2 {
         final String[] labels = {Resources.getInstance().yesLabel, Resources.getInstance().noLabel};
         final Command2[] actions = {new Command2() {
             public void run() {
-                if (screen.dirListing.getCurrent() == null) {
+                if (screen.sharedPhotos.getCurrent() == null) {
                     return;
                 }
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                AccountService.restoreEntry(screen.dirListing.getCurrent().room, screen.dirListing.getCurrent().name);
-                screen.dirListing.reset();
+                AccountService.restoreEntry(screen.sharedPhotos.getCurrent().room, screen.sharedPhotos.getCurrent().name);
+                screen.sharedPhotos.reset();
                 ChatCanvas.closeAllDialogs();
             }
         }, ChatCanvas.backAction};

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * After confirmation, removes the bookmark of the first selected item only. It then removes the
- * tab, and sets bookmarkList to null so showBookmarks rebuilds it.
+ * tab, and sets roomList to null so showRoom rebuilds it.
  */
 public final class LeaveRoomAction extends Command2 {
 
@@ -13,18 +13,18 @@ public final class LeaveRoomAction extends Command2 {
         final String[] labels = {Resources.getInstance().yesLabel, Resources.getInstance().noLabel};
         final Command2[] actions = {new Command2() {
             public void run() {
-                for (int i = 0; i < ChatCanvas.listScreen.bookmarkList.items.length; ++i) {
-                    if (ChatCanvas.listScreen.bookmarkList.items[i].selected) {
-                        AccountService.removeBookmark(ChatCanvas.listScreen.bookmarkList.items[i].address);
+                for (int i = 0; i < ChatCanvas.listScreen.roomList.items.length; ++i) {
+                    if (ChatCanvas.listScreen.roomList.items[i].selected) {
+                        AccountService.removeBookmark(ChatCanvas.listScreen.roomList.items[i].address);
                         break;
                     }
                 }
                 // Switches to the file tab before removing the bookmarks tab.
                 ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().fileTab);
                 ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().bookmarksTab);
-                ChatCanvas.listScreen.bookmarkList.close();
-                ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.bookmarkList.getBackup());
-                ChatCanvas.listScreen.bookmarkList = null;
+                ChatCanvas.listScreen.roomList.close();
+                ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.roomList.getBackup());
+                ChatCanvas.listScreen.roomList = null;
                 ChatCanvas.goBack();
             }
         }, ChatCanvas.backAction};

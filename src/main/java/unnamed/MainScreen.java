@@ -5,21 +5,21 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Main list screen. It holds the file and search tabs, and can add bookmark, history and viewer
- * tabs, one content tab named by currentUrl, and a smiley picker overlay. The popup action classes
+ * tabs, one content tab named by currentChat, and a smiley picker overlay. The popup action classes
  * reach its private commands through the static accessors below.
  */
 public final class MainScreen extends MenuScreen implements MenuListener {
 
-    public ChatList fileList;
-    public ChatList bookmarkList;
-    public ChatList historyList;
+    public ChatList contactList;
+    public ChatList roomList;
+    public ChatList yahooList;
     public TabBar tabBar;
-    public ConversationList searchList;
-    public String currentUrl;
-    public ContentView contentView;
-    public InputField toolbar;
-    private Button overlayButton;
-    private Command2 updateAction, selectModeAction, selectItemAction;
+    public ConversationList conversationList;
+    public String currentChat;
+    public ContentView chatView;
+    public InputField chatInput;
+    private Button sendButton;
+    private Command2 sendAction, smileyModeAction, insertSmileyAction;
     private MenuItem cmdShowDetailMenu, cmdShowFileMenu, cmdShowPopup, cmdAddToList, cmdCreateEntry;
     private MenuItem cmdDeleteEntry, cmdOpenFile, cmdReset, cmdSortList, cmdExit, cmdRemoveTab;
     private MenuItem cmdSearchSelect, cmdShowTabs, cmdUpdate, cmdSelectMode, cmdSelectItem, cmdCancelSelect;
@@ -31,21 +31,21 @@ public final class MainScreen extends MenuScreen implements MenuListener {
     private MenuItem cmdCaptureNone, cmdSendFile, cmdShowHistory, cmdEditInfo, cmdShowCurrentItem;
     private MenuItem cmdSaveEntry, cmdOpenEntry;
     public MenuItem cmdShowViewerMenu;
-    private SelectionMenu popupMenu, popupMenuB;
+    private SelectionMenu popupMenu, captureMenu;
     /**
      * While true, key and pointer input moves the smiley grid cursor instead of driving the tabs.
      */
-    public boolean selectionMode;
+    public boolean smileyMode;
     private int originX, originY, gridWidth, gridHeight, cursorCol, cursorRow;
     public boolean imageShown;
     public ImageBox imageView;
-    public boolean pendingRefresh;
+    public boolean cameraPending;
     public String captureOptions;
     /**
      * Set when the capture menu opens. The next popup dismiss callback that checks it clears it
      * instead of returning to the list screen.
      */
-    public static boolean exitConfirmed;
+    public static boolean captureMenuOpened;
     /**
      * Makes paintOverlay draw the full background once each time selection mode is entered.
      */
@@ -53,22 +53,22 @@ public final class MainScreen extends MenuScreen implements MenuListener {
     /**
      * Name last applied through the rename dialog. It prefills that dialog next time.
      */
-    public static String lastName;
-    public String path;
-    public SharedPhotosList dirListing;
+    public static String statusMessage;
+    public String photoName;
+    public SharedPhotosList sharedPhotos;
 
     public MainScreen(final EntryList[] files) {
-        bookmarkList = null;
-        historyList = null;
-        currentUrl = null;
-        selectionMode = false;
+        roomList = null;
+        yahooList = null;
+        currentChat = null;
+        smileyMode = false;
         imageShown = false;
         imageView = null;
-        pendingRefresh = false;
+        cameraPending = false;
         captureOptions = null;
         firstPaint = true;
-        path = "";
-        dirListing = null;
+        photoName = "";
+        sharedPhotos = null;
         // The grid is centred on the smiley sheet, and its cells are 20 pixels square. Vertically
         // it is centred above the 18-pixel bottom bar; for example screenHeight 320 and sheet
         // height 140 give originY = (320 - 18 - 140) / 2 = 81.
@@ -78,61 +78,61 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         originY = (screenHeight - 18 - gridHeight) / 2;
         cursorCol = 0;
         cursorRow = 0;
-        // Must run before the widgets are built. The toolbar and overlay button take updateAction,
-        // and the cancel handler calls selectModeAction; built earlier, they would hold null.
+        // Must run before the widgets are built. The chatInput and send button take sendAction,
+        // and the cancel handler calls smileyModeAction; built earlier, they would hold null.
         initCommands();
         // Lists start below the 18-pixel tab bar and stop above the 18-pixel softkey bar. On a
         // 320-pixel screen that makes them 284 pixels tall.
-        fileList = new ChatList(0, 18, screenWidth, screenHeight - 18 - 18);
-        fileList.setItems(files);
-        fileList.select(0);
-        fileList.owner = this;
-        addScreen(fileList);
-        fileList.setFocus(true);
-        searchList = new ConversationList(0, 18, screenWidth, screenHeight - 18 - 18);
-        searchList.visible = false;
-        searchList.owner = this;
-        addScreen(searchList);
+        contactList = new ChatList(0, 18, screenWidth, screenHeight - 18 - 18);
+        contactList.setItems(files);
+        contactList.select(0);
+        contactList.owner = this;
+        addScreen(contactList);
+        contactList.setFocus(true);
+        conversationList = new ConversationList(0, 18, screenWidth, screenHeight - 18 - 18);
+        conversationList.visible = false;
+        conversationList.owner = this;
+        addScreen(conversationList);
         // Only the file and search tabs exist at first. Bookmark, history, viewer and content tabs
         // are inserted later with addTab.
-        tabBar = new TabBar(new String[]{Resources.getInstance().fileTab, Resources.getInstance().searchTab}, new TabContent[]{fileList, searchList}, 0, 0, screenWidth);
+        tabBar = new TabBar(new String[]{Resources.getInstance().fileTab, Resources.getInstance().searchTab}, new TabContent[]{contactList, conversationList}, 0, 0, screenWidth);
         tabBar.selected = 0;
         tabBar.owner = this;
         addScreen(tabBar);
         // With pointer input the field leaves 40 pixels on the right for the OK button created
         // below.
         if (ChatCanvas.pointerEvents) {
-            toolbar = new InputField("", "", 0, screenHeight - 18 - 20, screenWidth - 40, 0);
+            chatInput = new InputField("", "", 0, screenHeight - 18 - 20, screenWidth - 40, 0);
         } else {
-            toolbar = new InputField("", "", 0, screenHeight - 18 - 20, screenWidth, 0);
+            chatInput = new InputField("", "", 0, screenHeight - 18 - 20, screenWidth, 0);
         }
-        toolbar.init();
-        toolbar.hint = Resources.getInstance().searchHint;
-        toolbar.maxLength = 512;
-        toolbar.multiline = false;
-        toolbar.visible = false;
-        toolbar.onChange = updateAction;
-        toolbar.onEnter = new Command2() {
+        chatInput.init();
+        chatInput.hint = Resources.getInstance().searchHint;
+        chatInput.maxLength = 512;
+        chatInput.multiline = false;
+        chatInput.visible = false;
+        chatInput.onChange = sendAction;
+        chatInput.onEnter = new Command2() {
             public void run() {
                 tabBar.nextTab();
             }
         };
-        toolbar.onCancel = new Command2() {
+        chatInput.onCancel = new Command2() {
             public void run() {
-                selectModeAction.run();
+                smileyModeAction.run();
             }
         };
-        addScreen(toolbar, 2);
+        addScreen(chatInput, 2);
         // The content view also gives up the 20-pixel input row: 18 + 20 + 18 pixels are taken, so
         // a 320-pixel screen leaves 264.
-        contentView = new ContentView(null, 0, 18, screenWidth, screenHeight - 20 - 18 - 18);
-        contentView.visible = false;
-        addScreen(contentView, 2);
+        chatView = new ContentView(null, 0, 18, screenWidth, screenHeight - 20 - 18 - 18);
+        chatView.visible = false;
+        addScreen(chatView, 2);
         if (ChatCanvas.pointerEvents) {
-            // Sits in the 40 by 20 slot to the right of the toolbar, on the same row.
-            overlayButton = new Button(Resources.getInstance().okLabel, updateAction, screenWidth - 40, screenHeight - 20 - 18, 40, 20);
-            overlayButton.visible = false;
-            addScreen(overlayButton, 2);
+            // Sits in the 40 by 20 slot to the right of the chatInput, on the same row.
+            sendButton = new Button(Resources.getInstance().okLabel, sendAction, screenWidth - 40, screenHeight - 20 - 18, 40, 20);
+            sendButton.visible = false;
+            addScreen(sendButton, 2);
         }
         // Sets the softkeys for the file tab, which starts selected.
         updateCommands();
@@ -140,74 +140,74 @@ public final class MainScreen extends MenuScreen implements MenuListener {
 
     /**
      * Builds the bookmark tab on the first call only; later calls just replace the items and
-     * reselect the tab. A null bookmarkList means no tab exists, and LeaveRoomAction sets it
+     * reselect the tab. A null roomList means no tab exists, and LeaveRoomAction sets it
      * back to null after removing the tab.
      */
-    public void showBookmarks(final EntryList[] bookmarks) {
-        if (bookmarkList == null) {
-            bookmarkList = new ChatList(0, 18, screenWidth, screenHeight - 18 - 18);
-            bookmarkList.owner = this;
-            addScreen(bookmarkList, 2);
-            bookmarkList.visible = true;
-            bookmarkList.setFocus(true);
-            tabBar.addTab(Resources.getInstance().bookmarksTab, bookmarkList, 1);
-            bookmarkList.select(0);
+    public void showRoom(final EntryList[] bookmarks) {
+        if (roomList == null) {
+            roomList = new ChatList(0, 18, screenWidth, screenHeight - 18 - 18);
+            roomList.owner = this;
+            addScreen(roomList, 2);
+            roomList.visible = true;
+            roomList.setFocus(true);
+            tabBar.addTab(Resources.getInstance().bookmarksTab, roomList, 1);
+            roomList.select(0);
         }
-        bookmarkList.setItems(bookmarks);
+        roomList.setItems(bookmarks);
         tabBar.selectTab(Resources.getInstance().bookmarksTab);
     }
 
     /**
      * Builds the history tab on the first call only; later calls just replace the items.
-     * YahooLogoutAction sets historyList back to null, so the next call rebuilds it.
+     * YahooLogoutAction sets yahooList back to null, so the next call rebuilds it.
      */
-    public void showHistory(final EntryList[] history) {
-        if (historyList == null) {
-            historyList = new ChatList(0, 18, screenWidth, screenHeight - 18 - 18);
-            historyList.owner = this;
-            addScreen(historyList, 2);
-            historyList.visible = true;
-            historyList.setFocus(true);
-            tabBar.addTab(Resources.getInstance().historyTab, historyList, 1);
-            historyList.select(0);
+    public void showYahooList(final EntryList[] history) {
+        if (yahooList == null) {
+            yahooList = new ChatList(0, 18, screenWidth, screenHeight - 18 - 18);
+            yahooList.owner = this;
+            addScreen(yahooList, 2);
+            yahooList.visible = true;
+            yahooList.setFocus(true);
+            tabBar.addTab(Resources.getInstance().historyTab, yahooList, 1);
+            yahooList.select(0);
         }
-        historyList.setItems(history);
+        yahooList.setItems(history);
         tabBar.selectTab(Resources.getInstance().historyTab);
     }
 
     private void initCommands() {
-        // Sends the toolbar text to the open content entry, records it locally with tag 'a', and
-        // clears the field. Null or empty text sends nothing. When there is an overlay button,
-        // focus always returns to the toolbar.
-        updateAction = new Command2() {
+        // Sends the chatInput text to the open content entry, records it locally with tag 'a', and
+        // clears the field. Null or empty text sends nothing. When there is an send button,
+        // focus always returns to the chatInput.
+        sendAction = new Command2() {
             public void run() {
-                if (toolbar.text != null && toolbar.text.length() > 0) {
-                    AccountService.sendMessage(new String[]{currentUrl}, toolbar.text);
-                    contentView.content.append('a', ChatCanvas.currentUser, toolbar.text);
-                    toolbar.clear();
-                    toolbar.setFocus(true);
+                if (chatInput.text != null && chatInput.text.length() > 0) {
+                    AccountService.sendMessage(new String[]{currentChat}, chatInput.text);
+                    chatView.content.append('a', ChatCanvas.currentUser, chatInput.text);
+                    chatInput.clear();
+                    chatInput.setFocus(true);
                 }
-                if (overlayButton != null) {
-                    overlayButton.setFocus(false);
-                    toolbar.setFocus(true);
+                if (sendButton != null) {
+                    sendButton.setFocus(false);
+                    chatInput.setFocus(true);
                 }
             }
         };
         // Enters smiley selection with select and back as softkeys. firstPaint forces one full
         // background repaint.
-        selectModeAction = new Command2() {
+        smileyModeAction = new Command2() {
             public void run() {
-                selectionMode = true;
+                smileyMode = true;
                 firstPaint = true;
                 leftCommand = cmdSelectItem;
                 rightCommand = cmdCancelSelect;
             }
         };
-        selectItemAction = new Command2() {
+        insertSmileyAction = new Command2() {
             public void run() {
                 // smiley table is laid out four per row
-                toolbar.setText(String.valueOf(toolbar.text) + EmoticonText.emoticonFaces[cursorRow * 4 + cursorCol]);
-                toolbar.refresh();
+                chatInput.setText(String.valueOf(chatInput.text) + EmoticonText.emoticonFaces[cursorRow * 4 + cursorCol]);
+                chatInput.refresh();
                 cmdCancelSelect.action.run();
             }
         };
@@ -228,36 +228,36 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         });
         // On the search tab it removes the highlighted search entry, and also closes the content
         // tab when that entry is the open one. From any other tab it closes the open entry and
-        // returns to search. removeTab is keyed by name, so it runs before currentUrl is cleared.
+        // returns to search. removeTab is keyed by name, so it runs before currentChat is cleared.
         cmdRemoveTab = new MenuItem(Resources.getInstance().closeLabel, new Command2() {
             public void run() {
                 if (tabBar.names[tabBar.selected].equals(Resources.getInstance().searchTab)) {
                     tabBar.selectTab(Resources.getInstance().searchTab);
-                    if (currentUrl != null && currentUrl.equals(ChatCanvas.listScreen.searchList.getSelectedName())) {
-                        ChatCanvas.listScreen.toolbar.clear();
-                        ChatCanvas.listScreen.tabBar.removeTab(currentUrl);
-                        currentUrl = null;
+                    if (currentChat != null && currentChat.equals(ChatCanvas.listScreen.conversationList.getSelectedName())) {
+                        ChatCanvas.listScreen.chatInput.clear();
+                        ChatCanvas.listScreen.tabBar.removeTab(currentChat);
+                        currentChat = null;
                     }
-                    ChatCanvas.listScreen.searchList.removeEntry(ChatCanvas.listScreen.searchList.getSelectedName());
+                    ChatCanvas.listScreen.conversationList.removeEntry(ChatCanvas.listScreen.conversationList.getSelectedName());
                     updateCommands();
                     return;
                 }
-                ChatCanvas.listScreen.toolbar.clear();
+                ChatCanvas.listScreen.chatInput.clear();
                 tabBar.selectTab(Resources.getInstance().searchTab);
-                ChatCanvas.listScreen.searchList.removeEntry(currentUrl);
-                ChatCanvas.listScreen.tabBar.removeTab(currentUrl);
-                currentUrl = null;
+                ChatCanvas.listScreen.conversationList.removeEntry(currentChat);
+                ChatCanvas.listScreen.tabBar.removeTab(currentChat);
+                currentChat = null;
                 updateCommands();
             }
         });
         cmdSearchSelect = new MenuItem(Resources.getInstance().addLabel, new Command2() {
             public void run() {
-                ChatCanvas.listScreen.searchList.openSelected();
+                ChatCanvas.listScreen.conversationList.openSelected();
             }
         });
         cmdBookmarkSelect = new MenuItem(Resources.getInstance().selectLabel, new Command2() {
             public void run() {
-                ChatCanvas.listScreen.bookmarkList.openSelected();
+                ChatCanvas.listScreen.roomList.openSelected();
             }
         });
         cmdReleaseBookmarks = new MenuItem(Resources.getInstance().closeLabel, new LeaveRoomAction(this));
@@ -273,18 +273,18 @@ public final class MainScreen extends MenuScreen implements MenuListener {
                 tabBar.selectTab(Resources.getInstance().fileTab);
             }
         });
-        cmdUpdate = new MenuItem(Resources.getInstance().okLabel, updateAction);
-        cmdSelectMode = new MenuItem(Resources.getInstance().smileysLabel, selectModeAction);
-        cmdSelectItem = new MenuItem(Resources.getInstance().selectLabel, selectItemAction);
+        cmdUpdate = new MenuItem(Resources.getInstance().okLabel, sendAction);
+        cmdSelectMode = new MenuItem(Resources.getInstance().smileysLabel, smileyModeAction);
+        cmdSelectItem = new MenuItem(Resources.getInstance().selectLabel, insertSmileyAction);
         cmdCancelSelect = new MenuItem(Resources.getInstance().backLabel, new Command2() {
             public void run() {
-                selectionMode = false;
+                smileyMode = false;
                 updateCommands();
             }
         });
         cmdBack = new MenuItem(Resources.getInstance().clearLabel, new Command2() {
             public void run() {
-                toolbar.cancel();
+                chatInput.cancel();
             }
         });
         cmdUpload = new MenuItem(Resources.getInstance().uploadLabel, new YahooLoginAction(this));
@@ -301,29 +301,29 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         cmdClearSelection = new MenuItem(Resources.getInstance().clearSelectionLabel, new Command2() {
             public void run() {
                 if (tabBar.names[tabBar.selected].equals(Resources.getInstance().fileTab)) {
-                    ChatCanvas.listScreen.fileList.select(0);
-                    for (int i = 0; i < ChatCanvas.listScreen.fileList.items.length; i++) {
-                        ChatCanvas.listScreen.fileList.items[i].selected = false;
+                    ChatCanvas.listScreen.contactList.select(0);
+                    for (int i = 0; i < ChatCanvas.listScreen.contactList.items.length; i++) {
+                        ChatCanvas.listScreen.contactList.items[i].selected = false;
                     }
-                    ChatCanvas.listScreen.fileList.refresh();
+                    ChatCanvas.listScreen.contactList.refresh();
                     return;
                 }
                 if (tabBar.names[tabBar.selected].equals(Resources.getInstance().historyTab)) {
-                    ChatCanvas.listScreen.historyList.select(0);
-                    for (int i = 0; i < ChatCanvas.listScreen.historyList.items.length; i++) {
-                        ChatCanvas.listScreen.historyList.items[i].selected = false;
+                    ChatCanvas.listScreen.yahooList.select(0);
+                    for (int i = 0; i < ChatCanvas.listScreen.yahooList.items.length; i++) {
+                        ChatCanvas.listScreen.yahooList.items[i].selected = false;
                     }
-                    ChatCanvas.listScreen.historyList.refresh();
+                    ChatCanvas.listScreen.yahooList.refresh();
                 }
             }
         });
-        // The first use builds the viewer through showViewer. Later uses reuse dirListing and
+        // The first use builds the viewer through showSharedPhotos. Later uses reuse sharedPhotos and
         // re-add its tab only when cmdCloseViewer has removed it.
         cmdOpenViewer = new MenuItem(Resources.getInstance().viewerLabel, new Command2() {
             public void run() {
-                if (dirListing == null) {
+                if (sharedPhotos == null) {
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                    showViewer();
+                    showSharedPhotos();
                     ChatCanvas.closeAllDialogs();
                     return;
                 }
@@ -338,33 +338,33 @@ public final class MainScreen extends MenuScreen implements MenuListener {
                     tabBar.selectTab(Resources.getInstance().viewerTab);
                     return;
                 }
-                addScreen(dirListing, 2);
-                dirListing.visible = true;
-                dirListing.setFocus(true);
-                tabBar.addTab(Resources.getInstance().viewerTab, dirListing, 1);
-                dirListing.select(0);
+                addScreen(sharedPhotos, 2);
+                sharedPhotos.visible = true;
+                sharedPhotos.setFocus(true);
+                tabBar.addTab(Resources.getInstance().viewerTab, sharedPhotos, 1);
+                sharedPhotos.select(0);
                 tabBar.selectTab(Resources.getInstance().viewerTab);
             }
         });
         cmdSendFile = new MenuItem(Resources.getInstance().sendFileLabel, new SendFileAction(this));
         cmdRestoreBookmark = new MenuItem(Resources.getInstance().deleteLabel, new DeletePhotoAction(this));
         // Switches to the file tab before removing the viewer tab, so the selection never rests on
-        // a removed tab. dirListing stays non-null, so cmdOpenViewer re-adds it later.
+        // a removed tab. sharedPhotos stays non-null, so cmdOpenViewer re-adds it later.
         cmdCloseViewer = new MenuItem(Resources.getInstance().closeLabel, new Command2() {
             public void run() {
                 System.gc();
                 ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().fileTab);
                 ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().viewerTab);
-                ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.dirListing.getBackup());
+                ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.sharedPhotos.getBackup());
                 System.gc();
             }
         });
-        // The fetched item's name is kept in path, which SendFileAction later sends.
+        // The fetched item's name is kept in photoName, which SendFileAction later sends.
         cmdFetchItem = new MenuItem(Resources.getInstance().fetchLabel, new Command2() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                AccountService.fetchItem(dirListing.getCurrent().name, dirListing.getCurrent().room);
-                path = dirListing.getCurrent().name;
+                AccountService.fetchItem(sharedPhotos.getCurrent().name, sharedPhotos.getCurrent().room);
+                photoName = sharedPhotos.getCurrent().name;
             }
         });
         cmdOpenLink = new MenuItem(Resources.getInstance().openLinkLabel, new OpenLinkAction(this));
@@ -377,9 +377,9 @@ public final class MainScreen extends MenuScreen implements MenuListener {
                 imageView.dispose();
                 imageView.visible = false;
                 tabBar.visible = true;
-                if (dirListing != null) {
-                    dirListing.setFocus(true);
-                    dirListing.visible = true;
+                if (sharedPhotos != null) {
+                    sharedPhotos.setFocus(true);
+                    sharedPhotos.visible = true;
                     tabBar.selectTab(Resources.getInstance().viewerTab);
                 } else {
                     tabBar.selectTab(tabBar.names[tabBar.selected]);
@@ -395,14 +395,14 @@ public final class MainScreen extends MenuScreen implements MenuListener {
                 AccountService.requestList();
             }
         });
-        // captureOptions carries the capture parameters. pendingRefresh makes the content popup's
+        // captureOptions carries the capture parameters. cameraPending makes the content popup's
         // dismiss go to the camera screen.
         cmdCaptureLarge = new MenuItem(Resources.getInstance().captureLargeLabel, new Command2() {
             public void run() {
                 captureOptions = "encoding=jpeg&width=480&height=640";
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
                 ChatCanvas.startCamera();
-                pendingRefresh = true;
+                cameraPending = true;
             }
         });
         cmdCaptureSmall = new MenuItem(Resources.getInstance().captureSmallLabel, new Command2() {
@@ -410,7 +410,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
                 captureOptions = "encoding=jpeg&width=120&height=160";
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
                 ChatCanvas.startCamera();
-                pendingRefresh = true;
+                cameraPending = true;
             }
         });
         cmdCaptureNone = new MenuItem(Resources.getInstance().captureNoneLabel, new Command2() {
@@ -419,7 +419,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
                 captureOptions = null;
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
                 ChatCanvas.startCamera();
-                pendingRefresh = true;
+                cameraPending = true;
             }
         });
         cmdEditInfo = new MenuItem(Resources.getInstance().exitLabel, new ConfirmExitAction(this));
@@ -428,15 +428,15 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         cmdShowCurrentItem = new MenuItem(Resources.getInstance().copyLabel, new Command2() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                if (dirListing.getSelectedCategory().label.equals(Resources.getInstance().firstCategory)) {
+                if (sharedPhotos.getSelectedCategory().label.equals(Resources.getInstance().firstCategory)) {
                     AccountService.requestCategory(1, 0);
                     return;
                 }
-                if (dirListing.getSelectedCategory().label.equals(Resources.getInstance().secondCategory)) {
+                if (sharedPhotos.getSelectedCategory().label.equals(Resources.getInstance().secondCategory)) {
                     AccountService.requestCategory(2, 0);
                     return;
                 }
-                if (dirListing.getSelectedCategory().label.equals(Resources.getInstance().thirdCategory)) {
+                if (sharedPhotos.getSelectedCategory().label.equals(Resources.getInstance().thirdCategory)) {
                     AccountService.requestCategory(3, 0);
                 }
             }
@@ -444,23 +444,23 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         // Sends the literal "<in>" to the open entry and records it locally with tag 'd'.
         cmdSaveEntry = new MenuItem(Resources.getInstance().sendLabel, new Command2() {
             public void run() {
-                AccountService.sendMessage(new String[]{currentUrl}, "<in>");
-                contentView.content.append('d', ChatCanvas.currentUser, "<in>");
+                AccountService.sendMessage(new String[]{currentChat}, "<in>");
+                chatView.content.append('d', ChatCanvas.currentUser, "<in>");
             }
         });
         cmdShowHistory = new MenuItem(Resources.getInstance().optionsLabel, new ShowImageMenuAction(this));
     }
 
     /**
-     * Always creates a new listing, so callers check dirListing before calling.
+     * Always creates a new listing, so callers check sharedPhotos before calling.
      */
-    public void showViewer() {
-        dirListing = new SharedPhotosList(0, 18, screenWidth, screenHeight - 18 - 18);
-        addScreen(dirListing, 2);
-        dirListing.visible = true;
-        dirListing.setFocus(true);
-        tabBar.addTab(Resources.getInstance().viewerTab, dirListing, 1);
-        dirListing.select(0);
+    public void showSharedPhotos() {
+        sharedPhotos = new SharedPhotosList(0, 18, screenWidth, screenHeight - 18 - 18);
+        addScreen(sharedPhotos, 2);
+        sharedPhotos.visible = true;
+        sharedPhotos.setFocus(true);
+        tabBar.addTab(Resources.getInstance().viewerTab, sharedPhotos, 1);
+        sharedPhotos.select(0);
         tabBar.selectTab(Resources.getInstance().viewerTab);
     }
 
@@ -503,9 +503,9 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         imageShown = true;
         imageView.setFocus(true);
         imageView.visible = true;
-        if (dirListing != null) {
-            dirListing.visible = false;
-            dirListing.setFocus(false);
+        if (sharedPhotos != null) {
+            sharedPhotos.visible = false;
+            sharedPhotos.setFocus(false);
         }
         tabBar.visible = false;
         updateCommands();
@@ -541,35 +541,35 @@ public final class MainScreen extends MenuScreen implements MenuListener {
     /**
      * Rebuilt each time the content tab's softkeys are set.
      */
-    private void initFolderCommands() {
+    private void initChatMenuCommand() {
         cmdShowPopup = new MenuItem(Resources.getInstance().optionsLabel, new ShowChatMenuAction(this));
     }
 
     /**
-     * While the toolbar has focus, keys 14 and 15 go to it; otherwise they cycle tabs, and 14
-     * moves focus from the overlay button back to the toolbar. Keys 12 and 13 go to the content
+     * While the chatInput has focus, keys 14 and 15 go to it; otherwise they cycle tabs, and 14
+     * moves focus from the send button back to the chatInput. Keys 12 and 13 go to the content
      * view while the input row has focus. Everything else goes to dispatchKey.
      */
     public void handleKeyEvent(final int keyCode) {
         if (keyCode == 14) {
-            if (toolbar.focused) {
-                toolbar.handleKey(keyCode);
-            } else if (overlayButton != null && overlayButton.focused) {
-                overlayButton.setFocus(false);
-                toolbar.setFocus(true);
+            if (chatInput.focused) {
+                chatInput.handleKey(keyCode);
+            } else if (sendButton != null && sendButton.focused) {
+                sendButton.setFocus(false);
+                chatInput.setFocus(true);
             } else {
                 tabBar.nextTab();
             }
         } else if (keyCode == 15) {
-            if (toolbar.focused) {
-                toolbar.handleKey(keyCode);
+            if (chatInput.focused) {
+                chatInput.handleKey(keyCode);
             } else {
                 tabBar.prevTab();
             }
-        } else if (keyCode == 12 && (toolbar.focused || overlayButton != null && overlayButton.focused)) {
-            contentView.handleKey(keyCode);
-        } else if (keyCode == 13 && (toolbar.focused || overlayButton != null && overlayButton.focused)) {
-            contentView.handleKey(keyCode);
+        } else if (keyCode == 12 && (chatInput.focused || sendButton != null && sendButton.focused)) {
+            chatView.handleKey(keyCode);
+        } else if (keyCode == 13 && (chatInput.focused || sendButton != null && sendButton.focused)) {
+            chatView.handleKey(keyCode);
         } else {
             dispatchKey(keyCode);
         }
@@ -578,7 +578,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
     /**
      * Hides every tab except those named "olaTab", then shows and focuses the one named by header.
      * While an image is shown it keeps the screen, and the softkeys are left as they are. The
-     * content tab matches by currentUrl only after the file and search names are checked.
+     * content tab matches by currentChat only after the file and search names are checked.
      */
     public void showTab(final String header) {
         for (int i = 0; i < tabs.length; i++) {
@@ -595,29 +595,29 @@ public final class MainScreen extends MenuScreen implements MenuListener {
             return;
         }
         if (header.equals(Resources.getInstance().fileTab)) {
-            fileList.setFocus(true);
-            fileList.visible = true;
+            contactList.setFocus(true);
+            contactList.visible = true;
         } else if (header.equals(Resources.getInstance().searchTab)) {
-            searchList.setFocus(true);
-            searchList.visible = true;
-        } else if (header.equals(currentUrl)) {
-            contentView.visible = true;
-            toolbar.visible = true;
-            if (overlayButton != null) {
-                overlayButton.visible = true;
-                overlayButton.setFocus(false);
+            conversationList.setFocus(true);
+            conversationList.visible = true;
+        } else if (header.equals(currentChat)) {
+            chatView.visible = true;
+            chatInput.visible = true;
+            if (sendButton != null) {
+                sendButton.visible = true;
+                sendButton.setFocus(false);
             }
-            toolbar.setFocus(true);
-            searchList.select(currentUrl);
+            chatInput.setFocus(true);
+            conversationList.select(currentChat);
         } else if (header.equals(Resources.getInstance().bookmarksTab)) {
-            bookmarkList.setFocus(true);
-            bookmarkList.visible = true;
+            roomList.setFocus(true);
+            roomList.visible = true;
         } else if (header.equals(Resources.getInstance().historyTab)) {
-            historyList.setFocus(true);
-            historyList.visible = true;
+            yahooList.setFocus(true);
+            yahooList.visible = true;
         } else if (header.equals(Resources.getInstance().viewerTab)) {
-            dirListing.setFocus(true);
-            dirListing.visible = true;
+            sharedPhotos.setFocus(true);
+            sharedPhotos.visible = true;
         }
         updateCommands();
     }
@@ -636,15 +636,15 @@ public final class MainScreen extends MenuScreen implements MenuListener {
             rightCommand = cmdShowDetailMenu;
             leftCommand = cmdShowFileMenu;
         } else if (selectedTab.equals(Resources.getInstance().searchTab)) {
-            if (searchList.getSelectedItems() == null || searchList.getSelectedItems().length == 0) {
+            if (conversationList.getSelectedItems() == null || conversationList.getSelectedItems().length == 0) {
                 leftCommand = cmdShowTabs;
                 rightCommand = null;
             } else {
                 rightCommand = cmdRemoveTab;
                 leftCommand = cmdSearchSelect;
             }
-        } else if (selectedTab.equals(currentUrl)) {
-            initFolderCommands();
+        } else if (selectedTab.equals(currentChat)) {
+            initChatMenuCommand();
             leftCommand = cmdShowPopup;
             rightCommand = cmdBack;
         } else if (selectedTab.equals(Resources.getInstance().bookmarksTab)) {
@@ -663,11 +663,11 @@ public final class MainScreen extends MenuScreen implements MenuListener {
      * Does nothing when no content tab is open.
      */
     public void closeCurrentTab() {
-        if (currentUrl == null) {
+        if (currentChat == null) {
             return;
         }
-        tabBar.removeTab(currentUrl);
-        currentUrl = null;
+        tabBar.removeTab(currentChat);
+        currentChat = null;
     }
 
     public void openEntry(final Contact contact) {
@@ -680,28 +680,28 @@ public final class MainScreen extends MenuScreen implements MenuListener {
      * fewer.
      */
     private void openEntryInternal(final Contact contact) {
-        if (currentUrl != null && !currentUrl.equals(contact.name) || currentUrl == null) {
+        if (currentChat != null && !currentChat.equals(contact.name) || currentChat == null) {
             if (contact.name.length() <= 3) {
                 AccountService.openChat(contact.name);
             }
-            toolbar.setText("");
+            chatInput.setText("");
         }
         closeCurrentTab();
-        tabBar.addTab(contact.name, contentView);
-        currentUrl = contact.name;
-        tabBar.selectTab(currentUrl);
+        tabBar.addTab(contact.name, chatView);
+        currentChat = contact.name;
+        tabBar.selectTab(currentChat);
         // A name missing from the search list is added to it; kind 2 gets the online icon and
         // every other kind the offline one. The content is then bound from the search list by
         // name.
-        if (!searchList.contains(currentUrl)) {
+        if (!conversationList.contains(currentChat)) {
             if (contact.kind == 2) {
-                searchList.addEntry(contact.name, ChatCanvas.onlineIcon, false);
+                conversationList.addEntry(contact.name, ChatCanvas.onlineIcon, false);
             } else {
-                searchList.addEntry(contact.name, ChatCanvas.offlineIcon, false);
+                conversationList.addEntry(contact.name, ChatCanvas.offlineIcon, false);
             }
-            searchList.select(contact.name);
+            conversationList.select(contact.name);
         }
-        contentView.content = searchList.getContent(currentUrl);
+        chatView.content = conversationList.getContent(currentChat);
     }
 
     /**
@@ -709,7 +709,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
      * 20). The inner rectangle is inset by 1 pixel, making it 17 pixels square.
      */
     public void paintOverlay(final Graphics g) {
-        if (selectionMode) {
+        if (smileyMode) {
             if (firstPaint) {
                 ChatCanvas.drawBackground(g);
                 firstPaint = false;
@@ -730,7 +730,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
      * give a minimum offsetX of 240 - 3 - 400 = -163.
      */
     public void handleKeyPress(final int keyCode) {
-        if (!selectionMode) {
+        if (!smileyMode) {
             if ((imageView != null) && imageShown && (keyCode == 14 || keyCode == 15 || keyCode == 12 || keyCode == 13)) {
                 if (keyCode == 14) {
                     imageView.offsetX += 10;
@@ -788,7 +788,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
                 break;
             }
             case 16: {
-                selectItemAction.run();
+                insertSmileyAction.run();
                 break;
             }
         }
@@ -800,7 +800,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
      * (x - originX) / 20, (y - originY) / 20 and inserts it.
      */
     public void handlePointerPressed(final int x, final int y) {
-        if (!selectionMode) {
+        if (!smileyMode) {
             super.handlePointerPressed(x, y);
             return;
         }
@@ -814,7 +814,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         if (x >= originX && x < originX + 4 * 20 && y >= originY && y < originY + 7 * 20) {
             cursorCol = (x - originX) / 20;
             cursorRow = (y - originY) / 20;
-            selectItemAction.run();
+            insertSmileyAction.run();
         }
     }
 
@@ -823,7 +823,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
      * repeats are ignored.
      */
     public void handleKeyRepeat(final int keyCode) {
-        if (!selectionMode) {
+        if (!smileyMode) {
             if ((imageView != null) && imageShown) {
                 handleKeyPress(keyCode);
             } else {
@@ -836,7 +836,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
      * Dragging uses the same clamps as key scrolling.
      */
     public void handleDrag(final int dx, final int dy) {
-        if (!selectionMode) {
+        if (!smileyMode) {
             if ((imageView != null) && imageShown) {
                 imageView.offsetX += dx;
                 if (imageView.offsetX >= 2) {
@@ -859,10 +859,10 @@ public final class MainScreen extends MenuScreen implements MenuListener {
     }
 
     /**
-     * dirListing must be non-null, so the viewer has to have been opened.
+     * sharedPhotos must be non-null, so the viewer has to have been opened.
      */
-    public void showEntries(final HistoryEntry[] entries) {
-        dirListing.setEntries(entries, AccountService.defaultFilter);
+    public void showPhotos(final HistoryEntry[] entries) {
+        sharedPhotos.setEntries(entries, AccountService.defaultFilter);
     }
 
     public void onUpdate() {
@@ -979,12 +979,12 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         return screen.cmdRestoreBookmark;
     }
 
-    public static void setPopupMenuB(final MainScreen screen, final SelectionMenu menu) {
-        screen.popupMenuB = menu;
+    public static void setCaptureMenu(final MainScreen screen, final SelectionMenu menu) {
+        screen.captureMenu = menu;
     }
 
-    public static SelectionMenu getPopupMenuB(final MainScreen screen) {
-        return screen.popupMenuB;
+    public static SelectionMenu getCaptureMenu(final MainScreen screen) {
+        return screen.captureMenu;
     }
 
     public static MenuItem getCmdCaptureNone(final MainScreen screen) {
@@ -1024,7 +1024,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
     }
 
     static {
-        MainScreen.exitConfirmed = false;
-        MainScreen.lastName = "";
+        MainScreen.captureMenuOpened = false;
+        MainScreen.statusMessage = "";
     }
 }

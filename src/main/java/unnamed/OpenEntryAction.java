@@ -20,7 +20,7 @@ public final class OpenEntryAction extends Command2 {
                 } else {
                     final Contact can = new Contact();
                     can.name = TextUtil.trim(ChatCanvas.primaryScreen.text).toLowerCase();
-                    can.kind = ChatCanvas.listScreen.fileList.getKind(can.name);
+                    can.kind = ChatCanvas.listScreen.contactList.getKind(can.name);
                     if (can.kind == 3) {
                         can.kind = 0;
                     }

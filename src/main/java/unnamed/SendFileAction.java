@@ -12,14 +12,14 @@ public final class SendFileAction extends Command2 {
     }
 
     public void run() {
-        if (ChatCanvas.listScreen.searchList.getSelectedItems() == null || ChatCanvas.listScreen.searchList.getSelectedItems().length == 0) {
+        if (ChatCanvas.listScreen.conversationList.getSelectedItems() == null || ChatCanvas.listScreen.conversationList.getSelectedItems().length == 0) {
             ChatCanvas.showMessage(Resources.getInstance().noFilesSelected);
             return;
         }
         final Command2[] actions = {new Command2() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                AccountService.sendFileTo(new String[]{ChatCanvas.auxScreen.getText()}, screen.path);
+                AccountService.sendFileTo(new String[]{ChatCanvas.auxScreen.getText()}, screen.photoName);
             }
         }, ChatCanvas.backAction};
         ChatCanvas.showDialog(Resources.getInstance().sendFileTitle, new String[]{Resources.getInstance().okLabel, Resources.getInstance().cancelSoftkey}, actions, 10);

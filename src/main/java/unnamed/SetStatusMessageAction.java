@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Sets the current user's name in the file list, and in the bookmark list when the user is there.
- * The dialog is prefilled with lastName.
+ * The dialog is prefilled with statusMessage.
  */
 public final class SetStatusMessageAction extends Command2 {
 
@@ -17,17 +17,17 @@ public final class SetStatusMessageAction extends Command2 {
                 // currentUser itself.
                 if (TextUtil.trim(ChatCanvas.primaryScreen.text) == null || TextUtil.trim(ChatCanvas.primaryScreen.text).length() <= 0) {
                     AccountService.renameEntry("");
-                    MainScreen.lastName = "";
-                    ChatCanvas.listScreen.fileList.setName(ChatCanvas.currentUser, "");
-                    if (ChatCanvas.listScreen.bookmarkList != null && ChatCanvas.listScreen.bookmarkList.hasContact(ChatCanvas.currentUser)) {
-                        ChatCanvas.listScreen.bookmarkList.setName(ChatCanvas.currentUser, ChatCanvas.currentUser);
+                    MainScreen.statusMessage = "";
+                    ChatCanvas.listScreen.contactList.setName(ChatCanvas.currentUser, "");
+                    if (ChatCanvas.listScreen.roomList != null && ChatCanvas.listScreen.roomList.hasContact(ChatCanvas.currentUser)) {
+                        ChatCanvas.listScreen.roomList.setName(ChatCanvas.currentUser, ChatCanvas.currentUser);
                     }
                 } else {
                     AccountService.renameEntry(ChatCanvas.primaryScreen.text);
-                    MainScreen.lastName = ChatCanvas.primaryScreen.text;
-                    ChatCanvas.listScreen.fileList.setName(ChatCanvas.currentUser, ChatCanvas.primaryScreen.text);
-                    if (ChatCanvas.listScreen.bookmarkList != null && ChatCanvas.listScreen.bookmarkList.hasContact(ChatCanvas.currentUser)) {
-                        ChatCanvas.listScreen.bookmarkList.setName(ChatCanvas.currentUser, ChatCanvas.primaryScreen.text);
+                    MainScreen.statusMessage = ChatCanvas.primaryScreen.text;
+                    ChatCanvas.listScreen.contactList.setName(ChatCanvas.currentUser, ChatCanvas.primaryScreen.text);
+                    if (ChatCanvas.listScreen.roomList != null && ChatCanvas.listScreen.roomList.hasContact(ChatCanvas.currentUser)) {
+                        ChatCanvas.listScreen.roomList.setName(ChatCanvas.currentUser, ChatCanvas.primaryScreen.text);
                     }
                 }
                 ChatCanvas.goBack();
@@ -35,6 +35,6 @@ public final class SetStatusMessageAction extends Command2 {
         }, ChatCanvas.backAction};
         ChatCanvas.showDialog(Resources.getInstance().renameDialogTitle, labels, actions, 4);
         // Prefilled after the dialog is shown.
-        ChatCanvas.primaryScreen.setText(MainScreen.lastName);
+        ChatCanvas.primaryScreen.setText(MainScreen.statusMessage);
     }
 }

@@ -12,19 +12,19 @@ public final class ShowCaptureMenuAction extends Command2 {
     }
 
     public void run() {
-        MainScreen.setPopupMenuB(screen, new SelectionMenu(screen.screenWidth / 2 - 60, (screen.screenHeight - 18 - 57) / 2, 120, new Command2() {
+        MainScreen.setCaptureMenu(screen, new SelectionMenu(screen.screenWidth / 2 - 60, (screen.screenHeight - 18 - 57) / 2, 120, new Command2() {
             public void run() {
                 ChatCanvas.setScreen(ChatCanvas.listScreen, true);
             }
         }));
-        MainScreen.getPopupMenuB(screen).backEnabled = false;
-        MainScreen.getPopupMenuB(screen).addItem(MainScreen.getCmdCaptureNone(screen));
-        MainScreen.getPopupMenuB(screen).addItem(MainScreen.getCmdCaptureLarge(screen));
-        MainScreen.getPopupMenuB(screen).addItem(MainScreen.getCmdCaptureSmall(screen));
-        MainScreen.getPopupMenuB(screen).markers = new int[]{1};
-        ChatCanvas.setScreen(MainScreen.getPopupMenuB(screen), false);
+        MainScreen.getCaptureMenu(screen).backEnabled = false;
+        MainScreen.getCaptureMenu(screen).addItem(MainScreen.getCmdCaptureNone(screen));
+        MainScreen.getCaptureMenu(screen).addItem(MainScreen.getCmdCaptureLarge(screen));
+        MainScreen.getCaptureMenu(screen).addItem(MainScreen.getCmdCaptureSmall(screen));
+        MainScreen.getCaptureMenu(screen).markers = new int[]{1};
+        ChatCanvas.setScreen(MainScreen.getCaptureMenu(screen), false);
         // Set after showing, so the next dismiss callback that checks it clears it instead of
         // returning to the list screen.
-        MainScreen.exitConfirmed = true;
+        MainScreen.captureMenuOpened = true;
     }
 }

@@ -16,27 +16,27 @@ public final class ShowChatMenuAction extends Command2 {
         boolean hasSnapshot = false;
         boolean hasBackup = false;
         int count = 5;
-        if (!screen.currentUrl.startsWith("\u00a3") && !screen.fileList.hasContact(screen.currentUrl)) {
+        if (!screen.currentChat.startsWith("\u00a3") && !screen.contactList.hasContact(screen.currentChat)) {
             hasHistory = true;
             ++count;
         }
-        if (ChatCanvas.snapshotSupported && !ChatCanvas.currentUser.equals(ChatCanvas.listScreen.currentUrl)) {
+        if (ChatCanvas.snapshotSupported && !ChatCanvas.currentUser.equals(ChatCanvas.listScreen.currentChat)) {
             hasSnapshot = true;
             ++count;
         }
-        if (screen.currentUrl.startsWith("\u00a3")) {
+        if (screen.currentChat.startsWith("\u00a3")) {
             hasBackup = true;
             ++count;
         }
         MainScreen.setPopupMenu(screen, new SelectionMenu(0, screen.screenHeight - 18 - 19 * count - 4, 100, new Command2() {
             public void run() {
                 // With a capture pending, dismissing the popup goes to the camera screen.
-                if (screen.pendingRefresh) {
+                if (screen.cameraPending) {
                     ChatCanvas.setScreen(ChatCanvas.cameraScreen, false);
-                } else if (!MainScreen.exitConfirmed) {
+                } else if (!MainScreen.captureMenuOpened) {
                     ChatCanvas.setScreen(ChatCanvas.listScreen, false);
-                } else if (MainScreen.exitConfirmed) {
-                    MainScreen.exitConfirmed = false;
+                } else if (MainScreen.captureMenuOpened) {
+                    MainScreen.captureMenuOpened = false;
                 }
             }
         }));

@@ -14,12 +14,12 @@ public final class ShowContactsMenuAction extends Command2 {
     public void run() {
         MainScreen.setPopupMenu(screen, new SelectionMenu(0, screen.screenHeight - 18 - 152 - 4, 120, new Command2() {
             public void run() {
-                // Returns to the list screen unless exitConfirmed was set by the capture menu; in
+                // Returns to the list screen unless captureMenuOpened was set by the capture menu; in
                 // that case it only clears the flag.
-                if (!MainScreen.exitConfirmed) {
+                if (!MainScreen.captureMenuOpened) {
                     ChatCanvas.setScreen(ChatCanvas.listScreen, false);
                 } else {
-                    MainScreen.exitConfirmed = false;
+                    MainScreen.captureMenuOpened = false;
                 }
             }
         }));

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * History tab options: six items, 114 = 6 rows of 19 pixels, anchored bottom-left. Dismissal
- * follows the same exitConfirmed rule as the file menu.
+ * follows the same captureMenuOpened rule as the file menu.
  */
 public final class ShowYahooMenuAction extends Command2 {
     public final MainScreen screen;
@@ -14,10 +14,10 @@ public final class ShowYahooMenuAction extends Command2 {
     public void run() {
         MainScreen.setPopupMenu(screen, new SelectionMenu(0, screen.screenHeight - 18 - 114 - 4, 120, new Command2() {
             public void run() {
-                if (!MainScreen.exitConfirmed) {
+                if (!MainScreen.captureMenuOpened) {
                     ChatCanvas.setScreen(ChatCanvas.listScreen, false);
                 } else {
-                    MainScreen.exitConfirmed = false;
+                    MainScreen.captureMenuOpened = false;
                 }
             }
         }));

@@ -9,7 +9,7 @@ public final class YahooLoginAction extends Command2 {
     }
 
     public void run() {
-        if (ChatCanvas.listScreen.historyList != null) {
+        if (ChatCanvas.listScreen.yahooList != null) {
             ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().historyTab);
             return;
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * After confirmation: sets status 1, clears the search list and removes the history tab. It
- * switches to the file tab before removing, and sets historyList to null so showHistory rebuilds
+ * switches to the file tab before removing, and sets yahooList to null so showYahooList rebuilds
  * it.
  */
 public final class YahooLogoutAction extends Command2 {
@@ -15,12 +15,12 @@ public final class YahooLogoutAction extends Command2 {
         final Command2[] actions = {new Command2() {
             public void run() {
                 AccountService.setStatus(1);
-                ChatCanvas.listScreen.searchList.reset();
+                ChatCanvas.listScreen.conversationList.reset();
                 ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().fileTab);
                 ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().historyTab);
-                ChatCanvas.listScreen.historyList.close();
-                ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.historyList.getBackup());
-                ChatCanvas.listScreen.historyList = null;
+                ChatCanvas.listScreen.yahooList.close();
+                ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.yahooList.getBackup());
+                ChatCanvas.listScreen.yahooList = null;
                 ChatCanvas.goBack();
             }
         }, ChatCanvas.backAction};

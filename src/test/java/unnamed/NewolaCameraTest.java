@@ -26,7 +26,7 @@ class NewolaCameraTest {
         ann = newAccount("secret");
         annPhone = new Peer(ann, "secret");
         me = logInWithBuddies(ann);
-        row(ChatCanvas.listScreen.fileList, ann);
+        row(ChatCanvas.listScreen.contactList, ann);
         key(FIRE);
     }
 

@@ -42,23 +42,23 @@ class NewolaChatsTest {
     @Test
     @Order(1)
     void sendAndReceiveMessages() throws Exception {
-        row(main().fileList, ann);
+        row(main().contactList, ann);
         key(FIRE);
         type("Xin chào");
         assertEquals("Xin chào", annPhone.get(14, "8"));
         annPhone.send(13, "7", me, "8", "Chào bạn");
-        await("reply", () -> main().searchList.getContent(ann).lines.contains(ann + ": Chào bạn"));
-        assertEquals(me + ": Xin chào", main().searchList.getContent(ann).lines.elementAt(0));
+        await("reply", () -> main().conversationList.getContent(ann).lines.contains(ann + ": Chào bạn"));
+        assertEquals(me + ": Xin chào", main().conversationList.getContent(ann).lines.elementAt(0));
     }
 
     @Test
     @Order(2)
     void smileyFromThePicker() throws Exception {
         menu(SOFT_LEFT, R.smileysLabel);
-        assertTrue(main().selectionMode);
+        assertTrue(main().smileyMode);
         key(RIGHT, FIRE);
-        assertEquals(EmoticonText.emoticonFaces[1], main().toolbar.text);
-        assertFalse(main().selectionMode);
+        assertEquals(EmoticonText.emoticonFaces[1], main().chatInput.text);
+        assertFalse(main().smileyMode);
         key(FIRE);
         command(display().getCurrent(), javax.microedition.lcdui.Command.OK);
         assertEquals(EmoticonText.emoticonFaces[1], annPhone.get(14, "8"));
@@ -77,21 +77,21 @@ class NewolaChatsTest {
     void incomingMessageShowsTheChatsTab() throws Exception {
         bobPhone.send(13, "7", me, "8", "Có ai không?");
         await("chats tab", () -> R.searchTab.equals(shownTab()));
-        assertTrue(main().searchList.contains(bob));
-        assertEquals(ChatCanvas.newMsgIcon, main().searchList.tabIcons()[main().searchList.selectedIndex()]);
+        assertTrue(main().conversationList.contains(bob));
+        assertEquals(ChatCanvas.newMsgIcon, main().conversationList.tabIcons()[main().conversationList.selectedIndex()]);
     }
 
     @Test
     @Order(5)
     void switchAndCloseChats() throws Exception {
         key(SOFT_LEFT);
-        await("bob's chat", () -> bob.equals(shownTab()) && bob.equals(main().currentUrl));
-        assertEquals(bob + ": Có ai không?", main().contentView.content.lines.lastElement());
+        await("bob's chat", () -> bob.equals(shownTab()) && bob.equals(main().currentChat));
+        assertEquals(bob + ": Có ai không?", main().chatView.content.lines.lastElement());
         menu(SOFT_LEFT, R.closeLabel);
-        await("closed", () -> main().currentUrl == null && R.searchTab.equals(shownTab()));
-        assertFalse(main().searchList.contains(bob));
+        await("closed", () -> main().currentChat == null && R.searchTab.equals(shownTab()));
+        assertFalse(main().conversationList.contains(bob));
         key(SOFT_RIGHT);
-        await("ann's chat closed", () -> !main().searchList.contains(ann));
+        await("ann's chat closed", () -> !main().conversationList.contains(ann));
     }
 
     @Test
@@ -101,7 +101,7 @@ class NewolaChatsTest {
         assertFalse(ChatCanvas.layoutToggle);
         notice(R.layoutOffNotice);
         bobPhone.close();
-        await("offline", () -> main().fileList.getKind(bob) == 0);
+        await("offline", () -> main().contactList.getKind(bob) == 0);
         bobPhone = new Peer(bob, "secret");
         notice("Tên " + bob + " " + R.newMessagesSuffix);
     }

@@ -35,7 +35,7 @@ class NewolaContactsTest {
     }
 
     static ChatList contacts() {
-        return ChatCanvas.listScreen.fileList;
+        return ChatCanvas.listScreen.contactList;
     }
 
     /** The texts that the list's paint draws. */
@@ -68,7 +68,7 @@ class NewolaContactsTest {
         row(contacts(), friend);
         key(FIRE);
         await("conversation", () -> friend.equals(ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]));
-        assertTrue(ChatCanvas.listScreen.toolbar.focused);
+        assertTrue(ChatCanvas.listScreen.chatInput.focused);
         tab(R.fileTab);
     }
 

@@ -58,12 +58,12 @@ class NewolaPhotoTest {
     @Order(2)
     void historyCategoryListsTheReceivedPhoto() throws Exception {
         menu(SOFT_LEFT, R.viewerLabel);
-        await("viewer", () -> main().dirListing != null && main().dirListing.visible);
+        await("viewer", () -> main().sharedPhotos != null && main().sharedPhotos.visible);
         key(SOFT_LEFT);
         noDialog();
         key(DOWN);
-        assertEquals(photo, main().dirListing.getCurrent().name);
-        assertEquals(ann, main().dirListing.getCurrent().room);
+        assertEquals(photo, main().sharedPhotos.getCurrent().name);
+        assertEquals(ann, main().sharedPhotos.getCurrent().room);
     }
 
     @Test
@@ -72,7 +72,7 @@ class NewolaPhotoTest {
         key(FIRE);
         menu(0, R.fetchLabel);
         await("photo", () -> main().imageShown);
-        assertEquals(photo, main().path);
+        assertEquals(photo, main().photoName);
         closeImage();
     }
 
@@ -83,14 +83,14 @@ class NewolaPhotoTest {
         menu(0, R.openLinkLabel);
         key(SOFT_LEFT);
         noDialog();
-        assertTrue(main().dirListing.getCurrent().url.startsWith("http://localhost/photos/" + me + "%20" + ann + "%20"));
+        assertTrue(main().sharedPhotos.getCurrent().url.startsWith("http://localhost/photos/" + me + "%20" + ann + "%20"));
     }
 
     @Test
     @Order(5)
     void sendThePhotoToAnOpenChat() throws Exception {
         tab(R.fileTab);
-        row(main().fileList, ann);
+        row(main().contactList, ann);
         key(FIRE);
         tab(R.viewerTab);
         key(FIRE);
@@ -101,8 +101,8 @@ class NewolaPhotoTest {
         assertEquals(R.logoutDoneText, dialogText());
         key(SOFT_LEFT);
         key(DOWN, DOWN);
-        assertEquals(ann, main().dirListing.getCurrent().room);
-        assertEquals(R.secondCategory, main().dirListing.getSelectedCategory().label);
+        assertEquals(ann, main().sharedPhotos.getCurrent().room);
+        assertEquals(R.secondCategory, main().sharedPhotos.getSelectedCategory().label);
     }
 
     @Test
@@ -116,7 +116,7 @@ class NewolaPhotoTest {
         key(UP, SOFT_LEFT);
         noDialog();
         key(DOWN);
-        assertNull(main().dirListing.getCurrent());
+        assertNull(main().sharedPhotos.getCurrent());
     }
 
     @Test

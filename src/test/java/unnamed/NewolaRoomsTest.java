@@ -34,7 +34,7 @@ class NewolaRoomsTest {
     }
 
     static ChatList rooms() {
-        return ChatCanvas.listScreen.bookmarkList;
+        return ChatCanvas.listScreen.roomList;
     }
 
     @Test
@@ -53,7 +53,7 @@ class NewolaRoomsTest {
         row(rooms(), "Hà Nội");
         key(SOFT_LEFT);
         await("members", () -> rooms().hasContact(me));
-        assertEquals("r1", ChatCanvas.listScreen.currentUrl);
+        assertEquals("r1", ChatCanvas.listScreen.currentChat);
     }
 
     @Test
@@ -63,7 +63,7 @@ class NewolaRoomsTest {
         assertTrue(annPhone.all(85, "7").contains(me));
         await("ann joined", () -> rooms().hasContact(ann));
         annPhone.send(13, "7", "r1", "8", "hello room");
-        await("ann's line", () -> main().searchList.getContent("r1").lines.contains("r1: " + ann + ": hello room"));
+        await("ann's line", () -> main().conversationList.getContent("r1").lines.contains("r1: " + ann + ": hello room"));
         type("hi all");
         assertEquals(me + ": hi all", annPhone.get(14, "8"));
         annPhone.send(86, "100", "r1");
@@ -76,7 +76,7 @@ class NewolaRoomsTest {
         tab(R.bookmarksTab);
         row(rooms(), "Làm quen");
         key(SOFT_LEFT);
-        await("members of r3", () -> rooms().groups[2].entries.length == 1 && "r3".equals(main().currentUrl));
+        await("members of r3", () -> rooms().groups[2].entries.length == 1 && "r3".equals(main().currentChat));
         tab(R.bookmarksTab);
         menu(SOFT_RIGHT, R.closeLabel);
         key(SOFT_LEFT);

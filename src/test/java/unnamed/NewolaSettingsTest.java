@@ -54,7 +54,7 @@ class NewolaSettingsTest {
             key(DOWN);
             type("mypass");
             key(DOWN, FIRE, SOFT_LEFT);
-            await("yahoo tab", () -> ChatCanvas.listScreen.historyList != null && ChatCanvas.activeDialog == null);
+            await("yahoo tab", () -> ChatCanvas.listScreen.yahooList != null && ChatCanvas.activeDialog == null);
             hold('#', 2000);
             key('c');
         } else {

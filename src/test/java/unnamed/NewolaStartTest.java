@@ -57,17 +57,17 @@ class NewolaStartTest {
         logIn(me, "secret1");
         await("list screen", () -> ChatCanvas.currentScreen == ChatCanvas.listScreen && ChatCanvas.activeDialog == null);
         assertEquals(me, ChatCanvas.currentUser);
-        assertEquals("Bạn bè", ChatCanvas.listScreen.fileList.groups[0].name);
-        assertEquals(buddy, ChatCanvas.listScreen.fileList.groups[0].entries[0].name);
-        await("offline message", () -> buddy.equals(ChatCanvas.listScreen.currentUrl)
-                && ChatCanvas.listScreen.contentView.content.lines.size() > 0);
-        assertTrue(((String) ChatCanvas.listScreen.contentView.content.lines.elementAt(0)).endsWith(") Chào!"));
+        assertEquals("Bạn bè", ChatCanvas.listScreen.contactList.groups[0].name);
+        assertEquals(buddy, ChatCanvas.listScreen.contactList.groups[0].entries[0].name);
+        await("offline message", () -> buddy.equals(ChatCanvas.listScreen.currentChat)
+                && ChatCanvas.listScreen.chatView.content.lines.size() > 0);
+        assertTrue(((String) ChatCanvas.listScreen.chatView.content.lines.elementAt(0)).endsWith(") Chào!"));
     }
 
     @Test
     @Order(4)
     void retryCodeBeforeAnyHistoryIsShownAsANotice() throws Exception {
-        assertTrue(ChatCanvas.listScreen.dirListing == null);
+        assertTrue(ChatCanvas.listScreen.sharedPhotos == null);
         ChatCanvas.rootScreen.showError(18);
         notice(Resources.getInstance().retryText);
     }

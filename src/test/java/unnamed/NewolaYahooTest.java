@@ -33,7 +33,7 @@ class NewolaYahooTest {
     }
 
     static ChatList yahoo() {
-        return ChatCanvas.listScreen.historyList;
+        return ChatCanvas.listScreen.yahooList;
     }
 
     static void signIn() throws Exception {
@@ -62,7 +62,7 @@ class NewolaYahooTest {
         menu(SOFT_LEFT, R.sendLabel);
         assertEquals("<in>", bobPhone.get(14, "8"));
         bobPhone.send(13, "7", "£meyahoo", "8", "Chào!");
-        await("message", () -> ChatCanvas.listScreen.contentView.content.lines.contains("£bobyahoo: Chào!"));
+        await("message", () -> ChatCanvas.listScreen.chatView.content.lines.contains("£bobyahoo: Chào!"));
     }
 
     @Test
@@ -80,15 +80,15 @@ class NewolaYahooTest {
     void messagesWhileSignedOutComeAtTheNextSignIn() throws Exception {
         bobPhone.send(13, "7", "£meyahoo", "8", "Bạn đâu rồi?");
         signIn();
-        await("kept message", () -> ChatCanvas.listScreen.searchList.contains("£bobyahoo"));
-        assertTrue(((String) ChatCanvas.listScreen.searchList.getContent("£bobyahoo").lines.lastElement()).endsWith(") Bạn đâu rồi?"));
+        await("kept message", () -> ChatCanvas.listScreen.conversationList.contains("£bobyahoo"));
+        assertTrue(((String) ChatCanvas.listScreen.conversationList.getContent("£bobyahoo").lines.lastElement()).endsWith(") Bạn đâu rồi?"));
     }
 
     @Test
     @Order(5)
     void removingTheOlaBuddyRemovesItsYahooId() throws Exception {
         tab(R.fileTab);
-        row(ChatCanvas.listScreen.fileList, bob);
+        row(ChatCanvas.listScreen.contactList, bob);
         menu(SOFT_RIGHT, R.deleteLabel);
         key(SOFT_LEFT);
         await("removed", () -> !yahoo().hasContact("£bobyahoo"));

@@ -20,17 +20,17 @@ public final class MainScreen extends MenuScreen implements MenuListener {
     public InputField chatInput;
     private Button sendButton;
     private Command2 sendAction, smileyModeAction, insertSmileyAction;
-    private MenuItem cmdShowDetailMenu, cmdShowFileMenu, cmdShowPopup, cmdAddToList, cmdCreateEntry;
-    private MenuItem cmdDeleteEntry, cmdOpenFile, cmdReset, cmdSortList, cmdExit, cmdRemoveTab;
-    private MenuItem cmdSearchSelect, cmdShowTabs, cmdUpdate, cmdSelectMode, cmdSelectItem, cmdCancelSelect;
-    private MenuItem cmdBack, cmdSaveDelete, cmdBookmarkSelect, cmdReleaseBookmarks, cmdShowBookmarks;
-    private MenuItem cmdRenameEntry, cmdUpload, cmdRemoveBookmark, cmdListItems, cmdDeletePage;
-    private MenuItem cmdChangePassword, cmdHelp, cmdShowOptions, cmdCreateFolder, cmdClearSelection;
-    private MenuItem cmdOpenViewer, cmdRestoreBookmark, cmdCloseViewer, cmdFetchItem, cmdOpenLink;
-    private MenuItem cmdCloseImage, cmdShowEditMenu, cmdShowTabsHelp, cmdCaptureLarge, cmdCaptureSmall;
-    private MenuItem cmdCaptureNone, cmdSendFile, cmdShowHistory, cmdEditInfo, cmdShowCurrentItem;
-    private MenuItem cmdSaveEntry, cmdOpenEntry;
-    public MenuItem cmdShowViewerMenu;
+    private MenuItem cmdShowDetailMenu, cmdShowContactsMenu, cmdShowChatMenu, cmdAddContact, cmdCreateGroup;
+    private MenuItem cmdDeleteEntry, cmdChangeGroup, cmdReset, cmdChat, cmdLogout, cmdRemoveTab;
+    private MenuItem cmdOpenConversation, cmdBackToContacts, cmdSend, cmdSmileys, cmdInsertSmiley, cmdCloseSmileys;
+    private MenuItem cmdClearInput, cmdAddChatPartner, cmdOpenRoomEntry, cmdLeaveRoom, cmdShowRoomMenu;
+    private MenuItem cmdStatusMessage, cmdYahooLogin, cmdYahooLogout, cmdYahooChat, cmdProfile;
+    private MenuItem cmdChangePassword, cmdHelp, cmdShowYahooMenu, cmdChatWithYahooNick, cmdClearSelection;
+    private MenuItem cmdOpenViewer, cmdDeletePhoto, cmdCloseViewer, cmdFetchPhoto, cmdOpenLink;
+    private MenuItem cmdCloseImage, cmdShowCaptureMenu, cmdChatRooms, cmdCaptureLarge, cmdCaptureSmall;
+    private MenuItem cmdCaptureNone, cmdSendFile, cmdShowImageMenu, cmdExit, cmdViewCategory;
+    private MenuItem cmdBuzz, cmdOpenEntry;
+    public MenuItem cmdShowPhotoMenu;
     private SelectionMenu popupMenu, captureMenu;
     /**
      * While true, key and pointer input moves the smiley grid cursor instead of driving the tabs.
@@ -199,8 +199,8 @@ public final class MainScreen extends MenuScreen implements MenuListener {
             public void run() {
                 smileyMode = true;
                 firstPaint = true;
-                leftCommand = cmdSelectItem;
-                rightCommand = cmdCancelSelect;
+                leftCommand = cmdInsertSmiley;
+                rightCommand = cmdCloseSmileys;
             }
         };
         insertSmileyAction = new Command2() {
@@ -208,19 +208,19 @@ public final class MainScreen extends MenuScreen implements MenuListener {
                 // smiley table is laid out four per row
                 chatInput.setText(String.valueOf(chatInput.text) + EmoticonText.emoticonFaces[cursorRow * 4 + cursorCol]);
                 chatInput.refresh();
-                cmdCancelSelect.action.run();
+                cmdCloseSmileys.action.run();
             }
         };
         cmdReset = new MenuItem(Resources.getInstance().resetLabel, new ResetAppAction(this));
-        cmdShowFileMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowContactsMenuAction(this));
+        cmdShowContactsMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowContactsMenuAction(this));
         cmdShowDetailMenu = new MenuItem(Resources.getInstance().detailLabel, new ShowDetailMenuAction(this));
-        cmdAddToList = new MenuItem(Resources.getInstance().createLabel, new AddContactAction(this));
-        cmdSaveDelete = new MenuItem(Resources.getInstance().createLabel, new AddChatPartnerAction(this));
-        cmdCreateEntry = new MenuItem(Resources.getInstance().createEntryLabel, new CreateGroupAction(this));
+        cmdAddContact = new MenuItem(Resources.getInstance().createLabel, new AddContactAction(this));
+        cmdAddChatPartner = new MenuItem(Resources.getInstance().createLabel, new AddChatPartnerAction(this));
+        cmdCreateGroup = new MenuItem(Resources.getInstance().createEntryLabel, new CreateGroupAction(this));
         cmdDeleteEntry = new MenuItem(Resources.getInstance().deleteLabel, new DeleteEntryAction(this));
-        cmdOpenFile = new MenuItem(Resources.getInstance().deleteItemLabel, new ChangeGroupAction(this));
-        cmdSortList = new MenuItem(Resources.getInstance().addLabel, new ChatWithSelectedAction(this));
-        cmdExit = new MenuItem(Resources.getInstance().logoutLabel, new Command2() {
+        cmdChangeGroup = new MenuItem(Resources.getInstance().deleteItemLabel, new ChangeGroupAction(this));
+        cmdChat = new MenuItem(Resources.getInstance().addLabel, new ChatWithSelectedAction(this));
+        cmdLogout = new MenuItem(Resources.getInstance().logoutLabel, new Command2() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
                 AccountService.logout();
@@ -250,45 +250,45 @@ public final class MainScreen extends MenuScreen implements MenuListener {
                 updateCommands();
             }
         });
-        cmdSearchSelect = new MenuItem(Resources.getInstance().addLabel, new Command2() {
+        cmdOpenConversation = new MenuItem(Resources.getInstance().addLabel, new Command2() {
             public void run() {
                 ChatCanvas.listScreen.conversationList.openSelected();
             }
         });
-        cmdBookmarkSelect = new MenuItem(Resources.getInstance().selectLabel, new Command2() {
+        cmdOpenRoomEntry = new MenuItem(Resources.getInstance().selectLabel, new Command2() {
             public void run() {
                 ChatCanvas.listScreen.roomList.openSelected();
             }
         });
-        cmdReleaseBookmarks = new MenuItem(Resources.getInstance().closeLabel, new LeaveRoomAction(this));
-        cmdRenameEntry = new MenuItem(Resources.getInstance().renameLabel, new SetStatusMessageAction(this));
-        cmdShowBookmarks = new MenuItem(Resources.getInstance().optionsLabel, new ShowRoomMenuAction(this));
-        cmdCreateFolder = new MenuItem(Resources.getInstance().openLabel, new ChatWithYahooNickAction(this));
+        cmdLeaveRoom = new MenuItem(Resources.getInstance().closeLabel, new LeaveRoomAction(this));
+        cmdStatusMessage = new MenuItem(Resources.getInstance().renameLabel, new SetStatusMessageAction(this));
+        cmdShowRoomMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowRoomMenuAction(this));
+        cmdChatWithYahooNick = new MenuItem(Resources.getInstance().openLabel, new ChatWithYahooNickAction(this));
         cmdOpenEntry = new MenuItem(Resources.getInstance().openLabel, new OpenEntryAction(this));
-        cmdShowOptions = new MenuItem(Resources.getInstance().optionsLabel, new ShowYahooMenuAction(this));
-        cmdListItems = new MenuItem(Resources.getInstance().addLabel, new YahooChatWithSelectedAction(this));
-        cmdRemoveBookmark = new MenuItem(Resources.getInstance().closeLabel, new YahooLogoutAction(this));
-        cmdShowTabs = new MenuItem(Resources.getInstance().backLabel, new Command2() {
+        cmdShowYahooMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowYahooMenuAction(this));
+        cmdYahooChat = new MenuItem(Resources.getInstance().addLabel, new YahooChatWithSelectedAction(this));
+        cmdYahooLogout = new MenuItem(Resources.getInstance().closeLabel, new YahooLogoutAction(this));
+        cmdBackToContacts = new MenuItem(Resources.getInstance().backLabel, new Command2() {
             public void run() {
                 tabBar.selectTab(Resources.getInstance().fileTab);
             }
         });
-        cmdUpdate = new MenuItem(Resources.getInstance().okLabel, sendAction);
-        cmdSelectMode = new MenuItem(Resources.getInstance().smileysLabel, smileyModeAction);
-        cmdSelectItem = new MenuItem(Resources.getInstance().selectLabel, insertSmileyAction);
-        cmdCancelSelect = new MenuItem(Resources.getInstance().backLabel, new Command2() {
+        cmdSend = new MenuItem(Resources.getInstance().okLabel, sendAction);
+        cmdSmileys = new MenuItem(Resources.getInstance().smileysLabel, smileyModeAction);
+        cmdInsertSmiley = new MenuItem(Resources.getInstance().selectLabel, insertSmileyAction);
+        cmdCloseSmileys = new MenuItem(Resources.getInstance().backLabel, new Command2() {
             public void run() {
                 smileyMode = false;
                 updateCommands();
             }
         });
-        cmdBack = new MenuItem(Resources.getInstance().clearLabel, new Command2() {
+        cmdClearInput = new MenuItem(Resources.getInstance().clearLabel, new Command2() {
             public void run() {
                 chatInput.cancel();
             }
         });
-        cmdUpload = new MenuItem(Resources.getInstance().uploadLabel, new YahooLoginAction(this));
-        cmdDeletePage = new MenuItem(Resources.getInstance().deletePageLabel, new Command2() {
+        cmdYahooLogin = new MenuItem(Resources.getInstance().uploadLabel, new YahooLoginAction(this));
+        cmdProfile = new MenuItem(Resources.getInstance().deletePageLabel, new Command2() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
                 AccountService.requestDeletion();
@@ -347,7 +347,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
             }
         });
         cmdSendFile = new MenuItem(Resources.getInstance().sendFileLabel, new SendFileAction(this));
-        cmdRestoreBookmark = new MenuItem(Resources.getInstance().deleteLabel, new DeletePhotoAction(this));
+        cmdDeletePhoto = new MenuItem(Resources.getInstance().deleteLabel, new DeletePhotoAction(this));
         // Switches to the file tab before removing the viewer tab, so the selection never rests on
         // a removed tab. sharedPhotos stays non-null, so cmdOpenViewer re-adds it later.
         cmdCloseViewer = new MenuItem(Resources.getInstance().closeLabel, new Command2() {
@@ -360,7 +360,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
             }
         });
         // The fetched item's name is kept in photoName, which SendFileAction later sends.
-        cmdFetchItem = new MenuItem(Resources.getInstance().fetchLabel, new Command2() {
+        cmdFetchPhoto = new MenuItem(Resources.getInstance().fetchLabel, new Command2() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
                 AccountService.fetchItem(sharedPhotos.getCurrent().name, sharedPhotos.getCurrent().room);
@@ -387,9 +387,9 @@ public final class MainScreen extends MenuScreen implements MenuListener {
                 updateCommands();
             }
         });
-        cmdShowViewerMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowPhotoMenuAction(this));
-        cmdShowEditMenu = new MenuItem(Resources.getInstance().captureLabel, new ShowCaptureMenuAction(this));
-        cmdShowTabsHelp = new MenuItem(Resources.getInstance().refreshLabel, new Command2() {
+        cmdShowPhotoMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowPhotoMenuAction(this));
+        cmdShowCaptureMenu = new MenuItem(Resources.getInstance().captureLabel, new ShowCaptureMenuAction(this));
+        cmdChatRooms = new MenuItem(Resources.getInstance().refreshLabel, new Command2() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
                 AccountService.requestList();
@@ -422,10 +422,10 @@ public final class MainScreen extends MenuScreen implements MenuListener {
                 cameraPending = true;
             }
         });
-        cmdEditInfo = new MenuItem(Resources.getInstance().exitLabel, new ConfirmExitAction(this));
+        cmdExit = new MenuItem(Resources.getInstance().exitLabel, new ConfirmExitAction(this));
         // Maps the selected category label to request codes 1 to 3. Any other label sends no
         // request.
-        cmdShowCurrentItem = new MenuItem(Resources.getInstance().copyLabel, new Command2() {
+        cmdViewCategory = new MenuItem(Resources.getInstance().copyLabel, new Command2() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
                 if (sharedPhotos.getSelectedCategory().label.equals(Resources.getInstance().firstCategory)) {
@@ -442,13 +442,13 @@ public final class MainScreen extends MenuScreen implements MenuListener {
             }
         });
         // Sends the literal "<in>" to the open entry and records it locally with tag 'd'.
-        cmdSaveEntry = new MenuItem(Resources.getInstance().sendLabel, new Command2() {
+        cmdBuzz = new MenuItem(Resources.getInstance().sendLabel, new Command2() {
             public void run() {
                 AccountService.sendMessage(new String[]{currentChat}, "<in>");
                 chatView.content.append('d', ChatCanvas.currentUser, "<in>");
             }
         });
-        cmdShowHistory = new MenuItem(Resources.getInstance().optionsLabel, new ShowImageMenuAction(this));
+        cmdShowImageMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowImageMenuAction(this));
     }
 
     /**
@@ -542,7 +542,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
      * Rebuilt each time the content tab's softkeys are set.
      */
     private void initChatMenuCommand() {
-        cmdShowPopup = new MenuItem(Resources.getInstance().optionsLabel, new ShowChatMenuAction(this));
+        cmdShowChatMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowChatMenuAction(this));
     }
 
     /**
@@ -630,31 +630,31 @@ public final class MainScreen extends MenuScreen implements MenuListener {
     public void updateCommands() {
         final String selectedTab = tabBar.names[tabBar.selected];
         if (imageShown) {
-            leftCommand = cmdShowHistory;
+            leftCommand = cmdShowImageMenu;
             rightCommand = cmdCloseImage;
         } else if (selectedTab.equals(Resources.getInstance().fileTab)) {
             rightCommand = cmdShowDetailMenu;
-            leftCommand = cmdShowFileMenu;
+            leftCommand = cmdShowContactsMenu;
         } else if (selectedTab.equals(Resources.getInstance().searchTab)) {
             if (conversationList.getSelectedItems() == null || conversationList.getSelectedItems().length == 0) {
-                leftCommand = cmdShowTabs;
+                leftCommand = cmdBackToContacts;
                 rightCommand = null;
             } else {
                 rightCommand = cmdRemoveTab;
-                leftCommand = cmdSearchSelect;
+                leftCommand = cmdOpenConversation;
             }
         } else if (selectedTab.equals(currentChat)) {
             initChatMenuCommand();
-            leftCommand = cmdShowPopup;
-            rightCommand = cmdBack;
+            leftCommand = cmdShowChatMenu;
+            rightCommand = cmdClearInput;
         } else if (selectedTab.equals(Resources.getInstance().bookmarksTab)) {
-            leftCommand = cmdBookmarkSelect;
-            rightCommand = cmdShowBookmarks;
+            leftCommand = cmdOpenRoomEntry;
+            rightCommand = cmdShowRoomMenu;
         } else if (selectedTab.equals(Resources.getInstance().historyTab)) {
-            leftCommand = cmdShowOptions;
-            rightCommand = cmdRemoveBookmark;
+            leftCommand = cmdShowYahooMenu;
+            rightCommand = cmdYahooLogout;
         } else if (selectedTab.equals(Resources.getInstance().viewerTab)) {
-            leftCommand = cmdShowCurrentItem;
+            leftCommand = cmdViewCategory;
             rightCommand = cmdCloseViewer;
         }
     }
@@ -879,56 +879,56 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         return screen.popupMenu;
     }
 
-    public static MenuItem getCmdSortList(final MainScreen screen) {
-        return screen.cmdSortList;
+    public static MenuItem getCmdChat(final MainScreen screen) {
+        return screen.cmdChat;
     }
 
     public static MenuItem getCmdOpenEntry(final MainScreen screen) {
         return screen.cmdOpenEntry;
     }
 
-    public static MenuItem getCmdExit(final MainScreen screen) {
-        return screen.cmdExit;
+    public static MenuItem getCmdLogout(final MainScreen screen) {
+        return screen.cmdLogout;
     }
 
-    public static MenuItem getCmdUpload(final MainScreen screen) {
-        return screen.cmdUpload;
+    public static MenuItem getCmdYahooLogin(final MainScreen screen) {
+        return screen.cmdYahooLogin;
     }
 
-    public static MenuItem getCmdRenameEntry(final MainScreen screen) {
-        return screen.cmdRenameEntry;
+    public static MenuItem getCmdStatusMessage(final MainScreen screen) {
+        return screen.cmdStatusMessage;
     }
 
     public static MenuItem getCmdOpenViewer(final MainScreen screen) {
         return screen.cmdOpenViewer;
     }
 
-    public static MenuItem getCmdShowTabsHelp(final MainScreen screen) {
-        return screen.cmdShowTabsHelp;
+    public static MenuItem getCmdChatRooms(final MainScreen screen) {
+        return screen.cmdChatRooms;
     }
 
     public static MenuItem getCmdReset(final MainScreen screen) {
         return screen.cmdReset;
     }
 
-    public static MenuItem getCmdAddToList(final MainScreen screen) {
-        return screen.cmdAddToList;
+    public static MenuItem getCmdAddContact(final MainScreen screen) {
+        return screen.cmdAddContact;
     }
 
-    public static MenuItem getCmdCreateEntry(final MainScreen screen) {
-        return screen.cmdCreateEntry;
+    public static MenuItem getCmdCreateGroup(final MainScreen screen) {
+        return screen.cmdCreateGroup;
     }
 
-    public static MenuItem getCmdOpenFile(final MainScreen screen) {
-        return screen.cmdOpenFile;
+    public static MenuItem getCmdChangeGroup(final MainScreen screen) {
+        return screen.cmdChangeGroup;
     }
 
     public static MenuItem getCmdHelp(final MainScreen screen) {
         return screen.cmdHelp;
     }
 
-    public static MenuItem getCmdDeletePage(final MainScreen screen) {
-        return screen.cmdDeletePage;
+    public static MenuItem getCmdProfile(final MainScreen screen) {
+        return screen.cmdProfile;
     }
 
     public static MenuItem getCmdChangePassword(final MainScreen screen) {
@@ -943,24 +943,24 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         return screen.cmdDeleteEntry;
     }
 
-    public static MenuItem getCmdReleaseBookmarks(final MainScreen screen) {
-        return screen.cmdReleaseBookmarks;
+    public static MenuItem getCmdLeaveRoom(final MainScreen screen) {
+        return screen.cmdLeaveRoom;
     }
 
     public static void openEntryFrom(final MainScreen screen, final Contact contact) {
         screen.openEntryInternal(contact);
     }
 
-    public static MenuItem getCmdListItems(final MainScreen screen) {
-        return screen.cmdListItems;
+    public static MenuItem getCmdYahooChat(final MainScreen screen) {
+        return screen.cmdYahooChat;
     }
 
-    public static MenuItem getCmdCreateFolder(final MainScreen screen) {
-        return screen.cmdCreateFolder;
+    public static MenuItem getCmdChatWithYahooNick(final MainScreen screen) {
+        return screen.cmdChatWithYahooNick;
     }
 
-    public static MenuItem getCmdFetchItem(final MainScreen screen) {
-        return screen.cmdFetchItem;
+    public static MenuItem getCmdFetchPhoto(final MainScreen screen) {
+        return screen.cmdFetchPhoto;
     }
 
     public static MenuItem getCmdOpenLink(final MainScreen screen) {
@@ -971,12 +971,12 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         return screen.cmdSendFile;
     }
 
-    public static MenuItem getCmdEditInfo(final MainScreen screen) {
-        return screen.cmdEditInfo;
+    public static MenuItem getCmdExit(final MainScreen screen) {
+        return screen.cmdExit;
     }
 
-    public static MenuItem getCmdRestoreBookmark(final MainScreen screen) {
-        return screen.cmdRestoreBookmark;
+    public static MenuItem getCmdDeletePhoto(final MainScreen screen) {
+        return screen.cmdDeletePhoto;
     }
 
     public static void setCaptureMenu(final MainScreen screen, final SelectionMenu menu) {
@@ -999,24 +999,24 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         return screen.cmdCaptureSmall;
     }
 
-    public static MenuItem getCmdUpdate(final MainScreen screen) {
-        return screen.cmdUpdate;
+    public static MenuItem getCmdSend(final MainScreen screen) {
+        return screen.cmdSend;
     }
 
-    public static MenuItem getCmdSaveDelete(final MainScreen screen) {
-        return screen.cmdSaveDelete;
+    public static MenuItem getCmdAddChatPartner(final MainScreen screen) {
+        return screen.cmdAddChatPartner;
     }
 
-    public static MenuItem getCmdShowEditMenu(final MainScreen screen) {
-        return screen.cmdShowEditMenu;
+    public static MenuItem getCmdShowCaptureMenu(final MainScreen screen) {
+        return screen.cmdShowCaptureMenu;
     }
 
-    public static MenuItem getCmdSaveEntry(final MainScreen screen) {
-        return screen.cmdSaveEntry;
+    public static MenuItem getCmdBuzz(final MainScreen screen) {
+        return screen.cmdBuzz;
     }
 
-    public static MenuItem getCmdSelectMode(final MainScreen screen) {
-        return screen.cmdSelectMode;
+    public static MenuItem getCmdSmileys(final MainScreen screen) {
+        return screen.cmdSmileys;
     }
 
     public static MenuItem getCmdRemoveTab(final MainScreen screen) {

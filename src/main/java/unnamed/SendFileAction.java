@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Needs at least one selected search entry. It sends the path set by cmdFetchItem to the name
+ * Needs at least one selected search entry. It sends the path set by cmdFetchPhoto to the name
  * typed in auxScreen; path is "" until a fetch happens.
  */
 public final class SendFileAction extends Command2 {

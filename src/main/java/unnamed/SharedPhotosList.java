@@ -99,7 +99,7 @@ public final class SharedPhotosList extends RowList {
 
     /** Opens the item menu of the cursor photo. */
     public void openSelected() {
-        ChatCanvas.listScreen.cmdShowViewerMenu.action.run();
+        ChatCanvas.listScreen.cmdShowPhotoMenu.action.run();
     }
 
     /** FIRE on a category header is left to the screen. */

@@ -40,19 +40,19 @@ public final class ShowChatMenuAction extends Command2 {
                 }
             }
         }));
-        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdUpdate(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdSend(screen));
         if (hasHistory) {
-            MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdSaveDelete(screen));
+            MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdAddChatPartner(screen));
         }
         if (hasSnapshot) {
-            MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdShowEditMenu(screen));
+            MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdShowCaptureMenu(screen));
         }
         if (hasBackup) {
-            MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdSaveEntry(screen));
+            MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdBuzz(screen));
         }
-        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdSelectMode(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdSmileys(screen));
         MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdOpenViewer(screen));
-        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdShowTabsHelp(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdChatRooms(screen));
         MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdRemoveTab(screen));
         // Indexes count - 3 and count - 1 follow the trailing fixed items as the optional items
         // shift them.

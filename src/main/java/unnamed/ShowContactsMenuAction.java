@@ -23,13 +23,13 @@ public final class ShowContactsMenuAction extends Command2 {
                 }
             }
         }));
-        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdSortList(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdChat(screen));
         MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdOpenEntry(screen));
-        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdExit(screen));
-        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdUpload(screen));
-        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdRenameEntry(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdLogout(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdYahooLogin(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdStatusMessage(screen));
         MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdOpenViewer(screen));
-        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdShowTabsHelp(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdChatRooms(screen));
         MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdReset(screen));
         MainScreen.getPopupMenu(screen).markers = new int[]{4, 7};
         ChatCanvas.setScreen(MainScreen.getPopupMenu(screen), false);

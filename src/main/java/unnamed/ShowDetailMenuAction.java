@@ -16,11 +16,11 @@ public final class ShowDetailMenuAction extends Command2 {
                 ChatCanvas.setScreen(ChatCanvas.listScreen, false);
             }
         }));
-        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdAddToList(screen));
-        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdCreateEntry(screen));
-        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdOpenFile(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdAddContact(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdCreateGroup(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdChangeGroup(screen));
         MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdHelp(screen));
-        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdDeletePage(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdProfile(screen));
         MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdChangePassword(screen));
         MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdClearSelection(screen));
         MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdDeleteEntry(screen));

@@ -17,7 +17,7 @@ public final class ShowImageMenuAction extends Command2 {
             }
         }));
         MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdSendFile(screen));
-        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdEditInfo(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdExit(screen));
         ChatCanvas.setScreen(MainScreen.getPopupMenu(screen), false);
     }
 }

@@ -17,11 +17,11 @@ public final class ShowPhotoMenuAction extends Command2 {
                 ChatCanvas.setScreen(ChatCanvas.listScreen, false);
             }
         }));
-        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdFetchItem(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdFetchPhoto(screen));
         MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdOpenLink(screen));
         MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdSendFile(screen));
-        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdEditInfo(screen));
-        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdRestoreBookmark(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdExit(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdDeletePhoto(screen));
         MainScreen.getPopupMenu(screen).markers = new int[]{2, 4};
         ChatCanvas.setScreen(MainScreen.getPopupMenu(screen), false);
     }

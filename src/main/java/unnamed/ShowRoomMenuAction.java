@@ -17,8 +17,8 @@ public final class ShowRoomMenuAction extends Command2 {
                 ChatCanvas.setScreen(ChatCanvas.listScreen, false);
             }
         }));
-        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdRenameEntry(screen));
-        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdReleaseBookmarks(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdStatusMessage(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdLeaveRoom(screen));
         MainScreen.getPopupMenu(screen).markers = new int[]{1};
         ChatCanvas.setScreen(MainScreen.getPopupMenu(screen), false);
     }

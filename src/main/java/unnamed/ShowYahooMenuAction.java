@@ -21,10 +21,10 @@ public final class ShowYahooMenuAction extends Command2 {
                 }
             }
         }));
-        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdListItems(screen));
-        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdCreateFolder(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdYahooChat(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdChatWithYahooNick(screen));
         MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdOpenViewer(screen));
-        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdShowTabsHelp(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdChatRooms(screen));
         MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdHelp(screen));
         MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdClearSelection(screen));
         MainScreen.getPopupMenu(screen).markers = new int[]{2, 5};

@@ -26,10 +26,10 @@ public final class CanvasDialog extends MenuScreen {
         boxWidth = screenWidth - 16;
         if (buttons != null && actions != null) {
             if (buttons.length > 0) {
-                addItem(buttons[0], actions[0]);
+                setLeftCommand(buttons[0], actions[0]);
             }
             if (buttons.length > 1) {
-                addOption(buttons[1], actions[1]);
+                setRightCommand(buttons[1], actions[1]);
             }
         }
         firstAction = leftCommand == null ? null : leftCommand.action;
@@ -95,17 +95,17 @@ public final class CanvasDialog extends MenuScreen {
             final TabContent field = (TabContent) fields.elementAt(i);
             field.setY(fieldY);
             fieldY += field.height + 4;
-            addScreen(field);
+            addWidget(field);
         }
-        if (tabs.length > 0) {
-            tabs[0].setFocus(true);
+        if (widgets.length > 0) {
+            widgets[0].setFocus(true);
         }
     }
 
     public void handleKeyPress(final int keyCode) {
         super.handleKeyPress(keyCode);
         // Without widgets, fire answers with the first button and up and down scroll the text.
-        if (tabs.length == 0) {
+        if (widgets.length == 0) {
             if (keyCode == 16 && firstAction != null) {
                 ChatCanvas.leftSoftPresses = 3;
             } else if (keyCode == 12 && topLine > 0) {

@@ -497,7 +497,7 @@ public final class ChatController implements CommandListener, ChatListener {
                         ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().fileTab);
                         ChatCanvas.listScreen.tabBar.removeTab(Resources.instance().historyTab);
                         ChatCanvas.listScreen.yahooList.close();
-                        ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.yahooList.getBackup());
+                        ChatCanvas.listScreen.removeWidget(ChatCanvas.listScreen.yahooList.getBackup());
                         ChatCanvas.listScreen.yahooList = null;
                     }
                     catch (Exception e) {
@@ -745,7 +745,7 @@ public final class ChatController implements CommandListener, ChatListener {
                             ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().fileTab);
                             ChatCanvas.listScreen.tabBar.removeTab(Resources.instance().historyTab);
                             ChatCanvas.listScreen.yahooList.close();
-                            ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.yahooList.getBackup());
+                            ChatCanvas.listScreen.removeWidget(ChatCanvas.listScreen.yahooList.getBackup());
                             ChatCanvas.listScreen.yahooList = null;
                             ChatCanvas.goBack();
                         }

@@ -16,12 +16,12 @@ public final class HomeView extends MenuScreen {
         final int fieldX = (screenWidth - fieldWidth) / 2;
         nickField = new InputField(Resources.getInstance().usernameHint, "", fieldX, screenHeight / 2 - 30, fieldWidth, 0);
         nickField.maxLength = 20;
-        addScreen(nickField);
+        addWidget(nickField);
         roomField = new InputField(Resources.getInstance().passwordHint, "", fieldX, screenHeight / 2 + 4, fieldWidth, 2);
         roomField.maxLength = 32;
-        addScreen(roomField);
+        addWidget(roomField);
         nickField.setFocus(true);
-        addItem(Resources.getInstance().signInLabel, new Command2() {
+        setLeftCommand(Resources.getInstance().signInLabel, new Command2() {
             public void run() {
                 if (TextUtil.trim(nickField.text).length() == 0) {
                     ChatCanvas.addNotice(Resources.getInstance().userEmpty, 5);
@@ -35,7 +35,7 @@ public final class HomeView extends MenuScreen {
                 }
             }
         });
-        addOption(Resources.getInstance().optionsLabel, new Command2() {
+        setRightCommand(Resources.getInstance().optionsLabel, new Command2() {
             public void run() {
                 final SelectionMenu menu = new SelectionMenu(screenWidth - 121, screenHeight - 18 - 57 - 4, 120, new Command2() {
                     public void run() {

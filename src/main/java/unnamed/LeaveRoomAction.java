@@ -23,7 +23,7 @@ public final class LeaveRoomAction extends Command2 {
                 ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().fileTab);
                 ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().bookmarksTab);
                 ChatCanvas.listScreen.roomList.close();
-                ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.roomList.getBackup());
+                ChatCanvas.listScreen.removeWidget(ChatCanvas.listScreen.roomList.getBackup());
                 ChatCanvas.listScreen.roomList = null;
                 ChatCanvas.goBack();
             }

@@ -16,7 +16,7 @@ public abstract class ListScreen extends MenuScreen {
     public ListScreen() {
         list = new ItemList();
         populateList();
-        addItem(Resources.getInstance().selectLabel, new Command2() {
+        setLeftCommand(Resources.getInstance().selectLabel, new Command2() {
             public void run() {
                 if (ChatCanvas.menuCommands != null && list.selectedIndex < ChatCanvas.menuCommands.length) {
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);
@@ -24,7 +24,7 @@ public abstract class ListScreen extends MenuScreen {
                 }
             }
         });
-        addOption(Resources.getInstance().backLabel, new Command2() {
+        setRightCommand(Resources.getInstance().backLabel, new Command2() {
             public void run() {
                 ChatCanvas.showHomeScreen();
             }

@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Main list screen. It holds the file and search tabs, and can add bookmark, history and viewer
- * tabs, one content tab named by currentChat, and a smiley picker overlay. The popup action classes
+ * Main list screen. It holds the file and search widgets, and can add bookmark, history and viewer
+ * widgets, one content tab named by currentChat, and a smiley picker overlay. The popup action classes
  * reach its private commands through the static accessors below.
  */
 public final class MainScreen extends MenuScreen implements MenuListener {
@@ -87,18 +87,18 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         contactList.setItems(files);
         contactList.select(0);
         contactList.owner = this;
-        addScreen(contactList);
+        addWidget(contactList);
         contactList.setFocus(true);
         conversationList = new ConversationList(0, 18, screenWidth, screenHeight - 18 - 18);
         conversationList.visible = false;
         conversationList.owner = this;
-        addScreen(conversationList);
+        addWidget(conversationList);
         // Only the file and search tabs exist at first. Bookmark, history, viewer and content tabs
         // are inserted later with addTab.
         tabBar = new TabBar(new String[]{Resources.getInstance().fileTab, Resources.getInstance().searchTab}, new TabContent[]{contactList, conversationList}, 0, 0, screenWidth);
         tabBar.selected = 0;
         tabBar.owner = this;
-        addScreen(tabBar);
+        addWidget(tabBar);
         // With pointer input the field leaves 40 pixels on the right for the OK button created
         // below.
         if (ChatCanvas.pointerEvents) {
@@ -122,17 +122,17 @@ public final class MainScreen extends MenuScreen implements MenuListener {
                 smileyModeAction.run();
             }
         };
-        addScreen(chatInput, 2);
+        addWidget(chatInput, 2);
         // The content view also gives up the 20-pixel input row: 18 + 20 + 18 pixels are taken, so
         // a 320-pixel screen leaves 264.
         chatView = new ContentView(null, 0, 18, screenWidth, screenHeight - 20 - 18 - 18);
         chatView.visible = false;
-        addScreen(chatView, 2);
+        addWidget(chatView, 2);
         if (ChatCanvas.pointerEvents) {
             // Sits in the 40 by 20 slot to the right of the chatInput, on the same row.
             sendButton = new Button(Resources.getInstance().okLabel, sendAction, screenWidth - 40, screenHeight - 20 - 18, 40, 20);
             sendButton.visible = false;
-            addScreen(sendButton, 2);
+            addWidget(sendButton, 2);
         }
         // Sets the softkeys for the file tab, which starts selected.
         updateCommands();
@@ -147,7 +147,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         if (roomList == null) {
             roomList = new ChatList(0, 18, screenWidth, screenHeight - 18 - 18);
             roomList.owner = this;
-            addScreen(roomList, 2);
+            addWidget(roomList, 2);
             roomList.visible = true;
             roomList.setFocus(true);
             tabBar.addTab(Resources.getInstance().bookmarksTab, roomList, 1);
@@ -165,7 +165,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         if (yahooList == null) {
             yahooList = new ChatList(0, 18, screenWidth, screenHeight - 18 - 18);
             yahooList.owner = this;
-            addScreen(yahooList, 2);
+            addWidget(yahooList, 2);
             yahooList.visible = true;
             yahooList.setFocus(true);
             tabBar.addTab(Resources.getInstance().historyTab, yahooList, 1);
@@ -338,7 +338,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
                     tabBar.selectTab(Resources.getInstance().viewerTab);
                     return;
                 }
-                addScreen(sharedPhotos, 2);
+                addWidget(sharedPhotos, 2);
                 sharedPhotos.visible = true;
                 sharedPhotos.setFocus(true);
                 tabBar.addTab(Resources.getInstance().viewerTab, sharedPhotos, 1);
@@ -355,7 +355,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
                 System.gc();
                 ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().fileTab);
                 ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().viewerTab);
-                ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.sharedPhotos.getBackup());
+                ChatCanvas.listScreen.removeWidget(ChatCanvas.listScreen.sharedPhotos.getBackup());
                 System.gc();
             }
         });
@@ -456,7 +456,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
      */
     public void showSharedPhotos() {
         sharedPhotos = new SharedPhotosList(0, 18, screenWidth, screenHeight - 18 - 18);
-        addScreen(sharedPhotos, 2);
+        addWidget(sharedPhotos, 2);
         sharedPhotos.visible = true;
         sharedPhotos.setFocus(true);
         tabBar.addTab(Resources.getInstance().viewerTab, sharedPhotos, 1);
@@ -479,7 +479,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
             imageView.startY = 0;
             imageView.viewWidth = ChatCanvas.getScreenWidth();
             imageView.viewHeight = ChatCanvas.getScreenHeight() - 18 - 1;
-            addScreen(imageView, 2);
+            addWidget(imageView, 2);
         } else {
             imageView.image = Image.createImage(bytes, 0, bytes.length);
         }
@@ -492,12 +492,12 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         System.gc();
         // Hides every tab except those named "olaTab", as well as the tab bar. cmdCloseImage
         // reverses this.
-        for (int i = 0; i < tabs.length; i++) {
-            if (tabs[i].focused) {
-                tabs[i].setFocus(false);
+        for (int i = 0; i < widgets.length; i++) {
+            if (widgets[i].focused) {
+                widgets[i].setFocus(false);
             }
-            if (!tabs[i].getTabName().equals("olaTab")) {
-                tabs[i].visible = false;
+            if (!widgets[i].getTabName().equals("olaTab")) {
+                widgets[i].visible = false;
             }
         }
         imageShown = true;
@@ -546,7 +546,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
     }
 
     /**
-     * While the chatInput has focus, keys 14 and 15 go to it; otherwise they cycle tabs, and 14
+     * While the chatInput has focus, keys 14 and 15 go to it; otherwise they cycle widgets, and 14
      * moves focus from the send button back to the chatInput. Keys 12 and 13 go to the content
      * view while the input row has focus. Everything else goes to dispatchKey.
      */
@@ -581,12 +581,12 @@ public final class MainScreen extends MenuScreen implements MenuListener {
      * content tab matches by currentChat only after the file and search names are checked.
      */
     public void showTab(final String header) {
-        for (int i = 0; i < tabs.length; i++) {
-            if (tabs[i].focused) {
-                tabs[i].setFocus(false);
+        for (int i = 0; i < widgets.length; i++) {
+            if (widgets[i].focused) {
+                widgets[i].setFocus(false);
             }
-            if (!tabs[i].getTabName().equals("olaTab")) {
-                tabs[i].visible = false;
+            if (!widgets[i].getTabName().equals("olaTab")) {
+                widgets[i].visible = false;
             }
         }
         if (imageShown) {

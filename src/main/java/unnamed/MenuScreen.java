@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A full screen of ChatCanvas: a background, the child widgets in tabs, an overlay and the
+ * A full screen of ChatCanvas: a background, the child widgets in widgets, an overlay and the
  * 18-pixel soft-key bar with the labels of leftCommand and rightCommand. A soft key (17 or 18)
  * or a tap on the bar arms ChatCanvas.leftSoftPresses or rightSoftPresses to 3; update counts it
  * down and runs the command's action when it reaches 1, so the press is seen before the action
@@ -16,7 +16,7 @@ public abstract class MenuScreen {
     public int screenHeight;
     public MenuItem leftCommand;
     public MenuItem rightCommand;
-    public TabContent[] tabs = new TabContent[0];
+    public TabContent[] widgets = new TabContent[0];
     public boolean touchEnabled = true;
     public boolean locked = false;
     private int lastX, lastY;
@@ -26,50 +26,50 @@ public abstract class MenuScreen {
         screenHeight = ChatCanvas.getScreenHeight();
     }
 
-    public void addScreen(final TabContent content) {
-        addScreen(content, 0);
+    public void addWidget(final TabContent content) {
+        addWidget(content, 0);
     }
 
     /** Inserts the widget after every child of the same or a lower layer. */
-    public void addScreen(final TabContent content, final int layer) {
+    public void addWidget(final TabContent content, final int layer) {
         content.layer = layer;
         int at = 0;
-        while (at < tabs.length && tabs[at].layer <= layer) {
+        while (at < widgets.length && widgets[at].layer <= layer) {
             at++;
         }
-        final TabContent[] grown = new TabContent[tabs.length + 1];
-        System.arraycopy(tabs, 0, grown, 0, at);
+        final TabContent[] grown = new TabContent[widgets.length + 1];
+        System.arraycopy(widgets, 0, grown, 0, at);
         grown[at] = content;
-        System.arraycopy(tabs, at, grown, at + 1, tabs.length - at);
-        tabs = grown;
+        System.arraycopy(widgets, at, grown, at + 1, widgets.length - at);
+        widgets = grown;
     }
 
-    public void removeScreen(final TabContent content) {
-        for (int i = 0; i < tabs.length; i++) {
-            if (tabs[i] == content) {
-                final TabContent[] shrunk = new TabContent[tabs.length - 1];
-                System.arraycopy(tabs, 0, shrunk, 0, i);
-                System.arraycopy(tabs, i + 1, shrunk, i, tabs.length - i - 1);
-                tabs = shrunk;
+    public void removeWidget(final TabContent content) {
+        for (int i = 0; i < widgets.length; i++) {
+            if (widgets[i] == content) {
+                final TabContent[] shrunk = new TabContent[widgets.length - 1];
+                System.arraycopy(widgets, 0, shrunk, 0, i);
+                System.arraycopy(widgets, i + 1, shrunk, i, widgets.length - i - 1);
+                widgets = shrunk;
                 return;
             }
         }
     }
 
     /** Sets the left soft key. */
-    public void addItem(final String label, final Command2 action) {
+    public void setLeftCommand(final String label, final Command2 action) {
         leftCommand = new MenuItem(label, action);
     }
 
     /** Sets the right soft key. */
-    public void addOption(final String label, final Command2 action) {
+    public void setRightCommand(final String label, final Command2 action) {
         rightCommand = new MenuItem(label, action);
     }
 
     /** Removes the focus from every child. */
-    public void clearErrorState() {
-        for (int i = 0; i < tabs.length; i++) {
-            tabs[i].setFocus(false);
+    public void unfocusAll() {
+        for (int i = 0; i < widgets.length; i++) {
+            widgets[i].setFocus(false);
         }
     }
 
@@ -79,25 +79,25 @@ public abstract class MenuScreen {
      */
     public void dispatchKey(final int keyCode) {
         int current = -1;
-        for (int i = 0; i < tabs.length; i++) {
-            if (tabs[i].focused && tabs[i].visible) {
+        for (int i = 0; i < widgets.length; i++) {
+            if (widgets[i].focused && widgets[i].visible) {
                 current = i;
                 break;
             }
         }
-        if (current >= 0 && tabs[current].handleKey(keyCode)) {
+        if (current >= 0 && widgets[current].handleKey(keyCode)) {
             return;
         }
         if (keyCode != 12 && keyCode != 13) {
             return;
         }
         final int step = keyCode == 12 ? -1 : 1;
-        for (int i = current + step; i >= 0 && i < tabs.length; i += step) {
-            if (tabs[i].visible && tabs[i].focusable) {
+        for (int i = current + step; i >= 0 && i < widgets.length; i += step) {
+            if (widgets[i].visible && widgets[i].focusable) {
                 if (current >= 0) {
-                    tabs[current].setFocus(false);
+                    widgets[current].setFocus(false);
                 }
-                tabs[i].setFocus(true);
+                widgets[i].setFocus(true);
                 return;
             }
         }
@@ -144,13 +144,13 @@ public abstract class MenuScreen {
             }
             return;
         }
-        for (int i = tabs.length - 1; i >= 0; i--) {
-            if (tabs[i].visible && tabs[i].contains(px, py)) {
-                if (tabs[i].focusable && !tabs[i].focused) {
-                    clearErrorState();
-                    tabs[i].setFocus(true);
+        for (int i = widgets.length - 1; i >= 0; i--) {
+            if (widgets[i].visible && widgets[i].contains(px, py)) {
+                if (widgets[i].focusable && !widgets[i].focused) {
+                    unfocusAll();
+                    widgets[i].setFocus(true);
                 }
-                tabs[i].handlePointer(px, py);
+                widgets[i].handlePointer(px, py);
                 return;
             }
         }
@@ -173,9 +173,9 @@ public abstract class MenuScreen {
     public void draw(final Graphics g) {
         g.setClip(0, 0, screenWidth, screenHeight);
         paintBackground(g);
-        for (int i = 0; i < tabs.length; i++) {
-            if (tabs[i].visible) {
-                tabs[i].paint(g);
+        for (int i = 0; i < widgets.length; i++) {
+            if (widgets[i].visible) {
+                widgets[i].paint(g);
                 g.setClip(0, 0, screenWidth, screenHeight);
             }
         }
@@ -219,8 +219,8 @@ public abstract class MenuScreen {
     }
 
     public void dispose() {
-        for (int i = 0; i < tabs.length; i++) {
-            tabs[i].dispose();
+        for (int i = 0; i < widgets.length; i++) {
+            widgets[i].dispose();
         }
     }
 }

@@ -38,29 +38,29 @@ public final class RegisterScreen extends MenuScreen
         fieldWidth = screenWidth * 5 / 6;
         usernameField = new InputField( Resources.getInstance().usernameHint, "", ( screenWidth - fieldWidth ) / 2, 0, fieldWidth, 0 );
         usernameField.maxLength = 20;
-        addScreen( usernameField );
+        addWidget( usernameField );
         emailField = new InputField( Resources.getInstance().emailHint, "", ( screenWidth - fieldWidth ) / 2, 0, fieldWidth, 0 );
         emailField.maxLength = 32;
-        addScreen( emailField );
+        addWidget( emailField );
         passwordField = new InputField( Resources.getInstance().passwordHint, "", ( screenWidth - fieldWidth ) / 2, 0, fieldWidth, 2 );
         passwordField.maxLength = 32;
-        addScreen( passwordField );
+        addWidget( passwordField );
         confirmField = new InputField( Resources.getInstance().confirmHint, "", ( screenWidth - fieldWidth ) / 2, 0, fieldWidth, 2 );
         confirmField.maxLength = 32;
-        addScreen( confirmField );
+        addWidget( confirmField );
         countryField = new InputField( Resources.getInstance().countryHint, "", ( screenWidth - fieldWidth ) / 2, 0, fieldWidth, 1 );
         countryField.maxLength = 14;
-        addScreen( countryField );
+        addWidget( countryField );
         referralField = new InputField( Resources.getInstance().referralHint, "", ( screenWidth - fieldWidth ) / 2, 0, fieldWidth, 0 );
         referralField.maxLength = 14;
         referralField.collapse();
         logo = new ImageBox( logoImg, ( screenWidth - logoImg.getWidth() ) / 2, 0 );
-        addScreen( logo );
-        addScreen( referralField );
+        addWidget( logo );
+        addWidget( referralField );
         phoneField = new InputField( Resources.getInstance().phoneHint, "", ( screenWidth - fieldWidth ) / 2, 0, fieldWidth, 1 );
         phoneField.maxLength = 10;
-        addScreen( phoneField );
-        addScreen( submitButton = new Button( Resources.getInstance().submitLabel, submitAction = new Command2() { public final void run() {
+        addWidget( phoneField );
+        addWidget( submitButton = new Button( Resources.getInstance().submitLabel, submitAction = new Command2() { public final void run() {
             // Only a form that passes every check shows the popup and registers. The username is
             // sent lowercased.
             if (  ( RegisterScreen.isValid( RegisterScreen.this ) ) ) { ChatCanvas.showWaiting( Resources.getInstance().registeredMessage );
@@ -118,11 +118,11 @@ public final class RegisterScreen extends MenuScreen
      */
     private void scrollToErrors()
     {
-        for ( int i = 0; i < tabs.length; i++ ) {
-            if ( tabs[ i ].focused ) {
-                if ( tabs[ i ].y + tabs[ i ].height >= screenHeight - 18 ) { scrollOffset = scrollOffset - ( tabs[ i ].y + tabs[ i ].height - screenHeight + 18 ) - 10;
+        for ( int i = 0; i < widgets.length; i++ ) {
+            if ( widgets[ i ].focused ) {
+                if ( widgets[ i ].y + widgets[ i ].height >= screenHeight - 18 ) { scrollOffset = scrollOffset - ( widgets[ i ].y + widgets[ i ].height - screenHeight + 18 ) - 10;
                     layoutFields(); }
-                if ( tabs[ i ].y - 14 < 0 ) { scrollOffset = scrollOffset + ( 14 - tabs[ i ].y ) + 10;
+                if ( widgets[ i ].y - 14 < 0 ) { scrollOffset = scrollOffset + ( 14 - widgets[ i ].y ) + 10;
                 layoutFields(); } } }
     }
 
@@ -146,50 +146,50 @@ public final class RegisterScreen extends MenuScreen
     {
         // Every InputField in controls must be non-blank after trimming. That includes
         // referralField, even though it starts collapsed.
-        for ( int i = 0; i < tabs.length; i++ ) {
-            if ( tabs[ i ] instanceof InputField ) {
-                if ( TextUtil.trim( ( (InputField) tabs[ i ] ).text ).length() == 0 ) { ChatCanvas.addNotice( Resources.getInstance().missingFieldMessage, 5 );
-                    clearErrorState();
-                    tabs[ i ].setFocus( true );
+        for ( int i = 0; i < widgets.length; i++ ) {
+            if ( widgets[ i ] instanceof InputField ) {
+                if ( TextUtil.trim( ( (InputField) widgets[ i ] ).text ).length() == 0 ) { ChatCanvas.addNotice( Resources.getInstance().missingFieldMessage, 5 );
+                    unfocusAll();
+                    widgets[ i ].setFocus( true );
                     scrollToErrors();
                     return false; } }
         }
         // Usernames may not contain any of these punctuation characters or a space. They may not
         // start or end with "_" or ".", and may not start with a digit.
         for ( int i = 0; i < ",?!\"-()@/:*+<=>;$%&".length(); i++ ) { if ( usernameField.text.indexOf( ",?!\"-()@/:*+<=>;$%&".charAt( i ) ) >= 0 ) { ChatCanvas.addNotice( Resources.getInstance().invalidCharMessage, 5 );
-            clearErrorState();
+            unfocusAll();
             usernameField.setFocus( true );
             scrollToErrors();
             return false; } }
         if ( usernameField.text.indexOf( " " ) >= 0 ) { ChatCanvas.addNotice( Resources.getInstance().spaceMessage, 5 );
-            clearErrorState();
+            unfocusAll();
             usernameField.setFocus( true );
             scrollToErrors();
             return false; }
         if ( usernameField.text.startsWith( "_" ) || usernameField.text.startsWith( "." ) ) { ChatCanvas.addNotice( Resources.getInstance().digitStartMessage, 5 );
-            clearErrorState();
+            unfocusAll();
             usernameField.setFocus( true );
             scrollToErrors();
             return false; }
         if ( usernameField.text.endsWith( "_" ) || usernameField.text.endsWith( "." ) ) { ChatCanvas.addNotice( Resources.getInstance().edgeCharMessage, 5 );
-            clearErrorState();
+            unfocusAll();
             usernameField.setFocus( true );
             scrollToErrors();
             return false; }
         for ( int i = 0; i < "0123456789".length(); i++ ) { if ( usernameField.text.startsWith( String.valueOf( "0123456789".charAt( i ) ) ) ) { ChatCanvas.addNotice( Resources.getInstance().digitStartMessage, 5 );
-            clearErrorState();
+            unfocusAll();
             usernameField.setFocus( true );
             scrollToErrors();
             return false; } }
         // Password needs 6 or more characters and must match the confirmation exactly. On a
         // mismatch focus goes to the password field.
         if ( passwordField.text.length() < 6 ) { ChatCanvas.addNotice( Resources.getInstance().shortPasswordMessage, 5 );
-            clearErrorState();
+            unfocusAll();
             passwordField.setFocus( true );
             scrollToErrors();
             return false; }
         if ( !passwordField.text.equals( confirmField.text ) ) { ChatCanvas.addNotice( Resources.getInstance().mismatchMessage, 5 );
-            clearErrorState();
+            unfocusAll();
             passwordField.setFocus( true );
             scrollToErrors();
             return false; }

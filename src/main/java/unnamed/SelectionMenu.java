@@ -31,8 +31,8 @@ public final class SelectionMenu extends MenuScreen
         this.callback = callback;
         items = new ObjectList();
         
-        addItem( Resources.getInstance().selectLabel, new Command2() { public final void run() { armBackAction(); } } );
-        addOption( Resources.getInstance().okLabel, callback );
+        setLeftCommand( Resources.getInstance().selectLabel, new Command2() { public final void run() { armBackAction(); } } );
+        setRightCommand( Resources.getInstance().okLabel, callback );
     }
 
     public final void addItem( final MenuItem item )

@@ -58,7 +58,7 @@ public abstract class TabContent {
     public void close() {
     }
 
-    /** The widget to pass to MenuScreen.removeScreen when this one leaves the screen. */
+    /** The widget to pass to MenuScreen.removeWidget when this one leaves the screen. */
     public TabContent getBackup() {
         return this;
     }

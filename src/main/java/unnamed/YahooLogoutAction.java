@@ -19,7 +19,7 @@ public final class YahooLogoutAction extends Command2 {
                 ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().fileTab);
                 ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().historyTab);
                 ChatCanvas.listScreen.yahooList.close();
-                ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.yahooList.getBackup());
+                ChatCanvas.listScreen.removeWidget(ChatCanvas.listScreen.yahooList.getBackup());
                 ChatCanvas.listScreen.yahooList = null;
                 ChatCanvas.goBack();
             }

@@ -47,7 +47,7 @@ public final class BuddyListScreen extends ItemList2 {
 				this.itemModel.add(this.groups[i].name, this.openGroupIcon);
 				// buddyNames gets one string per row, in step with itemModel. A group "Friends"
 				// with typeTwoCount 2 and 5 entries reads "Friends (2/5)".
-				lst2.add(this.groups[i].name + " (" + this.groups[i].dirCount + "/" + this.groups[i].entries.length + ")");
+				lst2.add(this.groups[i].name + " (" + this.groups[i].onlineCount + "/" + this.groups[i].entries.length + ")");
 				
 				this.itemModel.setValue(this.itemModel.labels.length - 1,  ((ThemeColors)Theme.getInstance().palette).getWeakColor());
 				
@@ -92,7 +92,7 @@ public final class BuddyListScreen extends ItemList2 {
 				}
 			} else {
 				this.itemModel.add(this.groups[i].name, this.closeGroupIcon);
-				lst2.add(this.groups[i].name + " (" + this.groups[i].dirCount + "/" + this.groups[i].entries.length + ")");
+				lst2.add(this.groups[i].name + " (" + this.groups[i].onlineCount + "/" + this.groups[i].entries.length + ")");
 				this.itemModel.setValue(this.itemModel.labels.length - 1, ((ThemeColors)Theme.getInstance().palette).getWeakColor());
 
 			}

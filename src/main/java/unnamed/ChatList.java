@@ -291,7 +291,7 @@ public final class ChatList extends RowList {
             if (item.contact == null) {
                 final int total = item.group.entries == null ? 0 : item.group.entries.length;
                 paintRow(g, x, rowY, width, ROW, item.group.visible ? ChatCanvas.openGroupIcon : ChatCanvas.closeGroupIcon,
-                        item.group.name + " (" + item.group.countDirectories() + "/" + total + ")", focused && i == selected);
+                        item.group.name + " (" + item.group.countOnline() + "/" + total + ")", focused && i == selected);
             } else {
                 final boolean yahoo = item.contact.name.startsWith("\u00a3");
                 Image icon;

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Contacts kept sorted by display name, ignoring case, with every kind 2 entry ahead of the rest.
- * dirCount tracks how many kind 2 entries there are.
+ * onlineCount tracks how many kind 2 entries there are.
  */
 public final class EntryList
 {
@@ -11,7 +11,7 @@ public final class EntryList
     public int index = 0;
     public boolean visible = true;
     public boolean dirty = false;
-    public int dirCount;
+    public int onlineCount;
     public String path = "";
     public String title = "";
 
@@ -26,7 +26,7 @@ public final class EntryList
     private void reset()
     {
         entries = new Contact[ 0 ];
-        dirCount = 0;
+        onlineCount = 0;
     }
 
     public final int addEntry( final Contact entry )
@@ -45,7 +45,7 @@ public final class EntryList
         new_entries[ i ] = entry;
         for ( int j = i + 1; j < new_entries.length; j++ ) { new_entries[ j ] = entries[ j - 1 ]; }
         entries = new_entries;
-        if ( entry.kind == 2 ) { dirCount++; }
+        if ( entry.kind == 2 ) { onlineCount++; }
         return 0;
     }
 
@@ -71,10 +71,10 @@ public final class EntryList
     public final void setEntries( final Contact[] entries )
     {
         this.entries = entries;
-        dirCount = 0;
-        // A null array is stored as is; countDirectories returns 0 for it.
+        onlineCount = 0;
+        // A null array is stored as is; countOnline returns 0 for it.
         if ( entries == null ) { return; }
-        for ( int i = 0; i < entries.length; i++ ) { if ( entries[ i ].kind == 2 ) { dirCount++; } }
+        for ( int i = 0; i < entries.length; i++ ) { if ( entries[ i ].kind == 2 ) { onlineCount++; } }
     }
 
     /**
@@ -88,7 +88,7 @@ public final class EntryList
                 final Contact[] resized = new Contact[ entries.length - 1 ];
                 for ( int j = 0; j < i; j++ ) { resized[ j ] = entries[ j ]; }
                 for ( int j = i + 1; j <= resized.length; j++ ) { resized[ j - 1 ] = entries[ j ]; }
-                if ( entries[ i ].kind == 2 ) { dirCount--; }
+                if ( entries[ i ].kind == 2 ) { onlineCount--; }
                 entries = resized;
                 return;
             }
@@ -96,9 +96,9 @@ public final class EntryList
     }
 
     /**
-     * Recounts from the array, independent of dirCount.
+     * Recounts from the array, independent of onlineCount.
      */
-    public final int countDirectories()
+    public final int countOnline()
     {
         if ( entries == null )
             return 0;

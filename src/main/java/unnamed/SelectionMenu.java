@@ -19,11 +19,11 @@ public final class SelectionMenu extends MenuScreen
     private int highlightOffset;
     private boolean needsInit = true;
 
-    public boolean backEnabled = true;
+    public boolean dismissOnChoice = true;
 
     public SelectionMenu( final int x, final int y, final int width, final Command2 callback )
     {
-        backEnabled = true;
+        dismissOnChoice = true;
         needsInit = true;
         this.x = x;
         this.y = y;
@@ -31,7 +31,7 @@ public final class SelectionMenu extends MenuScreen
         this.callback = callback;
         items = new ObjectList();
         
-        setLeftCommand( Resources.getInstance().selectLabel, new Command2() { public final void run() { armBackAction(); } } );
+        setLeftCommand( Resources.getInstance().selectLabel, new Command2() { public final void run() { pressSelected(); } } );
         setRightCommand( Resources.getInstance().okLabel, callback );
     }
 
@@ -84,7 +84,7 @@ public final class SelectionMenu extends MenuScreen
         // Up and down wrap around. With 3 items, up from row 0 gives (0 + 3 - 1) % 3 = 2. The list
         // must hold at least one item, or the modulo divides by zero.
         if ( key == 12 ) { selected = ( selected + items.size - 1 ) % items.size; return; } else if ( key == 13 ) { selected = ( selected + 1 ) % items.size; return; } else if ( key == 16 )
-            armBackAction();
+            pressSelected();
     }
 
     public final void handlePointerPressed( final int _px, final int _py )
@@ -94,7 +94,7 @@ public final class SelectionMenu extends MenuScreen
         {
             // Row from tap height, e.g. a tap 40 px below y gives 40 / 19 = row 2.
             selected = ( _py - y ) / 19;
-            armBackAction();
+            pressSelected();
         }
         else
         {
@@ -112,14 +112,14 @@ public final class SelectionMenu extends MenuScreen
         {
             if ( ( (MenuItem) items.get( selected ) ).action != null )
             {
-                // The callback runs only when backEnabled is set, and before the item's action, so
+                // The callback runs only when dismissOnChoice is set, and before the item's action, so
                 // a screen that the answer to the action's request sets is not replaced by it.
-                if ( callback != null && backEnabled ) callback.run();
+                if ( callback != null && dismissOnChoice ) callback.run();
                 else System.out.println( "Back action off this were null" );
                 ( (MenuItem) items.get( selected ) ).action.run();
             }
         }
     }
 
-    public final void armBackAction() { countdown = 3; }
+    public final void pressSelected() { countdown = 3; }
 }

@@ -17,7 +17,7 @@ public final class ShowCaptureMenuAction extends Command2 {
                 ChatCanvas.setScreen(ChatCanvas.listScreen, true);
             }
         }));
-        MainScreen.getCaptureMenu(screen).backEnabled = false;
+        MainScreen.getCaptureMenu(screen).dismissOnChoice = false;
         MainScreen.getCaptureMenu(screen).addItem(MainScreen.getCmdCaptureNone(screen));
         MainScreen.getCaptureMenu(screen).addItem(MainScreen.getCmdCaptureLarge(screen));
         MainScreen.getCaptureMenu(screen).addItem(MainScreen.getCmdCaptureSmall(screen));

@@ -61,7 +61,7 @@ public final class CanvasDialog extends MenuScreen {
         if (mode == 2 || mode == 3 || mode == 10) {
             String[] options = new String[0];
             if (ChatCanvas.listScreen != null && mode == 10) {
-                options = ChatCanvas.listScreen.conversationList.getSelectedItems();
+                options = ChatCanvas.listScreen.conversationList.getNames();
             } else if (ChatCanvas.listScreen != null) {
                 final EntryList[] groups = ChatCanvas.listScreen.contactList.groups;
                 options = new String[groups.length];

@@ -297,7 +297,7 @@ public final class ChatController implements CommandListener, ChatListener {
                 ChatCanvas.listScreen.tabBar.addTab(sender, ChatCanvas.listScreen.chatView);
                 ChatCanvas.listScreen.currentChat = sender;
                 ChatCanvas.listScreen.chatView.content = ChatCanvas.listScreen.conversationList
-                                             .getContent(sender);
+                                             .getLog(sender);
             }
         } else if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
                    .equals(sender)) {
@@ -317,7 +317,7 @@ public final class ChatController implements CommandListener, ChatListener {
             .selectedIndex()] = ChatCanvas.newMsgIcon;
         }
 
-        ChatCanvas.listScreen.conversationList.getContent(sender)
+        ChatCanvas.listScreen.conversationList.getLog(sender)
         .append('b', sender, message);
         // After logging, the tab bar shows the sender's tab if it is the active one. Otherwise it
         // shows the system tab.
@@ -355,7 +355,7 @@ public final class ChatController implements CommandListener, ChatListener {
                                             ChatCanvas.listScreen.chatView);
                         ChatCanvas.listScreen.currentChat = buddies[b].name;
                         ChatCanvas.listScreen.chatView.content = ChatCanvas.listScreen.
-                                                     conversationList.getContent(buddies[b].name);
+                                                     conversationList.getLog(buddies[b].name);
                     }
                 } else if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
                            .equals(buddies[b].name)) {
@@ -375,7 +375,7 @@ public final class ChatController implements CommandListener, ChatListener {
                 }
 
                 // The logged line is the formatted timestamp in parentheses followed by the text.
-                ChatCanvas.listScreen.conversationList.getContent(buddies[b].name)
+                ChatCanvas.listScreen.conversationList.getLog(buddies[b].name)
                 .append('b', buddies[b].name, "(" + ChatCanvas.formatDate(buddies[b].timestamp) + ") " + buddies[b].text);
                 if (buddies[b].name.equals(ChatCanvas.listScreen.currentChat)) {
                     if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
@@ -405,7 +405,7 @@ public final class ChatController implements CommandListener, ChatListener {
                                             ChatCanvas.listScreen.chatView);
                         ChatCanvas.listScreen.currentChat = buddies[b].name;
                         ChatCanvas.listScreen.chatView.content = ChatCanvas.listScreen.
-                                                     conversationList.getContent(buddies[b].name);
+                                                     conversationList.getLog(buddies[b].name);
                     }
                 } else if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
                            .equals(buddies[b].name)) {
@@ -424,7 +424,7 @@ public final class ChatController implements CommandListener, ChatListener {
                                            conversationList.selectedIndex()] = ChatCanvas.yahooOfflineMsgIcon;
                 }
 
-                ChatCanvas.listScreen.conversationList.getContent(buddies[b].name)
+                ChatCanvas.listScreen.conversationList.getLog(buddies[b].name)
                 .append('b', buddies[b].name, "(" + ChatCanvas.formatDate(buddies[b].timestamp) + ") " + buddies[b].text);
                 if (buddies[b].name.equals(ChatCanvas.listScreen.currentChat)) {
                     if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
@@ -779,7 +779,7 @@ public final class ChatController implements CommandListener, ChatListener {
                             ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().newMessagesSuffix).toString(), 6);
                         else ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().newMessagesSuffix).toString(), 0);
                         if (ChatCanvas.listScreen.conversationList.contains(room))
-                            ChatCanvas.listScreen.conversationList.getContent(room)
+                            ChatCanvas.listScreen.conversationList.getLog(room)
                             .append('d', room + " " + Resources.instance().wentOfflineSuffix);
                     }
                 } else {
@@ -789,7 +789,7 @@ public final class ChatController implements CommandListener, ChatListener {
                         else ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().joinedSuffix).toString(), 2);
 
                         if (ChatCanvas.listScreen.conversationList.contains(room))
-                            ChatCanvas.listScreen.conversationList.getContent(room)
+                            ChatCanvas.listScreen.conversationList.getLog(room)
                             .append('c', room + " " + Resources.instance().joinedLogSuffix);
                     }
                 }
@@ -829,7 +829,7 @@ public final class ChatController implements CommandListener, ChatListener {
         }
         if (ChatCanvas.listScreen.conversationList.contains(name)) {
             ChatCanvas.addNotice(name + " " + Resources.instance().leftSuffix, 2);
-            ChatCanvas.listScreen.conversationList.getContent(name).append('c', name + " " + Resources.instance().leftSuffix);
+            ChatCanvas.listScreen.conversationList.getLog(name).append('c', name + " " + Resources.instance().leftSuffix);
         }
     }
 

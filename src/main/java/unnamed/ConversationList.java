@@ -81,13 +81,13 @@ public final class ConversationList extends RowList {
         }
     }
 
-    public ChatLog getContent(final String name) {
+    public ChatLog getLog(final String name) {
         final int at = indexOf(name);
         return at < 0 ? null : logs[at];
     }
 
     /** The partners of all open conversations. */
-    public String[] getSelectedItems() {
+    public String[] getNames() {
         return names;
     }
 

@@ -15,11 +15,11 @@ public final class DeletePhotoAction extends Command2 {
         final String[] labels = {Resources.getInstance().yesLabel, Resources.getInstance().noLabel};
         final Command2[] actions = {new Command2() {
             public void run() {
-                if (screen.sharedPhotos.getCurrent() == null) {
+                if (screen.sharedPhotos.getSelectedPhoto() == null) {
                     return;
                 }
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                AccountService.restoreEntry(screen.sharedPhotos.getCurrent().room, screen.sharedPhotos.getCurrent().name);
+                AccountService.restoreEntry(screen.sharedPhotos.getSelectedPhoto().room, screen.sharedPhotos.getSelectedPhoto().name);
                 screen.sharedPhotos.reset();
                 ChatCanvas.closeAllDialogs();
             }

@@ -363,8 +363,8 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         cmdFetchPhoto = new MenuItem(Resources.getInstance().fetchLabel, new Command2() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                AccountService.fetchItem(sharedPhotos.getCurrent().name, sharedPhotos.getCurrent().room);
-                photoName = sharedPhotos.getCurrent().name;
+                AccountService.fetchItem(sharedPhotos.getSelectedPhoto().name, sharedPhotos.getSelectedPhoto().room);
+                photoName = sharedPhotos.getSelectedPhoto().name;
             }
         });
         cmdOpenLink = new MenuItem(Resources.getInstance().openLinkLabel, new OpenLinkAction(this));
@@ -636,7 +636,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
             rightCommand = cmdShowDetailMenu;
             leftCommand = cmdShowContactsMenu;
         } else if (selectedTab.equals(Resources.getInstance().searchTab)) {
-            if (conversationList.getSelectedItems() == null || conversationList.getSelectedItems().length == 0) {
+            if (conversationList.getNames() == null || conversationList.getNames().length == 0) {
                 leftCommand = cmdBackToContacts;
                 rightCommand = null;
             } else {
@@ -701,7 +701,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
             }
             conversationList.select(contact.name);
         }
-        chatView.content = conversationList.getContent(currentChat);
+        chatView.content = conversationList.getLog(currentChat);
     }
 
     /**
@@ -862,7 +862,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
      * sharedPhotos must be non-null, so the viewer has to have been opened.
      */
     public void showPhotos(final HistoryEntry[] entries) {
-        sharedPhotos.setEntries(entries, AccountService.defaultFilter);
+        sharedPhotos.setPhotos(entries, AccountService.defaultFilter);
     }
 
     public void onUpdate() {

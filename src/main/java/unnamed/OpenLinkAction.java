@@ -20,7 +20,7 @@ public final class OpenLinkAction extends Command2 {
         final Command2[] actions = {new Command2() {
             public void run() {
                 try {
-                    if (((MIDlet) OlaMIDlet.instance).platformRequest(screen.sharedPhotos.getCurrent().url)) {
+                    if (((MIDlet) OlaMIDlet.instance).platformRequest(screen.sharedPhotos.getSelectedPhoto().url)) {
                         ((MIDlet) OlaMIDlet.instance).notifyDestroyed();
                     }
                     ChatCanvas.closeAllDialogs();

@@ -12,7 +12,7 @@ public final class SendFileAction extends Command2 {
     }
 
     public void run() {
-        if (ChatCanvas.listScreen.conversationList.getSelectedItems() == null || ChatCanvas.listScreen.conversationList.getSelectedItems().length == 0) {
+        if (ChatCanvas.listScreen.conversationList.getNames() == null || ChatCanvas.listScreen.conversationList.getNames().length == 0) {
             ChatCanvas.showMessage(Resources.getInstance().noFilesSelected);
             return;
         }

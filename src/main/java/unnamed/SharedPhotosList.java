@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
 public final class SharedPhotosList extends RowList {
 
     private final MenuItem[] categories;
-    private final Vector[] entries = new Vector[3];
+    private final Vector[] photos = new Vector[3];
     /** Rows as shown: a MenuItem for a category header, a HistoryEntry for a photo. */
     private Vector rows = new Vector();
 
@@ -20,7 +20,7 @@ public final class SharedPhotosList extends RowList {
         categories = new MenuItem[] {new MenuItem(Resources.getInstance().firstCategory, null),
             new MenuItem(Resources.getInstance().secondCategory, null), new MenuItem(Resources.getInstance().thirdCategory, null)};
         for (int i = 0; i < 3; i++) {
-            entries[i] = new Vector();
+            photos[i] = new Vector();
         }
         refresh();
     }
@@ -29,8 +29,8 @@ public final class SharedPhotosList extends RowList {
         rows = new Vector();
         for (int i = 0; i < 3; i++) {
             rows.addElement(categories[i]);
-            for (int j = 0; j < entries[i].size(); j++) {
-                rows.addElement(entries[i].elementAt(j));
+            for (int j = 0; j < photos[i].size(); j++) {
+                rows.addElement(photos[i].elementAt(j));
             }
         }
         if (selected >= rows.size()) {
@@ -60,36 +60,36 @@ public final class SharedPhotosList extends RowList {
     }
 
     /** The photo under the cursor, or null on a category header. */
-    public HistoryEntry getCurrent() {
+    public HistoryEntry getSelectedPhoto() {
         final Object row = rows.elementAt(selected);
         return row instanceof HistoryEntry ? (HistoryEntry) row : null;
     }
 
     /** Replaces the photos of category filter (1 to 3). */
-    public void setEntries(final HistoryEntry[] list, final int filter) {
+    public void setPhotos(final HistoryEntry[] list, final int filter) {
         final int at = filter >= 1 && filter <= 3 ? filter - 1 : selectedCategoryIndex();
-        entries[at].removeAllElements();
+        photos[at].removeAllElements();
         for (int i = 0; list != null && i < list.length; i++) {
-            entries[at].addElement(list[i]);
+            photos[at].addElement(list[i]);
         }
         refresh();
     }
 
     public void append(final HistoryEntry entry, final int category) {
-        entries[category >= 1 && category <= 3 ? category - 1 : 0].addElement(entry);
+        photos[category >= 1 && category <= 3 ? category - 1 : 0].addElement(entry);
         refresh();
     }
 
     /** Drops the photos of the category whose request failed. */
     public void flush() {
         final int filter = AccountService.defaultFilter;
-        entries[filter >= 1 && filter <= 3 ? filter - 1 : 0].removeAllElements();
+        photos[filter >= 1 && filter <= 3 ? filter - 1 : 0].removeAllElements();
         refresh();
     }
 
     /** Empties the category under the cursor until it is loaded again. */
     public void reset() {
-        entries[selectedCategoryIndex()].removeAllElements();
+        photos[selectedCategoryIndex()].removeAllElements();
         refresh();
     }
 
@@ -104,7 +104,7 @@ public final class SharedPhotosList extends RowList {
 
     /** FIRE on a category header is left to the screen. */
     public boolean handleKey(final int keyCode) {
-        return (keyCode != 16 || getCurrent() != null) && super.handleKey(keyCode);
+        return (keyCode != 16 || getSelectedPhoto() != null) && super.handleKey(keyCode);
     }
 
     public void paint(final Graphics g) {

@@ -47,8 +47,8 @@ class NewolaChatsTest {
         type("Xin chào");
         assertEquals("Xin chào", annPhone.get(14, "8"));
         annPhone.send(13, "7", me, "8", "Chào bạn");
-        await("reply", () -> main().conversationList.getContent(ann).lines.contains(ann + ": Chào bạn"));
-        assertEquals(me + ": Xin chào", main().conversationList.getContent(ann).lines.elementAt(0));
+        await("reply", () -> main().conversationList.getLog(ann).lines.contains(ann + ": Chào bạn"));
+        assertEquals(me + ": Xin chào", main().conversationList.getLog(ann).lines.elementAt(0));
     }
 
     @Test

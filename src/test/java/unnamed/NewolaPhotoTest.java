@@ -62,8 +62,8 @@ class NewolaPhotoTest {
         key(SOFT_LEFT);
         noDialog();
         key(DOWN);
-        assertEquals(photo, main().sharedPhotos.getCurrent().name);
-        assertEquals(ann, main().sharedPhotos.getCurrent().room);
+        assertEquals(photo, main().sharedPhotos.getSelectedPhoto().name);
+        assertEquals(ann, main().sharedPhotos.getSelectedPhoto().room);
     }
 
     @Test
@@ -83,7 +83,7 @@ class NewolaPhotoTest {
         menu(0, R.openLinkLabel);
         key(SOFT_LEFT);
         noDialog();
-        assertTrue(main().sharedPhotos.getCurrent().url.startsWith("http://localhost/photos/" + me + "%20" + ann + "%20"));
+        assertTrue(main().sharedPhotos.getSelectedPhoto().url.startsWith("http://localhost/photos/" + me + "%20" + ann + "%20"));
     }
 
     @Test
@@ -101,7 +101,7 @@ class NewolaPhotoTest {
         assertEquals(R.logoutDoneText, dialogText());
         key(SOFT_LEFT);
         key(DOWN, DOWN);
-        assertEquals(ann, main().sharedPhotos.getCurrent().room);
+        assertEquals(ann, main().sharedPhotos.getSelectedPhoto().room);
         assertEquals(R.secondCategory, main().sharedPhotos.getSelectedCategory().label);
     }
 
@@ -116,7 +116,7 @@ class NewolaPhotoTest {
         key(UP, SOFT_LEFT);
         noDialog();
         key(DOWN);
-        assertNull(main().sharedPhotos.getCurrent());
+        assertNull(main().sharedPhotos.getSelectedPhoto());
     }
 
     @Test

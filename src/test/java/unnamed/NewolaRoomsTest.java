@@ -63,7 +63,7 @@ class NewolaRoomsTest {
         assertTrue(annPhone.all(85, "7").contains(me));
         await("ann joined", () -> rooms().hasContact(ann));
         annPhone.send(13, "7", "r1", "8", "hello room");
-        await("ann's line", () -> main().conversationList.getContent("r1").lines.contains("r1: " + ann + ": hello room"));
+        await("ann's line", () -> main().conversationList.getLog("r1").lines.contains("r1: " + ann + ": hello room"));
         type("hi all");
         assertEquals(me + ": hi all", annPhone.get(14, "8"));
         annPhone.send(86, "100", "r1");

@@ -81,7 +81,7 @@ class NewolaYahooTest {
         bobPhone.send(13, "7", "£meyahoo", "8", "Bạn đâu rồi?");
         signIn();
         await("kept message", () -> ChatCanvas.listScreen.conversationList.contains("£bobyahoo"));
-        assertTrue(((String) ChatCanvas.listScreen.conversationList.getContent("£bobyahoo").lines.lastElement()).endsWith(") Bạn đâu rồi?"));
+        assertTrue(((String) ChatCanvas.listScreen.conversationList.getLog("£bobyahoo").lines.lastElement()).endsWith(") Bạn đâu rồi?"));
     }
 
     @Test

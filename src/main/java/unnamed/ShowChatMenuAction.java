@@ -12,20 +12,20 @@ public final class ShowChatMenuAction extends Command2 {
     }
 
     public void run() {
-        boolean hasHistory = false;
-        boolean hasSnapshot = false;
-        boolean hasBackup = false;
+        boolean canAddPartner = false;
+        boolean canCapture = false;
+        boolean isYahoo = false;
         int count = 5;
         if (!screen.currentChat.startsWith("\u00a3") && !screen.contactList.hasContact(screen.currentChat)) {
-            hasHistory = true;
+            canAddPartner = true;
             ++count;
         }
         if (ChatCanvas.snapshotSupported && !ChatCanvas.currentUser.equals(ChatCanvas.listScreen.currentChat)) {
-            hasSnapshot = true;
+            canCapture = true;
             ++count;
         }
         if (screen.currentChat.startsWith("\u00a3")) {
-            hasBackup = true;
+            isYahoo = true;
             ++count;
         }
         MainScreen.setPopupMenu(screen, new SelectionMenu(0, screen.screenHeight - 18 - 19 * count - 4, 100, new Command2() {
@@ -41,13 +41,13 @@ public final class ShowChatMenuAction extends Command2 {
             }
         }));
         MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdSend(screen));
-        if (hasHistory) {
+        if (canAddPartner) {
             MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdAddChatPartner(screen));
         }
-        if (hasSnapshot) {
+        if (canCapture) {
             MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdShowCaptureMenu(screen));
         }
-        if (hasBackup) {
+        if (isYahoo) {
             MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdBuzz(screen));
         }
         MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdSmileys(screen));

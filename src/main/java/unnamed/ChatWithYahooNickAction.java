@@ -14,13 +14,13 @@ public final class ChatWithYahooNickAction extends Command2 {
                 if (TextUtil.trim(ChatCanvas.primaryScreen.text) == null || TextUtil.trim(ChatCanvas.primaryScreen.text).length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().enterNameFirst, 5);
                 } else {
-                    final Contact can = new Contact();
-                    can.name = "\u00a3" + TextUtil.trim(ChatCanvas.primaryScreen.text).toLowerCase();
-                    can.kind = ChatCanvas.listScreen.yahooList.getKind(can.name);
-                    if (can.kind == 3) {
-                        can.kind = 0;
+                    final Contact contact = new Contact();
+                    contact.name = "\u00a3" + TextUtil.trim(ChatCanvas.primaryScreen.text).toLowerCase();
+                    contact.kind = ChatCanvas.listScreen.yahooList.getKind(contact.name);
+                    if (contact.kind == 3) {
+                        contact.kind = 0;
                     }
-                    MainScreen.openEntryFrom(screen, can);
+                    MainScreen.openEntryFrom(screen, contact);
                     ChatCanvas.goBack();
                 }
             }

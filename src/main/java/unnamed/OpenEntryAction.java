@@ -18,13 +18,13 @@ public final class OpenEntryAction extends Command2 {
                 if (TextUtil.trim(ChatCanvas.primaryScreen.text) == null || TextUtil.trim(ChatCanvas.primaryScreen.text).length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().entryNameEmpty, 5);
                 } else {
-                    final Contact can = new Contact();
-                    can.name = TextUtil.trim(ChatCanvas.primaryScreen.text).toLowerCase();
-                    can.kind = ChatCanvas.listScreen.contactList.getKind(can.name);
-                    if (can.kind == 3) {
-                        can.kind = 0;
+                    final Contact contact = new Contact();
+                    contact.name = TextUtil.trim(ChatCanvas.primaryScreen.text).toLowerCase();
+                    contact.kind = ChatCanvas.listScreen.contactList.getKind(contact.name);
+                    if (contact.kind == 3) {
+                        contact.kind = 0;
                     }
-                    MainScreen.openEntryFrom(screen, can);
+                    MainScreen.openEntryFrom(screen, contact);
                     ChatCanvas.goBack();
                 }
             }

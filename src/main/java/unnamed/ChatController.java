@@ -114,7 +114,7 @@ public final class ChatController implements CommandListener, ChatListener {
     }
 
     public void showUserProfile(String room, String message) {
-        ChatCanvas.listScreen.promptLogin(room, message);
+        ChatCanvas.listScreen.editProfile(room, message);
     }
 
     private SelectionMenu popup;

@@ -516,9 +516,9 @@ public final class MainScreen extends MenuScreen implements MenuListener {
      * Stores the given values for comparison. Submitting them unchanged only closes the dialog;
      * otherwise both fields must be non-empty before login runs.
      */
-    public void promptLogin(final String jid, final String nick) {
-        ChatCanvas.pendingMessage = jid;
-        ChatCanvas.pendingUser = nick;
+    public void editProfile(final String fullName, final String phone) {
+        ChatCanvas.pendingMessage = fullName;
+        ChatCanvas.pendingUser = phone;
         final String[] labels = {Resources.getInstance().loginLabel, Resources.getInstance().cancelSoftkey};
         final Command2[] actions = {new Command2() {
             public void run() {

@@ -15,28 +15,17 @@ public final class MenuAction extends Command2
 	{
 		// The menu's top sits 18 + 38 + 4 px above the screen bottom, clear of the soft-key bar.
 		RegisterScreen.setMenu(form, new SelectionMenu(0, form.screenHeight - 18 - 38 - 4, 100, new Command2() {
-			public final MenuAction menuAction;
-
-			{
-				menuAction = MenuAction.this;
-			}
-
 			public final void run() {
 				// Dismissing returns to imageScreen unless OK has already marked the form
 				// confirmed.
-				if (!RegisterScreen.isConfirmed(MenuAction
-						.getForm(menuAction)))
+				if (!RegisterScreen.isConfirmed(form))
 					ChatCanvas.setScreen(ChatCanvas.imageScreen);
 			}
 		}));
 		RegisterScreen.getMenu(form).addItem(RegisterScreen.getSubmitItem(form));
 		RegisterScreen.getMenu(form).addItem(RegisterScreen.getCancelItem(form));
 		// Draws a separator at the top of row 1.
-		RegisterScreen.getMenu(form).markers = (new int[] { 1 });
+		RegisterScreen.getMenu(form).markers = new int[] { 1 };
 		ChatCanvas.setScreen(RegisterScreen.getMenu(form), false);
-	}
-
-	public static RegisterScreen getForm(MenuAction menuAction) {
-		return menuAction.form;
 	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** 
- * A message sent while the user was offline: its sender, text and time 
+ * A message sent while offline 
  */
 public final class OfflineMessage {
 

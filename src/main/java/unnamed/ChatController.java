@@ -518,7 +518,7 @@ public final class ChatController implements CommandListener, ChatListener {
             ChatCanvas.closeAllDialogs();
             ChatCanvas.addNotice(Resources.instance().retryText, 5);
             if (ChatCanvas.listScreen.sharedPhotos != null)
-                ChatCanvas.listScreen.sharedPhotos.flush();
+                ChatCanvas.listScreen.sharedPhotos.clearRequestedCategory();
 
         } else if ((str != null) && (str.length() > 0)) {
             // Unlisted codes show the server-supplied text when there is any, else a generic

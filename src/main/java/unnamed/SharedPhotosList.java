@@ -81,7 +81,7 @@ public final class SharedPhotosList extends RowList {
     }
 
     /** Drops the photos of the category whose request failed. */
-    public void flush() {
+    public void clearRequestedCategory() {
         final int filter = AccountService.defaultFilter;
         photos[filter >= 1 && filter <= 3 ? filter - 1 : 0].removeAllElements();
         refresh();

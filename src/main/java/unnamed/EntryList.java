@@ -56,14 +56,14 @@ public final class EntryList
      */
     public static boolean compareNames( final String lhs, final String rhs )
     {
-        final String less = lhs.toLowerCase();
-        final String more = rhs.toLowerCase();
-        for ( int i = 0; i < less.length() && i < more.length(); i++ )
+        final String left = lhs.toLowerCase();
+        final String right = rhs.toLowerCase();
+        for ( int i = 0; i < left.length() && i < right.length(); i++ )
         {
-            if ( less.charAt( i ) > more.charAt( i ) ) { return true; }
-            if ( less.charAt( i ) < more.charAt( i ) ) { return false; }
+            if ( left.charAt( i ) > right.charAt( i ) ) { return true; }
+            if ( left.charAt( i ) < right.charAt( i ) ) { return false; }
         }
-        if ( less.length() >= more.length() ) { return true; }
+        if ( left.length() >= right.length() ) { return true; }
         
 		return false;
     }

@@ -43,7 +43,7 @@ public final class SelectionMenu extends MenuScreen
         height += 19;
     }
 
-    public final void paintBackground( final javax.microedition.lcdui.Graphics g ) { if ( needsInit ) { ChatCanvas.drawBackground( g ); needsInit = false; } }
+    public final void paintBackground( final Graphics g ) { if ( needsInit ) { ChatCanvas.drawBackground( g ); needsInit = false; } }
 
     public final void paintOverlay( final Graphics g )
     {

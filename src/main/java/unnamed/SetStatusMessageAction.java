@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Sets the current user's name in the file list, and in the bookmark list when the user is there.
+ * Sets the current user's status message, shown in the contact list, and in the room list when
+ * the user is there.
  * The dialog is prefilled with statusMessage.
  */
 public final class SetStatusMessageAction extends Command2 {

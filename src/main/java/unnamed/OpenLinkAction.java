@@ -2,8 +2,6 @@ package unnamed;
 
 import com.zendator.newola.main.OlaMIDlet;
 
-import javax.microedition.midlet.MIDlet;
-
 /**
  * Opens the current viewer item's URL. When platformRequest returns true, the MIDlet must exit
  * before the platform handles the request, so notifyDestroyed follows.
@@ -20,8 +18,8 @@ public final class OpenLinkAction extends Command2 {
         final Command2[] actions = {new Command2() {
             public void run() {
                 try {
-                    if (((MIDlet) OlaMIDlet.instance).platformRequest(screen.sharedPhotos.getSelectedPhoto().url)) {
-                        ((MIDlet) OlaMIDlet.instance).notifyDestroyed();
+                    if (OlaMIDlet.instance.platformRequest(screen.sharedPhotos.getSelectedPhoto().url)) {
+                        OlaMIDlet.instance.notifyDestroyed();
                     }
                     ChatCanvas.closeAllDialogs();
                     // Returns to the list screen unless it is already current. Any exception shows

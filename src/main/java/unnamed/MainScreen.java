@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Main list screen. It holds the file and search widgets, and can add bookmark, history and viewer
- * widgets, one content tab named by currentChat, and a smiley picker overlay. The popup action classes
+ * Main list screen. It holds the file and search tabs, and can add bookmark, history and viewer
+ * tabs, one content tab named by currentChat, and a smiley picker overlay. The popup action classes
  * reach its private commands through the static accessors below.
  */
 public final class MainScreen extends MenuScreen implements MenuListener {
@@ -546,7 +546,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
     }
 
     /**
-     * While the chatInput has focus, keys 14 and 15 go to it; otherwise they cycle widgets, and 14
+     * While the chatInput has focus, keys 14 and 15 go to it; otherwise they cycle tabs, and 14
      * moves focus from the send button back to the chatInput. Keys 12 and 13 go to the content
      * view while the input row has focus. Everything else goes to dispatchKey.
      */

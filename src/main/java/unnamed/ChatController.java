@@ -642,7 +642,7 @@ public final class ChatController implements CommandListener, ChatListener {
 
     /**
      * Maps the room fields to groups as named here: status to name, and the room id (name) to
-     * title and path. All groups start hidden.
+     * title and roomId. All groups start hidden.
      */
     public void showPublicRooms(ObjectList e) {
         EntryList[] items = new EntryList[e.size];
@@ -650,7 +650,7 @@ public final class ChatController implements CommandListener, ChatListener {
             items[i] = new EntryList();
             items[i].name = ((ContactInfo) e.get(i)).status;
             items[i].title = ((ContactInfo) e.get(i)).name;
-            items[i].path = ((ContactInfo) e.get(i)).name;
+            items[i].roomId = ((ContactInfo) e.get(i)).name;
             items[i].visible = false;
         }
         ChatCanvas.listScreen.showRoom(items);

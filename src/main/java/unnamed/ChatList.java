@@ -60,7 +60,7 @@ public final class ChatList extends RowList {
             }
         }
         item.group = group;
-        item.address = group.path;
+        item.address = group.roomId;
         return item;
     }
 

@@ -12,7 +12,7 @@ public final class EntryList
     public boolean visible = true;
     public boolean dirty = false;
     public int onlineCount;
-    public String path = "";
+    public String roomId = "";
     public String title = "";
 
     public EntryList() { reset(); }

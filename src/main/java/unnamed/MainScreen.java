@@ -57,7 +57,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
     public String photoName;
     public SharedPhotosList sharedPhotos;
 
-    public MainScreen(final EntryList[] files) {
+    public MainScreen(final EntryList[] groups) {
         roomList = null;
         yahooList = null;
         currentChat = null;
@@ -84,7 +84,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         // Lists start below the 18-pixel tab bar and stop above the 18-pixel softkey bar. On a
         // 320-pixel screen that makes them 284 pixels tall.
         contactList = new ChatList(0, 18, screenWidth, screenHeight - 18 - 18);
-        contactList.setItems(files);
+        contactList.setItems(groups);
         contactList.select(0);
         contactList.owner = this;
         addWidget(contactList);
@@ -143,7 +143,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
      * reselect the tab. A null roomList means no tab exists, and LeaveRoomAction sets it
      * back to null after removing the tab.
      */
-    public void showRoom(final EntryList[] bookmarks) {
+    public void showRoom(final EntryList[] rooms) {
         if (roomList == null) {
             roomList = new ChatList(0, 18, screenWidth, screenHeight - 18 - 18);
             roomList.owner = this;
@@ -153,7 +153,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
             tabBar.addTab(Resources.getInstance().bookmarksTab, roomList, 1);
             roomList.select(0);
         }
-        roomList.setItems(bookmarks);
+        roomList.setItems(rooms);
         tabBar.selectTab(Resources.getInstance().bookmarksTab);
     }
 
@@ -161,7 +161,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
      * Builds the history tab on the first call only; later calls just replace the items.
      * YahooLogoutAction sets yahooList back to null, so the next call rebuilds it.
      */
-    public void showYahooList(final EntryList[] history) {
+    public void showYahooList(final EntryList[] groups) {
         if (yahooList == null) {
             yahooList = new ChatList(0, 18, screenWidth, screenHeight - 18 - 18);
             yahooList.owner = this;
@@ -171,7 +171,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
             tabBar.addTab(Resources.getInstance().historyTab, yahooList, 1);
             yahooList.select(0);
         }
-        yahooList.setItems(history);
+        yahooList.setItems(groups);
         tabBar.selectTab(Resources.getInstance().historyTab);
     }
 

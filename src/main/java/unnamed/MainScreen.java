@@ -262,10 +262,10 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         });
         cmdLeaveRoom = new MenuItem(Resources.getInstance().closeLabel, new LeaveRoomAction(this));
         cmdStatusMessage = new MenuItem(Resources.getInstance().renameLabel, new SetStatusMessageAction(this));
-        cmdShowRoomMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowRoomMenuAction(this));
+        cmdShowRoomMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowBottomMenuAction(this));
         cmdChatWithYahooNick = new MenuItem(Resources.getInstance().openLabel, new ChatWithYahooNickAction(this));
         cmdOpenEntry = new MenuItem(Resources.getInstance().openLabel, new OpenEntryAction(this));
-        cmdShowYahooMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowYahooMenuAction(this));
+        cmdShowYahooMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowOptionsMenuAction(this));
         cmdYahooChat = new MenuItem(Resources.getInstance().addLabel, new YahooChatWithSelectedAction(this));
         cmdYahooLogout = new MenuItem(Resources.getInstance().closeLabel, new YahooLogoutAction(this));
         cmdBackToContacts = new MenuItem(Resources.getInstance().backLabel, new Command2() {
@@ -448,7 +448,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
                 chatView.content.append('d', ChatCanvas.currentUser, "<in>");
             }
         });
-        cmdShowImageMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowImageMenuAction(this));
+        cmdShowImageMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowSecondaryMenuAction(this));
     }
 
     /**
@@ -542,7 +542,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
      * Rebuilt each time the content tab's softkeys are set.
      */
     private void initChatMenuCommand() {
-        cmdShowChatMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowChatMenuAction(this));
+        cmdShowChatMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowPopupMenuAction(this));
     }
 
     /**

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Image view options: two items, 38 = 2 rows of 19 pixels, anchored bottom-left.
  */
-public final class ShowImageMenuAction extends Command2 {
+public final class ShowSecondaryMenuAction extends Command2 {
     public final MainScreen screen;
 
-    public ShowImageMenuAction(final MainScreen screen) {
+    public ShowSecondaryMenuAction(final MainScreen screen) {
         this.screen = screen;
     }
 

@@ -4,10 +4,10 @@ package unnamed;
  * Bookmark tab options: two items, 38 = 2 rows of 19 pixels. x = width - 121 right-aligns the
  * 120-wide menu with a 1-pixel gap.
  */
-public final class ShowRoomMenuAction extends Command2 {
+public final class ShowBottomMenuAction extends Command2 {
     public final MainScreen screen;
 
-    public ShowRoomMenuAction(final MainScreen screen) {
+    public ShowBottomMenuAction(final MainScreen screen) {
         this.screen = screen;
     }
 

@@ -4,10 +4,10 @@ package unnamed;
  * Content tab options. Five items are always present; count adds one for each optional item. The
  * height is 19 pixels per row, so count 7 gives y = screenHeight - 18 - 133 - 4.
  */
-public final class ShowChatMenuAction extends Command2 {
+public final class ShowPopupMenuAction extends Command2 {
     public final MainScreen screen;
 
-    public ShowChatMenuAction(final MainScreen screen) {
+    public ShowPopupMenuAction(final MainScreen screen) {
         this.screen = screen;
     }
 

@@ -4,10 +4,10 @@ package unnamed;
  * History tab options: six items, 114 = 6 rows of 19 pixels, anchored bottom-left. Dismissal
  * follows the same captureMenuOpened rule as the file menu.
  */
-public final class ShowYahooMenuAction extends Command2 {
+public final class ShowOptionsMenuAction extends Command2 {
     public final MainScreen screen;
 
-    public ShowYahooMenuAction(final MainScreen screen) {
+    public ShowOptionsMenuAction(final MainScreen screen) {
         this.screen = screen;
     }
 

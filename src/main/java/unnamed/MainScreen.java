@@ -177,7 +177,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
 
     private void initCommands() {
         // Sends the chatInput text to the open content entry, records it locally with tag 'a', and
-        // clears the field. Null or empty text sends nothing. When there is an send button,
+        // clears the field. Null or empty text sends nothing. When there is a send button,
         // focus always returns to the chatInput.
         sendAction = new Command2() {
             public void run() {

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A full screen of ChatCanvas: a background, the child widgets in widgets, an overlay and the
+ * A full screen of ChatCanvas: a background, the child widgets, an overlay and the
  * 18-pixel soft-key bar with the labels of leftCommand and rightCommand. A soft key (17 or 18)
  * or a tap on the bar arms ChatCanvas.leftSoftPresses or rightSoftPresses to 3; update counts it
  * down and runs the command's action when it reaches 1, so the press is seen before the action

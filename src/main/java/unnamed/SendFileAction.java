@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Needs at least one selected search entry. It sends the path set by cmdFetchPhoto to the name
- * typed in auxScreen; path is "" until a fetch happens.
+ * Needs at least one open conversation. It sends the photoName set by cmdFetchPhoto to the name
+ * typed in auxScreen; photoName is "" until a fetch happens.
  */
 public final class SendFileAction extends Command2 {
     public final MainScreen screen;

@@ -17,9 +17,9 @@ public final class EntryList
 
     public EntryList() { reset(); }
 
-    public EntryList( final String entry )
+    public EntryList( final String name )
     {
-        name = entry;
+        this.name = name;
         reset();
     }
 
@@ -40,11 +40,11 @@ public final class EntryList
         // ones.
         if ( entry.kind != 2 ) { for ( ; i < entries.length && ( entries[ i ].kind == 2 || compareNames( entry.getDisplayName(), entries[ i ].getDisplayName() ) ); i++ ) {} }
         else { for ( ; i < entries.length && entries[ i ].kind == 2 && compareNames( entry.getDisplayName(), entries[ i ].getDisplayName() ); i++ ) {} }
-        final Contact[] new_entries = new Contact[ entries.length + 1 ];
-        for ( int j = 0; j < i; j++ ) { new_entries[ j ] = entries[ j ]; }
-        new_entries[ i ] = entry;
-        for ( int j = i + 1; j < new_entries.length; j++ ) { new_entries[ j ] = entries[ j - 1 ]; }
-        entries = new_entries;
+        final Contact[] grown = new Contact[ entries.length + 1 ];
+        for ( int j = 0; j < i; j++ ) { grown[ j ] = entries[ j ]; }
+        grown[ i ] = entry;
+        for ( int j = i + 1; j < grown.length; j++ ) { grown[ j ] = entries[ j - 1 ]; }
+        entries = grown;
         if ( entry.kind == 2 ) { onlineCount++; }
         return 0;
     }

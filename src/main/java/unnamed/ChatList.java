@@ -52,7 +52,7 @@ public final class ChatList extends RowList {
             item.contact = contact;
             rows.put(key, item);
             // Her own row is new only in the member list that comes when she joins a room: that
-            // room, the one she is in, is the one marked, so ReleaseBufferAction quits it.
+            // room, the one she is in, is the one marked, so LeaveRoomAction quits it.
             if (contact != null && group.title.length() > 0 && contact.name.equalsIgnoreCase(ChatCanvas.currentUser)) {
                 for (int i = 0; i < groups.length; i++) {
                     rowOf(groups[i], null).selected = groups[i] == group;
@@ -60,7 +60,7 @@ public final class ChatList extends RowList {
             }
         }
         item.group = group;
-        item.address = group.path;
+        item.address = group.roomId;
         return item;
     }
 
@@ -291,7 +291,7 @@ public final class ChatList extends RowList {
             if (item.contact == null) {
                 final int total = item.group.entries == null ? 0 : item.group.entries.length;
                 paintRow(g, x, rowY, width, ROW, item.group.visible ? ChatCanvas.openGroupIcon : ChatCanvas.closeGroupIcon,
-                        item.group.name + " (" + item.group.countDirectories() + "/" + total + ")", focused && i == selected);
+                        item.group.name + " (" + item.group.countOnline() + "/" + total + ")", focused && i == selected);
             } else {
                 final boolean yahoo = item.contact.name.startsWith("\u00a3");
                 Image icon;

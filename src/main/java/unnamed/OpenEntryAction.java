@@ -5,9 +5,9 @@ package unnamed;
  * as 0. Input is limited to 20 characters.
  */
 public final class OpenEntryAction extends Command2 {
-    public final FileBrowserScreen screen;
+    public final MainScreen screen;
 
-    public OpenEntryAction(final FileBrowserScreen screen) {
+    public OpenEntryAction(final MainScreen screen) {
         this.screen = screen;
     }
 
@@ -18,13 +18,13 @@ public final class OpenEntryAction extends Command2 {
                 if (TextUtil.trim(ChatCanvas.primaryScreen.text) == null || TextUtil.trim(ChatCanvas.primaryScreen.text).length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().entryNameEmpty, 5);
                 } else {
-                    final Contact can = new Contact();
-                    can.name = TextUtil.trim(ChatCanvas.primaryScreen.text).toLowerCase();
-                    can.kind = ChatCanvas.listScreen.fileList.getKind(can.name);
-                    if (can.kind == 3) {
-                        can.kind = 0;
+                    final Contact contact = new Contact();
+                    contact.name = TextUtil.trim(ChatCanvas.primaryScreen.text).toLowerCase();
+                    contact.kind = ChatCanvas.listScreen.contactList.getKind(contact.name);
+                    if (contact.kind == 3) {
+                        contact.kind = 0;
                     }
-                    FileBrowserScreen.openEntryFrom(screen, can);
+                    MainScreen.openEntryFrom(screen, contact);
                     ChatCanvas.goBack();
                 }
             }

@@ -317,7 +317,7 @@ final public class PacketReceiver implements Runnable {
                 // Whatever was collected before that point is delivered. showOfflineMessages is
                 // called exactly once, even when the list is empty.
                 while (true) {
-                    FileEntry entry = new FileEntry();
+                    OfflineMessage entry = new OfflineMessage();
                     try {
                         byte[] fieldBytes;
 
@@ -346,7 +346,7 @@ final public class PacketReceiver implements Runnable {
                         }
 
                         entry.name = author;
-                        entry.path = messageText;
+                        entry.text = messageText;
                         // A value like "1700000000000" parses. Any other text throws, and this
                         // message and all later ones are dropped.
                         entry.timestamp = Long.parseLong(strTime);
@@ -354,9 +354,9 @@ final public class PacketReceiver implements Runnable {
                         pos++;
                     } catch (Exception ex) {
                         // a missing entry ends the list
-                        FileEntry[] messages = new FileEntry[messageList.size()];
+                        OfflineMessage[] messages = new OfflineMessage[messageList.size()];
                         for (int i = 0; i < messages.length; i++) {
-                            messages[i] = (FileEntry) messageList.elementAt(i);
+                            messages[i] = (OfflineMessage) messageList.elementAt(i);
                         }
 
                         if (p.type == 67) {

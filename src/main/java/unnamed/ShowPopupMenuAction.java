@@ -5,58 +5,58 @@ package unnamed;
  * height is 19 pixels per row, so count 7 gives y = screenHeight - 18 - 133 - 4.
  */
 public final class ShowPopupMenuAction extends Command2 {
-    public final FileBrowserScreen screen;
+    public final MainScreen screen;
 
-    public ShowPopupMenuAction(final FileBrowserScreen screen) {
+    public ShowPopupMenuAction(final MainScreen screen) {
         this.screen = screen;
     }
 
     public void run() {
-        boolean hasHistory = false;
-        boolean hasSnapshot = false;
-        boolean hasBackup = false;
+        boolean canAddPartner = false;
+        boolean canCapture = false;
+        boolean isYahoo = false;
         int count = 5;
-        if (!screen.currentUrl.startsWith("\u00a3") && !screen.fileList.hasContact(screen.currentUrl)) {
-            hasHistory = true;
+        if (!screen.currentChat.startsWith("\u00a3") && !screen.contactList.hasContact(screen.currentChat)) {
+            canAddPartner = true;
             ++count;
         }
-        if (ChatCanvas.snapshotSupported && !ChatCanvas.currentUser.equals(ChatCanvas.listScreen.currentUrl)) {
-            hasSnapshot = true;
+        if (ChatCanvas.snapshotSupported && !ChatCanvas.currentUser.equals(ChatCanvas.listScreen.currentChat)) {
+            canCapture = true;
             ++count;
         }
-        if (screen.currentUrl.startsWith("\u00a3")) {
-            hasBackup = true;
+        if (screen.currentChat.startsWith("\u00a3")) {
+            isYahoo = true;
             ++count;
         }
-        FileBrowserScreen.setPopupMenu(screen, new SelectionMenu(0, screen.screenHeight - 18 - 19 * count - 4, 100, new Command2() {
+        MainScreen.setPopupMenu(screen, new SelectionMenu(0, screen.screenHeight - 18 - 19 * count - 4, 100, new Command2() {
             public void run() {
                 // With a capture pending, dismissing the popup goes to the camera screen.
-                if (screen.pendingRefresh) {
+                if (screen.cameraPending) {
                     ChatCanvas.setScreen(ChatCanvas.cameraScreen, false);
-                } else if (!FileBrowserScreen.exitConfirmed) {
+                } else if (!MainScreen.captureMenuOpened) {
                     ChatCanvas.setScreen(ChatCanvas.listScreen, false);
-                } else if (FileBrowserScreen.exitConfirmed) {
-                    FileBrowserScreen.exitConfirmed = false;
+                } else if (MainScreen.captureMenuOpened) {
+                    MainScreen.captureMenuOpened = false;
                 }
             }
         }));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdUpdate(screen));
-        if (hasHistory) {
-            FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdSaveDelete(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdSend(screen));
+        if (canAddPartner) {
+            MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdAddChatPartner(screen));
         }
-        if (hasSnapshot) {
-            FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdShowEditMenu(screen));
+        if (canCapture) {
+            MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdShowCaptureMenu(screen));
         }
-        if (hasBackup) {
-            FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdSaveEntry(screen));
+        if (isYahoo) {
+            MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdBuzz(screen));
         }
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdSelectMode(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdOpenViewer(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdShowTabsHelp(screen));
-        FileBrowserScreen.getPopupMenu(screen).addItem(FileBrowserScreen.getCmdRemoveTab(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdSmileys(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdOpenViewer(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdChatRooms(screen));
+        MainScreen.getPopupMenu(screen).addItem(MainScreen.getCmdRemoveTab(screen));
         // Indexes count - 3 and count - 1 follow the trailing fixed items as the optional items
         // shift them.
-        FileBrowserScreen.getPopupMenu(screen).markers = new int[]{count - 3, count - 1};
-        ChatCanvas.setScreen(FileBrowserScreen.getPopupMenu(screen), false);
+        MainScreen.getPopupMenu(screen).markers = new int[]{count - 3, count - 1};
+        ChatCanvas.setScreen(MainScreen.getPopupMenu(screen), false);
     }
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
 /** 
- * Meta information of a file 
+ * A message sent while offline 
  */
-public final class FileEntry {
+public final class OfflineMessage {
 
 	/**
 	 * Plain data holder; the fields are public and unchecked.
 	 */
-	public String name, path;
+	public String name, text;
 	public long timestamp;
 
 }

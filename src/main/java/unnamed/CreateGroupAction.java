@@ -4,9 +4,9 @@ package unnamed;
  * Creates an archive with the trimmed name. Blank names and names of existing archives are
  * rejected, and input is limited to 20 characters.
  */
-public final class CreateEntryAction extends Command2 {
+public final class CreateGroupAction extends Command2 {
 
-    public CreateEntryAction(final FileBrowserScreen screen) {
+    public CreateGroupAction(final MainScreen screen) {
     }
 
     public void run() {
@@ -15,7 +15,7 @@ public final class CreateEntryAction extends Command2 {
             public void run() {
                 if (TextUtil.trim(ChatCanvas.primaryScreen.text) == null || TextUtil.trim(ChatCanvas.primaryScreen.text).length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().createEntryEmpty, 5);
-                } else if (ChatCanvas.listScreen.fileList.hasArchive(TextUtil.trim(ChatCanvas.primaryScreen.text))) {
+                } else if (ChatCanvas.listScreen.contactList.hasArchive(TextUtil.trim(ChatCanvas.primaryScreen.text))) {
                     ChatCanvas.showMessage(Resources.getInstance().groupExists);
                 } else {
                     ChatCanvas.goBack();

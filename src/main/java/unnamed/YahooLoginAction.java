@@ -3,13 +3,13 @@ package unnamed;
 /**
  * When a history tab exists, it only selects that tab. Otherwise it shows the account dialog.
  */
-public final class UploadFileAction extends Command2 {
+public final class YahooLoginAction extends Command2 {
 
-    public UploadFileAction(final FileBrowserScreen screen) {
+    public YahooLoginAction(final MainScreen screen) {
     }
 
     public void run() {
-        if (ChatCanvas.listScreen.historyList != null) {
+        if (ChatCanvas.listScreen.yahooList != null) {
             ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().historyTab);
             return;
         }

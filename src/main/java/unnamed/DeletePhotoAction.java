@@ -4,10 +4,10 @@ package unnamed;
  * After confirmation, restores the viewer's current item and resets the listing. With no current
  * item, it returns and leaves the dialog open.
  */
-public final class RestoreEntryAction extends Command2 {
-    public final FileBrowserScreen screen;
+public final class DeletePhotoAction extends Command2 {
+    public final MainScreen screen;
 
-    public RestoreEntryAction(final FileBrowserScreen screen) {
+    public DeletePhotoAction(final MainScreen screen) {
         this.screen = screen;
     }
 
@@ -15,12 +15,12 @@ public final class RestoreEntryAction extends Command2 {
         final String[] labels = {Resources.getInstance().yesLabel, Resources.getInstance().noLabel};
         final Command2[] actions = {new Command2() {
             public void run() {
-                if (screen.dirListing.getCurrent() == null) {
+                if (screen.sharedPhotos.getSelectedPhoto() == null) {
                     return;
                 }
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                AccountService.restoreEntry(screen.dirListing.getCurrent().room, screen.dirListing.getCurrent().name);
-                screen.dirListing.reset();
+                AccountService.restoreEntry(screen.sharedPhotos.getSelectedPhoto().room, screen.sharedPhotos.getSelectedPhoto().name);
+                screen.sharedPhotos.reset();
                 ChatCanvas.closeAllDialogs();
             }
         }, ChatCanvas.backAction};

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Like SaveAsAction, but the name is lower-cased for both the duplicate check and creation. Text
+ * Like AddChatPartnerAction, but the name is lower-cased for both the duplicate check and creation. Text
  * that is blank after trimming is rejected.
  */
-public final class AddDirectoryAction extends Command2 {
+public final class AddContactAction extends Command2 {
 
-    public AddDirectoryAction(final FileBrowserScreen screen) {
+    public AddContactAction(final MainScreen screen) {
     }
 
     public void run() {
@@ -15,7 +15,7 @@ public final class AddDirectoryAction extends Command2 {
             public void run() {
                 if (TextUtil.trim(ChatCanvas.primaryScreen.text) == null || TextUtil.trim(ChatCanvas.primaryScreen.text).length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().nameEmpty, 5);
-                } else if (ChatCanvas.listScreen.fileList.hasContact(TextUtil.trim(ChatCanvas.primaryScreen.text).toLowerCase())) {
+                } else if (ChatCanvas.listScreen.contactList.hasContact(TextUtil.trim(ChatCanvas.primaryScreen.text).toLowerCase())) {
                     ChatCanvas.showMessage(Resources.getInstance().nameExists);
                 } else {
                     ChatCanvas.goBack();

@@ -5,47 +5,47 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Main list screen. It holds the file and search tabs, and can add bookmark, history and viewer
- * tabs, one content tab named by currentUrl, and a smiley picker overlay. The popup action classes
+ * tabs, one content tab named by currentChat, and a smiley picker overlay. The popup action classes
  * reach its private commands through the static accessors below.
  */
-public final class FileBrowserScreen extends MenuScreen implements MenuListener {
+public final class MainScreen extends MenuScreen implements MenuListener {
 
-    public ChatList fileList;
-    public ChatList bookmarkList;
-    public ChatList historyList;
+    public ChatList contactList;
+    public ChatList roomList;
+    public ChatList yahooList;
     public TabBar tabBar;
-    public SearchList searchList;
-    public String currentUrl;
-    public ContentView contentView;
-    public InputField toolbar;
-    private Button overlayButton;
-    private Command2 updateAction, selectModeAction, selectItemAction;
-    private MenuItem cmdShowDetailMenu, cmdShowFileMenu, cmdShowPopup, cmdAddToList, cmdCreateEntry;
-    private MenuItem cmdDeleteEntry, cmdOpenFile, cmdReset, cmdSortList, cmdExit, cmdRemoveTab;
-    private MenuItem cmdSearchSelect, cmdShowTabs, cmdUpdate, cmdSelectMode, cmdSelectItem, cmdCancelSelect;
-    private MenuItem cmdBack, cmdSaveDelete, cmdBookmarkSelect, cmdReleaseBookmarks, cmdShowBookmarks;
-    private MenuItem cmdRenameEntry, cmdUpload, cmdRemoveBookmark, cmdListItems, cmdDeletePage;
-    private MenuItem cmdChangePassword, cmdHelp, cmdShowOptions, cmdCreateFolder, cmdClearSelection;
-    private MenuItem cmdOpenViewer, cmdRestoreBookmark, cmdCloseViewer, cmdFetchItem, cmdOpenLink;
-    private MenuItem cmdCloseImage, cmdShowEditMenu, cmdShowTabsHelp, cmdCaptureLarge, cmdCaptureSmall;
-    private MenuItem cmdCaptureNone, cmdSendFile, cmdShowHistory, cmdEditInfo, cmdShowCurrentItem;
-    private MenuItem cmdSaveEntry, cmdOpenEntry;
-    public MenuItem cmdShowViewerMenu;
-    private SelectionMenu popupMenu, popupMenuB;
+    public ConversationList conversationList;
+    public String currentChat;
+    public ContentView chatView;
+    public InputField chatInput;
+    private Button sendButton;
+    private Command2 sendAction, smileyModeAction, insertSmileyAction;
+    private MenuItem cmdShowDetailMenu, cmdShowContactsMenu, cmdShowChatMenu, cmdAddContact, cmdCreateGroup;
+    private MenuItem cmdDeleteEntry, cmdChangeGroup, cmdReset, cmdChat, cmdLogout, cmdRemoveTab;
+    private MenuItem cmdOpenConversation, cmdBackToContacts, cmdSend, cmdSmileys, cmdInsertSmiley, cmdCloseSmileys;
+    private MenuItem cmdClearInput, cmdAddChatPartner, cmdOpenRoomEntry, cmdLeaveRoom, cmdShowRoomMenu;
+    private MenuItem cmdStatusMessage, cmdYahooLogin, cmdYahooLogout, cmdYahooChat, cmdProfile;
+    private MenuItem cmdChangePassword, cmdHelp, cmdShowYahooMenu, cmdChatWithYahooNick, cmdClearSelection;
+    private MenuItem cmdOpenViewer, cmdDeletePhoto, cmdCloseViewer, cmdFetchPhoto, cmdOpenLink;
+    private MenuItem cmdCloseImage, cmdShowCaptureMenu, cmdChatRooms, cmdCaptureLarge, cmdCaptureSmall;
+    private MenuItem cmdCaptureNone, cmdSendFile, cmdShowImageMenu, cmdExit, cmdViewCategory;
+    private MenuItem cmdBuzz, cmdOpenEntry;
+    public MenuItem cmdShowPhotoMenu;
+    private SelectionMenu popupMenu, captureMenu;
     /**
      * While true, key and pointer input moves the smiley grid cursor instead of driving the tabs.
      */
-    public boolean selectionMode;
+    public boolean smileyMode;
     private int originX, originY, gridWidth, gridHeight, cursorCol, cursorRow;
     public boolean imageShown;
     public ImageBox imageView;
-    public boolean pendingRefresh;
+    public boolean cameraPending;
     public String captureOptions;
     /**
      * Set when the capture menu opens. The next popup dismiss callback that checks it clears it
      * instead of returning to the list screen.
      */
-    public static boolean exitConfirmed;
+    public static boolean captureMenuOpened;
     /**
      * Makes paintOverlay draw the full background once each time selection mode is entered.
      */
@@ -53,22 +53,22 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
     /**
      * Name last applied through the rename dialog. It prefills that dialog next time.
      */
-    public static String lastName;
-    public String path;
-    public DirListingView dirListing;
+    public static String statusMessage;
+    public String photoName;
+    public SharedPhotosList sharedPhotos;
 
-    public FileBrowserScreen(final EntryList[] files) {
-        bookmarkList = null;
-        historyList = null;
-        currentUrl = null;
-        selectionMode = false;
+    public MainScreen(final EntryList[] groups) {
+        roomList = null;
+        yahooList = null;
+        currentChat = null;
+        smileyMode = false;
         imageShown = false;
         imageView = null;
-        pendingRefresh = false;
+        cameraPending = false;
         captureOptions = null;
         firstPaint = true;
-        path = "";
-        dirListing = null;
+        photoName = "";
+        sharedPhotos = null;
         // The grid is centred on the smiley sheet, and its cells are 20 pixels square. Vertically
         // it is centred above the 18-pixel bottom bar; for example screenHeight 320 and sheet
         // height 140 give originY = (320 - 18 - 140) / 2 = 81.
@@ -78,61 +78,61 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         originY = (screenHeight - 18 - gridHeight) / 2;
         cursorCol = 0;
         cursorRow = 0;
-        // Must run before the widgets are built. The toolbar and overlay button take updateAction,
-        // and the cancel handler calls selectModeAction; built earlier, they would hold null.
+        // Must run before the widgets are built. The chatInput and send button take sendAction,
+        // and the cancel handler calls smileyModeAction; built earlier, they would hold null.
         initCommands();
         // Lists start below the 18-pixel tab bar and stop above the 18-pixel softkey bar. On a
         // 320-pixel screen that makes them 284 pixels tall.
-        fileList = new ChatList(0, 18, screenWidth, screenHeight - 18 - 18);
-        fileList.setItems(files);
-        fileList.select(0);
-        fileList.owner = this;
-        addScreen(fileList);
-        fileList.setFocus(true);
-        searchList = new SearchList(0, 18, screenWidth, screenHeight - 18 - 18);
-        searchList.visible = false;
-        searchList.owner = this;
-        addScreen(searchList);
+        contactList = new ChatList(0, 18, screenWidth, screenHeight - 18 - 18);
+        contactList.setItems(groups);
+        contactList.select(0);
+        contactList.owner = this;
+        addWidget(contactList);
+        contactList.setFocus(true);
+        conversationList = new ConversationList(0, 18, screenWidth, screenHeight - 18 - 18);
+        conversationList.visible = false;
+        conversationList.owner = this;
+        addWidget(conversationList);
         // Only the file and search tabs exist at first. Bookmark, history, viewer and content tabs
         // are inserted later with addTab.
-        tabBar = new TabBar(new String[]{Resources.getInstance().fileTab, Resources.getInstance().searchTab}, new TabContent[]{fileList, searchList}, 0, 0, screenWidth);
+        tabBar = new TabBar(new String[]{Resources.getInstance().fileTab, Resources.getInstance().searchTab}, new TabContent[]{contactList, conversationList}, 0, 0, screenWidth);
         tabBar.selected = 0;
         tabBar.owner = this;
-        addScreen(tabBar);
+        addWidget(tabBar);
         // With pointer input the field leaves 40 pixels on the right for the OK button created
         // below.
         if (ChatCanvas.pointerEvents) {
-            toolbar = new InputField("", "", 0, screenHeight - 18 - 20, screenWidth - 40, 0);
+            chatInput = new InputField("", "", 0, screenHeight - 18 - 20, screenWidth - 40, 0);
         } else {
-            toolbar = new InputField("", "", 0, screenHeight - 18 - 20, screenWidth, 0);
+            chatInput = new InputField("", "", 0, screenHeight - 18 - 20, screenWidth, 0);
         }
-        toolbar.init();
-        toolbar.hint = Resources.getInstance().searchHint;
-        toolbar.maxLength = 512;
-        toolbar.multiline = false;
-        toolbar.visible = false;
-        toolbar.onChange = updateAction;
-        toolbar.onEnter = new Command2() {
+        chatInput.init();
+        chatInput.hint = Resources.getInstance().searchHint;
+        chatInput.maxLength = 512;
+        chatInput.multiline = false;
+        chatInput.visible = false;
+        chatInput.onChange = sendAction;
+        chatInput.onEnter = new Command2() {
             public void run() {
                 tabBar.nextTab();
             }
         };
-        toolbar.onCancel = new Command2() {
+        chatInput.onCancel = new Command2() {
             public void run() {
-                selectModeAction.run();
+                smileyModeAction.run();
             }
         };
-        addScreen(toolbar, 2);
+        addWidget(chatInput, 2);
         // The content view also gives up the 20-pixel input row: 18 + 20 + 18 pixels are taken, so
         // a 320-pixel screen leaves 264.
-        contentView = new ContentView(null, 0, 18, screenWidth, screenHeight - 20 - 18 - 18);
-        contentView.visible = false;
-        addScreen(contentView, 2);
+        chatView = new ContentView(null, 0, 18, screenWidth, screenHeight - 20 - 18 - 18);
+        chatView.visible = false;
+        addWidget(chatView, 2);
         if (ChatCanvas.pointerEvents) {
-            // Sits in the 40 by 20 slot to the right of the toolbar, on the same row.
-            overlayButton = new Button(Resources.getInstance().okLabel, updateAction, screenWidth - 40, screenHeight - 20 - 18, 40, 20);
-            overlayButton.visible = false;
-            addScreen(overlayButton, 2);
+            // Sits in the 40 by 20 slot to the right of the chatInput, on the same row.
+            sendButton = new Button(Resources.getInstance().okLabel, sendAction, screenWidth - 40, screenHeight - 20 - 18, 40, 20);
+            sendButton.visible = false;
+            addWidget(sendButton, 2);
         }
         // Sets the softkeys for the file tab, which starts selected.
         updateCommands();
@@ -140,87 +140,87 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
 
     /**
      * Builds the bookmark tab on the first call only; later calls just replace the items and
-     * reselect the tab. A null bookmarkList means no tab exists, and ReleaseBufferAction sets it
+     * reselect the tab. A null roomList means no tab exists, and LeaveRoomAction sets it
      * back to null after removing the tab.
      */
-    public void showBookmarks(final EntryList[] bookmarks) {
-        if (bookmarkList == null) {
-            bookmarkList = new ChatList(0, 18, screenWidth, screenHeight - 18 - 18);
-            bookmarkList.owner = this;
-            addScreen(bookmarkList, 2);
-            bookmarkList.visible = true;
-            bookmarkList.setFocus(true);
-            tabBar.addTab(Resources.getInstance().bookmarksTab, bookmarkList, 1);
-            bookmarkList.select(0);
+    public void showRoom(final EntryList[] rooms) {
+        if (roomList == null) {
+            roomList = new ChatList(0, 18, screenWidth, screenHeight - 18 - 18);
+            roomList.owner = this;
+            addWidget(roomList, 2);
+            roomList.visible = true;
+            roomList.setFocus(true);
+            tabBar.addTab(Resources.getInstance().bookmarksTab, roomList, 1);
+            roomList.select(0);
         }
-        bookmarkList.setItems(bookmarks);
+        roomList.setItems(rooms);
         tabBar.selectTab(Resources.getInstance().bookmarksTab);
     }
 
     /**
      * Builds the history tab on the first call only; later calls just replace the items.
-     * CloseArchiveAction sets historyList back to null, so the next call rebuilds it.
+     * YahooLogoutAction sets yahooList back to null, so the next call rebuilds it.
      */
-    public void showHistory(final EntryList[] history) {
-        if (historyList == null) {
-            historyList = new ChatList(0, 18, screenWidth, screenHeight - 18 - 18);
-            historyList.owner = this;
-            addScreen(historyList, 2);
-            historyList.visible = true;
-            historyList.setFocus(true);
-            tabBar.addTab(Resources.getInstance().historyTab, historyList, 1);
-            historyList.select(0);
+    public void showYahooList(final EntryList[] groups) {
+        if (yahooList == null) {
+            yahooList = new ChatList(0, 18, screenWidth, screenHeight - 18 - 18);
+            yahooList.owner = this;
+            addWidget(yahooList, 2);
+            yahooList.visible = true;
+            yahooList.setFocus(true);
+            tabBar.addTab(Resources.getInstance().historyTab, yahooList, 1);
+            yahooList.select(0);
         }
-        historyList.setItems(history);
+        yahooList.setItems(groups);
         tabBar.selectTab(Resources.getInstance().historyTab);
     }
 
     private void initCommands() {
-        // Sends the toolbar text to the open content entry, records it locally with tag 'a', and
-        // clears the field. Null or empty text sends nothing. When there is an overlay button,
-        // focus always returns to the toolbar.
-        updateAction = new Command2() {
+        // Sends the chatInput text to the open content entry, records it locally with tag 'a', and
+        // clears the field. Null or empty text sends nothing. When there is a send button,
+        // focus always returns to the chatInput.
+        sendAction = new Command2() {
             public void run() {
-                if (toolbar.text != null && toolbar.text.length() > 0) {
-                    AccountService.sendMessage(new String[]{currentUrl}, toolbar.text);
-                    contentView.content.append('a', ChatCanvas.currentUser, toolbar.text);
-                    toolbar.clear();
-                    toolbar.setFocus(true);
+                if (chatInput.text != null && chatInput.text.length() > 0) {
+                    AccountService.sendMessage(new String[]{currentChat}, chatInput.text);
+                    chatView.content.append('a', ChatCanvas.currentUser, chatInput.text);
+                    chatInput.clear();
+                    chatInput.setFocus(true);
                 }
-                if (overlayButton != null) {
-                    overlayButton.setFocus(false);
-                    toolbar.setFocus(true);
+                if (sendButton != null) {
+                    sendButton.setFocus(false);
+                    chatInput.setFocus(true);
                 }
             }
         };
         // Enters smiley selection with select and back as softkeys. firstPaint forces one full
         // background repaint.
-        selectModeAction = new Command2() {
+        smileyModeAction = new Command2() {
             public void run() {
-                selectionMode = true;
+                smileyMode = true;
                 firstPaint = true;
-                leftCommand = cmdSelectItem;
-                rightCommand = cmdCancelSelect;
+                leftCommand = cmdInsertSmiley;
+                rightCommand = cmdCloseSmileys;
             }
         };
-        selectItemAction = new Command2() {
+        insertSmileyAction = new Command2() {
             public void run() {
                 // smiley table is laid out four per row
-                toolbar.setText(String.valueOf(toolbar.text) + EmoticonText.emoticonFaces[cursorRow * 4 + cursorCol]);
-                toolbar.refresh();
-                cmdCancelSelect.action.run();
+                chatInput.setText(String.valueOf(chatInput.text) + EmoticonText.emoticonFaces[cursorRow * 4 + cursorCol]);
+                chatInput.refresh();
+                cmdCloseSmileys.action.run();
             }
         };
         cmdReset = new MenuItem(Resources.getInstance().resetLabel, new ResetAppAction(this));
-        cmdShowFileMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowFileMenuAction(this));
+        cmdShowContactsMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowContactsMenuAction(this));
         cmdShowDetailMenu = new MenuItem(Resources.getInstance().detailLabel, new ShowDetailMenuAction(this));
-        cmdAddToList = new MenuItem(Resources.getInstance().createLabel, new AddDirectoryAction(this));
-        cmdSaveDelete = new MenuItem(Resources.getInstance().createLabel, new SaveAsAction(this));
-        cmdCreateEntry = new MenuItem(Resources.getInstance().createEntryLabel, new CreateEntryAction(this));
+        cmdAddContact = new MenuItem(Resources.getInstance().createLabel, new AddContactAction(this));
+        cmdAddChatPartner = new MenuItem(Resources.getInstance().createLabel, new AddChatPartnerAction(this));
+        cmdCreateGroup = new MenuItem(Resources.getInstance().createEntryLabel, new CreateGroupAction(this));
         cmdDeleteEntry = new MenuItem(Resources.getInstance().deleteLabel, new DeleteEntryAction(this));
-        cmdOpenFile = new MenuItem(Resources.getInstance().deleteItemLabel, new DeleteItemAction(this));
-        cmdSortList = new MenuItem(Resources.getInstance().addLabel, new ShowItemListAction(this));
-        cmdExit = new MenuItem(Resources.getInstance().logoutLabel, new Command2() {
+        cmdChangeGroup = new MenuItem(Resources.getInstance().deleteItemLabel, new ChangeGroupAction(this));
+        cmdChat = new MenuItem(Resources.getInstance().addLabel, new ChatWithSelectedAction(this));
+        cmdLogout = new MenuItem(Resources.getInstance().logoutLabel, new Command2() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
                 AccountService.logout();
@@ -228,67 +228,67 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         });
         // On the search tab it removes the highlighted search entry, and also closes the content
         // tab when that entry is the open one. From any other tab it closes the open entry and
-        // returns to search. removeTab is keyed by name, so it runs before currentUrl is cleared.
+        // returns to search. removeTab is keyed by name, so it runs before currentChat is cleared.
         cmdRemoveTab = new MenuItem(Resources.getInstance().closeLabel, new Command2() {
             public void run() {
                 if (tabBar.names[tabBar.selected].equals(Resources.getInstance().searchTab)) {
                     tabBar.selectTab(Resources.getInstance().searchTab);
-                    if (currentUrl != null && currentUrl.equals(ChatCanvas.listScreen.searchList.getSelectedName())) {
-                        ChatCanvas.listScreen.toolbar.clear();
-                        ChatCanvas.listScreen.tabBar.removeTab(currentUrl);
-                        currentUrl = null;
+                    if (currentChat != null && currentChat.equals(ChatCanvas.listScreen.conversationList.getSelectedName())) {
+                        ChatCanvas.listScreen.chatInput.clear();
+                        ChatCanvas.listScreen.tabBar.removeTab(currentChat);
+                        currentChat = null;
                     }
-                    ChatCanvas.listScreen.searchList.removeEntry(ChatCanvas.listScreen.searchList.getSelectedName());
+                    ChatCanvas.listScreen.conversationList.removeEntry(ChatCanvas.listScreen.conversationList.getSelectedName());
                     updateCommands();
                     return;
                 }
-                ChatCanvas.listScreen.toolbar.clear();
+                ChatCanvas.listScreen.chatInput.clear();
                 tabBar.selectTab(Resources.getInstance().searchTab);
-                ChatCanvas.listScreen.searchList.removeEntry(currentUrl);
-                ChatCanvas.listScreen.tabBar.removeTab(currentUrl);
-                currentUrl = null;
+                ChatCanvas.listScreen.conversationList.removeEntry(currentChat);
+                ChatCanvas.listScreen.tabBar.removeTab(currentChat);
+                currentChat = null;
                 updateCommands();
             }
         });
-        cmdSearchSelect = new MenuItem(Resources.getInstance().addLabel, new Command2() {
+        cmdOpenConversation = new MenuItem(Resources.getInstance().addLabel, new Command2() {
             public void run() {
-                ChatCanvas.listScreen.searchList.openSelected();
+                ChatCanvas.listScreen.conversationList.openSelected();
             }
         });
-        cmdBookmarkSelect = new MenuItem(Resources.getInstance().selectLabel, new Command2() {
+        cmdOpenRoomEntry = new MenuItem(Resources.getInstance().selectLabel, new Command2() {
             public void run() {
-                ChatCanvas.listScreen.bookmarkList.openSelected();
+                ChatCanvas.listScreen.roomList.openSelected();
             }
         });
-        cmdReleaseBookmarks = new MenuItem(Resources.getInstance().closeLabel, new ReleaseBufferAction(this));
-        cmdRenameEntry = new MenuItem(Resources.getInstance().renameLabel, new RenameEntryAction(this));
-        cmdShowBookmarks = new MenuItem(Resources.getInstance().optionsLabel, new ShowBottomMenuAction(this));
-        cmdCreateFolder = new MenuItem(Resources.getInstance().openLabel, new CreateFolderAction(this));
+        cmdLeaveRoom = new MenuItem(Resources.getInstance().closeLabel, new LeaveRoomAction(this));
+        cmdStatusMessage = new MenuItem(Resources.getInstance().renameLabel, new SetStatusMessageAction(this));
+        cmdShowRoomMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowBottomMenuAction(this));
+        cmdChatWithYahooNick = new MenuItem(Resources.getInstance().openLabel, new ChatWithYahooNickAction(this));
         cmdOpenEntry = new MenuItem(Resources.getInstance().openLabel, new OpenEntryAction(this));
-        cmdShowOptions = new MenuItem(Resources.getInstance().optionsLabel, new ShowOptionsMenuAction(this));
-        cmdListItems = new MenuItem(Resources.getInstance().addLabel, new ListItemsAction(this));
-        cmdRemoveBookmark = new MenuItem(Resources.getInstance().closeLabel, new CloseArchiveAction(this));
-        cmdShowTabs = new MenuItem(Resources.getInstance().backLabel, new Command2() {
+        cmdShowYahooMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowOptionsMenuAction(this));
+        cmdYahooChat = new MenuItem(Resources.getInstance().addLabel, new YahooChatWithSelectedAction(this));
+        cmdYahooLogout = new MenuItem(Resources.getInstance().closeLabel, new YahooLogoutAction(this));
+        cmdBackToContacts = new MenuItem(Resources.getInstance().backLabel, new Command2() {
             public void run() {
                 tabBar.selectTab(Resources.getInstance().fileTab);
             }
         });
-        cmdUpdate = new MenuItem(Resources.getInstance().okLabel, updateAction);
-        cmdSelectMode = new MenuItem(Resources.getInstance().smileysLabel, selectModeAction);
-        cmdSelectItem = new MenuItem(Resources.getInstance().selectLabel, selectItemAction);
-        cmdCancelSelect = new MenuItem(Resources.getInstance().backLabel, new Command2() {
+        cmdSend = new MenuItem(Resources.getInstance().okLabel, sendAction);
+        cmdSmileys = new MenuItem(Resources.getInstance().smileysLabel, smileyModeAction);
+        cmdInsertSmiley = new MenuItem(Resources.getInstance().selectLabel, insertSmileyAction);
+        cmdCloseSmileys = new MenuItem(Resources.getInstance().backLabel, new Command2() {
             public void run() {
-                selectionMode = false;
+                smileyMode = false;
                 updateCommands();
             }
         });
-        cmdBack = new MenuItem(Resources.getInstance().clearLabel, new Command2() {
+        cmdClearInput = new MenuItem(Resources.getInstance().clearLabel, new Command2() {
             public void run() {
-                toolbar.cancel();
+                chatInput.cancel();
             }
         });
-        cmdUpload = new MenuItem(Resources.getInstance().uploadLabel, new UploadFileAction(this));
-        cmdDeletePage = new MenuItem(Resources.getInstance().deletePageLabel, new Command2() {
+        cmdYahooLogin = new MenuItem(Resources.getInstance().uploadLabel, new YahooLoginAction(this));
+        cmdProfile = new MenuItem(Resources.getInstance().deletePageLabel, new Command2() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
                 AccountService.requestDeletion();
@@ -301,29 +301,29 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         cmdClearSelection = new MenuItem(Resources.getInstance().clearSelectionLabel, new Command2() {
             public void run() {
                 if (tabBar.names[tabBar.selected].equals(Resources.getInstance().fileTab)) {
-                    ChatCanvas.listScreen.fileList.select(0);
-                    for (int i = 0; i < ChatCanvas.listScreen.fileList.items.length; i++) {
-                        ChatCanvas.listScreen.fileList.items[i].selected = false;
+                    ChatCanvas.listScreen.contactList.select(0);
+                    for (int i = 0; i < ChatCanvas.listScreen.contactList.items.length; i++) {
+                        ChatCanvas.listScreen.contactList.items[i].selected = false;
                     }
-                    ChatCanvas.listScreen.fileList.refresh();
+                    ChatCanvas.listScreen.contactList.refresh();
                     return;
                 }
                 if (tabBar.names[tabBar.selected].equals(Resources.getInstance().historyTab)) {
-                    ChatCanvas.listScreen.historyList.select(0);
-                    for (int i = 0; i < ChatCanvas.listScreen.historyList.items.length; i++) {
-                        ChatCanvas.listScreen.historyList.items[i].selected = false;
+                    ChatCanvas.listScreen.yahooList.select(0);
+                    for (int i = 0; i < ChatCanvas.listScreen.yahooList.items.length; i++) {
+                        ChatCanvas.listScreen.yahooList.items[i].selected = false;
                     }
-                    ChatCanvas.listScreen.historyList.refresh();
+                    ChatCanvas.listScreen.yahooList.refresh();
                 }
             }
         });
-        // The first use builds the viewer through showViewer. Later uses reuse dirListing and
+        // The first use builds the viewer through showSharedPhotos. Later uses reuse sharedPhotos and
         // re-add its tab only when cmdCloseViewer has removed it.
         cmdOpenViewer = new MenuItem(Resources.getInstance().viewerLabel, new Command2() {
             public void run() {
-                if (dirListing == null) {
+                if (sharedPhotos == null) {
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                    showViewer();
+                    showSharedPhotos();
                     ChatCanvas.closeAllDialogs();
                     return;
                 }
@@ -338,33 +338,33 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
                     tabBar.selectTab(Resources.getInstance().viewerTab);
                     return;
                 }
-                addScreen(dirListing, 2);
-                dirListing.visible = true;
-                dirListing.setFocus(true);
-                tabBar.addTab(Resources.getInstance().viewerTab, dirListing, 1);
-                dirListing.select(0);
+                addWidget(sharedPhotos, 2);
+                sharedPhotos.visible = true;
+                sharedPhotos.setFocus(true);
+                tabBar.addTab(Resources.getInstance().viewerTab, sharedPhotos, 1);
+                sharedPhotos.select(0);
                 tabBar.selectTab(Resources.getInstance().viewerTab);
             }
         });
         cmdSendFile = new MenuItem(Resources.getInstance().sendFileLabel, new SendFileAction(this));
-        cmdRestoreBookmark = new MenuItem(Resources.getInstance().deleteLabel, new RestoreEntryAction(this));
+        cmdDeletePhoto = new MenuItem(Resources.getInstance().deleteLabel, new DeletePhotoAction(this));
         // Switches to the file tab before removing the viewer tab, so the selection never rests on
-        // a removed tab. dirListing stays non-null, so cmdOpenViewer re-adds it later.
+        // a removed tab. sharedPhotos stays non-null, so cmdOpenViewer re-adds it later.
         cmdCloseViewer = new MenuItem(Resources.getInstance().closeLabel, new Command2() {
             public void run() {
                 System.gc();
                 ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().fileTab);
                 ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().viewerTab);
-                ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.dirListing.getBackup());
+                ChatCanvas.listScreen.removeWidget(ChatCanvas.listScreen.sharedPhotos.getBackup());
                 System.gc();
             }
         });
-        // The fetched item's name is kept in path, which SendFileAction later sends.
-        cmdFetchItem = new MenuItem(Resources.getInstance().fetchLabel, new Command2() {
+        // The fetched item's name is kept in photoName, which SendFileAction later sends.
+        cmdFetchPhoto = new MenuItem(Resources.getInstance().fetchLabel, new Command2() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                AccountService.fetchItem(dirListing.getCurrent().name, dirListing.getCurrent().room);
-                path = dirListing.getCurrent().name;
+                AccountService.fetchItem(sharedPhotos.getSelectedPhoto().name, sharedPhotos.getSelectedPhoto().room);
+                photoName = sharedPhotos.getSelectedPhoto().name;
             }
         });
         cmdOpenLink = new MenuItem(Resources.getInstance().openLinkLabel, new OpenLinkAction(this));
@@ -377,9 +377,9 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
                 imageView.dispose();
                 imageView.visible = false;
                 tabBar.visible = true;
-                if (dirListing != null) {
-                    dirListing.setFocus(true);
-                    dirListing.visible = true;
+                if (sharedPhotos != null) {
+                    sharedPhotos.setFocus(true);
+                    sharedPhotos.visible = true;
                     tabBar.selectTab(Resources.getInstance().viewerTab);
                 } else {
                     tabBar.selectTab(tabBar.names[tabBar.selected]);
@@ -387,22 +387,22 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
                 updateCommands();
             }
         });
-        cmdShowViewerMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowSettingsMenuAction(this));
-        cmdShowEditMenu = new MenuItem(Resources.getInstance().captureLabel, new ShowEditMenuAction(this));
-        cmdShowTabsHelp = new MenuItem(Resources.getInstance().refreshLabel, new Command2() {
+        cmdShowPhotoMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowPhotoMenuAction(this));
+        cmdShowCaptureMenu = new MenuItem(Resources.getInstance().captureLabel, new ShowCaptureMenuAction(this));
+        cmdChatRooms = new MenuItem(Resources.getInstance().refreshLabel, new Command2() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
                 AccountService.requestList();
             }
         });
-        // captureOptions carries the capture parameters. pendingRefresh makes the content popup's
+        // captureOptions carries the capture parameters. cameraPending makes the content popup's
         // dismiss go to the camera screen.
         cmdCaptureLarge = new MenuItem(Resources.getInstance().captureLargeLabel, new Command2() {
             public void run() {
                 captureOptions = "encoding=jpeg&width=480&height=640";
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
                 ChatCanvas.startCamera();
-                pendingRefresh = true;
+                cameraPending = true;
             }
         });
         cmdCaptureSmall = new MenuItem(Resources.getInstance().captureSmallLabel, new Command2() {
@@ -410,7 +410,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
                 captureOptions = "encoding=jpeg&width=120&height=160";
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
                 ChatCanvas.startCamera();
-                pendingRefresh = true;
+                cameraPending = true;
             }
         });
         cmdCaptureNone = new MenuItem(Resources.getInstance().captureNoneLabel, new Command2() {
@@ -419,48 +419,48 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
                 captureOptions = null;
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
                 ChatCanvas.startCamera();
-                pendingRefresh = true;
+                cameraPending = true;
             }
         });
-        cmdEditInfo = new MenuItem(Resources.getInstance().exitLabel, new ConfirmExitAction(this));
+        cmdExit = new MenuItem(Resources.getInstance().exitLabel, new ConfirmExitAction(this));
         // Maps the selected category label to request codes 1 to 3. Any other label sends no
         // request.
-        cmdShowCurrentItem = new MenuItem(Resources.getInstance().copyLabel, new Command2() {
+        cmdViewCategory = new MenuItem(Resources.getInstance().copyLabel, new Command2() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                if (dirListing.getSelectedCategory().label.equals(Resources.getInstance().firstCategory)) {
+                if (sharedPhotos.getSelectedCategory().label.equals(Resources.getInstance().firstCategory)) {
                     AccountService.requestCategory(1, 0);
                     return;
                 }
-                if (dirListing.getSelectedCategory().label.equals(Resources.getInstance().secondCategory)) {
+                if (sharedPhotos.getSelectedCategory().label.equals(Resources.getInstance().secondCategory)) {
                     AccountService.requestCategory(2, 0);
                     return;
                 }
-                if (dirListing.getSelectedCategory().label.equals(Resources.getInstance().thirdCategory)) {
+                if (sharedPhotos.getSelectedCategory().label.equals(Resources.getInstance().thirdCategory)) {
                     AccountService.requestCategory(3, 0);
                 }
             }
         });
         // Sends the literal "<in>" to the open entry and records it locally with tag 'd'.
-        cmdSaveEntry = new MenuItem(Resources.getInstance().sendLabel, new Command2() {
+        cmdBuzz = new MenuItem(Resources.getInstance().sendLabel, new Command2() {
             public void run() {
-                AccountService.sendMessage(new String[]{currentUrl}, "<in>");
-                contentView.content.append('d', ChatCanvas.currentUser, "<in>");
+                AccountService.sendMessage(new String[]{currentChat}, "<in>");
+                chatView.content.append('d', ChatCanvas.currentUser, "<in>");
             }
         });
-        cmdShowHistory = new MenuItem(Resources.getInstance().optionsLabel, new ShowSecondaryMenuAction(this));
+        cmdShowImageMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowSecondaryMenuAction(this));
     }
 
     /**
-     * Always creates a new listing, so callers check dirListing before calling.
+     * Always creates a new listing, so callers check sharedPhotos before calling.
      */
-    public void showViewer() {
-        dirListing = new DirListingView(0, 18, screenWidth, screenHeight - 18 - 18);
-        addScreen(dirListing, 2);
-        dirListing.visible = true;
-        dirListing.setFocus(true);
-        tabBar.addTab(Resources.getInstance().viewerTab, dirListing, 1);
-        dirListing.select(0);
+    public void showSharedPhotos() {
+        sharedPhotos = new SharedPhotosList(0, 18, screenWidth, screenHeight - 18 - 18);
+        addWidget(sharedPhotos, 2);
+        sharedPhotos.visible = true;
+        sharedPhotos.setFocus(true);
+        tabBar.addTab(Resources.getInstance().viewerTab, sharedPhotos, 1);
+        sharedPhotos.select(0);
         tabBar.selectTab(Resources.getInstance().viewerTab);
     }
 
@@ -479,7 +479,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
             imageView.startY = 0;
             imageView.viewWidth = ChatCanvas.getScreenWidth();
             imageView.viewHeight = ChatCanvas.getScreenHeight() - 18 - 1;
-            addScreen(imageView, 2);
+            addWidget(imageView, 2);
         } else {
             imageView.image = Image.createImage(bytes, 0, bytes.length);
         }
@@ -492,20 +492,20 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         System.gc();
         // Hides every tab except those named "olaTab", as well as the tab bar. cmdCloseImage
         // reverses this.
-        for (int i = 0; i < tabs.length; i++) {
-            if (tabs[i].focused) {
-                tabs[i].setFocus(false);
+        for (int i = 0; i < widgets.length; i++) {
+            if (widgets[i].focused) {
+                widgets[i].setFocus(false);
             }
-            if (!tabs[i].getTabName().equals("olaTab")) {
-                tabs[i].visible = false;
+            if (!widgets[i].getTabName().equals("olaTab")) {
+                widgets[i].visible = false;
             }
         }
         imageShown = true;
         imageView.setFocus(true);
         imageView.visible = true;
-        if (dirListing != null) {
-            dirListing.visible = false;
-            dirListing.setFocus(false);
+        if (sharedPhotos != null) {
+            sharedPhotos.visible = false;
+            sharedPhotos.setFocus(false);
         }
         tabBar.visible = false;
         updateCommands();
@@ -516,9 +516,9 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
      * Stores the given values for comparison. Submitting them unchanged only closes the dialog;
      * otherwise both fields must be non-empty before login runs.
      */
-    public void promptLogin(final String jid, final String nick) {
-        ChatCanvas.pendingMessage = jid;
-        ChatCanvas.pendingUser = nick;
+    public void editProfile(final String fullName, final String phone) {
+        ChatCanvas.pendingMessage = fullName;
+        ChatCanvas.pendingUser = phone;
         final String[] labels = {Resources.getInstance().loginLabel, Resources.getInstance().cancelSoftkey};
         final Command2[] actions = {new Command2() {
             public void run() {
@@ -541,35 +541,35 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
     /**
      * Rebuilt each time the content tab's softkeys are set.
      */
-    private void initFolderCommands() {
-        cmdShowPopup = new MenuItem(Resources.getInstance().optionsLabel, new ShowPopupMenuAction(this));
+    private void initChatMenuCommand() {
+        cmdShowChatMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowPopupMenuAction(this));
     }
 
     /**
-     * While the toolbar has focus, keys 14 and 15 go to it; otherwise they cycle tabs, and 14
-     * moves focus from the overlay button back to the toolbar. Keys 12 and 13 go to the content
+     * While the chatInput has focus, keys 14 and 15 go to it; otherwise they cycle tabs, and 14
+     * moves focus from the send button back to the chatInput. Keys 12 and 13 go to the content
      * view while the input row has focus. Everything else goes to dispatchKey.
      */
     public void handleKeyEvent(final int keyCode) {
         if (keyCode == 14) {
-            if (toolbar.focused) {
-                toolbar.handleKey(keyCode);
-            } else if (overlayButton != null && overlayButton.focused) {
-                overlayButton.setFocus(false);
-                toolbar.setFocus(true);
+            if (chatInput.focused) {
+                chatInput.handleKey(keyCode);
+            } else if (sendButton != null && sendButton.focused) {
+                sendButton.setFocus(false);
+                chatInput.setFocus(true);
             } else {
                 tabBar.nextTab();
             }
         } else if (keyCode == 15) {
-            if (toolbar.focused) {
-                toolbar.handleKey(keyCode);
+            if (chatInput.focused) {
+                chatInput.handleKey(keyCode);
             } else {
                 tabBar.prevTab();
             }
-        } else if (keyCode == 12 && (toolbar.focused || overlayButton != null && overlayButton.focused)) {
-            contentView.handleKey(keyCode);
-        } else if (keyCode == 13 && (toolbar.focused || overlayButton != null && overlayButton.focused)) {
-            contentView.handleKey(keyCode);
+        } else if (keyCode == 12 && (chatInput.focused || sendButton != null && sendButton.focused)) {
+            chatView.handleKey(keyCode);
+        } else if (keyCode == 13 && (chatInput.focused || sendButton != null && sendButton.focused)) {
+            chatView.handleKey(keyCode);
         } else {
             dispatchKey(keyCode);
         }
@@ -578,15 +578,15 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
     /**
      * Hides every tab except those named "olaTab", then shows and focuses the one named by header.
      * While an image is shown it keeps the screen, and the softkeys are left as they are. The
-     * content tab matches by currentUrl only after the file and search names are checked.
+     * content tab matches by currentChat only after the file and search names are checked.
      */
     public void showTab(final String header) {
-        for (int i = 0; i < tabs.length; i++) {
-            if (tabs[i].focused) {
-                tabs[i].setFocus(false);
+        for (int i = 0; i < widgets.length; i++) {
+            if (widgets[i].focused) {
+                widgets[i].setFocus(false);
             }
-            if (!tabs[i].getTabName().equals("olaTab")) {
-                tabs[i].visible = false;
+            if (!widgets[i].getTabName().equals("olaTab")) {
+                widgets[i].visible = false;
             }
         }
         if (imageShown) {
@@ -595,29 +595,29 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
             return;
         }
         if (header.equals(Resources.getInstance().fileTab)) {
-            fileList.setFocus(true);
-            fileList.visible = true;
+            contactList.setFocus(true);
+            contactList.visible = true;
         } else if (header.equals(Resources.getInstance().searchTab)) {
-            searchList.setFocus(true);
-            searchList.visible = true;
-        } else if (header.equals(currentUrl)) {
-            contentView.visible = true;
-            toolbar.visible = true;
-            if (overlayButton != null) {
-                overlayButton.visible = true;
-                overlayButton.setFocus(false);
+            conversationList.setFocus(true);
+            conversationList.visible = true;
+        } else if (header.equals(currentChat)) {
+            chatView.visible = true;
+            chatInput.visible = true;
+            if (sendButton != null) {
+                sendButton.visible = true;
+                sendButton.setFocus(false);
             }
-            toolbar.setFocus(true);
-            searchList.select(currentUrl);
+            chatInput.setFocus(true);
+            conversationList.select(currentChat);
         } else if (header.equals(Resources.getInstance().bookmarksTab)) {
-            bookmarkList.setFocus(true);
-            bookmarkList.visible = true;
+            roomList.setFocus(true);
+            roomList.visible = true;
         } else if (header.equals(Resources.getInstance().historyTab)) {
-            historyList.setFocus(true);
-            historyList.visible = true;
+            yahooList.setFocus(true);
+            yahooList.visible = true;
         } else if (header.equals(Resources.getInstance().viewerTab)) {
-            dirListing.setFocus(true);
-            dirListing.visible = true;
+            sharedPhotos.setFocus(true);
+            sharedPhotos.visible = true;
         }
         updateCommands();
     }
@@ -630,31 +630,31 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
     public void updateCommands() {
         final String selectedTab = tabBar.names[tabBar.selected];
         if (imageShown) {
-            leftCommand = cmdShowHistory;
+            leftCommand = cmdShowImageMenu;
             rightCommand = cmdCloseImage;
         } else if (selectedTab.equals(Resources.getInstance().fileTab)) {
             rightCommand = cmdShowDetailMenu;
-            leftCommand = cmdShowFileMenu;
+            leftCommand = cmdShowContactsMenu;
         } else if (selectedTab.equals(Resources.getInstance().searchTab)) {
-            if (searchList.getSelectedItems() == null || searchList.getSelectedItems().length == 0) {
-                leftCommand = cmdShowTabs;
+            if (conversationList.getNames() == null || conversationList.getNames().length == 0) {
+                leftCommand = cmdBackToContacts;
                 rightCommand = null;
             } else {
                 rightCommand = cmdRemoveTab;
-                leftCommand = cmdSearchSelect;
+                leftCommand = cmdOpenConversation;
             }
-        } else if (selectedTab.equals(currentUrl)) {
-            initFolderCommands();
-            leftCommand = cmdShowPopup;
-            rightCommand = cmdBack;
+        } else if (selectedTab.equals(currentChat)) {
+            initChatMenuCommand();
+            leftCommand = cmdShowChatMenu;
+            rightCommand = cmdClearInput;
         } else if (selectedTab.equals(Resources.getInstance().bookmarksTab)) {
-            leftCommand = cmdBookmarkSelect;
-            rightCommand = cmdShowBookmarks;
+            leftCommand = cmdOpenRoomEntry;
+            rightCommand = cmdShowRoomMenu;
         } else if (selectedTab.equals(Resources.getInstance().historyTab)) {
-            leftCommand = cmdShowOptions;
-            rightCommand = cmdRemoveBookmark;
+            leftCommand = cmdShowYahooMenu;
+            rightCommand = cmdYahooLogout;
         } else if (selectedTab.equals(Resources.getInstance().viewerTab)) {
-            leftCommand = cmdShowCurrentItem;
+            leftCommand = cmdViewCategory;
             rightCommand = cmdCloseViewer;
         }
     }
@@ -663,11 +663,11 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
      * Does nothing when no content tab is open.
      */
     public void closeCurrentTab() {
-        if (currentUrl == null) {
+        if (currentChat == null) {
             return;
         }
-        tabBar.removeTab(currentUrl);
-        currentUrl = null;
+        tabBar.removeTab(currentChat);
+        currentChat = null;
     }
 
     public void openEntry(final Contact contact) {
@@ -680,28 +680,28 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
      * fewer.
      */
     private void openEntryInternal(final Contact contact) {
-        if (currentUrl != null && !currentUrl.equals(contact.name) || currentUrl == null) {
+        if (currentChat != null && !currentChat.equals(contact.name) || currentChat == null) {
             if (contact.name.length() <= 3) {
                 AccountService.openChat(contact.name);
             }
-            toolbar.setText("");
+            chatInput.setText("");
         }
         closeCurrentTab();
-        tabBar.addTab(contact.name, contentView);
-        currentUrl = contact.name;
-        tabBar.selectTab(currentUrl);
+        tabBar.addTab(contact.name, chatView);
+        currentChat = contact.name;
+        tabBar.selectTab(currentChat);
         // A name missing from the search list is added to it; kind 2 gets the online icon and
         // every other kind the offline one. The content is then bound from the search list by
         // name.
-        if (!searchList.contains(currentUrl)) {
+        if (!conversationList.contains(currentChat)) {
             if (contact.kind == 2) {
-                searchList.addEntry(contact.name, ChatCanvas.onlineIcon, false);
+                conversationList.addEntry(contact.name, ChatCanvas.onlineIcon, false);
             } else {
-                searchList.addEntry(contact.name, ChatCanvas.offlineIcon, false);
+                conversationList.addEntry(contact.name, ChatCanvas.offlineIcon, false);
             }
-            searchList.select(contact.name);
+            conversationList.select(contact.name);
         }
-        contentView.content = searchList.getContent(currentUrl);
+        chatView.content = conversationList.getLog(currentChat);
     }
 
     /**
@@ -709,7 +709,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
      * 20). The inner rectangle is inset by 1 pixel, making it 17 pixels square.
      */
     public void paintOverlay(final Graphics g) {
-        if (selectionMode) {
+        if (smileyMode) {
             if (firstPaint) {
                 ChatCanvas.drawBackground(g);
                 firstPaint = false;
@@ -730,7 +730,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
      * give a minimum offsetX of 240 - 3 - 400 = -163.
      */
     public void handleKeyPress(final int keyCode) {
-        if (!selectionMode) {
+        if (!smileyMode) {
             if ((imageView != null) && imageShown && (keyCode == 14 || keyCode == 15 || keyCode == 12 || keyCode == 13)) {
                 if (keyCode == 14) {
                     imageView.offsetX += 10;
@@ -788,7 +788,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
                 break;
             }
             case 16: {
-                selectItemAction.run();
+                insertSmileyAction.run();
                 break;
             }
         }
@@ -800,7 +800,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
      * (x - originX) / 20, (y - originY) / 20 and inserts it.
      */
     public void handlePointerPressed(final int x, final int y) {
-        if (!selectionMode) {
+        if (!smileyMode) {
             super.handlePointerPressed(x, y);
             return;
         }
@@ -814,7 +814,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         if (x >= originX && x < originX + 4 * 20 && y >= originY && y < originY + 7 * 20) {
             cursorCol = (x - originX) / 20;
             cursorRow = (y - originY) / 20;
-            selectItemAction.run();
+            insertSmileyAction.run();
         }
     }
 
@@ -823,7 +823,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
      * repeats are ignored.
      */
     public void handleKeyRepeat(final int keyCode) {
-        if (!selectionMode) {
+        if (!smileyMode) {
             if ((imageView != null) && imageShown) {
                 handleKeyPress(keyCode);
             } else {
@@ -836,7 +836,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
      * Dragging uses the same clamps as key scrolling.
      */
     public void handleDrag(final int dx, final int dy) {
-        if (!selectionMode) {
+        if (!smileyMode) {
             if ((imageView != null) && imageShown) {
                 imageView.offsetX += dx;
                 if (imageView.offsetX >= 2) {
@@ -859,10 +859,10 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
     }
 
     /**
-     * dirListing must be non-null, so the viewer has to have been opened.
+     * sharedPhotos must be non-null, so the viewer has to have been opened.
      */
-    public void showEntries(final HistoryEntry[] entries) {
-        dirListing.setEntries(entries, AccountService.defaultFilter);
+    public void showPhotos(final HistoryEntry[] entries) {
+        sharedPhotos.setPhotos(entries, AccountService.defaultFilter);
     }
 
     public void onUpdate() {
@@ -871,160 +871,160 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
     /**
      * These accessors let the popup action classes read and set private fields.
      */
-    public static void setPopupMenu(final FileBrowserScreen screen, final SelectionMenu menu) {
+    public static void setPopupMenu(final MainScreen screen, final SelectionMenu menu) {
         screen.popupMenu = menu;
     }
 
-    public static SelectionMenu getPopupMenu(final FileBrowserScreen screen) {
+    public static SelectionMenu getPopupMenu(final MainScreen screen) {
         return screen.popupMenu;
     }
 
-    public static MenuItem getCmdSortList(final FileBrowserScreen screen) {
-        return screen.cmdSortList;
+    public static MenuItem getCmdChat(final MainScreen screen) {
+        return screen.cmdChat;
     }
 
-    public static MenuItem getCmdOpenEntry(final FileBrowserScreen screen) {
+    public static MenuItem getCmdOpenEntry(final MainScreen screen) {
         return screen.cmdOpenEntry;
     }
 
-    public static MenuItem getCmdExit(final FileBrowserScreen screen) {
-        return screen.cmdExit;
+    public static MenuItem getCmdLogout(final MainScreen screen) {
+        return screen.cmdLogout;
     }
 
-    public static MenuItem getCmdUpload(final FileBrowserScreen screen) {
-        return screen.cmdUpload;
+    public static MenuItem getCmdYahooLogin(final MainScreen screen) {
+        return screen.cmdYahooLogin;
     }
 
-    public static MenuItem getCmdRenameEntry(final FileBrowserScreen screen) {
-        return screen.cmdRenameEntry;
+    public static MenuItem getCmdStatusMessage(final MainScreen screen) {
+        return screen.cmdStatusMessage;
     }
 
-    public static MenuItem getCmdOpenViewer(final FileBrowserScreen screen) {
+    public static MenuItem getCmdOpenViewer(final MainScreen screen) {
         return screen.cmdOpenViewer;
     }
 
-    public static MenuItem getCmdShowTabsHelp(final FileBrowserScreen screen) {
-        return screen.cmdShowTabsHelp;
+    public static MenuItem getCmdChatRooms(final MainScreen screen) {
+        return screen.cmdChatRooms;
     }
 
-    public static MenuItem getCmdReset(final FileBrowserScreen screen) {
+    public static MenuItem getCmdReset(final MainScreen screen) {
         return screen.cmdReset;
     }
 
-    public static MenuItem getCmdAddToList(final FileBrowserScreen screen) {
-        return screen.cmdAddToList;
+    public static MenuItem getCmdAddContact(final MainScreen screen) {
+        return screen.cmdAddContact;
     }
 
-    public static MenuItem getCmdCreateEntry(final FileBrowserScreen screen) {
-        return screen.cmdCreateEntry;
+    public static MenuItem getCmdCreateGroup(final MainScreen screen) {
+        return screen.cmdCreateGroup;
     }
 
-    public static MenuItem getCmdOpenFile(final FileBrowserScreen screen) {
-        return screen.cmdOpenFile;
+    public static MenuItem getCmdChangeGroup(final MainScreen screen) {
+        return screen.cmdChangeGroup;
     }
 
-    public static MenuItem getCmdHelp(final FileBrowserScreen screen) {
+    public static MenuItem getCmdHelp(final MainScreen screen) {
         return screen.cmdHelp;
     }
 
-    public static MenuItem getCmdDeletePage(final FileBrowserScreen screen) {
-        return screen.cmdDeletePage;
+    public static MenuItem getCmdProfile(final MainScreen screen) {
+        return screen.cmdProfile;
     }
 
-    public static MenuItem getCmdChangePassword(final FileBrowserScreen screen) {
+    public static MenuItem getCmdChangePassword(final MainScreen screen) {
         return screen.cmdChangePassword;
     }
 
-    public static MenuItem getCmdClearSelection(final FileBrowserScreen screen) {
+    public static MenuItem getCmdClearSelection(final MainScreen screen) {
         return screen.cmdClearSelection;
     }
 
-    public static MenuItem getCmdDeleteEntry(final FileBrowserScreen screen) {
+    public static MenuItem getCmdDeleteEntry(final MainScreen screen) {
         return screen.cmdDeleteEntry;
     }
 
-    public static MenuItem getCmdReleaseBookmarks(final FileBrowserScreen screen) {
-        return screen.cmdReleaseBookmarks;
+    public static MenuItem getCmdLeaveRoom(final MainScreen screen) {
+        return screen.cmdLeaveRoom;
     }
 
-    public static void openEntryFrom(final FileBrowserScreen screen, final Contact contact) {
+    public static void openEntryFrom(final MainScreen screen, final Contact contact) {
         screen.openEntryInternal(contact);
     }
 
-    public static MenuItem getCmdListItems(final FileBrowserScreen screen) {
-        return screen.cmdListItems;
+    public static MenuItem getCmdYahooChat(final MainScreen screen) {
+        return screen.cmdYahooChat;
     }
 
-    public static MenuItem getCmdCreateFolder(final FileBrowserScreen screen) {
-        return screen.cmdCreateFolder;
+    public static MenuItem getCmdChatWithYahooNick(final MainScreen screen) {
+        return screen.cmdChatWithYahooNick;
     }
 
-    public static MenuItem getCmdFetchItem(final FileBrowserScreen screen) {
-        return screen.cmdFetchItem;
+    public static MenuItem getCmdFetchPhoto(final MainScreen screen) {
+        return screen.cmdFetchPhoto;
     }
 
-    public static MenuItem getCmdOpenLink(final FileBrowserScreen screen) {
+    public static MenuItem getCmdOpenLink(final MainScreen screen) {
         return screen.cmdOpenLink;
     }
 
-    public static MenuItem getCmdSendFile(final FileBrowserScreen screen) {
+    public static MenuItem getCmdSendFile(final MainScreen screen) {
         return screen.cmdSendFile;
     }
 
-    public static MenuItem getCmdEditInfo(final FileBrowserScreen screen) {
-        return screen.cmdEditInfo;
+    public static MenuItem getCmdExit(final MainScreen screen) {
+        return screen.cmdExit;
     }
 
-    public static MenuItem getCmdRestoreBookmark(final FileBrowserScreen screen) {
-        return screen.cmdRestoreBookmark;
+    public static MenuItem getCmdDeletePhoto(final MainScreen screen) {
+        return screen.cmdDeletePhoto;
     }
 
-    public static void setPopupMenuB(final FileBrowserScreen screen, final SelectionMenu menu) {
-        screen.popupMenuB = menu;
+    public static void setCaptureMenu(final MainScreen screen, final SelectionMenu menu) {
+        screen.captureMenu = menu;
     }
 
-    public static SelectionMenu getPopupMenuB(final FileBrowserScreen screen) {
-        return screen.popupMenuB;
+    public static SelectionMenu getCaptureMenu(final MainScreen screen) {
+        return screen.captureMenu;
     }
 
-    public static MenuItem getCmdCaptureNone(final FileBrowserScreen screen) {
+    public static MenuItem getCmdCaptureNone(final MainScreen screen) {
         return screen.cmdCaptureNone;
     }
 
-    public static MenuItem getCmdCaptureLarge(final FileBrowserScreen screen) {
+    public static MenuItem getCmdCaptureLarge(final MainScreen screen) {
         return screen.cmdCaptureLarge;
     }
 
-    public static MenuItem getCmdCaptureSmall(final FileBrowserScreen screen) {
+    public static MenuItem getCmdCaptureSmall(final MainScreen screen) {
         return screen.cmdCaptureSmall;
     }
 
-    public static MenuItem getCmdUpdate(final FileBrowserScreen screen) {
-        return screen.cmdUpdate;
+    public static MenuItem getCmdSend(final MainScreen screen) {
+        return screen.cmdSend;
     }
 
-    public static MenuItem getCmdSaveDelete(final FileBrowserScreen screen) {
-        return screen.cmdSaveDelete;
+    public static MenuItem getCmdAddChatPartner(final MainScreen screen) {
+        return screen.cmdAddChatPartner;
     }
 
-    public static MenuItem getCmdShowEditMenu(final FileBrowserScreen screen) {
-        return screen.cmdShowEditMenu;
+    public static MenuItem getCmdShowCaptureMenu(final MainScreen screen) {
+        return screen.cmdShowCaptureMenu;
     }
 
-    public static MenuItem getCmdSaveEntry(final FileBrowserScreen screen) {
-        return screen.cmdSaveEntry;
+    public static MenuItem getCmdBuzz(final MainScreen screen) {
+        return screen.cmdBuzz;
     }
 
-    public static MenuItem getCmdSelectMode(final FileBrowserScreen screen) {
-        return screen.cmdSelectMode;
+    public static MenuItem getCmdSmileys(final MainScreen screen) {
+        return screen.cmdSmileys;
     }
 
-    public static MenuItem getCmdRemoveTab(final FileBrowserScreen screen) {
+    public static MenuItem getCmdRemoveTab(final MainScreen screen) {
         return screen.cmdRemoveTab;
     }
 
     static {
-        FileBrowserScreen.exitConfirmed = false;
-        FileBrowserScreen.lastName = "";
+        MainScreen.captureMenuOpened = false;
+        MainScreen.statusMessage = "";
     }
 }

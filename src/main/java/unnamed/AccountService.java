@@ -24,7 +24,7 @@ public final class AccountService {
     /** A request that needs the connection opened first; the new connection gets the controller too. */
     private static void connect() {
         ChatClient.getInstance().connectPending = true;
-        ChatClient.setHandler(ChatCanvas.rootScreen);
+        ChatClient.setHandler(ChatCanvas.controller);
     }
 
     /**

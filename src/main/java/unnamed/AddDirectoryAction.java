@@ -13,14 +13,14 @@ public final class AddDirectoryAction extends Command2 {
         final String[] labels = {Resources.getInstance().saveLabel, Resources.getInstance().cancelSoftkey};
         final Command2[] actions = {new Command2() {
             public void run() {
-                if (TextUtil.trim(ChatCanvas.primaryScreen.text) == null || TextUtil.trim(ChatCanvas.primaryScreen.text).length() <= 0) {
+                if (TextUtil.trim(ChatCanvas.firstField.text) == null || TextUtil.trim(ChatCanvas.firstField.text).length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().nameEmpty, 5);
-                } else if (ChatCanvas.listScreen.fileList.hasContact(TextUtil.trim(ChatCanvas.primaryScreen.text).toLowerCase())) {
+                } else if (ChatCanvas.listScreen.fileList.hasContact(TextUtil.trim(ChatCanvas.firstField.text).toLowerCase())) {
                     ChatCanvas.showMessage(Resources.getInstance().nameExists);
                 } else {
                     ChatCanvas.goBack();
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                    AccountService.createEntry(TextUtil.trim(ChatCanvas.primaryScreen.text).toLowerCase(), ChatCanvas.auxScreen.getText());
+                    AccountService.createEntry(TextUtil.trim(ChatCanvas.firstField.text).toLowerCase(), ChatCanvas.chooserField.getText());
                 }
             }
         }, ChatCanvas.backAction};

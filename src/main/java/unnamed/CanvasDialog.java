@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * as soft keys (buttons[0] left, buttons[1] right). Mode 0 waits, 1 shows a message, 2 and 10
  * choose (a group, a recipient), 3 is a text and a group, 4 one text, 6 user, password and
  * remember box, 7 two texts, 8 three passwords and 9 the help text. The widgets it makes are
- * ChatCanvas.primaryScreen, secondaryScreen, tertiaryScreen, auxScreen and rememberBox.
+ * ChatCanvas.firstField, secondField, thirdField, chooserField and rememberBox.
  */
 public final class CanvasDialog extends MenuScreen {
 
@@ -43,20 +43,20 @@ public final class CanvasDialog extends MenuScreen {
         final int fieldWidth = boxWidth - 8;
         final Vector fields = new Vector();
         if (mode == 3 || mode == 4 || mode == 6 || mode == 7 || mode == 8) {
-            ChatCanvas.primaryScreen = new InputField(mode == 8 ? Resources.getInstance().passwordHint : mode == 6 ? Resources.getInstance().usernameHint : "", "", fieldX, 0, fieldWidth, mode == 8 ? 2 : 0);
-            fields.addElement(ChatCanvas.primaryScreen);
+            ChatCanvas.firstField = new InputField(mode == 8 ? Resources.getInstance().passwordHint : mode == 6 ? Resources.getInstance().usernameHint : "", "", fieldX, 0, fieldWidth, mode == 8 ? 2 : 0);
+            fields.addElement(ChatCanvas.firstField);
         }
         if (mode == 6 || mode == 7 || mode == 8) {
-            ChatCanvas.secondaryScreen = new InputField(mode == 7 ? Resources.getInstance().phoneHint : Resources.getInstance().passwordHint, "", fieldX, 0, fieldWidth, mode == 7 ? 0 : 2);
-            fields.addElement(ChatCanvas.secondaryScreen);
+            ChatCanvas.secondField = new InputField(mode == 7 ? Resources.getInstance().phoneHint : Resources.getInstance().passwordHint, "", fieldX, 0, fieldWidth, mode == 7 ? 0 : 2);
+            fields.addElement(ChatCanvas.secondField);
         }
         if (mode == 7) {
-            ChatCanvas.primaryScreen.setText(ChatCanvas.pendingMessage);
-            ChatCanvas.secondaryScreen.setText(ChatCanvas.pendingUser);
+            ChatCanvas.firstField.setText(ChatCanvas.pendingMessage);
+            ChatCanvas.secondField.setText(ChatCanvas.pendingUser);
         }
         if (mode == 8) {
-            ChatCanvas.tertiaryScreen = new InputField(Resources.getInstance().confirmHint, "", fieldX, 0, fieldWidth, 2);
-            fields.addElement(ChatCanvas.tertiaryScreen);
+            ChatCanvas.thirdField = new InputField(Resources.getInstance().confirmHint, "", fieldX, 0, fieldWidth, 2);
+            fields.addElement(ChatCanvas.thirdField);
         }
         if (mode == 2 || mode == 3 || mode == 10) {
             String[] options = new String[0];
@@ -69,16 +69,16 @@ public final class CanvasDialog extends MenuScreen {
                     options[i] = groups[i].name;
                 }
             }
-            ChatCanvas.auxScreen = new ChooserField(options, fieldX, 0, fieldWidth);
-            fields.addElement(ChatCanvas.auxScreen);
+            ChatCanvas.chooserField = new ChooserField(options, fieldX, 0, fieldWidth);
+            fields.addElement(ChatCanvas.chooserField);
         }
         if (mode == 6) {
             ChatCanvas.rememberBox = new CheckField(Resources.getInstance().rememberLabel, false, fieldX, 0, fieldWidth);
             fields.addElement(ChatCanvas.rememberBox);
             // The Yahoo login stored for this user fills the fields again.
             if (StoredSettings.loginOwner.equals(ChatCanvas.currentUser)) {
-                ChatCanvas.primaryScreen.setText(StoredSettings.loginUser);
-                ChatCanvas.secondaryScreen.setText(StoredSettings.loginPassword);
+                ChatCanvas.firstField.setText(StoredSettings.loginUser);
+                ChatCanvas.secondField.setText(StoredSettings.loginPassword);
                 ChatCanvas.rememberBox.checked = StoredSettings.loginRemember;
             }
         }

@@ -14,19 +14,19 @@ public final class ChangePasswordAction extends Command2 {
         final Command2[] actions = new Command2[2];
         actions[0] = new Command2() {
             public void run() {
-                if (ChatCanvas.primaryScreen.text == null || ChatCanvas.primaryScreen.text.length() <= 0) {
+                if (ChatCanvas.firstField.text == null || ChatCanvas.firstField.text.length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().newPasswordEmpty, 5);
-                } else if (ChatCanvas.secondaryScreen.text == null || ChatCanvas.secondaryScreen.text.length() <= 0) {
+                } else if (ChatCanvas.secondField.text == null || ChatCanvas.secondField.text.length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().newPasswordEmpty, 5);
-                } else if (ChatCanvas.tertiaryScreen.text == null || ChatCanvas.tertiaryScreen.text.length() <= 0) {
+                } else if (ChatCanvas.thirdField.text == null || ChatCanvas.thirdField.text.length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().newPasswordEmpty, 5);
-                } else if (!ChatCanvas.secondaryScreen.text.equals(ChatCanvas.tertiaryScreen.text)) {
+                } else if (!ChatCanvas.secondField.text.equals(ChatCanvas.thirdField.text)) {
                     ChatCanvas.addNotice(Resources.getInstance().passwordMismatch, 5);
-                } else if (ChatCanvas.secondaryScreen.text.length() < 6) {
+                } else if (ChatCanvas.secondField.text.length() < 6) {
                     ChatCanvas.addNotice(Resources.getInstance().passwordShort, 5);
-                } else if (!ChatCanvas.primaryScreen.text.equals(ChatCanvas.secondaryScreen.text)) {
+                } else if (!ChatCanvas.firstField.text.equals(ChatCanvas.secondField.text)) {
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                    AccountService.changePassword(ChatCanvas.primaryScreen.text, ChatCanvas.secondaryScreen.text);
+                    AccountService.changePassword(ChatCanvas.firstField.text, ChatCanvas.secondField.text);
                 } else {
                     ChatCanvas.closeAllDialogs();
                 }

@@ -40,8 +40,8 @@ public final class ChatCanvas extends Canvas implements Runnable {
 			snapshotSupported = false;
 		}
 		clearCaches();
-		rootScreen = new ChatController();
-		AccountService.setMainScreen(rootScreen);
+		controller = new ChatController();
+		AccountService.setMainScreen(controller);
 		resetKeys();
 	}
 
@@ -707,7 +707,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 
 	}
 
-	// Holding '*' toggles the QWERTY mode, holding '#' toggles the layout
+	// Holding '*' toggles the QWERTY mode, holding '#' toggles the sound
 	private void handleHeldKey(int keyCode) {
 		if (keyCode == 42) {
 			starHoldCount++;
@@ -727,12 +727,12 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		if (keyCode == 35) {
 			hashHoldCount++;
 			if (hashHoldCount > 8) {
-				if (!layoutToggle) {
+				if (!soundOn) {
 					addNotice(Resources.get().layoutOnNotice, 4);
 				} else {
 					addNotice(Resources.get().layoutOffNotice, 4);
 				}
-				layoutToggle = !layoutToggle;
+				soundOn = !soundOn;
 				StoredSettings.save();
 				hashHoldCount = -40;
 			}
@@ -929,12 +929,12 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		}
 		homeScreen = new HomeView();
 		setScreen(homeScreen);
-		AccountService.setMainScreen(rootScreen);
+		AccountService.setMainScreen(controller);
 	}
 
-	public static void showImageScreen(Image image) {
-		imageScreen = new RegisterScreen(image);
-		setScreen(imageScreen);
+	public static void showRegisterScreen(Image image) {
+		registerScreen = new RegisterScreen(image);
+		setScreen(registerScreen);
 	}
 
 	public static void showListScreen(EntryList entries[]) {
@@ -1071,7 +1071,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		return result;
 	}
 
-	public static void showPasswordPrompt() {
+	public static void showPhoneNumberPrompt() {
 		resetKeys();
 		showTextBox(Resources.get().inputTitle, "", 20, 3);
 		inputBox.okAction = new Command2() {
@@ -1083,8 +1083,8 @@ public final class ChatCanvas extends Canvas implements Runnable {
 					showMessage(Resources.get().inputTooShort);
 					return;
 				} else {
-					enteredText = ((TextBox) ChatCanvas.inputBox).getString();
-					showWaiting(new StringBuffer().append(Resources.get().sendingMessage).append(" ").append(enteredText).toString());
+					phoneNumber = ((TextBox) ChatCanvas.inputBox).getString();
+					showWaiting(new StringBuffer().append(Resources.get().sendingMessage).append(" ").append(phoneNumber).toString());
 					// Needs listScreen to be set; its selected item is passed with imageData.
 					AccountService.sendImage(ChatCanvas.listScreen.currentUrl, imageData);
 					return;
@@ -1097,7 +1097,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	/**
 	 * Shows the camera. Its OK command takes the photo into imageData with the list screen's
 	 * captureOptions and asks the partner of the open conversation to take it; its phone number
-	 * command takes it the same way and asks for the number to send it to (showPasswordPrompt).
+	 * command takes it the same way and asks for the number to send it to (showPhoneNumberPrompt).
 	 */
 	public static void startCamera() {
 		cameraScreen = listScreen;
@@ -1125,7 +1125,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 					OlaMIDlet.display.setCurrent(getInstance());
 					closeAllDialogs();
 					if (imageData != null && c.getCommandType() == Command.SCREEN) {
-						showPasswordPrompt();
+						showPhoneNumberPrompt();
 					} else if (imageData != null) {
 						showWaiting(Resources.get().waitText);
 						AccountService.requestSharingImage(new String[] {listScreen.currentUrl});
@@ -1222,12 +1222,12 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	public static boolean qwertyMode = false;
 	public static boolean sieDevice = false;
 	public static boolean pendingFlag = false;
-	public static boolean layoutToggle = true;
+	public static boolean soundOn = true;
 	public static boolean keyDown[] = new boolean[21];
 	public static int keyHeld[] = new int[21];
-	public static ChatController rootScreen;
+	public static ChatController controller;
 	public static HomeView homeScreen = null;
-	public static RegisterScreen imageScreen = null;
+	public static RegisterScreen registerScreen = null;
 	public static FileBrowserScreen listScreen = null;
 	public static String currentUser = "";
 	public static ObjectList noticeQueue;
@@ -1254,25 +1254,25 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	public static boolean pointerEvents = true;
 	public static boolean snapshotSupported = true;
 	public static int idleTicks = 0;
-	public static ChooserField auxScreen;
-	public static InputField primaryScreen;
-	public static InputField secondaryScreen;
-	public static InputField tertiaryScreen;
+	public static ChooserField chooserField;
+	public static InputField firstField;
+	public static InputField secondField;
+	public static InputField thirdField;
 	public static String pendingMessage = "";
 	public static String pendingUser = "";
 	public static boolean offlineMode = false;
 	public static byte imageData[] = null;
 	public static Image cachedImage = null;
 	public static Image fallbackImage = null;
-	public static String menuItems[] = null;
-	public static String menuCommands[] = null;
-	public static GameListScreen pendingPrompt = null;
+	public static String gameNames[] = null;
+	public static String gameIds[] = null;
+	public static GameListScreen gameListScreen = null;
 	public static int leftSoftPresses = 0;
 	public static int rightSoftPresses = 0;
 	public static ResourceCache resourceCache;
 	public static boolean keyboardActive;
 	public static int lastKey = 0;
-	public static String enteredText = "";
+	public static String phoneNumber = "";
 	public static boolean clockVisible = true;
 	public static String clockHour;
 	public static String clockMinute;

@@ -266,7 +266,7 @@ public final class ChatController implements CommandListener, ChatListener {
         // The check ignores case, so "OLA!" also triggers the alarm. The message is still logged
         // below like any other.
         if (message.toLowerCase().equals("ola!")) {
-            if (ChatCanvas.layoutToggle)
+            if (ChatCanvas.soundOn)
                 AlertType.ALARM.playSound(OlaMIDlet.display);
             ChatCanvas.vibrate(300);
         } else if ((ChatCanvas.listScreen.currentUrl == null)
@@ -276,7 +276,7 @@ public final class ChatController implements CommandListener, ChatListener {
                 .currentUrl)) {
             // Other messages alert only when the sender's tab is not both the active tab and the
             // one shown in the tab bar.
-            if (ChatCanvas.layoutToggle)
+            if (ChatCanvas.soundOn)
                 AlertType.INFO.playSound(OlaMIDlet.display);
             ChatCanvas.vibrate(300);
         }
@@ -609,18 +609,18 @@ public final class ChatController implements CommandListener, ChatListener {
     }
 
     public void showSharingList(String[] playlistNames, String[] playlistIds) {
-        ChatCanvas.menuItems = playlistNames;
-        ChatCanvas.menuCommands = playlistIds;
+        ChatCanvas.gameNames = playlistNames;
+        ChatCanvas.gameIds = playlistIds;
         // The names and ids are stored before the GameListScreen is created and made current.
-        ChatCanvas.pendingPrompt = new GameListScreen();
-        ChatCanvas.currentScreen = ChatCanvas.pendingPrompt;
+        ChatCanvas.gameListScreen = new GameListScreen();
+        ChatCanvas.currentScreen = ChatCanvas.gameListScreen;
         ChatCanvas.closeAllDialogs();
     }
 
     public void showRegisterSuccess() {
         // Captured before the screen change, then written into the home screen fields and applied.
-        String b = ChatCanvas.imageScreen.usernameField.text;
-        String t = ChatCanvas.imageScreen.passwordField.text;
+        String b = ChatCanvas.registerScreen.usernameField.text;
+        String t = ChatCanvas.registerScreen.passwordField.text;
         ChatCanvas.closeAllDialogs();
         ChatCanvas.showHomeScreen();
         ChatCanvas.homeScreen.nickField.setText(b);
@@ -632,7 +632,7 @@ public final class ChatController implements CommandListener, ChatListener {
 
     public void showImage(Image image) {
         ChatCanvas.closeAllDialogs();
-        ChatCanvas.showImageScreen(image);
+        ChatCanvas.showRegisterScreen(image);
     }
 
     public static void showPopup(ChatController source, int left, int top, int width) {
@@ -688,7 +688,7 @@ public final class ChatController implements CommandListener, ChatListener {
         // Size is shown in whole KB, e.g. 204800 bytes gives 200Kb. Anything under 1024 bytes
         // shows 0Kb.
         ChatCanvas.showDialog(room + " " + Resources.instance().fileOfferText + " " + Resources.instance().fileSizeLabel + " " + (size / 1024) + "Kb. " + Resources.instance().fileOfferQuestion, labels, actions, 1);
-        if (ChatCanvas.layoutToggle)
+        if (ChatCanvas.soundOn)
             AlertType.WARNING.playSound(OlaMIDlet.display);
         ChatCanvas.vibrate(1000);
 
@@ -921,15 +921,15 @@ public final class ChatController implements CommandListener, ChatListener {
             ChatCanvas.resourceCache.requested = true;
         }
         ChatCanvas.listScreen.path = room;
-        // The request combines enteredText, currentUser and room. Success reports enteredText back to
+        // The request combines phoneNumber, currentUser and room. Success reports phoneNumber back to
         // the user.
-        DialogManager.show("olam 39 4 " + ChatCanvas.enteredText + " 7 " + ChatCanvas.currentUser + " 24 " + room,
+        DialogManager.show("olam 39 4 " + ChatCanvas.phoneNumber + " 7 " + ChatCanvas.currentUser + " 24 " + room,
                 "8031", new Command2() {
                     public void run() {
                         ChatCanvas.closeAllDialogs();
                         ChatCanvas
                                 .showMessage(Resources.instance().registerOkText
-                                        + " " + ChatCanvas.enteredText);
+                                        + " " + ChatCanvas.phoneNumber);
                     }
                 }, new Command2() {
                     public void run() {

@@ -13,18 +13,18 @@ public final class CreateEntryAction extends Command2 {
         final String[] labels = {Resources.getInstance().saveLabel, Resources.getInstance().cancelSoftkey};
         final Command2[] actions = {new Command2() {
             public void run() {
-                if (TextUtil.trim(ChatCanvas.primaryScreen.text) == null || TextUtil.trim(ChatCanvas.primaryScreen.text).length() <= 0) {
+                if (TextUtil.trim(ChatCanvas.firstField.text) == null || TextUtil.trim(ChatCanvas.firstField.text).length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().createEntryEmpty, 5);
-                } else if (ChatCanvas.listScreen.fileList.hasArchive(TextUtil.trim(ChatCanvas.primaryScreen.text))) {
+                } else if (ChatCanvas.listScreen.fileList.hasArchive(TextUtil.trim(ChatCanvas.firstField.text))) {
                     ChatCanvas.showMessage(Resources.getInstance().groupExists);
                 } else {
                     ChatCanvas.goBack();
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                    AccountService.createFolder(TextUtil.trim(ChatCanvas.primaryScreen.text));
+                    AccountService.createFolder(TextUtil.trim(ChatCanvas.firstField.text));
                 }
             }
         }, ChatCanvas.backAction};
         ChatCanvas.showDialog(Resources.getInstance().createEntryLabel, labels, actions, 4);
-        ChatCanvas.primaryScreen.maxLength = 20;
+        ChatCanvas.firstField.maxLength = 20;
     }
 }

@@ -11,11 +11,11 @@ public final class CreateFolderAction extends Command2 {
         final String[] labels = {Resources.getInstance().addLabel, Resources.getInstance().cancelSoftkey};
         final Command2[] actions = {new Command2() {
             public void run() {
-                if (TextUtil.trim(ChatCanvas.primaryScreen.text) == null || TextUtil.trim(ChatCanvas.primaryScreen.text).length() <= 0) {
+                if (TextUtil.trim(ChatCanvas.firstField.text) == null || TextUtil.trim(ChatCanvas.firstField.text).length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().enterNameFirst, 5);
                 } else {
                     final Contact can = new Contact();
-                    can.name = "\u00a3" + TextUtil.trim(ChatCanvas.primaryScreen.text).toLowerCase();
+                    can.name = "\u00a3" + TextUtil.trim(ChatCanvas.firstField.text).toLowerCase();
                     can.kind = ChatCanvas.listScreen.historyList.getKind(can.name);
                     if (can.kind == 3) {
                         can.kind = 0;
@@ -27,6 +27,6 @@ public final class CreateFolderAction extends Command2 {
         }, ChatCanvas.backAction};
         ChatCanvas.showDialog(Resources.getInstance().createFolderTitle, labels, actions, 4);
         // Limits the typed name to 20 characters.
-        ChatCanvas.primaryScreen.maxLength = 20;
+        ChatCanvas.firstField.maxLength = 20;
     }
 }

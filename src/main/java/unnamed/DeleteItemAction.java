@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * When an archive is selected, prompts to rename it. Otherwise prompts to move the current entry
- * to the archive named in auxScreen.
+ * to the archive named in chooserField.
  */
 public final class DeleteItemAction extends Command2 {
 
@@ -17,15 +17,15 @@ public final class DeleteItemAction extends Command2 {
                     // Rejects text that is empty after trimming, or that trims to the name of an
                     // existing archive. The server and the local list then receive the text as
                     // typed.
-                    if (ChatCanvas.primaryScreen.text == null || TextUtil.trim(ChatCanvas.primaryScreen.text).length() <= 0) {
+                    if (ChatCanvas.firstField.text == null || TextUtil.trim(ChatCanvas.firstField.text).length() <= 0) {
                         ChatCanvas.addNotice(Resources.getInstance().renameGroupEmpty, 5);
-                    } else if (ChatCanvas.listScreen.fileList.hasArchive(TextUtil.trim(ChatCanvas.primaryScreen.text))) {
+                    } else if (ChatCanvas.listScreen.fileList.hasArchive(TextUtil.trim(ChatCanvas.firstField.text))) {
                         ChatCanvas.showMessage(Resources.getInstance().groupExists);
                     } else {
                         // The server is called first, then the local list; both use the current
                         // name from before the rename.
-                        AccountService.renameArchive(ChatCanvas.listScreen.fileList.getCurrentName(), ChatCanvas.primaryScreen.text);
-                        ChatCanvas.listScreen.fileList.renameArchive(ChatCanvas.listScreen.fileList.getCurrentName(), ChatCanvas.primaryScreen.text);
+                        AccountService.renameArchive(ChatCanvas.listScreen.fileList.getCurrentName(), ChatCanvas.firstField.text);
+                        ChatCanvas.listScreen.fileList.renameArchive(ChatCanvas.listScreen.fileList.getCurrentName(), ChatCanvas.firstField.text);
                         ChatCanvas.goBack();
                     }
                 }
@@ -36,9 +36,9 @@ public final class DeleteItemAction extends Command2 {
             final Command2[] actions = {new Command2() {
                 public void run() {
                     // Moving to the archive the entry already belongs to only closes the dialogs.
-                    if (!ChatCanvas.listScreen.fileList.getCurrentArchive().name.equals(ChatCanvas.auxScreen.getText())) {
-                        AccountService.moveEntry(ChatCanvas.listScreen.fileList.getCurrentName(), ChatCanvas.auxScreen.getText());
-                        ChatCanvas.listScreen.fileList.moveEntry(ChatCanvas.listScreen.fileList.getCurrentName(), ChatCanvas.auxScreen.getText());
+                    if (!ChatCanvas.listScreen.fileList.getCurrentArchive().name.equals(ChatCanvas.chooserField.getText())) {
+                        AccountService.moveEntry(ChatCanvas.listScreen.fileList.getCurrentName(), ChatCanvas.chooserField.getText());
+                        ChatCanvas.listScreen.fileList.moveEntry(ChatCanvas.listScreen.fileList.getCurrentName(), ChatCanvas.chooserField.getText());
                         ChatCanvas.goBack();
                         return;
                     }

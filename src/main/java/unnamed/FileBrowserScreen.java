@@ -522,15 +522,15 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         final String[] labels = {Resources.getInstance().loginLabel, Resources.getInstance().cancelSoftkey};
         final Command2[] actions = {new Command2() {
             public void run() {
-                if (ChatCanvas.primaryScreen.text == null || ChatCanvas.primaryScreen.text.length() <= 0) {
+                if (ChatCanvas.firstField.text == null || ChatCanvas.firstField.text.length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().userEmpty, 5);
-                } else if (ChatCanvas.secondaryScreen.text == null || ChatCanvas.secondaryScreen.text.length() <= 0) {
+                } else if (ChatCanvas.secondField.text == null || ChatCanvas.secondField.text.length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().passwordEmpty, 5);
-                } else if (ChatCanvas.pendingMessage.equals(ChatCanvas.primaryScreen.text) && ChatCanvas.pendingUser.equals(ChatCanvas.secondaryScreen.text)) {
+                } else if (ChatCanvas.pendingMessage.equals(ChatCanvas.firstField.text) && ChatCanvas.pendingUser.equals(ChatCanvas.secondField.text)) {
                     ChatCanvas.closeAllDialogs();
                 } else {
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                    AccountService.login(ChatCanvas.primaryScreen.text, ChatCanvas.secondaryScreen.text);
+                    AccountService.login(ChatCanvas.firstField.text, ChatCanvas.secondField.text);
                 }
             }
         }, ChatCanvas.backAction};

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * Lists ChatCanvas.menuItems numbered from 1, each with the shared game icon.
+ * Lists ChatCanvas.gameNames numbered from 1, each with the shared game icon.
  */
 public final class GameListScreen extends ListScreen
 {
@@ -16,13 +16,13 @@ public final class GameListScreen extends ListScreen
     public final void populateList()
     {
         // With no menu items the existing rows are left untouched.
-        if ( ChatCanvas.menuItems == null ) return;
-        list.setLabels( new String[ ChatCanvas.menuItems.length ] );
-        list.images = new Image[ ChatCanvas.menuItems.length ];
+        if ( ChatCanvas.gameNames == null ) return;
+        list.setLabels( new String[ ChatCanvas.gameNames.length ] );
+        list.images = new Image[ ChatCanvas.gameNames.length ];
         for ( int i = 0; i < list.labels.length; i++ )
         {
             // Label format, e.g. "1. " followed by the item name.
-            list.labels[ i ] = new StringBuffer( String.valueOf( i + 1 ) ).append( ". " ).append( ChatCanvas.menuItems[ i ] ).toString();
+            list.labels[ i ] = new StringBuffer( String.valueOf( i + 1 ) ).append( ". " ).append( ChatCanvas.gameNames[ i ] ).toString();
             list.images[ i ] = ChatCanvas.gameIcon;
         }
     }
@@ -30,7 +30,7 @@ public final class GameListScreen extends ListScreen
     /**
      * Showing this screen immediately runs the pending prompt's primary action.
      */
-    public final void onShow() { ChatCanvas.pendingPrompt.leftCommand.action.run(); }
+    public final void onShow() { ChatCanvas.gameListScreen.leftCommand.action.run(); }
 
     public final void onEnter() {}
 

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A screen that is one list of rows (labels with icons). The left soft key asks the server for
- * the item of the chosen row (ChatCanvas.menuCommands), fire or a second tap does the same
+ * the item of the chosen row (ChatCanvas.gameIds), fire or a second tap does the same
  * through onShow, and the right soft key goes back to the home screen.
  */
 public abstract class ListScreen extends MenuScreen {
@@ -18,9 +18,9 @@ public abstract class ListScreen extends MenuScreen {
         populateList();
         addItem(Resources.getInstance().selectLabel, new Command2() {
             public void run() {
-                if (ChatCanvas.menuCommands != null && list.selectedIndex < ChatCanvas.menuCommands.length) {
+                if (ChatCanvas.gameIds != null && list.selectedIndex < ChatCanvas.gameIds.length) {
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                    AccountService.requestGameInfo(ChatCanvas.menuCommands[list.selectedIndex]);
+                    AccountService.requestGameInfo(ChatCanvas.gameIds[list.selectedIndex]);
                 }
             }
         });

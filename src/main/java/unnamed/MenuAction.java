@@ -22,11 +22,11 @@ public final class MenuAction extends Command2
 			}
 
 			public final void run() {
-				// Dismissing returns to imageScreen unless OK has already marked the form
+				// Dismissing returns to registerScreen unless OK has already marked the form
 				// confirmed.
 				if (!RegisterScreen.isConfirmed(MenuAction
 						.getForm(menuAction)))
-					ChatCanvas.setScreen(ChatCanvas.imageScreen);
+					ChatCanvas.setScreen(ChatCanvas.registerScreen);
 			}
 		}));
 		RegisterScreen.getMenu(form).addItem(RegisterScreen.getSubmitItem(form));

@@ -15,11 +15,11 @@ public final class OpenEntryAction extends Command2 {
         final String[] labels = {Resources.getInstance().addLabel, Resources.getInstance().cancelSoftkey};
         final Command2[] actions = {new Command2() {
             public void run() {
-                if (TextUtil.trim(ChatCanvas.primaryScreen.text) == null || TextUtil.trim(ChatCanvas.primaryScreen.text).length() <= 0) {
+                if (TextUtil.trim(ChatCanvas.firstField.text) == null || TextUtil.trim(ChatCanvas.firstField.text).length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().entryNameEmpty, 5);
                 } else {
                     final Contact can = new Contact();
-                    can.name = TextUtil.trim(ChatCanvas.primaryScreen.text).toLowerCase();
+                    can.name = TextUtil.trim(ChatCanvas.firstField.text).toLowerCase();
                     can.kind = ChatCanvas.listScreen.fileList.getKind(can.name);
                     if (can.kind == 3) {
                         can.kind = 0;
@@ -30,6 +30,6 @@ public final class OpenEntryAction extends Command2 {
             }
         }, ChatCanvas.backAction};
         ChatCanvas.showDialog(Resources.getInstance().openEntryTitle, labels, actions, 4);
-        ChatCanvas.primaryScreen.maxLength = 20;
+        ChatCanvas.firstField.maxLength = 20;
     }
 }

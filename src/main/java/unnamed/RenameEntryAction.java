@@ -15,7 +15,7 @@ public final class RenameEntryAction extends Command2 {
             public void run() {
                 // Text that is blank after trimming clears the name; the bookmark entry then shows
                 // currentUser itself.
-                if (TextUtil.trim(ChatCanvas.primaryScreen.text) == null || TextUtil.trim(ChatCanvas.primaryScreen.text).length() <= 0) {
+                if (TextUtil.trim(ChatCanvas.firstField.text) == null || TextUtil.trim(ChatCanvas.firstField.text).length() <= 0) {
                     AccountService.renameEntry("");
                     FileBrowserScreen.lastName = "";
                     ChatCanvas.listScreen.fileList.setName(ChatCanvas.currentUser, "");
@@ -23,11 +23,11 @@ public final class RenameEntryAction extends Command2 {
                         ChatCanvas.listScreen.bookmarkList.setName(ChatCanvas.currentUser, ChatCanvas.currentUser);
                     }
                 } else {
-                    AccountService.renameEntry(ChatCanvas.primaryScreen.text);
-                    FileBrowserScreen.lastName = ChatCanvas.primaryScreen.text;
-                    ChatCanvas.listScreen.fileList.setName(ChatCanvas.currentUser, ChatCanvas.primaryScreen.text);
+                    AccountService.renameEntry(ChatCanvas.firstField.text);
+                    FileBrowserScreen.lastName = ChatCanvas.firstField.text;
+                    ChatCanvas.listScreen.fileList.setName(ChatCanvas.currentUser, ChatCanvas.firstField.text);
                     if (ChatCanvas.listScreen.bookmarkList != null && ChatCanvas.listScreen.bookmarkList.hasContact(ChatCanvas.currentUser)) {
-                        ChatCanvas.listScreen.bookmarkList.setName(ChatCanvas.currentUser, ChatCanvas.primaryScreen.text);
+                        ChatCanvas.listScreen.bookmarkList.setName(ChatCanvas.currentUser, ChatCanvas.firstField.text);
                     }
                 }
                 ChatCanvas.goBack();
@@ -35,6 +35,6 @@ public final class RenameEntryAction extends Command2 {
         }, ChatCanvas.backAction};
         ChatCanvas.showDialog(Resources.getInstance().renameDialogTitle, labels, actions, 4);
         // Prefilled after the dialog is shown.
-        ChatCanvas.primaryScreen.setText(FileBrowserScreen.lastName);
+        ChatCanvas.firstField.setText(FileBrowserScreen.lastName);
     }
 }

@@ -15,20 +15,20 @@ public final class SaveAsAction extends Command2 {
         final String[] labels = {Resources.getInstance().saveLabel, Resources.getInstance().cancelSoftkey};
         final Command2[] actions = {new Command2() {
             public void run() {
-                if (ChatCanvas.primaryScreen.text == null || ChatCanvas.primaryScreen.text.length() <= 0) {
+                if (ChatCanvas.firstField.text == null || ChatCanvas.firstField.text.length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().nameEmpty, 5);
-                } else if (ChatCanvas.listScreen.fileList.hasContact(ChatCanvas.primaryScreen.text)) {
+                } else if (ChatCanvas.listScreen.fileList.hasContact(ChatCanvas.firstField.text)) {
                     ChatCanvas.showMessage(Resources.getInstance().nameExists);
                 } else {
                     // The wait screen is shown after the dialog is closed.
                     ChatCanvas.goBack();
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                    AccountService.createEntry(ChatCanvas.primaryScreen.text, ChatCanvas.auxScreen.getText());
+                    AccountService.createEntry(ChatCanvas.firstField.text, ChatCanvas.chooserField.getText());
                 }
             }
         }, ChatCanvas.backAction};
         ChatCanvas.showDialog(Resources.getInstance().createLabel, labels, actions, 3);
-        ChatCanvas.primaryScreen.setText(screen.currentUrl);
-        ChatCanvas.primaryScreen.refresh();
+        ChatCanvas.firstField.setText(screen.currentUrl);
+        ChatCanvas.firstField.refresh();
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Needs at least one selected search entry. It sends the path set by cmdFetchItem to the name
- * typed in auxScreen; path is "" until a fetch happens.
+ * typed in chooserField; path is "" until a fetch happens.
  */
 public final class SendFileAction extends Command2 {
     public final FileBrowserScreen screen;
@@ -19,7 +19,7 @@ public final class SendFileAction extends Command2 {
         final Command2[] actions = {new Command2() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                AccountService.sendFileTo(new String[]{ChatCanvas.auxScreen.getText()}, screen.path);
+                AccountService.sendFileTo(new String[]{ChatCanvas.chooserField.getText()}, screen.path);
             }
         }, ChatCanvas.backAction};
         ChatCanvas.showDialog(Resources.getInstance().sendFileTitle, new String[]{Resources.getInstance().okLabel, Resources.getInstance().cancelSoftkey}, actions, 10);

@@ -14,7 +14,7 @@ public final class ShowItemListAction extends Command2 {
             final String[] labels = {Resources.getInstance().okLabel, Resources.getInstance().noLabel};
             final Command2[] actions = {new Command2() {
                 public void run() {
-                    if (ChatCanvas.primaryScreen.text == null || ChatCanvas.primaryScreen.text.length() <= 0) {
+                    if (ChatCanvas.firstField.text == null || ChatCanvas.firstField.text.length() <= 0) {
                         ChatCanvas.addNotice(Resources.getInstance().addNameEmpty, 5);
                     } else {
                         // An archive with no members closes the dialogs without sending anything.
@@ -26,7 +26,7 @@ public final class ShowItemListAction extends Command2 {
                         for (int i = 0; i < names.length; ++i) {
                             names[i] = ChatCanvas.listScreen.fileList.getCurrentArchive().entries[i].name;
                         }
-                        AccountService.sendMessage(names, ChatCanvas.primaryScreen.text);
+                        AccountService.sendMessage(names, ChatCanvas.firstField.text);
                         ChatCanvas.goBack();
                     }
                 }

@@ -29,7 +29,7 @@ public final class StoredSettings {
                 if (store.getNumRecords() > 0) {
                     final DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
                     ChatCanvas.keyboardActive = in.readBoolean();
-                    ChatCanvas.layoutToggle = in.readBoolean();
+                    ChatCanvas.soundOn = in.readBoolean();
                     ChatCanvas.helpState = in.readBoolean();
                     loginOwner = in.readUTF();
                     loginUser = in.readUTF();
@@ -49,7 +49,7 @@ public final class StoredSettings {
             final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             final DataOutputStream out = new DataOutputStream(bytes);
             out.writeBoolean(ChatCanvas.keyboardActive);
-            out.writeBoolean(ChatCanvas.layoutToggle);
+            out.writeBoolean(ChatCanvas.soundOn);
             out.writeBoolean(ChatCanvas.helpState);
             out.writeUTF(loginOwner);
             out.writeUTF(loginUser);

@@ -18,19 +18,19 @@ public final class UploadFileAction extends Command2 {
             public void run() {
                 // Both fields are required. The login is stored before the account request is
                 // sent.
-                if (ChatCanvas.primaryScreen.text == null || ChatCanvas.primaryScreen.text.length() <= 0) {
+                if (ChatCanvas.firstField.text == null || ChatCanvas.firstField.text.length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().enterNameFirst, 5);
-                } else if (ChatCanvas.secondaryScreen.text == null || ChatCanvas.secondaryScreen.text.length() <= 0) {
+                } else if (ChatCanvas.secondField.text == null || ChatCanvas.secondField.text.length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().passwordRequired, 5);
                 } else {
                     ChatCanvas.showWaiting(Resources.getInstance().uploadingText);
-                    StoredSettings.storeLogin(ChatCanvas.primaryScreen.text, ChatCanvas.secondaryScreen.text, ChatCanvas.rememberBox.checked, ChatCanvas.currentUser);
+                    StoredSettings.storeLogin(ChatCanvas.firstField.text, ChatCanvas.secondField.text, ChatCanvas.rememberBox.checked, ChatCanvas.currentUser);
                     // The remember box chooses mode 1 or 2 for createAccount; all other arguments
                     // are the same.
                     if (ChatCanvas.rememberBox.checked) {
-                        AccountService.createAccount(ChatCanvas.primaryScreen.text, ChatCanvas.secondaryScreen.text, 1, ChatCanvas.vendorNames[ChatCanvas.vendorId], ChatCanvas.screenSizes[ChatCanvas.screenSize], "2.1", 1);
+                        AccountService.createAccount(ChatCanvas.firstField.text, ChatCanvas.secondField.text, 1, ChatCanvas.vendorNames[ChatCanvas.vendorId], ChatCanvas.screenSizes[ChatCanvas.screenSize], "2.1", 1);
                     } else {
-                        AccountService.createAccount(ChatCanvas.primaryScreen.text, ChatCanvas.secondaryScreen.text, 2, ChatCanvas.vendorNames[ChatCanvas.vendorId], ChatCanvas.screenSizes[ChatCanvas.screenSize], "2.1", 1);
+                        AccountService.createAccount(ChatCanvas.firstField.text, ChatCanvas.secondField.text, 2, ChatCanvas.vendorNames[ChatCanvas.vendorId], ChatCanvas.screenSizes[ChatCanvas.screenSize], "2.1", 1);
                     }
                 }
             }

@@ -39,8 +39,8 @@ class NewolaAccountTest {
     @Order(1)
     void registerWithTheCodeInTheServersImage() throws Exception {
         menu(SOFT_RIGHT, R.submitLabel);
-        await("form", () -> ChatCanvas.currentScreen == ChatCanvas.imageScreen && ChatCanvas.imageScreen != null);
-        RegisterScreen form = ChatCanvas.imageScreen;
+        await("form", () -> ChatCanvas.currentScreen == ChatCanvas.registerScreen && ChatCanvas.registerScreen != null);
+        RegisterScreen form = ChatCanvas.registerScreen;
         fill(form.usernameField, "hoa");
         fill(form.emailField, "hoa@mail.vn");
         fill(form.passwordField, "matkhau");
@@ -74,13 +74,13 @@ class NewolaAccountTest {
     void editTheProfile() throws Exception {
         menu(SOFT_RIGHT, R.deletePageLabel);
         dialog(7);
-        assertEquals("0987654321", ChatCanvas.secondaryScreen.text);
+        assertEquals("0987654321", ChatCanvas.secondField.text);
         type("Hoa Nguyễn");
         key(SOFT_LEFT);
         closeMessage(R.logoutDoneText);
         menu(SOFT_RIGHT, R.deletePageLabel);
         dialog(7);
-        assertEquals("Hoa Nguyễn", ChatCanvas.primaryScreen.text);
+        assertEquals("Hoa Nguyễn", ChatCanvas.firstField.text);
         key(SOFT_RIGHT);
         noDialog();
     }

@@ -98,7 +98,7 @@ class NewolaChatsTest {
     @Order(6)
     void soundSwitchAndPresenceNotices() throws Exception {
         hold('#', 2000);
-        assertFalse(ChatCanvas.layoutToggle);
+        assertFalse(ChatCanvas.soundOn);
         notice(R.layoutOffNotice);
         bobPhone.close();
         await("offline", () -> main().fileList.getKind(bob) == 0);

@@ -50,7 +50,7 @@ class NewolaPhotoTest {
         menu(0, R.joinLabel);
         await("photo", () -> main().imageShown);
         assertEquals(javax.microedition.lcdui.Image.createImage(png, 0, png.length).getWidth(), main().imageView.image.getWidth());
-        assertEquals("http://localhost/photos/" + photo, ChatController.getUrl(ChatCanvas.rootScreen));
+        assertEquals("http://localhost/photos/" + photo, ChatController.getUrl(ChatCanvas.controller));
         closeImage();
     }
 

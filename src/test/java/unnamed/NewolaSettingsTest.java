@@ -58,7 +58,7 @@ class NewolaSettingsTest {
             hold('#', 2000);
             key('c');
         } else {
-            String settings = "sound=" + ChatCanvas.layoutToggle + " qwerty=" + ChatCanvas.keyboardActive;
+            String settings = "sound=" + ChatCanvas.soundOn + " qwerty=" + ChatCanvas.keyboardActive;
             for (char c : args[1].toCharArray()) {
                 key(c);
             }
@@ -69,8 +69,8 @@ class NewolaSettingsTest {
             key(SOFT_LEFT);
             await("contact list", () -> ChatCanvas.currentScreen == ChatCanvas.listScreen && ChatCanvas.activeDialog == null);
             menu(SOFT_LEFT, r.uploadLabel);
-            System.out.println("report " + settings + " yahoo=" + ChatCanvas.primaryScreen.text + "/"
-                + ChatCanvas.secondaryScreen.text + "/" + ChatCanvas.rememberBox.checked);
+            System.out.println("report " + settings + " yahoo=" + ChatCanvas.firstField.text + "/"
+                + ChatCanvas.secondField.text + "/" + ChatCanvas.rememberBox.checked);
         }
         System.exit(0);
     }

@@ -68,7 +68,7 @@ class NewolaStartTest {
     @Order(4)
     void retryCodeBeforeAnyHistoryIsShownAsANotice() throws Exception {
         assertTrue(ChatCanvas.listScreen.dirListing == null);
-        ChatCanvas.rootScreen.showError(18);
+        ChatCanvas.controller.showError(18);
         notice(Resources.getInstance().retryText);
     }
 

@@ -24,6 +24,6 @@ public final class AddDirectoryAction extends Command2 {
                 }
             }
         }, ChatCanvas.backAction};
-        ChatCanvas.showDialog(Resources.getInstance().createLabel, labels, actions, 3);
+        ChatCanvas.showDialog(Resources.getInstance().addNickLabel, labels, actions, 3);
     }
 }

@@ -728,9 +728,9 @@ public final class ChatCanvas extends Canvas implements Runnable {
 			hashHoldCount++;
 			if (hashHoldCount > 8) {
 				if (!soundOn) {
-					addNotice(Resources.get().layoutOnNotice, 4);
+					addNotice(Resources.get().soundOnNotice, 4);
 				} else {
-					addNotice(Resources.get().layoutOffNotice, 4);
+					addNotice(Resources.get().soundOffNotice, 4);
 				}
 				soundOn = !soundOn;
 				StoredSettings.save();
@@ -1073,14 +1073,14 @@ public final class ChatCanvas extends Canvas implements Runnable {
 
 	public static void showPhoneNumberPrompt() {
 		resetKeys();
-		showTextBox(Resources.get().inputTitle, "", 20, 3);
+		showTextBox(Resources.get().phoneNumberTitle, "", 20, 3);
 		inputBox.okAction = new Command2() {
 
 			public final void run() {
 				closeAllDialogs();
 				// Empty or shorter than 8 characters only shows an error; the box allows up to 20.
 				if (inputBox.getString() == null || inputBox.getString().length() < 8) {
-					showMessage(Resources.get().inputTooShort);
+					showMessage(Resources.get().phoneTooShort);
 					return;
 				} else {
 					phoneNumber = ((TextBox) ChatCanvas.inputBox).getString();
@@ -1108,7 +1108,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 			final CameraCanvas preview = new CameraCanvas(null, video);
 			preview.addCommand(new Command(Resources.get().captureLabel, Command.OK, 1));
 			preview.addCommand(new Command(Resources.get().backLabel, Command.BACK, 1));
-			preview.addCommand(new Command(Resources.get().inputTitle, Command.SCREEN, 2));
+			preview.addCommand(new Command(Resources.get().phoneNumberTitle, Command.SCREEN, 2));
 			preview.setCommandListener(new CommandListener() {
 				public void commandAction(Command c, Displayable d) {
 					imageData = null;
@@ -1137,7 +1137,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		} catch (Exception e) {
 			Log.log(e);
 			closeAllDialogs();
-			showMessage(Resources.get().unknownErrorText);
+			showMessage(Resources.get().photoNotSentText);
 		}
 	}
 

@@ -139,7 +139,7 @@ public final class ChatController implements CommandListener, ChatListener {
     /**
      * Reads the nick and room fields at click time, not when the item is built.
      */
-    private MenuItem joinButton = new MenuItem(Resources.instance().joinLabel, new Command2() {
+    private MenuItem joinButton = new MenuItem(Resources.instance().downloadPhotoLabel, new Command2() {
         public void run() {
             ChatCanvas.showWaiting(Resources.instance().waitText);
             AccountService.join(nick, room);
@@ -204,7 +204,7 @@ public final class ChatController implements CommandListener, ChatListener {
             // collection is requested to free memory.
             ChatCanvas.closeAllDialogs();
             ChatCanvas.currentScreen = ChatCanvas.listScreen;
-            ChatCanvas.showMessage(Resources.instance().unknownErrorText);
+            ChatCanvas.showMessage(Resources.instance().photoNotSentText);
             ChatCanvas.imageData = null;
             ChatCanvas.cachedImage = null;
             System.gc();
@@ -325,9 +325,9 @@ public final class ChatController implements CommandListener, ChatListener {
             if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
                     .equals(sender)) ChatCanvas.listScreen.tabBar.selectTab(sender);
         } else if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
-                   .equals(Resources.instance().searchTab)) {
+                   .equals(Resources.instance().chattingTab)) {
             ChatCanvas.listScreen.tabBar
-            .selectTab(Resources.instance().searchTab);
+            .selectTab(Resources.instance().chattingTab);
         }
     }
 
@@ -382,8 +382,8 @@ public final class ChatController implements CommandListener, ChatListener {
                             .equals(buddies[b].name))
                         ChatCanvas.listScreen.tabBar.selectTab(buddies[b].name);
                 } else if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
-                           .equals(Resources.instance().searchTab)) {
-                    ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().searchTab);
+                           .equals(Resources.instance().chattingTab)) {
+                    ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().chattingTab);
                 }
             }
         } else {
@@ -431,8 +431,8 @@ public final class ChatController implements CommandListener, ChatListener {
                             .equals(buddies[b].name))
                         ChatCanvas.listScreen.tabBar.selectTab(buddies[b].name);
                 } else if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
-                           .equals(Resources.instance().searchTab)) {
-                    ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().searchTab);
+                           .equals(Resources.instance().chattingTab)) {
+                    ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().chattingTab);
                 }
             }
         }
@@ -442,7 +442,7 @@ public final class ChatController implements CommandListener, ChatListener {
         if (code == 7) {
             // Goes back once now and again when the dialog is confirmed.
             ChatCanvas.goBack();
-            ChatCanvas.showDialog(Resources.instance().serverDownTitle,
+            ChatCanvas.showDialog(Resources.instance().wrongLoginText,
                                   Resources.instance().okLabel, new Command2() {
                                       public void run() {
                                           ChatCanvas.goBack();
@@ -461,16 +461,16 @@ public final class ChatController implements CommandListener, ChatListener {
         } else if ((code == 8) || (code == 11)) {
             // Codes 8 and 11 show the same text.
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showMessage(Resources.instance().kickedText);
+            ChatCanvas.showMessage(Resources.instance().unknownNickText);
         } else if (code == 2) {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showMessage(Resources.instance().loginFailedText);
+            ChatCanvas.showMessage(Resources.instance().wrongCodeText);
         } else if (code == 3) {
             ChatCanvas.closeAllDialogs();
             ChatCanvas.showMessage(Resources.instance().nickTakenText);
         } else if (code == 4) {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showMessage(Resources.instance().roomFullText);
+            ChatCanvas.showMessage(Resources.instance().wrongPhoneText);
         } else if (code == 17) {
             ChatCanvas.closeAllDialogs();
             ChatCanvas.showMessage(Resources.instance().bannedText);
@@ -483,19 +483,19 @@ public final class ChatController implements CommandListener, ChatListener {
             ChatCanvas.showMessage(Resources.instance().connectionLostText);
         } else if (code == 14) {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showMessage(Resources.instance().sessionEndedText);
+            ChatCanvas.showMessage(Resources.instance().roomFullText);
 
         } else if (code == 29) {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showDialog(Resources.instance().resetAccountPrompt, Resources.instance().okLabel, new Command2() {
+            ChatCanvas.showDialog(Resources.instance().yahooLoggedOutText, Resources.instance().okLabel, new Command2() {
                 public void run() {
                     // Teardown errors are ignored so the dialogs are still closed afterwards.
                     // historyList is set to null only after its widget has been removed from the
                     // screen.
                     try {
                         ChatCanvas.listScreen.searchList.reset();
-                        ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().fileTab);
-                        ChatCanvas.listScreen.tabBar.removeTab(Resources.instance().historyTab);
+                        ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().friendsTab);
+                        ChatCanvas.listScreen.tabBar.removeTab(Resources.instance().yahooTab);
                         ChatCanvas.listScreen.historyList.close();
                         ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.historyList.getBackup());
                         ChatCanvas.listScreen.historyList = null;
@@ -512,7 +512,7 @@ public final class ChatController implements CommandListener, ChatListener {
 
         } else if (code == 15) {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showMessage(Resources.instance().serviceUnavailableText);
+            ChatCanvas.showMessage(Resources.instance().photoGoneText);
 
         } else if (code == 18) {
             ChatCanvas.closeAllDialogs();
@@ -605,7 +605,7 @@ public final class ChatController implements CommandListener, ChatListener {
 
     public void showUpdateDone() {
         ChatCanvas.closeAllDialogs();
-        ChatCanvas.showMessage(Resources.instance().logoutDoneText);
+        ChatCanvas.showMessage(Resources.instance().doneText);
     }
 
     public void showSharingList(String[] playlistNames, String[] playlistIds) {
@@ -732,7 +732,7 @@ public final class ChatController implements CommandListener, ChatListener {
                         }
                     }, 1);
         } else {
-            ChatCanvas.showDialog(Resources.instance().reconnectPrompt,
+            ChatCanvas.showDialog(Resources.instance().yahooLostText,
                     Resources.instance().okLabel, new Command2() {
                         public void run() {
                             // Without a Yahoo list this only closes the dialog. Otherwise it does
@@ -742,8 +742,8 @@ public final class ChatController implements CommandListener, ChatListener {
                                 return;
                             }
                             ChatCanvas.listScreen.searchList.reset();
-                            ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().fileTab);
-                            ChatCanvas.listScreen.tabBar.removeTab(Resources.instance().historyTab);
+                            ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().friendsTab);
+                            ChatCanvas.listScreen.tabBar.removeTab(Resources.instance().yahooTab);
                             ChatCanvas.listScreen.historyList.close();
                             ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.historyList.getBackup());
                             ChatCanvas.listScreen.historyList = null;
@@ -776,21 +776,21 @@ public final class ChatController implements CommandListener, ChatListener {
                 if (kind == 2) {
                     if (list.getKind(room) != 2) {
                         if (room.startsWith("\u00a3"))
-                            ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().newMessagesSuffix).toString(), 6);
-                        else ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().newMessagesSuffix).toString(), 0);
+                            ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().onlineSuffix).toString(), 6);
+                        else ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().onlineSuffix).toString(), 0);
                         if (ChatCanvas.listScreen.searchList.contains(room))
                             ChatCanvas.listScreen.searchList.getContent(room)
-                            .append('d', room + " " + Resources.instance().wentOfflineSuffix);
+                            .append('d', room + " " + Resources.instance().onlineLogSuffix);
                     }
                 } else {
                     if (list.getKind(room) == 2) {
                         if (room.startsWith("\u00a3"))
-                            ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().joinedSuffix).toString(), 7);
-                        else ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().joinedSuffix).toString(), 2);
+                            ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().offlineSuffix).toString(), 7);
+                        else ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().offlineSuffix).toString(), 2);
 
                         if (ChatCanvas.listScreen.searchList.contains(room))
                             ChatCanvas.listScreen.searchList.getContent(room)
-                            .append('c', room + " " + Resources.instance().joinedLogSuffix);
+                            .append('c', room + " " + Resources.instance().offlineLogSuffix);
                     }
                 }
             }
@@ -895,7 +895,7 @@ public final class ChatController implements CommandListener, ChatListener {
         ChatCanvas.resourceCache.clear();
         ChatCanvas.closeAllDialogs();
         ChatCanvas.currentScreen = ChatCanvas.listScreen;
-        ChatCanvas.showMessage(Resources.instance().logoutDoneText);
+        ChatCanvas.showMessage(Resources.instance().doneText);
         ChatCanvas.imageData = null;
         ChatCanvas.cachedImage = null;
         System.gc();
@@ -928,13 +928,13 @@ public final class ChatController implements CommandListener, ChatListener {
                     public void run() {
                         ChatCanvas.closeAllDialogs();
                         ChatCanvas
-                                .showMessage(Resources.instance().registerOkText
+                                .showMessage(Resources.instance().photoSentText
                                         + " " + ChatCanvas.phoneNumber);
                     }
                 }, new Command2() {
                     public void run() {
                         ChatCanvas.closeAllDialogs();
-                        ChatCanvas.showMessage(Resources.instance().registerFailText);
+                        ChatCanvas.showMessage(Resources.instance().smsFailedText);
                     }
                 });
     }

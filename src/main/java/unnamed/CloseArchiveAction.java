@@ -16,14 +16,14 @@ public final class CloseArchiveAction extends Command2 {
             public void run() {
                 AccountService.setStatus(1);
                 ChatCanvas.listScreen.searchList.reset();
-                ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().fileTab);
-                ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().historyTab);
+                ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().friendsTab);
+                ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().yahooTab);
                 ChatCanvas.listScreen.historyList.close();
                 ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.historyList.getBackup());
                 ChatCanvas.listScreen.historyList = null;
                 ChatCanvas.goBack();
             }
         }, ChatCanvas.backAction};
-        ChatCanvas.showDialog(Resources.getInstance().closeArchiveTitle, labels, actions, 1);
+        ChatCanvas.showDialog(Resources.getInstance().yahooLogoutTitle, labels, actions, 1);
     }
 }

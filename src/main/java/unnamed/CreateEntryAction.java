@@ -24,7 +24,7 @@ public final class CreateEntryAction extends Command2 {
                 }
             }
         }, ChatCanvas.backAction};
-        ChatCanvas.showDialog(Resources.getInstance().createEntryLabel, labels, actions, 4);
+        ChatCanvas.showDialog(Resources.getInstance().createGroupLabel, labels, actions, 4);
         ChatCanvas.firstField.maxLength = 20;
     }
 }

@@ -8,7 +8,7 @@ public final class CreateFolderAction extends Command2 {
     }
 
     public void run() {
-        final String[] labels = {Resources.getInstance().addLabel, Resources.getInstance().cancelSoftkey};
+        final String[] labels = {Resources.getInstance().chatLabel, Resources.getInstance().cancelSoftkey};
         final Command2[] actions = {new Command2() {
             public void run() {
                 if (TextUtil.trim(ChatCanvas.firstField.text) == null || TextUtil.trim(ChatCanvas.firstField.text).length() <= 0) {
@@ -25,7 +25,7 @@ public final class CreateFolderAction extends Command2 {
                 }
             }
         }, ChatCanvas.backAction};
-        ChatCanvas.showDialog(Resources.getInstance().createFolderTitle, labels, actions, 4);
+        ChatCanvas.showDialog(Resources.getInstance().yahooChatTitle, labels, actions, 4);
         // Limits the typed name to 20 characters.
         ChatCanvas.firstField.maxLength = 20;
     }

@@ -23,10 +23,10 @@ public final class DeleteEntryAction extends Command2 {
                         ChatCanvas.listScreen.fileList.removeArchive(ChatCanvas.listScreen.fileList.getCurrentArchive().name);
                     }
                 }, ChatCanvas.backAction};
-                ChatCanvas.showDialog(String.valueOf(Resources.getInstance().deleteArchiveTitle) + " " + ChatCanvas.listScreen.fileList.getCurrentArchive().name + "?", labels, actions, 1);
+                ChatCanvas.showDialog(String.valueOf(Resources.getInstance().deleteGroupTitle) + " " + ChatCanvas.listScreen.fileList.getCurrentArchive().name + "?", labels, actions, 1);
                 return;
             }
-            ChatCanvas.showMessage(Resources.getInstance().archiveNotEmpty);
+            ChatCanvas.showMessage(Resources.getInstance().groupNotEmpty);
         } else {
             final String[] labels = {Resources.getInstance().yesLabel, Resources.getInstance().noLabel};
             final Command2[] actions = {new Command2() {

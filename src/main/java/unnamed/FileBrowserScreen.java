@@ -95,7 +95,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         addScreen(searchList);
         // Only the file and search tabs exist at first. Bookmark, history, viewer and content tabs
         // are inserted later with addTab.
-        tabBar = new TabBar(new String[]{Resources.getInstance().fileTab, Resources.getInstance().searchTab}, new TabContent[]{fileList, searchList}, 0, 0, screenWidth);
+        tabBar = new TabBar(new String[]{Resources.getInstance().friendsTab, Resources.getInstance().chattingTab}, new TabContent[]{fileList, searchList}, 0, 0, screenWidth);
         tabBar.selected = 0;
         tabBar.owner = this;
         addScreen(tabBar);
@@ -107,7 +107,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
             toolbar = new InputField("", "", 0, screenHeight - 18 - 20, screenWidth, 0);
         }
         toolbar.init();
-        toolbar.hint = Resources.getInstance().searchHint;
+        toolbar.hint = Resources.getInstance().messageHint;
         toolbar.maxLength = 512;
         toolbar.multiline = false;
         toolbar.visible = false;
@@ -150,11 +150,11 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
             addScreen(bookmarkList, 2);
             bookmarkList.visible = true;
             bookmarkList.setFocus(true);
-            tabBar.addTab(Resources.getInstance().bookmarksTab, bookmarkList, 1);
+            tabBar.addTab(Resources.getInstance().roomsTab, bookmarkList, 1);
             bookmarkList.select(0);
         }
         bookmarkList.setItems(bookmarks);
-        tabBar.selectTab(Resources.getInstance().bookmarksTab);
+        tabBar.selectTab(Resources.getInstance().roomsTab);
     }
 
     /**
@@ -168,11 +168,11 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
             addScreen(historyList, 2);
             historyList.visible = true;
             historyList.setFocus(true);
-            tabBar.addTab(Resources.getInstance().historyTab, historyList, 1);
+            tabBar.addTab(Resources.getInstance().yahooTab, historyList, 1);
             historyList.select(0);
         }
         historyList.setItems(history);
-        tabBar.selectTab(Resources.getInstance().historyTab);
+        tabBar.selectTab(Resources.getInstance().yahooTab);
     }
 
     private void initCommands() {
@@ -213,13 +213,13 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         };
         cmdReset = new MenuItem(Resources.getInstance().resetLabel, new ResetAppAction(this));
         cmdShowFileMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowFileMenuAction(this));
-        cmdShowDetailMenu = new MenuItem(Resources.getInstance().detailLabel, new ShowDetailMenuAction(this));
-        cmdAddToList = new MenuItem(Resources.getInstance().createLabel, new AddDirectoryAction(this));
-        cmdSaveDelete = new MenuItem(Resources.getInstance().createLabel, new SaveAsAction(this));
-        cmdCreateEntry = new MenuItem(Resources.getInstance().createEntryLabel, new CreateEntryAction(this));
+        cmdShowDetailMenu = new MenuItem(Resources.getInstance().manageLabel, new ShowDetailMenuAction(this));
+        cmdAddToList = new MenuItem(Resources.getInstance().addNickLabel, new AddDirectoryAction(this));
+        cmdSaveDelete = new MenuItem(Resources.getInstance().addNickLabel, new SaveAsAction(this));
+        cmdCreateEntry = new MenuItem(Resources.getInstance().createGroupLabel, new CreateEntryAction(this));
         cmdDeleteEntry = new MenuItem(Resources.getInstance().deleteLabel, new DeleteEntryAction(this));
-        cmdOpenFile = new MenuItem(Resources.getInstance().deleteItemLabel, new DeleteItemAction(this));
-        cmdSortList = new MenuItem(Resources.getInstance().addLabel, new ShowItemListAction(this));
+        cmdOpenFile = new MenuItem(Resources.getInstance().changeGroupLabel, new DeleteItemAction(this));
+        cmdSortList = new MenuItem(Resources.getInstance().chatLabel, new ShowItemListAction(this));
         cmdExit = new MenuItem(Resources.getInstance().logoutLabel, new Command2() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
@@ -231,8 +231,8 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         // returns to search. removeTab is keyed by name, so it runs before currentUrl is cleared.
         cmdRemoveTab = new MenuItem(Resources.getInstance().closeLabel, new Command2() {
             public void run() {
-                if (tabBar.names[tabBar.selected].equals(Resources.getInstance().searchTab)) {
-                    tabBar.selectTab(Resources.getInstance().searchTab);
+                if (tabBar.names[tabBar.selected].equals(Resources.getInstance().chattingTab)) {
+                    tabBar.selectTab(Resources.getInstance().chattingTab);
                     if (currentUrl != null && currentUrl.equals(ChatCanvas.listScreen.searchList.getSelectedName())) {
                         ChatCanvas.listScreen.toolbar.clear();
                         ChatCanvas.listScreen.tabBar.removeTab(currentUrl);
@@ -243,14 +243,14 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
                     return;
                 }
                 ChatCanvas.listScreen.toolbar.clear();
-                tabBar.selectTab(Resources.getInstance().searchTab);
+                tabBar.selectTab(Resources.getInstance().chattingTab);
                 ChatCanvas.listScreen.searchList.removeEntry(currentUrl);
                 ChatCanvas.listScreen.tabBar.removeTab(currentUrl);
                 currentUrl = null;
                 updateCommands();
             }
         });
-        cmdSearchSelect = new MenuItem(Resources.getInstance().addLabel, new Command2() {
+        cmdSearchSelect = new MenuItem(Resources.getInstance().chatLabel, new Command2() {
             public void run() {
                 ChatCanvas.listScreen.searchList.openSelected();
             }
@@ -261,16 +261,16 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
             }
         });
         cmdReleaseBookmarks = new MenuItem(Resources.getInstance().closeLabel, new ReleaseBufferAction(this));
-        cmdRenameEntry = new MenuItem(Resources.getInstance().renameLabel, new RenameEntryAction(this));
+        cmdRenameEntry = new MenuItem(Resources.getInstance().statusLineLabel, new RenameEntryAction(this));
         cmdShowBookmarks = new MenuItem(Resources.getInstance().optionsLabel, new ShowBottomMenuAction(this));
         cmdCreateFolder = new MenuItem(Resources.getInstance().openLabel, new CreateFolderAction(this));
         cmdOpenEntry = new MenuItem(Resources.getInstance().openLabel, new OpenEntryAction(this));
         cmdShowOptions = new MenuItem(Resources.getInstance().optionsLabel, new ShowOptionsMenuAction(this));
-        cmdListItems = new MenuItem(Resources.getInstance().addLabel, new ListItemsAction(this));
+        cmdListItems = new MenuItem(Resources.getInstance().chatLabel, new ListItemsAction(this));
         cmdRemoveBookmark = new MenuItem(Resources.getInstance().closeLabel, new CloseArchiveAction(this));
         cmdShowTabs = new MenuItem(Resources.getInstance().backLabel, new Command2() {
             public void run() {
-                tabBar.selectTab(Resources.getInstance().fileTab);
+                tabBar.selectTab(Resources.getInstance().friendsTab);
             }
         });
         cmdUpdate = new MenuItem(Resources.getInstance().okLabel, updateAction);
@@ -287,8 +287,8 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
                 toolbar.cancel();
             }
         });
-        cmdUpload = new MenuItem(Resources.getInstance().uploadLabel, new UploadFileAction(this));
-        cmdDeletePage = new MenuItem(Resources.getInstance().deletePageLabel, new Command2() {
+        cmdUpload = new MenuItem(Resources.getInstance().yahooLabel, new UploadFileAction(this));
+        cmdDeletePage = new MenuItem(Resources.getInstance().profileLabel, new Command2() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
                 AccountService.requestDeletion();
@@ -300,7 +300,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         // to the first row and clears every item's selected flag.
         cmdClearSelection = new MenuItem(Resources.getInstance().clearSelectionLabel, new Command2() {
             public void run() {
-                if (tabBar.names[tabBar.selected].equals(Resources.getInstance().fileTab)) {
+                if (tabBar.names[tabBar.selected].equals(Resources.getInstance().friendsTab)) {
                     ChatCanvas.listScreen.fileList.select(0);
                     for (int i = 0; i < ChatCanvas.listScreen.fileList.items.length; i++) {
                         ChatCanvas.listScreen.fileList.items[i].selected = false;
@@ -308,7 +308,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
                     ChatCanvas.listScreen.fileList.refresh();
                     return;
                 }
-                if (tabBar.names[tabBar.selected].equals(Resources.getInstance().historyTab)) {
+                if (tabBar.names[tabBar.selected].equals(Resources.getInstance().yahooTab)) {
                     ChatCanvas.listScreen.historyList.select(0);
                     for (int i = 0; i < ChatCanvas.listScreen.historyList.items.length; i++) {
                         ChatCanvas.listScreen.historyList.items[i].selected = false;
@@ -329,21 +329,21 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
                 }
                 boolean found = false;
                 for (int i = 0; i < tabBar.names.length; i++) {
-                    if (tabBar.names[i].equals(Resources.getInstance().viewerTab)) {
+                    if (tabBar.names[i].equals(Resources.getInstance().photosTab)) {
                         found = true;
                         break;
                     }
                 }
                 if (found) {
-                    tabBar.selectTab(Resources.getInstance().viewerTab);
+                    tabBar.selectTab(Resources.getInstance().photosTab);
                     return;
                 }
                 addScreen(dirListing, 2);
                 dirListing.visible = true;
                 dirListing.setFocus(true);
-                tabBar.addTab(Resources.getInstance().viewerTab, dirListing, 1);
+                tabBar.addTab(Resources.getInstance().photosTab, dirListing, 1);
                 dirListing.select(0);
-                tabBar.selectTab(Resources.getInstance().viewerTab);
+                tabBar.selectTab(Resources.getInstance().photosTab);
             }
         });
         cmdSendFile = new MenuItem(Resources.getInstance().sendFileLabel, new SendFileAction(this));
@@ -353,8 +353,8 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         cmdCloseViewer = new MenuItem(Resources.getInstance().closeLabel, new Command2() {
             public void run() {
                 System.gc();
-                ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().fileTab);
-                ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().viewerTab);
+                ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().friendsTab);
+                ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().photosTab);
                 ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.dirListing.getBackup());
                 System.gc();
             }
@@ -380,7 +380,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
                 if (dirListing != null) {
                     dirListing.setFocus(true);
                     dirListing.visible = true;
-                    tabBar.selectTab(Resources.getInstance().viewerTab);
+                    tabBar.selectTab(Resources.getInstance().photosTab);
                 } else {
                     tabBar.selectTab(tabBar.names[tabBar.selected]);
                 }
@@ -389,7 +389,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         });
         cmdShowViewerMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowSettingsMenuAction(this));
         cmdShowEditMenu = new MenuItem(Resources.getInstance().captureLabel, new ShowEditMenuAction(this));
-        cmdShowTabsHelp = new MenuItem(Resources.getInstance().refreshLabel, new Command2() {
+        cmdShowTabsHelp = new MenuItem(Resources.getInstance().roomsLabel, new Command2() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
                 AccountService.requestList();
@@ -425,7 +425,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         cmdEditInfo = new MenuItem(Resources.getInstance().exitLabel, new ConfirmExitAction(this));
         // Maps the selected category label to request codes 1 to 3. Any other label sends no
         // request.
-        cmdShowCurrentItem = new MenuItem(Resources.getInstance().copyLabel, new Command2() {
+        cmdShowCurrentItem = new MenuItem(Resources.getInstance().viewLabel, new Command2() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
                 if (dirListing.getSelectedCategory().label.equals(Resources.getInstance().firstCategory)) {
@@ -442,7 +442,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
             }
         });
         // Sends the literal "<in>" to the open entry and records it locally with tag 'd'.
-        cmdSaveEntry = new MenuItem(Resources.getInstance().sendLabel, new Command2() {
+        cmdSaveEntry = new MenuItem(Resources.getInstance().buzzLabel, new Command2() {
             public void run() {
                 AccountService.sendMessage(new String[]{currentUrl}, "<in>");
                 contentView.content.append('d', ChatCanvas.currentUser, "<in>");
@@ -459,9 +459,9 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         addScreen(dirListing, 2);
         dirListing.visible = true;
         dirListing.setFocus(true);
-        tabBar.addTab(Resources.getInstance().viewerTab, dirListing, 1);
+        tabBar.addTab(Resources.getInstance().photosTab, dirListing, 1);
         dirListing.select(0);
-        tabBar.selectTab(Resources.getInstance().viewerTab);
+        tabBar.selectTab(Resources.getInstance().photosTab);
     }
 
     /**
@@ -525,7 +525,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
                 if (ChatCanvas.firstField.text == null || ChatCanvas.firstField.text.length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().userEmpty, 5);
                 } else if (ChatCanvas.secondField.text == null || ChatCanvas.secondField.text.length() <= 0) {
-                    ChatCanvas.addNotice(Resources.getInstance().passwordEmpty, 5);
+                    ChatCanvas.addNotice(Resources.getInstance().phoneEmpty, 5);
                 } else if (ChatCanvas.pendingMessage.equals(ChatCanvas.firstField.text) && ChatCanvas.pendingUser.equals(ChatCanvas.secondField.text)) {
                     ChatCanvas.closeAllDialogs();
                 } else {
@@ -535,7 +535,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
             }
         }, ChatCanvas.backAction};
         ChatCanvas.goBack();
-        ChatCanvas.showDialog(Resources.getInstance().loginTitle, labels, actions, 7);
+        ChatCanvas.showDialog(Resources.getInstance().profileTitle, labels, actions, 7);
     }
 
     /**
@@ -594,10 +594,10 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
             imageView.visible = true;
             return;
         }
-        if (header.equals(Resources.getInstance().fileTab)) {
+        if (header.equals(Resources.getInstance().friendsTab)) {
             fileList.setFocus(true);
             fileList.visible = true;
-        } else if (header.equals(Resources.getInstance().searchTab)) {
+        } else if (header.equals(Resources.getInstance().chattingTab)) {
             searchList.setFocus(true);
             searchList.visible = true;
         } else if (header.equals(currentUrl)) {
@@ -609,13 +609,13 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
             }
             toolbar.setFocus(true);
             searchList.select(currentUrl);
-        } else if (header.equals(Resources.getInstance().bookmarksTab)) {
+        } else if (header.equals(Resources.getInstance().roomsTab)) {
             bookmarkList.setFocus(true);
             bookmarkList.visible = true;
-        } else if (header.equals(Resources.getInstance().historyTab)) {
+        } else if (header.equals(Resources.getInstance().yahooTab)) {
             historyList.setFocus(true);
             historyList.visible = true;
-        } else if (header.equals(Resources.getInstance().viewerTab)) {
+        } else if (header.equals(Resources.getInstance().photosTab)) {
             dirListing.setFocus(true);
             dirListing.visible = true;
         }
@@ -632,10 +632,10 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         if (imageShown) {
             leftCommand = cmdShowHistory;
             rightCommand = cmdCloseImage;
-        } else if (selectedTab.equals(Resources.getInstance().fileTab)) {
+        } else if (selectedTab.equals(Resources.getInstance().friendsTab)) {
             rightCommand = cmdShowDetailMenu;
             leftCommand = cmdShowFileMenu;
-        } else if (selectedTab.equals(Resources.getInstance().searchTab)) {
+        } else if (selectedTab.equals(Resources.getInstance().chattingTab)) {
             if (searchList.getSelectedItems() == null || searchList.getSelectedItems().length == 0) {
                 leftCommand = cmdShowTabs;
                 rightCommand = null;
@@ -647,13 +647,13 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
             initFolderCommands();
             leftCommand = cmdShowPopup;
             rightCommand = cmdBack;
-        } else if (selectedTab.equals(Resources.getInstance().bookmarksTab)) {
+        } else if (selectedTab.equals(Resources.getInstance().roomsTab)) {
             leftCommand = cmdBookmarkSelect;
             rightCommand = cmdShowBookmarks;
-        } else if (selectedTab.equals(Resources.getInstance().historyTab)) {
+        } else if (selectedTab.equals(Resources.getInstance().yahooTab)) {
             leftCommand = cmdShowOptions;
             rightCommand = cmdRemoveBookmark;
-        } else if (selectedTab.equals(Resources.getInstance().viewerTab)) {
+        } else if (selectedTab.equals(Resources.getInstance().photosTab)) {
             leftCommand = cmdShowCurrentItem;
             rightCommand = cmdCloseViewer;
         }

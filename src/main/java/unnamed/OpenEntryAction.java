@@ -12,7 +12,7 @@ public final class OpenEntryAction extends Command2 {
     }
 
     public void run() {
-        final String[] labels = {Resources.getInstance().addLabel, Resources.getInstance().cancelSoftkey};
+        final String[] labels = {Resources.getInstance().chatLabel, Resources.getInstance().cancelSoftkey};
         final Command2[] actions = {new Command2() {
             public void run() {
                 if (TextUtil.trim(ChatCanvas.firstField.text) == null || TextUtil.trim(ChatCanvas.firstField.text).length() <= 0) {

@@ -63,7 +63,7 @@ public final class RegisterScreen extends MenuScreen
         addScreen( submitButton = new Button( Resources.getInstance().submitLabel, submitAction = new Command2() { public final void run() {
             // Only a form that passes every check shows the popup and registers. The username is
             // sent lowercased.
-            if (  ( RegisterScreen.isValid( RegisterScreen.this ) ) ) { ChatCanvas.showWaiting( Resources.getInstance().registeredMessage );
+            if (  ( RegisterScreen.isValid( RegisterScreen.this ) ) ) { ChatCanvas.showWaiting( Resources.getInstance().registeringMessage );
                 AccountService.register( usernameField.text.toLowerCase(), emailField.text, passwordField.text, countryField.text, referralField.text, phoneField.text); } } }, ( screenWidth - 100 ) / 2, 0, 100, 20 ) );
         layoutFields();
         cancelItem = new MenuItem( Resources.getInstance().okLabel, new Command2() { public final void run() {

@@ -20,14 +20,14 @@ public final class ReleaseBufferAction extends Command2 {
                     }
                 }
                 // Switches to the file tab before removing the bookmarks tab.
-                ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().fileTab);
-                ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().bookmarksTab);
+                ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().friendsTab);
+                ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().roomsTab);
                 ChatCanvas.listScreen.bookmarkList.close();
                 ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.bookmarkList.getBackup());
                 ChatCanvas.listScreen.bookmarkList = null;
                 ChatCanvas.goBack();
             }
         }, ChatCanvas.backAction};
-        ChatCanvas.showDialog(Resources.getInstance().releaseTitle, labels, actions, 1);
+        ChatCanvas.showDialog(Resources.getInstance().leaveRoomTitle, labels, actions, 1);
     }
 }

@@ -33,7 +33,7 @@ public final class RenameEntryAction extends Command2 {
                 ChatCanvas.goBack();
             }
         }, ChatCanvas.backAction};
-        ChatCanvas.showDialog(Resources.getInstance().renameDialogTitle, labels, actions, 4);
+        ChatCanvas.showDialog(Resources.getInstance().statusLineTitle, labels, actions, 4);
         // Prefilled after the dialog is shown.
         ChatCanvas.firstField.setText(FileBrowserScreen.lastName);
     }

@@ -24,6 +24,6 @@ public final class RestoreEntryAction extends Command2 {
                 ChatCanvas.closeAllDialogs();
             }
         }, ChatCanvas.backAction};
-        ChatCanvas.showDialog(Resources.getInstance().restoreTitle, labels, actions, 1);
+        ChatCanvas.showDialog(Resources.getInstance().deletePhotoTitle, labels, actions, 1);
     }
 }

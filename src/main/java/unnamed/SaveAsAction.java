@@ -27,7 +27,7 @@ public final class SaveAsAction extends Command2 {
                 }
             }
         }, ChatCanvas.backAction};
-        ChatCanvas.showDialog(Resources.getInstance().createLabel, labels, actions, 3);
+        ChatCanvas.showDialog(Resources.getInstance().addNickLabel, labels, actions, 3);
         ChatCanvas.firstField.setText(screen.currentUrl);
         ChatCanvas.firstField.refresh();
     }

@@ -13,7 +13,7 @@ public final class SendFileAction extends Command2 {
 
     public void run() {
         if (ChatCanvas.listScreen.searchList.getSelectedItems() == null || ChatCanvas.listScreen.searchList.getSelectedItems().length == 0) {
-            ChatCanvas.showMessage(Resources.getInstance().noFilesSelected);
+            ChatCanvas.showMessage(Resources.getInstance().noChatsText);
             return;
         }
         final Command2[] actions = {new Command2() {

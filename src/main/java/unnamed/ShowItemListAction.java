@@ -15,7 +15,7 @@ public final class ShowItemListAction extends Command2 {
             final Command2[] actions = {new Command2() {
                 public void run() {
                     if (ChatCanvas.firstField.text == null || ChatCanvas.firstField.text.length() <= 0) {
-                        ChatCanvas.addNotice(Resources.getInstance().addNameEmpty, 5);
+                        ChatCanvas.addNotice(Resources.getInstance().messageEmpty, 5);
                     } else {
                         // An archive with no members closes the dialogs without sending anything.
                         if (ChatCanvas.listScreen.fileList.getCurrentArchive().entries == null || ChatCanvas.listScreen.fileList.getCurrentArchive().entries.length == 0) {
@@ -31,7 +31,7 @@ public final class ShowItemListAction extends Command2 {
                     }
                 }
             }, ChatCanvas.backAction};
-            ChatCanvas.showDialog(String.valueOf(Resources.getInstance().listItemsTitle) + " " + ChatCanvas.listScreen.fileList.getCurrentName() + " " + Resources.getInstance().listItemsSuffix + ": ", labels, actions, 4);
+            ChatCanvas.showDialog(String.valueOf(Resources.getInstance().groupMessageTitle) + " " + ChatCanvas.listScreen.fileList.getCurrentName() + " " + Resources.getInstance().listItemsSuffix + ": ", labels, actions, 4);
         } else {
             ChatCanvas.listScreen.fileList.openSelected();
         }

@@ -10,7 +10,7 @@ public final class UploadFileAction extends Command2 {
 
     public void run() {
         if (ChatCanvas.listScreen.historyList != null) {
-            ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().historyTab);
+            ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().yahooTab);
             return;
         }
         final String[] labels = {Resources.getInstance().acceptLabel, Resources.getInstance().cancelSoftkey};
@@ -23,7 +23,7 @@ public final class UploadFileAction extends Command2 {
                 } else if (ChatCanvas.secondField.text == null || ChatCanvas.secondField.text.length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().passwordRequired, 5);
                 } else {
-                    ChatCanvas.showWaiting(Resources.getInstance().uploadingText);
+                    ChatCanvas.showWaiting(Resources.getInstance().yahooLoginWaitText);
                     StoredSettings.storeLogin(ChatCanvas.firstField.text, ChatCanvas.secondField.text, ChatCanvas.rememberBox.checked, ChatCanvas.currentUser);
                     // The remember box chooses mode 1 or 2 for createAccount; all other arguments
                     // are the same.

@@ -62,7 +62,7 @@ class NewolaAccountTest {
         Peer annPhone = new Peer(ann, "secret");
         annPhone.send(15, "7", "hoa", "21", "Bạn bè");
         annPhone.expect(15);
-        menu(SOFT_LEFT, R.renameLabel);
+        menu(SOFT_LEFT, R.statusLineLabel);
         type("Đang bận");
         key(SOFT_LEFT);
         assertEquals("Đang bận", annPhone.get(21, "13"));
@@ -72,13 +72,13 @@ class NewolaAccountTest {
     @Test
     @Order(3)
     void editTheProfile() throws Exception {
-        menu(SOFT_RIGHT, R.deletePageLabel);
+        menu(SOFT_RIGHT, R.profileLabel);
         dialog(7);
         assertEquals("0987654321", ChatCanvas.secondField.text);
         type("Hoa Nguyễn");
         key(SOFT_LEFT);
-        closeMessage(R.logoutDoneText);
-        menu(SOFT_RIGHT, R.deletePageLabel);
+        closeMessage(R.doneText);
+        menu(SOFT_RIGHT, R.profileLabel);
         dialog(7);
         assertEquals("Hoa Nguyễn", ChatCanvas.firstField.text);
         key(SOFT_RIGHT);
@@ -107,7 +107,7 @@ class NewolaAccountTest {
         key(DOWN);
         type("moi12345");
         key(SOFT_LEFT);
-        closeMessage(R.logoutDoneText);
+        closeMessage(R.doneText);
         Peer elsewhere = new Peer("hoa", "moi12345");
         closeMessage(R.logoutPrompt);
         await("home", () -> ChatCanvas.currentScreen == ChatCanvas.homeScreen && ChatCanvas.listScreen == null);

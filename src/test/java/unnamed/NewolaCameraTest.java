@@ -44,7 +44,7 @@ class NewolaCameraTest {
         byte[] png = annPhone.download(annPhone.get(39, "24"));
         assertEquals(160, ImageIO.read(new ByteArrayInputStream(png)).getHeight());
         dialog(1);
-        assertEquals(R.logoutDoneText, dialogText());
+        assertEquals(R.doneText, dialogText());
         key(SOFT_LEFT);
     }
 
@@ -54,7 +54,7 @@ class NewolaCameraTest {
         await("number box", () -> display().getCurrent() instanceof TextPrompt);
         ((TextPrompt) display().getCurrent()).setString("0912345678");
         command(display().getCurrent(), Command.OK);
-        await("sent", () -> ChatCanvas.activeDialog != null && (R.registerOkText + " 0912345678").equals(dialogText()));
+        await("sent", () -> ChatCanvas.activeDialog != null && (R.photoSentText + " 0912345678").equals(dialogText()));
         key(SOFT_LEFT);
     }
 }

@@ -76,7 +76,7 @@ class NewolaChatsTest {
     @Order(4)
     void incomingMessageShowsTheChatsTab() throws Exception {
         bobPhone.send(13, "7", me, "8", "Có ai không?");
-        await("chats tab", () -> R.searchTab.equals(shownTab()));
+        await("chats tab", () -> R.chattingTab.equals(shownTab()));
         assertTrue(main().searchList.contains(bob));
         assertEquals(ChatCanvas.newMsgIcon, main().searchList.tabIcons()[main().searchList.selectedIndex()]);
     }
@@ -88,7 +88,7 @@ class NewolaChatsTest {
         await("bob's chat", () -> bob.equals(shownTab()) && bob.equals(main().currentUrl));
         assertEquals(bob + ": Có ai không?", main().contentView.content.lines.lastElement());
         menu(SOFT_LEFT, R.closeLabel);
-        await("closed", () -> main().currentUrl == null && R.searchTab.equals(shownTab()));
+        await("closed", () -> main().currentUrl == null && R.chattingTab.equals(shownTab()));
         assertFalse(main().searchList.contains(bob));
         key(SOFT_RIGHT);
         await("ann's chat closed", () -> !main().searchList.contains(ann));
@@ -99,10 +99,10 @@ class NewolaChatsTest {
     void soundSwitchAndPresenceNotices() throws Exception {
         hold('#', 2000);
         assertFalse(ChatCanvas.soundOn);
-        notice(R.layoutOffNotice);
+        notice(R.soundOffNotice);
         bobPhone.close();
         await("offline", () -> main().fileList.getKind(bob) == 0);
         bobPhone = new Peer(bob, "secret");
-        notice("Tên " + bob + " " + R.newMessagesSuffix);
+        notice("Tên " + bob + " " + R.onlineSuffix);
     }
 }

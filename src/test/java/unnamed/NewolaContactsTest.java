@@ -69,13 +69,13 @@ class NewolaContactsTest {
         key(FIRE);
         await("conversation", () -> friend.equals(ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]));
         assertTrue(ChatCanvas.listScreen.toolbar.focused);
-        tab(R.fileTab);
+        tab(R.friendsTab);
     }
 
     @Test
     @Order(2)
     void addAContact() throws Exception {
-        menu(SOFT_RIGHT, R.createLabel);
+        menu(SOFT_RIGHT, R.addNickLabel);
         type(other);
         key(SOFT_LEFT);
         await("added", () -> contacts().hasContact(other) && ChatCanvas.activeDialog == null);
@@ -85,7 +85,7 @@ class NewolaContactsTest {
     @Test
     @Order(3)
     void addAGroup() throws Exception {
-        menu(SOFT_RIGHT, R.createEntryLabel);
+        menu(SOFT_RIGHT, R.createGroupLabel);
         type("Công việc");
         key(SOFT_LEFT);
         await("group", () -> contacts().hasArchive("Công việc") && ChatCanvas.activeDialog == null);
@@ -96,7 +96,7 @@ class NewolaContactsTest {
     @Order(4)
     void moveAContact() throws Exception {
         row(contacts(), other);
-        menu(SOFT_RIGHT, R.deleteItemLabel);
+        menu(SOFT_RIGHT, R.changeGroupLabel);
         key(RIGHT, SOFT_LEFT);
         await("moved", () -> groupsOf(me).get("Công việc").contains(other));
         assertEquals("Công việc", contacts().findContact(other).group);
@@ -106,7 +106,7 @@ class NewolaContactsTest {
     @Order(5)
     void renameAGroup() throws Exception {
         row(contacts(), "Công việc");
-        menu(SOFT_RIGHT, R.deleteItemLabel);
+        menu(SOFT_RIGHT, R.changeGroupLabel);
         type("Đồng nghiệp");
         key(SOFT_LEFT);
         await("renamed", () -> groupsOf(me).containsKey("Đồng nghiệp"));

@@ -47,7 +47,7 @@ class NewolaPhotoTest {
         photo = annPhone.get(39, "24");
         dialog(1);
         key(SOFT_LEFT);
-        menu(0, R.joinLabel);
+        menu(0, R.downloadPhotoLabel);
         await("photo", () -> main().imageShown);
         assertEquals(javax.microedition.lcdui.Image.createImage(png, 0, png.length).getWidth(), main().imageView.image.getWidth());
         assertEquals("http://localhost/photos/" + photo, ChatController.getUrl(ChatCanvas.controller));
@@ -89,16 +89,16 @@ class NewolaPhotoTest {
     @Test
     @Order(5)
     void sendThePhotoToAnOpenChat() throws Exception {
-        tab(R.fileTab);
+        tab(R.friendsTab);
         row(main().fileList, ann);
         key(FIRE);
-        tab(R.viewerTab);
+        tab(R.photosTab);
         key(FIRE);
         menu(0, R.sendFileLabel);
         key(SOFT_LEFT);
         assertEquals(photo, annPhone.get(39, "24"));
         dialog(1);
-        assertEquals(R.logoutDoneText, dialogText());
+        assertEquals(R.doneText, dialogText());
         key(SOFT_LEFT);
         key(DOWN, DOWN);
         assertEquals(ann, main().dirListing.getCurrent().room);

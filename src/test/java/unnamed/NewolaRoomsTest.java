@@ -40,9 +40,9 @@ class NewolaRoomsTest {
     @Test
     @Order(1)
     void roomListFromTheOptionsMenu() throws Exception {
-        menu(SOFT_LEFT, R.refreshLabel);
+        menu(SOFT_LEFT, R.roomsLabel);
         await("rooms tab", () -> rooms() != null && ChatCanvas.activeDialog == null);
-        assertEquals(R.bookmarksTab, ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]);
+        assertEquals(R.roomsTab, ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]);
         assertEquals(4, rooms().groups.length);
         assertEquals("Hà Nội", rooms().groups[0].name);
     }
@@ -73,15 +73,15 @@ class NewolaRoomsTest {
     @Test
     @Order(4)
     void leaveTheRoomJoinedLast() throws Exception {
-        tab(R.bookmarksTab);
+        tab(R.roomsTab);
         row(rooms(), "Làm quen");
         key(SOFT_LEFT);
         await("members of r3", () -> rooms().groups[2].entries.length == 1 && "r3".equals(main().currentUrl));
-        tab(R.bookmarksTab);
+        tab(R.roomsTab);
         menu(SOFT_RIGHT, R.closeLabel);
         key(SOFT_LEFT);
         await("rooms tab closed", () -> rooms() == null);
-        assertFalse(java.util.Arrays.asList(ChatCanvas.listScreen.tabBar.names).contains(R.bookmarksTab));
+        assertFalse(java.util.Arrays.asList(ChatCanvas.listScreen.tabBar.names).contains(R.roomsTab));
         annPhone.send(85, "100", "r3");
         assertEquals(java.util.Collections.singletonList(ann), annPhone.all(85, "7"));
     }

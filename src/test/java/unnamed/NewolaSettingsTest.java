@@ -49,7 +49,7 @@ class NewolaSettingsTest {
         if (args[0].equals("first")) {
             logIn(args[1], "secret");
             await("contact list", () -> ChatCanvas.currentScreen == ChatCanvas.listScreen && ChatCanvas.activeDialog == null);
-            menu(SOFT_LEFT, r.uploadLabel);
+            menu(SOFT_LEFT, r.yahooLabel);
             type("meyahoo");
             key(DOWN);
             type("mypass");
@@ -68,7 +68,7 @@ class NewolaSettingsTest {
             }
             key(SOFT_LEFT);
             await("contact list", () -> ChatCanvas.currentScreen == ChatCanvas.listScreen && ChatCanvas.activeDialog == null);
-            menu(SOFT_LEFT, r.uploadLabel);
+            menu(SOFT_LEFT, r.yahooLabel);
             System.out.println("report " + settings + " yahoo=" + ChatCanvas.firstField.text + "/"
                 + ChatCanvas.secondField.text + "/" + ChatCanvas.rememberBox.checked);
         }

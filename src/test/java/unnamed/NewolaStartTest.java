@@ -75,7 +75,7 @@ class NewolaStartTest {
     @Test
     @Order(5)
     void logOutAndExit() throws Exception {
-        tab(Resources.getInstance().fileTab);
+        tab(Resources.getInstance().friendsTab);
         menu(SOFT_LEFT, Resources.getInstance().logoutLabel);
         await("logged out", () -> ChatCanvas.activeDialog != null && ChatCanvas.activeDialog.mode == 1);
         key(SOFT_LEFT);

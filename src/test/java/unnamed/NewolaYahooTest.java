@@ -37,7 +37,7 @@ class NewolaYahooTest {
     }
 
     static void signIn() throws Exception {
-        menu(SOFT_LEFT, R.uploadLabel);
+        menu(SOFT_LEFT, R.yahooLabel);
         type("meyahoo");
         key(DOWN);
         type("mypass");
@@ -59,7 +59,7 @@ class NewolaYahooTest {
     void chatAndBuzzWithAYahooBuddy() throws Exception {
         row(yahoo(), "£bobyahoo");
         key(FIRE);
-        menu(SOFT_LEFT, R.sendLabel);
+        menu(SOFT_LEFT, R.buzzLabel);
         assertEquals("<in>", bobPhone.get(14, "8"));
         bobPhone.send(13, "7", "£meyahoo", "8", "Chào!");
         await("message", () -> ChatCanvas.listScreen.contentView.content.lines.contains("£bobyahoo: Chào!"));
@@ -68,7 +68,7 @@ class NewolaYahooTest {
     @Test
     @Order(3)
     void signOut() throws Exception {
-        tab(R.historyTab);
+        tab(R.yahooTab);
         key(SOFT_RIGHT);
         key(SOFT_LEFT);
         await("yahoo tab closed", () -> yahoo() == null);
@@ -87,7 +87,7 @@ class NewolaYahooTest {
     @Test
     @Order(5)
     void removingTheOlaBuddyRemovesItsYahooId() throws Exception {
-        tab(R.fileTab);
+        tab(R.friendsTab);
         row(ChatCanvas.listScreen.fileList, bob);
         menu(SOFT_RIGHT, R.deleteLabel);
         key(SOFT_LEFT);
@@ -99,7 +99,7 @@ class NewolaYahooTest {
     void signingInElsewhereDropsThisYahooSession() throws Exception {
         bobPhone.send(60, "2", "meyahoo", "3", "mypass");
         dialog(1);
-        assertEquals(R.reconnectPrompt, dialogText());
+        assertEquals(R.yahooLostText, dialogText());
         key(SOFT_LEFT);
         await("yahoo tab closed", () -> yahoo() == null);
     }

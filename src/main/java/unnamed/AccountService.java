@@ -3,17 +3,17 @@ package unnamed;
 /**
  * The requests of the ChatCanvas screens to the Ola server. They go out through ChatClient and
  * its PacketWriter, the same client as OlaChatMidlet's; the replies come back to the
- * ChatController given to setMainScreen.
+ * ChatController given to setController.
  */
 public final class AccountService {
 
     /** Category (1 to 3) of the last photo-history request; its reply fills that category. */
-    public static int defaultFilter = 1;
+    public static int photoCategory = 1;
 
     private AccountService() {
     }
 
-    public static void setMainScreen(final ChatController controller) {
+    public static void setController(final ChatController controller) {
         ChatClient.setHandler(controller);
     }
 
@@ -31,7 +31,7 @@ public final class AccountService {
      * Service 0 is the Ola login, which opens the connection; service 1 signs in to Yahoo over
      * the open connection.
      */
-    public static void createAccount(final String user, final String password, final int mode, final String vendor,
+    public static void login(final String user, final String password, final int mode, final String vendor,
             final String screenSize, final String version, final int service) {
         if (service == 0) {
             connect();
@@ -65,8 +65,8 @@ public final class AccountService {
     }
 
     /** Saves the edited profile: the name and the phone number. */
-    public static void login(final String name, final String contact) {
-        ChatClient.updateProfile(name, contact);
+    public static void updateProfile(final String name, final String phone) {
+        ChatClient.updateProfile(name, phone);
     }
 
     public static void logout() {
@@ -84,17 +84,17 @@ public final class AccountService {
     }
 
     /** Offline messages, asked for after the login. */
-    public static void setMode(final int service) {
+    public static void getOfflineMessages(final int service) {
         ChatClient.getOfflineMessages();
     }
 
     /** The display names of the Yahoo contacts, asked for after the Yahoo sign-in. */
-    public static void refreshList() {
+    public static void getYahooNames() {
         ChatClient.getYahooNames();
     }
 
     /** Service 1 signs out of Yahoo. */
-    public static void setStatus(final int service) {
+    public static void yahooLogout(final int service) {
         ChatClient.yahooLogout();
     }
 
@@ -102,27 +102,27 @@ public final class AccountService {
         ChatClient.sendTextMessage(recipients, text);
     }
 
-    public static void createEntry(final String nick, final String group) {
+    public static void addBuddy(final String nick, final String group) {
         ChatClient.addBuddy(nick, group);
     }
 
-    public static void deleteEntry(final String nick) {
+    public static void removeBuddy(final String nick) {
         ChatClient.removeBuddy(nick);
     }
 
-    public static void createFolder(final String group) {
+    public static void addGroup(final String group) {
         ChatClient.addGroup(group);
     }
 
-    public static void deleteArchive(final String group) {
+    public static void removeGroup(final String group) {
         ChatClient.removeGroup(group);
     }
 
-    public static void renameArchive(final String group, final String newName) {
+    public static void renameGroup(final String group, final String newName) {
         ChatClient.renameGroup(group, newName);
     }
 
-    public static void moveEntry(final String nick, final String group) {
+    public static void moveBuddy(final String nick, final String group) {
         ChatClient.moveBuddy(nick, group);
     }
 
@@ -131,30 +131,30 @@ public final class AccountService {
     }
 
     /** The own status message. */
-    public static void renameEntry(final String text) {
+    public static void updateStatusMessage(final String text) {
         ChatClient.updateStatusMessage(text);
     }
 
     /** The own profile, answered with the profile editor. */
-    public static void requestDeletion() {
+    public static void getUserProfile() {
         ChatClient.getUserProfile();
     }
 
     /** The public chat rooms, shown in the room tab. */
-    public static void requestList() {
+    public static void getPublicRooms() {
         ChatClient.getPublicRooms();
     }
 
-    public static void openChat(final String roomId) {
+    public static void joinRoom(final String roomId) {
         ChatClient.joinRoom(roomId);
     }
 
-    public static void removeBookmark(final String roomId) {
+    public static void quitRoom(final String roomId) {
         ChatClient.quitRoom(roomId);
     }
 
     /** Downloads a shared photo. */
-    public static void join(final String imageId, final String nick) {
+    public static void downloadImage(final String imageId, final String nick) {
         ChatClient.downloadImage(imageId, nick);
     }
 
@@ -163,7 +163,7 @@ public final class AccountService {
     }
 
     /** Uploads the photo once the recipients have agreed to take it. */
-    public static void sendFiles(final String[] recipients, final byte[] image, final int mode) {
+    public static void uploadImage(final String[] recipients, final byte[] image, final int mode) {
         ChatClient.uploadImage(recipients, image);
     }
 
@@ -173,23 +173,23 @@ public final class AccountService {
     }
 
     /** Sends a photo that is on the server already to the recipients. */
-    public static void sendFileTo(final String[] recipients, final String name) {
+    public static void forwardImage(final String[] recipients, final String name) {
         ChatClient.forwardImage(recipients, name);
     }
 
     /** Uploads a photo that is then sent to a phone number by SMS. */
-    public static void sendImage(final String nick, final byte[] image) {
+    public static void uploadPhoneImage(final String nick, final byte[] image) {
         ChatClient.uploadPhoneImage(nick, image);
     }
 
     /** The photos of a category of the photo history. */
-    public static void requestCategory(final int category, final int page) {
-        defaultFilter = category;
+    public static void requestPhotoHistory(final int category, final int page) {
+        photoCategory = category;
         ChatClient.requestPhotoHistory(category, page);
     }
 
     /** Deletes a photo of the photo history. */
-    public static void restoreEntry(final String sender, final String name) {
+    public static void deletePhoto(final String sender, final String name) {
         ChatClient.deletePhoto(sender, name);
     }
 }

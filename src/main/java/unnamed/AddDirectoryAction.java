@@ -20,7 +20,7 @@ public final class AddDirectoryAction extends Command2 {
                 } else {
                     ChatCanvas.goBack();
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                    AccountService.createEntry(TextUtil.trim(ChatCanvas.firstField.text).toLowerCase(), ChatCanvas.chooserField.getText());
+                    AccountService.addBuddy(TextUtil.trim(ChatCanvas.firstField.text).toLowerCase(), ChatCanvas.chooserField.getText());
                 }
             }
         }, ChatCanvas.backAction};

@@ -41,7 +41,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		}
 		clearCaches();
 		controller = new ChatController();
-		AccountService.setMainScreen(controller);
+		AccountService.setController(controller);
 		resetKeys();
 	}
 
@@ -929,7 +929,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		}
 		homeScreen = new HomeView();
 		setScreen(homeScreen);
-		AccountService.setMainScreen(controller);
+		AccountService.setController(controller);
 	}
 
 	public static void showRegisterScreen(Image image) {
@@ -1086,7 +1086,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 					phoneNumber = ((TextBox) ChatCanvas.inputBox).getString();
 					showWaiting(new StringBuffer().append(Resources.get().sendingMessage).append(" ").append(phoneNumber).toString());
 					// Needs listScreen to be set; its selected item is passed with imageData.
-					AccountService.sendImage(ChatCanvas.listScreen.currentUrl, imageData);
+					AccountService.uploadPhoneImage(ChatCanvas.listScreen.currentUrl, imageData);
 					return;
 				}
 			}

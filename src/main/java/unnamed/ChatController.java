@@ -142,7 +142,7 @@ public final class ChatController implements CommandListener, ChatListener {
     private MenuItem joinButton = new MenuItem(Resources.instance().downloadPhotoLabel, new Command2() {
         public void run() {
             ChatCanvas.showWaiting(Resources.instance().waitText);
-            AccountService.join(nick, room);
+            AccountService.downloadImage(nick, room);
         }
     });
 
@@ -198,7 +198,7 @@ public final class ChatController implements CommandListener, ChatListener {
         // Option 0 sends the stored image data.
         if (option == 0) {
             AccountService
-                .sendFiles(inputs, ChatCanvas.imageData, 0);
+                .uploadImage(inputs, ChatCanvas.imageData, 0);
         } else {
             // Any other option abandons the send. The image buffers are dropped and garbage
             // collection is requested to free memory.
@@ -856,7 +856,7 @@ public final class ChatController implements CommandListener, ChatListener {
         // groups and asks for a list refresh. Other offsets only go back.
         if (offset == 0) {
             ChatCanvas.showListScreen(list);
-            AccountService.setMode(0);
+            AccountService.getOfflineMessages(0);
 
             if ((link != null) && (link.length() > 0)) {
                 String[] items = new String[] {
@@ -882,9 +882,9 @@ public final class ChatController implements CommandListener, ChatListener {
 
         else if (offset == 1) {
             ChatCanvas.listScreen.showHistory(list);
-            AccountService.setMode(0);
+            AccountService.getOfflineMessages(0);
             ChatCanvas.closeAllDialogs();
-            AccountService.refreshList();
+            AccountService.getYahooNames();
         }
 
     }
@@ -908,7 +908,7 @@ public final class ChatController implements CommandListener, ChatListener {
         // Joins with currentUser only while an image is awaited. Otherwise reports that a password is
         // needed.
         if (ChatCanvas.resourceCache.awaitingImage)
-            AccountService.join(room, ChatCanvas.currentUser);
+            AccountService.downloadImage(room, ChatCanvas.currentUser);
         else {
             ChatCanvas.closeAllDialogs();
             ChatCanvas.showMessage(Resources.instance().needPasswordText);

@@ -14,7 +14,7 @@ public final class CloseArchiveAction extends Command2 {
         final String[] labels = {Resources.getInstance().yesLabel, Resources.getInstance().noLabel};
         final Command2[] actions = {new Command2() {
             public void run() {
-                AccountService.setStatus(1);
+                AccountService.yahooLogout(1);
                 ChatCanvas.listScreen.searchList.reset();
                 ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().friendsTab);
                 ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().yahooTab);

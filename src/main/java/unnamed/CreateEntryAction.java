@@ -20,7 +20,7 @@ public final class CreateEntryAction extends Command2 {
                 } else {
                     ChatCanvas.goBack();
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                    AccountService.createFolder(TextUtil.trim(ChatCanvas.firstField.text));
+                    AccountService.addGroup(TextUtil.trim(ChatCanvas.firstField.text));
                 }
             }
         }, ChatCanvas.backAction};

@@ -18,7 +18,7 @@ public final class DeleteEntryAction extends Command2 {
                         ChatCanvas.showWaiting(Resources.getInstance().waitText);
                         // The server is called before the local removal. Both read the current
                         // name at confirmation time.
-                        AccountService.deleteArchive(ChatCanvas.listScreen.fileList.getCurrentArchive().name);
+                        AccountService.removeGroup(ChatCanvas.listScreen.fileList.getCurrentArchive().name);
                         ChatCanvas.closeAllDialogs();
                         ChatCanvas.listScreen.fileList.removeArchive(ChatCanvas.listScreen.fileList.getCurrentArchive().name);
                     }
@@ -32,7 +32,7 @@ public final class DeleteEntryAction extends Command2 {
             final Command2[] actions = {new Command2() {
                 public void run() {
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                    AccountService.deleteEntry(ChatCanvas.listScreen.fileList.getCurrentName());
+                    AccountService.removeBuddy(ChatCanvas.listScreen.fileList.getCurrentName());
                     ChatCanvas.listScreen.fileList.removeEntry(ChatCanvas.listScreen.fileList.getCurrentName());
                     ChatCanvas.closeAllDialogs();
                 }

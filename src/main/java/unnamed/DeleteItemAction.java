@@ -24,7 +24,7 @@ public final class DeleteItemAction extends Command2 {
                     } else {
                         // The server is called first, then the local list; both use the current
                         // name from before the rename.
-                        AccountService.renameArchive(ChatCanvas.listScreen.fileList.getCurrentName(), ChatCanvas.firstField.text);
+                        AccountService.renameGroup(ChatCanvas.listScreen.fileList.getCurrentName(), ChatCanvas.firstField.text);
                         ChatCanvas.listScreen.fileList.renameArchive(ChatCanvas.listScreen.fileList.getCurrentName(), ChatCanvas.firstField.text);
                         ChatCanvas.goBack();
                     }
@@ -37,7 +37,7 @@ public final class DeleteItemAction extends Command2 {
                 public void run() {
                     // Moving to the archive the entry already belongs to only closes the dialogs.
                     if (!ChatCanvas.listScreen.fileList.getCurrentArchive().name.equals(ChatCanvas.chooserField.getText())) {
-                        AccountService.moveEntry(ChatCanvas.listScreen.fileList.getCurrentName(), ChatCanvas.chooserField.getText());
+                        AccountService.moveBuddy(ChatCanvas.listScreen.fileList.getCurrentName(), ChatCanvas.chooserField.getText());
                         ChatCanvas.listScreen.fileList.moveEntry(ChatCanvas.listScreen.fileList.getCurrentName(), ChatCanvas.chooserField.getText());
                         ChatCanvas.goBack();
                         return;

@@ -82,7 +82,7 @@ public final class DirListingView extends RowList {
 
     /** Drops the photos of the category whose request failed. */
     public void flush() {
-        final int filter = AccountService.defaultFilter;
+        final int filter = AccountService.photoCategory;
         entries[filter >= 1 && filter <= 3 ? filter - 1 : 0].removeAllElements();
         refresh();
     }

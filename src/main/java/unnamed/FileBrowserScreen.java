@@ -291,7 +291,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         cmdDeletePage = new MenuItem(Resources.getInstance().profileLabel, new Command2() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                AccountService.requestDeletion();
+                AccountService.getUserProfile();
             }
         });
         cmdChangePassword = new MenuItem(Resources.getInstance().changePasswordLabel, new ChangePasswordAction(this));
@@ -392,7 +392,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         cmdShowTabsHelp = new MenuItem(Resources.getInstance().roomsLabel, new Command2() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                AccountService.requestList();
+                AccountService.getPublicRooms();
             }
         });
         // captureOptions carries the capture parameters. pendingRefresh makes the content popup's
@@ -429,15 +429,15 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
                 if (dirListing.getSelectedCategory().label.equals(Resources.getInstance().firstCategory)) {
-                    AccountService.requestCategory(1, 0);
+                    AccountService.requestPhotoHistory(1, 0);
                     return;
                 }
                 if (dirListing.getSelectedCategory().label.equals(Resources.getInstance().secondCategory)) {
-                    AccountService.requestCategory(2, 0);
+                    AccountService.requestPhotoHistory(2, 0);
                     return;
                 }
                 if (dirListing.getSelectedCategory().label.equals(Resources.getInstance().thirdCategory)) {
-                    AccountService.requestCategory(3, 0);
+                    AccountService.requestPhotoHistory(3, 0);
                 }
             }
         });
@@ -530,7 +530,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
                     ChatCanvas.closeAllDialogs();
                 } else {
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                    AccountService.login(ChatCanvas.firstField.text, ChatCanvas.secondField.text);
+                    AccountService.updateProfile(ChatCanvas.firstField.text, ChatCanvas.secondField.text);
                 }
             }
         }, ChatCanvas.backAction};
@@ -682,7 +682,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
     private void openEntryInternal(final Contact contact) {
         if (currentUrl != null && !currentUrl.equals(contact.name) || currentUrl == null) {
             if (contact.name.length() <= 3) {
-                AccountService.openChat(contact.name);
+                AccountService.joinRoom(contact.name);
             }
             toolbar.setText("");
         }
@@ -862,7 +862,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
      * dirListing must be non-null, so the viewer has to have been opened.
      */
     public void showEntries(final HistoryEntry[] entries) {
-        dirListing.setEntries(entries, AccountService.defaultFilter);
+        dirListing.setEntries(entries, AccountService.photoCategory);
     }
 
     public void onUpdate() {

@@ -30,7 +30,7 @@ public final class HomeView extends MenuScreen {
                 } else {
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);
                     ChatCanvas.currentUser = TextUtil.trim(nickField.text).toLowerCase();
-                    AccountService.createAccount(ChatCanvas.currentUser, roomField.text, 2, ChatCanvas.vendorNames[ChatCanvas.vendorId],
+                    AccountService.login(ChatCanvas.currentUser, roomField.text, 2, ChatCanvas.vendorNames[ChatCanvas.vendorId],
                             ChatCanvas.screenSizes[ChatCanvas.screenSize], "2.1", 0);
                 }
             }

@@ -15,7 +15,7 @@ public final class ReleaseBufferAction extends Command2 {
             public void run() {
                 for (int i = 0; i < ChatCanvas.listScreen.bookmarkList.items.length; ++i) {
                     if (ChatCanvas.listScreen.bookmarkList.items[i].selected) {
-                        AccountService.removeBookmark(ChatCanvas.listScreen.bookmarkList.items[i].address);
+                        AccountService.quitRoom(ChatCanvas.listScreen.bookmarkList.items[i].address);
                         break;
                     }
                 }

@@ -16,14 +16,14 @@ public final class RenameEntryAction extends Command2 {
                 // Text that is blank after trimming clears the name; the bookmark entry then shows
                 // currentUser itself.
                 if (TextUtil.trim(ChatCanvas.firstField.text) == null || TextUtil.trim(ChatCanvas.firstField.text).length() <= 0) {
-                    AccountService.renameEntry("");
+                    AccountService.updateStatusMessage("");
                     FileBrowserScreen.lastName = "";
                     ChatCanvas.listScreen.fileList.setName(ChatCanvas.currentUser, "");
                     if (ChatCanvas.listScreen.bookmarkList != null && ChatCanvas.listScreen.bookmarkList.hasContact(ChatCanvas.currentUser)) {
                         ChatCanvas.listScreen.bookmarkList.setName(ChatCanvas.currentUser, ChatCanvas.currentUser);
                     }
                 } else {
-                    AccountService.renameEntry(ChatCanvas.firstField.text);
+                    AccountService.updateStatusMessage(ChatCanvas.firstField.text);
                     FileBrowserScreen.lastName = ChatCanvas.firstField.text;
                     ChatCanvas.listScreen.fileList.setName(ChatCanvas.currentUser, ChatCanvas.firstField.text);
                     if (ChatCanvas.listScreen.bookmarkList != null && ChatCanvas.listScreen.bookmarkList.hasContact(ChatCanvas.currentUser)) {

@@ -19,7 +19,7 @@ public final class RestoreEntryAction extends Command2 {
                     return;
                 }
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                AccountService.restoreEntry(screen.dirListing.getCurrent().room, screen.dirListing.getCurrent().name);
+                AccountService.deletePhoto(screen.dirListing.getCurrent().room, screen.dirListing.getCurrent().name);
                 screen.dirListing.reset();
                 ChatCanvas.closeAllDialogs();
             }

@@ -23,7 +23,7 @@ public final class SaveAsAction extends Command2 {
                     // The wait screen is shown after the dialog is closed.
                     ChatCanvas.goBack();
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                    AccountService.createEntry(ChatCanvas.firstField.text, ChatCanvas.chooserField.getText());
+                    AccountService.addBuddy(ChatCanvas.firstField.text, ChatCanvas.chooserField.getText());
                 }
             }
         }, ChatCanvas.backAction};

@@ -19,7 +19,7 @@ public final class SendFileAction extends Command2 {
         final Command2[] actions = {new Command2() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                AccountService.sendFileTo(new String[]{ChatCanvas.chooserField.getText()}, screen.path);
+                AccountService.forwardImage(new String[]{ChatCanvas.chooserField.getText()}, screen.path);
             }
         }, ChatCanvas.backAction};
         ChatCanvas.showDialog(Resources.getInstance().sendFileTitle, new String[]{Resources.getInstance().okLabel, Resources.getInstance().cancelSoftkey}, actions, 10);

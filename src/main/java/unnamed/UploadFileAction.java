@@ -28,9 +28,9 @@ public final class UploadFileAction extends Command2 {
                     // The remember box chooses mode 1 or 2 for createAccount; all other arguments
                     // are the same.
                     if (ChatCanvas.rememberBox.checked) {
-                        AccountService.createAccount(ChatCanvas.firstField.text, ChatCanvas.secondField.text, 1, ChatCanvas.vendorNames[ChatCanvas.vendorId], ChatCanvas.screenSizes[ChatCanvas.screenSize], "2.1", 1);
+                        AccountService.login(ChatCanvas.firstField.text, ChatCanvas.secondField.text, 1, ChatCanvas.vendorNames[ChatCanvas.vendorId], ChatCanvas.screenSizes[ChatCanvas.screenSize], "2.1", 1);
                     } else {
-                        AccountService.createAccount(ChatCanvas.firstField.text, ChatCanvas.secondField.text, 2, ChatCanvas.vendorNames[ChatCanvas.vendorId], ChatCanvas.screenSizes[ChatCanvas.screenSize], "2.1", 1);
+                        AccountService.login(ChatCanvas.firstField.text, ChatCanvas.secondField.text, 2, ChatCanvas.vendorNames[ChatCanvas.vendorId], ChatCanvas.screenSizes[ChatCanvas.screenSize], "2.1", 1);
                     }
                 }
             }

@@ -20,14 +20,14 @@ import javax.microedition.lcdui.ImageItem;
 public final class ChatController implements CommandListener, ChatListener {
 
     /**
-     * Skips the user's own name (currentUser). Otherwise it adds the whisper to the room list,
+     * Skips the user's own name (currentUser). Otherwise it adds the member to the room list,
      * replacing any entry with the same name. Exceptions are printed and swallowed.
      */
-    public void onWhisper(String room, String user, int timestamp) {
-        if (room.equalsIgnoreCase(ChatCanvas.currentUser))
+    public void updateMemberStatus(String nick, String status, int timestamp) {
+        if (nick.equalsIgnoreCase(ChatCanvas.currentUser))
             return;
         try {
-            Contact entry = new Contact(room);
+            Contact entry = new Contact(nick);
             entry.group = ChatCanvas.listScreen.bookmarkList.getCurrentArchive().name;
             if (entry.group == null) {
                 return;
@@ -38,10 +38,10 @@ public final class ChatController implements CommandListener, ChatListener {
                 if (ChatCanvas.listScreen.bookmarkList.groups[i].visible) entry.group =
                     ChatCanvas.listScreen.bookmarkList.groups[i].name;
             }
-            entry.sender = user;
+            entry.sender = status;
             entry.kind = 2;
             entry.timestamp = timestamp;
-            entry.displayText = user;
+            entry.displayText = status;
             // Removed first so the room list never holds two entries with this name.
             if (ChatCanvas.listScreen.bookmarkList.hasContact(entry.name)) {
                 ChatCanvas.listScreen.bookmarkList.removeEntry(entry.name);
@@ -84,7 +84,7 @@ public final class ChatController implements CommandListener, ChatListener {
      * Type 0 removes from the friend list and type 1 from the Yahoo list, using the lowercased
      * name. Other types and missing lists are ignored.
      */
-    public void onSearch(String name, int type) {
+    public void showBuddyRemoved(String name, int type) {
         if (type == 0) {
             if (ChatCanvas.listScreen.fileList != null)
                 ChatCanvas.listScreen.fileList.removeEntry(name.toLowerCase());
@@ -94,13 +94,13 @@ public final class ChatController implements CommandListener, ChatListener {
         }
     }
 
-    public void onHistory(String user, HistoryEntry[] history) {
+    public void showPhotoHistory(String urlPrefix, HistoryEntry[] history) {
         if (history != null) {
             for (int i = 0; i < history.length; i++) {
-                // The url is user, currentUser, room and date joined with URL-encoded spaces. Size
+                // The url is urlPrefix, currentUser, room and date joined with URL-encoded spaces. Size
                 // becomes whole KB by integer division, e.g. 3000 gives 2. Entries are changed in
                 // place.
-                history[i].url = user + ChatCanvas.currentUser + "%20" +
+                history[i].url = urlPrefix + ChatCanvas.currentUser + "%20" +
                                       history[i].room + "%20" + history[i].date;
                 history[i].size /= 1024;
             }
@@ -113,15 +113,15 @@ public final class ChatController implements CommandListener, ChatListener {
         ChatCanvas.closeAllDialogs();
     }
 
-    public void showUserProfile(String room, String message) {
-        ChatCanvas.listScreen.promptLogin(room, message);
+    public void showUserProfile(String name, String phone) {
+        ChatCanvas.listScreen.promptLogin(name, phone);
     }
 
     private SelectionMenu popup;
 
     /**
-     * The menu's back action returns to the list screen. The join and link items read nick, room
-     * and url when clicked, so these must be set first, as onFileOffer does.
+     * The menu's back action returns to the list screen. The join and link items read imageId, sender
+     * and url when clicked, so these must be set first, as showSharingInvite does.
      */
     private void createPopup(int x, int y, int w) {
         SelectionMenu menu = new SelectionMenu(x, y, w, new Command2() {
@@ -137,12 +137,12 @@ public final class ChatController implements CommandListener, ChatListener {
     }
 
     /**
-     * Reads the nick and room fields at click time, not when the item is built.
+     * Reads the imageId and sender fields at click time, not when the item is built.
      */
     private MenuItem joinButton = new MenuItem(Resources.instance().downloadPhotoLabel, new Command2() {
         public void run() {
             ChatCanvas.showWaiting(Resources.instance().waitText);
-            AccountService.downloadImage(nick, room);
+            AccountService.downloadImage(imageId, sender);
         }
     });
 
@@ -190,17 +190,17 @@ public final class ChatController implements CommandListener, ChatListener {
 
     private String url;
 
-    private String nick;
+    private String imageId;
 
-    private String room;
+    private String sender;
 
-    public void showSharingAnswer(String[] inputs, int option) {
+    public void showSharingAnswer(String[] recipients, int result) {
         // Option 0 sends the stored image data.
-        if (option == 0) {
+        if (result == 0) {
             AccountService
-                .uploadImage(inputs, ChatCanvas.imageData, 0);
+                .uploadImage(recipients, ChatCanvas.imageData, 0);
         } else {
-            // Any other option abandons the send. The image buffers are dropped and garbage
+            // Any other result abandons the send. The image buffers are dropped and garbage
             // collection is requested to free memory.
             ChatCanvas.closeAllDialogs();
             ChatCanvas.currentScreen = ChatCanvas.listScreen;
@@ -232,24 +232,24 @@ public final class ChatController implements CommandListener, ChatListener {
         }
     }
 
-    public void showRoomMembers(String type, ObjectList e) {
-        Contact[] updates = new Contact[e.size];
+    public void showRoomMembers(String room, ObjectList members) {
+        Contact[] updates = new Contact[members.size];
         // Every item in e must be a StringPair. Each becomes a kind 2 contact whose displayText and
         // sender both come from the pair's value.
         for (int i = 0; i < updates.length; i++) {
             updates[i] = new Contact();
-            updates[i].name = ((StringPair) e.get(i)).key;
-            updates[i].displayText = ((StringPair) e.get(i)).value;
+            updates[i].name = ((StringPair) members.get(i)).key;
+            updates[i].displayText = ((StringPair) members.get(i)).value;
             updates[i].kind = 2;
-            updates[i].sender = ((StringPair) e.get(i)).value;
-            updates[i].group = type;
+            updates[i].sender = ((StringPair) members.get(i)).value;
+            updates[i].group = room;
         }
         // Each group whose title equals type receives the same array and is made visible. The list
         // is refreshed once at the end.
         for (int i = 0; i < ChatCanvas.listScreen.bookmarkList.groups.length;
                   i++) {
             if (ChatCanvas.listScreen.bookmarkList.groups[i].title
-                    .equals(type)) {
+                    .equals(room)) {
                 ChatCanvas.listScreen.bookmarkList.groups[i].setEntries(updates);
                 ChatCanvas.listScreen.bookmarkList.groups[i].visible = true;
             }
@@ -332,42 +332,42 @@ public final class ChatController implements CommandListener, ChatListener {
     }
 
     /**
-     * Mode 0 uses the friend list and its icons. Any other mode uses the Yahoo list and does
-     * nothing without one. Each buddy goes through the same tab, log and selection steps as
-     * onIncoming.
+     * Service 0 uses the friend list and its icons. Any other service uses the Yahoo list and does
+     * nothing without one. Each message goes through the same tab, log and selection steps as
+     * showMessage.
      */
-    public void onUpdateList(FileEntry[] buddies, int mode) {
-        if (mode == 0) {
-            for (int b = 0; b < buddies.length; b++) {
-                if (!ChatCanvas.listScreen.searchList.contains(buddies[b].name)) {
+    public void showOfflineMessages(FileEntry[] messages, int service) {
+        if (service == 0) {
+            for (int b = 0; b < messages.length; b++) {
+                if (!ChatCanvas.listScreen.searchList.contains(messages[b].name)) {
                     // Kind 2 gets the new-message icon, any other kind the offline icon.
-                    if (ChatCanvas.listScreen.fileList.getKind(buddies[b].name) == 2)
-                        ChatCanvas.listScreen.searchList.addEntry(buddies[b].name,
+                    if (ChatCanvas.listScreen.fileList.getKind(messages[b].name) == 2)
+                        ChatCanvas.listScreen.searchList.addEntry(messages[b].name,
                             ChatCanvas.newMsgIcon, true);
-                    else ChatCanvas.listScreen.searchList.addEntry(buddies[b].name, ChatCanvas.offlineMsgIcon,
+                    else ChatCanvas.listScreen.searchList.addEntry(messages[b].name, ChatCanvas.offlineMsgIcon,
                             true);
                     ChatCanvas.listScreen.searchList.selectIndex(ChatCanvas.listScreen.searchList
                             .tabNames().length - 1);
 
                     if ((ChatCanvas.listScreen.currentUrl == null)
                             || (ChatCanvas.listScreen.currentUrl.length() == 0)) {
-                        ChatCanvas.listScreen.tabBar.addTab(buddies[b].name,
+                        ChatCanvas.listScreen.tabBar.addTab(messages[b].name,
                                             ChatCanvas.listScreen.contentView);
-                        ChatCanvas.listScreen.currentUrl = buddies[b].name;
+                        ChatCanvas.listScreen.currentUrl = messages[b].name;
                         ChatCanvas.listScreen.contentView.content = ChatCanvas.listScreen.
-                                                     searchList.getContent(buddies[b].name);
+                                                     searchList.getContent(messages[b].name);
                     }
                 } else if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
-                           .equals(buddies[b].name)) {
+                           .equals(messages[b].name)) {
                     for (int i = 0;
                               i < ChatCanvas.listScreen.searchList.tabNames().length;
                               i++) {
-                        if (ChatCanvas.listScreen.searchList.tabNames()[i].equals(buddies[b].name)) {
+                        if (ChatCanvas.listScreen.searchList.tabNames()[i].equals(messages[b].name)) {
                             ChatCanvas.listScreen.searchList.selectIndex(i);
                             break;
                         }
                     }
-                    if (ChatCanvas.listScreen.fileList.getKind(buddies[b].name) == 2)
+                    if (ChatCanvas.listScreen.fileList.getKind(messages[b].name) == 2)
                         ChatCanvas.listScreen.searchList.tabIcons()[ChatCanvas.listScreen.
                                            searchList.selectedIndex()] = ChatCanvas.newMsgIcon;
                     else ChatCanvas.listScreen.searchList.tabIcons()[ChatCanvas.listScreen.
@@ -375,12 +375,12 @@ public final class ChatController implements CommandListener, ChatListener {
                 }
 
                 // The logged line is the formatted timestamp in parentheses followed by the text.
-                ChatCanvas.listScreen.searchList.getContent(buddies[b].name)
-                .append('b', buddies[b].name, "(" + ChatCanvas.formatDate(buddies[b].timestamp) + ") " + buddies[b].path);
-                if (buddies[b].name.equals(ChatCanvas.listScreen.currentUrl)) {
+                ChatCanvas.listScreen.searchList.getContent(messages[b].name)
+                .append('b', messages[b].name, "(" + ChatCanvas.formatDate(messages[b].timestamp) + ") " + messages[b].path);
+                if (messages[b].name.equals(ChatCanvas.listScreen.currentUrl)) {
                     if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
-                            .equals(buddies[b].name))
-                        ChatCanvas.listScreen.tabBar.selectTab(buddies[b].name);
+                            .equals(messages[b].name))
+                        ChatCanvas.listScreen.tabBar.selectTab(messages[b].name);
                 } else if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
                            .equals(Resources.instance().chattingTab)) {
                     ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().chattingTab);
@@ -389,47 +389,47 @@ public final class ChatController implements CommandListener, ChatListener {
         } else {
             if (ChatCanvas.listScreen.historyList == null)
                 return;
-            for (int b = 0; b < buddies.length; b++) {
-                if (!ChatCanvas.listScreen.searchList.contains(buddies[b].name)) {
-                    if (ChatCanvas.listScreen.historyList.getKind(buddies[b].name) == 2)
-                        ChatCanvas.listScreen.searchList.addEntry(buddies[b].name,
+            for (int b = 0; b < messages.length; b++) {
+                if (!ChatCanvas.listScreen.searchList.contains(messages[b].name)) {
+                    if (ChatCanvas.listScreen.historyList.getKind(messages[b].name) == 2)
+                        ChatCanvas.listScreen.searchList.addEntry(messages[b].name,
                             ChatCanvas.yahooNewMsgIcon, true);
-                    else ChatCanvas.listScreen.searchList.addEntry(buddies[b].name, ChatCanvas.yahooOfflineMsgIcon,
+                    else ChatCanvas.listScreen.searchList.addEntry(messages[b].name, ChatCanvas.yahooOfflineMsgIcon,
                             true);
                     ChatCanvas.listScreen.searchList.selectIndex(ChatCanvas.listScreen.searchList
                             .tabNames().length - 1);
 
                     if ((ChatCanvas.listScreen.currentUrl == null)
                             || (ChatCanvas.listScreen.currentUrl.length() == 0)) {
-                        ChatCanvas.listScreen.tabBar.addTab(buddies[b].name,
+                        ChatCanvas.listScreen.tabBar.addTab(messages[b].name,
                                             ChatCanvas.listScreen.contentView);
-                        ChatCanvas.listScreen.currentUrl = buddies[b].name;
+                        ChatCanvas.listScreen.currentUrl = messages[b].name;
                         ChatCanvas.listScreen.contentView.content = ChatCanvas.listScreen.
-                                                     searchList.getContent(buddies[b].name);
+                                                     searchList.getContent(messages[b].name);
                     }
                 } else if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
-                           .equals(buddies[b].name)) {
+                           .equals(messages[b].name)) {
                     for (int i = 0;
                               i < ChatCanvas.listScreen.searchList.tabNames().length;
                               i++) {
-                        if (ChatCanvas.listScreen.searchList.tabNames()[i].equals(buddies[b].name)) {
+                        if (ChatCanvas.listScreen.searchList.tabNames()[i].equals(messages[b].name)) {
                             ChatCanvas.listScreen.searchList.selectIndex(i);
                             break;
                         }
                     }
-                    if (ChatCanvas.listScreen.historyList.getKind(buddies[b].name) == 2)
+                    if (ChatCanvas.listScreen.historyList.getKind(messages[b].name) == 2)
                         ChatCanvas.listScreen.searchList.tabIcons()[ChatCanvas.listScreen.
                                            searchList.selectedIndex()] = ChatCanvas.yahooNewMsgIcon;
                     else ChatCanvas.listScreen.searchList.tabIcons()[ChatCanvas.listScreen.
                                            searchList.selectedIndex()] = ChatCanvas.yahooOfflineMsgIcon;
                 }
 
-                ChatCanvas.listScreen.searchList.getContent(buddies[b].name)
-                .append('b', buddies[b].name, "(" + ChatCanvas.formatDate(buddies[b].timestamp) + ") " + buddies[b].path);
-                if (buddies[b].name.equals(ChatCanvas.listScreen.currentUrl)) {
+                ChatCanvas.listScreen.searchList.getContent(messages[b].name)
+                .append('b', messages[b].name, "(" + ChatCanvas.formatDate(messages[b].timestamp) + ") " + messages[b].path);
+                if (messages[b].name.equals(ChatCanvas.listScreen.currentUrl)) {
                     if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
-                            .equals(buddies[b].name))
-                        ChatCanvas.listScreen.tabBar.selectTab(buddies[b].name);
+                            .equals(messages[b].name))
+                        ChatCanvas.listScreen.tabBar.selectTab(messages[b].name);
                 } else if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
                            .equals(Resources.instance().chattingTab)) {
                     ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().chattingTab);
@@ -438,7 +438,7 @@ public final class ChatController implements CommandListener, ChatListener {
         }
     }
 
-    public void onStatusCode(int code, String str) {
+    public void showError(int code, String text) {
         if (code == 7) {
             // Goes back once now and again when the dialog is confirmed.
             ChatCanvas.goBack();
@@ -520,11 +520,11 @@ public final class ChatController implements CommandListener, ChatListener {
             if (ChatCanvas.listScreen.dirListing != null)
                 ChatCanvas.listScreen.dirListing.flush();
 
-        } else if ((str != null) && (str.length() > 0)) {
+        } else if ((text != null) && (text.length() > 0)) {
             // Unlisted codes show the server-supplied text when there is any, else a generic
             // error.
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showMessage(str);
+            ChatCanvas.showMessage(text);
         } else {
             ChatCanvas.closeAllDialogs();
             ChatCanvas.showMessage(Resources.instance().genericErrorText);
@@ -608,9 +608,9 @@ public final class ChatController implements CommandListener, ChatListener {
         ChatCanvas.showMessage(Resources.instance().doneText);
     }
 
-    public void showSharingList(String[] playlistNames, String[] playlistIds) {
-        ChatCanvas.gameNames = playlistNames;
-        ChatCanvas.gameIds = playlistIds;
+    public void showSharingList(String[] names, String[] ids) {
+        ChatCanvas.gameNames = names;
+        ChatCanvas.gameIds = ids;
         // The names and ids are stored before the GameListScreen is created and made current.
         ChatCanvas.gameListScreen = new GameListScreen();
         ChatCanvas.currentScreen = ChatCanvas.gameListScreen;
@@ -619,13 +619,13 @@ public final class ChatController implements CommandListener, ChatListener {
 
     public void showRegisterSuccess() {
         // Captured before the screen change, then written into the home screen fields and applied.
-        String b = ChatCanvas.registerScreen.usernameField.text;
-        String t = ChatCanvas.registerScreen.passwordField.text;
+        String user = ChatCanvas.registerScreen.usernameField.text;
+        String password = ChatCanvas.registerScreen.passwordField.text;
         ChatCanvas.closeAllDialogs();
         ChatCanvas.showHomeScreen();
-        ChatCanvas.homeScreen.nickField.setText(b);
+        ChatCanvas.homeScreen.nickField.setText(user);
         ChatCanvas.homeScreen.nickField.refresh();
-        ChatCanvas.homeScreen.roomField.setText(t);
+        ChatCanvas.homeScreen.roomField.setText(password);
         ChatCanvas.homeScreen.roomField.refresh();
 
     }
@@ -644,39 +644,39 @@ public final class ChatController implements CommandListener, ChatListener {
      * Maps the room fields to groups as named here: status to name, and the room id (name) to
      * title and path. All groups start hidden.
      */
-    public void showPublicRooms(ObjectList e) {
-        EntryList[] items = new EntryList[e.size];
+    public void showPublicRooms(ObjectList rooms) {
+        EntryList[] items = new EntryList[rooms.size];
         for (int i = 0; i < items.length; i++) {
             items[i] = new EntryList();
-            items[i].name = ((ContactInfo) e.get(i)).status;
-            items[i].title = ((ContactInfo) e.get(i)).name;
-            items[i].path = ((ContactInfo) e.get(i)).name;
+            items[i].name = ((ContactInfo) rooms.get(i)).status;
+            items[i].title = ((ContactInfo) rooms.get(i)).name;
+            items[i].path = ((ContactInfo) rooms.get(i)).name;
             items[i].visible = false;
         }
         ChatCanvas.listScreen.showBookmarks(items);
         ChatCanvas.closeAllDialogs();
     }
 
-    public void showSharingInvite(final String room, final String nick,
+    public void showSharingInvite(final String sender, final String imageId,
             final int size, final String link) {
 
-        // pendingNick is set when the offer arrives and again on accept.
-        ChatCanvas.listScreen.path = nick;
+        // listScreen.path is set to the image id when the offer arrives and again on accept.
+        ChatCanvas.listScreen.path = imageId;
         String[] labels = new String[] { Resources.instance().yesLabel,
                 Resources.instance().noLabel };
         Command2[] actions = new Command2[] {
                 new Command2() {
                     public void run() {
 
-                        // On accept, records a history entry, stores nick, room and link for the
+                        // On accept, records a history entry, stores imageId, sender and link for the
                         // popup items, then opens the popup.
-                        HistoryEntry entry = new HistoryEntry(nick, room, ChatCanvas.formatDate(System.currentTimeMillis()), link, size / 1024);
+                        HistoryEntry entry = new HistoryEntry(imageId, sender, ChatCanvas.formatDate(System.currentTimeMillis()), link, size / 1024);
                         if (ChatCanvas.listScreen.dirListing != null)
                             ChatCanvas.listScreen.dirListing.append(entry, 1);
                         ChatCanvas.closeAllDialogs();
-                        ChatCanvas.listScreen.path = nick;
-                        setNick(ChatController.this, nick);
-                        setRoom(ChatController.this, room);
+                        ChatCanvas.listScreen.path = imageId;
+                        setImageId(ChatController.this, imageId);
+                        setSender(ChatController.this, sender);
                         setUrl(ChatController.this, link);
                         // Centres a 120-wide popup. On a 240x320 screen, left is 240/2-60 = 60 and
                         // top is (320-57)/2 = 131.
@@ -687,7 +687,7 @@ public final class ChatController implements CommandListener, ChatListener {
                 ChatCanvas.backAction };
         // Size is shown in whole KB, e.g. 204800 bytes gives 200Kb. Anything under 1024 bytes
         // shows 0Kb.
-        ChatCanvas.showDialog(room + " " + Resources.instance().fileOfferText + " " + Resources.instance().fileSizeLabel + " " + (size / 1024) + "Kb. " + Resources.instance().fileOfferQuestion, labels, actions, 1);
+        ChatCanvas.showDialog(sender + " " + Resources.instance().fileOfferText + " " + Resources.instance().fileSizeLabel + " " + (size / 1024) + "Kb. " + Resources.instance().fileOfferQuestion, labels, actions, 1);
         if (ChatCanvas.soundOn)
             AlertType.WARNING.playSound(OlaMIDlet.display);
         ChatCanvas.vibrate(1000);
@@ -708,14 +708,14 @@ public final class ChatController implements CommandListener, ChatListener {
     /**
      * Skipped when no history log exists.
      */
-    public void logEntry(HistoryEntry entry) {
+    public void addHistoryEntry(HistoryEntry entry) {
         if (ChatCanvas.listScreen.dirListing != null)
             ChatCanvas.listScreen.dirListing.append(entry, 2);
 
     }
 
-    public void onPrompt(final int mode) {
-        if (mode == 0) {
+    public void showLoggedOut(final int service) {
+        if (service == 0) {
             ChatCanvas.showDialog(Resources.instance().logoutPrompt,
                     Resources.instance().okLabel, new Command2() {
                         public void run() {
@@ -753,12 +753,12 @@ public final class ChatController implements CommandListener, ChatListener {
         }
     }
 
-    public void updateBuddyStatus(String room, int kind, String msg, int mode) {
+    public void updateBuddyStatus(String nick, int status, String message, int loginType) {
         // Pound-prefixed names use the Yahoo list, others the friend list.
         ChatList list = ChatCanvas.listScreen.fileList;
 
         // names starting with the pound sign belong to the Yahoo list
-        if (room.startsWith("\u00a3")) {
+        if (nick.startsWith("\u00a3")) {
             list = ChatCanvas.listScreen.historyList;
         }
 
@@ -767,39 +767,39 @@ public final class ChatController implements CommandListener, ChatListener {
             return;
         }
 
-        if (list.hasContact(room)) {
+        if (list.hasContact(nick)) {
             // No notices for the user's own name (currentUser), compared ignoring case. These checks
             // run before receive() below, so getKind still returns the contact's previous kind.
-            if (!room.toLowerCase().equals(ChatCanvas.currentUser.toLowerCase())) {
+            if (!nick.toLowerCase().equals(ChatCanvas.currentUser.toLowerCase())) {
                 // Changing to kind 2 adds notice 6 for pound-prefixed names, else 0, plus a 'd'
                 // line in an open tab. Leaving kind 2 adds notice 7, else 2, plus a 'c' line.
-                if (kind == 2) {
-                    if (list.getKind(room) != 2) {
-                        if (room.startsWith("\u00a3"))
-                            ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().onlineSuffix).toString(), 6);
-                        else ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().onlineSuffix).toString(), 0);
-                        if (ChatCanvas.listScreen.searchList.contains(room))
-                            ChatCanvas.listScreen.searchList.getContent(room)
-                            .append('d', room + " " + Resources.instance().onlineLogSuffix);
+                if (status == 2) {
+                    if (list.getKind(nick) != 2) {
+                        if (nick.startsWith("\u00a3"))
+                            ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(nick))).append(" ").append(Resources.instance().onlineSuffix).toString(), 6);
+                        else ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(nick))).append(" ").append(Resources.instance().onlineSuffix).toString(), 0);
+                        if (ChatCanvas.listScreen.searchList.contains(nick))
+                            ChatCanvas.listScreen.searchList.getContent(nick)
+                            .append('d', nick + " " + Resources.instance().onlineLogSuffix);
                     }
                 } else {
-                    if (list.getKind(room) == 2) {
-                        if (room.startsWith("\u00a3"))
-                            ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().offlineSuffix).toString(), 7);
-                        else ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().offlineSuffix).toString(), 2);
+                    if (list.getKind(nick) == 2) {
+                        if (nick.startsWith("\u00a3"))
+                            ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(nick))).append(" ").append(Resources.instance().offlineSuffix).toString(), 7);
+                        else ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(nick))).append(" ").append(Resources.instance().offlineSuffix).toString(), 2);
 
-                        if (ChatCanvas.listScreen.searchList.contains(room))
-                            ChatCanvas.listScreen.searchList.getContent(room)
-                            .append('c', room + " " + Resources.instance().offlineLogSuffix);
+                        if (ChatCanvas.listScreen.searchList.contains(nick))
+                            ChatCanvas.listScreen.searchList.getContent(nick)
+                            .append('c', nick + " " + Resources.instance().offlineLogSuffix);
                     }
                 }
             }
 
             // After receive, the contact is removed and re-added to every group whose name equals
             // its group. The list is then redrawn once.
-            list.receive(room, kind, msg, mode);
+            list.receive(nick, status, message, loginType);
             Contact item;
-            if ((item = list.findContact(room)) != null) {
+            if ((item = list.findContact(nick)) != null) {
                 list.removeEntry(item.name);
                 for (int i = 0; i < list.groups.length; i++) {
                     if (item.group.equals(list.groups[i].name))
@@ -810,13 +810,13 @@ public final class ChatController implements CommandListener, ChatListener {
         }
 
         // Only kind 2 updates the message shown for the room.
-        if ((ChatCanvas.listScreen.bookmarkList != null) && ChatCanvas.listScreen.bookmarkList.hasContact(room)) {
-            if (kind == 2) {
-                ChatCanvas.listScreen.bookmarkList.updateMessage(room, msg);
+        if ((ChatCanvas.listScreen.bookmarkList != null) && ChatCanvas.listScreen.bookmarkList.hasContact(nick)) {
+            if (status == 2) {
+                ChatCanvas.listScreen.bookmarkList.updateMessage(nick, message);
             }
         }
-        if (ChatCanvas.listScreen.searchList.contains(room))
-            ChatCanvas.listScreen.searchList.clearUnread(room);
+        if (ChatCanvas.listScreen.searchList.contains(nick))
+            ChatCanvas.listScreen.searchList.clearUnread(nick);
     }
 
     /**
@@ -833,29 +833,29 @@ public final class ChatController implements CommandListener, ChatListener {
         }
     }
 
-    public void onResponse(final String link, EntryList[] list, int offset) {
+    public void showLoginInfo(final String link, EntryList[] groups, int service) {
         System.out.println("URL: " + link);
         ChatCanvas.goBack();
         int count = 0;
 
-        for (int i = 0; i < list.length; i++)
-            count += list[i].entries.length;
+        for (int i = 0; i < groups.length; i++)
+            count += groups[i].entries.length;
 
         // Collapses groups whose first entry name is longer than 3 characters once entries exceed
         // one per 20 pixels of height. A height of 320 allows 16, so 17 or more collapse.
         if (count > ChatCanvas.getScreenHeight() / 20) {
-            for (int i = 0; i < list.length; i++) {
-                if ((list[i].entries != null)
-                        && (list[i].entries.length > 0)
-                        && (list[i].entries[0].name.length() > 3))
-                    list[i].visible = false;
+            for (int i = 0; i < groups.length; i++) {
+                if ((groups[i].entries != null)
+                        && (groups[i].entries.length > 0)
+                        && (groups[i].entries[0].name.length() > 3))
+                    groups[i].visible = false;
             }
         }
 
-        // Offset 0 shows a new list screen and may offer to open link. Offset 1 replaces the
-        // groups and asks for a list refresh. Other offsets only go back.
-        if (offset == 0) {
-            ChatCanvas.showListScreen(list);
+        // Service 0 shows a new list screen and may offer to open link. Service 1 replaces the
+        // groups and asks for a list refresh. Other services only go back.
+        if (service == 0) {
+            ChatCanvas.showListScreen(groups);
             AccountService.getOfflineMessages(0);
 
             if ((link != null) && (link.length() > 0)) {
@@ -880,8 +880,8 @@ public final class ChatController implements CommandListener, ChatListener {
             }
         }
 
-        else if (offset == 1) {
-            ChatCanvas.listScreen.showHistory(list);
+        else if (service == 1) {
+            ChatCanvas.listScreen.showHistory(groups);
             AccountService.getOfflineMessages(0);
             ChatCanvas.closeAllDialogs();
             AccountService.getYahooNames();
@@ -891,7 +891,7 @@ public final class ChatController implements CommandListener, ChatListener {
 
     public void showUploadComplete() {
         // resourceCache must not be null here. The image buffers are dropped and garbage
-        // collection is requested as in onOption.
+        // collection is requested as in showSharingAnswer.
         ChatCanvas.resourceCache.clear();
         ChatCanvas.closeAllDialogs();
         ChatCanvas.currentScreen = ChatCanvas.listScreen;
@@ -902,13 +902,13 @@ public final class ChatController implements CommandListener, ChatListener {
 
     }
 
-    public void onRoomJoined(final String room) {
+    public void onRoomJoined(final String imageId) {
         ChatCanvas.resourceCache.requested = true;
-        ChatCanvas.listScreen.path = room;
+        ChatCanvas.listScreen.path = imageId;
         // Joins with currentUser only while an image is awaited. Otherwise reports that a password is
         // needed.
         if (ChatCanvas.resourceCache.awaitingImage)
-            AccountService.downloadImage(room, ChatCanvas.currentUser);
+            AccountService.downloadImage(imageId, ChatCanvas.currentUser);
         else {
             ChatCanvas.closeAllDialogs();
             ChatCanvas.showMessage(Resources.instance().needPasswordText);
@@ -916,14 +916,14 @@ public final class ChatController implements CommandListener, ChatListener {
 
     }
 
-    public void onRoomRequest(final String room) {
+    public void sendPhotoBySms(final String imageId) {
         if (ChatCanvas.resourceCache != null) {
             ChatCanvas.resourceCache.requested = true;
         }
-        ChatCanvas.listScreen.path = room;
-        // The request combines phoneNumber, currentUser and room. Success reports phoneNumber back to
+        ChatCanvas.listScreen.path = imageId;
+        // The request combines phoneNumber, currentUser and imageId. Success reports phoneNumber back to
         // the user.
-        DialogManager.show("olam 39 4 " + ChatCanvas.phoneNumber + " 7 " + ChatCanvas.currentUser + " 24 " + room,
+        DialogManager.show("olam 39 4 " + ChatCanvas.phoneNumber + " 7 " + ChatCanvas.currentUser + " 24 " + imageId,
                 "8031", new Command2() {
                     public void run() {
                         ChatCanvas.closeAllDialogs();
@@ -940,22 +940,22 @@ public final class ChatController implements CommandListener, ChatListener {
     }
 
     /**
-     * Static accessors for the nick, room and url fields the popup items read.
+     * Static accessors for the imageId, sender and url fields the popup items read.
      */
     /**
      * The receiver's callbacks that only hand on to the ones above, or that this version has no
      * use for.
      */
     public void showError(int code) {
-        onStatusCode(code, null);
+        showError(code, null);
     }
 
     public void showLoginInfo(String link, EntryList[] groups) {
-        onResponse(link, groups, 0);
+        showLoginInfo(link, groups, 0);
     }
 
     public void showOfflineMessages(FileEntry[] messages) {
-        onUpdateList(messages, 0);
+        showOfflineMessages(messages, 0);
     }
 
     public void showPasswordChanged() {
@@ -975,15 +975,15 @@ public final class ChatController implements CommandListener, ChatListener {
     }
 
     public void reconnect() {
-        onPrompt(0);
+        showLoggedOut(0);
     }
 
     public void showNickTaken() {
-        onPrompt(0);
+        showLoggedOut(0);
     }
 
     public void updateContactStatus(String nick, String message) {
-        onWhisper(nick, message, 0);
+        updateMemberStatus(nick, message, 0);
     }
 
     public void setUserName(String nick) {
@@ -1011,22 +1011,22 @@ public final class ChatController implements CommandListener, ChatListener {
     public void showConferenceClosed(String conferenceId) {
     }
 
-    public static String getNick(ChatController source) {
-        return source.nick;
+    public static String getImageId(ChatController source) {
+        return source.imageId;
     }
-    public static String getRoom(ChatController source) {
-        return source.room;
+    public static String getSender(ChatController source) {
+        return source.sender;
     }
 
     public static String getUrl(ChatController source) {
         return source.url;
     }
 
-    public static void setNick(ChatController source, String nick) {
-        source.nick = nick;
+    public static void setImageId(ChatController source, String imageId) {
+        source.imageId = imageId;
     }
-    public static void setRoom(ChatController source, String room) {
-        source.room = room;
+    public static void setSender(ChatController source, String sender) {
+        source.sender = sender;
     }
 
     public static void setUrl(ChatController source, String url) {

@@ -300,7 +300,7 @@ public final class ChatList extends RowList {
                 } else {
                     icon = yahoo ? ChatCanvas.yahooOfflineIcon : ChatCanvas.offlineIcon;
                 }
-                // In a room, a member's display text is its status line (ChatController.onWhisper),
+                // In a room, a member's display text is its status line (ChatController.updateMemberStatus),
                 // so its row shows the name.
                 String label = item.group.title.length() > 0 ? item.contact.name : item.contact.getDisplayName();
                 // The status line of the login list (hint) shows until a live change (sender) replaces it.

@@ -296,7 +296,7 @@ final public class PacketReceiver implements Runnable {
                 }
                 Log.log("Receive login information success");
                 if (p.offset == 60) {
-                    ((ChatController) listener).onResponse(displayname, groups, 1);
+                    ((ChatController) listener).showLoginInfo(displayname, groups, 1);
                     break;
                 }
                 listener.showLoginInfo(displayname, groups);
@@ -361,7 +361,7 @@ final public class PacketReceiver implements Runnable {
                         }
 
                         if (p.offset == 67) {
-                            ((ChatController) listener).onUpdateList(listoff, 1);
+                            ((ChatController) listener).showOfflineMessages(listoff, 1);
                             break;
                         }
                         listener.showOfflineMessages(listoff);
@@ -1150,20 +1150,20 @@ final public class PacketReceiver implements Runnable {
                 }
                 HistoryEntry[] history = new HistoryEntry[photos.size()];
                 photos.copyInto(history);
-                ((ChatController) listener).onHistory(text(p, "30", 0), history);
+                ((ChatController) listener).showPhotoHistory(text(p, "30", 0), history);
                 break;
             case 65:
-                ((ChatController) listener).logEntry(new HistoryEntry(text(p, "24", 0), text(p, "21", 0),
+                ((ChatController) listener).addHistoryEntry(new HistoryEntry(text(p, "24", 0), text(p, "21", 0),
                         ChatCanvas.formatDate(Long.parseLong(text(p, "9", 0))), null, Integer.parseInt(text(p, "37", 0)) / 1024));
                 break;
             case 66:
-                ((ChatController) listener).onRoomRequest(text(p, "24", 0));
+                ((ChatController) listener).sendPhotoBySms(text(p, "24", 0));
                 break;
             case 68:
-                ((ChatController) listener).onPrompt(1);
+                ((ChatController) listener).showLoggedOut(1);
                 break;
             case 69:
-                ((ChatController) listener).onSearch(text(p, "7", 0), 1);
+                ((ChatController) listener).showBuddyRemoved(text(p, "7", 0), 1);
                 break;
             // Packet types with no case here are dropped without logging.
             default:

@@ -28,7 +28,7 @@ public final class ChatController implements CommandListener, ChatListener {
             return;
         try {
             Contact entry = new Contact(nick);
-            entry.group = ChatCanvas.listScreen.bookmarkList.getCurrentArchive().name;
+            entry.group = ChatCanvas.listScreen.bookmarkList.getCurrentGroup().name;
             if (entry.group == null) {
                 return;
             }
@@ -44,7 +44,7 @@ public final class ChatController implements CommandListener, ChatListener {
             entry.displayText = status;
             // Removed first so the room list never holds two entries with this name.
             if (ChatCanvas.listScreen.bookmarkList.hasContact(entry.name)) {
-                ChatCanvas.listScreen.bookmarkList.removeEntry(entry.name);
+                ChatCanvas.listScreen.bookmarkList.removeContact(entry.name);
             }
             ChatCanvas.listScreen.bookmarkList.addContact(entry);
         } catch (Exception e) {
@@ -87,10 +87,10 @@ public final class ChatController implements CommandListener, ChatListener {
     public void showBuddyRemoved(String name, int type) {
         if (type == 0) {
             if (ChatCanvas.listScreen.fileList != null)
-                ChatCanvas.listScreen.fileList.removeEntry(name.toLowerCase());
+                ChatCanvas.listScreen.fileList.removeContact(name.toLowerCase());
         } else if (type == 1) {
             if (ChatCanvas.listScreen.historyList != null)
-                ChatCanvas.listScreen.historyList.removeEntry(name.toLowerCase());
+                ChatCanvas.listScreen.historyList.removeContact(name.toLowerCase());
         }
     }
 
@@ -769,15 +769,15 @@ public final class ChatController implements CommandListener, ChatListener {
 
         if (list.hasContact(nick)) {
             // No notices for the user's own name (currentUser), compared ignoring case. These checks
-            // run before receive() below, so getKind still returns the contact's previous kind.
+            // run before updateStatus() below, so getKind still returns the contact's previous kind.
             if (!nick.toLowerCase().equals(ChatCanvas.currentUser.toLowerCase())) {
                 // Changing to kind 2 adds notice 6 for pound-prefixed names, else 0, plus a 'd'
                 // line in an open tab. Leaving kind 2 adds notice 7, else 2, plus a 'c' line.
                 if (status == 2) {
                     if (list.getKind(nick) != 2) {
                         if (nick.startsWith("\u00a3"))
-                            ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(nick))).append(" ").append(Resources.instance().onlineSuffix).toString(), 6);
-                        else ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(nick))).append(" ").append(Resources.instance().onlineSuffix).toString(), 0);
+                            ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.getDisplayName(nick))).append(" ").append(Resources.instance().onlineSuffix).toString(), 6);
+                        else ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.getDisplayName(nick))).append(" ").append(Resources.instance().onlineSuffix).toString(), 0);
                         if (ChatCanvas.listScreen.searchList.contains(nick))
                             ChatCanvas.listScreen.searchList.getContent(nick)
                             .append('d', nick + " " + Resources.instance().onlineLogSuffix);
@@ -785,8 +785,8 @@ public final class ChatController implements CommandListener, ChatListener {
                 } else {
                     if (list.getKind(nick) == 2) {
                         if (nick.startsWith("\u00a3"))
-                            ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(nick))).append(" ").append(Resources.instance().offlineSuffix).toString(), 7);
-                        else ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(nick))).append(" ").append(Resources.instance().offlineSuffix).toString(), 2);
+                            ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.getDisplayName(nick))).append(" ").append(Resources.instance().offlineSuffix).toString(), 7);
+                        else ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.getDisplayName(nick))).append(" ").append(Resources.instance().offlineSuffix).toString(), 2);
 
                         if (ChatCanvas.listScreen.searchList.contains(nick))
                             ChatCanvas.listScreen.searchList.getContent(nick)
@@ -795,12 +795,12 @@ public final class ChatController implements CommandListener, ChatListener {
                 }
             }
 
-            // After receive, the contact is removed and re-added to every group whose name equals
+            // After updateStatus, the contact is removed and re-added to every group whose name equals
             // its group. The list is then redrawn once.
-            list.receive(nick, status, message, loginType);
+            list.updateStatus(nick, status, message, loginType);
             Contact item;
             if ((item = list.findContact(nick)) != null) {
-                list.removeEntry(item.name);
+                list.removeContact(item.name);
                 for (int i = 0; i < list.groups.length; i++) {
                     if (item.group.equals(list.groups[i].name))
                         list.groups[i].addEntry(item);
@@ -825,7 +825,7 @@ public final class ChatController implements CommandListener, ChatListener {
      */
     public void removeContact(String name) {
         if ((ChatCanvas.listScreen.bookmarkList != null) && ChatCanvas.listScreen.bookmarkList.hasContact(name)) {
-            ChatCanvas.listScreen.bookmarkList.removeEntry(name);
+            ChatCanvas.listScreen.bookmarkList.removeContact(name);
         }
         if (ChatCanvas.listScreen.searchList.contains(name)) {
             ChatCanvas.addNotice(name + " " + Resources.instance().leftSuffix, 2);

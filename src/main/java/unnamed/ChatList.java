@@ -89,11 +89,11 @@ public final class ChatList extends RowList {
     }
 
     /** True when the cursor is on a group header. */
-    public boolean hasSelection() {
+    public boolean isGroupSelected() {
         return current() != null && current().contact == null;
     }
 
-    public EntryList getCurrentArchive() {
+    public EntryList getCurrentGroup() {
         return current() == null ? null : current().group;
     }
 
@@ -120,7 +120,7 @@ public final class ChatList extends RowList {
         return findContact(name) != null;
     }
 
-    public boolean hasArchive(final String name) {
+    public boolean hasGroup(final String name) {
         for (int i = 0; i < groups.length; i++) {
             if (groups[i].name.equals(name)) {
                 return true;
@@ -136,13 +136,13 @@ public final class ChatList extends RowList {
     }
 
     /** The name shown for the contact. */
-    public String unreadCount(final String name) {
+    public String getDisplayName(final String name) {
         final Contact contact = findContact(name);
         return contact == null ? name : contact.getDisplayName();
     }
 
     public void addGroup(final EntryList group) {
-        if (hasArchive(group.name)) {
+        if (hasGroup(group.name)) {
             return;
         }
         final EntryList[] grown = new EntryList[groups.length + 1];
@@ -152,7 +152,7 @@ public final class ChatList extends RowList {
         refresh();
     }
 
-    public void removeArchive(final String name) {
+    public void removeGroup(final String name) {
         for (int i = 0; i < groups.length; i++) {
             if (groups[i].name.equals(name)) {
                 final EntryList[] shrunk = new EntryList[groups.length - 1];
@@ -183,7 +183,7 @@ public final class ChatList extends RowList {
     }
 
     /** Removes every copy of the contact, the name compared without case. */
-    public void removeEntry(final String name) {
+    public void removeContact(final String name) {
         for (int i = 0; i < groups.length; i++) {
             for (int j = 0; groups[i].entries != null && j < groups[i].entries.length; j++) {
                 if (groups[i].entries[j].name.equalsIgnoreCase(name)) {
@@ -195,7 +195,7 @@ public final class ChatList extends RowList {
         refresh();
     }
 
-    public void renameArchive(final String name, final String newName) {
+    public void renameGroup(final String name, final String newName) {
         for (int i = 0; i < groups.length; i++) {
             if (groups[i].name.equals(name)) {
                 groups[i].name = newName;
@@ -207,18 +207,18 @@ public final class ChatList extends RowList {
         refresh();
     }
 
-    public void moveEntry(final String name, final String group) {
+    public void moveContact(final String name, final String group) {
         final Contact contact = findContact(name);
         if (contact == null) {
             return;
         }
-        removeEntry(name);
+        removeContact(name);
         contact.group = group;
         addContact(contact);
     }
 
     /** Sets the name shown for every copy of the contact. */
-    public void setName(final String name, final String text) {
+    public void setDisplayName(final String name, final String text) {
         for (int i = 0; i < groups.length; i++) {
             for (int j = 0; groups[i].entries != null && j < groups[i].entries.length; j++) {
                 if (groups[i].entries[j].name.equalsIgnoreCase(name)) {
@@ -240,7 +240,7 @@ public final class ChatList extends RowList {
     }
 
     /** A status change from the server: the new status and message of every copy. */
-    public void receive(final String name, final int status, final String message, final int loginType) {
+    public void updateStatus(final String name, final int status, final String message, final int loginType) {
         for (int i = 0; i < groups.length; i++) {
             for (int j = 0; groups[i].entries != null && j < groups[i].entries.length; j++) {
                 if (groups[i].entries[j].name.equalsIgnoreCase(name)) {

@@ -15,7 +15,7 @@ public final class CreateEntryAction extends Command2 {
             public void run() {
                 if (TextUtil.trim(ChatCanvas.firstField.text) == null || TextUtil.trim(ChatCanvas.firstField.text).length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().createEntryEmpty, 5);
-                } else if (ChatCanvas.listScreen.fileList.hasArchive(TextUtil.trim(ChatCanvas.firstField.text))) {
+                } else if (ChatCanvas.listScreen.fileList.hasGroup(TextUtil.trim(ChatCanvas.firstField.text))) {
                     ChatCanvas.showMessage(Resources.getInstance().groupExists);
                 } else {
                     ChatCanvas.goBack();

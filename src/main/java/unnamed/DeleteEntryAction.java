@@ -10,20 +10,20 @@ public final class DeleteEntryAction extends Command2 {
     }
 
     public void run() {
-        if (ChatCanvas.listScreen.fileList.hasSelection()) {
-            if (ChatCanvas.listScreen.fileList.getCurrentArchive().entries == null || ChatCanvas.listScreen.fileList.getCurrentArchive().entries.length <= 0) {
+        if (ChatCanvas.listScreen.fileList.isGroupSelected()) {
+            if (ChatCanvas.listScreen.fileList.getCurrentGroup().entries == null || ChatCanvas.listScreen.fileList.getCurrentGroup().entries.length <= 0) {
                 final String[] labels = {Resources.getInstance().yesLabel, Resources.getInstance().noLabel};
                 final Command2[] actions = {new Command2() {
                     public void run() {
                         ChatCanvas.showWaiting(Resources.getInstance().waitText);
                         // The server is called before the local removal. Both read the current
                         // name at confirmation time.
-                        AccountService.removeGroup(ChatCanvas.listScreen.fileList.getCurrentArchive().name);
+                        AccountService.removeGroup(ChatCanvas.listScreen.fileList.getCurrentGroup().name);
                         ChatCanvas.closeAllDialogs();
-                        ChatCanvas.listScreen.fileList.removeArchive(ChatCanvas.listScreen.fileList.getCurrentArchive().name);
+                        ChatCanvas.listScreen.fileList.removeGroup(ChatCanvas.listScreen.fileList.getCurrentGroup().name);
                     }
                 }, ChatCanvas.backAction};
-                ChatCanvas.showDialog(String.valueOf(Resources.getInstance().deleteGroupTitle) + " " + ChatCanvas.listScreen.fileList.getCurrentArchive().name + "?", labels, actions, 1);
+                ChatCanvas.showDialog(String.valueOf(Resources.getInstance().deleteGroupTitle) + " " + ChatCanvas.listScreen.fileList.getCurrentGroup().name + "?", labels, actions, 1);
                 return;
             }
             ChatCanvas.showMessage(Resources.getInstance().groupNotEmpty);
@@ -33,7 +33,7 @@ public final class DeleteEntryAction extends Command2 {
                 public void run() {
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);
                     AccountService.removeBuddy(ChatCanvas.listScreen.fileList.getCurrentName());
-                    ChatCanvas.listScreen.fileList.removeEntry(ChatCanvas.listScreen.fileList.getCurrentName());
+                    ChatCanvas.listScreen.fileList.removeContact(ChatCanvas.listScreen.fileList.getCurrentName());
                     ChatCanvas.closeAllDialogs();
                 }
             }, ChatCanvas.backAction};

@@ -10,7 +10,7 @@ public final class DeleteItemAction extends Command2 {
     }
 
     public void run() {
-        if (ChatCanvas.listScreen.fileList.hasSelection()) {
+        if (ChatCanvas.listScreen.fileList.isGroupSelected()) {
             final String[] labels = {Resources.getInstance().renameGroupLabel, Resources.getInstance().noLabel};
             final Command2[] actions = {new Command2() {
                 public void run() {
@@ -19,13 +19,13 @@ public final class DeleteItemAction extends Command2 {
                     // typed.
                     if (ChatCanvas.firstField.text == null || TextUtil.trim(ChatCanvas.firstField.text).length() <= 0) {
                         ChatCanvas.addNotice(Resources.getInstance().renameGroupEmpty, 5);
-                    } else if (ChatCanvas.listScreen.fileList.hasArchive(TextUtil.trim(ChatCanvas.firstField.text))) {
+                    } else if (ChatCanvas.listScreen.fileList.hasGroup(TextUtil.trim(ChatCanvas.firstField.text))) {
                         ChatCanvas.showMessage(Resources.getInstance().groupExists);
                     } else {
                         // The server is called first, then the local list; both use the current
                         // name from before the rename.
                         AccountService.renameGroup(ChatCanvas.listScreen.fileList.getCurrentName(), ChatCanvas.firstField.text);
-                        ChatCanvas.listScreen.fileList.renameArchive(ChatCanvas.listScreen.fileList.getCurrentName(), ChatCanvas.firstField.text);
+                        ChatCanvas.listScreen.fileList.renameGroup(ChatCanvas.listScreen.fileList.getCurrentName(), ChatCanvas.firstField.text);
                         ChatCanvas.goBack();
                     }
                 }
@@ -36,9 +36,9 @@ public final class DeleteItemAction extends Command2 {
             final Command2[] actions = {new Command2() {
                 public void run() {
                     // Moving to the archive the entry already belongs to only closes the dialogs.
-                    if (!ChatCanvas.listScreen.fileList.getCurrentArchive().name.equals(ChatCanvas.chooserField.getText())) {
+                    if (!ChatCanvas.listScreen.fileList.getCurrentGroup().name.equals(ChatCanvas.chooserField.getText())) {
                         AccountService.moveBuddy(ChatCanvas.listScreen.fileList.getCurrentName(), ChatCanvas.chooserField.getText());
-                        ChatCanvas.listScreen.fileList.moveEntry(ChatCanvas.listScreen.fileList.getCurrentName(), ChatCanvas.chooserField.getText());
+                        ChatCanvas.listScreen.fileList.moveContact(ChatCanvas.listScreen.fileList.getCurrentName(), ChatCanvas.chooserField.getText());
                         ChatCanvas.goBack();
                         return;
                     }

@@ -18,16 +18,16 @@ public final class RenameEntryAction extends Command2 {
                 if (TextUtil.trim(ChatCanvas.firstField.text) == null || TextUtil.trim(ChatCanvas.firstField.text).length() <= 0) {
                     AccountService.updateStatusMessage("");
                     FileBrowserScreen.lastName = "";
-                    ChatCanvas.listScreen.fileList.setName(ChatCanvas.currentUser, "");
+                    ChatCanvas.listScreen.fileList.setDisplayName(ChatCanvas.currentUser, "");
                     if (ChatCanvas.listScreen.bookmarkList != null && ChatCanvas.listScreen.bookmarkList.hasContact(ChatCanvas.currentUser)) {
-                        ChatCanvas.listScreen.bookmarkList.setName(ChatCanvas.currentUser, ChatCanvas.currentUser);
+                        ChatCanvas.listScreen.bookmarkList.setDisplayName(ChatCanvas.currentUser, ChatCanvas.currentUser);
                     }
                 } else {
                     AccountService.updateStatusMessage(ChatCanvas.firstField.text);
                     FileBrowserScreen.lastName = ChatCanvas.firstField.text;
-                    ChatCanvas.listScreen.fileList.setName(ChatCanvas.currentUser, ChatCanvas.firstField.text);
+                    ChatCanvas.listScreen.fileList.setDisplayName(ChatCanvas.currentUser, ChatCanvas.firstField.text);
                     if (ChatCanvas.listScreen.bookmarkList != null && ChatCanvas.listScreen.bookmarkList.hasContact(ChatCanvas.currentUser)) {
-                        ChatCanvas.listScreen.bookmarkList.setName(ChatCanvas.currentUser, ChatCanvas.firstField.text);
+                        ChatCanvas.listScreen.bookmarkList.setDisplayName(ChatCanvas.currentUser, ChatCanvas.firstField.text);
                     }
                 }
                 ChatCanvas.goBack();

@@ -10,7 +10,7 @@ public final class ShowItemListAction extends Command2 {
     }
 
     public void run() {
-        if (ChatCanvas.listScreen.fileList.hasSelection()) {
+        if (ChatCanvas.listScreen.fileList.isGroupSelected()) {
             final String[] labels = {Resources.getInstance().okLabel, Resources.getInstance().noLabel};
             final Command2[] actions = {new Command2() {
                 public void run() {
@@ -18,13 +18,13 @@ public final class ShowItemListAction extends Command2 {
                         ChatCanvas.addNotice(Resources.getInstance().messageEmpty, 5);
                     } else {
                         // An archive with no members closes the dialogs without sending anything.
-                        if (ChatCanvas.listScreen.fileList.getCurrentArchive().entries == null || ChatCanvas.listScreen.fileList.getCurrentArchive().entries.length == 0) {
+                        if (ChatCanvas.listScreen.fileList.getCurrentGroup().entries == null || ChatCanvas.listScreen.fileList.getCurrentGroup().entries.length == 0) {
                             ChatCanvas.closeAllDialogs();
                             return;
                         }
-                        final String[] names = new String[ChatCanvas.listScreen.fileList.getCurrentArchive().entries.length];
+                        final String[] names = new String[ChatCanvas.listScreen.fileList.getCurrentGroup().entries.length];
                         for (int i = 0; i < names.length; ++i) {
-                            names[i] = ChatCanvas.listScreen.fileList.getCurrentArchive().entries[i].name;
+                            names[i] = ChatCanvas.listScreen.fileList.getCurrentGroup().entries[i].name;
                         }
                         AccountService.sendMessage(names, ChatCanvas.firstField.text);
                         ChatCanvas.goBack();

@@ -88,7 +88,7 @@ class NewolaContactsTest {
         menu(SOFT_RIGHT, R.createGroupLabel);
         type("Công việc");
         key(SOFT_LEFT);
-        await("group", () -> contacts().hasArchive("Công việc") && ChatCanvas.activeDialog == null);
+        await("group", () -> contacts().hasGroup("Công việc") && ChatCanvas.activeDialog == null);
         assertTrue(groupsOf(me).containsKey("Công việc"));
     }
 
@@ -110,7 +110,7 @@ class NewolaContactsTest {
         type("Đồng nghiệp");
         key(SOFT_LEFT);
         await("renamed", () -> groupsOf(me).containsKey("Đồng nghiệp"));
-        assertTrue(contacts().hasArchive("Đồng nghiệp"));
+        assertTrue(contacts().hasGroup("Đồng nghiệp"));
     }
 
     @Test
@@ -125,6 +125,6 @@ class NewolaContactsTest {
         menu(SOFT_RIGHT, R.deleteLabel);
         key(SOFT_LEFT);
         await("group deleted", () -> !groupsOf(me).containsKey("Đồng nghiệp"));
-        assertFalse(contacts().hasArchive("Đồng nghiệp"));
+        assertFalse(contacts().hasGroup("Đồng nghiệp"));
     }
 }

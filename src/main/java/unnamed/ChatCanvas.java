@@ -303,7 +303,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	public static void clearCaches() {
 		cachedImage = null;
 		imageData = null;
-		resourceCache = new ResourceCache();
+		phoneImageState = new PhoneImageState();
 	}
 
 	public final void paint(Graphics g) {
@@ -1269,7 +1269,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	public static GameListScreen gameListScreen = null;
 	public static int leftSoftPresses = 0;
 	public static int rightSoftPresses = 0;
-	public static ResourceCache resourceCache;
+	public static PhoneImageState phoneImageState;
 	public static boolean keyboardActive;
 	public static int lastKey = 0;
 	public static String phoneNumber = "";

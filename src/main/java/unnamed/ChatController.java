@@ -695,11 +695,11 @@ public final class ChatController implements CommandListener, ChatListener {
     }
 
     public void showDownloadedImage(byte[] data) {
-        if ((ChatCanvas.resourceCache != null) && ChatCanvas.resourceCache.awaitingImage) {
+        if ((ChatCanvas.phoneImageState != null) && ChatCanvas.phoneImageState.awaitingImage) {
             // createImage throws on undecodable data. The flag is cleared only after a successful
             // decode.
             ChatCanvas.cachedImage = Image.createImage(data, 0, data.length);
-            ChatCanvas.resourceCache.awaitingImage = false;
+            ChatCanvas.phoneImageState.awaitingImage = false;
             ChatCanvas.closeAllDialogs();
         } else ChatCanvas.listScreen.showImage(data);
 
@@ -890,9 +890,9 @@ public final class ChatController implements CommandListener, ChatListener {
     }
 
     public void showUploadComplete() {
-        // resourceCache must not be null here. The image buffers are dropped and garbage
+        // phoneImageState must not be null here. The image buffers are dropped and garbage
         // collection is requested as in showSharingAnswer.
-        ChatCanvas.resourceCache.clear();
+        ChatCanvas.phoneImageState.clear();
         ChatCanvas.closeAllDialogs();
         ChatCanvas.currentScreen = ChatCanvas.listScreen;
         ChatCanvas.showMessage(Resources.instance().doneText);
@@ -903,11 +903,11 @@ public final class ChatController implements CommandListener, ChatListener {
     }
 
     public void onRoomJoined(final String imageId) {
-        ChatCanvas.resourceCache.requested = true;
+        ChatCanvas.phoneImageState.requested = true;
         ChatCanvas.listScreen.path = imageId;
         // Joins with currentUser only while an image is awaited. Otherwise reports that a password is
         // needed.
-        if (ChatCanvas.resourceCache.awaitingImage)
+        if (ChatCanvas.phoneImageState.awaitingImage)
             AccountService.downloadImage(imageId, ChatCanvas.currentUser);
         else {
             ChatCanvas.closeAllDialogs();
@@ -917,13 +917,13 @@ public final class ChatController implements CommandListener, ChatListener {
     }
 
     public void sendPhotoBySms(final String imageId) {
-        if (ChatCanvas.resourceCache != null) {
-            ChatCanvas.resourceCache.requested = true;
+        if (ChatCanvas.phoneImageState != null) {
+            ChatCanvas.phoneImageState.requested = true;
         }
         ChatCanvas.listScreen.path = imageId;
         // The request combines phoneNumber, currentUser and imageId. Success reports phoneNumber back to
         // the user.
-        DialogManager.show("olam 39 4 " + ChatCanvas.phoneNumber + " 7 " + ChatCanvas.currentUser + " 24 " + imageId,
+        SmsService.send("olam 39 4 " + ChatCanvas.phoneNumber + " 7 " + ChatCanvas.currentUser + " 24 " + imageId,
                 "8031", new Command2() {
                     public void run() {
                         ChatCanvas.closeAllDialogs();

@@ -14,11 +14,10 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VideoControl;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Full-screen canvas holding the shared UI state: it draws the current screen or dialog, the
@@ -32,7 +31,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		initResources();
 		new Thread(this).start();
 
-		qwertyMode = getKeyCode(8) == -20;
+		qwertyMode = getKeyCode(FIRE) == -20;
 		pointerEvents = hasPointerEvents();
 
 		String videoEncodings = System.getProperty("video.snapshot.encodings");
@@ -141,7 +140,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		sieDevice = platform != null && platform.indexOf("SIE-EL71") >= 0;
 		// FIRE (game action 8) reported as -20 marks a QWERTY device; this check wins over the
 		// platform name.
-		if (getKeyCode(8) == -20) {
+		if (getKeyCode(FIRE) == -20) {
 			vendorId = 2;
 		} else if (platform == null || platform.length() == 0) {
 			vendorId = 3;
@@ -245,8 +244,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		}
 		// The visible dialog is stacked; popDialog brings it back when the new one closes.
 		if (activeDialog != null) {
-			CanvasDialog current = activeDialog;
-			dialogStack.push(current);
+			dialogStack.push(activeDialog);
 		}
 		activeDialog = new CanvasDialog(s, buttons, actions, mode);
 		dialogActive = true;
@@ -296,8 +294,8 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		dialogStack.removeAllElements();
 	}
 
-	public static void showTextBox(String title, String text, int maxLength, int inputMode) {
-		inputBox = new TextPrompt(title, text, maxLength, inputMode);
+	public static void showTextBox(String title, String text, int maxLength, int constraints) {
+		inputBox = new TextPrompt(title, text, maxLength, constraints);
 	}
 
 	public static void clearCaches() {
@@ -327,8 +325,8 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		if (clockVisible && blinkTick % 10 == 0) {
 			now.setTime(System.currentTimeMillis());
 			calendar.setTime(now);
-			clockHour = String.valueOf(calendar.get(11));
-			clockMinute = String.valueOf(calendar.get(12));
+			clockHour = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
+			clockMinute = String.valueOf(calendar.get(Calendar.MINUTE));
 			// Only the minutes are padded: "7" becomes "07", while the hour stays "7".
 			if (clockMinute.length() == 1) {
 				clockMinute = new StringBuffer().append("0").append(clockMinute).toString();
@@ -360,7 +358,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		}
 		if (statusText != null && statusText.length() > 0) {
 			g.setColor(0xff0000);
-			g.drawString(statusText, getScreenWidth() / 2, 2, 17);
+			g.drawString(statusText, getScreenWidth() / 2, 2, Graphics.TOP | Graphics.HCENTER);
 		}
 		g.setColor(0xff0000);
 		if (keyDelay > 0) {
@@ -1037,10 +1035,9 @@ public final class ChatCanvas extends Canvas implements Runnable {
 
 	public static String formatDate(long time) {
 		Date date = new Date(time);
-		String text;
 		// Relies on the Date.toString order of weekday, month, day, time: "Mar" with day "dd"
 		// gives "dd/3 hh:mm:ss".
-		String parts[] = splitString(text = date.toString(), " ");
+		String parts[] = splitString(date.toString(), " ");
 		if (parts[1].equals("Jan")) {
 			parts[1] = "/1";
 		} else if (parts[1].equals("Feb")) {
@@ -1066,14 +1063,12 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		} else if (parts[1].equals("Dec")) {
 			parts[1] = "/12";
 		}
-		String result;
-		result = new StringBuffer().append(String.valueOf(parts[2])).append(parts[1]).append(" ").append(parts[3]).toString();
-		return result;
+		return new StringBuffer().append(String.valueOf(parts[2])).append(parts[1]).append(" ").append(parts[3]).toString();
 	}
 
 	public static void showPhoneNumberPrompt() {
 		resetKeys();
-		showTextBox(Resources.get().phoneNumberTitle, "", 20, 3);
+		showTextBox(Resources.get().phoneNumberTitle, "", 20, TextField.PHONENUMBER);
 		inputBox.okAction = new Command2() {
 
 			public final void run() {
@@ -1083,7 +1078,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 					showMessage(Resources.get().phoneTooShort);
 					return;
 				} else {
-					phoneNumber = ((TextBox) ChatCanvas.inputBox).getString();
+					phoneNumber = ChatCanvas.inputBox.getString();
 					showWaiting(new StringBuffer().append(Resources.get().sendingMessage).append(" ").append(phoneNumber).toString());
 					// Needs listScreen to be set; its selected item is passed with imageData.
 					AccountService.uploadPhoneImage(ChatCanvas.listScreen.currentUrl, imageData);
@@ -1179,7 +1174,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	public static Command2 exitAction = new Command2() {
 
 		public final void run() {
-			((MIDlet) OlaMIDlet.instance).notifyDestroyed();
+			OlaMIDlet.instance.notifyDestroyed();
 		}
 	};
 	public static final int colors[] = {

@@ -625,8 +625,8 @@ public final class ChatController implements CommandListener, ChatListener {
         ChatCanvas.showHomeScreen();
         ChatCanvas.homeScreen.nickField.setText(user);
         ChatCanvas.homeScreen.nickField.refresh();
-        ChatCanvas.homeScreen.roomField.setText(password);
-        ChatCanvas.homeScreen.roomField.refresh();
+        ChatCanvas.homeScreen.passwordField.setText(password);
+        ChatCanvas.homeScreen.passwordField.refresh();
 
     }
 

@@ -112,12 +112,12 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         toolbar.multiline = false;
         toolbar.visible = false;
         toolbar.onChange = updateAction;
-        toolbar.onEnter = new Command2() {
+        toolbar.onLeft = new Command2() {
             public void run() {
                 tabBar.nextTab();
             }
         };
-        toolbar.onCancel = new Command2() {
+        toolbar.onRight = new Command2() {
             public void run() {
                 selectModeAction.run();
             }

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 public final class HomeView extends MenuScreen {
 
     public InputField nickField;
-    public InputField roomField;
+    public InputField passwordField;
 
     public HomeView() {
         final int fieldWidth = screenWidth * 5 / 6;
@@ -17,20 +17,20 @@ public final class HomeView extends MenuScreen {
         nickField = new InputField(Resources.getInstance().usernameHint, "", fieldX, screenHeight / 2 - 30, fieldWidth, 0);
         nickField.maxLength = 20;
         addScreen(nickField);
-        roomField = new InputField(Resources.getInstance().passwordHint, "", fieldX, screenHeight / 2 + 4, fieldWidth, 2);
-        roomField.maxLength = 32;
-        addScreen(roomField);
+        passwordField = new InputField(Resources.getInstance().passwordHint, "", fieldX, screenHeight / 2 + 4, fieldWidth, 2);
+        passwordField.maxLength = 32;
+        addScreen(passwordField);
         nickField.setFocus(true);
         addItem(Resources.getInstance().signInLabel, new Command2() {
             public void run() {
                 if (TextUtil.trim(nickField.text).length() == 0) {
                     ChatCanvas.addNotice(Resources.getInstance().userEmpty, 5);
-                } else if (roomField.text.length() == 0) {
+                } else if (passwordField.text.length() == 0) {
                     ChatCanvas.addNotice(Resources.getInstance().passwordRequired, 5);
                 } else {
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);
                     ChatCanvas.currentUser = TextUtil.trim(nickField.text).toLowerCase();
-                    AccountService.login(ChatCanvas.currentUser, roomField.text, 2, ChatCanvas.vendorNames[ChatCanvas.vendorId],
+                    AccountService.login(ChatCanvas.currentUser, passwordField.text, 2, ChatCanvas.vendorNames[ChatCanvas.vendorId],
                             ChatCanvas.screenSizes[ChatCanvas.screenSize], "2.1", 0);
                 }
             }

@@ -8,8 +8,8 @@ import javax.microedition.lcdui.TextField;
 /**
  * One-line text field of a ChatCanvas screen. Mode 0 is text, 1 numeric and 2 password (drawn as
  * stars). With the QWERTY keyboard on, typed characters go straight into the field and the clear
- * key deletes; otherwise fire or a tap edits the text in a TextPrompt. Left runs onEnter, right
- * runs onCancel, and a committed non-empty text runs onChange.
+ * key deletes; otherwise fire or a tap edits the text in a TextPrompt. Left runs onLeft, right
+ * runs onRight, and a committed non-empty text runs onChange.
  */
 public final class InputField extends TabContent {
 
@@ -19,7 +19,7 @@ public final class InputField extends TabContent {
     public boolean multiline = false;
     public int mode;
     public boolean collapsed = false;
-    public Command2 onChange, onEnter, onCancel;
+    public Command2 onChange, onLeft, onRight;
 
     public InputField(final String hint, final String text, final int x, final int y, final int w, final int mode) {
         this.hint = hint;
@@ -61,16 +61,16 @@ public final class InputField extends TabContent {
 
     public boolean handleKey(final int keyCode) {
         if (keyCode == 14) {
-            if (onEnter != null) {
-                onEnter.run();
+            if (onLeft != null) {
+                onLeft.run();
             }
-            return onEnter != null;
+            return onLeft != null;
         }
         if (keyCode == 15) {
-            if (onCancel != null) {
-                onCancel.run();
+            if (onRight != null) {
+                onRight.run();
             }
-            return onCancel != null;
+            return onRight != null;
         }
         if (ChatCanvas.keyboardActive) {
             if (keyCode == 16) {

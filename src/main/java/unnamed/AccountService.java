@@ -47,12 +47,12 @@ public final class AccountService {
     }
 
     /**
-     * The referral field holds the code shown in the picture of the registration form, which the
+     * The code field holds the code shown in the picture of the registration form, which the
      * server checks; the country code is the optional field.
      */
     public static void register(final String user, final String email, final String password, final String country,
-            final String referral, final String phone) {
-        ChatClient.submitRegistration(user, email, password, phone, country, referral);
+            final String code, final String phone) {
+        ChatClient.submitRegistration(user, email, password, phone, country, code);
     }
 
     public static void getHotGames() {

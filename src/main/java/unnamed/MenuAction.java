@@ -30,7 +30,7 @@ public final class MenuAction extends Command2
 			}
 		}));
 		RegisterScreen.getMenu(form).addItem(RegisterScreen.getSubmitItem(form));
-		RegisterScreen.getMenu(form).addItem(RegisterScreen.getCancelItem(form));
+		RegisterScreen.getMenu(form).addItem(RegisterScreen.getOkItem(form));
 		// Draws a separator at the top of row 1.
 		RegisterScreen.getMenu(form).markers = (new int[] { 1 });
 		ChatCanvas.setScreen(RegisterScreen.getMenu(form), false);

@@ -16,12 +16,12 @@ public final class RegisterScreen extends MenuScreen
     public InputField confirmField;
     public InputField countryField;
     public InputField phoneField;
-    public InputField referralField;
-    private ImageBox logo;
+    public InputField codeField;
+    private ImageBox codeImage;
     private int fieldWidth;
     private int scrollOffset = 0;
     private SelectionMenu menu;
-    private MenuItem cancelItem;
+    private MenuItem okItem;
     private MenuItem submitItem;
     private MenuItem backItem;
     private Button submitButton;
@@ -29,7 +29,7 @@ public final class RegisterScreen extends MenuScreen
     private int scrollPosition = 0;
     private boolean confirmed = false;
 
-    public RegisterScreen( final Image logoImg )
+    public RegisterScreen( final Image image )
     {
         // minScroll is set for each form from the screen height. On a 320 px screen it is
         // -176 - 220 + 320 = -76.
@@ -51,12 +51,12 @@ public final class RegisterScreen extends MenuScreen
         countryField = new InputField( Resources.getInstance().countryHint, "", ( screenWidth - fieldWidth ) / 2, 0, fieldWidth, 1 );
         countryField.maxLength = 14;
         addScreen( countryField );
-        referralField = new InputField( Resources.getInstance().referralHint, "", ( screenWidth - fieldWidth ) / 2, 0, fieldWidth, 0 );
-        referralField.maxLength = 14;
-        referralField.collapse();
-        logo = new ImageBox( logoImg, ( screenWidth - logoImg.getWidth() ) / 2, 0 );
-        addScreen( logo );
-        addScreen( referralField );
+        codeField = new InputField( Resources.getInstance().codeHint, "", ( screenWidth - fieldWidth ) / 2, 0, fieldWidth, 0 );
+        codeField.maxLength = 14;
+        codeField.collapse();
+        codeImage = new ImageBox( image, ( screenWidth - image.getWidth() ) / 2, 0 );
+        addScreen( codeImage );
+        addScreen( codeField );
         phoneField = new InputField( Resources.getInstance().phoneHint, "", ( screenWidth - fieldWidth ) / 2, 0, fieldWidth, 1 );
         phoneField.maxLength = 10;
         addScreen( phoneField );
@@ -64,9 +64,9 @@ public final class RegisterScreen extends MenuScreen
             // Only a form that passes every check shows the popup and registers. The username is
             // sent lowercased.
             if (  ( RegisterScreen.isValid( RegisterScreen.this ) ) ) { ChatCanvas.showWaiting( Resources.getInstance().registeringMessage );
-                AccountService.register( usernameField.text.toLowerCase(), emailField.text, passwordField.text, countryField.text, referralField.text, phoneField.text); } } }, ( screenWidth - 100 ) / 2, 0, 100, 20 ) );
+                AccountService.register( usernameField.text.toLowerCase(), emailField.text, passwordField.text, countryField.text, codeField.text, phoneField.text); } } }, ( screenWidth - 100 ) / 2, 0, 100, 20 ) );
         layoutFields();
-        cancelItem = new MenuItem( Resources.getInstance().okLabel, new Command2() { public final void run() {
+        okItem = new MenuItem( Resources.getInstance().okLabel, new Command2() { public final void run() {
         	 RegisterScreen.setConfirmed( RegisterScreen.this, true ); ChatCanvas.showHomeScreen();   } } );
         submitItem = new MenuItem( Resources.getInstance().submitLabel, submitAction );
         backItem = new MenuItem( Resources.getInstance().backLabel, new MenuAction( this ) );
@@ -85,9 +85,9 @@ public final class RegisterScreen extends MenuScreen
         passwordField.setY( emailField.y + 14 + 30 );
         confirmField.setY( passwordField.y + 14 + 30 );
         countryField.setY( confirmField.y + 14 + 30 );
-        referralField.setY( countryField.y + 14 + 30 );
-        logo.setY( referralField.y + 14 + 16 );
-        phoneField.setY( logo.y + 14 + 30 );
+        codeField.setY( countryField.y + 14 + 30 );
+        codeImage.setY( codeField.y + 14 + 16 );
+        phoneField.setY( codeImage.y + 14 + 30 );
         submitButton.setY( phoneField.y + 14 + 15 );
         updateScroll();
     }
@@ -103,20 +103,20 @@ public final class RegisterScreen extends MenuScreen
         g.setColor( ChatCanvas.lightGradient[ 10 ] );
         g.setColor( 0xffffff );
         g.fillRect( 0, 0, screenWidth, screenHeight );
-        // Anchor 40 is Graphics.BOTTOM | Graphics.RIGHT, pinning the image's corner just above the
+        // The image's bottom right corner is pinned just above the
         // 18 px bottom bar.
-        if ( ChatCanvas.fallbackImage != null ) g.drawImage( ChatCanvas.fallbackImage, screenWidth, screenHeight - 18, 40 );
+        if ( ChatCanvas.fallbackImage != null ) g.drawImage( ChatCanvas.fallbackImage, screenWidth, screenHeight - 18, Graphics.BOTTOM | Graphics.RIGHT );
         ChatCanvas.drawGradientBox( g, screenWidth - 4, scrollPosition + 2, 6, 6 );
     }
 
-    public final void handleKeyEvent( final int key ) { dispatchKey( key ); scrollToErrors(); }
+    public final void handleKeyEvent( final int key ) { dispatchKey( key ); scrollToFocus(); }
 
     /**
      * Keeps the focused control visible. A control reaching the 18 px bottom bar scrolls up until
      * its bottom is 10 px above the bar. A control whose top is within 14 px of the screen top
      * scrolls down by the overlap plus 10.
      */
-    private void scrollToErrors()
+    private void scrollToFocus()
     {
         for ( int i = 0; i < tabs.length; i++ ) {
             if ( tabs[ i ].focused ) {
@@ -126,9 +126,9 @@ public final class RegisterScreen extends MenuScreen
                 layoutFields(); } } }
     }
 
-    public final void handlePointerPressed( final int _px, final int _py ) { super.handlePointerPressed( _px, _py ); }
+    public final void handlePointerPressed( final int px, final int py ) { super.handlePointerPressed( px, py ); }
 
-    public final void handleKeyPress( final int key ) { super.handleKeyPress( key ); scrollToErrors(); }
+    public final void handleKeyPress( final int key ) { super.handleKeyPress( key ); scrollToFocus(); }
 
     public final void handleDrag( final int dx, final int dy )
     {
@@ -145,13 +145,13 @@ public final class RegisterScreen extends MenuScreen
     private boolean validateForm()
     {
         // Every InputField in controls must be non-blank after trimming. That includes
-        // referralField, even though it starts collapsed.
+        // codeField, even though it starts collapsed.
         for ( int i = 0; i < tabs.length; i++ ) {
             if ( tabs[ i ] instanceof InputField ) {
                 if ( TextUtil.trim( ( (InputField) tabs[ i ] ).text ).length() == 0 ) { ChatCanvas.addNotice( Resources.getInstance().missingFieldMessage, 5 );
                     clearErrorState();
                     tabs[ i ].setFocus( true );
-                    scrollToErrors();
+                    scrollToFocus();
                     return false; } }
         }
         // Usernames may not contain any of these punctuation characters or a space. They may not
@@ -159,39 +159,39 @@ public final class RegisterScreen extends MenuScreen
         for ( int i = 0; i < ",?!\"-()@/:*+<=>;$%&".length(); i++ ) { if ( usernameField.text.indexOf( ",?!\"-()@/:*+<=>;$%&".charAt( i ) ) >= 0 ) { ChatCanvas.addNotice( Resources.getInstance().invalidCharMessage, 5 );
             clearErrorState();
             usernameField.setFocus( true );
-            scrollToErrors();
+            scrollToFocus();
             return false; } }
         if ( usernameField.text.indexOf( " " ) >= 0 ) { ChatCanvas.addNotice( Resources.getInstance().spaceMessage, 5 );
             clearErrorState();
             usernameField.setFocus( true );
-            scrollToErrors();
+            scrollToFocus();
             return false; }
         if ( usernameField.text.startsWith( "_" ) || usernameField.text.startsWith( "." ) ) { ChatCanvas.addNotice( Resources.getInstance().digitStartMessage, 5 );
             clearErrorState();
             usernameField.setFocus( true );
-            scrollToErrors();
+            scrollToFocus();
             return false; }
         if ( usernameField.text.endsWith( "_" ) || usernameField.text.endsWith( "." ) ) { ChatCanvas.addNotice( Resources.getInstance().edgeCharMessage, 5 );
             clearErrorState();
             usernameField.setFocus( true );
-            scrollToErrors();
+            scrollToFocus();
             return false; }
         for ( int i = 0; i < "0123456789".length(); i++ ) { if ( usernameField.text.startsWith( String.valueOf( "0123456789".charAt( i ) ) ) ) { ChatCanvas.addNotice( Resources.getInstance().digitStartMessage, 5 );
             clearErrorState();
             usernameField.setFocus( true );
-            scrollToErrors();
+            scrollToFocus();
             return false; } }
         // Password needs 6 or more characters and must match the confirmation exactly. On a
         // mismatch focus goes to the password field.
         if ( passwordField.text.length() < 6 ) { ChatCanvas.addNotice( Resources.getInstance().shortPasswordMessage, 5 );
             clearErrorState();
             passwordField.setFocus( true );
-            scrollToErrors();
+            scrollToFocus();
             return false; }
         if ( !passwordField.text.equals( confirmField.text ) ) { ChatCanvas.addNotice( Resources.getInstance().mismatchMessage, 5 );
             clearErrorState();
             passwordField.setFocus( true );
-            scrollToErrors();
+            scrollToFocus();
             return false; }
         return true;
     }
@@ -220,7 +220,7 @@ public final class RegisterScreen extends MenuScreen
 		return form.submitItem;
 	}
 
-	public static MenuItem getCancelItem(RegisterScreen form) {
-		return form.cancelItem;
+	public static MenuItem getOkItem(RegisterScreen form) {
+		return form.okItem;
 	}
 }

@@ -194,7 +194,7 @@ public final class Resources {
     public String passwordHint = "Mật khẩu";
     public String confirmHint = "Nhập lại mật khẩu";
     public String countryHint = "Mã quốc gia";
-    public String referralHint = "Mã trong ảnh";
+    public String codeHint = "Mã trong ảnh";
     public String phoneHint = "Số điện thoại";
 
     private Resources() {

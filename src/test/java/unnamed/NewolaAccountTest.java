@@ -46,7 +46,7 @@ class NewolaAccountTest {
         fill(form.passwordField, "matkhau");
         fill(form.confirmField, "matkhau");
         fill(form.countryField, "84");
-        fill(form.referralField, codes().iterator().next());
+        fill(form.codeField, codes().iterator().next());
         fill(form.phoneField, "0987654321");
         key(DOWN, FIRE);
         await("home", () -> ChatCanvas.currentScreen == ChatCanvas.homeScreen && ChatCanvas.activeDialog == null);

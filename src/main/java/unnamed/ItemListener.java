@@ -5,9 +5,9 @@ package unnamed;
  */
 public interface ItemListener
 {
-    public abstract void onItemAdded(TouchEvent eventt);
+    public abstract void onItemAdded(TouchEvent event);
 
-    public abstract void onItemRemoved(TouchEvent eventt);
+    public abstract void onItemRemoved(TouchEvent event);
 
-    public abstract void onItemChanged(TouchEvent eventt);
+    public abstract void onItemChanged(TouchEvent event);
 }

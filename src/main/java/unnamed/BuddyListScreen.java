@@ -61,7 +61,7 @@ public final class BuddyListScreen extends ItemList2 {
 						this.itemModel.add(this.groups[i].entries[j].name, this.newMsgIcon);
 					} else if (this.groups[i].entries[j].kind == 2) {
 				
-						if (this.groups[i].entries[j].count == 1) {
+						if (this.groups[i].entries[j].loginType == 1) {
 							this.itemModel.add(this.groups[i].entries[j].name, this.onlineIcon);
 						} else {
 							
@@ -440,7 +440,7 @@ public final class BuddyListScreen extends ItemList2 {
 				if (this.groups[i].entries[j].name.equals(buddyName)) {
 					this.groups[i].entries[j].kind = status;
 					this.groups[i].entries[j].hint = hint;
-					this.groups[i].entries[j].count = count;
+					this.groups[i].entries[j].loginType = count;
 					if (status != 2) {
 						this.groups[i].entries[j].dirty = false;
 					}

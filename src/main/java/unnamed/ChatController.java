@@ -38,7 +38,7 @@ public final class ChatController implements CommandListener, ChatListener {
                 if (ChatCanvas.listScreen.bookmarkList.groups[i].visible) entry.group =
                     ChatCanvas.listScreen.bookmarkList.groups[i].name;
             }
-            entry.sender = status;
+            entry.statusMessage = status;
             entry.kind = 2;
             entry.timestamp = timestamp;
             entry.displayText = status;
@@ -241,7 +241,7 @@ public final class ChatController implements CommandListener, ChatListener {
             updates[i].name = ((StringPair) members.get(i)).key;
             updates[i].displayText = ((StringPair) members.get(i)).value;
             updates[i].kind = 2;
-            updates[i].sender = ((StringPair) members.get(i)).value;
+            updates[i].statusMessage = ((StringPair) members.get(i)).value;
             updates[i].group = room;
         }
         // Each group whose title equals type receives the same array and is made visible. The list

@@ -233,7 +233,7 @@ public final class ChatList extends RowList {
         for (int i = 0; i < groups.length; i++) {
             for (int j = 0; groups[i].entries != null && j < groups[i].entries.length; j++) {
                 if (groups[i].entries[j].name.equalsIgnoreCase(name)) {
-                    groups[i].entries[j].sender = message;
+                    groups[i].entries[j].statusMessage = message;
                 }
             }
         }
@@ -303,8 +303,8 @@ public final class ChatList extends RowList {
                 // In a room, a member's display text is its status line (ChatController.updateMemberStatus),
                 // so its row shows the name.
                 String label = item.group.title.length() > 0 ? item.contact.name : item.contact.getDisplayName();
-                // The status line of the login list (hint) shows until a live change (sender) replaces it.
-                final String line = item.contact.sender != null ? item.contact.sender : item.contact.hint;
+                // The status line of the login list (hint) shows until a live change (statusMessage) replaces it.
+                final String line = item.contact.statusMessage != null ? item.contact.statusMessage : item.contact.hint;
                 if (line != null && line.length() > 0) {
                     label = label + " - " + line;
                 }

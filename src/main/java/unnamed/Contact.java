@@ -10,14 +10,14 @@ public final class Contact
 	   public String displayText;
 	   public int kind;
 	    public String group;
-	    public String sender;
+	    public String statusMessage;
 	    public int timestamp;
 	    public boolean selected;
 	    public boolean dirty;
 	    /** A buddy's status text, login type (1 = from a computer) and phone. */
 	    public String hint;
-	    public int count;
-	    public String tooltip;
+	    public int loginType;
+	    public String phone;
 
 	    public Contact(String name)
 	    {

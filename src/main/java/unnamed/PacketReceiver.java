@@ -225,8 +225,8 @@ final public class PacketReceiver implements Runnable {
                                     isOK = true;
                                 }
                                 if (pos < entries.length && entries[pos].text.equals("4")) {
-                                    friendItem.tooltip = new String(entries[pos].data);
-                                    Log.log("      phoneNumber: " + friendItem.tooltip);
+                                    friendItem.phone = new String(entries[pos].data);
+                                    Log.log("      phoneNumber: " + friendItem.phone);
                                     pos++;
                                     isOK = true;
                                 }
@@ -262,9 +262,9 @@ final public class PacketReceiver implements Runnable {
                                     try {
                                         Log.log("Login type: " + new String(entries[pos].data));
                                         // A missing or non-numeric entry leaves count at 1.
-                                        friendItem.count = Integer.parseInt(new String(entries[pos].data));
+                                        friendItem.loginType = Integer.parseInt(new String(entries[pos].data));
                                     } catch (Exception ex1) {
-                                        friendItem.count = 1;
+                                        friendItem.loginType = 1;
                                     }
                                     pos++;
                                     isOK = true;
@@ -533,7 +533,7 @@ final public class PacketReceiver implements Runnable {
                     // empty.
                     fff = p.getEntryData("38");
                     if (fff != null && fff.length > 0) {
-                        aM.count = Integer.parseInt(new String(fff));
+                        aM.loginType = Integer.parseInt(new String(fff));
                     }
                     // A missing "13" entry raises a NullPointerException, which lands in the
                     // generic catch and leaves hint empty.

@@ -4,14 +4,14 @@ package unnamed;
  * Like SaveAsAction, but the name is lower-cased for both the duplicate check and creation. Text
  * that is blank after trimming is rejected.
  */
-public final class AddDirectoryAction extends Command2 {
+public final class AddDirectoryAction extends MenuCommand {
 
     public AddDirectoryAction(final FileBrowserScreen screen) {
     }
 
     public void run() {
         final String[] labels = {Resources.getInstance().saveLabel, Resources.getInstance().cancelSoftkey};
-        final Command2[] actions = {new Command2() {
+        final MenuCommand[] actions = {new MenuCommand() {
             public void run() {
                 if (TextUtil.trim(ChatCanvas.firstField.text) == null || TextUtil.trim(ChatCanvas.firstField.text).length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().nameEmpty, 5);

@@ -4,8 +4,8 @@ public final class AddFriendForm extends Dialog {
 
         private TextField nickInput;
         private ButtonUI nickField;
-        private Command2 okLabel;
-        private Command2 separatorText;
+        private MenuCommand okLabel;
+        private MenuCommand separatorText;
         private ItemVisitor fieldListener;
         private ChoiceBox groupInput;
         private ButtonUI firstField;
@@ -22,12 +22,12 @@ public final class AddFriendForm extends Dialog {
                 this.joinLabel = "Không";
                 this.action = null;
                 this.mode = 0;
-                this.separatorText = new Command2(" ");
-                this.okLabel = new Command2("OK");
+                this.separatorText = new MenuCommand(" ");
+                this.okLabel = new MenuCommand("OK");
                 // "OK" on the nick input or the group chooser activates the add button, so it runs
                 // submit(1) with the nick check.
                 this.fieldListener = new ItemVisitor() {
-                    public void onItem(final Command2 command, final ComponentModel model) {
+                    public void onItem(final MenuCommand command, final ComponentModel model) {
                             if (command.equals(okLabel)) {
                                 nickField.toggleState();
                             }

@@ -14,7 +14,7 @@ public final class AlertDialog extends Dialog {
     public int result = 0;
     private ButtonUI focusButton;
 
-    private Command2 separator = new Command2(" ");
+    private MenuCommand separator = new MenuCommand(" ");
     private FontRenderer font = SpriteCache.getInstance().getSprite("bitmapFont");
 
     public AlertDialog(Widget2 owner, String message) {

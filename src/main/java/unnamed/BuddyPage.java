@@ -8,8 +8,8 @@ public final class BuddyPage extends BasePage {
 
     public BuddyListScreen buddyList;
 
-    public Command2 optionsTab = new Command2("T\u00f9y ch\u1ecdn");
-    public Command2 toolsTab = new Command2("Ti\u1ec7n \u00edch");
+    public MenuCommand optionsTab = new MenuCommand("T\u00f9y ch\u1ecdn");
+    public MenuCommand toolsTab = new MenuCommand("Ti\u1ec7n \u00edch");
 
     public PopupMenu chatMenu;
     public PopupMenu actionMenu;
@@ -242,7 +242,7 @@ public final class BuddyPage extends BasePage {
         // page with a 100x80 tools menu places it at (136, 238).
         setListener(new ItemVisitor() {
 
-            public final void onItem(Command2 option, ComponentModel model) {
+            public final void onItem(MenuCommand option, ComponentModel model) {
                 if (option.equals(page.optionsTab))
                     page.chatMenu.showAt(1, ((Widget) page).height
                             - page.chatMenu.height - 2);

@@ -8,9 +8,9 @@ import javax.microedition.lcdui.Graphics;
 public final class Button extends TabContent {
 
     public String label;
-    public Command2 action;
+    public MenuCommand action;
 
-    public Button(final String label, final Command2 action, final int x, final int y, final int w, final int h) {
+    public Button(final String label, final MenuCommand action, final int x, final int y, final int w, final int h) {
         this.label = label;
         this.action = action;
         this.x = x;

@@ -17,9 +17,9 @@ public final class CanvasDialog extends MenuScreen {
     private String[] lines;
     private int boxX, boxY, boxWidth, boxHeight, lineHeight, textLines, topLine;
     private int ticks;
-    private final Command2 firstAction;
+    private final MenuCommand firstAction;
 
-    public CanvasDialog(final String text, final String[] buttons, final Command2[] actions, final int mode) {
+    public CanvasDialog(final String text, final String[] buttons, final MenuCommand[] actions, final int mode) {
         this.mode = mode;
         lineHeight = TextUtil.fontHeight() + 2;
         boxX = 8;

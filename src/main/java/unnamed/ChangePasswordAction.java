@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ChangePasswordAction extends Command2 {
+public final class ChangePasswordAction extends MenuCommand {
 
     public ChangePasswordAction(final FileBrowserScreen screen) {
     }
@@ -11,8 +11,8 @@ public final class ChangePasswordAction extends Command2 {
      */
     public void run() {
         final String[] labels = {Resources.getInstance().applyLabel, Resources.getInstance().cancelSoftkey};
-        final Command2[] actions = new Command2[2];
-        actions[0] = new Command2() {
+        final MenuCommand[] actions = new MenuCommand[2];
+        actions[0] = new MenuCommand() {
             public void run() {
                 if (ChatCanvas.firstField.text == null || ChatCanvas.firstField.text.length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().newPasswordEmpty, 5);

@@ -220,14 +220,14 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		drawHatch(g, darkGradient[30], x, y, scrW, scrH);
 	}
 
-	public static void showDialog(String s, String buttons[], Command2 actions[], int mode) {
+	public static void showDialog(String s, String buttons[], MenuCommand actions[], int mode) {
 		getInstance().pushDialog(s, buttons, actions, mode);
 	}
 
-	public static void showDialog(String s, String button, Command2 action, int mode) {
+	public static void showDialog(String s, String button, MenuCommand action, int mode) {
 		String buttons[] = new String[1];
 		buttons[0] = button;
-		Command2 actions[] = new Command2[1];
+		MenuCommand actions[] = new MenuCommand[1];
 		actions[0] = action;
 		getInstance().pushDialog(s, buttons, actions, mode);
 	}
@@ -236,7 +236,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		showDialog(s, Resources.get().backLabel, backAction, 1);
 	}
 
-	private void pushDialog(String s, String buttons[], Command2 actions[], int mode) {
+	private void pushDialog(String s, String buttons[], MenuCommand actions[], int mode) {
 		// A file-list selection is cancelled before a dialog opens over it.
 		if (listScreen != null && listScreen.selectionMode) {
 			listScreen.selectionMode = false;
@@ -984,7 +984,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	}
 
 	public static void showWaiting(String s) {
-		showDialog(s, (String[]) null, (Command2[]) null, 0);
+		showDialog(s, (String[]) null, (MenuCommand[]) null, 0);
 		// Set after the dialog is pushed; paint counts up from here towards the 900 timeout.
 		idleTicks = 1;
 	}
@@ -1069,7 +1069,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	public static void showPhoneNumberPrompt() {
 		resetKeys();
 		showTextBox(Resources.get().phoneNumberTitle, "", 20, TextField.PHONENUMBER);
-		inputBox.okAction = new Command2() {
+		inputBox.okAction = new MenuCommand() {
 
 			public final void run() {
 				closeAllDialogs();
@@ -1165,13 +1165,13 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	private static int pendingKey = 0x80000000;
 	private static int vibrateTicks = -1;
 	private static boolean deviceControlAvailable = false;
-	public static Command2 backAction = new Command2() {
+	public static MenuCommand backAction = new MenuCommand() {
 
 		public final void run() {
 			goBack();
 		}
 	};
-	public static Command2 exitAction = new Command2() {
+	public static MenuCommand exitAction = new MenuCommand() {
 
 		public final void run() {
 			OlaMIDlet.instance.notifyDestroyed();

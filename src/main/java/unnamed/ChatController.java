@@ -124,7 +124,7 @@ public final class ChatController implements CommandListener, ChatListener {
      * and url when clicked, so these must be set first, as showSharingInvite does.
      */
     private void createPopup(int x, int y, int w) {
-        SelectionMenu menu = new SelectionMenu(x, y, w, new Command2() {
+        SelectionMenu menu = new SelectionMenu(x, y, w, new MenuCommand() {
                                                    public void run() {
                                                        ChatCanvas.setScreen(ChatCanvas.listScreen, false);
                                                    }
@@ -139,21 +139,21 @@ public final class ChatController implements CommandListener, ChatListener {
     /**
      * Reads the imageId and sender fields at click time, not when the item is built.
      */
-    private MenuItem joinButton = new MenuItem(Resources.instance().downloadPhotoLabel, new Command2() {
+    private MenuItem joinButton = new MenuItem(Resources.instance().downloadPhotoLabel, new MenuCommand() {
         public void run() {
             ChatCanvas.showWaiting(Resources.instance().waitText);
             AccountService.downloadImage(imageId, sender);
         }
     });
 
-    private MenuItem linkButton = new MenuItem(Resources.instance().linkLabel, new Command2() {
+    private MenuItem linkButton = new MenuItem(Resources.instance().linkLabel, new MenuCommand() {
         public void run() {
             String[] items = new String[] {
                 Resources.instance().yesLabel,
                 Resources.instance().noLabel};
 
-            Command2[] actions = new Command2[] {
-                new Command2() { // OK
+            MenuCommand[] actions = new MenuCommand[] {
+                new MenuCommand() { // OK
                     public void run() {
                         try {
                             // A true result means the MIDlet must exit before the request can be
@@ -176,7 +176,7 @@ public final class ChatController implements CommandListener, ChatListener {
                         }
                     }
                 },
-                new Command2() { // Cancel
+                new MenuCommand() { // Cancel
                     public void run() {
                         ChatCanvas.closeAllDialogs();
                     }
@@ -443,7 +443,7 @@ public final class ChatController implements CommandListener, ChatListener {
             // Goes back once now and again when the dialog is confirmed.
             ChatCanvas.goBack();
             ChatCanvas.showDialog(Resources.instance().wrongLoginText,
-                                  Resources.instance().okLabel, new Command2() {
+                                  Resources.instance().okLabel, new MenuCommand() {
                                       public void run() {
                                           ChatCanvas.goBack();
                                       }
@@ -452,7 +452,7 @@ public final class ChatController implements CommandListener, ChatListener {
         } else if (code == 10) {
             ChatCanvas.goBack();
             ChatCanvas.showDialog(Resources.instance().serverDownText,
-                                  Resources.instance().okLabel, new Command2() {
+                                  Resources.instance().okLabel, new MenuCommand() {
                                       public void run() {
                                           ChatCanvas.goBack();
                                       }
@@ -487,7 +487,7 @@ public final class ChatController implements CommandListener, ChatListener {
 
         } else if (code == 29) {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showDialog(Resources.instance().yahooLoggedOutText, Resources.instance().okLabel, new Command2() {
+            ChatCanvas.showDialog(Resources.instance().yahooLoggedOutText, Resources.instance().okLabel, new MenuCommand() {
                 public void run() {
                     // Teardown errors are ignored so the dialogs are still closed afterwards.
                     // historyList is set to null only after its widget has been removed from the
@@ -664,8 +664,8 @@ public final class ChatController implements CommandListener, ChatListener {
         ChatCanvas.listScreen.path = imageId;
         String[] labels = new String[] { Resources.instance().yesLabel,
                 Resources.instance().noLabel };
-        Command2[] actions = new Command2[] {
-                new Command2() {
+        MenuCommand[] actions = new MenuCommand[] {
+                new MenuCommand() {
                     public void run() {
 
                         // On accept, records a history entry, stores imageId, sender and link for the
@@ -717,7 +717,7 @@ public final class ChatController implements CommandListener, ChatListener {
     public void showLoggedOut(final int service) {
         if (service == 0) {
             ChatCanvas.showDialog(Resources.instance().logoutPrompt,
-                    Resources.instance().okLabel, new Command2() {
+                    Resources.instance().okLabel, new MenuCommand() {
                         public void run() {
                             ChatCanvas.showWaiting(Resources.instance().waitText);
                             AccountService.disconnect();
@@ -733,7 +733,7 @@ public final class ChatController implements CommandListener, ChatListener {
                     }, 1);
         } else {
             ChatCanvas.showDialog(Resources.instance().yahooLostText,
-                    Resources.instance().okLabel, new Command2() {
+                    Resources.instance().okLabel, new MenuCommand() {
                         public void run() {
                             // Without a Yahoo list this only closes the dialog. Otherwise it does
                             // the same teardown as status code 29, then goes back.
@@ -862,8 +862,8 @@ public final class ChatController implements CommandListener, ChatListener {
                 String[] items = new String[] {
                         Resources.instance().yesLabel,
                         Resources.instance().noLabel };
-                Command2[] actions = new Command2[] {
-                        new Command2() { // OK
+                MenuCommand[] actions = new MenuCommand[] {
+                        new MenuCommand() { // OK
                             public void run() {
                                 try {
                                     // Exits after the request whatever platformRequest returns. A
@@ -924,14 +924,14 @@ public final class ChatController implements CommandListener, ChatListener {
         // The request combines phoneNumber, currentUser and imageId. Success reports phoneNumber back to
         // the user.
         SmsService.send("olam 39 4 " + ChatCanvas.phoneNumber + " 7 " + ChatCanvas.currentUser + " 24 " + imageId,
-                "8031", new Command2() {
+                "8031", new MenuCommand() {
                     public void run() {
                         ChatCanvas.closeAllDialogs();
                         ChatCanvas
                                 .showMessage(Resources.instance().photoSentText
                                         + " " + ChatCanvas.phoneNumber);
                     }
-                }, new Command2() {
+                }, new MenuCommand() {
                     public void run() {
                         ChatCanvas.closeAllDialogs();
                         ChatCanvas.showMessage(Resources.instance().smsFailedText);

@@ -3,9 +3,9 @@ package unnamed;
 public final class ChatPanel extends Dialog
 {
 	public BuddyListScreen friendList;
-	public Command2 closeButton;
+	public MenuCommand closeButton;
 	public Action inviteListener;
-	public Command2 inviteButton;
+	public MenuCommand inviteButton;
 
 	public static ChatPanel instance;
 	
@@ -23,8 +23,8 @@ public final class ChatPanel extends Dialog
 	{
 		super(null);
 		
-		inviteButton = new Command2("Mời chat");
-		closeButton = new Command2("Đóng");
+		inviteButton = new MenuCommand("Mời chat");
+		closeButton = new MenuCommand("Đóng");
 		
 		title = "Chat nhóm";
 		width = 120;
@@ -43,7 +43,7 @@ public final class ChatPanel extends Dialog
 		{
 			// The invite option fires inviteListener when one is set. Any other option closes the
 			// dialog.
-			public final void onItem(Command2 id, ComponentModel model)
+			public final void onItem(MenuCommand id, ComponentModel model)
 			{
 				if (id.equals(inviteButton))
 				{

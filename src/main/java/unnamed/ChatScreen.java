@@ -9,8 +9,8 @@ public final class ChatScreen extends Dialog {
     public Image newMsgIcon;
     public Action listener6;
 
-    public Command2 selectButton = new Command2("Ch\u1ecdn");
-    public Command2 closeButton = new Command2("\u0110\u00f3ng");
+    public MenuCommand selectButton = new MenuCommand("Ch\u1ecdn");
+    public MenuCommand closeButton = new MenuCommand("\u0110\u00f3ng");
 
     public ListUI chatList;
 
@@ -63,7 +63,7 @@ public final class ChatScreen extends Dialog {
         this.chatList.focusable = false;
         this.chatList.setListener(new ItemVisitor() {
             @Override
-            public final void onItem(final Command2 id, final ComponentModel gh) {
+            public final void onItem(final MenuCommand id, final ComponentModel gh) {
                 if (id.equals(ChatScreen.this.selectButton)) {
                     ChatScreen.this.close(false);
                     if (ChatScreen.this.listener6 != null) {

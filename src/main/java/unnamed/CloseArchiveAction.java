@@ -5,14 +5,14 @@ package unnamed;
  * switches to the file tab before removing, and sets historyList to null so showHistory rebuilds
  * it.
  */
-public final class CloseArchiveAction extends Command2 {
+public final class CloseArchiveAction extends MenuCommand {
 
     public CloseArchiveAction(final FileBrowserScreen screen) {
     }
 
     public void run() {
         final String[] labels = {Resources.getInstance().yesLabel, Resources.getInstance().noLabel};
-        final Command2[] actions = {new Command2() {
+        final MenuCommand[] actions = {new MenuCommand() {
             public void run() {
                 AccountService.yahooLogout(1);
                 ChatCanvas.listScreen.searchList.reset();

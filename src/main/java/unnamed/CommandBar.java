@@ -110,7 +110,7 @@ public class CommandBar extends Widget implements Attachable, ActionListener, It
 	 * at the right edge.
 	 */
 	public final void runSecondAction() {
-		Command2[] cs = context.getOptions();
+		MenuCommand[] cs = context.getOptions();
 		int l = cs.length;
 		if (l <= 2)
 		{

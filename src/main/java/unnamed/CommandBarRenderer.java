@@ -16,7 +16,7 @@ public final class CommandBarRenderer extends Painter {
 
 	public final void paintWidget(Graphics g, Widget widget) {
 		CommandBar bar = (CommandBar) widget;
-		Command2[] options = bar.context.getOptions();
+		MenuCommand[] options = bar.context.getOptions();
 		Rect area = bar.getContentRect();
 		int x = area.left, y = area.top, width = area.right - area.left, height = area.bottom - area.top;
 		// The background is filled with getLeftInset, the top and left edges use getMargin, and

@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface ComponentModel {
     int getCount();
-    Command2[] getItems();
-    Command2 getFirstItem();
+    MenuCommand[] getItems();
+    MenuCommand getFirstItem();
     ItemVisitor getLayout();
 }

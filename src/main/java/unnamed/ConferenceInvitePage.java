@@ -14,9 +14,9 @@ public final class ConferenceInvitePage extends Dialog {
 
 	private String[] values = new String[0];
 
-	private Command2 selectButton = new Command2("Chọn");
+	private MenuCommand selectButton = new MenuCommand("Chọn");
 
-	private Command2 closeButton = new Command2("Đóng");
+	private MenuCommand closeButton = new MenuCommand("Đóng");
 
 	public static ConferenceInvitePage getInstance() {
 		if (instance == null) {
@@ -44,7 +44,7 @@ public final class ConferenceInvitePage extends Dialog {
 		list.addOption(closeButton);
 		list.focusable = false;
 		list.setListener(new ItemVisitor() {
-			public void onItem(Command2 option, ComponentModel source) {
+			public void onItem(MenuCommand option, ComponentModel source) {
 				if (option == selectButton) {
 					confirm();
 				} else {

@@ -21,9 +21,9 @@ public final class ConfirmDialog extends Dialog {
 
 	public TextField content2;
 
-	private Command2 blankOption;
+	private MenuCommand blankOption;
 
-	private Command2 okOption;
+	private MenuCommand okOption;
 
 	private FontRenderer font;
 
@@ -31,8 +31,8 @@ public final class ConfirmDialog extends Dialog {
 	public ConfirmDialog(Widget2 p, String t, String m) {
 		super(p);
 		font = SpriteCache.getInstance().getSprite("bitmapFont");
-		blankOption = new Command2(" ");
-		okOption = new Command2("OK");
+		blankOption = new MenuCommand(" ");
+		okOption = new MenuCommand("OK");
 		buildContent(m);
 		title = t;
 	}
@@ -104,10 +104,10 @@ public final class ConfirmDialog extends Dialog {
 			}
 
 			/** Activate the OK button when the OK option is chosen */
-			public final void onItem(Command2 option, ComponentModel m) {
+			public final void onItem(MenuCommand option, ComponentModel m) {
 				// getCancelLabel returns okOption, so choosing the field's OK option activates the
 				// OK button.
-				Command2 clickedOption = option;
+				MenuCommand clickedOption = option;
 				if (clickedOption.equals(getCancelLabel(dialog))) {
 					getOkLabel(dialog).toggleState();
 					return;
@@ -173,7 +173,7 @@ public final class ConfirmDialog extends Dialog {
 	}
 
 	/** Returns the OK option */
-	public static Command2 getCancelLabel(ConfirmDialog dialog) {
+	public static MenuCommand getCancelLabel(ConfirmDialog dialog) {
 		return dialog.okOption;
 	}
 

@@ -3,20 +3,20 @@ package unnamed;
 /**
  * Asks for confirmation. Dialogs are closed before ChatCanvas.exitAction runs.
  */
-public final class ConfirmExitAction extends Command2 {
+public final class ConfirmExitAction extends MenuCommand {
 
     public ConfirmExitAction(final FileBrowserScreen screen) {
     }
 
     public void run() {
         final String[] labels = {Resources.getInstance().acceptLabel, Resources.getInstance().noLabel};
-        final Command2[] actions = new Command2[2];
-        actions[1] = new Command2() {
+        final MenuCommand[] actions = new MenuCommand[2];
+        actions[1] = new MenuCommand() {
             public void run() {
                 ChatCanvas.closeAllDialogs();
             }
         };
-        actions[0] = new Command2() {
+        actions[0] = new MenuCommand() {
             public void run() {
                 ChatCanvas.closeAllDialogs();
                 ChatCanvas.exitAction.run();

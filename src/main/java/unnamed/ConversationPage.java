@@ -16,15 +16,15 @@ import javax.microedition.media.control.VideoControl;
 public final class ConversationPage extends BasePage {
 
     public VideoControl videoControl = null;
-    public final Command2 sendItem = new Command2("Gởi");
-    public final Command2 iconItem = new Command2("Biểu tượng");
-    public final Command2 nickListItem = new Command2("Danh sách nick");
-    public final Command2 chattingItem = new Command2("Đang chat");
-    public final Command2 inviteItem = new Command2("Mời bạn bè");
-    public final Command2 sendImageItem = new Command2("Gởi ảnh");
-    public final Command2 chatRoomItem = new Command2("Phòng chat");
-    public final Command2 addNickItem = new Command2("Thêm nick");
-    public final Command2 closeItem = new Command2("Đóng");
+    public final MenuCommand sendItem = new MenuCommand("Gởi");
+    public final MenuCommand iconItem = new MenuCommand("Biểu tượng");
+    public final MenuCommand nickListItem = new MenuCommand("Danh sách nick");
+    public final MenuCommand chattingItem = new MenuCommand("Đang chat");
+    public final MenuCommand inviteItem = new MenuCommand("Mời bạn bè");
+    public final MenuCommand sendImageItem = new MenuCommand("Gởi ảnh");
+    public final MenuCommand chatRoomItem = new MenuCommand("Phòng chat");
+    public final MenuCommand addNickItem = new MenuCommand("Thêm nick");
+    public final MenuCommand closeItem = new MenuCommand("Đóng");
     public ItemVisitor menuListener;
     public ObjectList conversationList;
     public ButtonUI chatForm;
@@ -83,7 +83,7 @@ public final class ConversationPage extends BasePage {
 
             // Each item gets its own if rather than else-if. Every branch reads currentChat, which
             // must be non-null.
-            public final void onItem(Command2 item, ComponentModel source) {
+            public final void onItem(MenuCommand item, ComponentModel source) {
                 if (item.equals(sendItem)) {
                     sendMessage();
                 }

@@ -4,14 +4,14 @@ package unnamed;
  * Creates an archive with the trimmed name. Blank names and names of existing archives are
  * rejected, and input is limited to 20 characters.
  */
-public final class CreateEntryAction extends Command2 {
+public final class CreateEntryAction extends MenuCommand {
 
     public CreateEntryAction(final FileBrowserScreen screen) {
     }
 
     public void run() {
         final String[] labels = {Resources.getInstance().saveLabel, Resources.getInstance().cancelSoftkey};
-        final Command2[] actions = {new Command2() {
+        final MenuCommand[] actions = {new MenuCommand() {
             public void run() {
                 if (TextUtil.trim(ChatCanvas.firstField.text) == null || TextUtil.trim(ChatCanvas.firstField.text).length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().createEntryEmpty, 5);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CreateFolderAction extends Command2 {
+public final class CreateFolderAction extends MenuCommand {
     public final FileBrowserScreen screen;
 
     public CreateFolderAction(final FileBrowserScreen screen) {
@@ -9,7 +9,7 @@ public final class CreateFolderAction extends Command2 {
 
     public void run() {
         final String[] labels = {Resources.getInstance().chatLabel, Resources.getInstance().cancelSoftkey};
-        final Command2[] actions = {new Command2() {
+        final MenuCommand[] actions = {new MenuCommand() {
             public void run() {
                 if (TextUtil.trim(ChatCanvas.firstField.text) == null || TextUtil.trim(ChatCanvas.firstField.text).length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().enterNameFirst, 5);

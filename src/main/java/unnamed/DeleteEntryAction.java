@@ -4,7 +4,7 @@ package unnamed;
  * An archive can be deleted only when it has no members; otherwise a message is shown. An entry is
  * deleted after confirmation.
  */
-public final class DeleteEntryAction extends Command2 {
+public final class DeleteEntryAction extends MenuCommand {
 
     public DeleteEntryAction(final FileBrowserScreen screen) {
     }
@@ -13,7 +13,7 @@ public final class DeleteEntryAction extends Command2 {
         if (ChatCanvas.listScreen.fileList.isGroupSelected()) {
             if (ChatCanvas.listScreen.fileList.getCurrentGroup().entries == null || ChatCanvas.listScreen.fileList.getCurrentGroup().entries.length <= 0) {
                 final String[] labels = {Resources.getInstance().yesLabel, Resources.getInstance().noLabel};
-                final Command2[] actions = {new Command2() {
+                final MenuCommand[] actions = {new MenuCommand() {
                     public void run() {
                         ChatCanvas.showWaiting(Resources.getInstance().waitText);
                         // The server is called before the local removal. Both read the current
@@ -29,7 +29,7 @@ public final class DeleteEntryAction extends Command2 {
             ChatCanvas.showMessage(Resources.getInstance().groupNotEmpty);
         } else {
             final String[] labels = {Resources.getInstance().yesLabel, Resources.getInstance().noLabel};
-            final Command2[] actions = {new Command2() {
+            final MenuCommand[] actions = {new MenuCommand() {
                 public void run() {
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);
                     AccountService.removeBuddy(ChatCanvas.listScreen.fileList.getCurrentName());

@@ -4,7 +4,7 @@ package unnamed;
  * When an archive is selected, prompts to rename it. Otherwise prompts to move the current entry
  * to the archive named in chooserField.
  */
-public final class DeleteItemAction extends Command2 {
+public final class DeleteItemAction extends MenuCommand {
 
     public DeleteItemAction(final FileBrowserScreen screen) {
     }
@@ -12,7 +12,7 @@ public final class DeleteItemAction extends Command2 {
     public void run() {
         if (ChatCanvas.listScreen.fileList.isGroupSelected()) {
             final String[] labels = {Resources.getInstance().renameGroupLabel, Resources.getInstance().noLabel};
-            final Command2[] actions = {new Command2() {
+            final MenuCommand[] actions = {new MenuCommand() {
                 public void run() {
                     // Rejects text that is empty after trimming, or that trims to the name of an
                     // existing archive. The server and the local list then receive the text as
@@ -33,7 +33,7 @@ public final class DeleteItemAction extends Command2 {
             ChatCanvas.showDialog(String.valueOf(Resources.getInstance().renameGroupTitle) + " " + ChatCanvas.listScreen.fileList.getCurrentName() + " " + Resources.getInstance().renameGroupSuffix, labels, actions, 4);
         } else {
             final String[] labels = {Resources.getInstance().moveLabel, Resources.getInstance().noLabel};
-            final Command2[] actions = {new Command2() {
+            final MenuCommand[] actions = {new MenuCommand() {
                 public void run() {
                     // Moving to the archive the entry already belongs to only closes the dialogs.
                     if (!ChatCanvas.listScreen.fileList.getCurrentGroup().name.equals(ChatCanvas.chooserField.getText())) {

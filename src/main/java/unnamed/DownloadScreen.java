@@ -16,8 +16,8 @@ public final class DownloadScreen extends Dialog {
 	private String downloadUrl;
 	private TextBox2 infoPanel;
 	private ImageElement imagePanel;
-	private Command2 downloadButton;
-	private Command2 closeButton;
+	private MenuCommand downloadButton;
+	private MenuCommand closeButton;
 	public DownloadScreen() {
 		super((Widget2)null);
 		setWidth(120);
@@ -31,14 +31,14 @@ public final class DownloadScreen extends Dialog {
 		this.content.addChild((Widget)this.infoPanel, "F");
 		// Button captions are read once, here. Changing the label fields later does not relabel
 		// the buttons.
-		this.downloadButton = new Command2(downloadLabel);
-		this.closeButton = new Command2(closeLabel);
+		this.downloadButton = new MenuCommand(downloadLabel);
+		this.closeButton = new MenuCommand(closeLabel);
 		this.focusable = false;
 		this.addOption(this.downloadButton);
 		this.addOption(this.closeButton);
 		this.setListener(new ItemVisitor() {
 			@Override
-			public final void onItem(final Command2 id, final ComponentModel gh) {
+			public final void onItem(final MenuCommand id, final ComponentModel gh) {
 				// The download button passes the stored URL to platformRequest, and the dialog
 				// stays open. A ConnectionNotFoundException is dropped. Any other option closes
 				// the dialog.
@@ -81,7 +81,7 @@ public final class DownloadScreen extends Dialog {
 	/**
 	 * Static accessors let the anonymous listener read private fields.
 	 */
-	public static Command2 getDownloadButton(final DownloadScreen screen1) {
+	public static MenuCommand getDownloadButton(final DownloadScreen screen1) {
 		return screen1.downloadButton;
 	}
 

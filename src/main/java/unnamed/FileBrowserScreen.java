@@ -19,7 +19,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
     public ContentView contentView;
     public InputField toolbar;
     private Button overlayButton;
-    private Command2 updateAction, selectModeAction, selectItemAction;
+    private MenuCommand updateAction, selectModeAction, selectItemAction;
     private MenuItem cmdShowDetailMenu, cmdShowFileMenu, cmdShowPopup, cmdAddToList, cmdCreateEntry;
     private MenuItem cmdDeleteEntry, cmdOpenFile, cmdReset, cmdSortList, cmdExit, cmdRemoveTab;
     private MenuItem cmdSearchSelect, cmdShowTabs, cmdUpdate, cmdSelectMode, cmdSelectItem, cmdCancelSelect;
@@ -112,12 +112,12 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         toolbar.multiline = false;
         toolbar.visible = false;
         toolbar.onChange = updateAction;
-        toolbar.onLeft = new Command2() {
+        toolbar.onLeft = new MenuCommand() {
             public void run() {
                 tabBar.nextTab();
             }
         };
-        toolbar.onRight = new Command2() {
+        toolbar.onRight = new MenuCommand() {
             public void run() {
                 selectModeAction.run();
             }
@@ -179,7 +179,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         // Sends the toolbar text to the open content entry, records it locally with tag 'a', and
         // clears the field. Null or empty text sends nothing. When there is an overlay button,
         // focus always returns to the toolbar.
-        updateAction = new Command2() {
+        updateAction = new MenuCommand() {
             public void run() {
                 if (toolbar.text != null && toolbar.text.length() > 0) {
                     AccountService.sendMessage(new String[]{currentUrl}, toolbar.text);
@@ -195,7 +195,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         };
         // Enters smiley selection with select and back as softkeys. firstPaint forces one full
         // background repaint.
-        selectModeAction = new Command2() {
+        selectModeAction = new MenuCommand() {
             public void run() {
                 selectionMode = true;
                 firstPaint = true;
@@ -203,7 +203,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
                 rightCommand = cmdCancelSelect;
             }
         };
-        selectItemAction = new Command2() {
+        selectItemAction = new MenuCommand() {
             public void run() {
                 // smiley table is laid out four per row
                 toolbar.setText(String.valueOf(toolbar.text) + EmoticonText.emoticonFaces[cursorRow * 4 + cursorCol]);
@@ -220,7 +220,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         cmdDeleteEntry = new MenuItem(Resources.getInstance().deleteLabel, new DeleteEntryAction(this));
         cmdOpenFile = new MenuItem(Resources.getInstance().changeGroupLabel, new DeleteItemAction(this));
         cmdSortList = new MenuItem(Resources.getInstance().chatLabel, new ShowItemListAction(this));
-        cmdExit = new MenuItem(Resources.getInstance().logoutLabel, new Command2() {
+        cmdExit = new MenuItem(Resources.getInstance().logoutLabel, new MenuCommand() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
                 AccountService.logout();
@@ -229,7 +229,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         // On the search tab it removes the highlighted search entry, and also closes the content
         // tab when that entry is the open one. From any other tab it closes the open entry and
         // returns to search. removeTab is keyed by name, so it runs before currentUrl is cleared.
-        cmdRemoveTab = new MenuItem(Resources.getInstance().closeLabel, new Command2() {
+        cmdRemoveTab = new MenuItem(Resources.getInstance().closeLabel, new MenuCommand() {
             public void run() {
                 if (tabBar.names[tabBar.selected].equals(Resources.getInstance().chattingTab)) {
                     tabBar.selectTab(Resources.getInstance().chattingTab);
@@ -250,12 +250,12 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
                 updateCommands();
             }
         });
-        cmdSearchSelect = new MenuItem(Resources.getInstance().chatLabel, new Command2() {
+        cmdSearchSelect = new MenuItem(Resources.getInstance().chatLabel, new MenuCommand() {
             public void run() {
                 ChatCanvas.listScreen.searchList.openSelected();
             }
         });
-        cmdBookmarkSelect = new MenuItem(Resources.getInstance().selectLabel, new Command2() {
+        cmdBookmarkSelect = new MenuItem(Resources.getInstance().selectLabel, new MenuCommand() {
             public void run() {
                 ChatCanvas.listScreen.bookmarkList.openSelected();
             }
@@ -268,7 +268,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         cmdShowOptions = new MenuItem(Resources.getInstance().optionsLabel, new ShowOptionsMenuAction(this));
         cmdListItems = new MenuItem(Resources.getInstance().chatLabel, new ListItemsAction(this));
         cmdRemoveBookmark = new MenuItem(Resources.getInstance().closeLabel, new CloseArchiveAction(this));
-        cmdShowTabs = new MenuItem(Resources.getInstance().backLabel, new Command2() {
+        cmdShowTabs = new MenuItem(Resources.getInstance().backLabel, new MenuCommand() {
             public void run() {
                 tabBar.selectTab(Resources.getInstance().friendsTab);
             }
@@ -276,19 +276,19 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         cmdUpdate = new MenuItem(Resources.getInstance().okLabel, updateAction);
         cmdSelectMode = new MenuItem(Resources.getInstance().smileysLabel, selectModeAction);
         cmdSelectItem = new MenuItem(Resources.getInstance().selectLabel, selectItemAction);
-        cmdCancelSelect = new MenuItem(Resources.getInstance().backLabel, new Command2() {
+        cmdCancelSelect = new MenuItem(Resources.getInstance().backLabel, new MenuCommand() {
             public void run() {
                 selectionMode = false;
                 updateCommands();
             }
         });
-        cmdBack = new MenuItem(Resources.getInstance().clearLabel, new Command2() {
+        cmdBack = new MenuItem(Resources.getInstance().clearLabel, new MenuCommand() {
             public void run() {
                 toolbar.cancel();
             }
         });
         cmdUpload = new MenuItem(Resources.getInstance().yahooLabel, new UploadFileAction(this));
-        cmdDeletePage = new MenuItem(Resources.getInstance().profileLabel, new Command2() {
+        cmdDeletePage = new MenuItem(Resources.getInstance().profileLabel, new MenuCommand() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
                 AccountService.getUserProfile();
@@ -298,7 +298,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         cmdHelp = new MenuItem(Resources.getInstance().helpTitle, new ShowHelpAction(this));
         // Acts only on the file and history tabs; on other tabs it does nothing. Moves the cursor
         // to the first row and clears every item's selected flag.
-        cmdClearSelection = new MenuItem(Resources.getInstance().clearSelectionLabel, new Command2() {
+        cmdClearSelection = new MenuItem(Resources.getInstance().clearSelectionLabel, new MenuCommand() {
             public void run() {
                 if (tabBar.names[tabBar.selected].equals(Resources.getInstance().friendsTab)) {
                     ChatCanvas.listScreen.fileList.select(0);
@@ -319,7 +319,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         });
         // The first use builds the viewer through showViewer. Later uses reuse dirListing and
         // re-add its tab only when cmdCloseViewer has removed it.
-        cmdOpenViewer = new MenuItem(Resources.getInstance().viewerLabel, new Command2() {
+        cmdOpenViewer = new MenuItem(Resources.getInstance().viewerLabel, new MenuCommand() {
             public void run() {
                 if (dirListing == null) {
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);
@@ -350,7 +350,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         cmdRestoreBookmark = new MenuItem(Resources.getInstance().deleteLabel, new RestoreEntryAction(this));
         // Switches to the file tab before removing the viewer tab, so the selection never rests on
         // a removed tab. dirListing stays non-null, so cmdOpenViewer re-adds it later.
-        cmdCloseViewer = new MenuItem(Resources.getInstance().closeLabel, new Command2() {
+        cmdCloseViewer = new MenuItem(Resources.getInstance().closeLabel, new MenuCommand() {
             public void run() {
                 System.gc();
                 ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().friendsTab);
@@ -360,7 +360,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
             }
         });
         // The fetched item's name is kept in path, which SendFileAction later sends.
-        cmdFetchItem = new MenuItem(Resources.getInstance().fetchLabel, new Command2() {
+        cmdFetchItem = new MenuItem(Resources.getInstance().fetchLabel, new MenuCommand() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
                 AccountService.fetchItem(dirListing.getCurrent().name, dirListing.getCurrent().room);
@@ -371,7 +371,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         // Undoes showImage. imageShown is cleared first, otherwise showTab would show the image
         // again. With a viewer, focus returns to it; otherwise the current tab is reselected so
         // showTab restores its visibility.
-        cmdCloseImage = new MenuItem(Resources.getInstance().closeLabel, new Command2() {
+        cmdCloseImage = new MenuItem(Resources.getInstance().closeLabel, new MenuCommand() {
             public void run() {
                 imageShown = false;
                 imageView.dispose();
@@ -389,7 +389,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         });
         cmdShowViewerMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowSettingsMenuAction(this));
         cmdShowEditMenu = new MenuItem(Resources.getInstance().captureLabel, new ShowEditMenuAction(this));
-        cmdShowTabsHelp = new MenuItem(Resources.getInstance().roomsLabel, new Command2() {
+        cmdShowTabsHelp = new MenuItem(Resources.getInstance().roomsLabel, new MenuCommand() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
                 AccountService.getPublicRooms();
@@ -397,7 +397,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         });
         // captureOptions carries the capture parameters. pendingRefresh makes the content popup's
         // dismiss go to the camera screen.
-        cmdCaptureLarge = new MenuItem(Resources.getInstance().captureLargeLabel, new Command2() {
+        cmdCaptureLarge = new MenuItem(Resources.getInstance().captureLargeLabel, new MenuCommand() {
             public void run() {
                 captureOptions = "encoding=jpeg&width=480&height=640";
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
@@ -405,7 +405,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
                 pendingRefresh = true;
             }
         });
-        cmdCaptureSmall = new MenuItem(Resources.getInstance().captureSmallLabel, new Command2() {
+        cmdCaptureSmall = new MenuItem(Resources.getInstance().captureSmallLabel, new MenuCommand() {
             public void run() {
                 captureOptions = "encoding=jpeg&width=120&height=160";
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
@@ -413,7 +413,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
                 pendingRefresh = true;
             }
         });
-        cmdCaptureNone = new MenuItem(Resources.getInstance().captureNoneLabel, new Command2() {
+        cmdCaptureNone = new MenuItem(Resources.getInstance().captureNoneLabel, new MenuCommand() {
             public void run() {
                 // Null means no capture parameters are passed.
                 captureOptions = null;
@@ -425,7 +425,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         cmdEditInfo = new MenuItem(Resources.getInstance().exitLabel, new ConfirmExitAction(this));
         // Maps the selected category label to request codes 1 to 3. Any other label sends no
         // request.
-        cmdShowCurrentItem = new MenuItem(Resources.getInstance().viewLabel, new Command2() {
+        cmdShowCurrentItem = new MenuItem(Resources.getInstance().viewLabel, new MenuCommand() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
                 if (dirListing.getSelectedCategory().label.equals(Resources.getInstance().firstCategory)) {
@@ -442,7 +442,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
             }
         });
         // Sends the literal "<in>" to the open entry and records it locally with tag 'd'.
-        cmdSaveEntry = new MenuItem(Resources.getInstance().buzzLabel, new Command2() {
+        cmdSaveEntry = new MenuItem(Resources.getInstance().buzzLabel, new MenuCommand() {
             public void run() {
                 AccountService.sendMessage(new String[]{currentUrl}, "<in>");
                 contentView.content.append('d', ChatCanvas.currentUser, "<in>");
@@ -520,7 +520,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         ChatCanvas.pendingMessage = jid;
         ChatCanvas.pendingUser = nick;
         final String[] labels = {Resources.getInstance().loginLabel, Resources.getInstance().cancelSoftkey};
-        final Command2[] actions = {new Command2() {
+        final MenuCommand[] actions = {new MenuCommand() {
             public void run() {
                 if (ChatCanvas.firstField.text == null || ChatCanvas.firstField.text.length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().userEmpty, 5);

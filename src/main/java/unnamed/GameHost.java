@@ -109,30 +109,30 @@ public abstract class GameHost extends GameScreen implements ComponentModel {
 		return main;
 	}
 
-	public final Command2[] getItems() {
+	public final MenuCommand[] getItems() {
 		Vector owners = optionOwners();
 		Vector options = new Vector();
 		for (int i = 0; i < owners.size(); i++) {
-			Command2[] items = ((Widget2) owners.elementAt(i)).getItems();
+			MenuCommand[] items = ((Widget2) owners.elementAt(i)).getItems();
 			for (int j = 0; j < items.length; j++) {
 				options.addElement(items[j]);
 			}
 		}
-		Command2[] result = new Command2[options.size()];
+		MenuCommand[] result = new MenuCommand[options.size()];
 		options.copyInto(result);
 		return result;
 	}
 
-	public final Command2[] getOptions() {
+	public final MenuCommand[] getOptions() {
 		return getItems();
 	}
 
-	public final Command2 getFirstItem() {
+	public final MenuCommand getFirstItem() {
 		Widget2 main = mainOwner(optionOwners());
 		return main != null ? main.getFirstItem() : null;
 	}
 
-	public final Command2 getCurrentOption() {
+	public final MenuCommand getCurrentOption() {
 		return getFirstItem();
 	}
 
@@ -154,7 +154,7 @@ public abstract class GameHost extends GameScreen implements ComponentModel {
 	public final ItemVisitor getLayout() {
 		final Vector owners = optionOwners();
 		return new ItemVisitor() {
-			public void onItem(Command2 option, ComponentModel source) {
+			public void onItem(MenuCommand option, ComponentModel source) {
 				for (int i = 0; i < owners.size(); i++) {
 					WidgetGroup owner = (WidgetGroup) owners.elementAt(i);
 					if (owner.options.indexOf(option) >= 0 || owner.defaultOption == option) {

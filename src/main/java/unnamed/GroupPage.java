@@ -19,13 +19,13 @@ public final class GroupPage extends BasePage {
 
 	private MembersList membersList;
 
-	private Command2 selectItem = new Command2("Chọn");
+	private MenuCommand selectItem = new MenuCommand("Chọn");
 
-	private Command2 backItem = new Command2("Trở lại");
+	private MenuCommand backItem = new MenuCommand("Trở lại");
 
-	private Command2 chatItem = new Command2("Chat");
+	private MenuCommand chatItem = new MenuCommand("Chat");
 
-	private Command2 quitItem = new Command2("Thoát phòng");
+	private MenuCommand quitItem = new MenuCommand("Thoát phòng");
 
 	public static GroupPage getInstance() {
 		if (instance == null) {
@@ -51,7 +51,7 @@ public final class GroupPage extends BasePage {
 			}
 		};
 		roomList.setListener(new ItemVisitor() {
-			public void onItem(Command2 option, ComponentModel source) {
+			public void onItem(MenuCommand option, ComponentModel source) {
 				if (option == selectItem) {
 					joinSelectedRoom();
 				} else if (OlaChatMidlet.userChanged) {
@@ -74,7 +74,7 @@ public final class GroupPage extends BasePage {
 			}
 		};
 		membersList.setListener(new ItemVisitor() {
-			public void onItem(Command2 option, ComponentModel source) {
+			public void onItem(MenuCommand option, ComponentModel source) {
 				if (option == chatItem) {
 					chatWithSelectedMember();
 				} else {

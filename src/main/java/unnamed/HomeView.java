@@ -21,7 +21,7 @@ public final class HomeView extends MenuScreen {
         passwordField.maxLength = 32;
         addScreen(passwordField);
         nickField.setFocus(true);
-        addItem(Resources.getInstance().signInLabel, new Command2() {
+        addItem(Resources.getInstance().signInLabel, new MenuCommand() {
             public void run() {
                 if (TextUtil.trim(nickField.text).length() == 0) {
                     ChatCanvas.addNotice(Resources.getInstance().userEmpty, 5);
@@ -35,20 +35,20 @@ public final class HomeView extends MenuScreen {
                 }
             }
         });
-        addOption(Resources.getInstance().optionsLabel, new Command2() {
+        addOption(Resources.getInstance().optionsLabel, new MenuCommand() {
             public void run() {
-                final SelectionMenu menu = new SelectionMenu(screenWidth - 121, screenHeight - 18 - 57 - 4, 120, new Command2() {
+                final SelectionMenu menu = new SelectionMenu(screenWidth - 121, screenHeight - 18 - 57 - 4, 120, new MenuCommand() {
                     public void run() {
                         ChatCanvas.setScreen(ChatCanvas.homeScreen, false);
                     }
                 });
-                menu.addItem(new MenuItem(Resources.getInstance().submitLabel, new Command2() {
+                menu.addItem(new MenuItem(Resources.getInstance().submitLabel, new MenuCommand() {
                     public void run() {
                         ChatCanvas.showWaiting(Resources.getInstance().waitText);
                         AccountService.requestRegistration();
                     }
                 }));
-                menu.addItem(new MenuItem(Resources.getInstance().gamesLabel, new Command2() {
+                menu.addItem(new MenuItem(Resources.getInstance().gamesLabel, new MenuCommand() {
                     public void run() {
                         ChatCanvas.showWaiting(Resources.getInstance().waitText);
                         AccountService.getHotGames();

@@ -19,7 +19,7 @@ public final class InputField extends TabContent {
     public boolean multiline = false;
     public int mode;
     public boolean collapsed = false;
-    public Command2 onChange, onLeft, onRight;
+    public MenuCommand onChange, onLeft, onRight;
 
     public InputField(final String hint, final String text, final int x, final int y, final int w, final int mode) {
         this.hint = hint;
@@ -112,7 +112,7 @@ public final class InputField extends TabContent {
         }
         ChatCanvas.resetKeys();
         ChatCanvas.showTextBox(hint, text.length() > maxLength ? "" : text, maxLength, constraints);
-        ChatCanvas.inputBox.okAction = new Command2() {
+        ChatCanvas.inputBox.okAction = new MenuCommand() {
             public void run() {
                 setText(ChatCanvas.inputBox.getString());
                 refresh();

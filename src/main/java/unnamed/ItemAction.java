@@ -3,13 +3,13 @@ package unnamed;
 /** Passes a menu option to the visitor */
 public final class ItemAction implements Action {
 
-	private Command2 option;
+	private MenuCommand option;
 
 	private final CommandBar bar;
 
 	private ItemVisitor visitor;
 
-	public ItemAction(CommandBar bar, Command2 option, ItemVisitor visitor) {
+	public ItemAction(CommandBar bar, MenuCommand option, ItemVisitor visitor) {
 		this.bar = bar;
 		this.option = option;
 		this.visitor = visitor;

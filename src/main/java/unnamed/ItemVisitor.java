@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface ItemVisitor {
 
-	void onItem(Command2 option, ComponentModel source);
+	void onItem(MenuCommand option, ComponentModel source);
 }

@@ -4,7 +4,7 @@ package unnamed;
  * On the history tab with an archive selected, sends the typed text to every member. Without a
  * selection, opens the selected entry.
  */
-public final class ListItemsAction extends Command2 {
+public final class ListItemsAction extends MenuCommand {
 
     public ListItemsAction(final FileBrowserScreen screen) {
     }
@@ -12,7 +12,7 @@ public final class ListItemsAction extends Command2 {
     public void run() {
         if (ChatCanvas.listScreen.historyList.isGroupSelected()) {
             final String[] labels = {Resources.getInstance().okLabel, Resources.getInstance().noLabel};
-            final Command2[] actions = {new Command2() {
+            final MenuCommand[] actions = {new MenuCommand() {
                 public void run() {
                     if (ChatCanvas.firstField.text == null || ChatCanvas.firstField.text.length() <= 0) {
                         ChatCanvas.addNotice(Resources.getInstance().messageEmpty, 5);

@@ -16,7 +16,7 @@ public abstract class ListScreen extends MenuScreen {
     public ListScreen() {
         list = new ItemList();
         populateList();
-        addItem(Resources.getInstance().selectLabel, new Command2() {
+        addItem(Resources.getInstance().selectLabel, new MenuCommand() {
             public void run() {
                 if (ChatCanvas.gameIds != null && list.selectedIndex < ChatCanvas.gameIds.length) {
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);
@@ -24,7 +24,7 @@ public abstract class ListScreen extends MenuScreen {
                 }
             }
         });
-        addOption(Resources.getInstance().backLabel, new Command2() {
+        addOption(Resources.getInstance().backLabel, new MenuCommand() {
             public void run() {
                 ChatCanvas.showHomeScreen();
             }

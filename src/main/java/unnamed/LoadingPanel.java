@@ -35,8 +35,8 @@ public final class LoadingPanel extends PopupWindow implements Runnable
         x = (ScreenManager.getInstance().getWidth() - 110) / 2;
         y = (ScreenManager.getInstance().getHeight() - 70) / 2;
 
-        this.addOption(new Command2(""));
-        this.addOption(new Command2(""));
+        this.addOption(new MenuCommand(""));
+        this.addOption(new MenuCommand(""));
 
         focusable = false;
         modal = true;

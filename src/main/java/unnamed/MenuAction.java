@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Back action of the registration form: opens a menu holding the Submit and OK items.
  */
-public final class MenuAction extends Command2
+public final class MenuAction extends MenuCommand
 {
 	public final RegisterScreen form;
 
@@ -14,7 +14,7 @@ public final class MenuAction extends Command2
 	public final void run()
 	{
 		// The menu's top sits 18 + 38 + 4 px above the screen bottom, clear of the soft-key bar.
-		RegisterScreen.setMenu(form, new SelectionMenu(0, form.screenHeight - 18 - 38 - 4, 100, new Command2() {
+		RegisterScreen.setMenu(form, new SelectionMenu(0, form.screenHeight - 18 - 38 - 4, 100, new MenuCommand() {
 			public final MenuAction menuAction;
 
 			{

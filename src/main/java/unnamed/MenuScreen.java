@@ -57,12 +57,12 @@ public abstract class MenuScreen {
     }
 
     /** Sets the left soft key. */
-    public void addItem(final String label, final Command2 action) {
+    public void addItem(final String label, final MenuCommand action) {
         leftCommand = new MenuItem(label, action);
     }
 
     /** Sets the right soft key. */
-    public void addOption(final String label, final Command2 action) {
+    public void addOption(final String label, final MenuCommand action) {
         rightCommand = new MenuItem(label, action);
     }
 

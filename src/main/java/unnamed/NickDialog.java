@@ -14,7 +14,7 @@ public final class NickDialog extends Dialog {
 
 	private ButtonUI okButton;
 
-	private Command2 blankOption = new Command2(" ");
+	private MenuCommand blankOption = new MenuCommand(" ");
 
 	public NickDialog(Widget2 owner) {
 		super(owner);

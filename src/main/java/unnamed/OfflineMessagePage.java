@@ -12,8 +12,8 @@ public final class OfflineMessagePage extends BasePage {
    private Action replyAction;
    private Action closeAction;
    private Action deleteAction;
-   private Command2 replyItem;
-   private Command2 closeItem;
+   private MenuCommand replyItem;
+   private MenuCommand closeItem;
    public static OfflineMessagePage instance;
 
    /**
@@ -88,8 +88,8 @@ public final class OfflineMessagePage extends BasePage {
       this.actionMenu.tertiary = this.deleteAction;
       this.add(this.actionMenu);
       this.add(this.form);
-      this.replyItem = new Command2("Trả lời");
-      this.closeItem = new Command2("Đóng");
+      this.replyItem = new MenuCommand("Trả lời");
+      this.closeItem = new MenuCommand("Đóng");
       this.addOption(this.replyItem);
       this.addOption(this.closeItem);
       this.setListener(new ItemVisitor() {
@@ -99,7 +99,7 @@ public final class OfflineMessagePage extends BasePage {
             this.owner = OfflineMessagePage.this;
          }
 
-         public final void onItem(Command2 option, ComponentModel model) {
+         public final void onItem(MenuCommand option, ComponentModel model) {
             if (option.equals(this.owner.replyItem)) {
                // The row index is also the index into messages, so the menu must only be filled by
                // setMessages.

@@ -4,7 +4,7 @@ package unnamed;
  * Opens a content tab for the typed name, lower-cased. A kind of 3 from the file list is treated
  * as 0. Input is limited to 20 characters.
  */
-public final class OpenEntryAction extends Command2 {
+public final class OpenEntryAction extends MenuCommand {
     public final FileBrowserScreen screen;
 
     public OpenEntryAction(final FileBrowserScreen screen) {
@@ -13,7 +13,7 @@ public final class OpenEntryAction extends Command2 {
 
     public void run() {
         final String[] labels = {Resources.getInstance().chatLabel, Resources.getInstance().cancelSoftkey};
-        final Command2[] actions = {new Command2() {
+        final MenuCommand[] actions = {new MenuCommand() {
             public void run() {
                 if (TextUtil.trim(ChatCanvas.firstField.text) == null || TextUtil.trim(ChatCanvas.firstField.text).length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().entryNameEmpty, 5);

@@ -8,7 +8,7 @@ import javax.microedition.midlet.MIDlet;
  * Opens the current viewer item's URL. When platformRequest returns true, the MIDlet must exit
  * before the platform handles the request, so notifyDestroyed follows.
  */
-public final class OpenLinkAction extends Command2 {
+public final class OpenLinkAction extends MenuCommand {
     public final FileBrowserScreen screen;
 
     public OpenLinkAction(final FileBrowserScreen screen) {
@@ -17,7 +17,7 @@ public final class OpenLinkAction extends Command2 {
 
     public void run() {
         final String[] labels = {Resources.getInstance().yesLabel, Resources.getInstance().noLabel};
-        final Command2[] actions = {new Command2() {
+        final MenuCommand[] actions = {new MenuCommand() {
             public void run() {
                 try {
                     if (((MIDlet) OlaMIDlet.instance).platformRequest(screen.dirListing.getCurrent().url)) {
@@ -36,7 +36,7 @@ public final class OpenLinkAction extends Command2 {
                     e.printStackTrace();
                 }
             }
-        }, new Command2() {
+        }, new MenuCommand() {
             public void run() {
                 ChatCanvas.closeAllDialogs();
             }

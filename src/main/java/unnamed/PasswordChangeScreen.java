@@ -14,8 +14,8 @@ public final class PasswordChangeScreen extends Dialog {
     private TextField oldPasswordField;
     private TextField newPasswordField;
     private TextField confirmPasswordField;
-    private Command2 spacerLabel = new Command2(" ");
-    private Command2 submitLabel = new Command2("OK");
+    private MenuCommand spacerLabel = new MenuCommand(" ");
+    private MenuCommand submitLabel = new MenuCommand("OK");
     /**
      * Choosing OK on any of the three fields activates the OK button, so it passes through the
      * same checks as pressing the button.
@@ -23,7 +23,7 @@ public final class PasswordChangeScreen extends Dialog {
     private ItemVisitor submitListener = new ItemVisitor() {
         private final PasswordChangeScreen owner = PasswordChangeScreen.this;
 
-        public final void onItem(Command2 opt, ComponentModel context) {
+        public final void onItem(MenuCommand opt, ComponentModel context) {
             if (opt.equals(PasswordChangeScreen.getSubmitLabel(this.owner))) {
                 PasswordChangeScreen.getOldPasswordRow(this.owner).toggleState();
             }
@@ -209,7 +209,7 @@ public final class PasswordChangeScreen extends Dialog {
     /**
      * Static accessors let the anonymous listeners reach private members.
      */
-    public static Command2 getSubmitLabel(PasswordChangeScreen screen) {
+    public static MenuCommand getSubmitLabel(PasswordChangeScreen screen) {
         return screen.submitLabel;
     }
 

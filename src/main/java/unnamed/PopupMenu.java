@@ -17,8 +17,8 @@ public final class PopupMenu extends PopupWindow {
         this.height = 0;
         this.focusedIndex = -1;
         this.selectedIndex = -1;
-        this.addOption(new Command2(selectLabel));
-        this.addOption(new Command2(closeLabel));
+        this.addOption(new MenuCommand(selectLabel));
+        this.addOption(new MenuCommand(closeLabel));
         this.focusable = false;
         super.setListener(new ItemVisitor() {
             private final PopupMenu owner;
@@ -27,7 +27,7 @@ public final class PopupMenu extends PopupWindow {
                 this.owner = PopupMenu.this;
             }
 
-            public final void onItem(Command2 option, ComponentModel context) {
+            public final void onItem(MenuCommand option, ComponentModel context) {
                 // Names are compared by reference, so this matches only when getName returns the
                 // same String object the option was built from.
                 if (option.getName() == PopupMenu.selectLabel) {

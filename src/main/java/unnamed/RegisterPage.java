@@ -26,9 +26,9 @@ public final class RegisterPage extends BasePage {
 
 	private TextField phoneField;
 
-	private Command2 submitItem = new Command2("Đăng ký");
+	private MenuCommand submitItem = new MenuCommand("Đăng ký");
 
-	private Command2 backItem = new Command2("Trở lại");
+	private MenuCommand backItem = new MenuCommand("Trở lại");
 
 	public static RegisterPage getInstance() {
 		if (instance == null) {
@@ -62,7 +62,7 @@ public final class RegisterPage extends BasePage {
 		addOption(submitItem);
 		addOption(backItem);
 		setListener(new ItemVisitor() {
-			public void onItem(Command2 option, ComponentModel source) {
+			public void onItem(MenuCommand option, ComponentModel source) {
 				if (option == submitItem) {
 					submit();
 				} else {

@@ -25,7 +25,7 @@ public final class RegisterScreen extends MenuScreen
     private MenuItem submitItem;
     private MenuItem backItem;
     private Button submitButton;
-    private Command2 submitAction;
+    private MenuCommand submitAction;
     private int scrollPosition = 0;
     private boolean confirmed = false;
 
@@ -60,13 +60,13 @@ public final class RegisterScreen extends MenuScreen
         phoneField = new InputField( Resources.getInstance().phoneHint, "", ( screenWidth - fieldWidth ) / 2, 0, fieldWidth, 1 );
         phoneField.maxLength = 10;
         addScreen( phoneField );
-        addScreen( submitButton = new Button( Resources.getInstance().submitLabel, submitAction = new Command2() { public final void run() {
+        addScreen( submitButton = new Button( Resources.getInstance().submitLabel, submitAction = new MenuCommand() { public final void run() {
             // Only a form that passes every check shows the popup and registers. The username is
             // sent lowercased.
             if (  ( RegisterScreen.isValid( RegisterScreen.this ) ) ) { ChatCanvas.showWaiting( Resources.getInstance().registeringMessage );
                 AccountService.register( usernameField.text.toLowerCase(), emailField.text, passwordField.text, countryField.text, codeField.text, phoneField.text); } } }, ( screenWidth - 100 ) / 2, 0, 100, 20 ) );
         layoutFields();
-        okItem = new MenuItem( Resources.getInstance().okLabel, new Command2() { public final void run() {
+        okItem = new MenuItem( Resources.getInstance().okLabel, new MenuCommand() { public final void run() {
         	 RegisterScreen.setConfirmed( RegisterScreen.this, true ); ChatCanvas.showHomeScreen();   } } );
         submitItem = new MenuItem( Resources.getInstance().submitLabel, submitAction );
         backItem = new MenuItem( Resources.getInstance().backLabel, new MenuAction( this ) );

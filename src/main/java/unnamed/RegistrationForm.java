@@ -6,8 +6,8 @@ public final class RegistrationForm extends Dialog {
 	private TextField phoneInput;
 	private ButtonUI nameField;
 	private ButtonUI passwordField;
-	private Command2 okLabel;
-	private Command2 separatorText;
+	private MenuCommand okLabel;
+	private MenuCommand separatorText;
 	private ItemVisitor fieldListener;
 	public Action confirmListener;
 	public Action cancelListener;
@@ -26,12 +26,12 @@ public final class RegistrationForm extends Dialog {
 	}
 	private RegistrationForm(Widget2 parent) {
 		super(parent);
-		this.separatorText = new Command2(" ");
-		this.okLabel = new Command2("OK");
+		this.separatorText = new MenuCommand(" ");
+		this.okLabel = new MenuCommand("OK");
 		// Choosing "OK" on either input activates the first button, so confirming a field runs
 		// submit(1) with its validation.
 		this.fieldListener = new ItemVisitor() {
-			public void onItem(Command2 command, ComponentModel model) {
+			public void onItem(MenuCommand command, ComponentModel model) {
 				if (command.equals(okLabel)) {
 					nameField.toggleState();
 				}

@@ -4,14 +4,14 @@ package unnamed;
  * After confirmation, removes the bookmark of the first selected item only. It then removes the
  * tab, and sets bookmarkList to null so showBookmarks rebuilds it.
  */
-public final class ReleaseBufferAction extends Command2 {
+public final class ReleaseBufferAction extends MenuCommand {
 
     public ReleaseBufferAction(final FileBrowserScreen screen) {
     }
 
     public void run() {
         final String[] labels = {Resources.getInstance().yesLabel, Resources.getInstance().noLabel};
-        final Command2[] actions = {new Command2() {
+        final MenuCommand[] actions = {new MenuCommand() {
             public void run() {
                 for (int i = 0; i < ChatCanvas.listScreen.bookmarkList.items.length; ++i) {
                     if (ChatCanvas.listScreen.bookmarkList.items[i].selected) {

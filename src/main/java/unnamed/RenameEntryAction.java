@@ -4,14 +4,14 @@ package unnamed;
  * Sets the current user's name in the file list, and in the bookmark list when the user is there.
  * The dialog is prefilled with lastName.
  */
-public final class RenameEntryAction extends Command2 {
+public final class RenameEntryAction extends MenuCommand {
 
     public RenameEntryAction(final FileBrowserScreen screen) {
     }
 
     public void run() {
         final String[] labels = {Resources.getInstance().applyLabel, Resources.getInstance().cancelSoftkey};
-        final Command2[] actions = {new Command2() {
+        final MenuCommand[] actions = {new MenuCommand() {
             public void run() {
                 // Text that is blank after trimming clears the name; the bookmark entry then shows
                 // currentUser itself.

@@ -4,14 +4,14 @@ package unnamed;
  * After confirmation, clears the current user and stored data, waits 500 ms and restarts. An
  * interrupted sleep is ignored.
  */
-public final class ResetAppAction extends Command2 {
+public final class ResetAppAction extends MenuCommand {
 
     public ResetAppAction(final FileBrowserScreen screen) {
     }
 
     public void run() {
         final String[] labels = {Resources.getInstance().yesLabel, Resources.getInstance().noLabel};
-        final Command2[] actions = {new Command2() {
+        final MenuCommand[] actions = {new MenuCommand() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
                 ChatCanvas.currentUser = null;

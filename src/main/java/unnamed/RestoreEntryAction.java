@@ -4,7 +4,7 @@ package unnamed;
  * After confirmation, restores the viewer's current item and resets the listing. With no current
  * item, it returns and leaves the dialog open.
  */
-public final class RestoreEntryAction extends Command2 {
+public final class RestoreEntryAction extends MenuCommand {
     public final FileBrowserScreen screen;
 
     public RestoreEntryAction(final FileBrowserScreen screen) {
@@ -13,7 +13,7 @@ public final class RestoreEntryAction extends Command2 {
 
     public void run() {
         final String[] labels = {Resources.getInstance().yesLabel, Resources.getInstance().noLabel};
-        final Command2[] actions = {new Command2() {
+        final MenuCommand[] actions = {new MenuCommand() {
             public void run() {
                 if (screen.dirListing.getCurrent() == null) {
                     return;

@@ -4,7 +4,7 @@ package unnamed;
  * Saves the open content entry under a typed name; the field is prefilled with currentUrl. The
  * duplicate check uses the text exactly as typed.
  */
-public final class SaveAsAction extends Command2 {
+public final class SaveAsAction extends MenuCommand {
     public final FileBrowserScreen screen;
 
     public SaveAsAction(final FileBrowserScreen screen) {
@@ -13,7 +13,7 @@ public final class SaveAsAction extends Command2 {
 
     public void run() {
         final String[] labels = {Resources.getInstance().saveLabel, Resources.getInstance().cancelSoftkey};
-        final Command2[] actions = {new Command2() {
+        final MenuCommand[] actions = {new MenuCommand() {
             public void run() {
                 if (ChatCanvas.firstField.text == null || ChatCanvas.firstField.text.length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().nameEmpty, 5);

@@ -13,7 +13,7 @@ public final class SelectionMenu extends MenuScreen
     public int width = 0;
     public int height = 0;
     public int selected = 0;
-    public Command2 callback;
+    public MenuCommand callback;
     private int countdown = 0;
     public int[] markers = null;
     private int highlightOffset;
@@ -21,7 +21,7 @@ public final class SelectionMenu extends MenuScreen
 
     public boolean backEnabled = true;
 
-    public SelectionMenu( final int x, final int y, final int width, final Command2 callback )
+    public SelectionMenu( final int x, final int y, final int width, final MenuCommand callback )
     {
         backEnabled = true;
         needsInit = true;
@@ -31,7 +31,7 @@ public final class SelectionMenu extends MenuScreen
         this.callback = callback;
         items = new ObjectList();
         
-        addItem( Resources.getInstance().selectLabel, new Command2() { public final void run() { armBackAction(); } } );
+        addItem( Resources.getInstance().selectLabel, new MenuCommand() { public final void run() { armBackAction(); } } );
         addOption( Resources.getInstance().okLabel, callback );
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * Needs at least one selected search entry. It sends the path set by cmdFetchItem to the name
  * typed in chooserField; path is "" until a fetch happens.
  */
-public final class SendFileAction extends Command2 {
+public final class SendFileAction extends MenuCommand {
     public final FileBrowserScreen screen;
 
     public SendFileAction(final FileBrowserScreen screen) {
@@ -16,7 +16,7 @@ public final class SendFileAction extends Command2 {
             ChatCanvas.showMessage(Resources.getInstance().noChatsText);
             return;
         }
-        final Command2[] actions = {new Command2() {
+        final MenuCommand[] actions = {new MenuCommand() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
                 AccountService.forwardImage(new String[]{ChatCanvas.chooserField.getText()}, screen.path);

@@ -13,9 +13,9 @@ import javax.microedition.lcdui.Image;
  */
 public final class SendPhotoPage extends Dialog {
    public Action onSend;
-   public Command2 sendItem = new Command2("Gửi ảnh");
-   public Command2 zoomItem = new Command2("Phóng to");
-   public Command2 closeItem = new Command2("Đóng");
+   public MenuCommand sendItem = new MenuCommand("Gửi ảnh");
+   public MenuCommand zoomItem = new MenuCommand("Phóng to");
+   public MenuCommand closeItem = new MenuCommand("Đóng");
    public ImageElement imagePanel;
    public byte[] imageData;
    public static SendPhotoPage instance;
@@ -45,7 +45,7 @@ public final class SendPhotoPage extends Dialog {
       this.imagePanel.defaultOption = this.zoomItem;
       ((WidgetGroup)this.imagePanel).focusable = false;
       this.imagePanel.setListener(new ItemVisitor() {
-         public final void onItem(Command2 option, ComponentModel model) {
+         public final void onItem(MenuCommand option, ComponentModel model) {
             // The dialog hides before any option runs, so close needs no branch of its own.
             SendPhotoPage.this.close(true);
             if (option.equals(SendPhotoPage.this.sendItem) && SendPhotoPage.this.onSend != null) {

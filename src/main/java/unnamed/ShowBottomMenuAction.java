@@ -4,7 +4,7 @@ package unnamed;
  * Bookmark tab options: two items, 38 = 2 rows of 19 pixels. x = width - 121 right-aligns the
  * 120-wide menu with a 1-pixel gap.
  */
-public final class ShowBottomMenuAction extends Command2 {
+public final class ShowBottomMenuAction extends MenuCommand {
     public final FileBrowserScreen screen;
 
     public ShowBottomMenuAction(final FileBrowserScreen screen) {
@@ -12,7 +12,7 @@ public final class ShowBottomMenuAction extends Command2 {
     }
 
     public void run() {
-        FileBrowserScreen.setPopupMenu(screen, new SelectionMenu(screen.screenWidth - 121, screen.screenHeight - 18 - 38 - 4, 120, new Command2() {
+        FileBrowserScreen.setPopupMenu(screen, new SelectionMenu(screen.screenWidth - 121, screen.screenHeight - 18 - 38 - 4, 120, new MenuCommand() {
             public void run() {
                 ChatCanvas.setScreen(ChatCanvas.listScreen, false);
             }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * File tab detail menu: eight items, 152 = 8 rows of 19 pixels, right-aligned with a 1-pixel gap.
  */
-public final class ShowDetailMenuAction extends Command2 {
+public final class ShowDetailMenuAction extends MenuCommand {
     public final FileBrowserScreen screen;
 
     public ShowDetailMenuAction(final FileBrowserScreen screen) {
@@ -11,7 +11,7 @@ public final class ShowDetailMenuAction extends Command2 {
     }
 
     public void run() {
-        FileBrowserScreen.setPopupMenu(screen, new SelectionMenu(screen.screenWidth - 121, screen.screenHeight - 18 - 152 - 4, 120, new Command2() {
+        FileBrowserScreen.setPopupMenu(screen, new SelectionMenu(screen.screenWidth - 121, screen.screenHeight - 18 - 152 - 4, 120, new MenuCommand() {
             public void run() {
                 ChatCanvas.setScreen(ChatCanvas.listScreen, false);
             }

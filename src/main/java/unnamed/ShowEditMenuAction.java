@@ -4,7 +4,7 @@ package unnamed;
  * Capture size menu: three items, 57 = 3 rows of 19 pixels. Its dismiss passes true to setScreen,
  * unlike the other popups.
  */
-public final class ShowEditMenuAction extends Command2 {
+public final class ShowEditMenuAction extends MenuCommand {
     public final FileBrowserScreen screen;
 
     public ShowEditMenuAction(final FileBrowserScreen screen) {
@@ -12,7 +12,7 @@ public final class ShowEditMenuAction extends Command2 {
     }
 
     public void run() {
-        FileBrowserScreen.setPopupMenuB(screen, new SelectionMenu(screen.screenWidth / 2 - 60, (screen.screenHeight - 18 - 57) / 2, 120, new Command2() {
+        FileBrowserScreen.setPopupMenuB(screen, new SelectionMenu(screen.screenWidth / 2 - 60, (screen.screenHeight - 18 - 57) / 2, 120, new MenuCommand() {
             public void run() {
                 ChatCanvas.setScreen(ChatCanvas.listScreen, true);
             }

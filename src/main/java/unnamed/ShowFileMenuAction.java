@@ -4,7 +4,7 @@ package unnamed;
  * File tab options: eight items anchored bottom-left. 152 = 8 rows of 19 pixels, with a 4-pixel
  * gap above the softkey bar.
  */
-public final class ShowFileMenuAction extends Command2 {
+public final class ShowFileMenuAction extends MenuCommand {
     public final FileBrowserScreen screen;
 
     public ShowFileMenuAction(final FileBrowserScreen screen) {
@@ -12,7 +12,7 @@ public final class ShowFileMenuAction extends Command2 {
     }
 
     public void run() {
-        FileBrowserScreen.setPopupMenu(screen, new SelectionMenu(0, screen.screenHeight - 18 - 152 - 4, 120, new Command2() {
+        FileBrowserScreen.setPopupMenu(screen, new SelectionMenu(0, screen.screenHeight - 18 - 152 - 4, 120, new MenuCommand() {
             public void run() {
                 // Returns to the list screen unless exitConfirmed was set by the capture menu; in
                 // that case it only clears the flag.

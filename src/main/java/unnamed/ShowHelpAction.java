@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Closing the help dialog stores helpState.
  */
-public final class ShowHelpAction extends Command2 {
+public final class ShowHelpAction extends MenuCommand {
 
     public ShowHelpAction(final FileBrowserScreen screen) {
     }
 
     public void run() {
-        ChatCanvas.showDialog(Resources.getInstance().helpTitle, Resources.getInstance().closeLabel, new Command2() {
+        ChatCanvas.showDialog(Resources.getInstance().helpTitle, Resources.getInstance().closeLabel, new MenuCommand() {
             public void run() {
                 StoredSettings.store(ChatCanvas.helpState);
                 ChatCanvas.closeAllDialogs();

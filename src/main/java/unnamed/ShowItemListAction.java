@@ -4,7 +4,7 @@ package unnamed;
  * File tab counterpart of ListItemsAction. With an archive selected it sends the typed text to all
  * members; otherwise it opens the selected entry.
  */
-public final class ShowItemListAction extends Command2 {
+public final class ShowItemListAction extends MenuCommand {
 
     public ShowItemListAction(final FileBrowserScreen screen) {
     }
@@ -12,7 +12,7 @@ public final class ShowItemListAction extends Command2 {
     public void run() {
         if (ChatCanvas.listScreen.fileList.isGroupSelected()) {
             final String[] labels = {Resources.getInstance().okLabel, Resources.getInstance().noLabel};
-            final Command2[] actions = {new Command2() {
+            final MenuCommand[] actions = {new MenuCommand() {
                 public void run() {
                     if (ChatCanvas.firstField.text == null || ChatCanvas.firstField.text.length() <= 0) {
                         ChatCanvas.addNotice(Resources.getInstance().messageEmpty, 5);

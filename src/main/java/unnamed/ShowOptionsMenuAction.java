@@ -4,7 +4,7 @@ package unnamed;
  * History tab options: six items, 114 = 6 rows of 19 pixels, anchored bottom-left. Dismissal
  * follows the same exitConfirmed rule as the file menu.
  */
-public final class ShowOptionsMenuAction extends Command2 {
+public final class ShowOptionsMenuAction extends MenuCommand {
     public final FileBrowserScreen screen;
 
     public ShowOptionsMenuAction(final FileBrowserScreen screen) {
@@ -12,7 +12,7 @@ public final class ShowOptionsMenuAction extends Command2 {
     }
 
     public void run() {
-        FileBrowserScreen.setPopupMenu(screen, new SelectionMenu(0, screen.screenHeight - 18 - 114 - 4, 120, new Command2() {
+        FileBrowserScreen.setPopupMenu(screen, new SelectionMenu(0, screen.screenHeight - 18 - 114 - 4, 120, new MenuCommand() {
             public void run() {
                 if (!FileBrowserScreen.exitConfirmed) {
                     ChatCanvas.setScreen(ChatCanvas.listScreen, false);

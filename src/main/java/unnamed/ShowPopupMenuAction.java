@@ -4,7 +4,7 @@ package unnamed;
  * Content tab options. Five items are always present; count adds one for each optional item. The
  * height is 19 pixels per row, so count 7 gives y = screenHeight - 18 - 133 - 4.
  */
-public final class ShowPopupMenuAction extends Command2 {
+public final class ShowPopupMenuAction extends MenuCommand {
     public final FileBrowserScreen screen;
 
     public ShowPopupMenuAction(final FileBrowserScreen screen) {
@@ -28,7 +28,7 @@ public final class ShowPopupMenuAction extends Command2 {
             hasBackup = true;
             ++count;
         }
-        FileBrowserScreen.setPopupMenu(screen, new SelectionMenu(0, screen.screenHeight - 18 - 19 * count - 4, 100, new Command2() {
+        FileBrowserScreen.setPopupMenu(screen, new SelectionMenu(0, screen.screenHeight - 18 - 19 * count - 4, 100, new MenuCommand() {
             public void run() {
                 // With a capture pending, dismissing the popup goes to the camera screen.
                 if (screen.pendingRefresh) {

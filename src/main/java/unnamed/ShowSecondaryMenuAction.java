@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Image view options: two items, 38 = 2 rows of 19 pixels, anchored bottom-left.
  */
-public final class ShowSecondaryMenuAction extends Command2 {
+public final class ShowSecondaryMenuAction extends MenuCommand {
     public final FileBrowserScreen screen;
 
     public ShowSecondaryMenuAction(final FileBrowserScreen screen) {
@@ -11,7 +11,7 @@ public final class ShowSecondaryMenuAction extends Command2 {
     }
 
     public void run() {
-        FileBrowserScreen.setPopupMenu(screen, new SelectionMenu(0, screen.screenHeight - 18 - 38 - 4, 120, new Command2() {
+        FileBrowserScreen.setPopupMenu(screen, new SelectionMenu(0, screen.screenHeight - 18 - 38 - 4, 120, new MenuCommand() {
             public void run() {
                 ChatCanvas.setScreen(ChatCanvas.listScreen, false);
             }

@@ -4,7 +4,7 @@ package unnamed;
  * Viewer item options: five items, 95 = 5 rows of 19 pixels. width / 2 - 60 centres the 120-wide
  * menu.
  */
-public final class ShowSettingsMenuAction extends Command2 {
+public final class ShowSettingsMenuAction extends MenuCommand {
     public final FileBrowserScreen screen;
 
     public ShowSettingsMenuAction(final FileBrowserScreen screen) {
@@ -12,7 +12,7 @@ public final class ShowSettingsMenuAction extends Command2 {
     }
 
     public void run() {
-        FileBrowserScreen.setPopupMenu(screen, new SelectionMenu(screen.screenWidth / 2 - 60, (screen.screenHeight - 18 - 95) / 2, 120, new Command2() {
+        FileBrowserScreen.setPopupMenu(screen, new SelectionMenu(screen.screenWidth / 2 - 60, (screen.screenHeight - 18 - 95) / 2, 120, new MenuCommand() {
             public void run() {
                 ChatCanvas.setScreen(ChatCanvas.listScreen, false);
             }

@@ -10,15 +10,15 @@ public final class SmileyBox extends PopupWindow
         return "SmileyBoxUI";
     }
 
-    public Command2 okButton;
-    public Command2 backButton;
+    public MenuCommand okButton;
+    public MenuCommand backButton;
 
     public SmileyBox(Widget2 owner, SmileyCallback listener)
     {
         super(owner);
 
-        okButton = new Command2("Th\u00eam v\u00e0o");
-        backButton = new Command2("Quay l\u1ea1i");
+        okButton = new MenuCommand("Th\u00eam v\u00e0o");
+        backButton = new MenuCommand("Quay l\u1ea1i");
 
         this.listener8 = listener;
         board = new GridCursor();
@@ -33,7 +33,7 @@ public final class SmileyBox extends PopupWindow
 
         this.setListener(new ItemVisitor()
         {
-            public void onItem(Command2 cmd, ComponentModel evt)
+            public void onItem(MenuCommand cmd, ComponentModel evt)
             {
                 // OK reports the smiley under the cursor and then closes; Back only closes.
                 if (cmd == okButton)

@@ -9,8 +9,8 @@ import javax.wireless.messaging.TextMessage;
 public final class SmsSender implements Runnable {
     private String address;
     private String text;
-    private Command2 onSent;
-    private Command2 onFailed;
+    private MenuCommand onSent;
+    private MenuCommand onFailed;
 
     public SmsSender(String txt, String addr) {
         text=txt;
@@ -18,7 +18,7 @@ public final class SmsSender implements Runnable {
     }
 
     /** onSent runs after the message is sent, onFailed when sending fails. */
-    public SmsSender(String txt, String addr, Command2 onSent, Command2 onFailed) {
+    public SmsSender(String txt, String addr, MenuCommand onSent, MenuCommand onFailed) {
         this(txt, addr);
         this.onSent = onSent;
         this.onFailed = onFailed;

@@ -14,9 +14,9 @@ public final class SmsService
     /**
      * getInstance only ensures the singleton exists; its result is not used.
      */
-    public static void send( final String text, final String address, final Command2 onSent, final Command2 onFailed ) { getInstance(); sendMessage( text, address, onSent, onFailed ); }
+    public static void send( final String text, final String address, final MenuCommand onSent, final MenuCommand onFailed ) { getInstance(); sendMessage( text, address, onSent, onFailed ); }
 
-    private static void sendMessage( final String text, final String address, final Command2 onSent, final Command2 onFailed ) {
+    private static void sendMessage( final String text, final String address, final MenuCommand onSent, final MenuCommand onFailed ) {
         currentSender = new SmsSender( text, address, onSent, onFailed );
         currentSender.start2();
     }

@@ -14,8 +14,8 @@ public final class SymbolBoxUI extends PopupWindow  {
             /* 5 */ { 176, 177, 161, 162, 164, 189, 182 }
     };
 
-    public   Command2 insertButton;
-    public   Command2 backButton;
+    public   MenuCommand insertButton;
+    public   MenuCommand backButton;
     private static SymbolBoxUI instance;
     public static int padding = 3;
     public static int gridWidth;
@@ -37,8 +37,8 @@ public final class SymbolBoxUI extends PopupWindow  {
     public SymbolBoxUI() {
         super(null);
 
-        insertButton = new Command2("Insert");
-        backButton = new Command2("Back");
+        insertButton = new MenuCommand("Insert");
+        backButton = new MenuCommand("Back");
 
         // align and size it
         cellWidth = font.charWidth('W') + padding;
@@ -62,7 +62,7 @@ public final class SymbolBoxUI extends PopupWindow  {
                 this.owner = SymbolBoxUI.this;
             }
 
-            public final void onItem(Command2 item, ComponentModel context) {
+            public final void onItem(MenuCommand item, ComponentModel context) {
                 owner.close(true);
                 if (item == owner.insertButton) {
                     owner.fireSelected();

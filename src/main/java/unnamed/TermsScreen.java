@@ -14,9 +14,9 @@ public final class TermsScreen extends BasePage {
 
 	private TextBox2 text;
 
-	private Command2 acceptItem = new Command2("Đồng ý");
+	private MenuCommand acceptItem = new MenuCommand("Đồng ý");
 
-	private Command2 exitItem = new Command2("Thoát");
+	private MenuCommand exitItem = new MenuCommand("Thoát");
 
 	public static TermsScreen getInstance() {
 		if (instance == null) {
@@ -38,7 +38,7 @@ public final class TermsScreen extends BasePage {
 		text.addOption(acceptItem);
 		text.addOption(exitItem);
 		text.setListener(new ItemVisitor() {
-			public void onItem(Command2 option, ComponentModel source) {
+			public void onItem(MenuCommand option, ComponentModel source) {
 				if (option == acceptItem) {
 					OlaChatMidlet.getInstance().showMainScreen();
 				} else if (option == exitItem) {

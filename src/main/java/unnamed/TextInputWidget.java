@@ -8,7 +8,7 @@ import javax.microedition.lcdui.TextBox;
 public abstract class TextInputWidget  extends WidgetGroup implements Attachable{
 	public ItemVisitor changeListener;
 	public static String deleteLabel;
-	public Command2 label;
+	public MenuCommand label;
 	public int pendingAction;
 	public byte modeFlags;
 	public ActionListener constraints;
@@ -35,13 +35,13 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
 		this.pendingAction=0;
 		this.buffer= new TextBuffer();
 		priority=1;
-		this.label = new Command2(TextInputWidget.deleteLabel);
+		this.label = new MenuCommand(TextInputWidget.deleteLabel);
         this.addOption(this.label);
 		
         // The delete option runs onSelect, and all other commands go to changeListener.
         // setListener is overridden to store changeListener, so this dispatcher is never replaced.
         super.setListener(new ItemVisitor() {
-            public void onItem(final Command2 command, final ComponentModel model) {
+            public void onItem(final MenuCommand command, final ComponentModel model) {
                 if (command == label) {
                     onSelect();
                 }

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.TextBox;
  */
 public final class TextPrompt extends TextBox implements CommandListener {
 
-    public Command2 okAction;
+    public MenuCommand okAction;
     private final Command okCommand;
 
     public TextPrompt(final String title, final String text, final int maxSize, final int constraints) {

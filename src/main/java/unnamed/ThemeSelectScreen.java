@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class ThemeSelectScreen extends Dialog {
     public Action onSelect;
-    public Command2 okLabel = new Command2("OK");
+    public MenuCommand okLabel = new MenuCommand("OK");
     public ListUI themeList;
     public static ThemeSelectScreen instance;
 
@@ -44,12 +44,12 @@ public final class ThemeSelectScreen extends Dialog {
         // Only the OK option closes the dialog. The second option has no branch in the handler
         // below, so choosing it does nothing.
         themeList.addOption(okLabel);
-        themeList.addOption(new Command2(""));
+        themeList.addOption(new MenuCommand(""));
         themeList.focusable = false;
         themeList.setListener(new ItemVisitor() {
         private final ThemeSelectScreen owner = ThemeSelectScreen.this;
 
-        public final void onItem(Command2 opt, ComponentModel context) {
+        public final void onItem(MenuCommand opt, ComponentModel context) {
         if (opt.equals(owner.okLabel)) {
         owner.close(true);
         if (owner.onSelect != null) {

@@ -11,13 +11,13 @@ public abstract class ToggleField extends WidgetGroup {
    public WidgetState state;
    public Action action;
    public ItemVisitor listener4;
-   public Command2 selectItem;
+   public MenuCommand selectItem;
 
    public ToggleField() {
       super.autoClip = true;
       this.state = new WidgetState();
       super.priority = 1;
-      this.selectItem = new Command2("Chọn");
+      this.selectItem = new MenuCommand("Chọn");
       this.addOption(this.selectItem);
       // Internal listener toggles on "Chọn" and forwards every other option to listener4.
       super.setListener(new ItemVisitor() {
@@ -27,7 +27,7 @@ public abstract class ToggleField extends WidgetGroup {
             this.owner = ToggleField.this;
          }
 
-         public final void onItem(Command2 option, ComponentModel model) {
+         public final void onItem(MenuCommand option, ComponentModel model) {
             if (option == this.owner.selectItem) {
                this.owner.toggleState();
             } else {

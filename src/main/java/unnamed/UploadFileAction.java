@@ -3,7 +3,7 @@ package unnamed;
 /**
  * When a history tab exists, it only selects that tab. Otherwise it shows the account dialog.
  */
-public final class UploadFileAction extends Command2 {
+public final class UploadFileAction extends MenuCommand {
 
     public UploadFileAction(final FileBrowserScreen screen) {
     }
@@ -14,7 +14,7 @@ public final class UploadFileAction extends Command2 {
             return;
         }
         final String[] labels = {Resources.getInstance().acceptLabel, Resources.getInstance().cancelSoftkey};
-        final Command2[] actions = {new Command2() {
+        final MenuCommand[] actions = {new MenuCommand() {
             public void run() {
                 // Both fields are required. The login is stored before the account request is
                 // sent.

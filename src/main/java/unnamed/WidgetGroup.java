@@ -192,7 +192,7 @@ public abstract class WidgetGroup extends Widget implements Widget2 {
       renderer.paintHighlight(g, this); 
   }
 
-  public Command2 defaultOption;
+  public MenuCommand defaultOption;
   public boolean enabled2 = true;
   public boolean focusable = true;
   public ItemVisitor listener3;
@@ -206,9 +206,9 @@ public abstract class WidgetGroup extends Widget implements Widget2 {
    * Options are kept in ascending getCode order. Equal codes land after existing ones, so they
    * keep insertion order. For example, codes [1,3,3,5] with a new 3 give index 3.
    */
-  public final int findInsertIndex(Command2 item) {
+  public final int findInsertIndex(MenuCommand item) {
     for (int i = 0; i < this.options.size; i++) {
-      Command2 slot = (Command2)this.options.get(i);
+      MenuCommand slot = (MenuCommand)this.options.get(i);
       if (slot.getCode() > item.getCode())
         return i; 
     } 
@@ -219,12 +219,12 @@ public abstract class WidgetGroup extends Widget implements Widget2 {
   /**
    * defaultOption takes precedence. Returns null when both it and the list are empty.
    */
-  public Command2 getFirstItem() {
+  public MenuCommand getFirstItem() {
     if (this.defaultOption != null)
       return this.defaultOption; 
-    return (this.options.size > 0) ? (Command2)this.options.get(0) : null;
+    return (this.options.size > 0) ? (MenuCommand)this.options.get(0) : null;
   }
-  public final void addOption(Command2 option) {
+  public final void addOption(MenuCommand option) {
     if (option == null)
       return; 
     int index = findInsertIndex(option);
@@ -233,18 +233,18 @@ public abstract class WidgetGroup extends Widget implements Widget2 {
   /**
    * Inserts at the given index without keeping the getCode order.
    */
-  public final void insertOption(Command2 option, int index) {
+  public final void insertOption(MenuCommand option, int index) {
     if (option == null)
       return; 
     this.options.insert(option, index);
   }
-  public final void removeOption(Command2 option) { this.options.remove(option); }
+  public final void removeOption(MenuCommand option) { this.options.remove(option); }
   /**
    * Matches by equals, not identity.
    */
-  public final boolean containsOption(Command2 option) { for (int i = 0; i < this.options.size; i++) { Command2 current = (Command2)this.options.get(i); if (current.equals(option)) return true;  }  return false; }
+  public final boolean containsOption(MenuCommand option) { for (int i = 0; i < this.options.size; i++) { MenuCommand current = (MenuCommand)this.options.get(i); if (current.equals(option)) return true;  }  return false; }
   public final int getOptionCount() { return this.options.size; }
-  public Command2[] getItems() { Command2[] items = new Command2[this.options.size]; for (int i = 0; i < items.length; i++) items[i] = (Command2)this.options.get(i);  return items; }
+  public MenuCommand[] getItems() { MenuCommand[] items = new MenuCommand[this.options.size]; for (int i = 0; i < items.length; i++) items[i] = (MenuCommand)this.options.get(i);  return items; }
   public void setListener(ItemVisitor listener) { this.listener3 = listener; }
   public ItemVisitor getLayout() { return this.listener3; }
 }

@@ -3,18 +3,18 @@ package unnamed;
 /**
  * A named option of a component's menu, and also a command whose run() a ChatCanvas screen calls.
  */
-public class Command2 {
+public class MenuCommand {
 
 	public String name;
 	public int code;
 
-	public Command2() {
+	public MenuCommand() {
 	}
 
 	/**
 	 * The constructor sets only the name; code stays 0 unless it is assigned directly.
 	 */
-	public Command2(String name) {
+	public MenuCommand(String name) {
 		this.name = name;
 	}
 

@@ -220,23 +220,23 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		drawHatch(g, darkGradient[30], x, y, scrW, scrH);
 	}
 
-	public static void showDialog(String s, String buttons[], MenuCommand actions[], int mode) {
-		getInstance().pushDialog(s, buttons, actions, mode);
+	public static void showDialog(String text, String buttons[], MenuCommand actions[], int mode) {
+		getInstance().pushDialog(text, buttons, actions, mode);
 	}
 
-	public static void showDialog(String s, String button, MenuCommand action, int mode) {
+	public static void showDialog(String text, String button, MenuCommand action, int mode) {
 		String buttons[] = new String[1];
 		buttons[0] = button;
 		MenuCommand actions[] = new MenuCommand[1];
 		actions[0] = action;
-		getInstance().pushDialog(s, buttons, actions, mode);
+		getInstance().pushDialog(text, buttons, actions, mode);
 	}
 
-	public static void showMessage(String s) {
-		showDialog(s, Resources.get().backLabel, backAction, 1);
+	public static void showMessage(String text) {
+		showDialog(text, Resources.get().backLabel, backAction, 1);
 	}
 
-	private void pushDialog(String s, String buttons[], MenuCommand actions[], int mode) {
+	private void pushDialog(String text, String buttons[], MenuCommand actions[], int mode) {
 		// A file-list selection is cancelled before a dialog opens over it.
 		if (listScreen != null && listScreen.selectionMode) {
 			listScreen.selectionMode = false;
@@ -246,7 +246,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		if (activeDialog != null) {
 			dialogStack.push(activeDialog);
 		}
-		activeDialog = new CanvasDialog(s, buttons, actions, mode);
+		activeDialog = new CanvasDialog(text, buttons, actions, mode);
 		dialogActive = true;
 	}
 
@@ -404,31 +404,31 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		} else {
 			noticeX += 4;
 		}
-		int i = getScreenWidth() - noticeX;
+		int noticeLeft = getScreenWidth() - noticeX;
 		g.setColor(0xfdf6fc);
-		g.fillRect(i + 1, 1, noticeWidth - 3, 18);
+		g.fillRect(noticeLeft + 1, 1, noticeWidth - 3, 18);
 		g.setColor(themeColor);
-		drawRoundedFrame(g, 0xfb4cf9, i + 1, 1, noticeWidth - 2, 19);
-		drawRoundedFrame(g, lightGradient[30], i, 0, noticeWidth, 21);
+		drawRoundedFrame(g, 0xfb4cf9, noticeLeft + 1, 1, noticeWidth - 2, 19);
+		drawRoundedFrame(g, lightGradient[30], noticeLeft, 0, noticeWidth, 21);
 		// Types 0, 1, 2, 4, 5, 6 and 7 pick an icon; 3 and any other value draw none.
 		if (((Integer) noticeTypes.get(0)).intValue() == 0) {
-			g.drawImage(onlineIcon, i + 2, 1, 0);
+			g.drawImage(onlineIcon, noticeLeft + 2, 1, 0);
 		} else if (((Integer) noticeTypes.get(0)).intValue() == 2) {
-			g.drawImage(offlineIcon, i + 2, 1, 0);
+			g.drawImage(offlineIcon, noticeLeft + 2, 1, 0);
 		} else if (((Integer) noticeTypes.get(0)).intValue() == 1) {
-			g.drawImage(onlineByMobileIcon, i + 2, 1, 0);
+			g.drawImage(onlineByMobileIcon, noticeLeft + 2, 1, 0);
 		} else if (((Integer) noticeTypes.get(0)).intValue() == 4) {
-			g.drawImage(newMsgIcon, i + 2, 1, 0);
+			g.drawImage(newMsgIcon, noticeLeft + 2, 1, 0);
 		} else if (((Integer) noticeTypes.get(0)).intValue() == 3) {
 		} else if (((Integer) noticeTypes.get(0)).intValue() == 5) {
-			g.drawImage(errorIcon, i + 2, 1, 0);
+			g.drawImage(errorIcon, noticeLeft + 2, 1, 0);
 		} else if (((Integer) noticeTypes.get(0)).intValue() == 6) {
-			g.drawImage(yahooOnlineIcon, i + 2, 1, 0);
+			g.drawImage(yahooOnlineIcon, noticeLeft + 2, 1, 0);
 		} else if (((Integer) noticeTypes.get(0)).intValue() == 7) {
-			g.drawImage(yahooOfflineIcon, i + 2, 1, 0);
+			g.drawImage(yahooOfflineIcon, noticeLeft + 2, 1, 0);
 		}
 		TextUtil.selectNoticeFont();
-		TextUtil.drawString(g, (String) noticeQueue.get(0), i + 30, 3, 0);
+		TextUtil.drawString(g, (String) noticeQueue.get(0), noticeLeft + 30, 3, 0);
 		// Removed once its right edge is 10 px past the left screen edge; both lists are removed
 		// together to stay index-aligned.
 		if (noticeX >= getScreenWidth() + noticeWidth + 10) {
@@ -442,7 +442,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	public final void run() {
 		while (!stopped) {
 			try {
-				long l = System.currentTimeMillis();
+				long start = System.currentTimeMillis();
 				repaint();
 				if (dialogActive) {
 					activeDialog.update();
@@ -469,11 +469,11 @@ public final class ChatCanvas extends Canvas implements Runnable {
 					keyRepeatDelay--;
 				}
 				// Keep a frame time of about 50 ms
-				long l1;
+				long end;
 				// Sleeps the rest of 50 ms: a 12 ms tick sleeps 38 ms, and one over 50 ms does not
 				// sleep.
-				if ((l1 = System.currentTimeMillis()) - l <= 50L) {
-					Thread.sleep(50L - (l1 - l));
+				if ((end = System.currentTimeMillis()) - start <= 50L) {
+					Thread.sleep(50L - (end - start));
 				}
 			} catch (Exception e) {
 				Log.log(e);
@@ -501,57 +501,57 @@ public final class ChatCanvas extends Canvas implements Runnable {
 
 	}
 
-	public final void keyPressed(int i) {
+	public final void keyPressed(int keyCode) {
 		// Codes 67 to 126 are the characters 'C' to '~', so a key from that range turns QWERTY
 		// mode on.
-		if (!keyboardActive && i >= 67 && i <= 126) {
+		if (!keyboardActive && keyCode >= 67 && keyCode <= 126) {
 			keyboardActive = true;
 			addNotice(Resources.get().qwertyOnNotice, 4);
 			StoredSettings.save();
 		}
 		// pendingKey keeps the raw code, before any remapping below, because handleHeldKey feeds
 		// it back into keyPressed.
-		pendingKey = i;
+		pendingKey = keyCode;
 		// The run loop counts this down once per tick, so a key must be held about 10 ticks (about
 		// 500 ms) before handleHeldKey is called.
 		keyRepeatDelay = 10;
-		System.out.println(new StringBuffer().append("Canvas Keypressed: ").append(i).toString());
+		System.out.println(new StringBuffer().append("Canvas Keypressed: ").append(keyCode).toString());
 		// This remap runs before the QWERTY branch, so it applies in both modes.
 		if (vendorId == 4) {
-			if (i == 113 || i == 35 || i == 81) {
-				i = -6;
-			} else if (i == 112 || i == 64 || i == 80) {
-				i = -7;
+			if (keyCode == 113 || keyCode == 35 || keyCode == 81) {
+				keyCode = -6;
+			} else if (keyCode == 112 || keyCode == 64 || keyCode == 80) {
+				keyCode = -7;
 			}
 		}
 		// In QWERTY mode keyDown and keyHeld are left untouched, and unmapped codes reach the
 		// handler unchanged.
 		if (keyboardActive) {
-			if (i == 1 || i == -1) {
-				i = 12;
-			} else if (i == 6 || i == -2) {
-				i = 13;
-			} else if (i == 2 || i == -3) {
-				i = 14;
-			} else if (i == 5 || i == -4) {
-				i = 15;
-			} else if (i == 10 || i == 13 || i == -5) {
-				i = 16;
-			} else if (i == -6) {
-				i = 17;
-			} else if (i == -7) {
-				i = 18;
-			} else if (i == 8 || i == -8) {
-				i = 19;
+			if (keyCode == 1 || keyCode == -1) {
+				keyCode = 12;
+			} else if (keyCode == 6 || keyCode == -2) {
+				keyCode = 13;
+			} else if (keyCode == 2 || keyCode == -3) {
+				keyCode = 14;
+			} else if (keyCode == 5 || keyCode == -4) {
+				keyCode = 15;
+			} else if (keyCode == 10 || keyCode == 13 || keyCode == -5) {
+				keyCode = 16;
+			} else if (keyCode == -6) {
+				keyCode = 17;
+			} else if (keyCode == -7) {
+				keyCode = 18;
+			} else if (keyCode == 8 || keyCode == -8) {
+				keyCode = 19;
 			}
-			lastKey = i;
+			lastKey = keyCode;
 			System.out.println(new StringBuffer().append("QWerty keypressed + ").append(lastKey).toString());
 			if (dialogActive) {
 				if (activeDialog != null) {
 					activeDialog.handleKey(lastKey);
 				}
 			} else {
-				System.out.println(new StringBuffer().append("Keypressed: ").append(i).toString());
+				System.out.println(new StringBuffer().append("Keypressed: ").append(keyCode).toString());
 				if (currentScreen != null) {
 					currentScreen.handleKey(lastKey);
 				}
@@ -559,24 +559,24 @@ public final class ChatCanvas extends Canvas implements Runnable {
 			return;
 		}
 		if (qwertyMode) {
-			i = convertQwertyKeyCode(i);
+			keyCode = convertQwertyKeyCode(keyCode);
 		} else if (sieDevice) {
-			i = convertSiemensKeyCode(i);
+			keyCode = convertSiemensKeyCode(keyCode);
 		}
 		// keyDown and keyHeld have 21 slots: 0..9 for the digits, 10 for '*', 11 for '#', 12..20
 		// for the mapped soft and navigation codes. Other codes pass through unchanged.
-		switch (i) {
+		switch (keyCode) {
 			case -11:
 				keyHeld[20] = 1;
 				keyDown[20] = true;
-				i = 20;
+				keyCode = 20;
 				break;
 
 			case -8:
 			case 8:
 				keyHeld[19] = 1;
 				keyDown[19] = true;
-				i = 19;
+				keyCode = 19;
 				break;
 
 			case -7:
@@ -596,7 +596,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 					keyDown[18] = true;
 					rightSoftPresses++;
 				}
-				i = 18;
+				keyCode = 18;
 				break;
 
 			case -6:
@@ -614,7 +614,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 					keyDown[17] = true;
 					leftSoftPresses++;
 				}
-				i = 17;
+				keyCode = 17;
 				break;
 
 			case -5:
@@ -622,47 +622,47 @@ public final class ChatCanvas extends Canvas implements Runnable {
 			case 13:
 				keyHeld[16] = 1;
 				keyDown[16] = true;
-				i = 16;
+				keyCode = 16;
 				break;
 
 			case -4:
 			case 5:
 				keyHeld[15] = 1;
 				keyDown[15] = true;
-				i = 15;
+				keyCode = 15;
 				break;
 
 			case -3:
 			case 2:
 				keyHeld[14] = 1;
 				keyDown[14] = true;
-				i = 14;
+				keyCode = 14;
 				break;
 
 			case -2:
 			case 6:
 				keyHeld[13] = 1;
 				keyDown[13] = true;
-				i = 13;
+				keyCode = 13;
 				break;
 
 			case -1:
 			case 1:
 				keyHeld[12] = 1;
 				keyDown[12] = true;
-				i = 12;
+				keyCode = 12;
 				break;
 
 			case 35:
 				keyHeld[11] = 1;
 				keyDown[11] = true;
-				i = 11;
+				keyCode = 11;
 				break;
 
 			case 42:
 				keyHeld[10] = 1;
 				keyDown[10] = true;
-				i = 10;
+				keyCode = 10;
 				break;
 
 			case 48:
@@ -675,9 +675,9 @@ public final class ChatCanvas extends Canvas implements Runnable {
 			case 55:
 			case 56:
 			case 57:
-				keyDown[i - 48] = true;
-				keyHeld[i - 48] = 1;
-				i -= 48;
+				keyDown[keyCode - 48] = true;
+				keyHeld[keyCode - 48] = 1;
+				keyCode -= 48;
 				break;
 
 			default:
@@ -686,17 +686,17 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		System.out.println(new StringBuffer().append("Normal keypressed + ").append(lastKey).toString());
 		if (dialogActive) {
 			if (activeDialog != null) {
-				activeDialog.handleKey(i);
+				activeDialog.handleKey(keyCode);
 			}
 		} else {
-			System.out.println(new StringBuffer().append("Keypressed: ").append(i).toString());
+			System.out.println(new StringBuffer().append("Keypressed: ").append(keyCode).toString());
 			if (currentScreen != null) {
-				currentScreen.handleKey(i);
+				currentScreen.handleKey(keyCode);
 			}
 		}
 	}
 
-	public final void keyReleased(int i) {
+	public final void keyReleased(int keyCode) {
 		pendingKey = 0x80000000;
 		// Only keyHeld is cleared; keyDown flags stay set until resetKeys.
 		for (int index = 0; index < keyHeld.length; index++) {
@@ -743,7 +743,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	public final void keyRepeated(int i) {
+	public final void keyRepeated(int keyCode) {
 	}
 
 	public final void pointerPressed(int x, int y) {
@@ -783,23 +783,23 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		return currentScreen;
 	}
 
-	public static void setScreen(MenuScreen form) {
-		setScreen(form, true);
+	public static void setScreen(MenuScreen screen) {
+		setScreen(screen, true);
 	}
 
 	/**
-	 * flag false leaves the old screen undisposed. Keys are reset first so a held key does not
+	 * disposeOld false leaves the old screen undisposed. Keys are reset first so a held key does not
 	 * carry into the new screen; currentScreen is cleared before gc so the old screen can be
 	 * collected.
 	 */
-	public static void setScreen(MenuScreen form, boolean flag) {
+	public static void setScreen(MenuScreen screen, boolean disposeOld) {
 		resetKeys();
-		if (currentScreen != null && flag) {
+		if (currentScreen != null && disposeOld) {
 			currentScreen.dispose();
 		}
 		currentScreen = null;
 		System.gc();
-		currentScreen = form;
+		currentScreen = screen;
 	}
 
 	public static int getScreenWidth() {
@@ -940,11 +940,11 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		setScreen(listScreen);
 	}
 
-	public static Image loadImage(String s) throws Exception {
-		return Image.createImage(new StringBuffer().append("/graphics/").append(s).append(".png").toString());
+	public static Image loadImage(String name) throws Exception {
+		return Image.createImage(new StringBuffer().append("/graphics/").append(name).append(".png").toString());
 	}
 
-	public static void addNotice(String s, int type) {
+	public static void addNotice(String text, int type) {
 		// A new error notice replaces the queued ones, except the one being shown
 		if (noticeQueue.size > 0 && type == 5) {
 			for (int j = 1; j < noticeQueue.size; j++) {
@@ -959,7 +959,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		// At most three notices are queued and later ones are dropped; noticeQueue and noticeTypes
 		// must stay the same length.
 		if (noticeQueue.size < 3) {
-			noticeQueue.add(s);
+			noticeQueue.add(text);
 			noticeTypes.add(new Integer(type));
 		}
 	}
@@ -983,8 +983,8 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		return width;
 	}
 
-	public static void showWaiting(String s) {
-		showDialog(s, (String[]) null, (MenuCommand[]) null, 0);
+	public static void showWaiting(String text) {
+		showDialog(text, (String[]) null, (MenuCommand[]) null, 0);
 		// Set after the dialog is pushed; paint counts up from here towards the 900 timeout.
 		idleTicks = 1;
 	}

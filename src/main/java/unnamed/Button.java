@@ -36,7 +36,7 @@ public final class Button extends TabContent {
     public void paint(final Graphics g) {
         if (focused) {
             ChatCanvas.drawGradientBox(g, x, y, width, height);
-            TextUtil.restoreColor();
+            TextUtil.selectHighlightColor();
         } else {
             ChatCanvas.drawFadedPanel(g, x, y, width, height, 2);
             TextUtil.resetColor();

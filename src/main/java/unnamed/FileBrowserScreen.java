@@ -474,7 +474,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
         if (imageView == null) {
             imageView = new ImageBox(Image.createImage(bytes, 0, bytes.length), 0, 18);
             imageView.fullscreen = true;
-            imageView.stretch = true;
+            imageView.blackBackground = true;
             imageView.startX = 0;
             imageView.startY = 0;
             imageView.viewWidth = ChatCanvas.getScreenWidth();

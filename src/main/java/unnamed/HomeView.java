@@ -64,7 +64,7 @@ public final class HomeView extends MenuScreen {
     public void paintBackground(final Graphics g) {
         super.paintBackground(g);
         ChatCanvas.drawFadedPanel(g, 4, screenHeight / 2 - 60, screenWidth - 8, 96, 4);
-        TextUtil.restoreColor();
+        TextUtil.selectHighlightColor();
         TextUtil.drawString(g, Resources.getInstance().homeTitle, screenWidth / 2, screenHeight / 2 - 54, 2);
     }
 }

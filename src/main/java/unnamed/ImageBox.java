@@ -12,7 +12,7 @@ public final class ImageBox extends TabContent {
 
     public Image image;
     public boolean fullscreen = false;
-    public boolean stretch = false;
+    public boolean blackBackground = false;
     public int startX, startY, viewWidth, viewHeight;
     public int offsetX, offsetY;
 
@@ -49,7 +49,7 @@ public final class ImageBox extends TabContent {
             return;
         }
         if (fullscreen) {
-            if (stretch) {
+            if (blackBackground) {
                 g.setColor(0x000000);
                 g.fillRect(startX, startY, viewWidth, viewHeight);
             }

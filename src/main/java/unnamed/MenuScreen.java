@@ -183,7 +183,7 @@ public abstract class MenuScreen {
         g.setClip(0, 0, screenWidth, screenHeight);
         if (leftCommand != null || rightCommand != null) {
             ChatCanvas.drawGradientBox(g, 0, screenHeight - 18, screenWidth, 18);
-            TextUtil.restoreColor();
+            TextUtil.selectHighlightColor();
             final int textY = screenHeight - 18 + (18 - TextUtil.fontHeight()) / 2;
             if (leftCommand != null) {
                 TextUtil.drawString(g, leftCommand.label, 4, textY, 0);

@@ -56,7 +56,7 @@ public final class SelectionMenu extends MenuScreen
             highlightOffset = 0;
             TextUtil.resetColor();
             // While the countdown runs, the selected label drops 1 px as press feedback.
-            if ( selected == i ) { ChatCanvas.drawFadedPanel( g, x + 2, y + i * 19 + 1, width - 4, 18, 2 ); TextUtil.restoreColor(); if ( countdown > 0 ) highlightOffset = 1;  }
+            if ( selected == i ) { ChatCanvas.drawFadedPanel( g, x + 2, y + i * 19 + 1, width - 4, 18, 2 ); TextUtil.selectHighlightColor(); if ( countdown > 0 ) highlightOffset = 1;  }
             TextUtil.drawString( g, ( (MenuItem) items.get( i ) ).label, x + 8, y + i * 19 + 4 + highlightOffset, 0 );
         }
         if ( markers != null )

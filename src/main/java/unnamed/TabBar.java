@@ -127,7 +127,7 @@ public final class TabBar extends TabContent {
             final int w = TextUtil.stringWidth(names[i]) + 12;
             if (i == selected) {
                 ChatCanvas.drawGradientBox(g, tabX, y, w, height);
-                TextUtil.restoreColor();
+                TextUtil.selectHighlightColor();
             } else {
                 TextUtil.resetColor();
             }

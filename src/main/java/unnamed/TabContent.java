@@ -71,7 +71,7 @@ public abstract class TabContent {
             final Image icon, final String label, final boolean selected) {
         if (selected) {
             ChatCanvas.drawGradientBox(g, rowX, rowY, rowWidth, rowHeight);
-            TextUtil.restoreColor();
+            TextUtil.selectHighlightColor();
         } else {
             TextUtil.resetColor();
         }

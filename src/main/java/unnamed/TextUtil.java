@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Text drawing for the ChatCanvas screens. Anchor 0 draws from the top-left corner, anchor 2
  * centres the text on x. The colour is the normal one after resetColor and the highlight one
- * after restoreColor.
+ * after selectHighlightColor.
  */
 public final class TextUtil {
 
@@ -52,7 +52,7 @@ public final class TextUtil {
         color = 0x000000;
     }
 
-    public static void restoreColor() {
+    public static void selectHighlightColor() {
         font = plainFont;
         color = 0xffffff;
     }

@@ -233,7 +233,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	}
 
 	public static void showMessage(String text) {
-		showDialog(text, Resources.get().backLabel, backAction, 1);
+		showDialog(text, Resources.getInstance().backLabel, backAction, 1);
 	}
 
 	private void pushDialog(String text, String buttons[], MenuCommand actions[], int mode) {
@@ -354,7 +354,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		// timeout message does not expire itself.
 		if (idleTicks == 900) {
 			closeAllDialogs();
-			showMessage(Resources.get().idleTimeoutMessage);
+			showMessage(Resources.getInstance().idleTimeoutMessage);
 		}
 		if (statusText != null && statusText.length() > 0) {
 			g.setColor(0xff0000);
@@ -506,7 +506,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		// mode on.
 		if (!keyboardActive && keyCode >= 67 && keyCode <= 126) {
 			keyboardActive = true;
-			addNotice(Resources.get().qwertyOnNotice, 4);
+			addNotice(Resources.getInstance().qwertyOnNotice, 4);
 			StoredSettings.save();
 		}
 		// pendingKey keeps the raw code, before any remapping below, because handleHeldKey feeds
@@ -713,7 +713,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 			// ms delay.
 			if (starHoldCount > 8) {
 				if (keyboardActive) {
-					addNotice(Resources.get().qwertyOffNotice, 4);
+					addNotice(Resources.getInstance().qwertyOffNotice, 4);
 					keyboardActive = false;
 					StoredSettings.save();
 				}
@@ -726,9 +726,9 @@ public final class ChatCanvas extends Canvas implements Runnable {
 			hashHoldCount++;
 			if (hashHoldCount > 8) {
 				if (!soundOn) {
-					addNotice(Resources.get().soundOnNotice, 4);
+					addNotice(Resources.getInstance().soundOnNotice, 4);
 				} else {
-					addNotice(Resources.get().soundOffNotice, 4);
+					addNotice(Resources.getInstance().soundOffNotice, 4);
 				}
 				soundOn = !soundOn;
 				StoredSettings.save();
@@ -1068,18 +1068,18 @@ public final class ChatCanvas extends Canvas implements Runnable {
 
 	public static void showPhoneNumberPrompt() {
 		resetKeys();
-		showTextBox(Resources.get().phoneNumberTitle, "", 20, TextField.PHONENUMBER);
+		showTextBox(Resources.getInstance().phoneNumberTitle, "", 20, TextField.PHONENUMBER);
 		inputBox.okAction = new MenuCommand() {
 
 			public final void run() {
 				closeAllDialogs();
 				// Empty or shorter than 8 characters only shows an error; the box allows up to 20.
 				if (inputBox.getString() == null || inputBox.getString().length() < 8) {
-					showMessage(Resources.get().phoneTooShort);
+					showMessage(Resources.getInstance().phoneTooShort);
 					return;
 				} else {
 					phoneNumber = ChatCanvas.inputBox.getString();
-					showWaiting(new StringBuffer().append(Resources.get().sendingMessage).append(" ").append(phoneNumber).toString());
+					showWaiting(new StringBuffer().append(Resources.getInstance().sendingMessage).append(" ").append(phoneNumber).toString());
 					// Needs listScreen to be set; its selected item is passed with imageData.
 					AccountService.uploadPhoneImage(ChatCanvas.listScreen.currentUrl, imageData);
 					return;
@@ -1101,9 +1101,9 @@ public final class ChatCanvas extends Canvas implements Runnable {
 			player.realize();
 			final VideoControl video = (VideoControl) player.getControl("VideoControl");
 			final CameraCanvas preview = new CameraCanvas(null, video);
-			preview.addCommand(new Command(Resources.get().captureLabel, Command.OK, 1));
-			preview.addCommand(new Command(Resources.get().backLabel, Command.BACK, 1));
-			preview.addCommand(new Command(Resources.get().phoneNumberTitle, Command.SCREEN, 2));
+			preview.addCommand(new Command(Resources.getInstance().captureLabel, Command.OK, 1));
+			preview.addCommand(new Command(Resources.getInstance().backLabel, Command.BACK, 1));
+			preview.addCommand(new Command(Resources.getInstance().phoneNumberTitle, Command.SCREEN, 2));
 			preview.setCommandListener(new CommandListener() {
 				public void commandAction(Command c, Displayable d) {
 					imageData = null;
@@ -1122,7 +1122,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 					if (imageData != null && c.getCommandType() == Command.SCREEN) {
 						showPhoneNumberPrompt();
 					} else if (imageData != null) {
-						showWaiting(Resources.get().waitText);
+						showWaiting(Resources.getInstance().waitText);
 						AccountService.requestSharingImage(new String[] {listScreen.currentUrl});
 					}
 				}
@@ -1132,7 +1132,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		} catch (Exception e) {
 			Log.log(e);
 			closeAllDialogs();
-			showMessage(Resources.get().photoNotSentText);
+			showMessage(Resources.getInstance().photoNotSentText);
 		}
 	}
 

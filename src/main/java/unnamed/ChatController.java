@@ -139,18 +139,18 @@ public final class ChatController implements CommandListener, ChatListener {
     /**
      * Reads the imageId and sender fields at click time, not when the item is built.
      */
-    private MenuItem joinButton = new MenuItem(Resources.instance().downloadPhotoLabel, new MenuCommand() {
+    private MenuItem joinButton = new MenuItem(Resources.getInstance().downloadPhotoLabel, new MenuCommand() {
         public void run() {
-            ChatCanvas.showWaiting(Resources.instance().waitText);
+            ChatCanvas.showWaiting(Resources.getInstance().waitText);
             AccountService.downloadImage(imageId, sender);
         }
     });
 
-    private MenuItem linkButton = new MenuItem(Resources.instance().linkLabel, new MenuCommand() {
+    private MenuItem linkButton = new MenuItem(Resources.getInstance().linkLabel, new MenuCommand() {
         public void run() {
             String[] items = new String[] {
-                Resources.instance().yesLabel,
-                Resources.instance().noLabel};
+                Resources.getInstance().yesLabel,
+                Resources.getInstance().noLabel};
 
             MenuCommand[] actions = new MenuCommand[] {
                 new MenuCommand() { // OK
@@ -171,7 +171,7 @@ public final class ChatController implements CommandListener, ChatListener {
                         catch (Exception e) {
                             // Any failure, including a url that cannot be handled, shows the link
                             // error text.
-                            ChatCanvas.showMessage(Resources.instance().openLinkError);
+                            ChatCanvas.showMessage(Resources.getInstance().openLinkError);
                             e.printStackTrace();
                         }
                     }
@@ -184,7 +184,7 @@ public final class ChatController implements CommandListener, ChatListener {
             };
 
             // The confirm action opens url. The cancel action only closes the dialogs.
-            ChatCanvas.showDialog(Resources.instance().openLinkTitle, items, actions, 1);
+            ChatCanvas.showDialog(Resources.getInstance().openLinkTitle, items, actions, 1);
         }
     });
 
@@ -204,7 +204,7 @@ public final class ChatController implements CommandListener, ChatListener {
             // collection is requested to free memory.
             ChatCanvas.closeAllDialogs();
             ChatCanvas.currentScreen = ChatCanvas.listScreen;
-            ChatCanvas.showMessage(Resources.instance().photoNotSentText);
+            ChatCanvas.showMessage(Resources.getInstance().photoNotSentText);
             ChatCanvas.imageData = null;
             ChatCanvas.cachedImage = null;
             System.gc();
@@ -228,7 +228,7 @@ public final class ChatController implements CommandListener, ChatListener {
         ChatCanvas.closeAllDialogs();
         if (e instanceof IOException) {
             ChatCanvas.showHomeScreen();
-            ChatCanvas.showMessage(Resources.instance().networkErrorText);
+            ChatCanvas.showMessage(Resources.getInstance().networkErrorText);
         }
     }
 
@@ -325,9 +325,9 @@ public final class ChatController implements CommandListener, ChatListener {
             if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
                     .equals(sender)) ChatCanvas.listScreen.tabBar.selectTab(sender);
         } else if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
-                   .equals(Resources.instance().chattingTab)) {
+                   .equals(Resources.getInstance().chattingTab)) {
             ChatCanvas.listScreen.tabBar
-            .selectTab(Resources.instance().chattingTab);
+            .selectTab(Resources.getInstance().chattingTab);
         }
     }
 
@@ -382,8 +382,8 @@ public final class ChatController implements CommandListener, ChatListener {
                             .equals(messages[b].name))
                         ChatCanvas.listScreen.tabBar.selectTab(messages[b].name);
                 } else if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
-                           .equals(Resources.instance().chattingTab)) {
-                    ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().chattingTab);
+                           .equals(Resources.getInstance().chattingTab)) {
+                    ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().chattingTab);
                 }
             }
         } else {
@@ -431,8 +431,8 @@ public final class ChatController implements CommandListener, ChatListener {
                             .equals(messages[b].name))
                         ChatCanvas.listScreen.tabBar.selectTab(messages[b].name);
                 } else if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
-                           .equals(Resources.instance().chattingTab)) {
-                    ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().chattingTab);
+                           .equals(Resources.getInstance().chattingTab)) {
+                    ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().chattingTab);
                 }
             }
         }
@@ -442,8 +442,8 @@ public final class ChatController implements CommandListener, ChatListener {
         if (code == 7) {
             // Goes back once now and again when the dialog is confirmed.
             ChatCanvas.goBack();
-            ChatCanvas.showDialog(Resources.instance().wrongLoginText,
-                                  Resources.instance().okLabel, new MenuCommand() {
+            ChatCanvas.showDialog(Resources.getInstance().wrongLoginText,
+                                  Resources.getInstance().okLabel, new MenuCommand() {
                                       public void run() {
                                           ChatCanvas.goBack();
                                       }
@@ -451,8 +451,8 @@ public final class ChatController implements CommandListener, ChatListener {
 
         } else if (code == 10) {
             ChatCanvas.goBack();
-            ChatCanvas.showDialog(Resources.instance().serverDownText,
-                                  Resources.instance().okLabel, new MenuCommand() {
+            ChatCanvas.showDialog(Resources.getInstance().serverDownText,
+                                  Resources.getInstance().okLabel, new MenuCommand() {
                                       public void run() {
                                           ChatCanvas.goBack();
                                       }
@@ -461,41 +461,41 @@ public final class ChatController implements CommandListener, ChatListener {
         } else if ((code == 8) || (code == 11)) {
             // Codes 8 and 11 show the same text.
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showMessage(Resources.instance().unknownNickText);
+            ChatCanvas.showMessage(Resources.getInstance().unknownNickText);
         } else if (code == 2) {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showMessage(Resources.instance().wrongCodeText);
+            ChatCanvas.showMessage(Resources.getInstance().wrongCodeText);
         } else if (code == 3) {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showMessage(Resources.instance().nickTakenText);
+            ChatCanvas.showMessage(Resources.getInstance().nickTakenText);
         } else if (code == 4) {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showMessage(Resources.instance().wrongPhoneText);
+            ChatCanvas.showMessage(Resources.getInstance().wrongPhoneText);
         } else if (code == 17) {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showMessage(Resources.instance().bannedText);
+            ChatCanvas.showMessage(Resources.getInstance().bannedText);
         } else if (code == 9) {
             // nothing to do for this code
         } else if (code == 1) {
             // Among these codes only this one also returns to the home screen.
             ChatCanvas.closeAllDialogs();
             ChatCanvas.showHomeScreen();
-            ChatCanvas.showMessage(Resources.instance().connectionLostText);
+            ChatCanvas.showMessage(Resources.getInstance().connectionLostText);
         } else if (code == 14) {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showMessage(Resources.instance().roomFullText);
+            ChatCanvas.showMessage(Resources.getInstance().roomFullText);
 
         } else if (code == 29) {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showDialog(Resources.instance().yahooLoggedOutText, Resources.instance().okLabel, new MenuCommand() {
+            ChatCanvas.showDialog(Resources.getInstance().yahooLoggedOutText, Resources.getInstance().okLabel, new MenuCommand() {
                 public void run() {
                     // Teardown errors are ignored so the dialogs are still closed afterwards.
                     // historyList is set to null only after its widget has been removed from the
                     // screen.
                     try {
                         ChatCanvas.listScreen.searchList.reset();
-                        ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().friendsTab);
-                        ChatCanvas.listScreen.tabBar.removeTab(Resources.instance().yahooTab);
+                        ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().friendsTab);
+                        ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().yahooTab);
                         ChatCanvas.listScreen.historyList.close();
                         ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.historyList.getBackup());
                         ChatCanvas.listScreen.historyList = null;
@@ -508,15 +508,15 @@ public final class ChatController implements CommandListener, ChatListener {
 
         } else if (code == 30) {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showMessage(Resources.instance().serverBusyText);
+            ChatCanvas.showMessage(Resources.getInstance().serverBusyText);
 
         } else if (code == 15) {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showMessage(Resources.instance().photoGoneText);
+            ChatCanvas.showMessage(Resources.getInstance().photoGoneText);
 
         } else if (code == 18) {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.addNotice(Resources.instance().retryText, 5);
+            ChatCanvas.addNotice(Resources.getInstance().retryText, 5);
             if (ChatCanvas.listScreen.dirListing != null)
                 ChatCanvas.listScreen.dirListing.flush();
 
@@ -527,7 +527,7 @@ public final class ChatController implements CommandListener, ChatListener {
             ChatCanvas.showMessage(text);
         } else {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showMessage(Resources.instance().genericErrorText);
+            ChatCanvas.showMessage(Resources.getInstance().genericErrorText);
         }
     }
 
@@ -555,9 +555,9 @@ public final class ChatController implements CommandListener, ChatListener {
             // handles its commands.
             form = new Form(user);
             form.addCommand(new Command(TextUtil.localize(Resources.
-                    instance().openLabel), Command.OK, 1));
+                    getInstance().openLabel), Command.OK, 1));
             form.addCommand(new Command(TextUtil.localize(Resources.
-                    instance().backLabel), Command.BACK, 1));
+                    getInstance().backLabel), Command.BACK, 1));
             ImageItem streamImage = new ImageItem("", img, ImageItem.LAYOUT_CENTER, user);
             form.append(streamImage);
             form.append(nick);
@@ -576,7 +576,7 @@ public final class ChatController implements CommandListener, ChatListener {
      * Any command other than Open, including Back, returns to the canvas and drops the form.
      */
     public void commandAction(Command c, Displayable d) {
-        if (c.getLabel().equals(TextUtil.localize(Resources.instance().openLabel))) {
+        if (c.getLabel().equals(TextUtil.localize(Resources.getInstance().openLabel))) {
             try {
                 OlaMIDlet.instance.platformRequest(link);
             }
@@ -605,7 +605,7 @@ public final class ChatController implements CommandListener, ChatListener {
 
     public void showUpdateDone() {
         ChatCanvas.closeAllDialogs();
-        ChatCanvas.showMessage(Resources.instance().doneText);
+        ChatCanvas.showMessage(Resources.getInstance().doneText);
     }
 
     public void showSharingList(String[] names, String[] ids) {
@@ -662,8 +662,8 @@ public final class ChatController implements CommandListener, ChatListener {
 
         // listScreen.path is set to the image id when the offer arrives and again on accept.
         ChatCanvas.listScreen.path = imageId;
-        String[] labels = new String[] { Resources.instance().yesLabel,
-                Resources.instance().noLabel };
+        String[] labels = new String[] { Resources.getInstance().yesLabel,
+                Resources.getInstance().noLabel };
         MenuCommand[] actions = new MenuCommand[] {
                 new MenuCommand() {
                     public void run() {
@@ -687,7 +687,7 @@ public final class ChatController implements CommandListener, ChatListener {
                 ChatCanvas.backAction };
         // Size is shown in whole KB, e.g. 204800 bytes gives 200Kb. Anything under 1024 bytes
         // shows 0Kb.
-        ChatCanvas.showDialog(sender + " " + Resources.instance().fileOfferText + " " + Resources.instance().fileSizeLabel + " " + (size / 1024) + "Kb. " + Resources.instance().fileOfferQuestion, labels, actions, 1);
+        ChatCanvas.showDialog(sender + " " + Resources.getInstance().fileOfferText + " " + Resources.getInstance().fileSizeLabel + " " + (size / 1024) + "Kb. " + Resources.getInstance().fileOfferQuestion, labels, actions, 1);
         if (ChatCanvas.soundOn)
             AlertType.WARNING.playSound(OlaMIDlet.display);
         ChatCanvas.vibrate(1000);
@@ -716,10 +716,10 @@ public final class ChatController implements CommandListener, ChatListener {
 
     public void showLoggedOut(final int service) {
         if (service == 0) {
-            ChatCanvas.showDialog(Resources.instance().logoutPrompt,
-                    Resources.instance().okLabel, new MenuCommand() {
+            ChatCanvas.showDialog(Resources.getInstance().logoutPrompt,
+                    Resources.getInstance().okLabel, new MenuCommand() {
                         public void run() {
-                            ChatCanvas.showWaiting(Resources.instance().waitText);
+                            ChatCanvas.showWaiting(Resources.getInstance().waitText);
                             AccountService.disconnect();
                             try {
                                 // Half-second pause between disconnect and the home screen. An
@@ -732,8 +732,8 @@ public final class ChatController implements CommandListener, ChatListener {
                         }
                     }, 1);
         } else {
-            ChatCanvas.showDialog(Resources.instance().yahooLostText,
-                    Resources.instance().okLabel, new MenuCommand() {
+            ChatCanvas.showDialog(Resources.getInstance().yahooLostText,
+                    Resources.getInstance().okLabel, new MenuCommand() {
                         public void run() {
                             // Without a Yahoo list this only closes the dialog. Otherwise it does
                             // the same teardown as status code 29, then goes back.
@@ -742,8 +742,8 @@ public final class ChatController implements CommandListener, ChatListener {
                                 return;
                             }
                             ChatCanvas.listScreen.searchList.reset();
-                            ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().friendsTab);
-                            ChatCanvas.listScreen.tabBar.removeTab(Resources.instance().yahooTab);
+                            ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().friendsTab);
+                            ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().yahooTab);
                             ChatCanvas.listScreen.historyList.close();
                             ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.historyList.getBackup());
                             ChatCanvas.listScreen.historyList = null;
@@ -776,21 +776,21 @@ public final class ChatController implements CommandListener, ChatListener {
                 if (status == 2) {
                     if (list.getKind(nick) != 2) {
                         if (nick.startsWith("\u00a3"))
-                            ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.getDisplayName(nick))).append(" ").append(Resources.instance().onlineSuffix).toString(), 6);
-                        else ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.getDisplayName(nick))).append(" ").append(Resources.instance().onlineSuffix).toString(), 0);
+                            ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.getDisplayName(nick))).append(" ").append(Resources.getInstance().onlineSuffix).toString(), 6);
+                        else ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.getDisplayName(nick))).append(" ").append(Resources.getInstance().onlineSuffix).toString(), 0);
                         if (ChatCanvas.listScreen.searchList.contains(nick))
                             ChatCanvas.listScreen.searchList.getContent(nick)
-                            .append('d', nick + " " + Resources.instance().onlineLogSuffix);
+                            .append('d', nick + " " + Resources.getInstance().onlineLogSuffix);
                     }
                 } else {
                     if (list.getKind(nick) == 2) {
                         if (nick.startsWith("\u00a3"))
-                            ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.getDisplayName(nick))).append(" ").append(Resources.instance().offlineSuffix).toString(), 7);
-                        else ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.getDisplayName(nick))).append(" ").append(Resources.instance().offlineSuffix).toString(), 2);
+                            ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.getDisplayName(nick))).append(" ").append(Resources.getInstance().offlineSuffix).toString(), 7);
+                        else ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.getDisplayName(nick))).append(" ").append(Resources.getInstance().offlineSuffix).toString(), 2);
 
                         if (ChatCanvas.listScreen.searchList.contains(nick))
                             ChatCanvas.listScreen.searchList.getContent(nick)
-                            .append('c', nick + " " + Resources.instance().offlineLogSuffix);
+                            .append('c', nick + " " + Resources.getInstance().offlineLogSuffix);
                     }
                 }
             }
@@ -828,8 +828,8 @@ public final class ChatController implements CommandListener, ChatListener {
             ChatCanvas.listScreen.bookmarkList.removeContact(name);
         }
         if (ChatCanvas.listScreen.searchList.contains(name)) {
-            ChatCanvas.addNotice(name + " " + Resources.instance().leftSuffix, 2);
-            ChatCanvas.listScreen.searchList.getContent(name).append('c', name + " " + Resources.instance().leftSuffix);
+            ChatCanvas.addNotice(name + " " + Resources.getInstance().leftSuffix, 2);
+            ChatCanvas.listScreen.searchList.getContent(name).append('c', name + " " + Resources.getInstance().leftSuffix);
         }
     }
 
@@ -860,8 +860,8 @@ public final class ChatController implements CommandListener, ChatListener {
 
             if ((link != null) && (link.length() > 0)) {
                 String[] items = new String[] {
-                        Resources.instance().yesLabel,
-                        Resources.instance().noLabel };
+                        Resources.getInstance().yesLabel,
+                        Resources.getInstance().noLabel };
                 MenuCommand[] actions = new MenuCommand[] {
                         new MenuCommand() { // OK
                             public void run() {
@@ -876,7 +876,7 @@ public final class ChatController implements CommandListener, ChatListener {
                                 }
                             }
                         }, ChatCanvas.backAction};
-                ChatCanvas.showDialog(Resources.instance().openLinkPrompt, items, actions, 1);
+                ChatCanvas.showDialog(Resources.getInstance().openLinkPrompt, items, actions, 1);
             }
         }
 
@@ -895,7 +895,7 @@ public final class ChatController implements CommandListener, ChatListener {
         ChatCanvas.phoneImageState.clear();
         ChatCanvas.closeAllDialogs();
         ChatCanvas.currentScreen = ChatCanvas.listScreen;
-        ChatCanvas.showMessage(Resources.instance().doneText);
+        ChatCanvas.showMessage(Resources.getInstance().doneText);
         ChatCanvas.imageData = null;
         ChatCanvas.cachedImage = null;
         System.gc();
@@ -911,7 +911,7 @@ public final class ChatController implements CommandListener, ChatListener {
             AccountService.downloadImage(imageId, ChatCanvas.currentUser);
         else {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showMessage(Resources.instance().needPasswordText);
+            ChatCanvas.showMessage(Resources.getInstance().needPasswordText);
         }
 
     }
@@ -928,13 +928,13 @@ public final class ChatController implements CommandListener, ChatListener {
                     public void run() {
                         ChatCanvas.closeAllDialogs();
                         ChatCanvas
-                                .showMessage(Resources.instance().photoSentText
+                                .showMessage(Resources.getInstance().photoSentText
                                         + " " + ChatCanvas.phoneNumber);
                     }
                 }, new MenuCommand() {
                     public void run() {
                         ChatCanvas.closeAllDialogs();
-                        ChatCanvas.showMessage(Resources.instance().smsFailedText);
+                        ChatCanvas.showMessage(Resources.getInstance().smsFailedText);
                     }
                 });
     }

@@ -1,20 +1,12 @@
 package unnamed;
 
 /**
- * The user-interface texts of the ChatCanvas screens. One instance, reached through get(),
- * instance() or getInstance().
+ * The user-interface texts of the ChatCanvas screens. One instance, reached through
+ * getInstance().
  */
 public final class Resources {
 
     private static Resources instance;
-
-    public static Resources get() {
-        return getInstance();
-    }
-
-    public static Resources instance() {
-        return getInstance();
-    }
 
     public static Resources getInstance() {
         if (instance == null) {

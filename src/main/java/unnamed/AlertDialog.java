@@ -156,9 +156,9 @@ public final class AlertDialog extends Dialog {
         // A short message still reserves the 28-pixel icon height.
         if (contentHeight < iconSize.height)
             contentHeight = iconSize.height;
-        // The height adds padding, text, buttons and a 15-pixel margin, then is capped at the
+        // The height adds the title height, text, buttons and a 15-pixel margin, then is capped at the
         // screen height.
-        int height = super.padding + contentHeight + btnHeight + PlainPanel.padding.top + PlainPanel.padding.bottom + 15;
+        int height = super.titleHeight + contentHeight + btnHeight + PlainPanel.padding.top + PlainPanel.padding.bottom + 15;
         int maxHeight = screen.getHeight();
         if (height > maxHeight)
             height = maxHeight;

@@ -36,12 +36,12 @@ public final class BoxPainter extends Painter {
         g.setColor(Theme.getInstance().palette.getMaxWidth());
         g.drawRect(x + 1, y + 1, width - 2, height - 2);
 
-        // A 2-pixel background band at padding separates the title strip from the body.
-        g.fillRect(x + 2, y + dialog.padding, width - 2, 2);
+        // A 2-pixel background band at titleHeight separates the title strip from the body.
+        g.fillRect(x + 2, y + dialog.titleHeight, width - 2, 2);
 
         g.setColor(Theme.getInstance().palette.getLeftInset());
-        // The title strip spans from y+2 down to y+padding.
-        g.fillRect(x + 2, y + 2, width - 3, dialog.padding - 2);
+        // The title strip spans from y+2 down to y+titleHeight.
+        g.fillRect(x + 2, y + 2, width - 3, dialog.titleHeight - 2);
 
         this.font.setFontStyle(Theme.getInstance().palette.getHeight());
         // Title text is inset 6 px from the left and wrapped within width - 8.

@@ -139,7 +139,7 @@ public final class ConfirmDialog extends Dialog {
 		// panel padding, 20 and the field. It is capped at the screen height.
 		int s = TextWrapper.countLines(mess.toCharArray(), 0, m2 - 10, font);
 		int contentHeight = s * font.getHeight();
-		int dialogHeight = padding + contentHeight + buttonHeight + PlainPanel.padding.top + PlainPanel.padding.bottom + 20 + content2.getMinHeight();
+		int dialogHeight = titleHeight + contentHeight + buttonHeight + PlainPanel.padding.top + PlainPanel.padding.bottom + 20 + content2.getMinHeight();
 		int maxHeight;
 		if (dialogHeight > (maxHeight = screen.getHeight()))
 		{

@@ -2,12 +2,12 @@ package unnamed;
 
 public class Dialog extends PopupWindow {
   public PlainPanel content;
-  public int padding;
+  public int titleHeight;
   
   public Dialog(Widget2 owner) {
     super(owner);
     // Title strip height is the font height plus 4 px.
-    this.padding = SceneManager.getInstance().getRenderer(this).getFont().getHeight() + 4;
+    this.titleHeight = SceneManager.getInstance().getRenderer(this).getFont().getHeight() + 4;
     this.content = new PlainPanel();
     this.content.enabled2 = false;
     this.content.autoClip = false;
@@ -16,11 +16,11 @@ public class Dialog extends PopupWindow {
 
   
   /**
-   * Content sits 2 px inside each edge, below the title strip. For example, padding 16 and bounds
+   * Content sits 2 px inside each edge, below the title strip. For example, titleHeight 16 and bounds
    * (0,0,100,80) give content (2,18,96,60).
    */
   public void layout() {
-    this.content.setBounds(this.x + 2, this.y + this.padding + 2, this.width - 4, this.height - this.padding - 4);
+    this.content.setBounds(this.x + 2, this.y + this.titleHeight + 2, this.width - 4, this.height - this.titleHeight - 4);
   }
 
   

@@ -50,7 +50,7 @@ public final class NickDialog extends Dialog {
 		formPanel.addChild(groupInput, "F");
 		content.addChild(buttonPanel, "S");
 		content.addChild(formPanel, "C");
-		setSize(120, label.getMinHeight() + groupInput.getMinHeight() + okButton.getMinHeight() + padding + 20);
+		setSize(120, label.getMinHeight() + groupInput.getMinHeight() + okButton.getMinHeight() + titleHeight + 20);
 	}
 
 	private ButtonUI newButton(String text, final int choice) {

@@ -92,14 +92,14 @@ public final class SendPhotoPage extends Dialog {
 
    /**
     * Title shows the raw byte count; the dialog is sized to the scaled image plus 4 pixels, and
-    * the height also adds padding.
+    * the height also adds the title height.
     */
    public final void setImage(byte[] bytes) {
       this.imageData = bytes;
       super.title = new StringBuffer().append("Photo - ").append(bytes.length).append(" bytes").toString();
       this.imagePanel.image = scaleImage(Image.createImage(bytes, 0, bytes.length));
       this.setWidth(this.imagePanel.image.getWidth() + 4);
-      this.setHeight(this.imagePanel.image.getHeight() + 4 + super.padding);
+      this.setHeight(this.imagePanel.image.getHeight() + 4 + super.titleHeight);
    }
 
    // Scales down to at most two thirds of the screen width, one pixel at a time via clipping.

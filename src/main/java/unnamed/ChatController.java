@@ -497,7 +497,7 @@ public final class ChatController implements CommandListener, ChatListener {
                         ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().friendsTab);
                         ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().yahooTab);
                         ChatCanvas.listScreen.historyList.close();
-                        ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.historyList.getBackup());
+                        ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.historyList.getWidget());
                         ChatCanvas.listScreen.historyList = null;
                     }
                     catch (Exception e) {
@@ -745,7 +745,7 @@ public final class ChatController implements CommandListener, ChatListener {
                             ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().friendsTab);
                             ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().yahooTab);
                             ChatCanvas.listScreen.historyList.close();
-                            ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.historyList.getBackup());
+                            ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.historyList.getWidget());
                             ChatCanvas.listScreen.historyList = null;
                             ChatCanvas.goBack();
                         }

@@ -19,7 +19,7 @@ public final class CloseArchiveAction extends MenuCommand {
                 ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().friendsTab);
                 ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().yahooTab);
                 ChatCanvas.listScreen.historyList.close();
-                ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.historyList.getBackup());
+                ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.historyList.getWidget());
                 ChatCanvas.listScreen.historyList = null;
                 ChatCanvas.goBack();
             }

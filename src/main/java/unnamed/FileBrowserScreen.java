@@ -355,7 +355,7 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
                 System.gc();
                 ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().friendsTab);
                 ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().photosTab);
-                ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.dirListing.getBackup());
+                ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.dirListing.getWidget());
                 System.gc();
             }
         });

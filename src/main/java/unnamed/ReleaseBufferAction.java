@@ -23,7 +23,7 @@ public final class ReleaseBufferAction extends MenuCommand {
                 ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().friendsTab);
                 ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().roomsTab);
                 ChatCanvas.listScreen.bookmarkList.close();
-                ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.bookmarkList.getBackup());
+                ChatCanvas.listScreen.removeScreen(ChatCanvas.listScreen.bookmarkList.getWidget());
                 ChatCanvas.listScreen.bookmarkList = null;
                 ChatCanvas.goBack();
             }

@@ -59,7 +59,7 @@ public abstract class TabContent {
     }
 
     /** The widget to pass to MenuScreen.removeScreen when this one leaves the screen. */
-    public TabContent getBackup() {
+    public TabContent getWidget() {
         return this;
     }
 

@@ -31,7 +31,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		initResources();
 		new Thread(this).start();
 
-		qwertyMode = getKeyCode(FIRE) == -20;
+		motorolaKeys = getKeyCode(FIRE) == -20;
 		pointerEvents = hasPointerEvents();
 
 		String videoEncodings = System.getProperty("video.snapshot.encodings");
@@ -44,8 +44,8 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		resetKeys();
 	}
 
-	// Maps the key codes of devices with a QWERTY keyboard to the standard soft/navigation codes
-	private static int convertQwertyKeyCode(int keyCode) {
+	// Maps Motorola key codes to the standard soft/navigation codes
+	private static int convertMotorolaKeyCode(int keyCode) {
 		switch (keyCode) {
 			default:
 				return keyCode;
@@ -138,7 +138,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		}
 		platform = System.getProperty("microedition.platform");
 		sieDevice = platform != null && platform.indexOf("SIE-EL71") >= 0;
-		// FIRE (game action 8) reported as -20 marks a QWERTY device; this check wins over the
+		// FIRE (game action 8) reported as -20 marks a Motorola device (vendorNames[2]); this check wins over the
 		// platform name.
 		if (getKeyCode(FIRE) == -20) {
 			vendorId = 2;
@@ -558,8 +558,8 @@ public final class ChatCanvas extends Canvas implements Runnable {
 			}
 			return;
 		}
-		if (qwertyMode) {
-			keyCode = convertQwertyKeyCode(keyCode);
+		if (motorolaKeys) {
+			keyCode = convertMotorolaKeyCode(keyCode);
 		} else if (sieDevice) {
 			keyCode = convertSiemensKeyCode(keyCode);
 		}
@@ -1214,7 +1214,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	private static int noticeLimit = 40;
 	private static int noticeX = 0;
 	private static Stack dialogStack;
-	public static boolean qwertyMode = false;
+	public static boolean motorolaKeys = false;
 	public static boolean sieDevice = false;
 	public static boolean pendingFlag = false;
 	public static boolean soundOn = true;

@@ -105,7 +105,7 @@ public final class ChatController implements CommandListener, ChatListener {
                 history[i].size /= 1024;
             }
         }
-        // A null history still reaches setHistory. The list is reset first when no history log
+        // A null history still reaches showEntries. The viewer is opened first when no listing
         // exists.
         if (ChatCanvas.listScreen.dirListing == null)
             ChatCanvas.listScreen.showViewer();

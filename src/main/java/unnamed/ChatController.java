@@ -902,7 +902,7 @@ public final class ChatController implements CommandListener, ChatListener {
 
     }
 
-    public void onRoomJoined(final String imageId) {
+    public void downloadPhoneImage(final String imageId) {
         ChatCanvas.phoneImageState.requested = true;
         ChatCanvas.listScreen.path = imageId;
         // Joins with currentUser only while an image is awaited. Otherwise reports that a password is

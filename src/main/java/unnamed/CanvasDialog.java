@@ -51,8 +51,8 @@ public final class CanvasDialog extends MenuScreen {
             fields.addElement(ChatCanvas.secondField);
         }
         if (mode == 7) {
-            ChatCanvas.firstField.setText(ChatCanvas.pendingMessage);
-            ChatCanvas.secondField.setText(ChatCanvas.pendingUser);
+            ChatCanvas.firstField.setText(ChatCanvas.profileName);
+            ChatCanvas.secondField.setText(ChatCanvas.profilePhone);
         }
         if (mode == 8) {
             ChatCanvas.thirdField = new InputField(Resources.getInstance().confirmHint, "", fieldX, 0, fieldWidth, 2);

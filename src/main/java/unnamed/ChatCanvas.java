@@ -1253,8 +1253,8 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	public static InputField firstField;
 	public static InputField secondField;
 	public static InputField thirdField;
-	public static String pendingMessage = "";
-	public static String pendingUser = "";
+	public static String profileName = "";
+	public static String profilePhone = "";
 	public static boolean offlineMode = false;
 	public static byte imageData[] = null;
 	public static Image cachedImage = null;

@@ -517,16 +517,16 @@ public final class FileBrowserScreen extends MenuScreen implements MenuListener 
      * otherwise both fields must be non-empty before login runs.
      */
     public void promptLogin(final String jid, final String nick) {
-        ChatCanvas.pendingMessage = jid;
-        ChatCanvas.pendingUser = nick;
-        final String[] labels = {Resources.getInstance().loginLabel, Resources.getInstance().cancelSoftkey};
+        ChatCanvas.profileName = jid;
+        ChatCanvas.profilePhone = nick;
+        final String[] labels = {Resources.getInstance().saveProfileLabel, Resources.getInstance().cancelSoftkey};
         final MenuCommand[] actions = {new MenuCommand() {
             public void run() {
                 if (ChatCanvas.firstField.text == null || ChatCanvas.firstField.text.length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().userEmpty, 5);
                 } else if (ChatCanvas.secondField.text == null || ChatCanvas.secondField.text.length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().phoneEmpty, 5);
-                } else if (ChatCanvas.pendingMessage.equals(ChatCanvas.firstField.text) && ChatCanvas.pendingUser.equals(ChatCanvas.secondField.text)) {
+                } else if (ChatCanvas.profileName.equals(ChatCanvas.firstField.text) && ChatCanvas.profilePhone.equals(ChatCanvas.secondField.text)) {
                     ChatCanvas.closeAllDialogs();
                 } else {
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);

@@ -42,7 +42,7 @@ public final class Resources {
     public String helpTitle = "Trợ giúp";
     public String downloadPhotoLabel = "Tải ảnh về";
     public String linkLabel = "Mở bằng trình duyệt";
-    public String loginLabel = "Lưu";
+    public String saveProfileLabel = "Lưu";
     public String logoutLabel = "Đăng xuất";
     public String moveLabel = "Chuyển";
     public String noLabel = "Không";

@@ -14,7 +14,7 @@ public final class CreateEntryAction extends MenuCommand {
         final MenuCommand[] actions = {new MenuCommand() {
             public void run() {
                 if (TextUtil.trim(ChatCanvas.firstField.text) == null || TextUtil.trim(ChatCanvas.firstField.text).length() <= 0) {
-                    ChatCanvas.addNotice(Resources.getInstance().createEntryEmpty, 5);
+                    ChatCanvas.addNotice(Resources.getInstance().groupNameEmpty, 5);
                 } else if (ChatCanvas.listScreen.fileList.hasGroup(TextUtil.trim(ChatCanvas.firstField.text))) {
                     ChatCanvas.showMessage(Resources.getInstance().groupExists);
                 } else {

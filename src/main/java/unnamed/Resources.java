@@ -109,12 +109,12 @@ public final class Resources {
     public String sendFileTitle = "Gửi ảnh cho";
     /** Error 7 of the server: the login was refused. */
     public String wrongLoginText = "Sai tên đăng nhập hoặc mật khẩu.";
-    public String uploadTitle = "Đăng nhập Yahoo";
+    public String yahooLoginTitle = "Đăng nhập Yahoo";
     public String helpText = "Phím trái, phải: chuyển tab. Phím lên, xuống: chọn. Phím giữa: mở. Giữ phím #: bật, tắt âm thanh. Giữ phím *: tắt bàn phím QWERTY.";
 
     // Notices about a field
     public String messageEmpty = "Chưa nhập tin nhắn";
-    public String createEntryEmpty = "Chưa nhập tên nhóm";
+    public String groupNameEmpty = "Chưa nhập tên nhóm";
     public String enterNameFirst = "Chưa nhập tên";
     public String entryNameEmpty = "Chưa nhập nick";
     public String nameEmpty = "Chưa nhập nick";

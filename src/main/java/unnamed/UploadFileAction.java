@@ -35,6 +35,6 @@ public final class UploadFileAction extends MenuCommand {
                 }
             }
         }, ChatCanvas.backAction};
-        ChatCanvas.showDialog(Resources.getInstance().uploadTitle, labels, actions, 6);
+        ChatCanvas.showDialog(Resources.getInstance().yahooLoginTitle, labels, actions, 6);
     }
 }

@@ -531,16 +531,16 @@ public final class ChatController implements CommandListener, ChatListener {
         }
     }
 
-    public void showAsaoInfo(String mode, String user, String nick, Image img,
+    public void showAsaoInfo(String mode, String title, String text, Image image,
                          String link) {
 
-        // These modes only record nick in the overlay list. Other modes open a form with the image
+        // These modes only record text in the overlay list. Other modes open a form with the image
         // and an Open command for link.
         if (mode.equals("") || mode.equals("3")) {
 
             if (ChatCanvas.overlay == null)
                 ChatCanvas.overlay = new ObjectList();
-            ChatCanvas.overlay.add(nick);
+            ChatCanvas.overlay.add(text);
             // Picks an index into overlay from the clock. Size is at least 1 after the add, so
             // there is no division by zero. For example, time 1000123 with size 4 gives 3.
             ChatCanvas.counter = (int) (System.currentTimeMillis() % ChatCanvas.overlay.size);
@@ -551,16 +551,16 @@ public final class ChatController implements CommandListener, ChatListener {
 
         } else {
             this.link = link;
-            // link is kept for commandAction. The form is titled with user and this controller
+            // link is kept for commandAction. The form is titled with title and this controller
             // handles its commands.
-            form = new Form(user);
+            form = new Form(title);
             form.addCommand(new Command(TextUtil.localize(Resources.
                     getInstance().openLabel), Command.OK, 1));
             form.addCommand(new Command(TextUtil.localize(Resources.
                     getInstance().backLabel), Command.BACK, 1));
-            ImageItem streamImage = new ImageItem("", img, ImageItem.LAYOUT_CENTER, user);
-            form.append(streamImage);
-            form.append(nick);
+            ImageItem imageItem = new ImageItem("", image, ImageItem.LAYOUT_CENTER, title);
+            form.append(imageItem);
+            form.append(text);
             form.setCommandListener(this);
 
             ChatCanvas.closeAllDialogs();

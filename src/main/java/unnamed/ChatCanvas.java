@@ -186,8 +186,8 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	}
 
 	// Fills the area with diagonal lines spaced two pixels apart
-	public static void drawHatch(Graphics g, int c, int x, int y, int scrW, int scrH) {
-		g.setColor(c);
+	public static void drawHatch(Graphics g, int color, int x, int y, int w, int h) {
+		g.setColor(color);
 		int startX = x;
 		int startY = y;
 		int endX = x;
@@ -197,27 +197,27 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		// corner.
 		while (true) {
 			g.drawLine(startX, startY, endX, endY);
-			if (startY < y + scrH) {
+			if (startY < y + h) {
 				startY += 2;
 			} else {
 				startX += 2;
-				if (startX > x + scrW) {
+				if (startX > x + w) {
 					return;
 				}
 			}
-			if (endX < x + scrW) {
+			if (endX < x + w) {
 				endX += 2;
 				continue;
 			}
 			endY += 2;
-			if (endY > y + scrH) {
+			if (endY > y + h) {
 				return;
 			}
 		}
 	}
 
-	private static void drawHeaderBar(Graphics g, int x, int y, int scrW, int scrH) {
-		drawHatch(g, darkGradient[30], x, y, scrW, scrH);
+	private static void drawHeaderBar(Graphics g, int x, int y, int w, int h) {
+		drawHatch(g, darkGradient[30], x, y, w, h);
 	}
 
 	public static void showDialog(String text, String buttons[], MenuCommand actions[], int mode) {
@@ -850,8 +850,8 @@ public final class ChatCanvas extends Canvas implements Runnable {
 
 	}
 
-	public static void drawRoundedFrame(Graphics g, int c, int x, int y, int w, int h) {
-		g.setColor(c);
+	public static void drawRoundedFrame(Graphics g, int color, int x, int y, int w, int h) {
+		g.setColor(color);
 		g.fillRect(x + 2, y, w - 4, 1);
 		g.fillRect(x + 2, (y + h) - 1, w - 4, 1);
 		g.fillRect(x, y + 2, 1, h - 4);

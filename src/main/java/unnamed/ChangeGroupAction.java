@@ -2,30 +2,30 @@ package unnamed;
 
 /**
  * When an archive is selected, prompts to rename it. Otherwise prompts to move the current entry
- * to the archive named in auxScreen.
+ * to the archive named in chooserField.
  */
-public final class ChangeGroupAction extends Command2 {
+public final class ChangeGroupAction extends MenuCommand {
 
     public ChangeGroupAction(final MainScreen screen) {
     }
 
     public void run() {
-        if (ChatCanvas.listScreen.contactList.hasSelection()) {
+        if (ChatCanvas.listScreen.contactList.isGroupSelected()) {
             final String[] labels = {Resources.getInstance().renameGroupLabel, Resources.getInstance().noLabel};
-            final Command2[] actions = {new Command2() {
+            final MenuCommand[] actions = {new MenuCommand() {
                 public void run() {
                     // Rejects text that is empty after trimming, or that trims to the name of an
                     // existing archive. The server and the local list then receive the text as
                     // typed.
-                    if (ChatCanvas.primaryScreen.text == null || TextUtil.trim(ChatCanvas.primaryScreen.text).length() <= 0) {
+                    if (ChatCanvas.firstField.text == null || TextUtil.trim(ChatCanvas.firstField.text).length() <= 0) {
                         ChatCanvas.addNotice(Resources.getInstance().renameGroupEmpty, 5);
-                    } else if (ChatCanvas.listScreen.contactList.hasArchive(TextUtil.trim(ChatCanvas.primaryScreen.text))) {
+                    } else if (ChatCanvas.listScreen.contactList.hasGroup(TextUtil.trim(ChatCanvas.firstField.text))) {
                         ChatCanvas.showMessage(Resources.getInstance().groupExists);
                     } else {
                         // The server is called first, then the local list; both use the current
                         // name from before the rename.
-                        AccountService.renameArchive(ChatCanvas.listScreen.contactList.getCurrentName(), ChatCanvas.primaryScreen.text);
-                        ChatCanvas.listScreen.contactList.renameArchive(ChatCanvas.listScreen.contactList.getCurrentName(), ChatCanvas.primaryScreen.text);
+                        AccountService.renameGroup(ChatCanvas.listScreen.contactList.getCurrentName(), ChatCanvas.firstField.text);
+                        ChatCanvas.listScreen.contactList.renameGroup(ChatCanvas.listScreen.contactList.getCurrentName(), ChatCanvas.firstField.text);
                         ChatCanvas.goBack();
                     }
                 }
@@ -33,12 +33,12 @@ public final class ChangeGroupAction extends Command2 {
             ChatCanvas.showDialog(String.valueOf(Resources.getInstance().renameGroupTitle) + " " + ChatCanvas.listScreen.contactList.getCurrentName() + " " + Resources.getInstance().renameGroupSuffix, labels, actions, 4);
         } else {
             final String[] labels = {Resources.getInstance().moveLabel, Resources.getInstance().noLabel};
-            final Command2[] actions = {new Command2() {
+            final MenuCommand[] actions = {new MenuCommand() {
                 public void run() {
                     // Moving to the archive the entry already belongs to only closes the dialogs.
-                    if (!ChatCanvas.listScreen.contactList.getCurrentArchive().name.equals(ChatCanvas.auxScreen.getText())) {
-                        AccountService.moveEntry(ChatCanvas.listScreen.contactList.getCurrentName(), ChatCanvas.auxScreen.getText());
-                        ChatCanvas.listScreen.contactList.moveEntry(ChatCanvas.listScreen.contactList.getCurrentName(), ChatCanvas.auxScreen.getText());
+                    if (!ChatCanvas.listScreen.contactList.getCurrentGroup().name.equals(ChatCanvas.chooserField.getText())) {
+                        AccountService.moveBuddy(ChatCanvas.listScreen.contactList.getCurrentName(), ChatCanvas.chooserField.getText());
+                        ChatCanvas.listScreen.contactList.moveContact(ChatCanvas.listScreen.contactList.getCurrentName(), ChatCanvas.chooserField.getText());
                         ChatCanvas.goBack();
                         return;
                     }

@@ -14,11 +14,10 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VideoControl;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Full-screen canvas holding the shared UI state: it draws the current screen or dialog, the
@@ -32,7 +31,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		initResources();
 		new Thread(this).start();
 
-		qwertyMode = getKeyCode(8) == -20;
+		motorolaKeys = getKeyCode(FIRE) == -20;
 		pointerEvents = hasPointerEvents();
 
 		String videoEncodings = System.getProperty("video.snapshot.encodings");
@@ -40,13 +39,13 @@ public final class ChatCanvas extends Canvas implements Runnable {
 			snapshotSupported = false;
 		}
 		clearCaches();
-		rootScreen = new ChatController();
-		AccountService.setMainScreen(rootScreen);
+		controller = new ChatController();
+		AccountService.setController(controller);
 		resetKeys();
 	}
 
-	// Maps the key codes of devices with a QWERTY keyboard to the standard soft/navigation codes
-	private static int convertQwertyKeyCode(int keyCode) {
+	// Maps Motorola key codes to the standard soft/navigation codes
+	private static int convertMotorolaKeyCode(int keyCode) {
 		switch (keyCode) {
 			default:
 				return keyCode;
@@ -139,9 +138,9 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		}
 		platform = System.getProperty("microedition.platform");
 		sieDevice = platform != null && platform.indexOf("SIE-EL71") >= 0;
-		// FIRE (game action 8) reported as -20 marks a QWERTY device; this check wins over the
+		// FIRE (game action 8) reported as -20 marks a Motorola device (vendorNames[2]); this check wins over the
 		// platform name.
-		if (getKeyCode(8) == -20) {
+		if (getKeyCode(FIRE) == -20) {
 			vendorId = 2;
 		} else if (platform == null || platform.length() == 0) {
 			vendorId = 3;
@@ -187,8 +186,8 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	}
 
 	// Fills the area with diagonal lines spaced two pixels apart
-	public static void drawHatch(Graphics g, int c, int x, int y, int scrW, int scrH) {
-		g.setColor(c);
+	public static void drawHatch(Graphics g, int color, int x, int y, int w, int h) {
+		g.setColor(color);
 		int startX = x;
 		int startY = y;
 		int endX = x;
@@ -198,46 +197,46 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		// corner.
 		while (true) {
 			g.drawLine(startX, startY, endX, endY);
-			if (startY < y + scrH) {
+			if (startY < y + h) {
 				startY += 2;
 			} else {
 				startX += 2;
-				if (startX > x + scrW) {
+				if (startX > x + w) {
 					return;
 				}
 			}
-			if (endX < x + scrW) {
+			if (endX < x + w) {
 				endX += 2;
 				continue;
 			}
 			endY += 2;
-			if (endY > y + scrH) {
+			if (endY > y + h) {
 				return;
 			}
 		}
 	}
 
-	private static void drawHeaderBar(Graphics g, int x, int y, int scrW, int scrH) {
-		drawHatch(g, darkGradient[30], x, y, scrW, scrH);
+	private static void drawHeaderBar(Graphics g, int x, int y, int w, int h) {
+		drawHatch(g, darkGradient[30], x, y, w, h);
 	}
 
-	public static void showDialog(String s, String buttons[], Command2 actions[], int mode) {
-		getInstance().pushDialog(s, buttons, actions, mode);
+	public static void showDialog(String text, String buttons[], MenuCommand actions[], int mode) {
+		getInstance().pushDialog(text, buttons, actions, mode);
 	}
 
-	public static void showDialog(String s, String button, Command2 action, int mode) {
+	public static void showDialog(String text, String button, MenuCommand action, int mode) {
 		String buttons[] = new String[1];
 		buttons[0] = button;
-		Command2 actions[] = new Command2[1];
+		MenuCommand actions[] = new MenuCommand[1];
 		actions[0] = action;
-		getInstance().pushDialog(s, buttons, actions, mode);
+		getInstance().pushDialog(text, buttons, actions, mode);
 	}
 
-	public static void showMessage(String s) {
-		showDialog(s, Resources.get().backLabel, backAction, 1);
+	public static void showMessage(String text) {
+		showDialog(text, Resources.getInstance().backLabel, backAction, 1);
 	}
 
-	private void pushDialog(String s, String buttons[], Command2 actions[], int mode) {
+	private void pushDialog(String text, String buttons[], MenuCommand actions[], int mode) {
 		// A file-list selection is cancelled before a dialog opens over it.
 		if (listScreen != null && listScreen.smileyMode) {
 			listScreen.smileyMode = false;
@@ -245,10 +244,9 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		}
 		// The visible dialog is stacked; popDialog brings it back when the new one closes.
 		if (activeDialog != null) {
-			CanvasDialog current = activeDialog;
-			dialogStack.push(current);
+			dialogStack.push(activeDialog);
 		}
-		activeDialog = new CanvasDialog(s, buttons, actions, mode);
+		activeDialog = new CanvasDialog(text, buttons, actions, mode);
 		dialogActive = true;
 	}
 
@@ -296,14 +294,14 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		dialogStack.removeAllElements();
 	}
 
-	public static void showTextBox(String title, String text, int maxLength, int inputMode) {
-		inputBox = new TextPrompt(title, text, maxLength, inputMode);
+	public static void showTextBox(String title, String text, int maxLength, int constraints) {
+		inputBox = new TextPrompt(title, text, maxLength, constraints);
 	}
 
 	public static void clearCaches() {
 		cachedImage = null;
 		imageData = null;
-		resourceCache = new ResourceCache();
+		phoneImageState = new PhoneImageState();
 	}
 
 	public final void paint(Graphics g) {
@@ -327,8 +325,8 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		if (clockVisible && blinkTick % 10 == 0) {
 			now.setTime(System.currentTimeMillis());
 			calendar.setTime(now);
-			clockHour = String.valueOf(calendar.get(11));
-			clockMinute = String.valueOf(calendar.get(12));
+			clockHour = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
+			clockMinute = String.valueOf(calendar.get(Calendar.MINUTE));
 			// Only the minutes are padded: "7" becomes "07", while the hour stays "7".
 			if (clockMinute.length() == 1) {
 				clockMinute = new StringBuffer().append("0").append(clockMinute).toString();
@@ -356,11 +354,11 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		// timeout message does not expire itself.
 		if (idleTicks == 900) {
 			closeAllDialogs();
-			showMessage(Resources.get().idleTimeoutMessage);
+			showMessage(Resources.getInstance().idleTimeoutMessage);
 		}
 		if (statusText != null && statusText.length() > 0) {
 			g.setColor(0xff0000);
-			g.drawString(statusText, getScreenWidth() / 2, 2, 17);
+			g.drawString(statusText, getScreenWidth() / 2, 2, Graphics.TOP | Graphics.HCENTER);
 		}
 		g.setColor(0xff0000);
 		if (keyDelay > 0) {
@@ -406,31 +404,31 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		} else {
 			noticeX += 4;
 		}
-		int i = getScreenWidth() - noticeX;
+		int noticeLeft = getScreenWidth() - noticeX;
 		g.setColor(0xfdf6fc);
-		g.fillRect(i + 1, 1, noticeWidth - 3, 18);
+		g.fillRect(noticeLeft + 1, 1, noticeWidth - 3, 18);
 		g.setColor(themeColor);
-		drawRoundedFrame(g, 0xfb4cf9, i + 1, 1, noticeWidth - 2, 19);
-		drawRoundedFrame(g, lightGradient[30], i, 0, noticeWidth, 21);
+		drawRoundedFrame(g, 0xfb4cf9, noticeLeft + 1, 1, noticeWidth - 2, 19);
+		drawRoundedFrame(g, lightGradient[30], noticeLeft, 0, noticeWidth, 21);
 		// Types 0, 1, 2, 4, 5, 6 and 7 pick an icon; 3 and any other value draw none.
 		if (((Integer) noticeTypes.get(0)).intValue() == 0) {
-			g.drawImage(onlineIcon, i + 2, 1, 0);
+			g.drawImage(onlineIcon, noticeLeft + 2, 1, 0);
 		} else if (((Integer) noticeTypes.get(0)).intValue() == 2) {
-			g.drawImage(offlineIcon, i + 2, 1, 0);
+			g.drawImage(offlineIcon, noticeLeft + 2, 1, 0);
 		} else if (((Integer) noticeTypes.get(0)).intValue() == 1) {
-			g.drawImage(onlineByMobileIcon, i + 2, 1, 0);
+			g.drawImage(onlineByMobileIcon, noticeLeft + 2, 1, 0);
 		} else if (((Integer) noticeTypes.get(0)).intValue() == 4) {
-			g.drawImage(newMsgIcon, i + 2, 1, 0);
+			g.drawImage(newMsgIcon, noticeLeft + 2, 1, 0);
 		} else if (((Integer) noticeTypes.get(0)).intValue() == 3) {
 		} else if (((Integer) noticeTypes.get(0)).intValue() == 5) {
-			g.drawImage(errorIcon, i + 2, 1, 0);
+			g.drawImage(errorIcon, noticeLeft + 2, 1, 0);
 		} else if (((Integer) noticeTypes.get(0)).intValue() == 6) {
-			g.drawImage(yahooOnlineIcon, i + 2, 1, 0);
+			g.drawImage(yahooOnlineIcon, noticeLeft + 2, 1, 0);
 		} else if (((Integer) noticeTypes.get(0)).intValue() == 7) {
-			g.drawImage(yahooOfflineIcon, i + 2, 1, 0);
+			g.drawImage(yahooOfflineIcon, noticeLeft + 2, 1, 0);
 		}
 		TextUtil.selectNoticeFont();
-		TextUtil.drawString(g, (String) noticeQueue.get(0), i + 30, 3, 0);
+		TextUtil.drawString(g, (String) noticeQueue.get(0), noticeLeft + 30, 3, 0);
 		// Removed once its right edge is 10 px past the left screen edge; both lists are removed
 		// together to stay index-aligned.
 		if (noticeX >= getScreenWidth() + noticeWidth + 10) {
@@ -444,7 +442,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	public final void run() {
 		while (!stopped) {
 			try {
-				long l = System.currentTimeMillis();
+				long start = System.currentTimeMillis();
 				repaint();
 				if (dialogActive) {
 					activeDialog.update();
@@ -471,11 +469,11 @@ public final class ChatCanvas extends Canvas implements Runnable {
 					keyRepeatDelay--;
 				}
 				// Keep a frame time of about 50 ms
-				long l1;
+				long end;
 				// Sleeps the rest of 50 ms: a 12 ms tick sleeps 38 ms, and one over 50 ms does not
 				// sleep.
-				if ((l1 = System.currentTimeMillis()) - l <= 50L) {
-					Thread.sleep(50L - (l1 - l));
+				if ((end = System.currentTimeMillis()) - start <= 50L) {
+					Thread.sleep(50L - (end - start));
 				}
 			} catch (Exception e) {
 				Log.log(e);
@@ -503,82 +501,82 @@ public final class ChatCanvas extends Canvas implements Runnable {
 
 	}
 
-	public final void keyPressed(int i) {
+	public final void keyPressed(int keyCode) {
 		// Codes 67 to 126 are the characters 'C' to '~', so a key from that range turns QWERTY
 		// mode on.
-		if (!keyboardActive && i >= 67 && i <= 126) {
+		if (!keyboardActive && keyCode >= 67 && keyCode <= 126) {
 			keyboardActive = true;
-			addNotice(Resources.get().qwertyOnNotice, 4);
+			addNotice(Resources.getInstance().qwertyOnNotice, 4);
 			StoredSettings.save();
 		}
 		// pendingKey keeps the raw code, before any remapping below, because handleHeldKey feeds
 		// it back into keyPressed.
-		pendingKey = i;
+		pendingKey = keyCode;
 		// The run loop counts this down once per tick, so a key must be held about 10 ticks (about
 		// 500 ms) before handleHeldKey is called.
 		keyRepeatDelay = 10;
-		System.out.println(new StringBuffer().append("Canvas Keypressed: ").append(i).toString());
+		System.out.println(new StringBuffer().append("Canvas Keypressed: ").append(keyCode).toString());
 		// This remap runs before the QWERTY branch, so it applies in both modes.
 		if (vendorId == 4) {
-			if (i == 113 || i == 35 || i == 81) {
-				i = -6;
-			} else if (i == 112 || i == 64 || i == 80) {
-				i = -7;
+			if (keyCode == 113 || keyCode == 35 || keyCode == 81) {
+				keyCode = -6;
+			} else if (keyCode == 112 || keyCode == 64 || keyCode == 80) {
+				keyCode = -7;
 			}
 		}
 		// In QWERTY mode keyDown and keyHeld are left untouched, and unmapped codes reach the
 		// handler unchanged.
 		if (keyboardActive) {
-			if (i == 1 || i == -1) {
-				i = 12;
-			} else if (i == 6 || i == -2) {
-				i = 13;
-			} else if (i == 2 || i == -3) {
-				i = 14;
-			} else if (i == 5 || i == -4) {
-				i = 15;
-			} else if (i == 10 || i == 13 || i == -5) {
-				i = 16;
-			} else if (i == -6) {
-				i = 17;
-			} else if (i == -7) {
-				i = 18;
-			} else if (i == 8 || i == -8) {
-				i = 19;
+			if (keyCode == 1 || keyCode == -1) {
+				keyCode = 12;
+			} else if (keyCode == 6 || keyCode == -2) {
+				keyCode = 13;
+			} else if (keyCode == 2 || keyCode == -3) {
+				keyCode = 14;
+			} else if (keyCode == 5 || keyCode == -4) {
+				keyCode = 15;
+			} else if (keyCode == 10 || keyCode == 13 || keyCode == -5) {
+				keyCode = 16;
+			} else if (keyCode == -6) {
+				keyCode = 17;
+			} else if (keyCode == -7) {
+				keyCode = 18;
+			} else if (keyCode == 8 || keyCode == -8) {
+				keyCode = 19;
 			}
-			lastKey = i;
+			lastKey = keyCode;
 			System.out.println(new StringBuffer().append("QWerty keypressed + ").append(lastKey).toString());
 			if (dialogActive) {
 				if (activeDialog != null) {
 					activeDialog.handleKey(lastKey);
 				}
 			} else {
-				System.out.println(new StringBuffer().append("Keypressed: ").append(i).toString());
+				System.out.println(new StringBuffer().append("Keypressed: ").append(keyCode).toString());
 				if (currentScreen != null) {
 					currentScreen.handleKey(lastKey);
 				}
 			}
 			return;
 		}
-		if (qwertyMode) {
-			i = convertQwertyKeyCode(i);
+		if (motorolaKeys) {
+			keyCode = convertMotorolaKeyCode(keyCode);
 		} else if (sieDevice) {
-			i = convertSiemensKeyCode(i);
+			keyCode = convertSiemensKeyCode(keyCode);
 		}
 		// keyDown and keyHeld have 21 slots: 0..9 for the digits, 10 for '*', 11 for '#', 12..20
 		// for the mapped soft and navigation codes. Other codes pass through unchanged.
-		switch (i) {
+		switch (keyCode) {
 			case -11:
 				keyHeld[20] = 1;
 				keyDown[20] = true;
-				i = 20;
+				keyCode = 20;
 				break;
 
 			case -8:
 			case 8:
 				keyHeld[19] = 1;
 				keyDown[19] = true;
-				i = 19;
+				keyCode = 19;
 				break;
 
 			case -7:
@@ -598,7 +596,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 					keyDown[18] = true;
 					rightSoftPresses++;
 				}
-				i = 18;
+				keyCode = 18;
 				break;
 
 			case -6:
@@ -616,7 +614,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 					keyDown[17] = true;
 					leftSoftPresses++;
 				}
-				i = 17;
+				keyCode = 17;
 				break;
 
 			case -5:
@@ -624,47 +622,47 @@ public final class ChatCanvas extends Canvas implements Runnable {
 			case 13:
 				keyHeld[16] = 1;
 				keyDown[16] = true;
-				i = 16;
+				keyCode = 16;
 				break;
 
 			case -4:
 			case 5:
 				keyHeld[15] = 1;
 				keyDown[15] = true;
-				i = 15;
+				keyCode = 15;
 				break;
 
 			case -3:
 			case 2:
 				keyHeld[14] = 1;
 				keyDown[14] = true;
-				i = 14;
+				keyCode = 14;
 				break;
 
 			case -2:
 			case 6:
 				keyHeld[13] = 1;
 				keyDown[13] = true;
-				i = 13;
+				keyCode = 13;
 				break;
 
 			case -1:
 			case 1:
 				keyHeld[12] = 1;
 				keyDown[12] = true;
-				i = 12;
+				keyCode = 12;
 				break;
 
 			case 35:
 				keyHeld[11] = 1;
 				keyDown[11] = true;
-				i = 11;
+				keyCode = 11;
 				break;
 
 			case 42:
 				keyHeld[10] = 1;
 				keyDown[10] = true;
-				i = 10;
+				keyCode = 10;
 				break;
 
 			case 48:
@@ -677,9 +675,9 @@ public final class ChatCanvas extends Canvas implements Runnable {
 			case 55:
 			case 56:
 			case 57:
-				keyDown[i - 48] = true;
-				keyHeld[i - 48] = 1;
-				i -= 48;
+				keyDown[keyCode - 48] = true;
+				keyHeld[keyCode - 48] = 1;
+				keyCode -= 48;
 				break;
 
 			default:
@@ -688,17 +686,17 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		System.out.println(new StringBuffer().append("Normal keypressed + ").append(lastKey).toString());
 		if (dialogActive) {
 			if (activeDialog != null) {
-				activeDialog.handleKey(i);
+				activeDialog.handleKey(keyCode);
 			}
 		} else {
-			System.out.println(new StringBuffer().append("Keypressed: ").append(i).toString());
+			System.out.println(new StringBuffer().append("Keypressed: ").append(keyCode).toString());
 			if (currentScreen != null) {
-				currentScreen.handleKey(i);
+				currentScreen.handleKey(keyCode);
 			}
 		}
 	}
 
-	public final void keyReleased(int i) {
+	public final void keyReleased(int keyCode) {
 		pendingKey = 0x80000000;
 		// Only keyHeld is cleared; keyDown flags stay set until resetKeys.
 		for (int index = 0; index < keyHeld.length; index++) {
@@ -707,7 +705,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 
 	}
 
-	// Holding '*' toggles the QWERTY mode, holding '#' toggles the layout
+	// Holding '*' toggles the QWERTY mode, holding '#' toggles the sound
 	private void handleHeldKey(int keyCode) {
 		if (keyCode == 42) {
 			starHoldCount++;
@@ -715,7 +713,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 			// ms delay.
 			if (starHoldCount > 8) {
 				if (keyboardActive) {
-					addNotice(Resources.get().qwertyOffNotice, 4);
+					addNotice(Resources.getInstance().qwertyOffNotice, 4);
 					keyboardActive = false;
 					StoredSettings.save();
 				}
@@ -727,12 +725,12 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		if (keyCode == 35) {
 			hashHoldCount++;
 			if (hashHoldCount > 8) {
-				if (!layoutToggle) {
-					addNotice(Resources.get().layoutOnNotice, 4);
+				if (!soundOn) {
+					addNotice(Resources.getInstance().soundOnNotice, 4);
 				} else {
-					addNotice(Resources.get().layoutOffNotice, 4);
+					addNotice(Resources.getInstance().soundOffNotice, 4);
 				}
-				layoutToggle = !layoutToggle;
+				soundOn = !soundOn;
 				StoredSettings.save();
 				hashHoldCount = -40;
 			}
@@ -745,7 +743,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	public final void keyRepeated(int i) {
+	public final void keyRepeated(int keyCode) {
 	}
 
 	public final void pointerPressed(int x, int y) {
@@ -785,23 +783,23 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		return currentScreen;
 	}
 
-	public static void setScreen(MenuScreen form) {
-		setScreen(form, true);
+	public static void setScreen(MenuScreen screen) {
+		setScreen(screen, true);
 	}
 
 	/**
-	 * flag false leaves the old screen undisposed. Keys are reset first so a held key does not
+	 * disposeOld false leaves the old screen undisposed. Keys are reset first so a held key does not
 	 * carry into the new screen; currentScreen is cleared before gc so the old screen can be
 	 * collected.
 	 */
-	public static void setScreen(MenuScreen form, boolean flag) {
+	public static void setScreen(MenuScreen screen, boolean disposeOld) {
 		resetKeys();
-		if (currentScreen != null && flag) {
+		if (currentScreen != null && disposeOld) {
 			currentScreen.dispose();
 		}
 		currentScreen = null;
 		System.gc();
-		currentScreen = form;
+		currentScreen = screen;
 	}
 
 	public static int getScreenWidth() {
@@ -852,8 +850,8 @@ public final class ChatCanvas extends Canvas implements Runnable {
 
 	}
 
-	public static void drawRoundedFrame(Graphics g, int c, int x, int y, int w, int h) {
-		g.setColor(c);
+	public static void drawRoundedFrame(Graphics g, int color, int x, int y, int w, int h) {
+		g.setColor(color);
 		g.fillRect(x + 2, y, w - 4, 1);
 		g.fillRect(x + 2, (y + h) - 1, w - 4, 1);
 		g.fillRect(x, y + 2, 1, h - 4);
@@ -929,12 +927,12 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		}
 		homeScreen = new HomeView();
 		setScreen(homeScreen);
-		AccountService.setMainScreen(rootScreen);
+		AccountService.setController(controller);
 	}
 
-	public static void showImageScreen(Image image) {
-		imageScreen = new RegisterScreen(image);
-		setScreen(imageScreen);
+	public static void showRegisterScreen(Image image) {
+		registerScreen = new RegisterScreen(image);
+		setScreen(registerScreen);
 	}
 
 	public static void showListScreen(EntryList entries[]) {
@@ -942,11 +940,11 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		setScreen(listScreen);
 	}
 
-	public static Image loadImage(String s) throws Exception {
-		return Image.createImage(new StringBuffer().append("/graphics/").append(s).append(".png").toString());
+	public static Image loadImage(String name) throws Exception {
+		return Image.createImage(new StringBuffer().append("/graphics/").append(name).append(".png").toString());
 	}
 
-	public static void addNotice(String s, int type) {
+	public static void addNotice(String text, int type) {
 		// A new error notice replaces the queued ones, except the one being shown
 		if (noticeQueue.size > 0 && type == 5) {
 			for (int j = 1; j < noticeQueue.size; j++) {
@@ -961,7 +959,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		// At most three notices are queued and later ones are dropped; noticeQueue and noticeTypes
 		// must stay the same length.
 		if (noticeQueue.size < 3) {
-			noticeQueue.add(s);
+			noticeQueue.add(text);
 			noticeTypes.add(new Integer(type));
 		}
 	}
@@ -985,8 +983,8 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		return width;
 	}
 
-	public static void showWaiting(String s) {
-		showDialog(s, (String[]) null, (Command2[]) null, 0);
+	public static void showWaiting(String text) {
+		showDialog(text, (String[]) null, (MenuCommand[]) null, 0);
 		// Set after the dialog is pushed; paint counts up from here towards the 900 timeout.
 		idleTicks = 1;
 	}
@@ -1037,10 +1035,9 @@ public final class ChatCanvas extends Canvas implements Runnable {
 
 	public static String formatDate(long time) {
 		Date date = new Date(time);
-		String text;
 		// Relies on the Date.toString order of weekday, month, day, time: "Mar" with day "dd"
 		// gives "dd/3 hh:mm:ss".
-		String parts[] = splitString(text = date.toString(), " ");
+		String parts[] = splitString(date.toString(), " ");
 		if (parts[1].equals("Jan")) {
 			parts[1] = "/1";
 		} else if (parts[1].equals("Feb")) {
@@ -1066,27 +1063,25 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		} else if (parts[1].equals("Dec")) {
 			parts[1] = "/12";
 		}
-		String result;
-		result = new StringBuffer().append(String.valueOf(parts[2])).append(parts[1]).append(" ").append(parts[3]).toString();
-		return result;
+		return new StringBuffer().append(String.valueOf(parts[2])).append(parts[1]).append(" ").append(parts[3]).toString();
 	}
 
-	public static void showPasswordPrompt() {
+	public static void showPhoneNumberPrompt() {
 		resetKeys();
-		showTextBox(Resources.get().inputTitle, "", 20, 3);
-		inputBox.okAction = new Command2() {
+		showTextBox(Resources.getInstance().phoneNumberTitle, "", 20, TextField.PHONENUMBER);
+		inputBox.okAction = new MenuCommand() {
 
 			public final void run() {
 				closeAllDialogs();
 				// Empty or shorter than 8 characters only shows an error; the box allows up to 20.
 				if (inputBox.getString() == null || inputBox.getString().length() < 8) {
-					showMessage(Resources.get().inputTooShort);
+					showMessage(Resources.getInstance().phoneTooShort);
 					return;
 				} else {
-					enteredText = ((TextBox) ChatCanvas.inputBox).getString();
-					showWaiting(new StringBuffer().append(Resources.get().sendingMessage).append(" ").append(enteredText).toString());
+					phoneNumber = ChatCanvas.inputBox.getString();
+					showWaiting(new StringBuffer().append(Resources.getInstance().sendingMessage).append(" ").append(phoneNumber).toString());
 					// Needs listScreen to be set; its selected item is passed with imageData.
-					AccountService.sendImage(ChatCanvas.listScreen.currentChat, imageData);
+					AccountService.uploadPhoneImage(ChatCanvas.listScreen.currentChat, imageData);
 					return;
 				}
 			}
@@ -1097,7 +1092,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	/**
 	 * Shows the camera. Its OK command takes the photo into imageData with the list screen's
 	 * captureOptions and asks the partner of the open conversation to take it; its phone number
-	 * command takes it the same way and asks for the number to send it to (showPasswordPrompt).
+	 * command takes it the same way and asks for the number to send it to (showPhoneNumberPrompt).
 	 */
 	public static void startCamera() {
 		cameraScreen = listScreen;
@@ -1106,9 +1101,9 @@ public final class ChatCanvas extends Canvas implements Runnable {
 			player.realize();
 			final VideoControl video = (VideoControl) player.getControl("VideoControl");
 			final CameraCanvas preview = new CameraCanvas(null, video);
-			preview.addCommand(new Command(Resources.get().captureLabel, Command.OK, 1));
-			preview.addCommand(new Command(Resources.get().backLabel, Command.BACK, 1));
-			preview.addCommand(new Command(Resources.get().inputTitle, Command.SCREEN, 2));
+			preview.addCommand(new Command(Resources.getInstance().captureLabel, Command.OK, 1));
+			preview.addCommand(new Command(Resources.getInstance().backLabel, Command.BACK, 1));
+			preview.addCommand(new Command(Resources.getInstance().phoneNumberTitle, Command.SCREEN, 2));
 			preview.setCommandListener(new CommandListener() {
 				public void commandAction(Command c, Displayable d) {
 					imageData = null;
@@ -1125,9 +1120,9 @@ public final class ChatCanvas extends Canvas implements Runnable {
 					OlaMIDlet.display.setCurrent(getInstance());
 					closeAllDialogs();
 					if (imageData != null && c.getCommandType() == Command.SCREEN) {
-						showPasswordPrompt();
+						showPhoneNumberPrompt();
 					} else if (imageData != null) {
-						showWaiting(Resources.get().waitText);
+						showWaiting(Resources.getInstance().waitText);
 						AccountService.requestSharingImage(new String[] {listScreen.currentChat});
 					}
 				}
@@ -1137,7 +1132,7 @@ public final class ChatCanvas extends Canvas implements Runnable {
 		} catch (Exception e) {
 			Log.log(e);
 			closeAllDialogs();
-			showMessage(Resources.get().unknownErrorText);
+			showMessage(Resources.getInstance().photoNotSentText);
 		}
 	}
 
@@ -1170,16 +1165,16 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	private static int pendingKey = 0x80000000;
 	private static int vibrateTicks = -1;
 	private static boolean deviceControlAvailable = false;
-	public static Command2 backAction = new Command2() {
+	public static MenuCommand backAction = new MenuCommand() {
 
 		public final void run() {
 			goBack();
 		}
 	};
-	public static Command2 exitAction = new Command2() {
+	public static MenuCommand exitAction = new MenuCommand() {
 
 		public final void run() {
-			((MIDlet) OlaMIDlet.instance).notifyDestroyed();
+			OlaMIDlet.instance.notifyDestroyed();
 		}
 	};
 	public static final int colors[] = {
@@ -1219,15 +1214,15 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	private static int noticeLimit = 40;
 	private static int noticeX = 0;
 	private static Stack dialogStack;
-	public static boolean qwertyMode = false;
+	public static boolean motorolaKeys = false;
 	public static boolean sieDevice = false;
 	public static boolean pendingFlag = false;
-	public static boolean layoutToggle = true;
+	public static boolean soundOn = true;
 	public static boolean keyDown[] = new boolean[21];
 	public static int keyHeld[] = new int[21];
-	public static ChatController rootScreen;
+	public static ChatController controller;
 	public static HomeView homeScreen = null;
-	public static RegisterScreen imageScreen = null;
+	public static RegisterScreen registerScreen = null;
 	public static MainScreen listScreen = null;
 	public static String currentUser = "";
 	public static ObjectList noticeQueue;
@@ -1254,25 +1249,25 @@ public final class ChatCanvas extends Canvas implements Runnable {
 	public static boolean pointerEvents = true;
 	public static boolean snapshotSupported = true;
 	public static int idleTicks = 0;
-	public static ChooserField auxScreen;
-	public static InputField primaryScreen;
-	public static InputField secondaryScreen;
-	public static InputField tertiaryScreen;
-	public static String pendingMessage = "";
-	public static String pendingUser = "";
+	public static ChooserField chooserField;
+	public static InputField firstField;
+	public static InputField secondField;
+	public static InputField thirdField;
+	public static String profileName = "";
+	public static String profilePhone = "";
 	public static boolean offlineMode = false;
 	public static byte imageData[] = null;
 	public static Image cachedImage = null;
 	public static Image fallbackImage = null;
-	public static String menuItems[] = null;
-	public static String menuCommands[] = null;
-	public static GameListScreen pendingPrompt = null;
+	public static String gameNames[] = null;
+	public static String gameIds[] = null;
+	public static GameListScreen gameListScreen = null;
 	public static int leftSoftPresses = 0;
 	public static int rightSoftPresses = 0;
-	public static ResourceCache resourceCache;
+	public static PhoneImageState phoneImageState;
 	public static boolean keyboardActive;
 	public static int lastKey = 0;
-	public static String enteredText = "";
+	public static String phoneNumber = "";
 	public static boolean clockVisible = true;
 	public static String clockHour;
 	public static String clockMinute;

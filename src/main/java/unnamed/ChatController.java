@@ -20,15 +20,15 @@ import javax.microedition.lcdui.ImageItem;
 public final class ChatController implements CommandListener, ChatListener {
 
     /**
-     * Skips the user's own name (currentUser). Otherwise it adds the whisper to the room list,
+     * Skips the user's own name (currentUser). Otherwise it adds the member to the room list,
      * replacing any entry with the same name. Exceptions are printed and swallowed.
      */
-    public void onWhisper(String room, String user, int timestamp) {
-        if (room.equalsIgnoreCase(ChatCanvas.currentUser))
+    public void updateMemberStatus(String nick, String status, int timestamp) {
+        if (nick.equalsIgnoreCase(ChatCanvas.currentUser))
             return;
         try {
-            Contact entry = new Contact(room);
-            entry.group = ChatCanvas.listScreen.roomList.getCurrentArchive().name;
+            Contact entry = new Contact(nick);
+            entry.group = ChatCanvas.listScreen.roomList.getCurrentGroup().name;
             if (entry.group == null) {
                 return;
             }
@@ -38,13 +38,13 @@ public final class ChatController implements CommandListener, ChatListener {
                 if (ChatCanvas.listScreen.roomList.groups[i].visible) entry.group =
                     ChatCanvas.listScreen.roomList.groups[i].name;
             }
-            entry.sender = user;
+            entry.statusMessage = status;
             entry.kind = 2;
             entry.timestamp = timestamp;
-            entry.displayText = user;
+            entry.displayText = status;
             // Removed first so the room list never holds two entries with this name.
             if (ChatCanvas.listScreen.roomList.hasContact(entry.name)) {
-                ChatCanvas.listScreen.roomList.removeEntry(entry.name);
+                ChatCanvas.listScreen.roomList.removeContact(entry.name);
             }
             ChatCanvas.listScreen.roomList.addContact(entry);
         } catch (Exception e) {
@@ -84,28 +84,28 @@ public final class ChatController implements CommandListener, ChatListener {
      * Type 0 removes from the friend list and type 1 from the Yahoo list, using the lowercased
      * name. Other types and missing lists are ignored.
      */
-    public void onSearch(String name, int type) {
+    public void showBuddyRemoved(String name, int type) {
         if (type == 0) {
             if (ChatCanvas.listScreen.contactList != null)
-                ChatCanvas.listScreen.contactList.removeEntry(name.toLowerCase());
+                ChatCanvas.listScreen.contactList.removeContact(name.toLowerCase());
         } else if (type == 1) {
             if (ChatCanvas.listScreen.yahooList != null)
-                ChatCanvas.listScreen.yahooList.removeEntry(name.toLowerCase());
+                ChatCanvas.listScreen.yahooList.removeContact(name.toLowerCase());
         }
     }
 
-    public void onHistory(String user, HistoryEntry[] history) {
+    public void showPhotoHistory(String urlPrefix, HistoryEntry[] history) {
         if (history != null) {
             for (int i = 0; i < history.length; i++) {
-                // The url is user, currentUser, room and date joined with URL-encoded spaces. Size
+                // The url is urlPrefix, currentUser, room and date joined with URL-encoded spaces. Size
                 // becomes whole KB by integer division, e.g. 3000 gives 2. Entries are changed in
                 // place.
-                history[i].url = user + ChatCanvas.currentUser + "%20" +
+                history[i].url = urlPrefix + ChatCanvas.currentUser + "%20" +
                                       history[i].room + "%20" + history[i].date;
                 history[i].size /= 1024;
             }
         }
-        // A null history still reaches setHistory. The list is reset first when no history log
+        // A null history still reaches showEntries. The viewer is opened first when no listing
         // exists.
         if (ChatCanvas.listScreen.sharedPhotos == null)
             ChatCanvas.listScreen.showSharedPhotos();
@@ -113,18 +113,18 @@ public final class ChatController implements CommandListener, ChatListener {
         ChatCanvas.closeAllDialogs();
     }
 
-    public void showUserProfile(String room, String message) {
-        ChatCanvas.listScreen.editProfile(room, message);
+    public void showUserProfile(String name, String phone) {
+        ChatCanvas.listScreen.editProfile(name, phone);
     }
 
     private SelectionMenu popup;
 
     /**
-     * The menu's back action returns to the list screen. The join and link items read nick, room
-     * and url when clicked, so these must be set first, as onFileOffer does.
+     * The menu's back action returns to the list screen. The join and link items read imageId, sender
+     * and url when clicked, so these must be set first, as showSharingInvite does.
      */
     private void createPopup(int x, int y, int w) {
-        SelectionMenu menu = new SelectionMenu(x, y, w, new Command2() {
+        SelectionMenu menu = new SelectionMenu(x, y, w, new MenuCommand() {
                                                    public void run() {
                                                        ChatCanvas.setScreen(ChatCanvas.listScreen, false);
                                                    }
@@ -137,23 +137,23 @@ public final class ChatController implements CommandListener, ChatListener {
     }
 
     /**
-     * Reads the nick and room fields at click time, not when the item is built.
+     * Reads the imageId and sender fields at click time, not when the item is built.
      */
-    private MenuItem joinButton = new MenuItem(Resources.instance().joinLabel, new Command2() {
+    private MenuItem joinButton = new MenuItem(Resources.getInstance().downloadPhotoLabel, new MenuCommand() {
         public void run() {
-            ChatCanvas.showWaiting(Resources.instance().waitText);
-            AccountService.join(nick, room);
+            ChatCanvas.showWaiting(Resources.getInstance().waitText);
+            AccountService.downloadImage(imageId, sender);
         }
     });
 
-    private MenuItem linkButton = new MenuItem(Resources.instance().linkLabel, new Command2() {
+    private MenuItem linkButton = new MenuItem(Resources.getInstance().linkLabel, new MenuCommand() {
         public void run() {
             String[] items = new String[] {
-                Resources.instance().yesLabel,
-                Resources.instance().noLabel};
+                Resources.getInstance().yesLabel,
+                Resources.getInstance().noLabel};
 
-            Command2[] actions = new Command2[] {
-                new Command2() { // OK
+            MenuCommand[] actions = new MenuCommand[] {
+                new MenuCommand() { // OK
                     public void run() {
                         try {
                             // A true result means the MIDlet must exit before the request can be
@@ -171,12 +171,12 @@ public final class ChatController implements CommandListener, ChatListener {
                         catch (Exception e) {
                             // Any failure, including a url that cannot be handled, shows the link
                             // error text.
-                            ChatCanvas.showMessage(Resources.instance().openLinkError);
+                            ChatCanvas.showMessage(Resources.getInstance().openLinkError);
                             e.printStackTrace();
                         }
                     }
                 },
-                new Command2() { // Cancel
+                new MenuCommand() { // Cancel
                     public void run() {
                         ChatCanvas.closeAllDialogs();
                     }
@@ -184,27 +184,27 @@ public final class ChatController implements CommandListener, ChatListener {
             };
 
             // The confirm action opens url. The cancel action only closes the dialogs.
-            ChatCanvas.showDialog(Resources.instance().openLinkTitle, items, actions, 1);
+            ChatCanvas.showDialog(Resources.getInstance().openLinkTitle, items, actions, 1);
         }
     });
 
     private String url;
 
-    private String nick;
+    private String imageId;
 
-    private String room;
+    private String sender;
 
-    public void showSharingAnswer(String[] inputs, int option) {
+    public void showSharingAnswer(String[] recipients, int result) {
         // Option 0 sends the stored image data.
-        if (option == 0) {
+        if (result == 0) {
             AccountService
-                .sendFiles(inputs, ChatCanvas.imageData, 0);
+                .uploadImage(recipients, ChatCanvas.imageData, 0);
         } else {
-            // Any other option abandons the send. The image buffers are dropped and garbage
+            // Any other result abandons the send. The image buffers are dropped and garbage
             // collection is requested to free memory.
             ChatCanvas.closeAllDialogs();
             ChatCanvas.currentScreen = ChatCanvas.listScreen;
-            ChatCanvas.showMessage(Resources.instance().unknownErrorText);
+            ChatCanvas.showMessage(Resources.getInstance().photoNotSentText);
             ChatCanvas.imageData = null;
             ChatCanvas.cachedImage = null;
             System.gc();
@@ -228,28 +228,28 @@ public final class ChatController implements CommandListener, ChatListener {
         ChatCanvas.closeAllDialogs();
         if (e instanceof IOException) {
             ChatCanvas.showHomeScreen();
-            ChatCanvas.showMessage(Resources.instance().networkErrorText);
+            ChatCanvas.showMessage(Resources.getInstance().networkErrorText);
         }
     }
 
-    public void showRoomMembers(String type, ObjectList e) {
-        Contact[] updates = new Contact[e.size];
+    public void showRoomMembers(String room, ObjectList members) {
+        Contact[] updates = new Contact[members.size];
         // Every item in e must be a StringPair. Each becomes a kind 2 contact whose displayText and
         // sender both come from the pair's value.
         for (int i = 0; i < updates.length; i++) {
             updates[i] = new Contact();
-            updates[i].name = ((StringPair) e.get(i)).key;
-            updates[i].displayText = ((StringPair) e.get(i)).value;
+            updates[i].name = ((StringPair) members.get(i)).key;
+            updates[i].displayText = ((StringPair) members.get(i)).value;
             updates[i].kind = 2;
-            updates[i].sender = ((StringPair) e.get(i)).value;
-            updates[i].group = type;
+            updates[i].statusMessage = ((StringPair) members.get(i)).value;
+            updates[i].group = room;
         }
         // Each group whose title equals type receives the same array and is made visible. The list
         // is refreshed once at the end.
         for (int i = 0; i < ChatCanvas.listScreen.roomList.groups.length;
                   i++) {
             if (ChatCanvas.listScreen.roomList.groups[i].title
-                    .equals(type)) {
+                    .equals(room)) {
                 ChatCanvas.listScreen.roomList.groups[i].setEntries(updates);
                 ChatCanvas.listScreen.roomList.groups[i].visible = true;
             }
@@ -266,7 +266,7 @@ public final class ChatController implements CommandListener, ChatListener {
         // The check ignores case, so "OLA!" also triggers the alarm. The message is still logged
         // below like any other.
         if (message.toLowerCase().equals("ola!")) {
-            if (ChatCanvas.layoutToggle)
+            if (ChatCanvas.soundOn)
                 AlertType.ALARM.playSound(OlaMIDlet.display);
             ChatCanvas.vibrate(300);
         } else if ((ChatCanvas.listScreen.currentChat == null)
@@ -276,7 +276,7 @@ public final class ChatController implements CommandListener, ChatListener {
                 .currentChat)) {
             // Other messages alert only when the sender's tab is not both the active tab and the
             // one shown in the tab bar.
-            if (ChatCanvas.layoutToggle)
+            if (ChatCanvas.soundOn)
                 AlertType.INFO.playSound(OlaMIDlet.display);
             ChatCanvas.vibrate(300);
         }
@@ -325,49 +325,49 @@ public final class ChatController implements CommandListener, ChatListener {
             if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
                     .equals(sender)) ChatCanvas.listScreen.tabBar.selectTab(sender);
         } else if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
-                   .equals(Resources.instance().searchTab)) {
+                   .equals(Resources.getInstance().chattingTab)) {
             ChatCanvas.listScreen.tabBar
-            .selectTab(Resources.instance().searchTab);
+            .selectTab(Resources.getInstance().chattingTab);
         }
     }
 
     /**
-     * Mode 0 uses the friend list and its icons. Any other mode uses the Yahoo list and does
-     * nothing without one. Each buddy goes through the same tab, log and selection steps as
-     * onIncoming.
+     * Service 0 uses the friend list and its icons. Any other service uses the Yahoo list and does
+     * nothing without one. Each message goes through the same tab, log and selection steps as
+     * showMessage.
      */
-    public void onUpdateList(OfflineMessage[] buddies, int mode) {
-        if (mode == 0) {
-            for (int b = 0; b < buddies.length; b++) {
-                if (!ChatCanvas.listScreen.conversationList.contains(buddies[b].name)) {
+    public void showOfflineMessages(OfflineMessage[] messages, int service) {
+        if (service == 0) {
+            for (int b = 0; b < messages.length; b++) {
+                if (!ChatCanvas.listScreen.conversationList.contains(messages[b].name)) {
                     // Kind 2 gets the new-message icon, any other kind the offline icon.
-                    if (ChatCanvas.listScreen.contactList.getKind(buddies[b].name) == 2)
-                        ChatCanvas.listScreen.conversationList.addEntry(buddies[b].name,
+                    if (ChatCanvas.listScreen.contactList.getKind(messages[b].name) == 2)
+                        ChatCanvas.listScreen.conversationList.addEntry(messages[b].name,
                             ChatCanvas.newMsgIcon, true);
-                    else ChatCanvas.listScreen.conversationList.addEntry(buddies[b].name, ChatCanvas.offlineMsgIcon,
+                    else ChatCanvas.listScreen.conversationList.addEntry(messages[b].name, ChatCanvas.offlineMsgIcon,
                             true);
                     ChatCanvas.listScreen.conversationList.selectIndex(ChatCanvas.listScreen.conversationList
                             .tabNames().length - 1);
 
                     if ((ChatCanvas.listScreen.currentChat == null)
                             || (ChatCanvas.listScreen.currentChat.length() == 0)) {
-                        ChatCanvas.listScreen.tabBar.addTab(buddies[b].name,
+                        ChatCanvas.listScreen.tabBar.addTab(messages[b].name,
                                             ChatCanvas.listScreen.chatView);
-                        ChatCanvas.listScreen.currentChat = buddies[b].name;
+                        ChatCanvas.listScreen.currentChat = messages[b].name;
                         ChatCanvas.listScreen.chatView.content = ChatCanvas.listScreen.
-                                                     conversationList.getLog(buddies[b].name);
+                                                     conversationList.getLog(messages[b].name);
                     }
                 } else if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
-                           .equals(buddies[b].name)) {
+                           .equals(messages[b].name)) {
                     for (int i = 0;
                               i < ChatCanvas.listScreen.conversationList.tabNames().length;
                               i++) {
-                        if (ChatCanvas.listScreen.conversationList.tabNames()[i].equals(buddies[b].name)) {
+                        if (ChatCanvas.listScreen.conversationList.tabNames()[i].equals(messages[b].name)) {
                             ChatCanvas.listScreen.conversationList.selectIndex(i);
                             break;
                         }
                     }
-                    if (ChatCanvas.listScreen.contactList.getKind(buddies[b].name) == 2)
+                    if (ChatCanvas.listScreen.contactList.getKind(messages[b].name) == 2)
                         ChatCanvas.listScreen.conversationList.tabIcons()[ChatCanvas.listScreen.
                                            conversationList.selectedIndex()] = ChatCanvas.newMsgIcon;
                     else ChatCanvas.listScreen.conversationList.tabIcons()[ChatCanvas.listScreen.
@@ -375,75 +375,75 @@ public final class ChatController implements CommandListener, ChatListener {
                 }
 
                 // The logged line is the formatted timestamp in parentheses followed by the text.
-                ChatCanvas.listScreen.conversationList.getLog(buddies[b].name)
-                .append('b', buddies[b].name, "(" + ChatCanvas.formatDate(buddies[b].timestamp) + ") " + buddies[b].text);
-                if (buddies[b].name.equals(ChatCanvas.listScreen.currentChat)) {
+                ChatCanvas.listScreen.conversationList.getLog(messages[b].name)
+                .append('b', messages[b].name, "(" + ChatCanvas.formatDate(messages[b].timestamp) + ") " + messages[b].text);
+                if (messages[b].name.equals(ChatCanvas.listScreen.currentChat)) {
                     if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
-                            .equals(buddies[b].name))
-                        ChatCanvas.listScreen.tabBar.selectTab(buddies[b].name);
+                            .equals(messages[b].name))
+                        ChatCanvas.listScreen.tabBar.selectTab(messages[b].name);
                 } else if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
-                           .equals(Resources.instance().searchTab)) {
-                    ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().searchTab);
+                           .equals(Resources.getInstance().chattingTab)) {
+                    ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().chattingTab);
                 }
             }
         } else {
             if (ChatCanvas.listScreen.yahooList == null)
                 return;
-            for (int b = 0; b < buddies.length; b++) {
-                if (!ChatCanvas.listScreen.conversationList.contains(buddies[b].name)) {
-                    if (ChatCanvas.listScreen.yahooList.getKind(buddies[b].name) == 2)
-                        ChatCanvas.listScreen.conversationList.addEntry(buddies[b].name,
+            for (int b = 0; b < messages.length; b++) {
+                if (!ChatCanvas.listScreen.conversationList.contains(messages[b].name)) {
+                    if (ChatCanvas.listScreen.yahooList.getKind(messages[b].name) == 2)
+                        ChatCanvas.listScreen.conversationList.addEntry(messages[b].name,
                             ChatCanvas.yahooNewMsgIcon, true);
-                    else ChatCanvas.listScreen.conversationList.addEntry(buddies[b].name, ChatCanvas.yahooOfflineMsgIcon,
+                    else ChatCanvas.listScreen.conversationList.addEntry(messages[b].name, ChatCanvas.yahooOfflineMsgIcon,
                             true);
                     ChatCanvas.listScreen.conversationList.selectIndex(ChatCanvas.listScreen.conversationList
                             .tabNames().length - 1);
 
                     if ((ChatCanvas.listScreen.currentChat == null)
                             || (ChatCanvas.listScreen.currentChat.length() == 0)) {
-                        ChatCanvas.listScreen.tabBar.addTab(buddies[b].name,
+                        ChatCanvas.listScreen.tabBar.addTab(messages[b].name,
                                             ChatCanvas.listScreen.chatView);
-                        ChatCanvas.listScreen.currentChat = buddies[b].name;
+                        ChatCanvas.listScreen.currentChat = messages[b].name;
                         ChatCanvas.listScreen.chatView.content = ChatCanvas.listScreen.
-                                                     conversationList.getLog(buddies[b].name);
+                                                     conversationList.getLog(messages[b].name);
                     }
                 } else if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
-                           .equals(buddies[b].name)) {
+                           .equals(messages[b].name)) {
                     for (int i = 0;
                               i < ChatCanvas.listScreen.conversationList.tabNames().length;
                               i++) {
-                        if (ChatCanvas.listScreen.conversationList.tabNames()[i].equals(buddies[b].name)) {
+                        if (ChatCanvas.listScreen.conversationList.tabNames()[i].equals(messages[b].name)) {
                             ChatCanvas.listScreen.conversationList.selectIndex(i);
                             break;
                         }
                     }
-                    if (ChatCanvas.listScreen.yahooList.getKind(buddies[b].name) == 2)
+                    if (ChatCanvas.listScreen.yahooList.getKind(messages[b].name) == 2)
                         ChatCanvas.listScreen.conversationList.tabIcons()[ChatCanvas.listScreen.
                                            conversationList.selectedIndex()] = ChatCanvas.yahooNewMsgIcon;
                     else ChatCanvas.listScreen.conversationList.tabIcons()[ChatCanvas.listScreen.
                                            conversationList.selectedIndex()] = ChatCanvas.yahooOfflineMsgIcon;
                 }
 
-                ChatCanvas.listScreen.conversationList.getLog(buddies[b].name)
-                .append('b', buddies[b].name, "(" + ChatCanvas.formatDate(buddies[b].timestamp) + ") " + buddies[b].text);
-                if (buddies[b].name.equals(ChatCanvas.listScreen.currentChat)) {
+                ChatCanvas.listScreen.conversationList.getLog(messages[b].name)
+                .append('b', messages[b].name, "(" + ChatCanvas.formatDate(messages[b].timestamp) + ") " + messages[b].text);
+                if (messages[b].name.equals(ChatCanvas.listScreen.currentChat)) {
                     if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
-                            .equals(buddies[b].name))
-                        ChatCanvas.listScreen.tabBar.selectTab(buddies[b].name);
+                            .equals(messages[b].name))
+                        ChatCanvas.listScreen.tabBar.selectTab(messages[b].name);
                 } else if (!ChatCanvas.listScreen.tabBar.names[ChatCanvas.listScreen.tabBar.selected]
-                           .equals(Resources.instance().searchTab)) {
-                    ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().searchTab);
+                           .equals(Resources.getInstance().chattingTab)) {
+                    ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().chattingTab);
                 }
             }
         }
     }
 
-    public void onStatusCode(int code, String str) {
+    public void showError(int code, String text) {
         if (code == 7) {
             // Goes back once now and again when the dialog is confirmed.
             ChatCanvas.goBack();
-            ChatCanvas.showDialog(Resources.instance().serverDownTitle,
-                                  Resources.instance().okLabel, new Command2() {
+            ChatCanvas.showDialog(Resources.getInstance().wrongLoginText,
+                                  Resources.getInstance().okLabel, new MenuCommand() {
                                       public void run() {
                                           ChatCanvas.goBack();
                                       }
@@ -451,8 +451,8 @@ public final class ChatController implements CommandListener, ChatListener {
 
         } else if (code == 10) {
             ChatCanvas.goBack();
-            ChatCanvas.showDialog(Resources.instance().serverDownText,
-                                  Resources.instance().okLabel, new Command2() {
+            ChatCanvas.showDialog(Resources.getInstance().serverDownText,
+                                  Resources.getInstance().okLabel, new MenuCommand() {
                                       public void run() {
                                           ChatCanvas.goBack();
                                       }
@@ -461,43 +461,43 @@ public final class ChatController implements CommandListener, ChatListener {
         } else if ((code == 8) || (code == 11)) {
             // Codes 8 and 11 show the same text.
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showMessage(Resources.instance().kickedText);
+            ChatCanvas.showMessage(Resources.getInstance().unknownNickText);
         } else if (code == 2) {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showMessage(Resources.instance().loginFailedText);
+            ChatCanvas.showMessage(Resources.getInstance().wrongCodeText);
         } else if (code == 3) {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showMessage(Resources.instance().nickTakenText);
+            ChatCanvas.showMessage(Resources.getInstance().nickTakenText);
         } else if (code == 4) {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showMessage(Resources.instance().roomFullText);
+            ChatCanvas.showMessage(Resources.getInstance().wrongPhoneText);
         } else if (code == 17) {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showMessage(Resources.instance().bannedText);
+            ChatCanvas.showMessage(Resources.getInstance().bannedText);
         } else if (code == 9) {
             // nothing to do for this code
         } else if (code == 1) {
             // Among these codes only this one also returns to the home screen.
             ChatCanvas.closeAllDialogs();
             ChatCanvas.showHomeScreen();
-            ChatCanvas.showMessage(Resources.instance().connectionLostText);
+            ChatCanvas.showMessage(Resources.getInstance().connectionLostText);
         } else if (code == 14) {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showMessage(Resources.instance().sessionEndedText);
+            ChatCanvas.showMessage(Resources.getInstance().roomFullText);
 
         } else if (code == 29) {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showDialog(Resources.instance().resetAccountPrompt, Resources.instance().okLabel, new Command2() {
+            ChatCanvas.showDialog(Resources.getInstance().yahooLoggedOutText, Resources.getInstance().okLabel, new MenuCommand() {
                 public void run() {
                     // Teardown errors are ignored so the dialogs are still closed afterwards.
                     // yahooList is set to null only after its widget has been removed from the
                     // screen.
                     try {
                         ChatCanvas.listScreen.conversationList.reset();
-                        ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().fileTab);
-                        ChatCanvas.listScreen.tabBar.removeTab(Resources.instance().historyTab);
+                        ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().friendsTab);
+                        ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().yahooTab);
                         ChatCanvas.listScreen.yahooList.close();
-                        ChatCanvas.listScreen.removeWidget(ChatCanvas.listScreen.yahooList.getBackup());
+                        ChatCanvas.listScreen.removeWidget(ChatCanvas.listScreen.yahooList.getWidget());
                         ChatCanvas.listScreen.yahooList = null;
                     }
                     catch (Exception e) {
@@ -508,39 +508,39 @@ public final class ChatController implements CommandListener, ChatListener {
 
         } else if (code == 30) {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showMessage(Resources.instance().serverBusyText);
+            ChatCanvas.showMessage(Resources.getInstance().serverBusyText);
 
         } else if (code == 15) {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showMessage(Resources.instance().serviceUnavailableText);
+            ChatCanvas.showMessage(Resources.getInstance().photoGoneText);
 
         } else if (code == 18) {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.addNotice(Resources.instance().retryText, 5);
+            ChatCanvas.addNotice(Resources.getInstance().retryText, 5);
             if (ChatCanvas.listScreen.sharedPhotos != null)
                 ChatCanvas.listScreen.sharedPhotos.clearRequestedCategory();
 
-        } else if ((str != null) && (str.length() > 0)) {
+        } else if ((text != null) && (text.length() > 0)) {
             // Unlisted codes show the server-supplied text when there is any, else a generic
             // error.
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showMessage(str);
+            ChatCanvas.showMessage(text);
         } else {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showMessage(Resources.instance().genericErrorText);
+            ChatCanvas.showMessage(Resources.getInstance().genericErrorText);
         }
     }
 
-    public void showAsaoInfo(String mode, String user, String nick, Image img,
+    public void showAsaoInfo(String mode, String title, String text, Image image,
                          String link) {
 
-        // These modes only record nick in the overlay list. Other modes open a form with the image
+        // These modes only record text in the overlay list. Other modes open a form with the image
         // and an Open command for link.
         if (mode.equals("") || mode.equals("3")) {
 
             if (ChatCanvas.overlay == null)
                 ChatCanvas.overlay = new ObjectList();
-            ChatCanvas.overlay.add(nick);
+            ChatCanvas.overlay.add(text);
             // Picks an index into overlay from the clock. Size is at least 1 after the add, so
             // there is no division by zero. For example, time 1000123 with size 4 gives 3.
             ChatCanvas.counter = (int) (System.currentTimeMillis() % ChatCanvas.overlay.size);
@@ -551,16 +551,16 @@ public final class ChatController implements CommandListener, ChatListener {
 
         } else {
             this.link = link;
-            // link is kept for commandAction. The form is titled with user and this controller
+            // link is kept for commandAction. The form is titled with title and this controller
             // handles its commands.
-            form = new Form(user);
+            form = new Form(title);
             form.addCommand(new Command(TextUtil.localize(Resources.
-                    instance().openLabel), Command.OK, 1));
+                    getInstance().openLabel), Command.OK, 1));
             form.addCommand(new Command(TextUtil.localize(Resources.
-                    instance().backLabel), Command.BACK, 1));
-            ImageItem streamImage = new ImageItem("", img, ImageItem.LAYOUT_CENTER, user);
-            form.append(streamImage);
-            form.append(nick);
+                    getInstance().backLabel), Command.BACK, 1));
+            ImageItem imageItem = new ImageItem("", image, ImageItem.LAYOUT_CENTER, title);
+            form.append(imageItem);
+            form.append(text);
             form.setCommandListener(this);
 
             ChatCanvas.closeAllDialogs();
@@ -576,7 +576,7 @@ public final class ChatController implements CommandListener, ChatListener {
      * Any command other than Open, including Back, returns to the canvas and drops the form.
      */
     public void commandAction(Command c, Displayable d) {
-        if (c.getLabel().equals(TextUtil.localize(Resources.instance().openLabel))) {
+        if (c.getLabel().equals(TextUtil.localize(Resources.getInstance().openLabel))) {
             try {
                 OlaMIDlet.instance.platformRequest(link);
             }
@@ -605,34 +605,34 @@ public final class ChatController implements CommandListener, ChatListener {
 
     public void showUpdateDone() {
         ChatCanvas.closeAllDialogs();
-        ChatCanvas.showMessage(Resources.instance().logoutDoneText);
+        ChatCanvas.showMessage(Resources.getInstance().doneText);
     }
 
-    public void showHotGames(String[] playlistNames, String[] playlistIds) {
-        ChatCanvas.menuItems = playlistNames;
-        ChatCanvas.menuCommands = playlistIds;
+    public void showHotGames(String[] names, String[] ids) {
+        ChatCanvas.gameNames = names;
+        ChatCanvas.gameIds = ids;
         // The names and ids are stored before the GameListScreen is created and made current.
-        ChatCanvas.pendingPrompt = new GameListScreen();
-        ChatCanvas.currentScreen = ChatCanvas.pendingPrompt;
+        ChatCanvas.gameListScreen = new GameListScreen();
+        ChatCanvas.currentScreen = ChatCanvas.gameListScreen;
         ChatCanvas.closeAllDialogs();
     }
 
     public void showRegisterSuccess() {
         // Captured before the screen change, then written into the home screen fields and applied.
-        String b = ChatCanvas.imageScreen.usernameField.text;
-        String t = ChatCanvas.imageScreen.passwordField.text;
+        String user = ChatCanvas.registerScreen.usernameField.text;
+        String password = ChatCanvas.registerScreen.passwordField.text;
         ChatCanvas.closeAllDialogs();
         ChatCanvas.showHomeScreen();
-        ChatCanvas.homeScreen.nickField.setText(b);
+        ChatCanvas.homeScreen.nickField.setText(user);
         ChatCanvas.homeScreen.nickField.refresh();
-        ChatCanvas.homeScreen.roomField.setText(t);
-        ChatCanvas.homeScreen.roomField.refresh();
+        ChatCanvas.homeScreen.passwordField.setText(password);
+        ChatCanvas.homeScreen.passwordField.refresh();
 
     }
 
     public void showImage(Image image) {
         ChatCanvas.closeAllDialogs();
-        ChatCanvas.showImageScreen(image);
+        ChatCanvas.showRegisterScreen(image);
     }
 
     public static void showPopup(ChatController source, int left, int top, int width) {
@@ -644,39 +644,39 @@ public final class ChatController implements CommandListener, ChatListener {
      * Maps the room fields to groups as named here: status to name, and the room id (name) to
      * title and roomId. All groups start hidden.
      */
-    public void showPublicRooms(ObjectList e) {
-        EntryList[] items = new EntryList[e.size];
+    public void showPublicRooms(ObjectList rooms) {
+        EntryList[] items = new EntryList[rooms.size];
         for (int i = 0; i < items.length; i++) {
             items[i] = new EntryList();
-            items[i].name = ((ContactInfo) e.get(i)).status;
-            items[i].title = ((ContactInfo) e.get(i)).name;
-            items[i].roomId = ((ContactInfo) e.get(i)).name;
+            items[i].name = ((ContactInfo) rooms.get(i)).status;
+            items[i].title = ((ContactInfo) rooms.get(i)).name;
+            items[i].roomId = ((ContactInfo) rooms.get(i)).name;
             items[i].visible = false;
         }
         ChatCanvas.listScreen.showRoom(items);
         ChatCanvas.closeAllDialogs();
     }
 
-    public void showSharingInvite(final String room, final String nick,
+    public void showSharingInvite(final String sender, final String imageId,
             final int size, final String link) {
 
-        // pendingNick is set when the offer arrives and again on accept.
-        ChatCanvas.listScreen.photoName = nick;
-        String[] labels = new String[] { Resources.instance().yesLabel,
-                Resources.instance().noLabel };
-        Command2[] actions = new Command2[] {
-                new Command2() {
+        // listScreen.path is set to the image id when the offer arrives and again on accept.
+        ChatCanvas.listScreen.photoName = imageId;
+        String[] labels = new String[] { Resources.getInstance().yesLabel,
+                Resources.getInstance().noLabel };
+        MenuCommand[] actions = new MenuCommand[] {
+                new MenuCommand() {
                     public void run() {
 
-                        // On accept, records a history entry, stores nick, room and link for the
+                        // On accept, records a history entry, stores imageId, sender and link for the
                         // popup items, then opens the popup.
-                        HistoryEntry entry = new HistoryEntry(nick, room, ChatCanvas.formatDate(System.currentTimeMillis()), link, size / 1024);
+                        HistoryEntry entry = new HistoryEntry(imageId, sender, ChatCanvas.formatDate(System.currentTimeMillis()), link, size / 1024);
                         if (ChatCanvas.listScreen.sharedPhotos != null)
                             ChatCanvas.listScreen.sharedPhotos.append(entry, 1);
                         ChatCanvas.closeAllDialogs();
-                        ChatCanvas.listScreen.photoName = nick;
-                        setNick(ChatController.this, nick);
-                        setRoom(ChatController.this, room);
+                        ChatCanvas.listScreen.photoName = imageId;
+                        setImageId(ChatController.this, imageId);
+                        setSender(ChatController.this, sender);
                         setUrl(ChatController.this, link);
                         // Centres a 120-wide popup. On a 240x320 screen, left is 240/2-60 = 60 and
                         // top is (320-57)/2 = 131.
@@ -687,19 +687,19 @@ public final class ChatController implements CommandListener, ChatListener {
                 ChatCanvas.backAction };
         // Size is shown in whole KB, e.g. 204800 bytes gives 200Kb. Anything under 1024 bytes
         // shows 0Kb.
-        ChatCanvas.showDialog(room + " " + Resources.instance().fileOfferText + " " + Resources.instance().fileSizeLabel + " " + (size / 1024) + "Kb. " + Resources.instance().fileOfferQuestion, labels, actions, 1);
-        if (ChatCanvas.layoutToggle)
+        ChatCanvas.showDialog(sender + " " + Resources.getInstance().fileOfferText + " " + Resources.getInstance().fileSizeLabel + " " + (size / 1024) + "Kb. " + Resources.getInstance().fileOfferQuestion, labels, actions, 1);
+        if (ChatCanvas.soundOn)
             AlertType.WARNING.playSound(OlaMIDlet.display);
         ChatCanvas.vibrate(1000);
 
     }
 
     public void showDownloadedImage(byte[] data) {
-        if ((ChatCanvas.resourceCache != null) && ChatCanvas.resourceCache.awaitingImage) {
+        if ((ChatCanvas.phoneImageState != null) && ChatCanvas.phoneImageState.awaitingImage) {
             // createImage throws on undecodable data. The flag is cleared only after a successful
             // decode.
             ChatCanvas.cachedImage = Image.createImage(data, 0, data.length);
-            ChatCanvas.resourceCache.awaitingImage = false;
+            ChatCanvas.phoneImageState.awaitingImage = false;
             ChatCanvas.closeAllDialogs();
         } else ChatCanvas.listScreen.showImage(data);
 
@@ -708,18 +708,18 @@ public final class ChatController implements CommandListener, ChatListener {
     /**
      * Skipped when no history log exists.
      */
-    public void logEntry(HistoryEntry entry) {
+    public void addHistoryEntry(HistoryEntry entry) {
         if (ChatCanvas.listScreen.sharedPhotos != null)
             ChatCanvas.listScreen.sharedPhotos.append(entry, 2);
 
     }
 
-    public void onPrompt(final int mode) {
-        if (mode == 0) {
-            ChatCanvas.showDialog(Resources.instance().logoutPrompt,
-                    Resources.instance().okLabel, new Command2() {
+    public void showLoggedOut(final int service) {
+        if (service == 0) {
+            ChatCanvas.showDialog(Resources.getInstance().logoutPrompt,
+                    Resources.getInstance().okLabel, new MenuCommand() {
                         public void run() {
-                            ChatCanvas.showWaiting(Resources.instance().waitText);
+                            ChatCanvas.showWaiting(Resources.getInstance().waitText);
                             AccountService.disconnect();
                             try {
                                 // Half-second pause between disconnect and the home screen. An
@@ -732,8 +732,8 @@ public final class ChatController implements CommandListener, ChatListener {
                         }
                     }, 1);
         } else {
-            ChatCanvas.showDialog(Resources.instance().reconnectPrompt,
-                    Resources.instance().okLabel, new Command2() {
+            ChatCanvas.showDialog(Resources.getInstance().yahooLostText,
+                    Resources.getInstance().okLabel, new MenuCommand() {
                         public void run() {
                             // Without a Yahoo list this only closes the dialog. Otherwise it does
                             // the same teardown as status code 29, then goes back.
@@ -742,10 +742,10 @@ public final class ChatController implements CommandListener, ChatListener {
                                 return;
                             }
                             ChatCanvas.listScreen.conversationList.reset();
-                            ChatCanvas.listScreen.tabBar.selectTab(Resources.instance().fileTab);
-                            ChatCanvas.listScreen.tabBar.removeTab(Resources.instance().historyTab);
+                            ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().friendsTab);
+                            ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().yahooTab);
                             ChatCanvas.listScreen.yahooList.close();
-                            ChatCanvas.listScreen.removeWidget(ChatCanvas.listScreen.yahooList.getBackup());
+                            ChatCanvas.listScreen.removeWidget(ChatCanvas.listScreen.yahooList.getWidget());
                             ChatCanvas.listScreen.yahooList = null;
                             ChatCanvas.goBack();
                         }
@@ -753,12 +753,12 @@ public final class ChatController implements CommandListener, ChatListener {
         }
     }
 
-    public void updateBuddyStatus(String room, int kind, String msg, int mode) {
+    public void updateBuddyStatus(String nick, int status, String message, int loginType) {
         // Pound-prefixed names use the Yahoo list, others the friend list.
         ChatList list = ChatCanvas.listScreen.contactList;
 
         // names starting with the pound sign belong to the Yahoo list
-        if (room.startsWith("\u00a3")) {
+        if (nick.startsWith("\u00a3")) {
             list = ChatCanvas.listScreen.yahooList;
         }
 
@@ -767,40 +767,40 @@ public final class ChatController implements CommandListener, ChatListener {
             return;
         }
 
-        if (list.hasContact(room)) {
+        if (list.hasContact(nick)) {
             // No notices for the user's own name (currentUser), compared ignoring case. These checks
-            // run before receive() below, so getKind still returns the contact's previous kind.
-            if (!room.toLowerCase().equals(ChatCanvas.currentUser.toLowerCase())) {
+            // run before updateStatus() below, so getKind still returns the contact's previous kind.
+            if (!nick.toLowerCase().equals(ChatCanvas.currentUser.toLowerCase())) {
                 // Changing to kind 2 adds notice 6 for pound-prefixed names, else 0, plus a 'd'
                 // line in an open tab. Leaving kind 2 adds notice 7, else 2, plus a 'c' line.
-                if (kind == 2) {
-                    if (list.getKind(room) != 2) {
-                        if (room.startsWith("\u00a3"))
-                            ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().newMessagesSuffix).toString(), 6);
-                        else ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().newMessagesSuffix).toString(), 0);
-                        if (ChatCanvas.listScreen.conversationList.contains(room))
-                            ChatCanvas.listScreen.conversationList.getLog(room)
-                            .append('d', room + " " + Resources.instance().wentOfflineSuffix);
+                if (status == 2) {
+                    if (list.getKind(nick) != 2) {
+                        if (nick.startsWith("\u00a3"))
+                            ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.getDisplayName(nick))).append(" ").append(Resources.getInstance().onlineSuffix).toString(), 6);
+                        else ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.getDisplayName(nick))).append(" ").append(Resources.getInstance().onlineSuffix).toString(), 0);
+                        if (ChatCanvas.listScreen.conversationList.contains(nick))
+                            ChatCanvas.listScreen.conversationList.getLog(nick)
+                            .append('d', nick + " " + Resources.getInstance().onlineLogSuffix);
                     }
                 } else {
-                    if (list.getKind(room) == 2) {
-                        if (room.startsWith("\u00a3"))
-                            ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().joinedSuffix).toString(), 7);
-                        else ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.unreadCount(room))).append(" ").append(Resources.instance().joinedSuffix).toString(), 2);
+                    if (list.getKind(nick) == 2) {
+                        if (nick.startsWith("\u00a3"))
+                            ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.getDisplayName(nick))).append(" ").append(Resources.getInstance().offlineSuffix).toString(), 7);
+                        else ChatCanvas.addNotice(new StringBuffer(String.valueOf(list.getDisplayName(nick))).append(" ").append(Resources.getInstance().offlineSuffix).toString(), 2);
 
-                        if (ChatCanvas.listScreen.conversationList.contains(room))
-                            ChatCanvas.listScreen.conversationList.getLog(room)
-                            .append('c', room + " " + Resources.instance().joinedLogSuffix);
+                        if (ChatCanvas.listScreen.conversationList.contains(nick))
+                            ChatCanvas.listScreen.conversationList.getLog(nick)
+                            .append('c', nick + " " + Resources.getInstance().offlineLogSuffix);
                     }
                 }
             }
 
-            // After receive, the contact is removed and re-added to every group whose name equals
+            // After updateStatus, the contact is removed and re-added to every group whose name equals
             // its group. The list is then redrawn once.
-            list.receive(room, kind, msg, mode);
+            list.updateStatus(nick, status, message, loginType);
             Contact item;
-            if ((item = list.findContact(room)) != null) {
-                list.removeEntry(item.name);
+            if ((item = list.findContact(nick)) != null) {
+                list.removeContact(item.name);
                 for (int i = 0; i < list.groups.length; i++) {
                     if (item.group.equals(list.groups[i].name))
                         list.groups[i].addEntry(item);
@@ -810,13 +810,13 @@ public final class ChatController implements CommandListener, ChatListener {
         }
 
         // Only kind 2 updates the message shown for the room.
-        if ((ChatCanvas.listScreen.roomList != null) && ChatCanvas.listScreen.roomList.hasContact(room)) {
-            if (kind == 2) {
-                ChatCanvas.listScreen.roomList.updateMessage(room, msg);
+        if ((ChatCanvas.listScreen.roomList != null) && ChatCanvas.listScreen.roomList.hasContact(nick)) {
+            if (status == 2) {
+                ChatCanvas.listScreen.roomList.updateMessage(nick, message);
             }
         }
-        if (ChatCanvas.listScreen.conversationList.contains(room))
-            ChatCanvas.listScreen.conversationList.clearUnread(room);
+        if (ChatCanvas.listScreen.conversationList.contains(nick))
+            ChatCanvas.listScreen.conversationList.clearUnread(nick);
     }
 
     /**
@@ -825,45 +825,45 @@ public final class ChatController implements CommandListener, ChatListener {
      */
     public void removeContact(String name) {
         if ((ChatCanvas.listScreen.roomList != null) && ChatCanvas.listScreen.roomList.hasContact(name)) {
-            ChatCanvas.listScreen.roomList.removeEntry(name);
+            ChatCanvas.listScreen.roomList.removeContact(name);
         }
         if (ChatCanvas.listScreen.conversationList.contains(name)) {
-            ChatCanvas.addNotice(name + " " + Resources.instance().leftSuffix, 2);
-            ChatCanvas.listScreen.conversationList.getLog(name).append('c', name + " " + Resources.instance().leftSuffix);
+            ChatCanvas.addNotice(name + " " + Resources.getInstance().leftSuffix, 2);
+            ChatCanvas.listScreen.conversationList.getLog(name).append('c', name + " " + Resources.getInstance().leftSuffix);
         }
     }
 
-    public void onResponse(final String link, EntryList[] list, int offset) {
+    public void showLoginInfo(final String link, EntryList[] groups, int service) {
         System.out.println("URL: " + link);
         ChatCanvas.goBack();
         int count = 0;
 
-        for (int i = 0; i < list.length; i++)
-            count += list[i].entries.length;
+        for (int i = 0; i < groups.length; i++)
+            count += groups[i].entries.length;
 
         // Collapses groups whose first entry name is longer than 3 characters once entries exceed
         // one per 20 pixels of height. A height of 320 allows 16, so 17 or more collapse.
         if (count > ChatCanvas.getScreenHeight() / 20) {
-            for (int i = 0; i < list.length; i++) {
-                if ((list[i].entries != null)
-                        && (list[i].entries.length > 0)
-                        && (list[i].entries[0].name.length() > 3))
-                    list[i].visible = false;
+            for (int i = 0; i < groups.length; i++) {
+                if ((groups[i].entries != null)
+                        && (groups[i].entries.length > 0)
+                        && (groups[i].entries[0].name.length() > 3))
+                    groups[i].visible = false;
             }
         }
 
-        // Offset 0 shows a new list screen and may offer to open link. Offset 1 replaces the
-        // groups and asks for a list refresh. Other offsets only go back.
-        if (offset == 0) {
-            ChatCanvas.showListScreen(list);
-            AccountService.setMode(0);
+        // Service 0 shows a new list screen and may offer to open link. Service 1 replaces the
+        // groups and asks for a list refresh. Other services only go back.
+        if (service == 0) {
+            ChatCanvas.showListScreen(groups);
+            AccountService.getOfflineMessages(0);
 
             if ((link != null) && (link.length() > 0)) {
                 String[] items = new String[] {
-                        Resources.instance().yesLabel,
-                        Resources.instance().noLabel };
-                Command2[] actions = new Command2[] {
-                        new Command2() { // OK
+                        Resources.getInstance().yesLabel,
+                        Resources.getInstance().noLabel };
+                MenuCommand[] actions = new MenuCommand[] {
+                        new MenuCommand() { // OK
                             public void run() {
                                 try {
                                     // Exits after the request whatever platformRequest returns. A
@@ -876,86 +876,86 @@ public final class ChatController implements CommandListener, ChatListener {
                                 }
                             }
                         }, ChatCanvas.backAction};
-                ChatCanvas.showDialog(Resources.instance().openLinkPrompt, items, actions, 1);
+                ChatCanvas.showDialog(Resources.getInstance().openLinkPrompt, items, actions, 1);
             }
         }
 
-        else if (offset == 1) {
-            ChatCanvas.listScreen.showYahooList(list);
-            AccountService.setMode(0);
+        else if (service == 1) {
+            ChatCanvas.listScreen.showYahooList(groups);
+            AccountService.getOfflineMessages(0);
             ChatCanvas.closeAllDialogs();
-            AccountService.refreshList();
+            AccountService.getYahooNames();
         }
 
     }
 
     public void showUploadComplete() {
-        // resourceCache must not be null here. The image buffers are dropped and garbage
-        // collection is requested as in onOption.
-        ChatCanvas.resourceCache.clear();
+        // phoneImageState must not be null here. The image buffers are dropped and garbage
+        // collection is requested as in showSharingAnswer.
+        ChatCanvas.phoneImageState.clear();
         ChatCanvas.closeAllDialogs();
         ChatCanvas.currentScreen = ChatCanvas.listScreen;
-        ChatCanvas.showMessage(Resources.instance().logoutDoneText);
+        ChatCanvas.showMessage(Resources.getInstance().doneText);
         ChatCanvas.imageData = null;
         ChatCanvas.cachedImage = null;
         System.gc();
 
     }
 
-    public void onRoomJoined(final String room) {
-        ChatCanvas.resourceCache.requested = true;
-        ChatCanvas.listScreen.photoName = room;
+    public void downloadPhoneImage(final String imageId) {
+        ChatCanvas.phoneImageState.requested = true;
+        ChatCanvas.listScreen.photoName = imageId;
         // Joins with currentUser only while an image is awaited. Otherwise reports that a password is
         // needed.
-        if (ChatCanvas.resourceCache.awaitingImage)
-            AccountService.join(room, ChatCanvas.currentUser);
+        if (ChatCanvas.phoneImageState.awaitingImage)
+            AccountService.downloadImage(imageId, ChatCanvas.currentUser);
         else {
             ChatCanvas.closeAllDialogs();
-            ChatCanvas.showMessage(Resources.instance().needPasswordText);
+            ChatCanvas.showMessage(Resources.getInstance().needPasswordText);
         }
 
     }
 
-    public void onRoomRequest(final String room) {
-        if (ChatCanvas.resourceCache != null) {
-            ChatCanvas.resourceCache.requested = true;
+    public void sendPhotoBySms(final String imageId) {
+        if (ChatCanvas.phoneImageState != null) {
+            ChatCanvas.phoneImageState.requested = true;
         }
-        ChatCanvas.listScreen.photoName = room;
-        // The request combines enteredText, currentUser and room. Success reports enteredText back to
+        ChatCanvas.listScreen.photoName = imageId;
+        // The request combines phoneNumber, currentUser and imageId. Success reports phoneNumber back to
         // the user.
-        DialogManager.show("olam 39 4 " + ChatCanvas.enteredText + " 7 " + ChatCanvas.currentUser + " 24 " + room,
-                "8031", new Command2() {
+        SmsService.send("olam 39 4 " + ChatCanvas.phoneNumber + " 7 " + ChatCanvas.currentUser + " 24 " + imageId,
+                "8031", new MenuCommand() {
                     public void run() {
                         ChatCanvas.closeAllDialogs();
                         ChatCanvas
-                                .showMessage(Resources.instance().registerOkText
-                                        + " " + ChatCanvas.enteredText);
+                                .showMessage(Resources.getInstance().photoSentText
+                                        + " " + ChatCanvas.phoneNumber);
                     }
-                }, new Command2() {
+                }, new MenuCommand() {
                     public void run() {
                         ChatCanvas.closeAllDialogs();
-                        ChatCanvas.showMessage(Resources.instance().registerFailText);
+                        ChatCanvas.showMessage(Resources.getInstance().smsFailedText);
                     }
                 });
     }
 
     /**
-     * Static accessors for the nick, room and url fields the popup items read.
+     * Static accessors for the imageId, sender and url fields the popup items read.
      */
     /**
      * The receiver's callbacks that only hand on to the ones above, or that this version has no
      * use for.
      */
     public void showError(int code) {
-        onStatusCode(code, null);
+        showError(code, null);
     }
 
     public void showLoginInfo(String link, EntryList[] groups) {
-        onResponse(link, groups, 0);
+        showLoginInfo(link, groups, 0);
     }
 
     public void showOfflineMessages(OfflineMessage[] messages) {
-        onUpdateList(messages, 0);
+        showOfflineMessages(messages, 0);
     }
 
     public void showPasswordChanged() {
@@ -975,15 +975,15 @@ public final class ChatController implements CommandListener, ChatListener {
     }
 
     public void showLoggedOut() {
-        onPrompt(0);
+        showLoggedOut(0);
     }
 
     public void showNickTaken() {
-        onPrompt(0);
+        showLoggedOut(0);
     }
 
     public void updateContactStatus(String nick, String message) {
-        onWhisper(nick, message, 0);
+        updateMemberStatus(nick, message, 0);
     }
 
     public void setUserName(String nick) {
@@ -1011,22 +1011,22 @@ public final class ChatController implements CommandListener, ChatListener {
     public void showConferenceStarted(String conferenceId) {
     }
 
-    public static String getNick(ChatController source) {
-        return source.nick;
+    public static String getImageId(ChatController source) {
+        return source.imageId;
     }
-    public static String getRoom(ChatController source) {
-        return source.room;
+    public static String getSender(ChatController source) {
+        return source.sender;
     }
 
     public static String getUrl(ChatController source) {
         return source.url;
     }
 
-    public static void setNick(ChatController source, String nick) {
-        source.nick = nick;
+    public static void setImageId(ChatController source, String imageId) {
+        source.imageId = imageId;
     }
-    public static void setRoom(ChatController source, String room) {
-        source.room = room;
+    public static void setSender(ChatController source, String sender) {
+        source.sender = sender;
     }
 
     public static void setUrl(ChatController source, String url) {

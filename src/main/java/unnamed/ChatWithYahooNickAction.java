@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ChatWithYahooNickAction extends Command2 {
+public final class ChatWithYahooNickAction extends MenuCommand {
     public final MainScreen screen;
 
     public ChatWithYahooNickAction(final MainScreen screen) {
@@ -8,14 +8,14 @@ public final class ChatWithYahooNickAction extends Command2 {
     }
 
     public void run() {
-        final String[] labels = {Resources.getInstance().addLabel, Resources.getInstance().cancelSoftkey};
-        final Command2[] actions = {new Command2() {
+        final String[] labels = {Resources.getInstance().chatLabel, Resources.getInstance().cancelSoftkey};
+        final MenuCommand[] actions = {new MenuCommand() {
             public void run() {
-                if (TextUtil.trim(ChatCanvas.primaryScreen.text) == null || TextUtil.trim(ChatCanvas.primaryScreen.text).length() <= 0) {
+                if (TextUtil.trim(ChatCanvas.firstField.text) == null || TextUtil.trim(ChatCanvas.firstField.text).length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().enterNameFirst, 5);
                 } else {
                     final Contact contact = new Contact();
-                    contact.name = "\u00a3" + TextUtil.trim(ChatCanvas.primaryScreen.text).toLowerCase();
+                    contact.name = "\u00a3" + TextUtil.trim(ChatCanvas.firstField.text).toLowerCase();
                     contact.kind = ChatCanvas.listScreen.yahooList.getKind(contact.name);
                     if (contact.kind == 3) {
                         contact.kind = 0;
@@ -25,8 +25,8 @@ public final class ChatWithYahooNickAction extends Command2 {
                 }
             }
         }, ChatCanvas.backAction};
-        ChatCanvas.showDialog(Resources.getInstance().createFolderTitle, labels, actions, 4);
+        ChatCanvas.showDialog(Resources.getInstance().yahooChatTitle, labels, actions, 4);
         // Limits the typed name to 20 characters.
-        ChatCanvas.primaryScreen.maxLength = 20;
+        ChatCanvas.firstField.maxLength = 20;
     }
 }

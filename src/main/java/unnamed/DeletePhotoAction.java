@@ -4,7 +4,7 @@ package unnamed;
  * After confirmation, restores the viewer's current item and resets the listing. With no current
  * item, it returns and leaves the dialog open.
  */
-public final class DeletePhotoAction extends Command2 {
+public final class DeletePhotoAction extends MenuCommand {
     public final MainScreen screen;
 
     public DeletePhotoAction(final MainScreen screen) {
@@ -13,17 +13,17 @@ public final class DeletePhotoAction extends Command2 {
 
     public void run() {
         final String[] labels = {Resources.getInstance().yesLabel, Resources.getInstance().noLabel};
-        final Command2[] actions = {new Command2() {
+        final MenuCommand[] actions = {new MenuCommand() {
             public void run() {
                 if (screen.sharedPhotos.getSelectedPhoto() == null) {
                     return;
                 }
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                AccountService.restoreEntry(screen.sharedPhotos.getSelectedPhoto().room, screen.sharedPhotos.getSelectedPhoto().name);
+                AccountService.deletePhoto(screen.sharedPhotos.getSelectedPhoto().room, screen.sharedPhotos.getSelectedPhoto().name);
                 screen.sharedPhotos.reset();
                 ChatCanvas.closeAllDialogs();
             }
         }, ChatCanvas.backAction};
-        ChatCanvas.showDialog(Resources.getInstance().restoreTitle, labels, actions, 1);
+        ChatCanvas.showDialog(Resources.getInstance().deletePhotoTitle, labels, actions, 1);
     }
 }

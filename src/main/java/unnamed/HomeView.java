@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 public final class HomeView extends MenuScreen {
 
     public InputField nickField;
-    public InputField roomField;
+    public InputField passwordField;
 
     public HomeView() {
         final int fieldWidth = screenWidth * 5 / 6;
@@ -17,38 +17,38 @@ public final class HomeView extends MenuScreen {
         nickField = new InputField(Resources.getInstance().usernameHint, "", fieldX, screenHeight / 2 - 30, fieldWidth, 0);
         nickField.maxLength = 20;
         addWidget(nickField);
-        roomField = new InputField(Resources.getInstance().passwordHint, "", fieldX, screenHeight / 2 + 4, fieldWidth, 2);
-        roomField.maxLength = 32;
-        addWidget(roomField);
+        passwordField = new InputField(Resources.getInstance().passwordHint, "", fieldX, screenHeight / 2 + 4, fieldWidth, 2);
+        passwordField.maxLength = 32;
+        addWidget(passwordField);
         nickField.setFocus(true);
-        setLeftCommand(Resources.getInstance().signInLabel, new Command2() {
+        setLeftCommand(Resources.getInstance().signInLabel, new MenuCommand() {
             public void run() {
                 if (TextUtil.trim(nickField.text).length() == 0) {
                     ChatCanvas.addNotice(Resources.getInstance().userEmpty, 5);
-                } else if (roomField.text.length() == 0) {
+                } else if (passwordField.text.length() == 0) {
                     ChatCanvas.addNotice(Resources.getInstance().passwordRequired, 5);
                 } else {
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);
                     ChatCanvas.currentUser = TextUtil.trim(nickField.text).toLowerCase();
-                    AccountService.createAccount(ChatCanvas.currentUser, roomField.text, 2, ChatCanvas.vendorNames[ChatCanvas.vendorId],
+                    AccountService.login(ChatCanvas.currentUser, passwordField.text, 2, ChatCanvas.vendorNames[ChatCanvas.vendorId],
                             ChatCanvas.screenSizes[ChatCanvas.screenSize], "2.1", 0);
                 }
             }
         });
-        setRightCommand(Resources.getInstance().optionsLabel, new Command2() {
+        setRightCommand(Resources.getInstance().optionsLabel, new MenuCommand() {
             public void run() {
-                final SelectionMenu menu = new SelectionMenu(screenWidth - 121, screenHeight - 18 - 57 - 4, 120, new Command2() {
+                final SelectionMenu menu = new SelectionMenu(screenWidth - 121, screenHeight - 18 - 57 - 4, 120, new MenuCommand() {
                     public void run() {
                         ChatCanvas.setScreen(ChatCanvas.homeScreen, false);
                     }
                 });
-                menu.addItem(new MenuItem(Resources.getInstance().submitLabel, new Command2() {
+                menu.addItem(new MenuItem(Resources.getInstance().submitLabel, new MenuCommand() {
                     public void run() {
                         ChatCanvas.showWaiting(Resources.getInstance().waitText);
                         AccountService.requestRegistration();
                     }
                 }));
-                menu.addItem(new MenuItem(Resources.getInstance().gamesLabel, new Command2() {
+                menu.addItem(new MenuItem(Resources.getInstance().gamesLabel, new MenuCommand() {
                     public void run() {
                         ChatCanvas.showWaiting(Resources.getInstance().waitText);
                         AccountService.getHotGames();
@@ -64,7 +64,7 @@ public final class HomeView extends MenuScreen {
     public void paintBackground(final Graphics g) {
         super.paintBackground(g);
         ChatCanvas.drawFadedPanel(g, 4, screenHeight / 2 - 60, screenWidth - 8, 96, 4);
-        TextUtil.restoreColor();
+        TextUtil.selectHighlightColor();
         TextUtil.drawString(g, Resources.getInstance().homeTitle, screenWidth / 2, screenHeight / 2 - 54, 2);
     }
 }

@@ -19,7 +19,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
     public ContentView chatView;
     public InputField chatInput;
     private Button sendButton;
-    private Command2 sendAction, smileyModeAction, insertSmileyAction;
+    private MenuCommand sendAction, smileyModeAction, insertSmileyAction;
     private MenuItem cmdShowDetailMenu, cmdShowContactsMenu, cmdShowChatMenu, cmdAddContact, cmdCreateGroup;
     private MenuItem cmdDeleteEntry, cmdChangeGroup, cmdReset, cmdChat, cmdLogout, cmdRemoveTab;
     private MenuItem cmdOpenConversation, cmdBackToContacts, cmdSend, cmdSmileys, cmdInsertSmiley, cmdCloseSmileys;
@@ -95,7 +95,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         addWidget(conversationList);
         // Only the file and search tabs exist at first. Bookmark, history, viewer and content tabs
         // are inserted later with addTab.
-        tabBar = new TabBar(new String[]{Resources.getInstance().fileTab, Resources.getInstance().searchTab}, new TabContent[]{contactList, conversationList}, 0, 0, screenWidth);
+        tabBar = new TabBar(new String[]{Resources.getInstance().friendsTab, Resources.getInstance().chattingTab}, new TabContent[]{contactList, conversationList}, 0, 0, screenWidth);
         tabBar.selected = 0;
         tabBar.owner = this;
         addWidget(tabBar);
@@ -107,17 +107,17 @@ public final class MainScreen extends MenuScreen implements MenuListener {
             chatInput = new InputField("", "", 0, screenHeight - 18 - 20, screenWidth, 0);
         }
         chatInput.init();
-        chatInput.hint = Resources.getInstance().searchHint;
+        chatInput.hint = Resources.getInstance().messageHint;
         chatInput.maxLength = 512;
         chatInput.multiline = false;
         chatInput.visible = false;
         chatInput.onChange = sendAction;
-        chatInput.onEnter = new Command2() {
+        chatInput.onLeft = new MenuCommand() {
             public void run() {
                 tabBar.nextTab();
             }
         };
-        chatInput.onCancel = new Command2() {
+        chatInput.onRight = new MenuCommand() {
             public void run() {
                 smileyModeAction.run();
             }
@@ -150,11 +150,11 @@ public final class MainScreen extends MenuScreen implements MenuListener {
             addWidget(roomList, 2);
             roomList.visible = true;
             roomList.setFocus(true);
-            tabBar.addTab(Resources.getInstance().bookmarksTab, roomList, 1);
+            tabBar.addTab(Resources.getInstance().roomsTab, roomList, 1);
             roomList.select(0);
         }
         roomList.setItems(rooms);
-        tabBar.selectTab(Resources.getInstance().bookmarksTab);
+        tabBar.selectTab(Resources.getInstance().roomsTab);
     }
 
     /**
@@ -168,18 +168,18 @@ public final class MainScreen extends MenuScreen implements MenuListener {
             addWidget(yahooList, 2);
             yahooList.visible = true;
             yahooList.setFocus(true);
-            tabBar.addTab(Resources.getInstance().historyTab, yahooList, 1);
+            tabBar.addTab(Resources.getInstance().yahooTab, yahooList, 1);
             yahooList.select(0);
         }
         yahooList.setItems(groups);
-        tabBar.selectTab(Resources.getInstance().historyTab);
+        tabBar.selectTab(Resources.getInstance().yahooTab);
     }
 
     private void initCommands() {
         // Sends the chatInput text to the open content entry, records it locally with tag 'a', and
         // clears the field. Null or empty text sends nothing. When there is a send button,
         // focus always returns to the chatInput.
-        sendAction = new Command2() {
+        sendAction = new MenuCommand() {
             public void run() {
                 if (chatInput.text != null && chatInput.text.length() > 0) {
                     AccountService.sendMessage(new String[]{currentChat}, chatInput.text);
@@ -195,7 +195,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         };
         // Enters smiley selection with select and back as softkeys. firstPaint forces one full
         // background repaint.
-        smileyModeAction = new Command2() {
+        smileyModeAction = new MenuCommand() {
             public void run() {
                 smileyMode = true;
                 firstPaint = true;
@@ -203,7 +203,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
                 rightCommand = cmdCloseSmileys;
             }
         };
-        insertSmileyAction = new Command2() {
+        insertSmileyAction = new MenuCommand() {
             public void run() {
                 // smiley table is laid out four per row
                 chatInput.setText(String.valueOf(chatInput.text) + EmoticonText.emoticonFaces[cursorRow * 4 + cursorCol]);
@@ -213,14 +213,14 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         };
         cmdReset = new MenuItem(Resources.getInstance().resetLabel, new ResetAppAction(this));
         cmdShowContactsMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowContactsMenuAction(this));
-        cmdShowDetailMenu = new MenuItem(Resources.getInstance().detailLabel, new ShowDetailMenuAction(this));
-        cmdAddContact = new MenuItem(Resources.getInstance().createLabel, new AddContactAction(this));
-        cmdAddChatPartner = new MenuItem(Resources.getInstance().createLabel, new AddChatPartnerAction(this));
-        cmdCreateGroup = new MenuItem(Resources.getInstance().createEntryLabel, new CreateGroupAction(this));
+        cmdShowDetailMenu = new MenuItem(Resources.getInstance().manageLabel, new ShowDetailMenuAction(this));
+        cmdAddContact = new MenuItem(Resources.getInstance().addNickLabel, new AddContactAction(this));
+        cmdAddChatPartner = new MenuItem(Resources.getInstance().addNickLabel, new AddChatPartnerAction(this));
+        cmdCreateGroup = new MenuItem(Resources.getInstance().createGroupLabel, new CreateGroupAction(this));
         cmdDeleteEntry = new MenuItem(Resources.getInstance().deleteLabel, new DeleteEntryAction(this));
-        cmdChangeGroup = new MenuItem(Resources.getInstance().deleteItemLabel, new ChangeGroupAction(this));
-        cmdChat = new MenuItem(Resources.getInstance().addLabel, new ChatWithSelectedAction(this));
-        cmdLogout = new MenuItem(Resources.getInstance().logoutLabel, new Command2() {
+        cmdChangeGroup = new MenuItem(Resources.getInstance().changeGroupLabel, new ChangeGroupAction(this));
+        cmdChat = new MenuItem(Resources.getInstance().chatLabel, new ChatWithSelectedAction(this));
+        cmdLogout = new MenuItem(Resources.getInstance().logoutLabel, new MenuCommand() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
                 AccountService.logout();
@@ -229,10 +229,10 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         // On the search tab it removes the highlighted search entry, and also closes the content
         // tab when that entry is the open one. From any other tab it closes the open entry and
         // returns to search. removeTab is keyed by name, so it runs before currentChat is cleared.
-        cmdRemoveTab = new MenuItem(Resources.getInstance().closeLabel, new Command2() {
+        cmdRemoveTab = new MenuItem(Resources.getInstance().closeLabel, new MenuCommand() {
             public void run() {
-                if (tabBar.names[tabBar.selected].equals(Resources.getInstance().searchTab)) {
-                    tabBar.selectTab(Resources.getInstance().searchTab);
+                if (tabBar.names[tabBar.selected].equals(Resources.getInstance().chattingTab)) {
+                    tabBar.selectTab(Resources.getInstance().chattingTab);
                     if (currentChat != null && currentChat.equals(ChatCanvas.listScreen.conversationList.getSelectedName())) {
                         ChatCanvas.listScreen.chatInput.clear();
                         ChatCanvas.listScreen.tabBar.removeTab(currentChat);
@@ -243,64 +243,64 @@ public final class MainScreen extends MenuScreen implements MenuListener {
                     return;
                 }
                 ChatCanvas.listScreen.chatInput.clear();
-                tabBar.selectTab(Resources.getInstance().searchTab);
+                tabBar.selectTab(Resources.getInstance().chattingTab);
                 ChatCanvas.listScreen.conversationList.removeEntry(currentChat);
                 ChatCanvas.listScreen.tabBar.removeTab(currentChat);
                 currentChat = null;
                 updateCommands();
             }
         });
-        cmdOpenConversation = new MenuItem(Resources.getInstance().addLabel, new Command2() {
+        cmdOpenConversation = new MenuItem(Resources.getInstance().chatLabel, new MenuCommand() {
             public void run() {
                 ChatCanvas.listScreen.conversationList.openSelected();
             }
         });
-        cmdOpenRoomEntry = new MenuItem(Resources.getInstance().selectLabel, new Command2() {
+        cmdOpenRoomEntry = new MenuItem(Resources.getInstance().selectLabel, new MenuCommand() {
             public void run() {
                 ChatCanvas.listScreen.roomList.openSelected();
             }
         });
         cmdLeaveRoom = new MenuItem(Resources.getInstance().closeLabel, new LeaveRoomAction(this));
-        cmdStatusMessage = new MenuItem(Resources.getInstance().renameLabel, new SetStatusMessageAction(this));
+        cmdStatusMessage = new MenuItem(Resources.getInstance().statusLineLabel, new SetStatusMessageAction(this));
         cmdShowRoomMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowBottomMenuAction(this));
         cmdChatWithYahooNick = new MenuItem(Resources.getInstance().openLabel, new ChatWithYahooNickAction(this));
         cmdOpenEntry = new MenuItem(Resources.getInstance().openLabel, new OpenEntryAction(this));
         cmdShowYahooMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowOptionsMenuAction(this));
-        cmdYahooChat = new MenuItem(Resources.getInstance().addLabel, new YahooChatWithSelectedAction(this));
+        cmdYahooChat = new MenuItem(Resources.getInstance().chatLabel, new YahooChatWithSelectedAction(this));
         cmdYahooLogout = new MenuItem(Resources.getInstance().closeLabel, new YahooLogoutAction(this));
-        cmdBackToContacts = new MenuItem(Resources.getInstance().backLabel, new Command2() {
+        cmdBackToContacts = new MenuItem(Resources.getInstance().backLabel, new MenuCommand() {
             public void run() {
-                tabBar.selectTab(Resources.getInstance().fileTab);
+                tabBar.selectTab(Resources.getInstance().friendsTab);
             }
         });
         cmdSend = new MenuItem(Resources.getInstance().okLabel, sendAction);
         cmdSmileys = new MenuItem(Resources.getInstance().smileysLabel, smileyModeAction);
         cmdInsertSmiley = new MenuItem(Resources.getInstance().selectLabel, insertSmileyAction);
-        cmdCloseSmileys = new MenuItem(Resources.getInstance().backLabel, new Command2() {
+        cmdCloseSmileys = new MenuItem(Resources.getInstance().backLabel, new MenuCommand() {
             public void run() {
                 smileyMode = false;
                 updateCommands();
             }
         });
-        cmdClearInput = new MenuItem(Resources.getInstance().clearLabel, new Command2() {
+        cmdClearInput = new MenuItem(Resources.getInstance().clearLabel, new MenuCommand() {
             public void run() {
                 chatInput.cancel();
             }
         });
-        cmdYahooLogin = new MenuItem(Resources.getInstance().uploadLabel, new YahooLoginAction(this));
-        cmdProfile = new MenuItem(Resources.getInstance().deletePageLabel, new Command2() {
+        cmdYahooLogin = new MenuItem(Resources.getInstance().yahooLabel, new YahooLoginAction(this));
+        cmdProfile = new MenuItem(Resources.getInstance().profileLabel, new MenuCommand() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                AccountService.requestDeletion();
+                AccountService.getUserProfile();
             }
         });
         cmdChangePassword = new MenuItem(Resources.getInstance().changePasswordLabel, new ChangePasswordAction(this));
         cmdHelp = new MenuItem(Resources.getInstance().helpTitle, new ShowHelpAction(this));
         // Acts only on the file and history tabs; on other tabs it does nothing. Moves the cursor
         // to the first row and clears every item's selected flag.
-        cmdClearSelection = new MenuItem(Resources.getInstance().clearSelectionLabel, new Command2() {
+        cmdClearSelection = new MenuItem(Resources.getInstance().clearSelectionLabel, new MenuCommand() {
             public void run() {
-                if (tabBar.names[tabBar.selected].equals(Resources.getInstance().fileTab)) {
+                if (tabBar.names[tabBar.selected].equals(Resources.getInstance().friendsTab)) {
                     ChatCanvas.listScreen.contactList.select(0);
                     for (int i = 0; i < ChatCanvas.listScreen.contactList.items.length; i++) {
                         ChatCanvas.listScreen.contactList.items[i].selected = false;
@@ -308,7 +308,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
                     ChatCanvas.listScreen.contactList.refresh();
                     return;
                 }
-                if (tabBar.names[tabBar.selected].equals(Resources.getInstance().historyTab)) {
+                if (tabBar.names[tabBar.selected].equals(Resources.getInstance().yahooTab)) {
                     ChatCanvas.listScreen.yahooList.select(0);
                     for (int i = 0; i < ChatCanvas.listScreen.yahooList.items.length; i++) {
                         ChatCanvas.listScreen.yahooList.items[i].selected = false;
@@ -319,7 +319,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         });
         // The first use builds the viewer through showSharedPhotos. Later uses reuse sharedPhotos and
         // re-add its tab only when cmdCloseViewer has removed it.
-        cmdOpenViewer = new MenuItem(Resources.getInstance().viewerLabel, new Command2() {
+        cmdOpenViewer = new MenuItem(Resources.getInstance().viewerLabel, new MenuCommand() {
             public void run() {
                 if (sharedPhotos == null) {
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);
@@ -329,38 +329,38 @@ public final class MainScreen extends MenuScreen implements MenuListener {
                 }
                 boolean found = false;
                 for (int i = 0; i < tabBar.names.length; i++) {
-                    if (tabBar.names[i].equals(Resources.getInstance().viewerTab)) {
+                    if (tabBar.names[i].equals(Resources.getInstance().photosTab)) {
                         found = true;
                         break;
                     }
                 }
                 if (found) {
-                    tabBar.selectTab(Resources.getInstance().viewerTab);
+                    tabBar.selectTab(Resources.getInstance().photosTab);
                     return;
                 }
                 addWidget(sharedPhotos, 2);
                 sharedPhotos.visible = true;
                 sharedPhotos.setFocus(true);
-                tabBar.addTab(Resources.getInstance().viewerTab, sharedPhotos, 1);
+                tabBar.addTab(Resources.getInstance().photosTab, sharedPhotos, 1);
                 sharedPhotos.select(0);
-                tabBar.selectTab(Resources.getInstance().viewerTab);
+                tabBar.selectTab(Resources.getInstance().photosTab);
             }
         });
         cmdSendFile = new MenuItem(Resources.getInstance().sendFileLabel, new SendFileAction(this));
         cmdDeletePhoto = new MenuItem(Resources.getInstance().deleteLabel, new DeletePhotoAction(this));
         // Switches to the file tab before removing the viewer tab, so the selection never rests on
         // a removed tab. sharedPhotos stays non-null, so cmdOpenViewer re-adds it later.
-        cmdCloseViewer = new MenuItem(Resources.getInstance().closeLabel, new Command2() {
+        cmdCloseViewer = new MenuItem(Resources.getInstance().closeLabel, new MenuCommand() {
             public void run() {
                 System.gc();
-                ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().fileTab);
-                ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().viewerTab);
-                ChatCanvas.listScreen.removeWidget(ChatCanvas.listScreen.sharedPhotos.getBackup());
+                ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().friendsTab);
+                ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().photosTab);
+                ChatCanvas.listScreen.removeWidget(ChatCanvas.listScreen.sharedPhotos.getWidget());
                 System.gc();
             }
         });
         // The fetched item's name is kept in photoName, which SendFileAction later sends.
-        cmdFetchPhoto = new MenuItem(Resources.getInstance().fetchLabel, new Command2() {
+        cmdFetchPhoto = new MenuItem(Resources.getInstance().fetchLabel, new MenuCommand() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
                 AccountService.fetchItem(sharedPhotos.getSelectedPhoto().name, sharedPhotos.getSelectedPhoto().room);
@@ -371,7 +371,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         // Undoes showImage. imageShown is cleared first, otherwise showTab would show the image
         // again. With a viewer, focus returns to it; otherwise the current tab is reselected so
         // showTab restores its visibility.
-        cmdCloseImage = new MenuItem(Resources.getInstance().closeLabel, new Command2() {
+        cmdCloseImage = new MenuItem(Resources.getInstance().closeLabel, new MenuCommand() {
             public void run() {
                 imageShown = false;
                 imageView.dispose();
@@ -380,7 +380,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
                 if (sharedPhotos != null) {
                     sharedPhotos.setFocus(true);
                     sharedPhotos.visible = true;
-                    tabBar.selectTab(Resources.getInstance().viewerTab);
+                    tabBar.selectTab(Resources.getInstance().photosTab);
                 } else {
                     tabBar.selectTab(tabBar.names[tabBar.selected]);
                 }
@@ -389,15 +389,15 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         });
         cmdShowPhotoMenu = new MenuItem(Resources.getInstance().optionsLabel, new ShowPhotoMenuAction(this));
         cmdShowCaptureMenu = new MenuItem(Resources.getInstance().captureLabel, new ShowCaptureMenuAction(this));
-        cmdChatRooms = new MenuItem(Resources.getInstance().refreshLabel, new Command2() {
+        cmdChatRooms = new MenuItem(Resources.getInstance().roomsLabel, new MenuCommand() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                AccountService.requestList();
+                AccountService.getPublicRooms();
             }
         });
         // captureOptions carries the capture parameters. cameraPending makes the content popup's
         // dismiss go to the camera screen.
-        cmdCaptureLarge = new MenuItem(Resources.getInstance().captureLargeLabel, new Command2() {
+        cmdCaptureLarge = new MenuItem(Resources.getInstance().captureLargeLabel, new MenuCommand() {
             public void run() {
                 captureOptions = "encoding=jpeg&width=480&height=640";
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
@@ -405,7 +405,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
                 cameraPending = true;
             }
         });
-        cmdCaptureSmall = new MenuItem(Resources.getInstance().captureSmallLabel, new Command2() {
+        cmdCaptureSmall = new MenuItem(Resources.getInstance().captureSmallLabel, new MenuCommand() {
             public void run() {
                 captureOptions = "encoding=jpeg&width=120&height=160";
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
@@ -413,7 +413,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
                 cameraPending = true;
             }
         });
-        cmdCaptureNone = new MenuItem(Resources.getInstance().captureNoneLabel, new Command2() {
+        cmdCaptureNone = new MenuItem(Resources.getInstance().captureNoneLabel, new MenuCommand() {
             public void run() {
                 // Null means no capture parameters are passed.
                 captureOptions = null;
@@ -425,24 +425,24 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         cmdExit = new MenuItem(Resources.getInstance().exitLabel, new ConfirmExitAction(this));
         // Maps the selected category label to request codes 1 to 3. Any other label sends no
         // request.
-        cmdViewCategory = new MenuItem(Resources.getInstance().copyLabel, new Command2() {
+        cmdViewCategory = new MenuItem(Resources.getInstance().viewLabel, new MenuCommand() {
             public void run() {
                 ChatCanvas.showWaiting(Resources.getInstance().waitText);
                 if (sharedPhotos.getSelectedCategory().label.equals(Resources.getInstance().firstCategory)) {
-                    AccountService.requestCategory(1, 0);
+                    AccountService.requestPhotoHistory(1, 0);
                     return;
                 }
                 if (sharedPhotos.getSelectedCategory().label.equals(Resources.getInstance().secondCategory)) {
-                    AccountService.requestCategory(2, 0);
+                    AccountService.requestPhotoHistory(2, 0);
                     return;
                 }
                 if (sharedPhotos.getSelectedCategory().label.equals(Resources.getInstance().thirdCategory)) {
-                    AccountService.requestCategory(3, 0);
+                    AccountService.requestPhotoHistory(3, 0);
                 }
             }
         });
         // Sends the literal "<in>" to the open entry and records it locally with tag 'd'.
-        cmdBuzz = new MenuItem(Resources.getInstance().sendLabel, new Command2() {
+        cmdBuzz = new MenuItem(Resources.getInstance().buzzLabel, new MenuCommand() {
             public void run() {
                 AccountService.sendMessage(new String[]{currentChat}, "<in>");
                 chatView.content.append('d', ChatCanvas.currentUser, "<in>");
@@ -459,9 +459,9 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         addWidget(sharedPhotos, 2);
         sharedPhotos.visible = true;
         sharedPhotos.setFocus(true);
-        tabBar.addTab(Resources.getInstance().viewerTab, sharedPhotos, 1);
+        tabBar.addTab(Resources.getInstance().photosTab, sharedPhotos, 1);
         sharedPhotos.select(0);
-        tabBar.selectTab(Resources.getInstance().viewerTab);
+        tabBar.selectTab(Resources.getInstance().photosTab);
     }
 
     /**
@@ -474,7 +474,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         if (imageView == null) {
             imageView = new ImageBox(Image.createImage(bytes, 0, bytes.length), 0, 18);
             imageView.fullscreen = true;
-            imageView.stretch = true;
+            imageView.blackBackground = true;
             imageView.startX = 0;
             imageView.startY = 0;
             imageView.viewWidth = ChatCanvas.getScreenWidth();
@@ -517,25 +517,25 @@ public final class MainScreen extends MenuScreen implements MenuListener {
      * otherwise both fields must be non-empty before login runs.
      */
     public void editProfile(final String fullName, final String phone) {
-        ChatCanvas.pendingMessage = fullName;
-        ChatCanvas.pendingUser = phone;
-        final String[] labels = {Resources.getInstance().loginLabel, Resources.getInstance().cancelSoftkey};
-        final Command2[] actions = {new Command2() {
+        ChatCanvas.profileName = fullName;
+        ChatCanvas.profilePhone = phone;
+        final String[] labels = {Resources.getInstance().saveProfileLabel, Resources.getInstance().cancelSoftkey};
+        final MenuCommand[] actions = {new MenuCommand() {
             public void run() {
-                if (ChatCanvas.primaryScreen.text == null || ChatCanvas.primaryScreen.text.length() <= 0) {
+                if (ChatCanvas.firstField.text == null || ChatCanvas.firstField.text.length() <= 0) {
                     ChatCanvas.addNotice(Resources.getInstance().userEmpty, 5);
-                } else if (ChatCanvas.secondaryScreen.text == null || ChatCanvas.secondaryScreen.text.length() <= 0) {
-                    ChatCanvas.addNotice(Resources.getInstance().passwordEmpty, 5);
-                } else if (ChatCanvas.pendingMessage.equals(ChatCanvas.primaryScreen.text) && ChatCanvas.pendingUser.equals(ChatCanvas.secondaryScreen.text)) {
+                } else if (ChatCanvas.secondField.text == null || ChatCanvas.secondField.text.length() <= 0) {
+                    ChatCanvas.addNotice(Resources.getInstance().phoneEmpty, 5);
+                } else if (ChatCanvas.profileName.equals(ChatCanvas.firstField.text) && ChatCanvas.profilePhone.equals(ChatCanvas.secondField.text)) {
                     ChatCanvas.closeAllDialogs();
                 } else {
                     ChatCanvas.showWaiting(Resources.getInstance().waitText);
-                    AccountService.login(ChatCanvas.primaryScreen.text, ChatCanvas.secondaryScreen.text);
+                    AccountService.updateProfile(ChatCanvas.firstField.text, ChatCanvas.secondField.text);
                 }
             }
         }, ChatCanvas.backAction};
         ChatCanvas.goBack();
-        ChatCanvas.showDialog(Resources.getInstance().loginTitle, labels, actions, 7);
+        ChatCanvas.showDialog(Resources.getInstance().profileTitle, labels, actions, 7);
     }
 
     /**
@@ -594,10 +594,10 @@ public final class MainScreen extends MenuScreen implements MenuListener {
             imageView.visible = true;
             return;
         }
-        if (header.equals(Resources.getInstance().fileTab)) {
+        if (header.equals(Resources.getInstance().friendsTab)) {
             contactList.setFocus(true);
             contactList.visible = true;
-        } else if (header.equals(Resources.getInstance().searchTab)) {
+        } else if (header.equals(Resources.getInstance().chattingTab)) {
             conversationList.setFocus(true);
             conversationList.visible = true;
         } else if (header.equals(currentChat)) {
@@ -609,13 +609,13 @@ public final class MainScreen extends MenuScreen implements MenuListener {
             }
             chatInput.setFocus(true);
             conversationList.select(currentChat);
-        } else if (header.equals(Resources.getInstance().bookmarksTab)) {
+        } else if (header.equals(Resources.getInstance().roomsTab)) {
             roomList.setFocus(true);
             roomList.visible = true;
-        } else if (header.equals(Resources.getInstance().historyTab)) {
+        } else if (header.equals(Resources.getInstance().yahooTab)) {
             yahooList.setFocus(true);
             yahooList.visible = true;
-        } else if (header.equals(Resources.getInstance().viewerTab)) {
+        } else if (header.equals(Resources.getInstance().photosTab)) {
             sharedPhotos.setFocus(true);
             sharedPhotos.visible = true;
         }
@@ -632,10 +632,10 @@ public final class MainScreen extends MenuScreen implements MenuListener {
         if (imageShown) {
             leftCommand = cmdShowImageMenu;
             rightCommand = cmdCloseImage;
-        } else if (selectedTab.equals(Resources.getInstance().fileTab)) {
+        } else if (selectedTab.equals(Resources.getInstance().friendsTab)) {
             rightCommand = cmdShowDetailMenu;
             leftCommand = cmdShowContactsMenu;
-        } else if (selectedTab.equals(Resources.getInstance().searchTab)) {
+        } else if (selectedTab.equals(Resources.getInstance().chattingTab)) {
             if (conversationList.getNames() == null || conversationList.getNames().length == 0) {
                 leftCommand = cmdBackToContacts;
                 rightCommand = null;
@@ -647,13 +647,13 @@ public final class MainScreen extends MenuScreen implements MenuListener {
             initChatMenuCommand();
             leftCommand = cmdShowChatMenu;
             rightCommand = cmdClearInput;
-        } else if (selectedTab.equals(Resources.getInstance().bookmarksTab)) {
+        } else if (selectedTab.equals(Resources.getInstance().roomsTab)) {
             leftCommand = cmdOpenRoomEntry;
             rightCommand = cmdShowRoomMenu;
-        } else if (selectedTab.equals(Resources.getInstance().historyTab)) {
+        } else if (selectedTab.equals(Resources.getInstance().yahooTab)) {
             leftCommand = cmdShowYahooMenu;
             rightCommand = cmdYahooLogout;
-        } else if (selectedTab.equals(Resources.getInstance().viewerTab)) {
+        } else if (selectedTab.equals(Resources.getInstance().photosTab)) {
             leftCommand = cmdViewCategory;
             rightCommand = cmdCloseViewer;
         }
@@ -682,7 +682,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
     private void openEntryInternal(final Contact contact) {
         if (currentChat != null && !currentChat.equals(contact.name) || currentChat == null) {
             if (contact.name.length() <= 3) {
-                AccountService.openChat(contact.name);
+                AccountService.joinRoom(contact.name);
             }
             chatInput.setText("");
         }
@@ -862,7 +862,7 @@ public final class MainScreen extends MenuScreen implements MenuListener {
      * sharedPhotos must be non-null, so the viewer has to have been opened.
      */
     public void showPhotos(final HistoryEntry[] entries) {
-        sharedPhotos.setPhotos(entries, AccountService.defaultFilter);
+        sharedPhotos.setPhotos(entries, AccountService.photoCategory);
     }
 
     public void onUpdate() {

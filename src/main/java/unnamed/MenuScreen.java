@@ -57,12 +57,12 @@ public abstract class MenuScreen {
     }
 
     /** Sets the left soft key. */
-    public void setLeftCommand(final String label, final Command2 action) {
+    public void setLeftCommand(final String label, final MenuCommand action) {
         leftCommand = new MenuItem(label, action);
     }
 
     /** Sets the right soft key. */
-    public void setRightCommand(final String label, final Command2 action) {
+    public void setRightCommand(final String label, final MenuCommand action) {
         rightCommand = new MenuItem(label, action);
     }
 
@@ -183,7 +183,7 @@ public abstract class MenuScreen {
         g.setClip(0, 0, screenWidth, screenHeight);
         if (leftCommand != null || rightCommand != null) {
             ChatCanvas.drawGradientBox(g, 0, screenHeight - 18, screenWidth, 18);
-            TextUtil.restoreColor();
+            TextUtil.selectHighlightColor();
             final int textY = screenHeight - 18 + (18 - TextUtil.fontHeight()) / 2;
             if (leftCommand != null) {
                 TextUtil.drawString(g, leftCommand.label, 4, textY, 0);

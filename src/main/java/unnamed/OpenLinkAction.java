@@ -6,7 +6,7 @@ import com.zendator.newola.main.OlaMIDlet;
  * Opens the current viewer item's URL. When platformRequest returns true, the MIDlet must exit
  * before the platform handles the request, so notifyDestroyed follows.
  */
-public final class OpenLinkAction extends Command2 {
+public final class OpenLinkAction extends MenuCommand {
     public final MainScreen screen;
 
     public OpenLinkAction(final MainScreen screen) {
@@ -15,7 +15,7 @@ public final class OpenLinkAction extends Command2 {
 
     public void run() {
         final String[] labels = {Resources.getInstance().yesLabel, Resources.getInstance().noLabel};
-        final Command2[] actions = {new Command2() {
+        final MenuCommand[] actions = {new MenuCommand() {
             public void run() {
                 try {
                     if (OlaMIDlet.instance.platformRequest(screen.sharedPhotos.getSelectedPhoto().url)) {
@@ -34,7 +34,7 @@ public final class OpenLinkAction extends Command2 {
                     e.printStackTrace();
                 }
             }
-        }, new Command2() {
+        }, new MenuCommand() {
             public void run() {
                 ChatCanvas.closeAllDialogs();
             }

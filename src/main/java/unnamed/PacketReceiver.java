@@ -224,8 +224,8 @@ final public class PacketReceiver implements Runnable {
                                     isOK = true;
                                 }
                                 if (pos < entries.length && entries[pos].key.equals("4")) {
-                                    friendItem.tooltip = new String(entries[pos].data);
-                                    Log.log("      phoneNumber: " + friendItem.tooltip);
+                                    friendItem.phone = new String(entries[pos].data);
+                                    Log.log("      phoneNumber: " + friendItem.phone);
                                     pos++;
                                     isOK = true;
                                 }
@@ -261,9 +261,9 @@ final public class PacketReceiver implements Runnable {
                                     try {
                                         Log.log("Login type: " + new String(entries[pos].data));
                                         // A missing or non-numeric entry leaves count at 1.
-                                        friendItem.count = Integer.parseInt(new String(entries[pos].data));
+                                        friendItem.loginType = Integer.parseInt(new String(entries[pos].data));
                                     } catch (Exception ex1) {
-                                        friendItem.count = 1;
+                                        friendItem.loginType = 1;
                                     }
                                     pos++;
                                     isOK = true;
@@ -295,7 +295,7 @@ final public class PacketReceiver implements Runnable {
                 }
                 Log.log("Receive login information success");
                 if (p.type == 60) {
-                    ((ChatController) listener).onResponse(link, groups, 1);
+                    ((ChatController) listener).showLoginInfo(link, groups, 1);
                     break;
                 }
                 listener.showLoginInfo(link, groups);
@@ -360,7 +360,7 @@ final public class PacketReceiver implements Runnable {
                         }
 
                         if (p.type == 67) {
-                            ((ChatController) listener).onUpdateList(messages, 1);
+                            ((ChatController) listener).showOfflineMessages(messages, 1);
                             break;
                         }
                         listener.showOfflineMessages(messages);
@@ -532,7 +532,7 @@ final public class PacketReceiver implements Runnable {
                     // empty.
                     otherBytes = p.getEntryData("38");
                     if (otherBytes != null && otherBytes.length > 0) {
-                        buddy.count = Integer.parseInt(new String(otherBytes));
+                        buddy.loginType = Integer.parseInt(new String(otherBytes));
                     }
                     // A missing "13" entry raises a NullPointerException, which lands in the
                     // generic catch and leaves hint empty.
@@ -1149,20 +1149,20 @@ final public class PacketReceiver implements Runnable {
                 }
                 HistoryEntry[] history = new HistoryEntry[photos.size()];
                 photos.copyInto(history);
-                ((ChatController) listener).onHistory(text(p, "30", 0), history);
+                ((ChatController) listener).showPhotoHistory(text(p, "30", 0), history);
                 break;
             case 65:
-                ((ChatController) listener).logEntry(new HistoryEntry(text(p, "24", 0), text(p, "21", 0),
+                ((ChatController) listener).addHistoryEntry(new HistoryEntry(text(p, "24", 0), text(p, "21", 0),
                         ChatCanvas.formatDate(Long.parseLong(text(p, "9", 0))), null, Integer.parseInt(text(p, "37", 0)) / 1024));
                 break;
             case 66:
-                ((ChatController) listener).onRoomRequest(text(p, "24", 0));
+                ((ChatController) listener).sendPhotoBySms(text(p, "24", 0));
                 break;
             case 68:
-                ((ChatController) listener).onPrompt(1);
+                ((ChatController) listener).showLoggedOut(1);
                 break;
             case 69:
-                ((ChatController) listener).onSearch(text(p, "7", 0), 1);
+                ((ChatController) listener).showBuddyRemoved(text(p, "7", 0), 1);
                 break;
             // Packet types with no case here are dropped without logging.
             default:

@@ -13,7 +13,7 @@ public final class SelectionMenu extends MenuScreen
     public int width = 0;
     public int height = 0;
     public int selected = 0;
-    public Command2 callback;
+    public MenuCommand callback;
     private int countdown = 0;
     public int[] markers = null;
     private int highlightOffset;
@@ -21,7 +21,7 @@ public final class SelectionMenu extends MenuScreen
 
     public boolean dismissOnChoice = true;
 
-    public SelectionMenu( final int x, final int y, final int width, final Command2 callback )
+    public SelectionMenu( final int x, final int y, final int width, final MenuCommand callback )
     {
         dismissOnChoice = true;
         needsInit = true;
@@ -31,7 +31,7 @@ public final class SelectionMenu extends MenuScreen
         this.callback = callback;
         items = new ObjectList();
         
-        setLeftCommand( Resources.getInstance().selectLabel, new Command2() { public final void run() { pressSelected(); } } );
+        setLeftCommand( Resources.getInstance().selectLabel, new MenuCommand() { public final void run() { pressSelected(); } } );
         setRightCommand( Resources.getInstance().okLabel, callback );
     }
 
@@ -56,7 +56,7 @@ public final class SelectionMenu extends MenuScreen
             highlightOffset = 0;
             TextUtil.resetColor();
             // While the countdown runs, the selected label drops 1 px as press feedback.
-            if ( selected == i ) { ChatCanvas.drawFadedPanel( g, x + 2, y + i * 19 + 1, width - 4, 18, 2 ); TextUtil.restoreColor(); if ( countdown > 0 ) highlightOffset = 1;  }
+            if ( selected == i ) { ChatCanvas.drawFadedPanel( g, x + 2, y + i * 19 + 1, width - 4, 18, 2 ); TextUtil.selectHighlightColor(); if ( countdown > 0 ) highlightOffset = 1;  }
             TextUtil.drawString( g, ( (MenuItem) items.get( i ) ).label, x + 8, y + i * 19 + 4 + highlightOffset, 0 );
         }
         if ( markers != null )

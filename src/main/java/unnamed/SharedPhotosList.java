@@ -82,7 +82,7 @@ public final class SharedPhotosList extends RowList {
 
     /** Drops the photos of the category whose request failed. */
     public void clearRequestedCategory() {
-        final int filter = AccountService.defaultFilter;
+        final int filter = AccountService.photoCategory;
         photos[filter >= 1 && filter <= 3 ? filter - 1 : 0].removeAllElements();
         refresh();
     }

@@ -4,7 +4,7 @@ package unnamed;
  * File tab options: eight items anchored bottom-left. 152 = 8 rows of 19 pixels, with a 4-pixel
  * gap above the softkey bar.
  */
-public final class ShowContactsMenuAction extends Command2 {
+public final class ShowContactsMenuAction extends MenuCommand {
     public final MainScreen screen;
 
     public ShowContactsMenuAction(final MainScreen screen) {
@@ -12,7 +12,7 @@ public final class ShowContactsMenuAction extends Command2 {
     }
 
     public void run() {
-        MainScreen.setPopupMenu(screen, new SelectionMenu(0, screen.screenHeight - 18 - 152 - 4, 120, new Command2() {
+        MainScreen.setPopupMenu(screen, new SelectionMenu(0, screen.screenHeight - 18 - 152 - 4, 120, new MenuCommand() {
             public void run() {
                 // Returns to the list screen unless captureMenuOpened was set by the capture menu; in
                 // that case it only clears the flag.

@@ -4,7 +4,7 @@ package unnamed;
  * Viewer item options: five items, 95 = 5 rows of 19 pixels. width / 2 - 60 centres the 120-wide
  * menu.
  */
-public final class ShowPhotoMenuAction extends Command2 {
+public final class ShowPhotoMenuAction extends MenuCommand {
     public final MainScreen screen;
 
     public ShowPhotoMenuAction(final MainScreen screen) {
@@ -12,7 +12,7 @@ public final class ShowPhotoMenuAction extends Command2 {
     }
 
     public void run() {
-        MainScreen.setPopupMenu(screen, new SelectionMenu(screen.screenWidth / 2 - 60, (screen.screenHeight - 18 - 95) / 2, 120, new Command2() {
+        MainScreen.setPopupMenu(screen, new SelectionMenu(screen.screenWidth / 2 - 60, (screen.screenHeight - 18 - 95) / 2, 120, new MenuCommand() {
             public void run() {
                 ChatCanvas.setScreen(ChatCanvas.listScreen, false);
             }

@@ -59,7 +59,7 @@ public abstract class TabContent {
     }
 
     /** The widget to pass to MenuScreen.removeWidget when this one leaves the screen. */
-    public TabContent getBackup() {
+    public TabContent getWidget() {
         return this;
     }
 
@@ -71,7 +71,7 @@ public abstract class TabContent {
             final Image icon, final String label, final boolean selected) {
         if (selected) {
             ChatCanvas.drawGradientBox(g, rowX, rowY, rowWidth, rowHeight);
-            TextUtil.restoreColor();
+            TextUtil.selectHighlightColor();
         } else {
             TextUtil.resetColor();
         }

@@ -5,25 +5,25 @@ package unnamed;
  * switches to the file tab before removing, and sets yahooList to null so showYahooList rebuilds
  * it.
  */
-public final class YahooLogoutAction extends Command2 {
+public final class YahooLogoutAction extends MenuCommand {
 
     public YahooLogoutAction(final MainScreen screen) {
     }
 
     public void run() {
         final String[] labels = {Resources.getInstance().yesLabel, Resources.getInstance().noLabel};
-        final Command2[] actions = {new Command2() {
+        final MenuCommand[] actions = {new MenuCommand() {
             public void run() {
-                AccountService.setStatus(1);
+                AccountService.yahooLogout(1);
                 ChatCanvas.listScreen.conversationList.reset();
-                ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().fileTab);
-                ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().historyTab);
+                ChatCanvas.listScreen.tabBar.selectTab(Resources.getInstance().friendsTab);
+                ChatCanvas.listScreen.tabBar.removeTab(Resources.getInstance().yahooTab);
                 ChatCanvas.listScreen.yahooList.close();
-                ChatCanvas.listScreen.removeWidget(ChatCanvas.listScreen.yahooList.getBackup());
+                ChatCanvas.listScreen.removeWidget(ChatCanvas.listScreen.yahooList.getWidget());
                 ChatCanvas.listScreen.yahooList = null;
                 ChatCanvas.goBack();
             }
         }, ChatCanvas.backAction};
-        ChatCanvas.showDialog(Resources.getInstance().closeArchiveTitle, labels, actions, 1);
+        ChatCanvas.showDialog(Resources.getInstance().yahooLogoutTitle, labels, actions, 1);
     }
 }

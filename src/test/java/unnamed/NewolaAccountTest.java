@@ -39,14 +39,14 @@ class NewolaAccountTest {
     @Order(1)
     void registerWithTheCodeInTheServersImage() throws Exception {
         menu(SOFT_RIGHT, R.submitLabel);
-        await("form", () -> ChatCanvas.currentScreen == ChatCanvas.imageScreen && ChatCanvas.imageScreen != null);
-        RegisterScreen form = ChatCanvas.imageScreen;
+        await("form", () -> ChatCanvas.currentScreen == ChatCanvas.registerScreen && ChatCanvas.registerScreen != null);
+        RegisterScreen form = ChatCanvas.registerScreen;
         fill(form.usernameField, "hoa");
         fill(form.emailField, "hoa@mail.vn");
         fill(form.passwordField, "matkhau");
         fill(form.confirmField, "matkhau");
         fill(form.countryField, "84");
-        fill(form.referralField, codes().iterator().next());
+        fill(form.codeField, codes().iterator().next());
         fill(form.phoneField, "0987654321");
         key(DOWN, FIRE);
         await("home", () -> ChatCanvas.currentScreen == ChatCanvas.homeScreen && ChatCanvas.activeDialog == null);
@@ -62,7 +62,7 @@ class NewolaAccountTest {
         Peer annPhone = new Peer(ann, "secret");
         annPhone.send(15, "7", "hoa", "21", "Bạn bè");
         annPhone.expect(15);
-        menu(SOFT_LEFT, R.renameLabel);
+        menu(SOFT_LEFT, R.statusLineLabel);
         type("Đang bận");
         key(SOFT_LEFT);
         assertEquals("Đang bận", annPhone.get(21, "13"));
@@ -72,15 +72,15 @@ class NewolaAccountTest {
     @Test
     @Order(3)
     void editTheProfile() throws Exception {
-        menu(SOFT_RIGHT, R.deletePageLabel);
+        menu(SOFT_RIGHT, R.profileLabel);
         dialog(7);
-        assertEquals("0987654321", ChatCanvas.secondaryScreen.text);
+        assertEquals("0987654321", ChatCanvas.secondField.text);
         type("Hoa Nguyễn");
         key(SOFT_LEFT);
-        closeMessage(R.logoutDoneText);
-        menu(SOFT_RIGHT, R.deletePageLabel);
+        closeMessage(R.doneText);
+        menu(SOFT_RIGHT, R.profileLabel);
         dialog(7);
-        assertEquals("Hoa Nguyễn", ChatCanvas.primaryScreen.text);
+        assertEquals("Hoa Nguyễn", ChatCanvas.firstField.text);
         key(SOFT_RIGHT);
         noDialog();
     }
@@ -107,7 +107,7 @@ class NewolaAccountTest {
         key(DOWN);
         type("moi12345");
         key(SOFT_LEFT);
-        closeMessage(R.logoutDoneText);
+        closeMessage(R.doneText);
         Peer elsewhere = new Peer("hoa", "moi12345");
         closeMessage(R.logoutPrompt);
         await("home", () -> ChatCanvas.currentScreen == ChatCanvas.homeScreen && ChatCanvas.listScreen == null);

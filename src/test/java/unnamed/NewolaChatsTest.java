@@ -76,7 +76,7 @@ class NewolaChatsTest {
     @Order(4)
     void incomingMessageShowsTheChatsTab() throws Exception {
         bobPhone.send(13, "7", me, "8", "Có ai không?");
-        await("chats tab", () -> R.searchTab.equals(shownTab()));
+        await("chats tab", () -> R.chattingTab.equals(shownTab()));
         assertTrue(main().conversationList.contains(bob));
         assertEquals(ChatCanvas.newMsgIcon, main().conversationList.tabIcons()[main().conversationList.selectedIndex()]);
     }
@@ -88,7 +88,7 @@ class NewolaChatsTest {
         await("bob's chat", () -> bob.equals(shownTab()) && bob.equals(main().currentChat));
         assertEquals(bob + ": Có ai không?", main().chatView.content.lines.lastElement());
         menu(SOFT_LEFT, R.closeLabel);
-        await("closed", () -> main().currentChat == null && R.searchTab.equals(shownTab()));
+        await("closed", () -> main().currentChat == null && R.chattingTab.equals(shownTab()));
         assertFalse(main().conversationList.contains(bob));
         key(SOFT_RIGHT);
         await("ann's chat closed", () -> !main().conversationList.contains(ann));
@@ -98,11 +98,11 @@ class NewolaChatsTest {
     @Order(6)
     void soundSwitchAndPresenceNotices() throws Exception {
         hold('#', 2000);
-        assertFalse(ChatCanvas.layoutToggle);
-        notice(R.layoutOffNotice);
+        assertFalse(ChatCanvas.soundOn);
+        notice(R.soundOffNotice);
         bobPhone.close();
         await("offline", () -> main().contactList.getKind(bob) == 0);
         bobPhone = new Peer(bob, "secret");
-        notice("Tên " + bob + " " + R.newMessagesSuffix);
+        notice("Tên " + bob + " " + R.onlineSuffix);
     }
 }

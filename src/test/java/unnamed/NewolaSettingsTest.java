@@ -49,7 +49,7 @@ class NewolaSettingsTest {
         if (args[0].equals("first")) {
             logIn(args[1], "secret");
             await("contact list", () -> ChatCanvas.currentScreen == ChatCanvas.listScreen && ChatCanvas.activeDialog == null);
-            menu(SOFT_LEFT, r.uploadLabel);
+            menu(SOFT_LEFT, r.yahooLabel);
             type("meyahoo");
             key(DOWN);
             type("mypass");
@@ -58,7 +58,7 @@ class NewolaSettingsTest {
             hold('#', 2000);
             key('c');
         } else {
-            String settings = "sound=" + ChatCanvas.layoutToggle + " qwerty=" + ChatCanvas.keyboardActive;
+            String settings = "sound=" + ChatCanvas.soundOn + " qwerty=" + ChatCanvas.keyboardActive;
             for (char c : args[1].toCharArray()) {
                 key(c);
             }
@@ -68,9 +68,9 @@ class NewolaSettingsTest {
             }
             key(SOFT_LEFT);
             await("contact list", () -> ChatCanvas.currentScreen == ChatCanvas.listScreen && ChatCanvas.activeDialog == null);
-            menu(SOFT_LEFT, r.uploadLabel);
-            System.out.println("report " + settings + " yahoo=" + ChatCanvas.primaryScreen.text + "/"
-                + ChatCanvas.secondaryScreen.text + "/" + ChatCanvas.rememberBox.checked);
+            menu(SOFT_LEFT, r.yahooLabel);
+            System.out.println("report " + settings + " yahoo=" + ChatCanvas.firstField.text + "/"
+                + ChatCanvas.secondField.text + "/" + ChatCanvas.rememberBox.checked);
         }
         System.exit(0);
     }

@@ -68,14 +68,14 @@ class NewolaStartTest {
     @Order(4)
     void retryCodeBeforeAnyHistoryIsShownAsANotice() throws Exception {
         assertTrue(ChatCanvas.listScreen.sharedPhotos == null);
-        ChatCanvas.rootScreen.showError(18);
+        ChatCanvas.controller.showError(18);
         notice(Resources.getInstance().retryText);
     }
 
     @Test
     @Order(5)
     void logOutAndExit() throws Exception {
-        tab(Resources.getInstance().fileTab);
+        tab(Resources.getInstance().friendsTab);
         menu(SOFT_LEFT, Resources.getInstance().logoutLabel);
         await("logged out", () -> ChatCanvas.activeDialog != null && ChatCanvas.activeDialog.mode == 1);
         key(SOFT_LEFT);

@@ -37,7 +37,7 @@ public final class OfflineMessagePage extends BasePage {
       super.renderer = titleBorder;
       this.setListener(new RowLayout(2));
       this.form = new TextBox2();
-      this.form.setFocused(true);
+      this.form.setReadOnly(true);
       ((WidgetGroup)this.form).enabled2 = false;
       if (this.messageKeys != null && this.messageKeys.length > 0) {
          this.form.setText(this.messageKeys[0]);

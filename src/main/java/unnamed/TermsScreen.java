@@ -33,7 +33,7 @@ public final class TermsScreen extends BasePage {
 		renderer = titleBorder;
 		setListener(new RowLayout(0));
 		text = new TextBox2();
-		text.setFocused(true);
+		text.setReadOnly(true);
 		text.removeOption(text.label);
 		text.addOption(acceptItem);
 		text.addOption(exitItem);

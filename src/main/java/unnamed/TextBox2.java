@@ -31,7 +31,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 		firstLine = 1;
 		initialized = false;
 		mode = 0;
-		setFocused(false);
+		setReadOnly(false);
 
 		view = new ScrollBarUI();
 		view.indicator = this;
@@ -123,7 +123,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 		switch (k.kbKeyCode)
 		{
 			case 1:
-				if (focused)
+				if (readOnly)
 				{
 					scrollUp();
 					update();
@@ -139,7 +139,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 					else super.onPress(k);
 				return;
 			case 2:
-				if (focused)
+				if (readOnly)
 				{
 					scrollDown();
 					update();
@@ -184,7 +184,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 				break;
 		}
 
-		if (focused) return;
+		if (readOnly) return;
 
 		if (selecting == false)
 		{
@@ -229,7 +229,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 			case 4:
 			case 8:
 				if (selecting) return;
-				if (focused) return;
+				if (readOnly) return;
 				super.onRelease(k);
 				return;
 
@@ -569,8 +569,8 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 
 	public final void scrollUp()
 	{
-		// Scrolling happens only while focused.
-		if (!focused) return;
+		// Scrolling happens only while read-only.
+		if (!readOnly) return;
 		if (firstLine > 0) firstLine--;
 
 		view.setIndex(firstLine);
@@ -578,7 +578,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 
 	public final void scrollDown()
 	{
-		if (!focused) return;
+		if (!readOnly) return;
 
 		if (firstLine < (getLineCount() - visibleLines) + 1) firstLine++;
 

@@ -57,7 +57,7 @@ public class TextField extends TextInputWidget {
                 owner.update();
             }
         };
-        this.setFocused(false);
+        this.setReadOnly(false);
         this.maxSize = 32000;
         this.scrollOffset=0;
         this.caretPos=0;
@@ -126,8 +126,8 @@ public class TextField extends TextInputWidget {
                 case 16:
                     break;
                 case 32:	// delete before the caret
-                    // Edits are ignored while focused is true.
-                    if(this.focused) {
+                    // Edits are ignored while the field is read-only.
+                    if(this.readOnly) {
                         return;
                     }
                     if (this.caretPos > 0) {
@@ -138,7 +138,7 @@ public class TextField extends TextInputWidget {
                     break;
                 default:
                     // A key without characters (0) types nothing.
-                    if(this.focused || event.lwtKeyCode == 0)return;
+                    if(this.readOnly || event.lwtKeyCode == 0)return;
                     if ((this.getModeFlags() & 2) == 2){
                         this.changed=false;
                         // The new character stays visible until commitAction fires 800 ms later.
@@ -309,7 +309,7 @@ public class TextField extends TextInputWidget {
      * Same effect as the delete key.
      */
     public final void onSelect() {
-        if(this.focused)return;
+        if(this.readOnly)return;
         if (this.caretPos > 0) {
             this.buffer.delete(this.caretPos-1, 1);
             this.moveCaret(this.caretPos - 1);

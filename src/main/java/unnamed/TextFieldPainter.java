@@ -24,7 +24,7 @@ public final class TextFieldPainter implements WidgetPainter {
         // These hold the content width and height, not centre points.
         final int centerX = bounds.right - bounds.left;
         final int centerY = bounds.bottom - bounds.top;
-        if (this.field.focused) {
+        if (this.field.readOnly) {
             g.setColor(Theme.getInstance().palette.getTopInset());
         }
         else {

@@ -12,19 +12,19 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
 	public int pendingAction;
 	public byte modeFlags;
 	public ActionListener constraints;
-	public boolean focused;
+	public boolean readOnly;
 	public FocusableElement editor;
 	public int maxSize;
 	public TextBuffer buffer;
 	
 	/**
-	 * The editor is active exactly when the widget is not focused.
+	 * The editor is active exactly when the widget is not read-only.
 	 */
-	public void setFocused(boolean foc){
-		focused= foc;
+	public void setReadOnly(boolean readOnly){
+		this.readOnly= readOnly;
 		if(editor!=null)
 		{
-			if(focused)
+			if(readOnly)
 				editor.active = false;
 			else 
 				editor.active = true;
@@ -82,13 +82,13 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
         this.postOpenCommand();
         final Rect bounds = this.getContentRect();
         this.editor = PopupManager2.getInstance().show(this, bounds.left, bounds.top);
-        if (this.focused) {
+        if (this.readOnly) {
             this.editor.active = false;
         }
         else {
             this.editor.active = true;
         }
-        if (!this.focused) {
+        if (!this.readOnly) {
             // Captured before flag 4 sets pendingAction to 1, so event 100 carries the earlier
             // value.
             int action = this.pendingAction;

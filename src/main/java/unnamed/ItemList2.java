@@ -21,7 +21,7 @@ public abstract class ItemList2 extends WidgetGroup implements ListCallback {
   public int scrollOffset = 0;
   public boolean scrollable;
   
-  private void sortByZOrder() { this.scrollBar = new ScrollBarUI();
+  private void createScrollBar() { this.scrollBar = new ScrollBarUI();
     this.scrollBar.indicator = this;
     this.scrollBar.setVisible(false);
     add(this.scrollBar);
@@ -30,7 +30,7 @@ public abstract class ItemList2 extends WidgetGroup implements ListCallback {
   
   public ItemList2() {
     this.itemModel = new ItemList();
-    sortByZOrder();
+    createScrollBar();
   }
 
   

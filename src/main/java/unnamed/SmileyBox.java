@@ -38,7 +38,7 @@ public final class SmileyBox extends PopupWindow
                 // OK reports the smiley under the cursor and then closes; Back only closes.
                 if (cmd == okButton)
                 {
-                    SmileyBox.this.sortByZOrder();
+                    SmileyBox.this.fireSelected();
                     SmileyBox.this.close(true);
                 }
                 else if (cmd == backButton)
@@ -52,7 +52,7 @@ public final class SmileyBox extends PopupWindow
     /**
      * Notifies the listener of the smiley under the cursor.
      */
-    public void sortByZOrder()
+    public void fireSelected()
     {
         // With no listener, the selection is dropped.
         if (listener8 != null)
@@ -150,7 +150,7 @@ public final class SmileyBox extends PopupWindow
 
         if (keyEvent.kbKeyCode == 16)
         {
-            this.sortByZOrder();
+            this.fireSelected();
             super.close(true);
             return;
         }
@@ -219,7 +219,7 @@ public final class SmileyBox extends PopupWindow
             board.setColumn(columnIndex);
             board.setRow(rowIndex);
             // The cell is reported to the listener before the box closes.
-            this.sortByZOrder();
+            this.fireSelected();
             super.close(true);
         }
         else

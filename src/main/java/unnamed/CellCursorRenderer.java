@@ -23,7 +23,7 @@ public final class CellCursorRenderer extends Painter
 
 	public final void paintWidget(Graphics g, Widget t)
 	{
-		SmileyBox input = (SmileyBox) t;
+		SmileyBox smileyBox = (SmileyBox) t;
 
 		Rect contentRect = t.getContentRect();
 
@@ -51,16 +51,16 @@ public final class CellCursorRenderer extends Painter
 		// right
 		g.drawLine(x + contentW, y, x + contentW, y + contentH);
 
-		GridCursor pd = input.board;
+		GridCursor cursor = smileyBox.cursor;
 
 		g.setColor(Theme.getInstance().palette.getAnchorY());
 
 		int w = 0;
 		
 		// The column 4 highlight is 40 pixels wide and starts at x + 82.
-		if (pd.column == 4) w = 20;
+		if (cursor.column == 4) w = 20;
 		
-		g.fillRect(x + 2 + pd.column * 20, y + 2 + pd.row * 20, 20 + w, 20);
+		g.fillRect(x + 2 + cursor.column * 20, y + 2 + cursor.row * 20, 20 + w, 20);
 
 		// Drawn over the highlight, with anchor 20 (TOP | LEFT).
 		g.drawImage(image, x + 2, y + 2, 20);

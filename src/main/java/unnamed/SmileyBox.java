@@ -2,8 +2,8 @@ package unnamed;
 
 public final class SmileyBox extends PopupWindow
 {
-    public SmileyCallback listener8;
-    public GridCursor board;
+    public SmileyCallback smileyListener;
+    public GridCursor cursor;
 
     public String getTypeName()
     {
@@ -20,8 +20,8 @@ public final class SmileyBox extends PopupWindow
         okButton = new Command2("Th\u00eam v\u00e0o");
         backButton = new Command2("Quay l\u1ea1i");
 
-        this.listener8 = listener;
-        board = new GridCursor();
+        this.smileyListener = listener;
+        cursor = new GridCursor();
 
         super.width = 124;
         super.height = 144;
@@ -55,9 +55,9 @@ public final class SmileyBox extends PopupWindow
     public void fireSelected()
     {
         // With no listener, the selection is dropped.
-        if (listener8 != null)
+        if (smileyListener != null)
         {
-            listener8.onSmileySelect(board.isLastColumn(), board.getIndex());
+            smileyListener.onSmileySelect(cursor.isLastColumn(), cursor.getIndex());
         }
     }
 
@@ -73,28 +73,28 @@ public final class SmileyBox extends PopupWindow
         // release.
         if (keyEvent.kbKeyCode == 4)
         {
-            board.prevColumn();
+            cursor.prevColumn();
             super.update();
             return;
         }
 
         if (keyEvent.kbKeyCode == 8)
         {
-            board.nextColumn();
+            cursor.nextColumn();
             super.update();
             return;
         }
 
         if (keyEvent.kbKeyCode == 1)
         {
-            board.prevRow();
+            cursor.prevRow();
             super.update();
             return;
         }
 
         if (keyEvent.kbKeyCode == 2)
         {
-            board.nextRow();
+            cursor.nextRow();
             super.update();
             return;
         }
@@ -178,8 +178,8 @@ public final class SmileyBox extends PopupWindow
         // The grid is 5 columns by 7 rows; touches outside it fall through to the base handler.
         if (columnIndex >= 0 && rowIndex >= 0 && columnIndex < 5 && rowIndex < 7)
         {
-            board.setColumn(columnIndex);
-            board.setRow(rowIndex);
+            cursor.setColumn(columnIndex);
+            cursor.setRow(rowIndex);
 
             super.update();
             return;
@@ -216,8 +216,8 @@ public final class SmileyBox extends PopupWindow
 
         if (columnIndex >= 0 && rowIndex >= 0 && columnIndex < 5 && rowIndex < 7)
         {
-            board.setColumn(columnIndex);
-            board.setRow(rowIndex);
+            cursor.setColumn(columnIndex);
+            cursor.setRow(rowIndex);
             // The cell is reported to the listener before the box closes.
             this.fireSelected();
             super.close(true);
@@ -256,8 +256,8 @@ public final class SmileyBox extends PopupWindow
         // This handler only moves the cursor; selection happens in onItemRemoved or by key.
         if (columnIndex >= 0 && rowIndex >= 0 && columnIndex < 5 && rowIndex < 7)
         {
-            board.setColumn(columnIndex);
-            board.setRow(rowIndex);
+            cursor.setColumn(columnIndex);
+            cursor.setRow(rowIndex);
             super.update();
             return;
         }

@@ -23,7 +23,7 @@ public final class SymbolBoxUI extends PopupWindow  {
     public static int cellWidth;
     public static int cellHeight;
 
-    public Action listener9;
+    public Action selectAction;
     public int row = 0;
     public int column = 0;
 
@@ -54,7 +54,7 @@ public final class SymbolBoxUI extends PopupWindow  {
 
         focusable = false;
 
-        // Any option closes the box. Only the insert option also notifies listener9.
+        // Any option closes the box. Only the insert option also notifies selectAction.
         setListener(new ItemVisitor() {
             private final SymbolBoxUI owner;
 
@@ -102,8 +102,8 @@ public final class SymbolBoxUI extends PopupWindow  {
     }
 
     public final void fireSelected() {
-        if (listener9 != null) {
-            listener9.perform();
+        if (selectAction != null) {
+            selectAction.perform();
         }
     }
 

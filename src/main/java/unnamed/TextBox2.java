@@ -103,7 +103,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 						{
 							pendingAction = 0;
 							((PopupWindow) SymbolBoxUI.getInstance()).content = TextBox2.this;
-							SymbolBoxUI.getInstance().listener9 = new Action() {
+							SymbolBoxUI.getInstance().selectAction = new Action() {
 
 								public final void perform()
 								{

@@ -92,7 +92,7 @@ public class TextField extends TextInputWidget {
             } else if(this.pendingAction==3) {
                 this.pendingAction=0;
                 ((PopupWindow)SymbolBoxUI.getInstance()).content=this;
-                SymbolBoxUI.getInstance().listener9=new Action() {
+                SymbolBoxUI.getInstance().selectAction=new Action() {
                     private final TextField owner = TextField.this;
                     public final void perform() {
                         String s=""+(char)SymbolBoxUI.getInstance().getSelectedSymbol();

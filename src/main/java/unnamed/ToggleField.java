@@ -10,7 +10,7 @@ public abstract class ToggleField extends WidgetGroup {
    public FontRenderer font = SpriteCache.getInstance().getSprite("bitmapFont");
    public WidgetState state;
    public Action action;
-   public ItemVisitor listener4;
+   public ItemVisitor optionListener;
    public Command2 selectItem;
 
    public ToggleField() {
@@ -19,7 +19,7 @@ public abstract class ToggleField extends WidgetGroup {
       super.priority = 1;
       this.selectItem = new Command2("Chọn");
       this.addOption(this.selectItem);
-      // Internal listener toggles on "Chọn" and forwards every other option to listener4.
+      // Internal listener toggles on "Chọn" and forwards every other option to optionListener.
       super.setListener(new ItemVisitor() {
          private final ToggleField owner;
 
@@ -31,8 +31,8 @@ public abstract class ToggleField extends WidgetGroup {
             if (option == this.owner.selectItem) {
                this.owner.toggleState();
             } else {
-               if (this.owner.listener4 != null) {
-                  this.owner.listener4.onItem(option, model);
+               if (this.owner.optionListener != null) {
+                  this.owner.optionListener.onItem(option, model);
                }
 
             }
@@ -45,11 +45,11 @@ public abstract class ToggleField extends WidgetGroup {
    }
 
    /**
-    * Stores the caller's listener as listener4 instead of replacing the internal one, so "Chọn"
+    * Stores the caller's listener as optionListener instead of replacing the internal one, so "Chọn"
     * keeps toggling.
     */
    public final void setListener(ItemVisitor listener) {
-      this.listener4 = listener;
+      this.optionListener = listener;
    }
 
    public final void paint(Graphics graphics) {

@@ -42,7 +42,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 	{
 		view.setBounds(getContentRect().right - 6, getContentRect().top, 6, getContentRect().bottom - getContentRect().top);
 		// Text set while the width was still 0 is wrapped now.
-		postOpenCommand();
+		wrapLines();
 	}
 
 	private static int abs(int a)
@@ -198,7 +198,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 		if (k.modifiers == 1)
 		{
 			buffer.replaceChar(cursor, k.lwtKeyCode);
-			postOpenCommand();
+			wrapLines();
 			setCursor(cursor);
 			update();
 			return;
@@ -208,7 +208,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 
 		buffer.insertChar(cursor, k.lwtKeyCode);
 		// Re-wrap first, because setCursor looks up the cursor's line in lineOffsets.
-		postOpenCommand();
+		wrapLines();
 		setCursor(cursor + 1);
 		update();
 	}
@@ -250,7 +250,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 				{
 					// Deletes the character before the cursor.
 					buffer.delete(cursor - 1, 1);
-					postOpenCommand();
+					wrapLines();
 					setCursor(cursor - 1);
 					update();
 				}
@@ -408,7 +408,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 	{
 		buffer.text = s;
 		firstLine = cursor = 0;
-		postOpenCommand();
+		wrapLines();
 		view.setIndex(0);
 		caretY = caretX = 0;
 
@@ -418,7 +418,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 		}
 	}
 
-	public final void postOpenCommand()
+	public final void wrapLines()
 	{
 
 		// There is nothing to wrap until the widget has a width.
@@ -541,7 +541,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 	public final void insertText(String s)
 	{
 		buffer.insert(cursor, s);
-		postOpenCommand();
+		wrapLines();
 		setCursor(cursor + s.length());
 	}
 
@@ -561,7 +561,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 		if (cursor > 0)
 		{
 			buffer.delete(cursor - 1, 1);
-			postOpenCommand();
+			wrapLines();
 			setCursor(cursor - 1);
 			update();
 		}

@@ -23,7 +23,7 @@ public class TextField extends TextInputWidget {
      * Text as shown: masked when mode bit 2 is set, otherwise the visible slice. moveCaret
      * measures against this string.
      */
-    public final String postOpenCommand() {
+    public final String getDisplayText() {
         String out = "";
         if ((this.modeFlags & 2) == 2) {
             // masked text; the character before the caret stays visible until changed is set again
@@ -219,7 +219,7 @@ public class TextField extends TextInputWidget {
         this.caretPos = caretPos;
         FontRenderer font = SceneManager.getInstance().getRenderer(this).getFont();
         int caretPos2 = this.caretPos - this.scrollOffset;
-        int caretX = font.measureText(postOpenCommand(), 0, caretPos2);
+        int caretX = font.measureText(getDisplayText(), 0, caretPos2);
         caretShown=1;
         // The view shifts at most one character per call: left when the caret is under 2 px, right
         // when it passes width - 8.
@@ -229,11 +229,11 @@ public class TextField extends TextInputWidget {
                 this.scrollOffset = 0;
             }
             caretPos2 = this.caretPos - this.scrollOffset;
-            this.caretX = font.measureText(postOpenCommand(), 0, caretPos2);
+            this.caretX = font.measureText(getDisplayText(), 0, caretPos2);
         } else if (caretX > this.width - 8) {
             this.scrollOffset++;
             caretPos2 = this.caretPos - this.scrollOffset;
-            this.caretX = font.measureText(postOpenCommand(), 0, caretPos2);
+            this.caretX = font.measureText(getDisplayText(), 0, caretPos2);
         } else {
             this.caretX = caretX;
         }

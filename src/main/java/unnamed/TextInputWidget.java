@@ -67,19 +67,19 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
         return this.modeFlags;
     }
 	public abstract void onSelect();
-	private void postOpenCommand() {
+	private void postAttach() {
         final ObjectItem event = new ObjectItem(this, 200, this);
         Widget.dispatchEvent(event);
     }
-	private void postCloseCommand() {
+	private void postDetach() {
         final ObjectItem event = new ObjectItem(this, 201, this);
         Widget.dispatchEvent(event);
     }
 	/**
-	 * Posts open event 200 and shows the popup editor at the content's top-left.
+	 * Posts attach event 200 and shows the popup editor at the content's top-left.
 	 */
 	public void addChild(final Widget2 parent) {
-        this.postOpenCommand();
+        this.postAttach();
         final Rect bounds = this.getContentRect();
         this.editor = PopupManager2.getInstance().show(this, bounds.left, bounds.top);
         if (this.readOnly) {
@@ -119,10 +119,10 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
     }
 	public abstract void setText(final String text);
 	/**
-	 * Posts close event 201 and hides the popup before detaching.
+	 * Posts detach event 201 and hides the popup before detaching.
 	 */
 	public boolean containsChild(final Widget2 parent) {
-        this.postCloseCommand();
+        this.postDetach();
         PopupManager2.getInstance().hide();
         return super.containsChild(parent);
     }

@@ -91,7 +91,7 @@ public final class RegistrationForm extends Dialog {
         phoneLabel.text = "Phone number:";
         (this.phoneInput = new TextField()).setPreferredSize(new Dimension(100, 10));
         this.phoneInput.addOption(this.okLabel);
-        // Flag 1 makes setModeFlags set pendingAction to 3, which is posted with event 100 when
+        // Flag 1 makes setModeFlags set typingMode to 3, which is posted with event 100 when
         // the editor opens.
         this.phoneInput.setModeFlags((byte) 1);
         this.phoneInput.focusable = false;

@@ -34,7 +34,7 @@ public final class TermsScreen extends BasePage {
 		setListener(new RowLayout(0));
 		text = new TextBox2();
 		text.setReadOnly(true);
-		text.removeOption(text.label);
+		text.removeOption(text.deleteOption);
 		text.addOption(acceptItem);
 		text.addOption(exitItem);
 		text.setListener(new ItemVisitor() {

@@ -93,15 +93,15 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 			if ((mode & 4) == 4) return;
 
 			// cycles 0 -> 2 -> 1 -> 3 -> 0; the last step opens the symbol picker
-			if (pendingAction == 0) pendingAction = 2;
+			if (typingMode == 0) typingMode = 2;
 			else
-				if (pendingAction == 2) pendingAction = 1;
+				if (typingMode == 2) typingMode = 1;
 				else
-					if (pendingAction == 1) pendingAction = 3;
+					if (typingMode == 1) typingMode = 3;
 					else
-						if (pendingAction == 3)
+						if (typingMode == 3)
 						{
-							pendingAction = 0;
+							typingMode = 0;
 							((PopupWindow) SymbolBoxUI.getInstance()).content = TextBox2.this;
 							SymbolBoxUI.getInstance().selectAction = new Action() {
 
@@ -116,7 +116,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 						}
 
 			// Reports the new cycle state as item code 100.
-			Widget.dispatchEvent(new ObjectItem(this, 100, new Integer(pendingAction)));
+			Widget.dispatchEvent(new ObjectItem(this, 100, new Integer(typingMode)));
 			return;
 		}
 
@@ -412,9 +412,9 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 		view.setIndex(0);
 		caretY = caretX = 0;
 
-		if (editor != null)
+		if (caret != null)
 		{
-			editor.setPosition(getContentRect().left + caretX, getContentRect().top + caretY);
+			caret.setPosition(getContentRect().left + caretX, getContentRect().top + caretY);
 		}
 	}
 
@@ -548,8 +548,8 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 	public final void addChild(Widget2 ui)
 	{
 		selecting = true;
-		// Opens the popup editor at the caret position.
-		editor = PopupManager2.getInstance().show(this, caretX, caretY);
+		// Shows the caret at the caret position.
+		caret = PopupManager2.getInstance().show(this, caretX, caretY);
 		super.addChild(ui);
 	}
 

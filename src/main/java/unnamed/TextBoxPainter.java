@@ -23,9 +23,9 @@ public final class TextBoxPainter extends Painter {
 		for (int row = 0; row < box.visibleLines; row++) {
 			box.font.drawString(g, box.getLineText(box.firstLine + row), r.left + 1, r.top + row * fontHeight + 1, 20);
 		}
-		if (box.getActive() && box.editor != null) {
+		if (box.getActive() && box.caret != null) {
 			// caretX and caretY are relative to the content rect, like a tap in TextBox2.
-			box.editor.setPosition(r.left + box.caretX, r.top + box.caretY);
+			box.caret.setPosition(r.left + box.caretX, r.top + box.caretY);
 		}
 	}
 

@@ -66,14 +66,14 @@ public class TextField extends TextInputWidget {
     }
 
     public void onPress(KeyEventInfo event) {
-        if (this.constraints!=null) {
-            this.constraints.onPress(event);
+        if (this.keyListener!=null) {
+            this.keyListener.onPress(event);
         }
         // Any key press in masked mode hides the briefly shown character.
         if (( this.getModeFlags() & 2) == 2) {
             this.changed = true;
         }
-        // Repeat presses cycle pendingAction 0→2→1→3→0 and are ignored in mode bits 1 or 4. The
+        // Repeat presses cycle typingMode 0→2→1→3→0 and are ignored in mode bits 1 or 4. The
         // step from 3 back to 0 opens the symbol box, and every step dispatches event 100 with the
         // new value.
         if ((event.sourceComponent).isRepeatKey(event.kbKeyCode)) {
@@ -83,14 +83,14 @@ public class TextField extends TextInputWidget {
             if ((this.getModeFlags() & 4) == 4) {
                 return;
             }
-            if(this.pendingAction==0) {
-                this.pendingAction=2;
-            } else if(this.pendingAction==2) {
-                this.pendingAction=1;
-            } else if(this.pendingAction==1) {
-                this.pendingAction=3;
-            } else if(this.pendingAction==3) {
-                this.pendingAction=0;
+            if(this.typingMode==0) {
+                this.typingMode=2;
+            } else if(this.typingMode==2) {
+                this.typingMode=1;
+            } else if(this.typingMode==1) {
+                this.typingMode=3;
+            } else if(this.typingMode==3) {
+                this.typingMode=0;
                 ((PopupWindow)SymbolBoxUI.getInstance()).content=this;
                 SymbolBoxUI.getInstance().selectAction=new Action() {
                     private final TextField owner = TextField.this;
@@ -102,7 +102,7 @@ public class TextField extends TextInputWidget {
                 };
                 SymbolBoxUI.getInstance().showCentered();
             }
-            Widget.dispatchEvent(new ObjectItem(this,100,new Integer(this.pendingAction)));
+            Widget.dispatchEvent(new ObjectItem(this,100,new Integer(this.typingMode)));
             return;
         } else {
             switch (event.kbKeyCode) {
@@ -168,8 +168,8 @@ public class TextField extends TextInputWidget {
      * A hold is replayed as a full press then release, so held keys repeat their press action.
      */
     public void onHold(KeyEventInfo event) {
-        if (this.constraints!=null) {
-            this.constraints.onHold(event);
+        if (this.keyListener!=null) {
+            this.keyListener.onHold(event);
         }
         super.onHold(event);
         this.onPress(event);
@@ -177,8 +177,8 @@ public class TextField extends TextInputWidget {
     }
 
     public void onRelease(KeyEventInfo event) {
-        if (this.constraints!=null) {
-            this.constraints.onRelease(event);
+        if (this.keyListener!=null) {
+            this.keyListener.onRelease(event);
         }
         switch (event.kbKeyCode) {
             case 1:

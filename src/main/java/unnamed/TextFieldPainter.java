@@ -53,9 +53,9 @@ public final class TextFieldPainter implements WidgetPainter {
         }
         final int middle = bounds.top + centerY / 2;
         this.font.drawString(g, visible, bounds.left + this.padding, middle, 68);
-        if (this.field.getActive() && this.field.editor != null) {
-            // Keeps the editor at the caret, shifted right by the text padding.
-            this.field.editor.setPosition(this.field.caretX + this.padding + bounds.left - 1, this.field.caretShown + bounds.top + (centerY - this.field.editor.height) / 2);
+        if (this.field.getActive() && this.field.caret != null) {
+            // Keeps the caret at caretX, shifted right by the text padding.
+            this.field.caret.setPosition(this.field.caretX + this.padding + bounds.left - 1, this.field.caretShown + bounds.top + (centerY - this.field.caret.height) / 2);
         }
     }
 	public void paintHighlight(final Graphics g, final Widget widget) {

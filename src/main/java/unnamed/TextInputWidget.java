@@ -8,41 +8,41 @@ import javax.microedition.lcdui.TextBox;
 public abstract class TextInputWidget  extends WidgetGroup implements Attachable{
 	public ItemVisitor changeListener;
 	public static String deleteLabel;
-	public Command2 label;
-	public int pendingAction;
+	public Command2 deleteOption;
+	public int typingMode;
 	public byte modeFlags;
-	public ActionListener constraints;
+	public ActionListener keyListener;
 	public boolean readOnly;
-	public FocusableElement editor;
+	public FocusableElement caret;
 	public int maxSize;
 	public TextBuffer buffer;
 	
 	/**
-	 * The editor is active exactly when the widget is not read-only.
+	 * The caret is active exactly when the widget is not read-only.
 	 */
 	public void setReadOnly(boolean readOnly){
 		this.readOnly= readOnly;
-		if(editor!=null)
+		if(caret!=null)
 		{
 			if(readOnly)
-				editor.active = false;
+				caret.active = false;
 			else 
-				editor.active = true;
+				caret.active = true;
 		}
 	}
 	
 	public TextInputWidget(){
-		this.pendingAction=0;
+		this.typingMode=0;
 		this.buffer= new TextBuffer();
 		priority=1;
-		this.label = new Command2(TextInputWidget.deleteLabel);
-        this.addOption(this.label);
+		this.deleteOption = new Command2(TextInputWidget.deleteLabel);
+        this.addOption(this.deleteOption);
 		
         // The delete option runs onSelect, and all other commands go to changeListener.
         // setListener is overridden to store changeListener, so this dispatcher is never replaced.
         super.setListener(new ItemVisitor() {
             public void onItem(final Command2 command, final ComponentModel model) {
-                if (command == label) {
+                if (command == deleteOption) {
                     onSelect();
                 }
                 else if (changeListener != null) {
@@ -55,12 +55,12 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
         this.changeListener = listener;
     }
 	/**
-	 * Flag 1 or 4 sets pendingAction to 3. Clearing those flags later does not reset it.
+	 * Flag 1 or 4 sets typingMode to 3. Clearing those flags later does not reset it.
 	 */
 	public void setModeFlags(final byte flags) {
         this.modeFlags = flags;
         if ((this.modeFlags & 0x1) == 0x1 || (this.modeFlags & 0x4) == 0x4) {
-            this.pendingAction = 3;
+            this.typingMode = 3;
         }
     }
 	public byte getModeFlags() {
@@ -76,24 +76,24 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
         Widget.dispatchEvent(event);
     }
 	/**
-	 * Posts attach event 200 and shows the popup editor at the content's top-left.
+	 * Posts attach event 200 and shows the caret at the content's top-left.
 	 */
 	public void addChild(final Widget2 parent) {
         this.postAttach();
         final Rect bounds = this.getContentRect();
-        this.editor = PopupManager2.getInstance().show(this, bounds.left, bounds.top);
+        this.caret = PopupManager2.getInstance().show(this, bounds.left, bounds.top);
         if (this.readOnly) {
-            this.editor.active = false;
+            this.caret.active = false;
         }
         else {
-            this.editor.active = true;
+            this.caret.active = true;
         }
         if (!this.readOnly) {
-            // Captured before flag 4 sets pendingAction to 1, so event 100 carries the earlier
+            // Captured before flag 4 sets typingMode to 1, so event 100 carries the earlier
             // value.
-            int action = this.pendingAction;
+            int mode = this.typingMode;
             if ((modeFlags & 0x4) == 0x4) {
-            	this.pendingAction = 1;
+            	this.typingMode = 1;
             	final TextBox box;
                 (box = new TextBox("Type your text here: ", this.buffer.text, maxSize, 3)).addCommand(new Command("OK", 4, 1));
                 box.addCommand(new Command("Cancel", 3, 1));
@@ -113,7 +113,7 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
                 });
                 Widget.dispatchEvent(new ObjectItem(this, 900, box));
             }
-            Widget.dispatchEvent(new ObjectItem(this, 100, new Integer(action)));
+            Widget.dispatchEvent(new ObjectItem(this, 100, new Integer(mode)));
         }
         super.addChild(parent);
     }
@@ -130,7 +130,7 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
         return null;
     }
 	public final void attachTo(final ViewComponent component) {
-        this.pendingAction = component.model.getLength();
+        this.typingMode = component.model.getLength();
 	}
 static{
 	TextInputWidget.deleteLabel= "Xóa";

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
  * Shows the groups as one flat list of rows. Each group is a header row, and its entries follow
  * only while the group's enabled flag is set (expanded).
  */
-public final class BuddyListScreen extends ItemList2 {
+public final class BuddyListScreen extends ScrollingList {
 
 	public BuddyListScreen() {
 		itemModel.defaultValue = ((ThemeColors)Theme.getInstance().palette).getStrongColor();

@@ -29,7 +29,7 @@ public final class ListItemPainter implements WidgetPainter {
     }
 
     public final void paintWidget(Graphics g, Widget component) {
-        ItemList2 list = (ItemList2) component;
+        ScrollingList list = (ScrollingList) component;
         Rect bounds = component.getContentRect();
 
         int x = bounds.left;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ListUI extends ItemList2 {
+public class ListUI extends ScrollingList {
 
     public boolean passThroughKeys = true;
     

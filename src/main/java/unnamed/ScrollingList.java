@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 /**
  * List of fixed 18 px rows with a scroll bar that appears only on overflow.
  */
-public abstract class ItemList2 extends WidgetGroup implements ListCallback {
+public abstract class ScrollingList extends WidgetGroup implements ListCallback {
   public SelectionListener selectionListener;
   public String emptyMessage = "Friend list is empty";
   
@@ -28,7 +28,7 @@ public abstract class ItemList2 extends WidgetGroup implements ListCallback {
     this.autoClip = true; }
 
   
-  public ItemList2() {
+  public ScrollingList() {
     this.itemModel = new ItemList();
     createScrollBar();
   }

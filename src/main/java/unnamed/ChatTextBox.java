@@ -17,7 +17,7 @@ public final class ChatTextBox extends Widget {
 	/** Set while the line given last by getLineText is the first line of a message. */
 	public boolean cursorAtEnd;
 
-	private ItemList3 messages = new ItemList3();
+	private EmoticonTextList messages = new EmoticonTextList();
 
 	// The wrap width of each message, which getLine needs again
 	private ObjectList widths = new ObjectList();

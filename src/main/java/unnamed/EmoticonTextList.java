@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Typed wrapper over ObjectList that holds only EmoticonText entries, in insertion order.
  */
-public final class ItemList3
+public final class EmoticonTextList
 {
     private ObjectList items;
 
-    public ItemList3()
+    public EmoticonTextList()
     {
         items = new ObjectList();
     }

@@ -14,14 +14,14 @@ public final class DownloadScreen extends Dialog {
 	
 
 	private String downloadUrl;
-	private TextBox2 infoPanel;
+	private TextArea infoPanel;
 	private ImageElement imagePanel;
 	private Command2 downloadButton;
 	private Command2 closeButton;
 	public DownloadScreen() {
 		super((Widget2)null);
 		setWidth(120);
-		this.infoPanel = new TextBox2();
+		this.infoPanel = new TextArea();
 		this.imagePanel = new ImageElement();
 		this.infoPanel.setHeight(79);
 		this.imagePanel.setHeight(20);

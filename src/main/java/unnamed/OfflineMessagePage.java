@@ -5,7 +5,7 @@ package unnamed;
  * the same message, as built by setMessages.
  */
 public final class OfflineMessagePage extends BasePage {
-   private TextBox2 form;
+   private TextArea form;
    private CommandHandler actionMenu;
    private String[] messageKeys;
    private FileEntry[] messages;
@@ -36,7 +36,7 @@ public final class OfflineMessagePage extends BasePage {
       (titleBorder = (TitleBorder)SceneManager.getInstance().getPainter("TitleBorder")).title = "Tin offline";
       super.renderer = titleBorder;
       this.setListener(new RowLayout(2));
-      this.form = new TextBox2();
+      this.form = new TextArea();
       this.form.setReadOnly(true);
       ((WidgetGroup)this.form).enabled2 = false;
       if (this.messageKeys != null && this.messageKeys.length > 0) {

@@ -12,7 +12,7 @@ public final class TermsScreen extends BasePage {
 
 	public static TermsScreen instance;
 
-	private TextBox2 text;
+	private TextArea text;
 
 	private Command2 acceptItem = new Command2("Đồng ý");
 
@@ -32,7 +32,7 @@ public final class TermsScreen extends BasePage {
 		titleBorder.title = "Điều khoản sử dụng";
 		renderer = titleBorder;
 		setListener(new RowLayout(0));
-		text = new TextBox2();
+		text = new TextArea();
 		text.setReadOnly(true);
 		text.removeOption(text.deleteOption);
 		text.addOption(acceptItem);

@@ -227,7 +227,7 @@ class ChatTest {
 		menu(RIGHT_SOFT, "Tin Offline");
 		await(() -> page() instanceof OfflineMessagePage, "the offline messages");
 		assertTrue(((ListUI) get(page(), "actionMenu")).itemModel.labels[0].startsWith("jj ("));
-		assertEquals("hẹn mai", ((TextBox2) get(page(), "form")).buffer.text);
+		assertEquals("hẹn mai", ((TextArea) get(page(), "form")).buffer.text);
 		keys(LEFT_SOFT);
 		await(() -> page() instanceof ConversationPage, "the reply");
 		type("ok");

@@ -4,7 +4,7 @@ package unnamed;
  * Word-wrapping text editor. lineOffsets holds the start offset of each wrapped line plus one
  * final entry equal to the text length, so line k spans lineOffsets[k] to lineOffsets[k + 1].
  */
-public final class TextBox2 extends TextInputWidget implements ListCallback
+public final class TextArea extends TextInputWidget implements ListCallback
 {
 	public byte mode;
 	public boolean initialized;
@@ -21,7 +21,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 	public int upIndex, downIndex;
 	public boolean selecting;
 
-	public TextBox2()
+	public TextArea()
 	{
 		lineOffsets = new ObjectList();
 		font = SpriteCache.getInstance().getSprite("bitmapFont");
@@ -102,7 +102,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 						if (typingMode == 3)
 						{
 							typingMode = 0;
-							((PopupWindow) SymbolBoxUI.getInstance()).content = TextBox2.this;
+							((PopupWindow) SymbolBoxUI.getInstance()).content = TextArea.this;
 							SymbolBoxUI.getInstance().selectAction = new Action() {
 
 								public final void perform()

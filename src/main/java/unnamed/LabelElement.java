@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Static text, painted by ItemPainter: wrapped into the content rect, with maxLength as the wrap
+ * Static text, painted by LabelPainter: wrapped into the content rect, with maxLength as the wrap
  * style.
  */
 public class LabelElement extends Widget {

@@ -28,7 +28,7 @@ public class UiManager {
 		painters.put("SmileyBoxUI", new CellCursorRenderer());
 		painters.put("SymbolBoxUI", new BoardRenderer());
 		painters.put("NotifyBoxUI", new BitmapFontPainter());
-		painters.put("LabelUI", new ItemPainter());
+		painters.put("LabelUI", new LabelPainter());
 		painters.put("ChoiceBoxUI", new ChoiceRenderer());
 		painters.put("PanelUI", new PanelPainter());
 		painters.put("RootPaneUI", new PanelPainter());

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ItemPainter extends Painter {
+public final class LabelPainter extends Painter {
    private FontRenderer textStyle;
 
    /**

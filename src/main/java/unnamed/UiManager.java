@@ -25,7 +25,7 @@ public class UiManager {
 		painters.put("TextFieldUI", new TextFieldPainter());
 		painters.put("TextBoxUI", new TextBoxPainter());
 		painters.put("ChatTextBoxUI", new EmoticonRenderer());
-		painters.put("SmileyBoxUI", new CellCursorRenderer());
+		painters.put("SmileyBoxUI", new SmileyBoxPainter());
 		painters.put("SymbolBoxUI", new BoardRenderer());
 		painters.put("NotifyBoxUI", new BitmapFontPainter());
 		painters.put("LabelUI", new LabelPainter());

@@ -5,11 +5,11 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class CellCursorRenderer extends Painter
+public final class SmileyBoxPainter extends Painter
 {
 	public Image image;
 
-	public CellCursorRenderer()
+	public SmileyBoxPainter()
 	{
 		try
 		{

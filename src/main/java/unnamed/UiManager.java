@@ -26,7 +26,7 @@ public class UiManager {
 		painters.put("TextBoxUI", new TextBoxPainter());
 		painters.put("ChatTextBoxUI", new EmoticonRenderer());
 		painters.put("SmileyBoxUI", new SmileyBoxPainter());
-		painters.put("SymbolBoxUI", new BoardRenderer());
+		painters.put("SymbolBoxUI", new SymbolBoxPainter());
 		painters.put("NotifyBoxUI", new BitmapFontPainter());
 		painters.put("LabelUI", new LabelPainter());
 		painters.put("ChoiceBoxUI", new ChoiceRenderer());

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class BoardRenderer extends Painter {
+public final class SymbolBoxPainter extends Painter {
     /**
      * Draws a 7 by 6 grid of symbols and highlights the cell at symbolBox.column, symbolBox.row.
      */

@@ -62,7 +62,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			// The vendor match is exact and case-sensitive. "Nokia" keeps the default keyboard,
 			// and every unmatched vendor gets AlignmentBox.
 			if (GameFlags.defaultName.equals("Motorola")) {
-				final KeyboardScreen keyboard = new KeyboardScreen();
+				final MotorolaKeyboard keyboard = new MotorolaKeyboard();
 				keyboard.setValueWithoutLayout(1);
 				this.setFlagTracker(keyboard);
 				Log.info("Change to MOTO Keyboard");

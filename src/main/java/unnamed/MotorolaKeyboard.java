@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class KeyboardScreen extends ViewComponent {
+public final class MotorolaKeyboard extends ViewComponent {
 
-    public KeyboardScreen() {
+    public MotorolaKeyboard() {
         this(0);
     }
 
-    private KeyboardScreen(int flags) {
+    private MotorolaKeyboard(int flags) {
         // Maps device key codes to key flags
         super(flags, new KeyFlags() {
 

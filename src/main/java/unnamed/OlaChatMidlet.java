@@ -128,9 +128,9 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			System.gc();
 			this.tick();
 			Log.info("Create Command Bar");
-			// Other methods cast commandBar to InputModeBar, so it must stay that type.
-			getInstance().setCommandBar(new InputModeBar(getInstance()));
-			((InputModeBar) getInstance().commandBar)
+			// Other methods cast commandBar to AppCommandBar, so it must stay that type.
+			getInstance().setCommandBar(new AppCommandBar(getInstance()));
+			((AppCommandBar) getInstance().commandBar)
 					.setListener(new ChatSelectAction(this));
 			System.gc();
 			((ViewComponent) this.flagTracker).setValueWithoutLayout(1);
@@ -209,10 +209,10 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		this.setScreen(ConversationPage.getInstance().getName());
 		currentScreen = ConversationPage.getInstance();
 		ConversationPage.getInstance().leaveChat();
-		((InputModeBar) this.commandBar).setMessageIconVisible(false);
+		((AppCommandBar) this.commandBar).setMessageIconVisible(false);
 		for (int i = 0; i < ConversationPage.getInstance().getChatCount(); ++i) {
 			if (ConversationPage.getInstance().isChatActive(i)) {
-				((InputModeBar) this.commandBar).setMessageIconVisible(true);
+				((AppCommandBar) this.commandBar).setMessageIconVisible(true);
 				break;
 			}
 		}
@@ -498,7 +498,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 				ConversationPage.getInstance().setCurrentChatActive(false);
 				ConversationPage.getInstance().update();
 			} else {
-				((InputModeBar) this.commandBar).setMessageIconVisible(true);
+				((AppCommandBar) this.commandBar).setMessageIconVisible(true);
 				BuddyPage.getInstance().buddyList.setNewMessage(nick, true);
 				if (!isSound) {
 					NotifyBox.getInstance().show(
@@ -506,7 +506,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 				}
 			}
 		} else {
-			((InputModeBar) this.commandBar).setMessageIconVisible(true);
+			((AppCommandBar) this.commandBar).setMessageIconVisible(true);
 			BuddyPage.getInstance().buddyList.setNewMessage(nick, true);
 			if (!isSound) {
 				NotifyBox.getInstance().show(
@@ -684,12 +684,12 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 				ConversationPage.getInstance().setCurrentChatActive(false);
 				ConversationPage.getInstance().update();
 			} else {
-				((InputModeBar) this.commandBar).setMessageIconVisible(true);
+				((AppCommandBar) this.commandBar).setMessageIconVisible(true);
 				NotifyBox.getInstance().show(
 						"Có tin nhắn từ nhóm " + group);
 			}
 		} else {
-			((InputModeBar) this.commandBar).setMessageIconVisible(true);
+			((AppCommandBar) this.commandBar).setMessageIconVisible(true);
 			NotifyBox.getInstance().show(
 					"Có tin nhắn từ nhóm " + group);
 		}

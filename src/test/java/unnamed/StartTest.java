@@ -62,7 +62,7 @@ class StartTest {
 		assertTrue(splashWithBar, "the splash with its progress bar");
 		assertTrue(app().flagTracker instanceof AlignmentBox);
 		assertEquals("Asao", Theme.getInstance().palette.getLabel());
-		assertTrue(app().commandBar instanceof InputModeBar);
+		assertTrue(app().commandBar instanceof AppCommandBar);
 		assertTrue(page() instanceof TermsScreen && display().getCurrent() == app().canvas);
 	}
 

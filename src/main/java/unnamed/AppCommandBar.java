@@ -8,11 +8,11 @@ import javax.microedition.lcdui.Image;
  * The application's command bar. Its first image slot shows the new-message icon, and tapping it
  * runs the listener; its labels follow the focus.
  */
-public final class InputModeBar extends CommandBar {
+public final class AppCommandBar extends CommandBar {
 
 	private Image messageIcon;
 
-	public InputModeBar(GameHost host) {
+	public AppCommandBar(GameHost host) {
 		super(host);
 		try {
 			messageIcon = MiscUtils.loadImage("newmsg");

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A pointer event with screen coordinates */
-public final class TouchEvent extends WrappedItem {
+public final class TouchEvent extends WidgetEvent {
 
 	/** X coordinate */
 	public int x;

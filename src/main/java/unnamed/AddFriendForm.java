@@ -6,7 +6,7 @@ public final class AddFriendForm extends Dialog {
         private ButtonUI nickField;
         private Command2 okLabel;
         private Command2 separatorText;
-        private ItemVisitor fieldListener;
+        private OptionListener fieldListener;
         private ChoiceBox groupInput;
         private ButtonUI firstField;
         public Action action;
@@ -26,7 +26,7 @@ public final class AddFriendForm extends Dialog {
                 this.okLabel = new Command2("OK");
                 // "OK" on the nick input or the group chooser activates the add button, so it runs
                 // submit(1) with the nick check.
-                this.fieldListener = new ItemVisitor() {
+                this.fieldListener = new OptionListener() {
                     public void onItem(final Command2 command, final ComponentModel model) {
                             if (command.equals(okLabel)) {
                                 nickField.toggleState();

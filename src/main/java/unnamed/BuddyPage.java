@@ -240,7 +240,7 @@ public final class BuddyPage extends BasePage {
         // Each menu is shown when its option is chosen. The chat menu sits at x = 1, and the
         // tools menu keeps a 4 px right margin. Both sit 2 px above the bottom. Example: a 240x320
         // page with a 100x80 tools menu places it at (136, 238).
-        setListener(new ItemVisitor() {
+        setListener(new OptionListener() {
 
             public final void onItem(Command2 option, ComponentModel model) {
                 if (option.equals(page.optionsTab))

@@ -39,7 +39,7 @@ public final class ChatPanel extends Dialog
 		friendList.addOption(closeButton);
 		friendList.focusable = false;
 
-		friendList.setListener(new ItemVisitor()
+		friendList.setListener(new OptionListener()
 		{
 			// The invite option fires inviteListener when one is set. Any other option closes the
 			// dialog.

@@ -61,7 +61,7 @@ public final class ChatScreen extends Dialog {
         this.chatList.addOption(this.selectButton);
         this.chatList.addOption(this.closeButton);
         this.chatList.focusable = false;
-        this.chatList.setListener(new ItemVisitor() {
+        this.chatList.setListener(new OptionListener() {
             @Override
             public final void onItem(final Command2 id, final ComponentModel gh) {
                 if (id.equals(ChatScreen.this.selectButton)) {

@@ -7,5 +7,5 @@ public interface ComponentModel {
     int getCount();
     Command2[] getItems();
     Command2 getFirstItem();
-    ItemVisitor getLayout();
+    OptionListener getLayout();
 }

@@ -43,7 +43,7 @@ public final class ConferenceInvitePage extends Dialog {
 		list.addOption(selectButton);
 		list.addOption(closeButton);
 		list.focusable = false;
-		list.setListener(new ItemVisitor() {
+		list.setListener(new OptionListener() {
 			public void onItem(Command2 option, ComponentModel source) {
 				if (option == selectButton) {
 					confirm();

@@ -25,7 +25,7 @@ public final class ConversationPage extends BasePage {
     public final Command2 chatRoomItem = new Command2("Phòng chat");
     public final Command2 addNickItem = new Command2("Thêm nick");
     public final Command2 closeItem = new Command2("Đóng");
-    public ItemVisitor menuListener;
+    public OptionListener menuListener;
     public ObjectList conversationList;
     public ButtonUI chatForm;
     private Action cameraCallback;
@@ -79,7 +79,7 @@ public final class ConversationPage extends BasePage {
                 currentChat.screen.insertText(EmoticonText.emoticonFaces[id]);
             }
         });
-        this.menuListener = new ItemVisitor() {
+        this.menuListener = new OptionListener() {
 
             // Each item gets its own if rather than else-if. Every branch reads currentChat, which
             // must be non-null.

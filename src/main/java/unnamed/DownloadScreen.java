@@ -36,7 +36,7 @@ public final class DownloadScreen extends Dialog {
 		this.focusable = false;
 		this.addOption(this.downloadButton);
 		this.addOption(this.closeButton);
-		this.setListener(new ItemVisitor() {
+		this.setListener(new OptionListener() {
 			@Override
 			public final void onItem(final Command2 id, final ComponentModel gh) {
 				// The download button passes the stored URL to platformRequest, and the dialog

@@ -151,9 +151,9 @@ public abstract class GameHost extends GameScreen implements ComponentModel {
 	 * Hands an option to the visitor of the widget that offers it. The owners are taken now, so a
 	 * menu opened over them still reaches them.
 	 */
-	public final ItemVisitor getLayout() {
+	public final OptionListener getLayout() {
 		final Vector owners = optionOwners();
-		return new ItemVisitor() {
+		return new OptionListener() {
 			public void onItem(Command2 option, ComponentModel source) {
 				for (int i = 0; i < owners.size(); i++) {
 					WidgetGroup owner = (WidgetGroup) owners.elementAt(i);
@@ -168,7 +168,7 @@ public abstract class GameHost extends GameScreen implements ComponentModel {
 		};
 	}
 
-	public final ItemVisitor getVisitor() {
+	public final OptionListener getVisitor() {
 		return getLayout();
 	}
 }

@@ -50,7 +50,7 @@ public final class GroupPage extends BasePage {
 				joinSelectedRoom();
 			}
 		};
-		roomList.setListener(new ItemVisitor() {
+		roomList.setListener(new OptionListener() {
 			public void onItem(Command2 option, ComponentModel source) {
 				if (option == selectItem) {
 					joinSelectedRoom();
@@ -73,7 +73,7 @@ public final class GroupPage extends BasePage {
 				chatWithSelectedMember();
 			}
 		};
-		membersList.setListener(new ItemVisitor() {
+		membersList.setListener(new OptionListener() {
 			public void onItem(Command2 option, ComponentModel source) {
 				if (option == chatItem) {
 					chatWithSelectedMember();

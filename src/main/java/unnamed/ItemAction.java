@@ -7,9 +7,9 @@ public final class ItemAction implements Action {
 
 	private final CommandBar bar;
 
-	private ItemVisitor visitor;
+	private OptionListener visitor;
 
-	public ItemAction(CommandBar bar, Command2 option, ItemVisitor visitor) {
+	public ItemAction(CommandBar bar, Command2 option, OptionListener visitor) {
 		this.bar = bar;
 		this.option = option;
 		this.visitor = visitor;

@@ -17,7 +17,7 @@ public final class LoginPage extends BasePage {
   private ButtonUI submitButton;
   private ImageElement logoImage;
   private Image logo;
-  private boolean savedIdFlag = false; public Command2 loginItem = new Command2("Đăng nhập"), registerItem = new Command2("Đăng ký"), exitItem = new Command2("Thoát"), newGameItem = new Command2("Game mới"), chatRoomItem = new Command2("Phòng chat"), topicsItem = new Command2("Chủ đề"); public ItemVisitor commandListener;
+  private boolean savedIdFlag = false; public Command2 loginItem = new Command2("Đăng nhập"), registerItem = new Command2("Đăng ký"), exitItem = new Command2("Thoát"), newGameItem = new Command2("Game mới"), chatRoomItem = new Command2("Phòng chat"), topicsItem = new Command2("Chủ đề"); public OptionListener commandListener;
   public static LoginPage instance;
   
   /**
@@ -144,10 +144,10 @@ public final class LoginPage extends BasePage {
         public final void perform() { submitLogin(); }
       };
     // Placeholder, replaced by commandListener at the end of the constructor.
-    setListener(new ItemVisitor() {
+    setListener(new OptionListener() {
           public final void onItem(Command2 item, ComponentModel parent) {}
         });
-    this.commandListener = new ItemVisitor() {
+    this.commandListener = new OptionListener() {
         public final void onItem(Command2 source, ComponentModel param) {
           // The checks are independent, not else-if. Exit shuts the application down before
           // notifyDestroyed.

@@ -92,7 +92,7 @@ public final class OfflineMessagePage extends BasePage {
       this.closeItem = new Command2("Đóng");
       this.addOption(this.replyItem);
       this.addOption(this.closeItem);
-      this.setListener(new ItemVisitor() {
+      this.setListener(new OptionListener() {
          private final OfflineMessagePage owner;
 
          {

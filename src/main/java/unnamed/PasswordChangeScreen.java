@@ -20,7 +20,7 @@ public final class PasswordChangeScreen extends Dialog {
      * Choosing OK on any of the three fields activates the OK button, so it passes through the
      * same checks as pressing the button.
      */
-    private ItemVisitor submitListener = new ItemVisitor() {
+    private OptionListener submitListener = new OptionListener() {
         private final PasswordChangeScreen owner = PasswordChangeScreen.this;
 
         public final void onItem(Command2 opt, ComponentModel context) {

@@ -20,7 +20,7 @@ public final class PopupMenu extends PopupWindow {
         this.addOption(new Command2(selectLabel));
         this.addOption(new Command2(closeLabel));
         this.focusable = false;
-        super.setListener(new ItemVisitor() {
+        super.setListener(new OptionListener() {
             private final PopupMenu owner;
 
             {

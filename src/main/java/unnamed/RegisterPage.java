@@ -61,7 +61,7 @@ public final class RegisterPage extends BasePage {
 		content = addField("Mã xác thực:", 10);
 		addOption(submitItem);
 		addOption(backItem);
-		setListener(new ItemVisitor() {
+		setListener(new OptionListener() {
 			public void onItem(Command2 option, ComponentModel source) {
 				if (option == submitItem) {
 					submit();

@@ -8,7 +8,7 @@ public final class RegistrationForm extends Dialog {
 	private ButtonUI passwordField;
 	private Command2 okLabel;
 	private Command2 separatorText;
-	private ItemVisitor fieldListener;
+	private OptionListener fieldListener;
 	public Action confirmListener;
 	public Action cancelListener;
 	private ButtonUI firstField;
@@ -30,7 +30,7 @@ public final class RegistrationForm extends Dialog {
 		this.okLabel = new Command2("OK");
 		// Choosing "OK" on either input activates the first button, so confirming a field runs
 		// submit(1) with its validation.
-		this.fieldListener = new ItemVisitor() {
+		this.fieldListener = new OptionListener() {
 			public void onItem(Command2 command, ComponentModel model) {
 				if (command.equals(okLabel)) {
 					nameField.toggleState();

@@ -44,7 +44,7 @@ public final class SendPhotoPage extends Dialog {
       this.imagePanel.addOption(this.zoomItem);
       this.imagePanel.defaultOption = this.zoomItem;
       ((WidgetGroup)this.imagePanel).focusable = false;
-      this.imagePanel.setListener(new ItemVisitor() {
+      this.imagePanel.setListener(new OptionListener() {
          public final void onItem(Command2 option, ComponentModel model) {
             // The dialog hides before any option runs, so close needs no branch of its own.
             SendPhotoPage.this.close(true);

@@ -31,7 +31,7 @@ public final class SmileyBox extends PopupWindow
 
         super.focusable = false;
 
-        this.setListener(new ItemVisitor()
+        this.setListener(new OptionListener()
         {
             public void onItem(Command2 cmd, ComponentModel evt)
             {

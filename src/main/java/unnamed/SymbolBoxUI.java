@@ -55,7 +55,7 @@ public final class SymbolBoxUI extends PopupWindow  {
         focusable = false;
 
         // Any option closes the box. Only the insert option also notifies selectAction.
-        setListener(new ItemVisitor() {
+        setListener(new OptionListener() {
             private final SymbolBoxUI owner;
 
             {

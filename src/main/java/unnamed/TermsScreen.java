@@ -37,7 +37,7 @@ public final class TermsScreen extends BasePage {
 		text.removeOption(text.deleteOption);
 		text.addOption(acceptItem);
 		text.addOption(exitItem);
-		text.setListener(new ItemVisitor() {
+		text.setListener(new OptionListener() {
 			public void onItem(Command2 option, ComponentModel source) {
 				if (option == acceptItem) {
 					OlaChatMidlet.getInstance().showMainScreen();

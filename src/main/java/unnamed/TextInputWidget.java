@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
 
 public abstract class TextInputWidget  extends WidgetGroup implements Attachable{
-	public ItemVisitor changeListener;
+	public OptionListener changeListener;
 	public static String deleteLabel;
 	public Command2 deleteOption;
 	public int typingMode;
@@ -40,7 +40,7 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
 		
         // The delete option runs onSelect, and all other commands go to changeListener.
         // setListener is overridden to store changeListener, so this dispatcher is never replaced.
-        super.setListener(new ItemVisitor() {
+        super.setListener(new OptionListener() {
             public void onItem(final Command2 command, final ComponentModel model) {
                 if (command == deleteOption) {
                     onSelect();
@@ -51,7 +51,7 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
             }
         });
 	    }
-	public void setListener(final ItemVisitor listener) {
+	public void setListener(final OptionListener listener) {
         this.changeListener = listener;
     }
 	/**

@@ -46,7 +46,7 @@ public final class ThemeSelectScreen extends Dialog {
         themeList.addOption(okLabel);
         themeList.addOption(new Command2(""));
         themeList.focusable = false;
-        themeList.setListener(new ItemVisitor() {
+        themeList.setListener(new OptionListener() {
         private final ThemeSelectScreen owner = ThemeSelectScreen.this;
 
         public final void onItem(Command2 opt, ComponentModel context) {

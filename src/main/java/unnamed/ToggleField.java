@@ -10,7 +10,7 @@ public abstract class ToggleField extends WidgetGroup {
    public FontRenderer font = SpriteCache.getInstance().getSprite("bitmapFont");
    public WidgetState state;
    public Action action;
-   public ItemVisitor optionListener;
+   public OptionListener optionListener;
    public Command2 selectItem;
 
    public ToggleField() {
@@ -20,7 +20,7 @@ public abstract class ToggleField extends WidgetGroup {
       this.selectItem = new Command2("Chọn");
       this.addOption(this.selectItem);
       // Internal listener toggles on "Chọn" and forwards every other option to optionListener.
-      super.setListener(new ItemVisitor() {
+      super.setListener(new OptionListener() {
          private final ToggleField owner;
 
          {
@@ -48,7 +48,7 @@ public abstract class ToggleField extends WidgetGroup {
     * Stores the caller's listener as optionListener instead of replacing the internal one, so "Chọn"
     * keeps toggling.
     */
-   public final void setListener(ItemVisitor listener) {
+   public final void setListener(OptionListener listener) {
       this.optionListener = listener;
    }
 

@@ -195,7 +195,7 @@ public abstract class WidgetGroup extends Widget implements Widget2 {
   public Command2 defaultOption;
   public boolean enabled2 = true;
   public boolean focusable = true;
-  public ItemVisitor listener3;
+  public OptionListener listener3;
   public int priority;
   public ObjectList options = new ObjectList();
 
@@ -245,6 +245,6 @@ public abstract class WidgetGroup extends Widget implements Widget2 {
   public final boolean containsOption(Command2 option) { for (int i = 0; i < this.options.size; i++) { Command2 current = (Command2)this.options.get(i); if (current.equals(option)) return true;  }  return false; }
   public final int getOptionCount() { return this.options.size; }
   public Command2[] getItems() { Command2[] items = new Command2[this.options.size]; for (int i = 0; i < items.length; i++) items[i] = (Command2)this.options.get(i);  return items; }
-  public void setListener(ItemVisitor listener) { this.listener3 = listener; }
-  public ItemVisitor getLayout() { return this.listener3; }
+  public void setListener(OptionListener listener) { this.listener3 = listener; }
+  public OptionListener getLayout() { return this.listener3; }
 }

@@ -15,17 +15,17 @@ public final class ScrollBarUI extends ScrollableItem {
     }
 
     /**
-     * Codes 1 and 2 step the index by spacing2 on release. onPress consumes them, so each key
+     * Codes 1 and 2 step the index by keyStep on release. onPress consumes them, so each key
      * stroke moves the index once.
      */
     public final void onRelease(KeyEventInfo event) {
-        if (enabled3) {
+        if (interactive) {
             this.notifyOnChange = true;
             if (event.kbKeyCode == 1) {
-                setIndex(index - spacing2);
+                setIndex(index - keyStep);
                 updateIndicator();
             } else if (event.kbKeyCode == 2) {
-                setIndex(index + spacing2);
+                setIndex(index + keyStep);
                 updateIndicator();
             } else {
                 super.onRelease(event);
@@ -36,7 +36,7 @@ public final class ScrollBarUI extends ScrollableItem {
     }
 
     public final void onPress(KeyEventInfo event) {
-        if (enabled3) {
+        if (interactive) {
 
             notifyOnChange = true;
 
@@ -64,7 +64,7 @@ public final class ScrollBarUI extends ScrollableItem {
             return;
         }
 
-        if (enabled3) {
+        if (interactive) {
             notifyOnChange = true;
             dragging = true;
             // Maps y linearly onto 0..maxIndex. For example, 40 px into a 100 px tall bar with
@@ -78,7 +78,7 @@ public final class ScrollBarUI extends ScrollableItem {
     }
 
     public final void onItemRemoved(TouchEvent touchEvent) {
-        // Only a touch press inside the bar while enabled3 starts dragging.
+        // Only a touch press inside the bar while interactive starts dragging.
         dragging = false;
     }
 

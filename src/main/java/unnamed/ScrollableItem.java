@@ -26,8 +26,8 @@ public abstract class ScrollableItem extends WidgetGroup {
     }
     public int index = 0;
     public int maxIndex = 100;
-    public boolean enabled3 = true;
-    public int spacing2 = 5;
+    public boolean interactive = true;
+    public int keyStep = 5;
 
     public boolean notifyOnChange = false;
     public ListCallback indicator = null;

@@ -29,15 +29,15 @@ public final class ChoiceRenderer implements WidgetPainter
 
 		// 30 covers the two 15-pixel arrow strips. Text that fits is centered. Longer text wraps,
 		// starting right after the left strip.
-		if (contentW - 30 > font.stringWidth(in.getItems2()[in.getSelectedIndex()]))
+		if (contentW - 30 > font.stringWidth(in.getLabels()[in.getSelectedIndex()]))
 		{
-			font.drawString(g, in.getItems2()[in.getSelectedIndex()], contentRect.left + contentW / 2, in
+			font.drawString(g, in.getLabels()[in.getSelectedIndex()], contentRect.left + contentW / 2, in
 					.getContentRect().top
 					+ (contentH - font.getHeight()) / 2, 1);
 		}
 		else
 		{
-			TextWrapper.drawWrappedText(in.getItems2()[in.getSelectedIndex()], font, g, in
+			TextWrapper.drawWrappedText(in.getLabels()[in.getSelectedIndex()], font, g, in
 					.getContentRect().left + 15, in.getContentRect().top + (contentH - font.getHeight()) / 2, contentW - 30, contentH,
 					2, 4);
 		}

@@ -41,14 +41,14 @@ public final class ListItemPainter implements WidgetPainter {
         g.fillRect(x, y, width, height);
 
         // A null or empty list shows emptyMessage centred, 5 px below the top.
-        if (list.getItems2() == null || list.getItems2().length <= 0) {
+        if (list.getLabels() == null || list.getLabels().length <= 0) {
             font.setFontStyle(Theme.getInstance().palette.getHeight());
             font.drawString(g, list.emptyMessage,
                     bounds.left + (bounds.right - bounds.left) / 2,
                     bounds.top + 5,
                     Graphics.TOP | Graphics.HCENTER);
         } else {
-            String[] items = list.getItems2();
+            String[] items = list.getLabels();
             Image[] images = list.getImages();
             int imageWidth = 0;
             // Every row is 18 px tall. When images is non-empty, it must be at least as long as

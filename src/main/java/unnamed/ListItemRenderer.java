@@ -35,7 +35,7 @@ public final class ListItemRenderer extends Painter {
 
         // Emptiness is judged by getEntries, but rows come from labels. A non-empty icons array
         // needs at least as many slots as labels.
-        if (list.getItems2() != null && list.getItems2().length > 0) {
+        if (list.getLabels() != null && list.getLabels().length > 0) {
             String[] labels = list.buddyNames;
             Image[] images = list.getImages();
             int imageWidth = 0;

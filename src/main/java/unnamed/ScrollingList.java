@@ -115,7 +115,7 @@ public abstract class ScrollingList extends WidgetGroup implements ListCallback 
     updateScrollBar(); }
 
   
-  public final String[] getItems2() { return this.itemModel.labels; }
+  public final String[] getLabels() { return this.itemModel.labels; }
 
   
   public final Image[] getImages() { return this.itemModel.images; }

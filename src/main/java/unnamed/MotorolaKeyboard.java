@@ -60,7 +60,7 @@ public final class MotorolaKeyboard extends ViewComponent {
             } else {
                 value = 0;
             }
-            model = renderer.getNumericHandler(this, value, length);
+            model = renderer.createModel(this, value, length);
             notifyListeners();
         }
     }
@@ -74,7 +74,7 @@ public final class MotorolaKeyboard extends ViewComponent {
             } else {
                 length = 0;
             }
-            model = renderer.getNumericHandler(this, value, length);
+            model = renderer.createModel(this, value, length);
         }
     }
 }

@@ -60,7 +60,7 @@ public class ViewComponent extends FlagTracker implements Action {
     public void setValueWithoutLayout(int value) {
     	if (model == null || (model != null && model.getValue() != value)) {
     		int length = model != null ? model.getLength() : 0;
-    		model = renderer.getNumericHandler(this, value, length);
+    		model = renderer.createModel(this, value, length);
     	}
     }
     
@@ -71,7 +71,7 @@ public class ViewComponent extends FlagTracker implements Action {
     public void setLength(int length) {
     	if (model == null || (model != null && model.getLength() != length)) {
     		int value = model != null ? model.getValue() : 0;
-    		model = renderer.getNumericHandler(this, value, length);
+    		model = renderer.createModel(this, value, length);
     		notifyListeners();
     	}
     }

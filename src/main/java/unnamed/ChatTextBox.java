@@ -10,12 +10,12 @@ public final class ChatTextBox extends Widget {
 	public FontRenderer font = SpriteCache.getInstance().getSprite("bitmapFont");
 
 	/** The background colour, which is the widget colour. */
-	public int palTextColor = color;
+	public int backgroundColor = color;
 
 	public int totalHeight, scrollPos, visibleLines;
 
 	/** Set while the line given last by getLineText is the first line of a message. */
-	public boolean cursorAtEnd;
+	public boolean atMessageStart;
 
 	private EmoticonTextList messages = new EmoticonTextList();
 
@@ -28,7 +28,7 @@ public final class ChatTextBox extends Widget {
 
 	public final void setColor(int color) {
 		super.setColor(color);
-		palTextColor = color;
+		backgroundColor = color;
 	}
 
 	public final void setHeight(int height) {
@@ -52,7 +52,7 @@ public final class ChatTextBox extends Widget {
 		for (int i = 0; i < messages.size(); i++) {
 			EmoticonText message = messages.get(i);
 			if (line < message.lineCount) {
-				cursorAtEnd = line == 0;
+				atMessageStart = line == 0;
 				return message.getLine(line, ((Integer) widths.get(i)).intValue(), font);
 			}
 			line -= message.lineCount;

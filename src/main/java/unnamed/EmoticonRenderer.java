@@ -47,7 +47,7 @@ public final class EmoticonRenderer extends Painter
 		int contentW = contentRect.right - contentRect.left;
 		int contentH = contentRect.bottom - contentRect.top;
 
-		g.setColor(target.palTextColor);
+		g.setColor(target.backgroundColor);
 
 		g.fillRect(contentRect.left, contentRect.top, contentW, contentH);
 
@@ -82,9 +82,9 @@ public final class EmoticonRenderer extends Painter
 		{
 			String line = target.getLineText(j);
 
-			// While cursorAtEnd is set, a line starts in the highlight style up to its first ':'.
+			// While atMessageStart is set, a line starts in the highlight style up to its first ':'.
 			// The flag is then cleared for every later line.
-			if (target.cursorAtEnd)
+			if (target.atMessageStart)
 			{
 				font.setFontStyle(0x1111FF);
 			}
@@ -99,10 +99,10 @@ public final class EmoticonRenderer extends Painter
 			{
 				char c = line.charAt(i);
 
-				if (c == ':' && target.cursorAtEnd)
+				if (c == ':' && target.atMessageStart)
 				{
 					font.setFontStyle(0);
-					target.cursorAtEnd = false;
+					target.atMessageStart = false;
 				}
 				// characters from 30000 up stand for smileys
 				if (c >= 30000)

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class TextFieldPainter implements WidgetPainter {
 	public TextField field;
-	public TextBuffer owner;
+	public TextBuffer buffer;
 	public FontRenderer font;
 	public int padding;
 
@@ -17,45 +17,44 @@ public final class TextFieldPainter implements WidgetPainter {
 	public void paintWidget(final Graphics g, final Widget widget) {
         final TextField field = (TextField)widget;
         this.field = field;
-        this.owner = this.field.buffer;
+        this.buffer = this.field.buffer;
         final Rect bounds = this.field.getContentRect();
         int left = bounds.left;
         int top = bounds.top;
-        // These hold the content width and height, not centre points.
-        final int centerX = bounds.right - bounds.left;
-        final int centerY = bounds.bottom - bounds.top;
+        final int width = bounds.right - bounds.left;
+        final int height = bounds.bottom - bounds.top;
         if (this.field.readOnly) {
             g.setColor(Theme.getInstance().palette.getTopInset());
         }
         else {
             g.setColor(Theme.getInstance().palette.getMaxWidth());
         }
-        g.fillRect(bounds.left, bounds.top, centerX, centerY);
+        g.fillRect(bounds.left, bounds.top, width, height);
         g.setColor(Theme.getInstance().palette.getAnchorX());
-        g.drawLine(left, top, left + centerX, top);
-        g.drawLine(left, top, left, top + centerY);
-        g.drawLine(left + 1, top + centerY, left + centerX, top + centerY);
-        g.drawLine(left + centerX, top + 1, left + centerX, top + centerY);
+        g.drawLine(left, top, left + width, top);
+        g.drawLine(left, top, left, top + height);
+        g.drawLine(left + 1, top + height, left + width, top + height);
+        g.drawLine(left + width, top + 1, left + width, top + height);
         this.font.setFontStyle(Theme.getInstance().palette.getHeight());
         String visible = "";
         int i = this.field.scrollOffset;
         char c;
         // masked fields show '*' for every character except the one just typed
-        for (; this.font.stringWidth(visible) < centerX && i < this.owner.length(); visible = (new StringBuffer()).append(visible).append(c).toString(), ++i) {
+        for (; this.font.stringWidth(visible) < width && i < this.buffer.length(); visible = (new StringBuffer()).append(visible).append(c).toString(), ++i) {
             // With flag 2 every character shows as '*'. The exception is the one just before the
             // caret while changed is false.
             if ((this.field.getModeFlags() & 0x2) == 0x2 && (i + 1 != this.field.caretPos || this.field.changed)) {
                 c = '*';
             }
             else {
-                c = this.owner.text.charAt(i);
+                c = this.buffer.text.charAt(i);
             }
         }
-        final int middle = bounds.top + centerY / 2;
+        final int middle = bounds.top + height / 2;
         this.font.drawString(g, visible, bounds.left + this.padding, middle, 68);
         if (this.field.getActive() && this.field.caret != null) {
             // Keeps the caret at caretX, shifted right by the text padding.
-            this.field.caret.setPosition(this.field.caretX + this.padding + bounds.left - 1, this.field.caretShown + bounds.top + (centerY - this.field.caret.height) / 2);
+            this.field.caret.setPosition(this.field.caretX + this.padding + bounds.left - 1, this.field.caretShown + bounds.top + (height - this.field.caret.height) / 2);
         }
     }
 	public void paintHighlight(final Graphics g, final Widget widget) {

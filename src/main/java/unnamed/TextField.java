@@ -9,13 +9,13 @@ public class TextField extends TextInputWidget {
     public boolean changed;
     private Action commitAction;
     // TextBox constraints for each mode
-    private int[] constraints2 = new int[] { 0, 0, 65536, 65536, 3 };
+    private int[] textBoxConstraints = new int[] { 0, 0, 65536, 65536, 3 };
     public String maskChar = "*";
 
     public int scrollOffset;
     public int caretPos;
     public int caretX;
-    public int caretShown;
+    public int caretY;
 
     public Action clickAction;
 
@@ -62,7 +62,7 @@ public class TextField extends TextInputWidget {
         this.scrollOffset=0;
         this.caretPos=0;
         this.caretX=0;
-        this.caretShown=0;
+        this.caretY=0;
     }
 
     public void onPress(KeyEventInfo event) {
@@ -218,9 +218,9 @@ public class TextField extends TextInputWidget {
         }
         this.caretPos = caretPos;
         FontRenderer font = SceneManager.getInstance().getRenderer(this).getFont();
-        int caretPos2 = this.caretPos - this.scrollOffset;
-        int caretX = font.measureText(getDisplayText(), 0, caretPos2);
-        caretShown=1;
+        int shownCaretPos = this.caretPos - this.scrollOffset;
+        int caretX = font.measureText(getDisplayText(), 0, shownCaretPos);
+        caretY=1;
         // The view shifts at most one character per call: left when the caret is under 2 px, right
         // when it passes width - 8.
         if (caretX < 2) {
@@ -228,12 +228,12 @@ public class TextField extends TextInputWidget {
             if (this.scrollOffset < 0) {
                 this.scrollOffset = 0;
             }
-            caretPos2 = this.caretPos - this.scrollOffset;
-            this.caretX = font.measureText(getDisplayText(), 0, caretPos2);
+            shownCaretPos = this.caretPos - this.scrollOffset;
+            this.caretX = font.measureText(getDisplayText(), 0, shownCaretPos);
         } else if (caretX > this.width - 8) {
             this.scrollOffset++;
-            caretPos2 = this.caretPos - this.scrollOffset;
-            this.caretX = font.measureText(getDisplayText(), 0, caretPos2);
+            shownCaretPos = this.caretPos - this.scrollOffset;
+            this.caretX = font.measureText(getDisplayText(), 0, shownCaretPos);
         } else {
             this.caretX = caretX;
         }
@@ -249,7 +249,7 @@ public class TextField extends TextInputWidget {
         if(x < 0 || y < 0 || x > width || y > height) {
             super.onItemRemoved(event);
         } else { //raise a textbox when the field is clicked
-            final TextBox textBox = new TextBox("Type your text here: ", this.getText(), this.maxSize, constraints2[this.modeFlags]);
+            final TextBox textBox = new TextBox("Type your text here: ", this.getText(), this.maxSize, textBoxConstraints[this.modeFlags]);
             // Types 4 and 3 are the MIDP OK and CANCEL command types; the listener tells them
             // apart by label.
             textBox.addCommand(new Command("OK", 4, 1));

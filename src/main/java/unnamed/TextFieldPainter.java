@@ -54,7 +54,7 @@ public final class TextFieldPainter implements WidgetPainter {
         this.font.drawString(g, visible, bounds.left + this.padding, middle, 68);
         if (this.field.getActive() && this.field.caret != null) {
             // Keeps the caret at caretX, shifted right by the text padding.
-            this.field.caret.setPosition(this.field.caretX + this.padding + bounds.left - 1, this.field.caretShown + bounds.top + (height - this.field.caret.height) / 2);
+            this.field.caret.setPosition(this.field.caretX + this.padding + bounds.left - 1, this.field.caretY + bounds.top + (height - this.field.caret.height) / 2);
         }
     }
 	public void paintHighlight(final Graphics g, final Widget widget) {

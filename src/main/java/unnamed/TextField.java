@@ -53,7 +53,7 @@ public class TextField extends TextInputWidget {
             private final TextField owner = TextField.this;
             public final void perform() {
                 owner.changed=true;
-                TextField.setCaretPos(owner, TextField.getCaretPos(owner));
+                owner.moveCaret(owner.caretPos);
                 owner.update();
             }
         };
@@ -330,17 +330,6 @@ public class TextField extends TextInputWidget {
             return minHeight;
         }
         return 18;
-    }
-
-    /**
-     * Static accessors used by commitAction.
-     */
-    public static int getCaretPos(TextField obj) {
-        return obj.caretPos;
-    }
-
-    public static void setCaretPos(TextField obj,int newval) {
-        obj.moveCaret(newval);
     }
 
 }

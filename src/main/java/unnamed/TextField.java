@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
 
 public class TextField extends TextInputWidget {
-    public boolean changed;
+    public boolean allMasked;
     private Action commitAction;
     // TextBox constraints for each mode
     private int[] textBoxConstraints = new int[] { 0, 0, 65536, 65536, 3 };
@@ -26,9 +26,9 @@ public class TextField extends TextInputWidget {
     public final String getDisplayText() {
         String out = "";
         if ((this.modeFlags & 2) == 2) {
-            // masked text; the character before the caret stays visible until changed is set again
+            // masked text; the character before the caret stays visible until allMasked is set again
             for (int i = 0;i < this.buffer.length() - this.scrollOffset;i++) {
-                if (this.changed) {
+                if (this.allMasked) {
                     out = out + this.maskChar;
                 } else {
                     if (i + 1 + this.scrollOffset == this.caretPos) {
@@ -46,13 +46,13 @@ public class TextField extends TextInputWidget {
 
     public TextField() {
         // Starts true so masked text begins fully masked.
-        this.changed = true;
-        // Runs 800 ms after a masked keystroke. It sets changed so the last typed character is
+        this.allMasked = true;
+        // Runs 800 ms after a masked keystroke. It sets allMasked so the last typed character is
         // masked again, then recomputes the caret.
         this.commitAction = new Action() {
             private final TextField owner = TextField.this;
             public final void perform() {
-                owner.changed=true;
+                owner.allMasked=true;
                 owner.moveCaret(owner.caretPos);
                 owner.update();
             }
@@ -71,7 +71,7 @@ public class TextField extends TextInputWidget {
         }
         // Any key press in masked mode hides the briefly shown character.
         if (( this.getModeFlags() & 2) == 2) {
-            this.changed = true;
+            this.allMasked = true;
         }
         // Repeat presses cycle typingMode 0→2→1→3→0 and are ignored in mode bits 1 or 4. The
         // step from 3 back to 0 opens the symbol box, and every step dispatches event 100 with the
@@ -140,7 +140,7 @@ public class TextField extends TextInputWidget {
                     // A key without characters (0) types nothing.
                     if(this.readOnly || event.lwtKeyCode == 0)return;
                     if ((this.getModeFlags() & 2) == 2){
-                        this.changed=false;
+                        this.allMasked=false;
                         // The new character stays visible until commitAction fires 800 ms later.
                         TaskScheduler.getInstance().scheduleOnce(this.commitAction,800L);
                     }

@@ -70,15 +70,15 @@ public final class ItemList {
      * Indexes outside 0..size()-1 are ignored silently. The bound comes from labels, so marked
      * must be at least as long.
      */
-    public final void mark(int value) {
-    	if (value >= 0 && value < this.labels.length) {
-    		this.marked[value] = true;
+    public final void mark(int index) {
+    	if (index >= 0 && index < this.labels.length) {
+    		this.marked[index] = true;
     	}
     }
     
-    public final boolean isMarked(int value) {
-    	if (value >= 0 && value < this.labels.length) {
-    		return this.marked[value];
+    public final boolean isMarked(int index) {
+    	if (index >= 0 && index < this.labels.length) {
+    		return this.marked[index];
     	}
     	
     	return false;
@@ -87,90 +87,90 @@ public final class ItemList {
     /**
      * Removes the label and icon at given index.
      * 
-     * @param value index of the element to be removed.
+     * @param index index of the element to be removed.
      */
-    public final void removeAt(int value) {
+    public final void removeAt(int index) {
         // create new items with one less element
-        String[] newIt = new String[this.labels.length - 1];
-        Image[] newIc = new Image[this.labels.length - 1];
-        boolean[] newM = new boolean[this.labels.length - 1];
-        int[] newV = new int[this.labels.length - 1];
+        String[] newLabels = new String[this.labels.length - 1];
+        Image[] newImages = new Image[this.labels.length - 1];
+        boolean[] newMarked = new boolean[this.labels.length - 1];
+        int[] newValues = new int[this.labels.length - 1];
 
-        // copy elements until value - 1
-        for (int i = 0; i < value; i++) {
-            newIt[i] = this.labels[i];
-            newIc[i] = this.images[i];
-            newM[i] = this.marked[i];
-            newV[i] = this.values[i];
+        // copy elements until index - 1
+        for (int i = 0; i < index; i++) {
+            newLabels[i] = this.labels[i];
+            newImages[i] = this.images[i];
+            newMarked[i] = this.marked[i];
+            newValues[i] = this.values[i];
         }
 
-        // copy elements from value + 1
-        for (int i = value + 1; i < this.labels.length; i++) {
-            newIt[i - 1] = this.labels[i];
-            newIc[i - 1] = this.images[i];
-            newM[i - 1] = this.marked[i];
-            newV[i - 1] = this.values[i];
+        // copy elements from index + 1
+        for (int i = index + 1; i < this.labels.length; i++) {
+            newLabels[i - 1] = this.labels[i];
+            newImages[i - 1] = this.images[i];
+            newMarked[i - 1] = this.marked[i];
+            newValues[i - 1] = this.values[i];
         }
 
         // refresh
-        this.labels = newIt;
-        this.images = newIc;
-        this.marked = newM;
-        this.values = newV;
+        this.labels = newLabels;
+        this.images = newImages;
+        this.marked = newMarked;
+        this.values = newValues;
     }
 
     /**
-     * value must be in 0..size(). The new entry starts unmarked with defaultValue. Example: [A,B]
+     * index must be in 0..size(). The new entry starts unmarked with defaultValue. Example: [A,B]
      * with X inserted at 1 gives [A,X,B].
      */
-    public final void insertAt(String string, Image icon, int value) {
+    public final void insertAt(String string, Image icon, int index) {
 
         // create new items with one new element
-        String[] newIt = new String[this.labels.length + 1];
-        Image[] newIc = new Image[this.labels.length + 1];
-        boolean[] newM = new boolean[this.labels.length + 1];
-        int[] newV = new int[this.labels.length + 1];
-        // copy elements until value - 1
-        for (int i = 0; i < value; i++) {
-            newIt[i] = this.labels[i];
-            newIc[i] = this.images[i];
-            newM[i] = this.marked[i];
-            newV[i] = this.values[i];
+        String[] newLabels = new String[this.labels.length + 1];
+        Image[] newImages = new Image[this.labels.length + 1];
+        boolean[] newMarked = new boolean[this.labels.length + 1];
+        int[] newValues = new int[this.labels.length + 1];
+        // copy elements until index - 1
+        for (int i = 0; i < index; i++) {
+            newLabels[i] = this.labels[i];
+            newImages[i] = this.images[i];
+            newMarked[i] = this.marked[i];
+            newValues[i] = this.values[i];
         }
 
         // insert new element
-        newIt[value] = string;
-        newIc[value] = icon;
-        newM[value] = false;
-        newV[value] = defaultValue;
+        newLabels[index] = string;
+        newImages[index] = icon;
+        newMarked[index] = false;
+        newValues[index] = defaultValue;
 
-        // copy elements from value
-        for (int i = value; i < this.labels.length; i++) {
-            newIt[i + 1] = this.labels[i];
-            newIc[i + 1] = this.images[i];
-            newM[i + 1] = this.marked[i];
-            newV[i + 1] = this.values[i];
+        // copy elements from index
+        for (int i = index; i < this.labels.length; i++) {
+            newLabels[i + 1] = this.labels[i];
+            newImages[i + 1] = this.images[i];
+            newMarked[i + 1] = this.marked[i];
+            newValues[i + 1] = this.values[i];
         }
 
         // refresh
-        this.labels = newIt;
-        this.images = newIc;
-        this.marked = newM;
-        this.values = newV;
+        this.labels = newLabels;
+        this.images = newImages;
+        this.marked = newMarked;
+        this.values = newValues;
     }
 
     /**
      * Selects the element at the given index.
      * 
-     * @param value
+     * @param index
      */
-    public final void select(int value) {
+    public final void select(int index) {
     	// Out-of-range indexes leave the selection unchanged; insertAt and removeAt never shift
     	// selectedIndex.
-    	if (value < 0 || value > this.labels.length - 1) {
+    	if (index < 0 || index > this.labels.length - 1) {
     		return;
     	}
-    	selectedIndex = value;
+    	selectedIndex = index;
     }
 
     /**

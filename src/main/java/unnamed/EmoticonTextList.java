@@ -12,9 +12,9 @@ public final class EmoticonTextList
         items = new ObjectList();
     }
 
-    public void add(EmoticonText smiley)
+    public void add(EmoticonText message)
     {
-        items.add(smiley);
+        items.add(message);
     }
 
     public int size()

@@ -1,27 +1,27 @@
 package unnamed;
 
-/** Passes a menu option to the visitor */
+/** Passes a menu option to the listener */
 public final class ItemAction implements Action {
 
 	private Command2 option;
 
 	private final CommandBar bar;
 
-	private OptionListener visitor;
+	private OptionListener listener;
 
-	public ItemAction(CommandBar bar, Command2 option, OptionListener visitor) {
+	public ItemAction(CommandBar bar, Command2 option, OptionListener listener) {
 		this.bar = bar;
 		this.option = option;
-		this.visitor = visitor;
+		this.listener = listener;
 	}
 
 	/**
-	 * Runs only while the host has a visitor. The option goes to the visitor given at
+	 * Runs only while the host has a listener. The option goes to the listener given at
 	 * construction, and the bar repaints either way.
 	 */
 	public final void perform() {
 		if (bar.context.getVisitor() != null)
-			visitor.onItem(option, bar.context.model);
+			listener.onItem(option, bar.context.model);
 		bar.update();
 	}
 }

@@ -37,31 +37,31 @@ public final class EmoticonText {
             }
         }
         this.text = message;
-		int offsetX = 0;
+		int lineWidth = 0;
         int lines = 1;
-		int offsetY = 0;
+		int lastBreak = 0;
         for (int pos = 0; pos < this.text.length(); ++pos) {
             final char ch = this.text.charAt(pos);
-            if (ch < '\u7530') {
-                offsetX += font.charWidth(ch);
+            if (ch < 30000) {
+                lineWidth += font.charWidth(ch);
             }
             else {
-                offsetX += 20;
+                lineWidth += 20;
             }
             // On overflow, back up to the last space after the line start. With no space, break
             // one character before the overflow. A break at a space ends the line with that space,
             // and the next line starts, and is counted, from the character after the break.
-            if (offsetX > width) {
+            if (lineWidth > width) {
                 final int fallback = --pos;
                 while (this.text.charAt(pos) != ' ') {
-                    if (--pos == offsetY) {
+                    if (--pos == lastBreak) {
                         pos = fallback;
                         break;
                     }
                 }
-                offsetY = pos;
+                lastBreak = pos;
                 ++lines;
-                offsetX = 0;
+                lineWidth = 0;
             }
         }
         this.lineCount = lines;
@@ -72,36 +72,36 @@ public final class EmoticonText {
 	 */
 	public String getLine(final int line, final int width, final FontRenderer font) {
         int currentLine = 1;
-        int offsetY1 = 0;
-		int offsetY2 = this.text.length() - 1;
-        for (int pos = 0, offsetY = 0, offsetStart = 0; pos < this.text.length(); ++pos) {
+        int start = 0;
+		int end = this.text.length() - 1;
+        for (int pos = 0, lastBreak = 0, lineWidth = 0; pos < this.text.length(); ++pos) {
             final char c = this.text.charAt(pos);
-            if (c < '\u7530') {
-                offsetStart += font.charWidth(c);
+            if (c < 30000) {
+                lineWidth += font.charWidth(c);
             }
             else {
-                offsetStart += 20;
+                lineWidth += 20;
             }
-            if (offsetStart > width) {
+            if (lineWidth > width) {
                 final int fallback = --pos;
                 while (this.text.charAt(pos) != ' ') {
-                    if (--pos == offsetY) {
+                    if (--pos == lastBreak) {
                         pos = fallback;
                         break;
                     }
                 }
                 if (currentLine == line + 1) {
-                    offsetY2 = pos;
+                    end = pos;
                     break;
                 }
-                offsetY = pos;
+                lastBreak = pos;
                 ++currentLine;
-                offsetStart = 0;
+                lineWidth = 0;
                 if (currentLine == line + 1) {
-                    offsetY1 = pos + 1;
+                    start = pos + 1;
                 }
             }
         }
-		return this.text.substring(offsetY1, offsetY2 + 1);
+		return this.text.substring(start, end + 1);
 	}
 }

@@ -45,8 +45,8 @@ public final class SymbolBoxUI extends PopupWindow  {
         cellHeight = font.getHeight() + padding;
 
         // the size setters are no-ops here, so the fields are written directly
-        ((Widget) this).width = gridWidth = cellWidth * 7;
-        ((Widget) this).height = gridHeight = cellHeight * 6;
+        width = gridWidth = cellWidth * 7;
+        height = gridHeight = cellHeight * 6;
 
         // the control buttons
         addOption(insertButton);
@@ -245,8 +245,8 @@ public final class SymbolBoxUI extends PopupWindow  {
     }
 
     public final void layout() {
-        ((Widget) this).width = gridWidth;
-        ((Widget) this).height = gridHeight;
+        width = gridWidth;
+        height = gridHeight;
 
         super.layout();
     }

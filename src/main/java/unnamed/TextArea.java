@@ -102,7 +102,7 @@ public final class TextArea extends TextInputWidget implements ListCallback
 						if (typingMode == 3)
 						{
 							typingMode = 0;
-							((PopupWindow) SymbolBoxUI.getInstance()).content = TextArea.this;
+							SymbolBoxUI.getInstance().content = TextArea.this;
 							SymbolBoxUI.getInstance().selectAction = new Action() {
 
 								public final void perform()
@@ -511,13 +511,13 @@ public final class TextArea extends TextInputWidget implements ListCallback
 
 		if (lineCount >= vLines)
 		{
-			((Widget) view).enabled = true;
+			view.enabled = true;
 			// For example, 12 lines with 5 visible give a range of 8.
 			view.maxIndex = (lineCount - vLines) + 1;
 		}
 		else
 		{
-			((Widget) view).enabled = false;
+			view.enabled = false;
 		}
 	}
 

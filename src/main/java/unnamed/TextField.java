@@ -76,7 +76,7 @@ public class TextField extends TextInputWidget {
         // Repeat presses cycle typingMode 0→2→1→3→0 and are ignored in mode bits 1 or 4. The
         // step from 3 back to 0 opens the symbol box, and every step dispatches event 100 with the
         // new value.
-        if ((event.sourceComponent).isRepeatKey(event.kbKeyCode)) {
+        if (event.sourceComponent.isRepeatKey(event.kbKeyCode)) {
             if ((this.getModeFlags() & 1) == 1) {
                 return;
             }
@@ -91,7 +91,7 @@ public class TextField extends TextInputWidget {
                 this.typingMode=3;
             } else if(this.typingMode==3) {
                 this.typingMode=0;
-                ((PopupWindow)SymbolBoxUI.getInstance()).content=this;
+                SymbolBoxUI.getInstance().content=this;
                 SymbolBoxUI.getInstance().selectAction=new Action() {
                     private final TextField owner = TextField.this;
                     public final void perform() {

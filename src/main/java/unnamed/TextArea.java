@@ -9,7 +9,7 @@ public final class TextArea extends TextInputWidget implements ListCallback
 	public byte mode;
 	public boolean initialized;
 	private boolean ignoreKeys;
-	public ScrollBarUI view;
+	public ScrollBarUI scrollBar;
 	private int cursor;
 
 	public int visibleLines, firstLine;
@@ -33,14 +33,14 @@ public final class TextArea extends TextInputWidget implements ListCallback
 		mode = 0;
 		setReadOnly(false);
 
-		view = new ScrollBarUI();
-		view.indicator = this;
-		add(view);
+		scrollBar = new ScrollBarUI();
+		scrollBar.indicator = this;
+		add(scrollBar);
 	}
 
 	public final void layout()
 	{
-		view.setBounds(getContentRect().right - 6, getContentRect().top, 6, getContentRect().bottom - getContentRect().top);
+		scrollBar.setBounds(getContentRect().right - 6, getContentRect().top, 6, getContentRect().bottom - getContentRect().top);
 		// Text set while the width was still 0 is wrapped now.
 		wrapLines();
 	}
@@ -54,7 +54,7 @@ public final class TextArea extends TextInputWidget implements ListCallback
 	public final void setColor(int c)
 	{
 		super.setColor(c);
-		view.setColor(c);
+		scrollBar.setColor(c);
 	}
 
 	public final byte getModeFlags()
@@ -284,7 +284,7 @@ public final class TextArea extends TextInputWidget implements ListCallback
 		if ((i < (firstLine + 1)) && (firstLine > 0)) firstLine--;
 		if (i > ((firstLine + visibleLines) - 1)) firstLine++;
 
-		view.setIndex(firstLine);
+		scrollBar.setIndex(firstLine);
 
 		if (buffer.text.length() == 0)
 		{
@@ -409,7 +409,7 @@ public final class TextArea extends TextInputWidget implements ListCallback
 		buffer.text = s;
 		firstLine = cursor = 0;
 		wrapLines();
-		view.setIndex(0);
+		scrollBar.setIndex(0);
 		caretY = caretX = 0;
 
 		if (caret != null)
@@ -511,13 +511,13 @@ public final class TextArea extends TextInputWidget implements ListCallback
 
 		if (lineCount >= vLines)
 		{
-			view.enabled = true;
+			scrollBar.enabled = true;
 			// For example, 12 lines with 5 visible give a range of 8.
-			view.maxIndex = (lineCount - vLines) + 1;
+			scrollBar.maxIndex = (lineCount - vLines) + 1;
 		}
 		else
 		{
-			view.enabled = false;
+			scrollBar.enabled = false;
 		}
 	}
 
@@ -573,7 +573,7 @@ public final class TextArea extends TextInputWidget implements ListCallback
 		if (!readOnly) return;
 		if (firstLine > 0) firstLine--;
 
-		view.setIndex(firstLine);
+		scrollBar.setIndex(firstLine);
 	}
 
 	public final void scrollDown()
@@ -582,6 +582,6 @@ public final class TextArea extends TextInputWidget implements ListCallback
 
 		if (firstLine < (getLineCount() - visibleLines) + 1) firstLine++;
 
-		view.setIndex(firstLine);
+		scrollBar.setIndex(firstLine);
 	}
 }

@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class EmoticonRenderer extends Painter
 {
@@ -30,8 +31,7 @@ public final class EmoticonRenderer extends Painter
 		// is (40, 20).
 		int i = smile % smilesPerRow;
 		int j = smile / smilesPerRow;
-		// Anchor 20 is TOP | LEFT.
-		g.drawRegion(image, i * smileW, j * smileH, smileW, smileH, 0, x, y, 20);
+		g.drawRegion(image, i * smileW, j * smileH, smileW, smileH, Sprite.TRANS_NONE, x, y, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public final void paintWidget(Graphics g, Widget t)

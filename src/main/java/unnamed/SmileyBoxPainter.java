@@ -62,8 +62,8 @@ public final class SmileyBoxPainter extends Painter
 		
 		g.fillRect(x + 2 + cursor.column * 20, y + 2 + cursor.row * 20, 20 + w, 20);
 
-		// Drawn over the highlight, with anchor 20 (TOP | LEFT).
-		g.drawImage(image, x + 2, y + 2, 20);
+		// Drawn over the highlight.
+		g.drawImage(image, x + 2, y + 2, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public final FontRenderer getFont()

@@ -250,10 +250,9 @@ public class TextField extends TextInputWidget {
             super.onItemRemoved(event);
         } else { //raise a textbox when the field is clicked
             final TextBox textBox = new TextBox("Type your text here: ", this.getText(), this.maxSize, textBoxConstraints[this.modeFlags]);
-            // Types 4 and 3 are the MIDP OK and CANCEL command types; the listener tells them
-            // apart by label.
-            textBox.addCommand(new Command("OK", 4, 1));
-            textBox.addCommand(new Command("Cancel", 3, 1));
+            // The listener tells OK and Cancel apart by label.
+            textBox.addCommand(new Command("OK", Command.OK, 1));
+            textBox.addCommand(new Command("Cancel", Command.CANCEL, 1));
             textBox.setCommandListener(new CommandListener() {
                 private final TextField owner = TextField.this;
                 private final TextBox box = textBox;

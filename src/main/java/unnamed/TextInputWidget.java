@@ -95,8 +95,8 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
             if ((modeFlags & 0x4) == 0x4) {
             	this.typingMode = 1;
             	final TextBox box;
-                (box = new TextBox("Type your text here: ", this.buffer.text, maxSize, 3)).addCommand(new Command("OK", 4, 1));
-                box.addCommand(new Command("Cancel", 3, 1));
+                (box = new TextBox("Type your text here: ", this.buffer.text, maxSize, 3)).addCommand(new Command("OK", Command.OK, 1));
+                box.addCommand(new Command("Cancel", Command.CANCEL, 1));
                 // OK and Cancel both post 901. Only OK copies the TextBox text in and calls
                 // update.
                 box.setCommandListener(new CommandListener() {

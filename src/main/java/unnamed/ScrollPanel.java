@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScrollPanel extends PlainPanel implements ListCallback {
+public final class ScrollPanel extends PlainPanel implements ScrollListener {
 	private ScrollPanel2 scrollBar;
 	private ScrollBarUI viewport;
 

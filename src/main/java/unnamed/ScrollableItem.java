@@ -30,5 +30,5 @@ public abstract class ScrollableItem extends WidgetGroup {
     public int keyStep = 5;
 
     public boolean notifyOnChange = false;
-    public ListCallback indicator = null;
+    public ScrollListener indicator = null;
 }

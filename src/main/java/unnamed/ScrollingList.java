@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 /**
  * List of fixed 18 px rows with a scroll bar that appears only on overflow.
  */
-public abstract class ScrollingList extends WidgetGroup implements ListCallback {
+public abstract class ScrollingList extends WidgetGroup implements ScrollListener {
   public SelectionListener selectionListener;
   public String emptyMessage = "Friend list is empty";
   

@@ -4,7 +4,7 @@ package unnamed;
  * Word-wrapping text editor. lineOffsets holds the start offset of each wrapped line plus one
  * final entry equal to the text length, so line k spans lineOffsets[k] to lineOffsets[k + 1].
  */
-public final class TextArea extends TextInputWidget implements ListCallback
+public final class TextArea extends TextInputWidget implements ScrollListener
 {
 	public byte mode;
 	public boolean initialized;

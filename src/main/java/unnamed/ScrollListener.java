@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Told by a scroll bar that its position changed: index of max.
  */
-public interface ListCallback {
+public interface ScrollListener {
 
 	void scrollTo(int index, int max);
 }

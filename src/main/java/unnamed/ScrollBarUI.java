@@ -23,10 +23,10 @@ public final class ScrollBarUI extends ScrollableItem {
             this.notifyOnChange = true;
             if (event.kbKeyCode == 1) {
                 setIndex(index - keyStep);
-                updateIndicator();
+                notifyScrollListener();
             } else if (event.kbKeyCode == 2) {
                 setIndex(index + keyStep);
-                updateIndicator();
+                notifyScrollListener();
             } else {
                 super.onRelease(event);
             }
@@ -71,7 +71,7 @@ public final class ScrollBarUI extends ScrollableItem {
             // maxIndex 50 gives 20. The content height must not be 0.
             setIndex((touchEvent.y - getContentRect().top) * maxIndex /
                     (getContentRect().bottom - getContentRect().top));
-            updateIndicator();
+            notifyScrollListener();
         } else {
             super.onItemAdded(touchEvent);
         }
@@ -88,7 +88,7 @@ public final class ScrollBarUI extends ScrollableItem {
             notifyOnChange = true;
             setIndex((touchEvent.y - getContentRect().top) * maxIndex /
                     (getContentRect().bottom - getContentRect().top));
-            updateIndicator();
+            notifyScrollListener();
         } else {
             super.onItemChanged(touchEvent);
         }

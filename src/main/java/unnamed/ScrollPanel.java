@@ -10,7 +10,7 @@ public final class ScrollPanel extends PlainPanel implements ScrollListener {
 		scrollBar.enabled2 = false;
 		super.addChild(scrollBar, null);
 		super.addChild(viewport, null);
-		viewport.indicator = this;
+		viewport.scrollListener = this;
 	}
 
 	/**

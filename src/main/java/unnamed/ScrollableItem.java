@@ -8,9 +8,9 @@ public abstract class ScrollableItem extends WidgetGroup {
         super.paint(g);
     }
 
-    public final void updateIndicator() {
-        if (indicator != null) {
-            indicator.scrollTo(index, maxIndex);
+    public final void notifyScrollListener() {
+        if (scrollListener != null) {
+            scrollListener.scrollTo(index, maxIndex);
         }
     }
 
@@ -30,5 +30,5 @@ public abstract class ScrollableItem extends WidgetGroup {
     public int keyStep = 5;
 
     public boolean notifyOnChange = false;
-    public ScrollListener indicator = null;
+    public ScrollListener scrollListener = null;
 }

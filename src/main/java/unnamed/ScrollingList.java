@@ -22,7 +22,7 @@ public abstract class ScrollingList extends WidgetGroup implements ScrollListene
   public boolean scrollable;
   
   private void createScrollBar() { this.scrollBar = new ScrollBarUI();
-    this.scrollBar.indicator = this;
+    this.scrollBar.scrollListener = this;
     this.scrollBar.setVisible(false);
     add(this.scrollBar);
     this.autoClip = true; }

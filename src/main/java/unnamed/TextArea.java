@@ -34,7 +34,7 @@ public final class TextArea extends TextInputWidget implements ScrollListener
 		setReadOnly(false);
 
 		scrollBar = new ScrollBarUI();
-		scrollBar.indicator = this;
+		scrollBar.scrollListener = this;
 		add(scrollBar);
 	}
 

@@ -18,7 +18,7 @@ public final class AlignmentBox extends ViewComponent {
     public final void setLength(final int n) {
         // Rebuilds the model only when the length changes, keeping the current value (0 if there
         // was no model), then notifies listeners.
-        if (model == null || (model != null && model.getLength() != n)) {
+        if (model == null || (model != null && model.getTypingMode() != n)) {
             final int value = (model != null) ? model.getValue() : 0;
             model = renderer.createModel(this, value, n);
             notifyListeners();
@@ -30,7 +30,7 @@ public final class AlignmentBox extends ViewComponent {
      */
     public final void setValueWithoutLayout(final int n) {
         if (model == null || (model != null && model.getValue() != n)) {
-            final int length = (model != null) ? model.getLength() : 0;
+            final int length = (model != null) ? model.getTypingMode() : 0;
             model = renderer.createModel(this, n, length);
         }
     }

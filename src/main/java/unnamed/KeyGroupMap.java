@@ -2,9 +2,9 @@ package unnamed;
 
 public final class KeyGroupMap extends KeyMapper
 {
-	public KeyGroupMap(ViewComponent st)
+	public KeyGroupMap(ViewComponent owner)
 	{
-		super(st);
+		super(owner);
 
 		// Each group binds one key mask to the character codes that repeated presses cycle
 		// through, in order.

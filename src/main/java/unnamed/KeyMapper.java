@@ -4,8 +4,7 @@ import java.util.Hashtable;
 
 /**
  * Typing model of a ViewComponent: the keys of one typing mode, each a MultiTapKey cycling
- * through its characters. value and length are the ones it was built with; length is the typing
- * mode.
+ * through its characters. value and typingMode are the ones it was built with.
  */
 public abstract class KeyMapper {
 
@@ -20,7 +19,7 @@ public abstract class KeyMapper {
 
 	public int value;
 
-	public int length;
+	public int typingMode;
 
 	public KeyMapper(ViewComponent owner) {
 		this.owner = owner;
@@ -36,8 +35,8 @@ public abstract class KeyMapper {
 		return value;
 	}
 
-	public final int getLength() {
-		return length;
+	public final int getTypingMode() {
+		return typingMode;
 	}
 
 	private MultiTapKey current() {

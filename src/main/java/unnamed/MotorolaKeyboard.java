@@ -53,7 +53,7 @@ public final class MotorolaKeyboard extends ViewComponent {
     public final void setLength(int length) {
         // The model is rebuilt only when missing or when the length differs. It keeps the current
         // value, or 0 if there is no model, and then listeners are notified.
-        if (model == null || (model != null && model.getLength() != length)) {
+        if (model == null || (model != null && model.getTypingMode() != length)) {
             int value;
             if (model != null) {
                 value = model.getValue();
@@ -70,7 +70,7 @@ public final class MotorolaKeyboard extends ViewComponent {
         if (model == null || (model != null && model.getValue() != value)) {
             int length;
             if (model != null) {
-                length = model.getLength();
+                length = model.getTypingMode();
             } else {
                 length = 0;
             }

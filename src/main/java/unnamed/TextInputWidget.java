@@ -130,7 +130,7 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
         return null;
     }
 	public final void attachTo(final ViewComponent component) {
-        this.typingMode = component.model.getLength();
+        this.typingMode = component.model.getTypingMode();
 	}
 static{
 	TextInputWidget.deleteLabel= "Xóa";

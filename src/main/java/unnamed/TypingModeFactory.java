@@ -6,16 +6,16 @@ package unnamed;
  */
 public class TypingModeFactory {
 
-	public KeyMapper createModel(ViewComponent owner, int value, int length) {
+	public KeyMapper createModel(ViewComponent owner, int value, int mode) {
 		KeyMapper model;
-		if (length == 3) {
+		if (mode == 3) {
 			model = new NumericKeyMap(owner);
 		} else {
 			model = new KeyGroupMap(owner);
-			model.caseMode = length;
+			model.caseMode = mode;
 		}
 		model.value = value;
-		model.length = length;
+		model.typingMode = mode;
 		return model;
 	}
 }

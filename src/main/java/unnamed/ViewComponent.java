@@ -59,7 +59,7 @@ public class ViewComponent extends FlagTracker implements Action {
      */
     public void setValueWithoutLayout(int value) {
     	if (model == null || (model != null && model.getValue() != value)) {
-    		int length = model != null ? model.getLength() : 0;
+    		int length = model != null ? model.getTypingMode() : 0;
     		model = renderer.createModel(this, value, length);
     	}
     }
@@ -69,7 +69,7 @@ public class ViewComponent extends FlagTracker implements Action {
      * listeners.
      */
     public void setLength(int length) {
-    	if (model == null || (model != null && model.getLength() != length)) {
+    	if (model == null || (model != null && model.getTypingMode() != length)) {
     		int value = model != null ? model.getValue() : 0;
     		model = renderer.createModel(this, value, length);
     		notifyListeners();

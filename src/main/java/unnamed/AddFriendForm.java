@@ -65,7 +65,7 @@ public final class AddFriendForm extends Dialog {
                 (this.nickInput = new TextField()).setHeight(5);
                 this.nickInput.addOption(this.okLabel);
                 this.nickInput.focusable = false;
-                this.nickInput.changeListener = this.fieldListener;
+                this.nickInput.optionListener = this.fieldListener;
                 final LabelElement groupLabel;
                 (groupLabel = new LabelElement()).setColor(this.content.color);
                 groupLabel.autoClip = false;

@@ -95,7 +95,7 @@ public final class ConfirmDialog extends Dialog {
 		// Activating the field acts like pressing OK.
 		content2.clickAction = makeAction(1);
 		content2.addOption(okOption);
-		((TextInputWidget) content2).changeListener = (new OptionListener() {
+		((TextInputWidget) content2).optionListener = (new OptionListener() {
 
 			private final ConfirmDialog dialog;
 

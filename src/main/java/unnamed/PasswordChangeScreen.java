@@ -88,7 +88,7 @@ public final class PasswordChangeScreen extends Dialog {
         this.oldPasswordField.setPreferredSize(new Dimension(100, 10));
         this.oldPasswordField.addOption(this.submitLabel);
         this.oldPasswordField.focusable = false;
-        this.oldPasswordField.changeListener = this.submitListener;
+        this.oldPasswordField.optionListener = this.submitListener;
         this.oldPasswordField.setModeFlags((byte) 2);
         LabelElement newLabel = new LabelElement();
         newLabel.setColor(((Widget) super.content).color);
@@ -99,7 +99,7 @@ public final class PasswordChangeScreen extends Dialog {
         this.newPasswordField.setPreferredSize(new Dimension(100, 10));
         this.newPasswordField.addOption(this.submitLabel);
         this.newPasswordField.focusable = false;
-        this.newPasswordField.changeListener = this.submitListener;
+        this.newPasswordField.optionListener = this.submitListener;
         this.newPasswordField.setModeFlags((byte) 2);
         LabelElement confirmLabel = new LabelElement();
         confirmLabel.setColor(((Widget) super.content).color);
@@ -110,7 +110,7 @@ public final class PasswordChangeScreen extends Dialog {
         this.confirmPasswordField.setPreferredSize(new Dimension(100, 10));
         this.confirmPasswordField.addOption(this.submitLabel);
         this.confirmPasswordField.focusable = false;
-        this.confirmPasswordField.changeListener = this.submitListener;
+        this.confirmPasswordField.optionListener = this.submitListener;
         this.confirmPasswordField.setModeFlags((byte) 2);
         fieldScroll.setListener(new RowLayout(0));
         fieldScroll.enabled = false;

@@ -83,7 +83,7 @@ public final class RegistrationForm extends Dialog {
         // Caps the name length. TextInputWidget also hands maxSize to the native TextBox when mode
         // flag 4 is set.
         this.nameInput.maxSize = 31;
-        this.nameInput.changeListener = this.fieldListener;
+        this.nameInput.optionListener = this.fieldListener;
         final LabelElement phoneLabel = new LabelElement();
         phoneLabel.setColor(this.content.color);
         phoneLabel.autoClip = false;
@@ -95,7 +95,7 @@ public final class RegistrationForm extends Dialog {
         // the editor opens.
         this.phoneInput.setModeFlags((byte) 1);
         this.phoneInput.focusable = false;
-        this.phoneInput.changeListener = this.fieldListener;
+        this.phoneInput.optionListener = this.fieldListener;
         (this.passwordField = this.newField()).setPreferredSize(new Dimension(100, 10));
         this.passwordField.setText("Password");
         // This button only forwards to cancelListener and does nothing while that is null.

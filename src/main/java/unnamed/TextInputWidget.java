@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
 
 public abstract class TextInputWidget  extends WidgetGroup implements Attachable{
-	public OptionListener changeListener;
+	public OptionListener optionListener;
 	public static String deleteLabel;
 	public Command2 deleteOption;
 	public int typingMode;
@@ -38,21 +38,21 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
 		this.deleteOption = new Command2(TextInputWidget.deleteLabel);
         this.addOption(this.deleteOption);
 		
-        // The delete option runs onSelect, and all other commands go to changeListener.
-        // setListener is overridden to store changeListener, so this dispatcher is never replaced.
+        // The delete option runs onSelect, and all other commands go to optionListener.
+        // setListener is overridden to store optionListener, so this dispatcher is never replaced.
         super.setListener(new OptionListener() {
             public void onItem(final Command2 command, final ComponentModel model) {
                 if (command == deleteOption) {
                     onSelect();
                 }
-                else if (changeListener != null) {
-                    changeListener.onItem(command, model);
+                else if (optionListener != null) {
+                    optionListener.onItem(command, model);
                 }
             }
         });
 	    }
 	public void setListener(final OptionListener listener) {
-        this.changeListener = listener;
+        this.optionListener = listener;
     }
 	/**
 	 * Flag 1 or 4 sets typingMode to 3. Clearing those flags later does not reset it.

@@ -45,7 +45,7 @@ public abstract class FlagTracker {
 	}
 	
 	public final void clearHistory() {
-		history.processPending();
+		history.resetAll();
 	}
 	
 	public abstract void onFlagsAdded(int key);

@@ -26,7 +26,7 @@ public final class ListenerRegistry {
 		}
 	}
 
-	public final void processPending() {
+	public final void resetAll() {
 		for (Enumeration e = actions.keys(); e.hasMoreElements();) {
 			((SequenceMatcher) e.nextElement()).reset();
 		}

@@ -19,7 +19,7 @@ public final class TextArea extends TextInputWidget implements ScrollListener
 
 	public int caretX, caretY;
 	public int upIndex, downIndex;
-	public boolean selecting;
+	public boolean editing;
 
 	public TextArea()
 	{
@@ -129,7 +129,7 @@ public final class TextArea extends TextInputWidget implements ScrollListener
 					update();
 				}
 				else
-					if (selecting)
+					if (editing)
 					{
 						// upIndex is -1 on the top line. setCursor rejects it, so the cursor stays
 						// put.
@@ -145,7 +145,7 @@ public final class TextArea extends TextInputWidget implements ScrollListener
 					update();
 				}
 				else
-					if (selecting)
+					if (editing)
 					{
 						setCursor(downIndex);
 						update();
@@ -154,7 +154,7 @@ public final class TextArea extends TextInputWidget implements ScrollListener
 				return;
 
 			case 4:
-				if (selecting)
+				if (editing)
 				{
 					setCursor(cursor - 1);
 					update();
@@ -163,7 +163,7 @@ public final class TextArea extends TextInputWidget implements ScrollListener
 				return;
 
 			case 8:
-				if (selecting)
+				if (editing)
 				{
 					setCursor(cursor + 1);
 					update();
@@ -186,7 +186,7 @@ public final class TextArea extends TextInputWidget implements ScrollListener
 
 		if (readOnly) return;
 
-		if (selecting == false)
+		if (editing == false)
 		{
 			super.onRelease(k);
 			return;
@@ -228,19 +228,19 @@ public final class TextArea extends TextInputWidget implements ScrollListener
 			case 2:
 			case 4:
 			case 8:
-				if (selecting) return;
+				if (editing) return;
 				if (readOnly) return;
 				super.onRelease(k);
 				return;
 
 			case 16:
 				// Key 16 toggles between editing and navigation.
-				selecting = !selecting;
+				editing = !editing;
 				update();
 				return;
 
 			case 32:
-				if (selecting == false)
+				if (editing == false)
 				{
 					super.onRelease(k);
 					return;
@@ -362,7 +362,7 @@ public final class TextArea extends TextInputWidget implements ScrollListener
 			return;
 		}
 
-		selecting = true;
+		editing = true;
 
 		if (buffer.length() == 0) return;
 
@@ -547,7 +547,7 @@ public final class TextArea extends TextInputWidget implements ScrollListener
 
 	public final void addChild(Widget2 ui)
 	{
-		selecting = true;
+		editing = true;
 		// Shows the caret at the caret position.
 		caret = PopupManager2.getInstance().show(this, caretX, caretY);
 		super.addChild(ui);
@@ -556,7 +556,7 @@ public final class TextArea extends TextInputWidget implements ScrollListener
 	public final void onSelect()
 	{
 		// Acts as backspace, like releasing key 32.
-		if (selecting == false) return;
+		if (editing == false) return;
 		if (ignoreKeys) return;
 		if (cursor > 0)
 		{

@@ -75,11 +75,11 @@ public final class SequenceMatcher {
 	public final int hashCode() {
 		int hash = this.hash;
 		if (hash == 0) {
-			int sum = 0;
-			int lim = this.values.length;
-			while (sum < lim) {
-				hash = 31 * hash + this.values[sum];
-				sum++;
+			int i = 0;
+			int length = this.values.length;
+			while (i < length) {
+				hash = 31 * hash + this.values[i];
+				i++;
 			}
 			
 			this.hash = hash;

@@ -62,7 +62,7 @@ public final class BuddyPage extends BasePage {
                 .getPainter("TitleBorder");
         titleBorder.title = "Danh s\u00e1ch nick";
         renderer = titleBorder;
-        buddyList.scrollable = false;
+        buddyList.showMarks = false;
         addChild(buddyList, "F");
 
         // Selecting a buddy opens a private chat using that buddy's name.

@@ -32,7 +32,7 @@ public final class ChatPanel extends Dialog
 
 		friendList = new BuddyListScreen();
 		friendList.emptyMessage = "Chưa có bạn";
-		friendList.scrollable = true;
+		friendList.showMarks = true;
 		content.setListener(new RowLayout(0));
 		content.addChild(friendList, "C");
 		friendList.addOption(inviteButton);

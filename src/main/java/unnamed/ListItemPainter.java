@@ -94,7 +94,7 @@ public final class ListItemPainter implements WidgetPainter {
 
 
                 // The mark is drawn 7 px above the vertical centre of the row.
-                if (list.scrollable && list.itemModel.isMarked(i)) {
+                if (list.showMarks && list.itemModel.isMarked(i)) {
                     g.drawImage(markImage,
                             bounds.left + 5 - 2,
                             bounds.top + i * 18 + list.scrollOffset + (18 - markImage.getHeight()) / 2 - 7,

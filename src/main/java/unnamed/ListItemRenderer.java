@@ -69,8 +69,8 @@ public final class ListItemRenderer extends Painter {
                             clip.top + i * 18 + list.scrollOffset + (18 - font.getHeight()) / 2,
                             clip.right - clip.left - 6 - 5 - imageWidth, font.getHeight(), 0, Graphics.LEFT);
                     // The mark shares the icon's x and sits 7 pixels above row centre. It is drawn
-                    // only for scrollable lists with marked items.
-                    if ((((ScrollingList) list).scrollable) && list.itemModel.isMarked(i)) {
+                    // only for lists with showMarks set, on marked items.
+                    if ((((ScrollingList) list).showMarks) && list.itemModel.isMarked(i)) {
                         g.drawImage(markImage, clip.left + 5 - 2, clip.top + i * 18 + list.scrollOffset +
                                 (18 - markImage.getHeight()) / 2 - 7, 0);
                     }

@@ -19,7 +19,7 @@ public abstract class ScrollingList extends WidgetGroup implements ScrollListene
   
   public ItemList itemModel;
   public int scrollOffset = 0;
-  public boolean scrollable;
+  public boolean showMarks;
   
   private void createScrollBar() { this.scrollBar = new ScrollBarUI();
     this.scrollBar.scrollListener = this;

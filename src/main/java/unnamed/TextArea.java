@@ -553,7 +553,7 @@ public final class TextArea extends TextInputWidget implements ScrollListener
 		super.addChild(ui);
 	}
 
-	public final void onSelect()
+	public final void onDelete()
 	{
 		// Acts as backspace, like releasing key 32.
 		if (editing == false) return;

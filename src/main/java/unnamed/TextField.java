@@ -307,7 +307,7 @@ public class TextField extends TextInputWidget {
     /**
      * Same effect as the delete key.
      */
-    public final void onSelect() {
+    public final void onDelete() {
         if(this.readOnly)return;
         if (this.caretPos > 0) {
             this.buffer.delete(this.caretPos-1, 1);

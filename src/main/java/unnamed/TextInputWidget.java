@@ -38,12 +38,12 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
 		this.deleteOption = new Command2(TextInputWidget.deleteLabel);
         this.addOption(this.deleteOption);
 		
-        // The delete option runs onSelect, and all other commands go to optionListener.
+        // The delete option runs onDelete, and all other commands go to optionListener.
         // setListener is overridden to store optionListener, so this dispatcher is never replaced.
         super.setListener(new OptionListener() {
             public void onItem(final Command2 command, final ComponentModel model) {
                 if (command == deleteOption) {
-                    onSelect();
+                    onDelete();
                 }
                 else if (optionListener != null) {
                     optionListener.onItem(command, model);
@@ -66,7 +66,7 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
 	public byte getModeFlags() {
         return this.modeFlags;
     }
-	public abstract void onSelect();
+	public abstract void onDelete();
 	private void postAttach() {
         final ObjectItem event = new ObjectItem(this, 200, this);
         Widget.dispatchEvent(event);

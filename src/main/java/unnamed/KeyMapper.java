@@ -46,7 +46,7 @@ public abstract class KeyMapper {
 	/** The character of the current key, or 0 when it types none. */
 	public int getKeyChar() {
 		MultiTapKey key = current();
-		return key == null ? 0 : key.getCurrentKey();
+		return key == null ? 0 : key.getCurrentChar();
 	}
 
 	/** 1 when the current key cycled on and so replaces the character it typed before. */

@@ -65,7 +65,7 @@ public class MultiTapKey implements AccentTable {
         }
     }
 
-    public int getCurrentKey() {
+    public int getCurrentChar() {
         return keySequence[position];
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public final class LabelPainter extends Painter {
-   private FontRenderer textStyle;
+   private FontRenderer font;
 
    /**
     * Draws a Label's text wrapped into its content rect; with wrap set the label's own colour is
@@ -11,15 +11,15 @@ public final class LabelPainter extends Painter {
     */
    public final void paintWidget(Graphics graphics, Widget component) {
       LabelElement label = (LabelElement)component;
-      this.textStyle = label.font;
+      this.font = label.font;
       Rect rect = label.getContentRect();
       if (label.wrap) {
-         this.textStyle.setFontStyle(component.color);
+         this.font.setFontStyle(component.color);
       } else {
-         this.textStyle.setFontStyle(Theme.getInstance().palette.getHeight());
+         this.font.setFontStyle(Theme.getInstance().palette.getHeight());
       }
 
-      TextWrapper.drawWrappedText(label.text, this.textStyle, graphics, rect.left, rect.top, rect.right - rect.left, rect.bottom - rect.top, 0, label.maxLength);
+      TextWrapper.drawWrappedText(label.text, this.font, graphics, rect.left, rect.top, rect.right - rect.left, rect.bottom - rect.top, 0, label.maxLength);
    }
 
    public final FontRenderer getFont() {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The message list of one chat, painted by EmoticonRenderer. Each message is an EmoticonText
  * wrapped to the content width it was added at; its lines are shown in 20-pixel rows, counted in
- * totalHeight, from line scrollPos on.
+ * totalLines, from line scrollPos on.
  */
 public final class ChatTextBox extends Widget {
 
@@ -12,7 +12,7 @@ public final class ChatTextBox extends Widget {
 	/** The background colour, which is the widget colour. */
 	public int backgroundColor = color;
 
-	public int totalHeight, scrollPos, visibleLines;
+	public int totalLines, scrollPos, visibleLines;
 
 	/** Set while the line given last by getLineText is the first line of a message. */
 	public boolean atMessageStart;
@@ -45,7 +45,7 @@ public final class ChatTextBox extends Widget {
 		message.wrap(nick == null ? text : nick + ": " + text, font, width);
 		messages.add(message);
 		widths.add(new Integer(width));
-		totalHeight += message.lineCount;
+		totalLines += message.lineCount;
 	}
 
 	public final String getLineText(int line) {
@@ -61,7 +61,7 @@ public final class ChatTextBox extends Widget {
 	}
 
 	public final void scrollToBottom() {
-		scrollPos = totalHeight > visibleLines ? totalHeight - visibleLines : 0;
+		scrollPos = totalLines > visibleLines ? totalLines - visibleLines : 0;
 	}
 
 	public final void scrollUp() {
@@ -69,6 +69,6 @@ public final class ChatTextBox extends Widget {
 	}
 
 	public final void scrollDown() {
-		if (scrollPos < totalHeight - visibleLines) scrollPos++;
+		if (scrollPos < totalLines - visibleLines) scrollPos++;
 	}
 }

@@ -63,15 +63,15 @@ public final class EmoticonRenderer extends Painter
 		// right
 		g.drawLine(x + contentW, y + 1, x + contentW, y + contentH);
 
-		int totalHeight = target.totalHeight;
+		int totalLines = target.totalLines;
 		int firstLine = target.scrollPos;
 		int max;
-		// Draws from scrollPos through visibleLines more lines, capped at totalHeight.
+		// Draws from scrollPos through visibleLines more lines, capped at totalLines.
 		int maxLines = target.visibleLines + firstLine;
 
-		if (maxLines > totalHeight)
+		if (maxLines > totalLines)
 		{
-			max = totalHeight;
+			max = totalLines;
 		}
 		else
 		{

@@ -275,7 +275,7 @@ class ConversationTest {
 		ConversationPage p = ConversationPage.getInstance();
 		ChatTextBox box = p.getChatPageAt(p.indexOfChat(nick));
 		StringBuffer text = new StringBuffer();
-		for (int i = 0; i < box.totalHeight; i++) {
+		for (int i = 0; i < box.totalLines; i++) {
 			text.append(i > 0 ? "\n" : "").append(box.getLineText(i));
 		}
 		return text.toString();

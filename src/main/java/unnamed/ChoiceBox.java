@@ -9,7 +9,7 @@ public final class ChoiceBox extends ListUI {
 	private FontRenderer font = SpriteCache.getInstance().getSprite("bitmapFont");
 
 	public ChoiceBox() {
-		passThroughKeys = false;
+		upDownSelects = false;
 	}
 
 	public final String getTypeName() {

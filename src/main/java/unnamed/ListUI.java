@@ -2,7 +2,7 @@ package unnamed;
 
 public class ListUI extends ScrollingList {
 
-    public boolean passThroughKeys = true;
+    public boolean upDownSelects = true;
     
     public String getTypeName() {
         return "ListUI";
@@ -14,12 +14,12 @@ public class ListUI extends ScrollingList {
 
     /**
      * Codes 1 and 4 step to the previous index, 2 and 8 to the next, and 16 activates. With
-     * passThroughKeys false, codes 1 and 2 go to the superclass instead.
+     * upDownSelects false, codes 1 and 2 go to the superclass instead.
      */
     public void onRelease(KeyEventInfo event) {
         int selection;
         if(event.kbKeyCode == 1 || event.kbKeyCode == 4){
-            if(!passThroughKeys && event.kbKeyCode == 1) {
+            if(!upDownSelects && event.kbKeyCode == 1) {
                 super.onRelease(event);
                 return;
             }
@@ -35,7 +35,7 @@ public class ListUI extends ScrollingList {
             update();
         }
         else if(event.kbKeyCode == 2 || event.kbKeyCode == 8){
-            if(!passThroughKeys && event.kbKeyCode == 2) {
+            if(!upDownSelects && event.kbKeyCode == 2) {
                 super.onRelease(event);
                 return;
             }

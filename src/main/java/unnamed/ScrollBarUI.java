@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScrollBarUI extends ScrollableItem {
+public final class ScrollBarUI extends ScrollBarBase {
     private int dragCount = 0;
     private boolean dragging;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class ScrollableItem extends WidgetGroup {
+public abstract class ScrollBarBase extends WidgetGroup {
     public final void paint(final Graphics g) {
         autoClip = true;
         super.paint(g);

@@ -56,16 +56,10 @@ public final class SymbolBoxUI extends PopupWindow  {
 
         // Any option closes the box. Only the insert option also notifies selectAction.
         setListener(new OptionListener() {
-            private final SymbolBoxUI owner;
-
-            {
-                this.owner = SymbolBoxUI.this;
-            }
-
             public final void onItem(Command2 item, ComponentModel context) {
-                owner.close(true);
-                if (item == owner.insertButton) {
-                    owner.fireSelected();
+                close(true);
+                if (item == insertButton) {
+                    fireSelected();
                 }
             }
         });

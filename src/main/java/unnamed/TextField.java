@@ -50,11 +50,10 @@ public class TextField extends TextInputWidget {
         // Runs 800 ms after a masked keystroke. It sets allMasked so the last typed character is
         // masked again, then recomputes the caret.
         this.commitAction = new Action() {
-            private final TextField owner = TextField.this;
             public final void perform() {
-                owner.allMasked=true;
-                owner.moveCaret(owner.caretPos);
-                owner.update();
+                allMasked=true;
+                moveCaret(caretPos);
+                update();
             }
         };
         this.setReadOnly(false);
@@ -93,11 +92,10 @@ public class TextField extends TextInputWidget {
                 this.typingMode=0;
                 SymbolBoxUI.getInstance().content=this;
                 SymbolBoxUI.getInstance().selectAction=new Action() {
-                    private final TextField owner = TextField.this;
                     public final void perform() {
                         String s=""+(char)SymbolBoxUI.getInstance().getSelectedSymbol();
-                        owner.insertText(s);
-                        owner.update();
+                        insertText(s);
+                        update();
                     }
                 };
                 SymbolBoxUI.getInstance().showCentered();
@@ -254,15 +252,13 @@ public class TextField extends TextInputWidget {
             textBox.addCommand(new Command("OK", Command.OK, 1));
             textBox.addCommand(new Command("Cancel", Command.CANCEL, 1));
             textBox.setCommandListener(new CommandListener() {
-                private final TextField owner = TextField.this;
-                private final TextBox box = textBox;
                 public final void commandAction(Command command, Displayable displayable) {
                     if (command.getLabel().equals("OK")) {
                         // 901 is dispatched on both paths, and before setText on OK. 900 carries
                         // the TextBox itself.
                         dispatchEvent(new ObjectItem(null, 901, null));
-                        owner.setText(box.getString());
-                        owner.update();
+                        setText(textBox.getString());
+                        update();
                     }
                     else {
                         dispatchEvent(new ObjectItem(null, 901, null));

@@ -21,18 +21,12 @@ public abstract class ToggleField extends WidgetGroup {
       this.addOption(this.selectItem);
       // Internal listener toggles on "Chọn" and forwards every other option to optionListener.
       super.setListener(new OptionListener() {
-         private final ToggleField owner;
-
-         {
-            this.owner = ToggleField.this;
-         }
-
          public final void onItem(Command2 option, ComponentModel model) {
-            if (option == this.owner.selectItem) {
-               this.owner.toggleState();
+            if (option == selectItem) {
+               toggleState();
             } else {
-               if (this.owner.optionListener != null) {
-                  this.owner.optionListener.onItem(option, model);
+               if (optionListener != null) {
+                  optionListener.onItem(option, model);
                }
 
             }

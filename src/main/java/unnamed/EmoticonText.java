@@ -33,7 +33,7 @@ public final class EmoticonText {
                 final int code = 30000 + EmoticonText.emoticonIndexes[i];
                 final String before = message.substring(0, index);
                 final String after = message.substring(index + EmoticonText.emoticonFaces[i].length());
-                message = (new StringBuffer()).append(before).append((char)code).append(after).toString();
+                message = before + (char) code + after;
             }
         }
         this.text = message;

@@ -40,7 +40,7 @@ public final class TextFieldPainter implements WidgetPainter {
         int i = this.field.scrollOffset;
         char c;
         // masked fields show '*' for every character except the one just typed
-        for (; this.font.stringWidth(visible) < width && i < this.buffer.length(); visible = (new StringBuffer()).append(visible).append(c).toString(), ++i) {
+        for (; this.font.stringWidth(visible) < width && i < this.buffer.length(); visible = visible + c, ++i) {
             // With flag 2 every character shows as '*'. The exception is the one just before the
             // caret while allMasked is false.
             if ((this.field.getModeFlags() & 0x2) == 0x2 && (i + 1 != this.field.caretPos || this.field.allMasked)) {

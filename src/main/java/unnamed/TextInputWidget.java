@@ -68,12 +68,10 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
     }
 	public abstract void onDelete();
 	private void postAttach() {
-        final ObjectItem event = new ObjectItem(this, 200, this);
-        Widget.dispatchEvent(event);
+        Widget.dispatchEvent(new ObjectItem(this, 200, this));
     }
 	private void postDetach() {
-        final ObjectItem event = new ObjectItem(this, 201, this);
-        Widget.dispatchEvent(event);
+        Widget.dispatchEvent(new ObjectItem(this, 201, this));
     }
 	/**
 	 * Posts attach event 200 and shows the caret at the content's top-left.
@@ -94,8 +92,8 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
             int mode = this.typingMode;
             if ((modeFlags & 0x4) == 0x4) {
             	this.typingMode = 1;
-            	final TextBox box;
-                (box = new TextBox("Type your text here: ", this.buffer.text, maxSize, 3)).addCommand(new Command("OK", Command.OK, 1));
+            	final TextBox box = new TextBox("Type your text here: ", this.buffer.text, maxSize, 3);
+                box.addCommand(new Command("OK", Command.OK, 1));
                 box.addCommand(new Command("Cancel", Command.CANCEL, 1));
                 // OK and Cancel both post 901. Only OK copies the TextBox text in and calls
                 // update.

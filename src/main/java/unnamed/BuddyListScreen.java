@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 public final class BuddyListScreen extends ScrollingList {
 
 	public BuddyListScreen() {
-		itemModel.defaultValue = ((ThemeColors)Theme.getInstance().palette).getStrongColor();
+		itemModel.defaultColor = ((ThemeColors)Theme.getInstance().palette).getStrongColor();
 		groups = new EntryList[0];
 		
 		// All icons load in one try block, so a failed load leaves that icon and every later one
@@ -49,7 +49,7 @@ public final class BuddyListScreen extends ScrollingList {
 				// with typeTwoCount 2 and 5 entries reads "Friends (2/5)".
 				lst2.add(this.groups[i].name + " (" + this.groups[i].dirCount + "/" + this.groups[i].entries.length + ")");
 				
-				this.itemModel.setValue(this.itemModel.labels.length - 1,  ((ThemeColors)Theme.getInstance().palette).getWeakColor());
+				this.itemModel.setColor(this.itemModel.labels.length - 1,  ((ThemeColors)Theme.getInstance().palette).getWeakColor());
 				
 				for(int j = 0; j < this.groups[i].entries.length; ++j) {
 					
@@ -69,7 +69,7 @@ public final class BuddyListScreen extends ScrollingList {
 						}
 					} else {
 						this.itemModel.add(this.groups[i].entries[j].name, this.offlineIcon);
-						this.itemModel.setValue(this.itemModel.labels.length - 1, ((ThemeColors)Theme.getInstance().palette).getMediumColor());
+						this.itemModel.setColor(this.itemModel.labels.length - 1, ((ThemeColors)Theme.getInstance().palette).getMediumColor());
 						
 				
 					}
@@ -93,7 +93,7 @@ public final class BuddyListScreen extends ScrollingList {
 			} else {
 				this.itemModel.add(this.groups[i].name, this.closeGroupIcon);
 				lst2.add(this.groups[i].name + " (" + this.groups[i].dirCount + "/" + this.groups[i].entries.length + ")");
-				this.itemModel.setValue(this.itemModel.labels.length - 1, ((ThemeColors)Theme.getInstance().palette).getWeakColor());
+				this.itemModel.setColor(this.itemModel.labels.length - 1, ((ThemeColors)Theme.getInstance().palette).getWeakColor());
 
 			}
 

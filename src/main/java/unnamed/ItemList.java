@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * List of labelled items with optional icons, marks and values.
+ * List of labelled items with optional icons, marks and text colours.
  */
 public final class ItemList {
 	/** Array of string item. Same as Element in a String array. */
@@ -16,13 +16,13 @@ public final class ItemList {
     public Image[] images;
 
     /**
-     * marked and values are indexed like labels; index i refers to the same item in every array.
+     * marked and colors are indexed like labels; index i refers to the same item in every array.
      */
     private boolean[] marked;
     
-    private int[] values;
+    private int[] colors;
     
-    public int defaultValue = 0;
+    public int defaultColor = 0;
     
     public int selectedIndex = 0;
 
@@ -30,14 +30,14 @@ public final class ItemList {
         labels = new String[0];
         images = new Image[0];
         marked = new boolean[0];
-        this.values = new int[0];
+        this.colors = new int[0];
     }
 
     public final void clear() {
         labels = new String[0];
         images = new Image[0];
         marked = new boolean[0];
-        this.values = new int[0];
+        this.colors = new int[0];
         // Only a hint to the VM; the old arrays are already unreferenced.
         System.gc();
     }
@@ -51,12 +51,12 @@ public final class ItemList {
     /**
      * No range check here; a bad index throws ArrayIndexOutOfBoundsException.
      */
-    public final int getValue(int index) {
-    	return this.values[index];
+    public final int getColor(int index) {
+    	return this.colors[index];
     }
     
-    public final void setValue(int index, int value) {
-    	this.values[index] = value;
+    public final void setColor(int index, int color) {
+    	this.colors[index] = color;
     }
     
     /**
@@ -94,14 +94,14 @@ public final class ItemList {
         String[] newLabels = new String[this.labels.length - 1];
         Image[] newImages = new Image[this.labels.length - 1];
         boolean[] newMarked = new boolean[this.labels.length - 1];
-        int[] newValues = new int[this.labels.length - 1];
+        int[] newColors = new int[this.labels.length - 1];
 
         // copy elements until index - 1
         for (int i = 0; i < index; i++) {
             newLabels[i] = this.labels[i];
             newImages[i] = this.images[i];
             newMarked[i] = this.marked[i];
-            newValues[i] = this.values[i];
+            newColors[i] = this.colors[i];
         }
 
         // copy elements from index + 1
@@ -109,18 +109,18 @@ public final class ItemList {
             newLabels[i - 1] = this.labels[i];
             newImages[i - 1] = this.images[i];
             newMarked[i - 1] = this.marked[i];
-            newValues[i - 1] = this.values[i];
+            newColors[i - 1] = this.colors[i];
         }
 
         // refresh
         this.labels = newLabels;
         this.images = newImages;
         this.marked = newMarked;
-        this.values = newValues;
+        this.colors = newColors;
     }
 
     /**
-     * index must be in 0..size(). The new entry starts unmarked with defaultValue. Example: [A,B]
+     * index must be in 0..size(). The new entry starts unmarked with defaultColor. Example: [A,B]
      * with X inserted at 1 gives [A,X,B].
      */
     public final void insertAt(String string, Image icon, int index) {
@@ -129,34 +129,34 @@ public final class ItemList {
         String[] newLabels = new String[this.labels.length + 1];
         Image[] newImages = new Image[this.labels.length + 1];
         boolean[] newMarked = new boolean[this.labels.length + 1];
-        int[] newValues = new int[this.labels.length + 1];
+        int[] newColors = new int[this.labels.length + 1];
         // copy elements until index - 1
         for (int i = 0; i < index; i++) {
             newLabels[i] = this.labels[i];
             newImages[i] = this.images[i];
             newMarked[i] = this.marked[i];
-            newValues[i] = this.values[i];
+            newColors[i] = this.colors[i];
         }
 
         // insert new element
         newLabels[index] = string;
         newImages[index] = icon;
         newMarked[index] = false;
-        newValues[index] = defaultValue;
+        newColors[index] = defaultColor;
 
         // copy elements from index
         for (int i = index; i < this.labels.length; i++) {
             newLabels[i + 1] = this.labels[i];
             newImages[i + 1] = this.images[i];
             newMarked[i + 1] = this.marked[i];
-            newValues[i + 1] = this.values[i];
+            newColors[i + 1] = this.colors[i];
         }
 
         // refresh
         this.labels = newLabels;
         this.images = newImages;
         this.marked = newMarked;
-        this.values = newValues;
+        this.colors = newColors;
     }
 
     /**
@@ -174,19 +174,19 @@ public final class ItemList {
     }
 
     /**
-     * Replaces the labels, clears the icons and marks and resets all values to the default value.
+     * Replaces the labels, clears the icons and marks and resets all colours to the default colour.
      *
      * @param newLabels
      */
     public final void setLabels(String[] newLabels) {
-        // The given array is stored, not copied, and every value is reset to defaultValue.
+        // The given array is stored, not copied, and every colour is reset to defaultColor.
         this.labels = newLabels;
         this.images = new Image[newLabels.length];
         this.marked = new boolean[newLabels.length];
-        this.values = new int[newLabels.length];
+        this.colors = new int[newLabels.length];
         
-        for (int i = 0; i < this.values.length; i++) {
-			this.values[i] = defaultValue;
+        for (int i = 0; i < this.colors.length; i++) {
+			this.colors[i] = defaultColor;
 		}
     }
 

@@ -60,7 +60,7 @@ public final class ListItemRenderer extends Painter {
                                 (18 - images[i].getHeight()) / 2, 0);
                     // Rows use their item colour, except the active index, which uses the
                     // selected-text colour. The font is shared, so each row resets it.
-                    font.setFontStyle(list.itemModel.getValue(i));
+                    font.setFontStyle(list.itemModel.getColor(i));
                     if (list.itemModel.selectedIndex == i) {
                         font.setFontStyle(Theme.getInstance().palette.getPadding());
                     }

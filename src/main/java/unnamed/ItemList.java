@@ -62,8 +62,8 @@ public final class ItemList {
     /**
      * Appending is an insert at position size().
      */
-    public final void add(String string, Image icon) {
-        insertAt(string, icon, this.labels.length);
+    public final void add(String label, Image icon) {
+        insertAt(label, icon, this.labels.length);
     }
 
     /**
@@ -123,7 +123,7 @@ public final class ItemList {
      * index must be in 0..size(). The new entry starts unmarked with defaultColor. Example: [A,B]
      * with X inserted at 1 gives [A,X,B].
      */
-    public final void insertAt(String string, Image icon, int index) {
+    public final void insertAt(String label, Image icon, int index) {
 
         // create new items with one new element
         String[] newLabels = new String[this.labels.length + 1];
@@ -139,7 +139,7 @@ public final class ItemList {
         }
 
         // insert new element
-        newLabels[index] = string;
+        newLabels[index] = label;
         newImages[index] = icon;
         newMarked[index] = false;
         newColors[index] = defaultColor;

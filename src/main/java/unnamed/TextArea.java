@@ -521,12 +521,12 @@ public final class TextArea extends TextInputWidget implements ScrollListener
 		}
 	}
 
-	public final void scrollTo(int value, int extra)
+	public final void scrollTo(int index, int max)
 	{
-		// An unchanged value returns early and does no work.
-		if (firstLine == value) return;
+		// An unchanged index returns early and does no work.
+		if (firstLine == index) return;
 
-		firstLine = value;
+		firstLine = index;
 
 		// Moves the cursor to the start of the new top line.
 		setCursor(((Integer) lineOffsets.get(firstLine)).intValue());

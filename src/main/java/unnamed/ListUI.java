@@ -26,7 +26,7 @@ public class ListUI extends ScrollingList {
             selection = this.itemModel.selectedIndex;
             setSelectedIndex(this.itemModel.selectedIndex - 1);
             // Scales the offset to the scroll bar's range, over the row height minus the visible
-            // height. For example, an offset of -36, scrollable 100, 10 rows and 90 visible give
+            // height. For example, an offset of -36, maxIndex 100, 10 rows and 90 visible give
             // 36*100/(180-90)=40.
             if (scrollBar.visible)
                 scrollBar.setIndex((-scrollOffset * scrollBar.maxIndex) / ((this.itemModel.size() * 18) - (getContentRect().bottom - getContentRect().top)));

@@ -6,7 +6,7 @@ public final class AddFriendForm extends Dialog {
         private ButtonUI nickField;
         private MenuCommand okLabel;
         private MenuCommand separatorText;
-        private ItemVisitor fieldListener;
+        private OptionListener fieldListener;
         private ChoiceBox groupInput;
         private ButtonUI firstField;
         public Action action;
@@ -26,7 +26,7 @@ public final class AddFriendForm extends Dialog {
                 this.okLabel = new MenuCommand("OK");
                 // "OK" on the nick input or the group chooser activates the add button, so it runs
                 // submit(1) with the nick check.
-                this.fieldListener = new ItemVisitor() {
+                this.fieldListener = new OptionListener() {
                     public void onItem(final MenuCommand command, final ComponentModel model) {
                             if (command.equals(okLabel)) {
                                 nickField.toggleState();
@@ -65,7 +65,7 @@ public final class AddFriendForm extends Dialog {
                 (this.nickInput = new TextField()).setHeight(5);
                 this.nickInput.addOption(this.okLabel);
                 this.nickInput.focusable = false;
-                this.nickInput.changeListener = this.fieldListener;
+                this.nickInput.optionListener = this.fieldListener;
                 final LabelElement groupLabel;
                 (groupLabel = new LabelElement()).setColor(this.content.color);
                 groupLabel.autoClip = false;

@@ -32,14 +32,14 @@ public final class ChatPanel extends Dialog
 
 		friendList = new BuddyListScreen();
 		friendList.emptyMessage = "Chưa có bạn";
-		friendList.scrollable = true;
+		friendList.showMarks = true;
 		content.setListener(new RowLayout(0));
 		content.addChild(friendList, "C");
 		friendList.addOption(inviteButton);
 		friendList.addOption(closeButton);
 		friendList.focusable = false;
 
-		friendList.setListener(new ItemVisitor()
+		friendList.setListener(new OptionListener()
 		{
 			// The invite option fires inviteListener when one is set. Any other option closes the
 			// dialog.

@@ -3,21 +3,21 @@ package unnamed;
 /**
  * The message list of one chat, painted by EmoticonRenderer. Each message is an EmoticonText
  * wrapped to the content width it was added at; its lines are shown in 20-pixel rows, counted in
- * totalHeight, from line scrollPos on.
+ * totalLines, from line scrollPos on.
  */
 public final class ChatTextBox extends Widget {
 
 	public FontRenderer font = SpriteCache.getInstance().getSprite("bitmapFont");
 
 	/** The background colour, which is the widget colour. */
-	public int palTextColor = color;
+	public int backgroundColor = color;
 
-	public int totalHeight, scrollPos, visibleLines;
+	public int totalLines, scrollPos, visibleLines;
 
 	/** Set while the line given last by getLineText is the first line of a message. */
-	public boolean cursorAtEnd;
+	public boolean atMessageStart;
 
-	private ItemList3 messages = new ItemList3();
+	private EmoticonTextList messages = new EmoticonTextList();
 
 	// The wrap width of each message, which getLine needs again
 	private ObjectList widths = new ObjectList();
@@ -28,7 +28,7 @@ public final class ChatTextBox extends Widget {
 
 	public final void setColor(int color) {
 		super.setColor(color);
-		palTextColor = color;
+		backgroundColor = color;
 	}
 
 	public final void setHeight(int height) {
@@ -45,14 +45,14 @@ public final class ChatTextBox extends Widget {
 		message.wrap(nick == null ? text : nick + ": " + text, font, width);
 		messages.add(message);
 		widths.add(new Integer(width));
-		totalHeight += message.lineCount;
+		totalLines += message.lineCount;
 	}
 
 	public final String getLineText(int line) {
 		for (int i = 0; i < messages.size(); i++) {
 			EmoticonText message = messages.get(i);
 			if (line < message.lineCount) {
-				cursorAtEnd = line == 0;
+				atMessageStart = line == 0;
 				return message.getLine(line, ((Integer) widths.get(i)).intValue(), font);
 			}
 			line -= message.lineCount;
@@ -61,7 +61,7 @@ public final class ChatTextBox extends Widget {
 	}
 
 	public final void scrollToBottom() {
-		scrollPos = totalHeight > visibleLines ? totalHeight - visibleLines : 0;
+		scrollPos = totalLines > visibleLines ? totalLines - visibleLines : 0;
 	}
 
 	public final void scrollUp() {
@@ -69,6 +69,6 @@ public final class ChatTextBox extends Widget {
 	}
 
 	public final void scrollDown() {
-		if (scrollPos < totalHeight - visibleLines) scrollPos++;
+		if (scrollPos < totalLines - visibleLines) scrollPos++;
 	}
 }

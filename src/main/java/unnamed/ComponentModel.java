@@ -7,5 +7,5 @@ public interface ComponentModel {
     int getCount();
     MenuCommand[] getItems();
     MenuCommand getFirstItem();
-    ItemVisitor getLayout();
+    OptionListener getLayout();
 }

@@ -14,14 +14,14 @@ public final class DownloadScreen extends Dialog {
 	
 
 	private String downloadUrl;
-	private TextBox2 infoPanel;
+	private TextArea infoPanel;
 	private ImageElement imagePanel;
 	private MenuCommand downloadButton;
 	private MenuCommand closeButton;
 	public DownloadScreen() {
 		super((Widget2)null);
 		setWidth(120);
-		this.infoPanel = new TextBox2();
+		this.infoPanel = new TextArea();
 		this.imagePanel = new ImageElement();
 		this.infoPanel.setHeight(79);
 		this.imagePanel.setHeight(20);
@@ -36,7 +36,7 @@ public final class DownloadScreen extends Dialog {
 		this.focusable = false;
 		this.addOption(this.downloadButton);
 		this.addOption(this.closeButton);
-		this.setListener(new ItemVisitor() {
+		this.setListener(new OptionListener() {
 			@Override
 			public final void onItem(final MenuCommand id, final ComponentModel gh) {
 				// The download button passes the stored URL to platformRequest, and the dialog

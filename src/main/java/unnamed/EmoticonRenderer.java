@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class EmoticonRenderer extends Painter
 {
@@ -30,8 +31,7 @@ public final class EmoticonRenderer extends Painter
 		// is (40, 20).
 		int i = smile % smilesPerRow;
 		int j = smile / smilesPerRow;
-		// Anchor 20 is TOP | LEFT.
-		g.drawRegion(image, i * smileW, j * smileH, smileW, smileH, 0, x, y, 20);
+		g.drawRegion(image, i * smileW, j * smileH, smileW, smileH, Sprite.TRANS_NONE, x, y, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public final void paintWidget(Graphics g, Widget t)
@@ -47,7 +47,7 @@ public final class EmoticonRenderer extends Painter
 		int contentW = contentRect.right - contentRect.left;
 		int contentH = contentRect.bottom - contentRect.top;
 
-		g.setColor(target.palTextColor);
+		g.setColor(target.backgroundColor);
 
 		g.fillRect(contentRect.left, contentRect.top, contentW, contentH);
 
@@ -63,15 +63,15 @@ public final class EmoticonRenderer extends Painter
 		// right
 		g.drawLine(x + contentW, y + 1, x + contentW, y + contentH);
 
-		int totalHeight = target.totalHeight;
+		int totalLines = target.totalLines;
 		int firstLine = target.scrollPos;
 		int max;
-		// Draws from scrollPos through visibleLines more lines, capped at totalHeight.
+		// Draws from scrollPos through visibleLines more lines, capped at totalLines.
 		int maxLines = target.visibleLines + firstLine;
 
-		if (maxLines > totalHeight)
+		if (maxLines > totalLines)
 		{
-			max = totalHeight;
+			max = totalLines;
 		}
 		else
 		{
@@ -82,9 +82,9 @@ public final class EmoticonRenderer extends Painter
 		{
 			String line = target.getLineText(j);
 
-			// While cursorAtEnd is set, a line starts in the highlight style up to its first ':'.
+			// While atMessageStart is set, a line starts in the highlight style up to its first ':'.
 			// The flag is then cleared for every later line.
-			if (target.cursorAtEnd)
+			if (target.atMessageStart)
 			{
 				font.setFontStyle(0x1111FF);
 			}
@@ -99,10 +99,10 @@ public final class EmoticonRenderer extends Painter
 			{
 				char c = line.charAt(i);
 
-				if (c == ':' && target.cursorAtEnd)
+				if (c == ':' && target.atMessageStart)
 				{
 					font.setFontStyle(0);
-					target.cursorAtEnd = false;
+					target.atMessageStart = false;
 				}
 				// characters from 30000 up stand for smileys
 				if (c >= 30000)

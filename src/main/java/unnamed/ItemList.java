@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * List of labelled items with optional icons, marks and values.
+ * List of labelled items with optional icons, marks and text colours.
  */
 public final class ItemList {
 	/** Array of string item. Same as Element in a String array. */
@@ -16,13 +16,13 @@ public final class ItemList {
     public Image[] images;
 
     /**
-     * marked and values are indexed like labels; index i refers to the same item in every array.
+     * marked and colors are indexed like labels; index i refers to the same item in every array.
      */
     private boolean[] marked;
     
-    private int[] values;
+    private int[] colors;
     
-    public int defaultValue = 0;
+    public int defaultColor = 0;
     
     public int selectedIndex = 0;
 
@@ -30,14 +30,14 @@ public final class ItemList {
         labels = new String[0];
         images = new Image[0];
         marked = new boolean[0];
-        this.values = new int[0];
+        this.colors = new int[0];
     }
 
     public final void clear() {
         labels = new String[0];
         images = new Image[0];
         marked = new boolean[0];
-        this.values = new int[0];
+        this.colors = new int[0];
         // Only a hint to the VM; the old arrays are already unreferenced.
         System.gc();
     }
@@ -51,34 +51,34 @@ public final class ItemList {
     /**
      * No range check here; a bad index throws ArrayIndexOutOfBoundsException.
      */
-    public final int getValue(int index) {
-    	return this.values[index];
+    public final int getColor(int index) {
+    	return this.colors[index];
     }
     
-    public final void setValue(int index, int value) {
-    	this.values[index] = value;
+    public final void setColor(int index, int color) {
+    	this.colors[index] = color;
     }
     
     /**
      * Appending is an insert at position size().
      */
-    public final void add(String string, Image icon) {
-        insertAt(string, icon, this.labels.length);
+    public final void add(String label, Image icon) {
+        insertAt(label, icon, this.labels.length);
     }
 
     /**
      * Indexes outside 0..size()-1 are ignored silently. The bound comes from labels, so marked
      * must be at least as long.
      */
-    public final void mark(int value) {
-    	if (value >= 0 && value < this.labels.length) {
-    		this.marked[value] = true;
+    public final void mark(int index) {
+    	if (index >= 0 && index < this.labels.length) {
+    		this.marked[index] = true;
     	}
     }
     
-    public final boolean isMarked(int value) {
-    	if (value >= 0 && value < this.labels.length) {
-    		return this.marked[value];
+    public final boolean isMarked(int index) {
+    	if (index >= 0 && index < this.labels.length) {
+    		return this.marked[index];
     	}
     	
     	return false;
@@ -87,106 +87,106 @@ public final class ItemList {
     /**
      * Removes the label and icon at given index.
      * 
-     * @param value index of the element to be removed.
+     * @param index index of the element to be removed.
      */
-    public final void removeAt(int value) {
+    public final void removeAt(int index) {
         // create new items with one less element
-        String[] newIt = new String[this.labels.length - 1];
-        Image[] newIc = new Image[this.labels.length - 1];
-        boolean[] newM = new boolean[this.labels.length - 1];
-        int[] newV = new int[this.labels.length - 1];
+        String[] newLabels = new String[this.labels.length - 1];
+        Image[] newImages = new Image[this.labels.length - 1];
+        boolean[] newMarked = new boolean[this.labels.length - 1];
+        int[] newColors = new int[this.labels.length - 1];
 
-        // copy elements until value - 1
-        for (int i = 0; i < value; i++) {
-            newIt[i] = this.labels[i];
-            newIc[i] = this.images[i];
-            newM[i] = this.marked[i];
-            newV[i] = this.values[i];
+        // copy elements until index - 1
+        for (int i = 0; i < index; i++) {
+            newLabels[i] = this.labels[i];
+            newImages[i] = this.images[i];
+            newMarked[i] = this.marked[i];
+            newColors[i] = this.colors[i];
         }
 
-        // copy elements from value + 1
-        for (int i = value + 1; i < this.labels.length; i++) {
-            newIt[i - 1] = this.labels[i];
-            newIc[i - 1] = this.images[i];
-            newM[i - 1] = this.marked[i];
-            newV[i - 1] = this.values[i];
+        // copy elements from index + 1
+        for (int i = index + 1; i < this.labels.length; i++) {
+            newLabels[i - 1] = this.labels[i];
+            newImages[i - 1] = this.images[i];
+            newMarked[i - 1] = this.marked[i];
+            newColors[i - 1] = this.colors[i];
         }
 
         // refresh
-        this.labels = newIt;
-        this.images = newIc;
-        this.marked = newM;
-        this.values = newV;
+        this.labels = newLabels;
+        this.images = newImages;
+        this.marked = newMarked;
+        this.colors = newColors;
     }
 
     /**
-     * value must be in 0..size(). The new entry starts unmarked with defaultValue. Example: [A,B]
+     * index must be in 0..size(). The new entry starts unmarked with defaultColor. Example: [A,B]
      * with X inserted at 1 gives [A,X,B].
      */
-    public final void insertAt(String string, Image icon, int value) {
+    public final void insertAt(String label, Image icon, int index) {
 
         // create new items with one new element
-        String[] newIt = new String[this.labels.length + 1];
-        Image[] newIc = new Image[this.labels.length + 1];
-        boolean[] newM = new boolean[this.labels.length + 1];
-        int[] newV = new int[this.labels.length + 1];
-        // copy elements until value - 1
-        for (int i = 0; i < value; i++) {
-            newIt[i] = this.labels[i];
-            newIc[i] = this.images[i];
-            newM[i] = this.marked[i];
-            newV[i] = this.values[i];
+        String[] newLabels = new String[this.labels.length + 1];
+        Image[] newImages = new Image[this.labels.length + 1];
+        boolean[] newMarked = new boolean[this.labels.length + 1];
+        int[] newColors = new int[this.labels.length + 1];
+        // copy elements until index - 1
+        for (int i = 0; i < index; i++) {
+            newLabels[i] = this.labels[i];
+            newImages[i] = this.images[i];
+            newMarked[i] = this.marked[i];
+            newColors[i] = this.colors[i];
         }
 
         // insert new element
-        newIt[value] = string;
-        newIc[value] = icon;
-        newM[value] = false;
-        newV[value] = defaultValue;
+        newLabels[index] = label;
+        newImages[index] = icon;
+        newMarked[index] = false;
+        newColors[index] = defaultColor;
 
-        // copy elements from value
-        for (int i = value; i < this.labels.length; i++) {
-            newIt[i + 1] = this.labels[i];
-            newIc[i + 1] = this.images[i];
-            newM[i + 1] = this.marked[i];
-            newV[i + 1] = this.values[i];
+        // copy elements from index
+        for (int i = index; i < this.labels.length; i++) {
+            newLabels[i + 1] = this.labels[i];
+            newImages[i + 1] = this.images[i];
+            newMarked[i + 1] = this.marked[i];
+            newColors[i + 1] = this.colors[i];
         }
 
         // refresh
-        this.labels = newIt;
-        this.images = newIc;
-        this.marked = newM;
-        this.values = newV;
+        this.labels = newLabels;
+        this.images = newImages;
+        this.marked = newMarked;
+        this.colors = newColors;
     }
 
     /**
      * Selects the element at the given index.
      * 
-     * @param value
+     * @param index
      */
-    public final void select(int value) {
+    public final void select(int index) {
     	// Out-of-range indexes leave the selection unchanged; insertAt and removeAt never shift
     	// selectedIndex.
-    	if (value < 0 || value > this.labels.length - 1) {
+    	if (index < 0 || index > this.labels.length - 1) {
     		return;
     	}
-    	selectedIndex = value;
+    	selectedIndex = index;
     }
 
     /**
-     * Replaces the labels, clears the icons and marks and resets all values to the default value.
+     * Replaces the labels, clears the icons and marks and resets all colours to the default colour.
      *
      * @param newLabels
      */
     public final void setLabels(String[] newLabels) {
-        // The given array is stored, not copied, and every value is reset to defaultValue.
+        // The given array is stored, not copied, and every colour is reset to defaultColor.
         this.labels = newLabels;
         this.images = new Image[newLabels.length];
         this.marked = new boolean[newLabels.length];
-        this.values = new int[newLabels.length];
+        this.colors = new int[newLabels.length];
         
-        for (int i = 0; i < this.values.length; i++) {
-			this.values[i] = defaultValue;
+        for (int i = 0; i < this.colors.length; i++) {
+			this.colors[i] = defaultColor;
 		}
     }
 

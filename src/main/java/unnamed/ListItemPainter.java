@@ -29,7 +29,7 @@ public final class ListItemPainter implements WidgetPainter {
     }
 
     public final void paintWidget(Graphics g, Widget component) {
-        ItemList2 list = (ItemList2) component;
+        ScrollingList list = (ScrollingList) component;
         Rect bounds = component.getContentRect();
 
         int x = bounds.left;
@@ -41,14 +41,14 @@ public final class ListItemPainter implements WidgetPainter {
         g.fillRect(x, y, width, height);
 
         // A null or empty list shows emptyMessage centred, 5 px below the top.
-        if (list.getItems2() == null || list.getItems2().length <= 0) {
+        if (list.getLabels() == null || list.getLabels().length <= 0) {
             font.setFontStyle(Theme.getInstance().palette.getHeight());
             font.drawString(g, list.emptyMessage,
                     bounds.left + (bounds.right - bounds.left) / 2,
                     bounds.top + 5,
                     Graphics.TOP | Graphics.HCENTER);
         } else {
-            String[] items = list.getItems2();
+            String[] items = list.getLabels();
             Image[] images = list.getImages();
             int imageWidth = 0;
             // Every row is 18 px tall. When images is non-empty, it must be at least as long as
@@ -94,7 +94,7 @@ public final class ListItemPainter implements WidgetPainter {
 
 
                 // The mark is drawn 7 px above the vertical centre of the row.
-                if (list.scrollable && list.itemModel.isMarked(i)) {
+                if (list.showMarks && list.itemModel.isMarked(i)) {
                     g.drawImage(markImage,
                             bounds.left + 5 - 2,
                             bounds.top + i * 18 + list.scrollOffset + (18 - markImage.getHeight()) / 2 - 7,

@@ -35,7 +35,7 @@ public final class ListItemRenderer extends Painter {
 
         // Emptiness is judged by getEntries, but rows come from labels. A non-empty icons array
         // needs at least as many slots as labels.
-        if (list.getItems2() != null && list.getItems2().length > 0) {
+        if (list.getLabels() != null && list.getLabels().length > 0) {
             String[] labels = list.buddyNames;
             Image[] images = list.getImages();
             int imageWidth = 0;
@@ -60,7 +60,7 @@ public final class ListItemRenderer extends Painter {
                                 (18 - images[i].getHeight()) / 2, 0);
                     // Rows use their item colour, except the active index, which uses the
                     // selected-text colour. The font is shared, so each row resets it.
-                    font.setFontStyle(list.itemModel.getValue(i));
+                    font.setFontStyle(list.itemModel.getColor(i));
                     if (list.itemModel.selectedIndex == i) {
                         font.setFontStyle(Theme.getInstance().palette.getPadding());
                     }
@@ -69,8 +69,8 @@ public final class ListItemRenderer extends Painter {
                             clip.top + i * 18 + list.scrollOffset + (18 - font.getHeight()) / 2,
                             clip.right - clip.left - 6 - 5 - imageWidth, font.getHeight(), 0, Graphics.LEFT);
                     // The mark shares the icon's x and sits 7 pixels above row centre. It is drawn
-                    // only for scrollable lists with marked items.
-                    if ((((ItemList2) list).scrollable) && list.itemModel.isMarked(i)) {
+                    // only for lists with showMarks set, on marked items.
+                    if ((((ScrollingList) list).showMarks) && list.itemModel.isMarked(i)) {
                         g.drawImage(markImage, clip.left + 5 - 2, clip.top + i * 18 + list.scrollOffset +
                                 (18 - markImage.getHeight()) / 2 - 7, 0);
                     }

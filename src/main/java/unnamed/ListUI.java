@@ -1,8 +1,8 @@
 package unnamed;
 
-public class ListUI extends ItemList2 {
+public class ListUI extends ScrollingList {
 
-    public boolean passThroughKeys = true;
+    public boolean upDownSelects = true;
     
     public String getTypeName() {
         return "ListUI";
@@ -14,19 +14,19 @@ public class ListUI extends ItemList2 {
 
     /**
      * Codes 1 and 4 step to the previous index, 2 and 8 to the next, and 16 activates. With
-     * passThroughKeys false, codes 1 and 2 go to the superclass instead.
+     * upDownSelects false, codes 1 and 2 go to the superclass instead.
      */
     public void onRelease(KeyEventInfo event) {
         int selection;
         if(event.kbKeyCode == 1 || event.kbKeyCode == 4){
-            if(!passThroughKeys && event.kbKeyCode == 1) {
+            if(!upDownSelects && event.kbKeyCode == 1) {
                 super.onRelease(event);
                 return;
             }
             selection = this.itemModel.selectedIndex;
             setSelectedIndex(this.itemModel.selectedIndex - 1);
             // Scales the offset to the scroll bar's range, over the row height minus the visible
-            // height. For example, an offset of -36, scrollable 100, 10 rows and 90 visible give
+            // height. For example, an offset of -36, maxIndex 100, 10 rows and 90 visible give
             // 36*100/(180-90)=40.
             if (scrollBar.visible)
                 scrollBar.setIndex((-scrollOffset * scrollBar.maxIndex) / ((this.itemModel.size() * 18) - (getContentRect().bottom - getContentRect().top)));
@@ -35,7 +35,7 @@ public class ListUI extends ItemList2 {
             update();
         }
         else if(event.kbKeyCode == 2 || event.kbKeyCode == 8){
-            if(!passThroughKeys && event.kbKeyCode == 2) {
+            if(!upDownSelects && event.kbKeyCode == 2) {
                 super.onRelease(event);
                 return;
             }

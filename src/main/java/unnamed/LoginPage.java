@@ -17,7 +17,7 @@ public final class LoginPage extends BasePage {
   private ButtonUI submitButton;
   private ImageElement logoImage;
   private Image logo;
-  private boolean savedIdFlag = false; public MenuCommand loginItem = new MenuCommand("Đăng nhập"), registerItem = new MenuCommand("Đăng ký"), exitItem = new MenuCommand("Thoát"), newGameItem = new MenuCommand("Game mới"), chatRoomItem = new MenuCommand("Phòng chat"), topicsItem = new MenuCommand("Chủ đề"); public ItemVisitor commandListener;
+  private boolean savedIdFlag = false; public MenuCommand loginItem = new MenuCommand("Đăng nhập"), registerItem = new MenuCommand("Đăng ký"), exitItem = new MenuCommand("Thoát"), newGameItem = new MenuCommand("Game mới"), chatRoomItem = new MenuCommand("Phòng chat"), topicsItem = new MenuCommand("Chủ đề"); public OptionListener commandListener;
   public static LoginPage instance;
   
   /**
@@ -73,7 +73,7 @@ public final class LoginPage extends BasePage {
     this.userField = createTextField();
     // The button label follows the user field: empty means register, otherwise log in. Both press
     // and release recheck, so the label tracks every key.
-    this.userField.constraints = new ActionListener() {
+    this.userField.keyListener = new ActionListener() {
         public final void onPress(KeyEventInfo e) {
           if (userField.getText().equals("")) {
             savedIdFlag = false;
@@ -144,10 +144,10 @@ public final class LoginPage extends BasePage {
         public final void perform() { submitLogin(); }
       };
     // Placeholder, replaced by commandListener at the end of the constructor.
-    setListener(new ItemVisitor() {
+    setListener(new OptionListener() {
           public final void onItem(MenuCommand item, ComponentModel parent) {}
         });
-    this.commandListener = new ItemVisitor() {
+    this.commandListener = new OptionListener() {
         public final void onItem(MenuCommand source, ComponentModel param) {
           // The checks are independent, not else-if. Exit shuts the application down before
           // notifyDestroyed.
@@ -250,7 +250,7 @@ public final class LoginPage extends BasePage {
    * On show, the popup stack is cleared and focus goes to the user field.
    */
   public final void isContextEnabled() {
-    ((InputModeBar)OlaChatMidlet.getInstance().commandBar).setMessageIconVisible(false);
+    ((AppCommandBar)OlaChatMidlet.getInstance().commandBar).setMessageIconVisible(false);
     PopupManager.getInstance().clear();
     FocusManager.getInstance().requestFocus(this.userField);
   }

@@ -5,7 +5,7 @@ package unnamed;
  * the same message, as built by setMessages.
  */
 public final class OfflineMessagePage extends BasePage {
-   private TextBox2 form;
+   private TextArea form;
    private CommandHandler actionMenu;
    private String[] messageKeys;
    private OfflineMessage[] messages;
@@ -36,8 +36,8 @@ public final class OfflineMessagePage extends BasePage {
       (titleBorder = (TitleBorder)SceneManager.getInstance().getPainter("TitleBorder")).title = "Tin offline";
       super.renderer = titleBorder;
       this.setListener(new RowLayout(2));
-      this.form = new TextBox2();
-      this.form.setFocused(true);
+      this.form = new TextArea();
+      this.form.setReadOnly(true);
       ((WidgetGroup)this.form).enabled2 = false;
       if (this.messageKeys != null && this.messageKeys.length > 0) {
          this.form.setText(this.messageKeys[0]);
@@ -92,7 +92,7 @@ public final class OfflineMessagePage extends BasePage {
       this.closeItem = new MenuCommand("Đóng");
       this.addOption(this.replyItem);
       this.addOption(this.closeItem);
-      this.setListener(new ItemVisitor() {
+      this.setListener(new OptionListener() {
          private final OfflineMessagePage owner;
 
          {

@@ -20,7 +20,7 @@ public final class PopupMenu extends PopupWindow {
         this.addOption(new MenuCommand(selectLabel));
         this.addOption(new MenuCommand(closeLabel));
         this.focusable = false;
-        super.setListener(new ItemVisitor() {
+        super.setListener(new OptionListener() {
             private final PopupMenu owner;
 
             {

@@ -8,7 +8,7 @@ public final class RegistrationForm extends Dialog {
 	private ButtonUI passwordField;
 	private MenuCommand okLabel;
 	private MenuCommand separatorText;
-	private ItemVisitor fieldListener;
+	private OptionListener fieldListener;
 	public Action confirmListener;
 	public Action cancelListener;
 	private ButtonUI firstField;
@@ -30,7 +30,7 @@ public final class RegistrationForm extends Dialog {
 		this.okLabel = new MenuCommand("OK");
 		// Choosing "OK" on either input activates the first button, so confirming a field runs
 		// submit(1) with its validation.
-		this.fieldListener = new ItemVisitor() {
+		this.fieldListener = new OptionListener() {
 			public void onItem(MenuCommand command, ComponentModel model) {
 				if (command.equals(okLabel)) {
 					nameField.toggleState();
@@ -83,7 +83,7 @@ public final class RegistrationForm extends Dialog {
         // Caps the name length. TextInputWidget also hands maxSize to the native TextBox when mode
         // flag 4 is set.
         this.nameInput.maxSize = 31;
-        this.nameInput.changeListener = this.fieldListener;
+        this.nameInput.optionListener = this.fieldListener;
         final LabelElement phoneLabel = new LabelElement();
         phoneLabel.setColor(this.content.color);
         phoneLabel.autoClip = false;
@@ -91,11 +91,11 @@ public final class RegistrationForm extends Dialog {
         phoneLabel.text = "Phone number:";
         (this.phoneInput = new TextField()).setPreferredSize(new Dimension(100, 10));
         this.phoneInput.addOption(this.okLabel);
-        // Flag 1 makes setModeFlags set pendingAction to 3, which is posted with event 100 when
+        // Flag 1 makes setModeFlags set typingMode to 3, which is posted with event 100 when
         // the editor opens.
         this.phoneInput.setModeFlags((byte) 1);
         this.phoneInput.focusable = false;
-        this.phoneInput.changeListener = this.fieldListener;
+        this.phoneInput.optionListener = this.fieldListener;
         (this.passwordField = this.newField()).setPreferredSize(new Dimension(100, 10));
         this.passwordField.setText("Password");
         // This button only forwards to cancelListener and does nothing while that is null.

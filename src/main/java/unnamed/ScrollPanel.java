@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScrollPanel extends PlainPanel implements ListCallback {
+public final class ScrollPanel extends PlainPanel implements ScrollListener {
 	private ScrollPanel2 scrollBar;
 	private ScrollBarUI viewport;
 
@@ -10,7 +10,7 @@ public final class ScrollPanel extends PlainPanel implements ListCallback {
 		scrollBar.enabled2 = false;
 		super.addChild(scrollBar, null);
 		super.addChild(viewport, null);
-		viewport.indicator = this;
+		viewport.scrollListener = this;
 	}
 
 	/**

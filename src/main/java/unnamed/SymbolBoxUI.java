@@ -23,7 +23,7 @@ public final class SymbolBoxUI extends PopupWindow  {
     public static int cellWidth;
     public static int cellHeight;
 
-    public Action listener9;
+    public Action selectAction;
     public int row = 0;
     public int column = 0;
 
@@ -45,8 +45,8 @@ public final class SymbolBoxUI extends PopupWindow  {
         cellHeight = font.getHeight() + padding;
 
         // the size setters are no-ops here, so the fields are written directly
-        ((Widget) this).width = gridWidth = cellWidth * 7;
-        ((Widget) this).height = gridHeight = cellHeight * 6;
+        width = gridWidth = cellWidth * 7;
+        height = gridHeight = cellHeight * 6;
 
         // the control buttons
         addOption(insertButton);
@@ -54,18 +54,12 @@ public final class SymbolBoxUI extends PopupWindow  {
 
         focusable = false;
 
-        // Any option closes the box. Only the insert option also notifies listener9.
-        setListener(new ItemVisitor() {
-            private final SymbolBoxUI owner;
-
-            {
-                this.owner = SymbolBoxUI.this;
-            }
-
+        // Any option closes the box. Only the insert option also notifies selectAction.
+        setListener(new OptionListener() {
             public final void onItem(MenuCommand item, ComponentModel context) {
-                owner.close(true);
-                if (item == owner.insertButton) {
-                    owner.fireSelected();
+                close(true);
+                if (item == insertButton) {
+                    fireSelected();
                 }
             }
         });
@@ -102,8 +96,8 @@ public final class SymbolBoxUI extends PopupWindow  {
     }
 
     public final void fireSelected() {
-        if (listener9 != null) {
-            listener9.perform();
+        if (selectAction != null) {
+            selectAction.perform();
         }
     }
 
@@ -245,8 +239,8 @@ public final class SymbolBoxUI extends PopupWindow  {
     }
 
     public final void layout() {
-        ((Widget) this).width = gridWidth;
-        ((Widget) this).height = gridHeight;
+        width = gridWidth;
+        height = gridHeight;
 
         super.layout();
     }

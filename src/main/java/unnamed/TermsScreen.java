@@ -12,7 +12,7 @@ public final class TermsScreen extends BasePage {
 
 	public static TermsScreen instance;
 
-	private TextBox2 text;
+	private TextArea text;
 
 	private MenuCommand acceptItem = new MenuCommand("Đồng ý");
 
@@ -32,12 +32,12 @@ public final class TermsScreen extends BasePage {
 		titleBorder.title = "Điều khoản sử dụng";
 		renderer = titleBorder;
 		setListener(new RowLayout(0));
-		text = new TextBox2();
-		text.setFocused(true);
-		text.removeOption(text.label);
+		text = new TextArea();
+		text.setReadOnly(true);
+		text.removeOption(text.deleteOption);
 		text.addOption(acceptItem);
 		text.addOption(exitItem);
-		text.setListener(new ItemVisitor() {
+		text.setListener(new OptionListener() {
 			public void onItem(MenuCommand option, ComponentModel source) {
 				if (option == acceptItem) {
 					OlaChatMidlet.getInstance().showMainScreen();

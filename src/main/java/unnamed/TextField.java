@@ -6,16 +6,16 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
 
 public class TextField extends TextInputWidget {
-    public boolean changed;
+    public boolean allMasked;
     private Action commitAction;
     // TextBox constraints for each mode
-    private int[] constraints2 = new int[] { 0, 0, 65536, 65536, 3 };
+    private int[] textBoxConstraints = new int[] { 0, 0, 65536, 65536, 3 };
     public String maskChar = "*";
 
     public int scrollOffset;
     public int caretPos;
     public int caretX;
-    public int caretShown;
+    public int caretY;
 
     public Action clickAction;
 
@@ -23,12 +23,12 @@ public class TextField extends TextInputWidget {
      * Text as shown: masked when mode bit 2 is set, otherwise the visible slice. moveCaret
      * measures against this string.
      */
-    public final String postOpenCommand() {
+    public final String getDisplayText() {
         String out = "";
         if ((this.modeFlags & 2) == 2) {
-            // masked text; the character before the caret stays visible until changed is set again
+            // masked text; the character before the caret stays visible until allMasked is set again
             for (int i = 0;i < this.buffer.length() - this.scrollOffset;i++) {
-                if (this.changed) {
+                if (this.allMasked) {
                     out = out + this.maskChar;
                 } else {
                     if (i + 1 + this.scrollOffset == this.caretPos) {
@@ -46,63 +46,61 @@ public class TextField extends TextInputWidget {
 
     public TextField() {
         // Starts true so masked text begins fully masked.
-        this.changed = true;
-        // Runs 800 ms after a masked keystroke. It sets changed so the last typed character is
+        this.allMasked = true;
+        // Runs 800 ms after a masked keystroke. It sets allMasked so the last typed character is
         // masked again, then recomputes the caret.
         this.commitAction = new Action() {
-            private final TextField owner = TextField.this;
             public final void perform() {
-                owner.changed=true;
-                TextField.setCaretPos(owner, TextField.getCaretPos(owner));
-                owner.update();
+                allMasked=true;
+                moveCaret(caretPos);
+                update();
             }
         };
-        this.setFocused(false);
+        this.setReadOnly(false);
         this.maxSize = 32000;
         this.scrollOffset=0;
         this.caretPos=0;
         this.caretX=0;
-        this.caretShown=0;
+        this.caretY=0;
     }
 
     public void onPress(KeyEventInfo event) {
-        if (this.constraints!=null) {
-            this.constraints.onPress(event);
+        if (this.keyListener!=null) {
+            this.keyListener.onPress(event);
         }
         // Any key press in masked mode hides the briefly shown character.
         if (( this.getModeFlags() & 2) == 2) {
-            this.changed = true;
+            this.allMasked = true;
         }
-        // Repeat presses cycle pendingAction 0→2→1→3→0 and are ignored in mode bits 1 or 4. The
+        // Repeat presses cycle typingMode 0→2→1→3→0 and are ignored in mode bits 1 or 4. The
         // step from 3 back to 0 opens the symbol box, and every step dispatches event 100 with the
         // new value.
-        if ((event.sourceComponent).isRepeatKey(event.kbKeyCode)) {
+        if (event.sourceComponent.isRepeatKey(event.kbKeyCode)) {
             if ((this.getModeFlags() & 1) == 1) {
                 return;
             }
             if ((this.getModeFlags() & 4) == 4) {
                 return;
             }
-            if(this.pendingAction==0) {
-                this.pendingAction=2;
-            } else if(this.pendingAction==2) {
-                this.pendingAction=1;
-            } else if(this.pendingAction==1) {
-                this.pendingAction=3;
-            } else if(this.pendingAction==3) {
-                this.pendingAction=0;
-                ((PopupWindow)SymbolBoxUI.getInstance()).content=this;
-                SymbolBoxUI.getInstance().listener9=new Action() {
-                    private final TextField owner = TextField.this;
+            if(this.typingMode==0) {
+                this.typingMode=2;
+            } else if(this.typingMode==2) {
+                this.typingMode=1;
+            } else if(this.typingMode==1) {
+                this.typingMode=3;
+            } else if(this.typingMode==3) {
+                this.typingMode=0;
+                SymbolBoxUI.getInstance().content=this;
+                SymbolBoxUI.getInstance().selectAction=new Action() {
                     public final void perform() {
                         String s=""+(char)SymbolBoxUI.getInstance().getSelectedSymbol();
-                        owner.insertText(s);
-                        owner.update();
+                        insertText(s);
+                        update();
                     }
                 };
                 SymbolBoxUI.getInstance().showCentered();
             }
-            Widget.dispatchEvent(new ObjectItem(this,100,new Integer(this.pendingAction)));
+            Widget.dispatchEvent(new ObjectItem(this,100,new Integer(this.typingMode)));
             return;
         } else {
             switch (event.kbKeyCode) {
@@ -126,8 +124,8 @@ public class TextField extends TextInputWidget {
                 case 16:
                     break;
                 case 32:	// delete before the caret
-                    // Edits are ignored while focused is true.
-                    if(this.focused) {
+                    // Edits are ignored while the field is read-only.
+                    if(this.readOnly) {
                         return;
                     }
                     if (this.caretPos > 0) {
@@ -138,9 +136,9 @@ public class TextField extends TextInputWidget {
                     break;
                 default:
                     // A key without characters (0) types nothing.
-                    if(this.focused || event.lwtKeyCode == 0)return;
+                    if(this.readOnly || event.lwtKeyCode == 0)return;
                     if ((this.getModeFlags() & 2) == 2){
-                        this.changed=false;
+                        this.allMasked=false;
                         // The new character stays visible until commitAction fires 800 ms later.
                         TaskScheduler.getInstance().scheduleOnce(this.commitAction,800L);
                     }
@@ -168,8 +166,8 @@ public class TextField extends TextInputWidget {
      * A hold is replayed as a full press then release, so held keys repeat their press action.
      */
     public void onHold(KeyEventInfo event) {
-        if (this.constraints!=null) {
-            this.constraints.onHold(event);
+        if (this.keyListener!=null) {
+            this.keyListener.onHold(event);
         }
         super.onHold(event);
         this.onPress(event);
@@ -177,8 +175,8 @@ public class TextField extends TextInputWidget {
     }
 
     public void onRelease(KeyEventInfo event) {
-        if (this.constraints!=null) {
-            this.constraints.onRelease(event);
+        if (this.keyListener!=null) {
+            this.keyListener.onRelease(event);
         }
         switch (event.kbKeyCode) {
             case 1:
@@ -218,9 +216,9 @@ public class TextField extends TextInputWidget {
         }
         this.caretPos = caretPos;
         FontRenderer font = SceneManager.getInstance().getRenderer(this).getFont();
-        int caretPos2 = this.caretPos - this.scrollOffset;
-        int caretX = font.measureText(postOpenCommand(), 0, caretPos2);
-        caretShown=1;
+        int shownCaretPos = this.caretPos - this.scrollOffset;
+        int caretX = font.measureText(getDisplayText(), 0, shownCaretPos);
+        caretY=1;
         // The view shifts at most one character per call: left when the caret is under 2 px, right
         // when it passes width - 8.
         if (caretX < 2) {
@@ -228,12 +226,12 @@ public class TextField extends TextInputWidget {
             if (this.scrollOffset < 0) {
                 this.scrollOffset = 0;
             }
-            caretPos2 = this.caretPos - this.scrollOffset;
-            this.caretX = font.measureText(postOpenCommand(), 0, caretPos2);
+            shownCaretPos = this.caretPos - this.scrollOffset;
+            this.caretX = font.measureText(getDisplayText(), 0, shownCaretPos);
         } else if (caretX > this.width - 8) {
             this.scrollOffset++;
-            caretPos2 = this.caretPos - this.scrollOffset;
-            this.caretX = font.measureText(postOpenCommand(), 0, caretPos2);
+            shownCaretPos = this.caretPos - this.scrollOffset;
+            this.caretX = font.measureText(getDisplayText(), 0, shownCaretPos);
         } else {
             this.caretX = caretX;
         }
@@ -249,21 +247,18 @@ public class TextField extends TextInputWidget {
         if(x < 0 || y < 0 || x > width || y > height) {
             super.onItemRemoved(event);
         } else { //raise a textbox when the field is clicked
-            final TextBox textBox = new TextBox("Type your text here: ", this.getText(), this.maxSize, constraints2[this.modeFlags]);
-            // Types 4 and 3 are the MIDP OK and CANCEL command types; the listener tells them
-            // apart by label.
-            textBox.addCommand(new Command("OK", 4, 1));
-            textBox.addCommand(new Command("Cancel", 3, 1));
+            final TextBox textBox = new TextBox("Type your text here: ", this.getText(), this.maxSize, textBoxConstraints[this.modeFlags]);
+            // The listener tells OK and Cancel apart by label.
+            textBox.addCommand(new Command("OK", Command.OK, 1));
+            textBox.addCommand(new Command("Cancel", Command.CANCEL, 1));
             textBox.setCommandListener(new CommandListener() {
-                private final TextField owner = TextField.this;
-                private final TextBox box = textBox;
                 public final void commandAction(Command command, Displayable displayable) {
                     if (command.getLabel().equals("OK")) {
                         // 901 is dispatched on both paths, and before setText on OK. 900 carries
                         // the TextBox itself.
                         dispatchEvent(new ObjectItem(null, 901, null));
-                        owner.setText(box.getString());
-                        owner.update();
+                        setText(textBox.getString());
+                        update();
                     }
                     else {
                         dispatchEvent(new ObjectItem(null, 901, null));
@@ -308,8 +303,8 @@ public class TextField extends TextInputWidget {
     /**
      * Same effect as the delete key.
      */
-    public final void onSelect() {
-        if(this.focused)return;
+    public final void onDelete() {
+        if(this.readOnly)return;
         if (this.caretPos > 0) {
             this.buffer.delete(this.caretPos-1, 1);
             this.moveCaret(this.caretPos - 1);
@@ -330,17 +325,6 @@ public class TextField extends TextInputWidget {
             return minHeight;
         }
         return 18;
-    }
-
-    /**
-     * Static accessors used by commitAction.
-     */
-    public static int getCaretPos(TextField obj) {
-        return obj.caretPos;
-    }
-
-    public static void setCaretPos(TextField obj,int newval) {
-        obj.moveCaret(newval);
     }
 
 }

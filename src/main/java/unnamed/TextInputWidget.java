@@ -6,97 +6,95 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
 
 public abstract class TextInputWidget  extends WidgetGroup implements Attachable{
-	public ItemVisitor changeListener;
+	public OptionListener optionListener;
 	public static String deleteLabel;
-	public MenuCommand label;
-	public int pendingAction;
+	public MenuCommand deleteOption;
+	public int typingMode;
 	public byte modeFlags;
-	public ActionListener constraints;
-	public boolean focused;
-	public FocusableElement editor;
+	public ActionListener keyListener;
+	public boolean readOnly;
+	public FocusableElement caret;
 	public int maxSize;
 	public TextBuffer buffer;
 	
 	/**
-	 * The editor is active exactly when the widget is not focused.
+	 * The caret is active exactly when the widget is not read-only.
 	 */
-	public void setFocused(boolean foc){
-		focused= foc;
-		if(editor!=null)
+	public void setReadOnly(boolean readOnly){
+		this.readOnly= readOnly;
+		if(caret!=null)
 		{
-			if(focused)
-				editor.active = false;
+			if(readOnly)
+				caret.active = false;
 			else 
-				editor.active = true;
+				caret.active = true;
 		}
 	}
 	
 	public TextInputWidget(){
-		this.pendingAction=0;
+		this.typingMode=0;
 		this.buffer= new TextBuffer();
 		priority=1;
-		this.label = new MenuCommand(TextInputWidget.deleteLabel);
-        this.addOption(this.label);
+		this.deleteOption = new MenuCommand(TextInputWidget.deleteLabel);
+        this.addOption(this.deleteOption);
 		
-        // The delete option runs onSelect, and all other commands go to changeListener.
-        // setListener is overridden to store changeListener, so this dispatcher is never replaced.
-        super.setListener(new ItemVisitor() {
+        // The delete option runs onDelete, and all other commands go to optionListener.
+        // setListener is overridden to store optionListener, so this dispatcher is never replaced.
+        super.setListener(new OptionListener() {
             public void onItem(final MenuCommand command, final ComponentModel model) {
-                if (command == label) {
-                    onSelect();
+                if (command == deleteOption) {
+                    onDelete();
                 }
-                else if (changeListener != null) {
-                    changeListener.onItem(command, model);
+                else if (optionListener != null) {
+                    optionListener.onItem(command, model);
                 }
             }
         });
 	    }
-	public void setListener(final ItemVisitor listener) {
-        this.changeListener = listener;
+	public void setListener(final OptionListener listener) {
+        this.optionListener = listener;
     }
 	/**
-	 * Flag 1 or 4 sets pendingAction to 3. Clearing those flags later does not reset it.
+	 * Flag 1 or 4 sets typingMode to 3. Clearing those flags later does not reset it.
 	 */
 	public void setModeFlags(final byte flags) {
         this.modeFlags = flags;
         if ((this.modeFlags & 0x1) == 0x1 || (this.modeFlags & 0x4) == 0x4) {
-            this.pendingAction = 3;
+            this.typingMode = 3;
         }
     }
 	public byte getModeFlags() {
         return this.modeFlags;
     }
-	public abstract void onSelect();
-	private void postOpenCommand() {
-        final ObjectItem event = new ObjectItem(this, 200, this);
-        Widget.dispatchEvent(event);
+	public abstract void onDelete();
+	private void postAttach() {
+        Widget.dispatchEvent(new ObjectItem(this, 200, this));
     }
-	private void postCloseCommand() {
-        final ObjectItem event = new ObjectItem(this, 201, this);
-        Widget.dispatchEvent(event);
+	private void postDetach() {
+        Widget.dispatchEvent(new ObjectItem(this, 201, this));
     }
 	/**
-	 * Posts open event 200 and shows the popup editor at the content's top-left.
+	 * Posts attach event 200 and shows the caret at the content's top-left.
 	 */
 	public void addChild(final Widget2 parent) {
-        this.postOpenCommand();
+        this.postAttach();
         final Rect bounds = this.getContentRect();
-        this.editor = PopupManager2.getInstance().show(this, bounds.left, bounds.top);
-        if (this.focused) {
-            this.editor.active = false;
+        this.caret = PopupManager2.getInstance().show(this, bounds.left, bounds.top);
+        if (this.readOnly) {
+            this.caret.active = false;
         }
         else {
-            this.editor.active = true;
+            this.caret.active = true;
         }
-        if (!this.focused) {
-            // Captured before flag 4 sets pendingAction to 1, so event 100 carries the earlier
+        if (!this.readOnly) {
+            // Captured before flag 4 sets typingMode to 1, so event 100 carries the earlier
             // value.
-            int action = this.pendingAction;
+            int mode = this.typingMode;
             if ((modeFlags & 0x4) == 0x4) {
-            	this.pendingAction = 1;
-            	final TextBox box;
-                (box = new TextBox("Type your text here: ", this.buffer.text, maxSize, 3)).addCommand(new Command("OK", 4, 1));
-                box.addCommand(new Command("Cancel", 3, 1));
+            	this.typingMode = 1;
+            	final TextBox box = new TextBox("Type your text here: ", this.buffer.text, maxSize, 3);
+                box.addCommand(new Command("OK", Command.OK, 1));
+                box.addCommand(new Command("Cancel", Command.CANCEL, 1));
                 // OK and Cancel both post 901. Only OK copies the TextBox text in and calls
                 // update.
                 box.setCommandListener(new CommandListener() {
@@ -113,16 +111,16 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
                 });
                 Widget.dispatchEvent(new ObjectItem(this, 900, box));
             }
-            Widget.dispatchEvent(new ObjectItem(this, 100, new Integer(action)));
+            Widget.dispatchEvent(new ObjectItem(this, 100, new Integer(mode)));
         }
         super.addChild(parent);
     }
 	public abstract void setText(final String text);
 	/**
-	 * Posts close event 201 and hides the popup before detaching.
+	 * Posts detach event 201 and hides the popup before detaching.
 	 */
 	public boolean containsChild(final Widget2 parent) {
-        this.postCloseCommand();
+        this.postDetach();
         PopupManager2.getInstance().hide();
         return super.containsChild(parent);
     }
@@ -130,7 +128,7 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
         return null;
     }
 	public final void attachTo(final ViewComponent component) {
-        this.pendingAction = component.model.getLength();
+        this.typingMode = component.model.getTypingMode();
 	}
 static{
 	TextInputWidget.deleteLabel= "Xóa";

@@ -10,7 +10,7 @@ public abstract class ToggleField extends WidgetGroup {
    public FontRenderer font = SpriteCache.getInstance().getSprite("bitmapFont");
    public WidgetState state;
    public Action action;
-   public ItemVisitor listener4;
+   public OptionListener optionListener;
    public MenuCommand selectItem;
 
    public ToggleField() {
@@ -19,20 +19,14 @@ public abstract class ToggleField extends WidgetGroup {
       super.priority = 1;
       this.selectItem = new MenuCommand("Chọn");
       this.addOption(this.selectItem);
-      // Internal listener toggles on "Chọn" and forwards every other option to listener4.
-      super.setListener(new ItemVisitor() {
-         private final ToggleField owner;
-
-         {
-            this.owner = ToggleField.this;
-         }
-
+      // Internal listener toggles on "Chọn" and forwards every other option to optionListener.
+      super.setListener(new OptionListener() {
          public final void onItem(MenuCommand option, ComponentModel model) {
-            if (option == this.owner.selectItem) {
-               this.owner.toggleState();
+            if (option == selectItem) {
+               toggleState();
             } else {
-               if (this.owner.listener4 != null) {
-                  this.owner.listener4.onItem(option, model);
+               if (optionListener != null) {
+                  optionListener.onItem(option, model);
                }
 
             }
@@ -45,11 +39,11 @@ public abstract class ToggleField extends WidgetGroup {
    }
 
    /**
-    * Stores the caller's listener as listener4 instead of replacing the internal one, so "Chọn"
+    * Stores the caller's listener as optionListener instead of replacing the internal one, so "Chọn"
     * keeps toggling.
     */
-   public final void setListener(ItemVisitor listener) {
-      this.listener4 = listener;
+   public final void setListener(OptionListener listener) {
+      this.optionListener = listener;
    }
 
    public final void paint(Graphics graphics) {

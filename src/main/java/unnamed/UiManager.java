@@ -25,10 +25,10 @@ public class UiManager {
 		painters.put("TextFieldUI", new TextFieldPainter());
 		painters.put("TextBoxUI", new TextBoxPainter());
 		painters.put("ChatTextBoxUI", new EmoticonRenderer());
-		painters.put("SmileyBoxUI", new CellCursorRenderer());
-		painters.put("SymbolBoxUI", new BoardRenderer());
+		painters.put("SmileyBoxUI", new SmileyBoxPainter());
+		painters.put("SymbolBoxUI", new SymbolBoxPainter());
 		painters.put("NotifyBoxUI", new BitmapFontPainter());
-		painters.put("LabelUI", new ItemPainter());
+		painters.put("LabelUI", new LabelPainter());
 		painters.put("ChoiceBoxUI", new ChoiceRenderer());
 		painters.put("PanelUI", new PanelPainter());
 		painters.put("RootPaneUI", new PanelPainter());

@@ -59,8 +59,8 @@ public class ViewComponent extends FlagTracker implements Action {
      */
     public void setValueWithoutLayout(int value) {
     	if (model == null || (model != null && model.getValue() != value)) {
-    		int length = model != null ? model.getLength() : 0;
-    		model = renderer.getNumericHandler(this, value, length);
+    		int length = model != null ? model.getTypingMode() : 0;
+    		model = renderer.createModel(this, value, length);
     	}
     }
     
@@ -69,9 +69,9 @@ public class ViewComponent extends FlagTracker implements Action {
      * listeners.
      */
     public void setLength(int length) {
-    	if (model == null || (model != null && model.getLength() != length)) {
+    	if (model == null || (model != null && model.getTypingMode() != length)) {
     		int value = model != null ? model.getValue() : 0;
-    		model = renderer.getNumericHandler(this, value, length);
+    		model = renderer.createModel(this, value, length);
     		notifyListeners();
     	}
     }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 /**
  * List of fixed 18 px rows with a scroll bar that appears only on overflow.
  */
-public abstract class ItemList2 extends WidgetGroup implements ListCallback {
+public abstract class ScrollingList extends WidgetGroup implements ScrollListener {
   public SelectionListener selectionListener;
   public String emptyMessage = "Friend list is empty";
   
@@ -19,18 +19,18 @@ public abstract class ItemList2 extends WidgetGroup implements ListCallback {
   
   public ItemList itemModel;
   public int scrollOffset = 0;
-  public boolean scrollable;
+  public boolean showMarks;
   
-  private void sortByZOrder() { this.scrollBar = new ScrollBarUI();
-    this.scrollBar.indicator = this;
+  private void createScrollBar() { this.scrollBar = new ScrollBarUI();
+    this.scrollBar.scrollListener = this;
     this.scrollBar.setVisible(false);
     add(this.scrollBar);
     this.autoClip = true; }
 
   
-  public ItemList2() {
+  public ScrollingList() {
     this.itemModel = new ItemList();
-    sortByZOrder();
+    createScrollBar();
   }
 
   
@@ -115,7 +115,7 @@ public abstract class ItemList2 extends WidgetGroup implements ListCallback {
     updateScrollBar(); }
 
   
-  public final String[] getItems2() { return this.itemModel.labels; }
+  public final String[] getLabels() { return this.itemModel.labels; }
 
   
   public final Image[] getImages() { return this.itemModel.images; }

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class KeyboardScreen extends ViewComponent {
+public final class MotorolaKeyboard extends ViewComponent {
 
-    public KeyboardScreen() {
+    public MotorolaKeyboard() {
         this(0);
     }
 
-    private KeyboardScreen(int flags) {
+    private MotorolaKeyboard(int flags) {
         // Maps device key codes to key flags
         super(flags, new KeyFlags() {
 
@@ -53,14 +53,14 @@ public final class KeyboardScreen extends ViewComponent {
     public final void setLength(int length) {
         // The model is rebuilt only when missing or when the length differs. It keeps the current
         // value, or 0 if there is no model, and then listeners are notified.
-        if (model == null || (model != null && model.getLength() != length)) {
+        if (model == null || (model != null && model.getTypingMode() != length)) {
             int value;
             if (model != null) {
                 value = model.getValue();
             } else {
                 value = 0;
             }
-            model = renderer.getNumericHandler(this, value, length);
+            model = renderer.createModel(this, value, length);
             notifyListeners();
         }
     }
@@ -70,11 +70,11 @@ public final class KeyboardScreen extends ViewComponent {
         if (model == null || (model != null && model.getValue() != value)) {
             int length;
             if (model != null) {
-                length = model.getLength();
+                length = model.getTypingMode();
             } else {
                 length = 0;
             }
-            model = renderer.getNumericHandler(this, value, length);
+            model = renderer.createModel(this, value, length);
         }
     }
 }

@@ -4,12 +4,12 @@ package unnamed;
  * Word-wrapping text editor. lineOffsets holds the start offset of each wrapped line plus one
  * final entry equal to the text length, so line k spans lineOffsets[k] to lineOffsets[k + 1].
  */
-public final class TextBox2 extends TextInputWidget implements ListCallback
+public final class TextArea extends TextInputWidget implements ScrollListener
 {
 	public byte mode;
 	public boolean initialized;
 	private boolean ignoreKeys;
-	public ScrollBarUI view;
+	public ScrollBarUI scrollBar;
 	private int cursor;
 
 	public int visibleLines, firstLine;
@@ -19,9 +19,9 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 
 	public int caretX, caretY;
 	public int upIndex, downIndex;
-	public boolean selecting;
+	public boolean editing;
 
-	public TextBox2()
+	public TextArea()
 	{
 		lineOffsets = new ObjectList();
 		font = SpriteCache.getInstance().getSprite("bitmapFont");
@@ -31,18 +31,18 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 		firstLine = 1;
 		initialized = false;
 		mode = 0;
-		setFocused(false);
+		setReadOnly(false);
 
-		view = new ScrollBarUI();
-		view.indicator = this;
-		add(view);
+		scrollBar = new ScrollBarUI();
+		scrollBar.scrollListener = this;
+		add(scrollBar);
 	}
 
 	public final void layout()
 	{
-		view.setBounds(getContentRect().right - 6, getContentRect().top, 6, getContentRect().bottom - getContentRect().top);
+		scrollBar.setBounds(getContentRect().right - 6, getContentRect().top, 6, getContentRect().bottom - getContentRect().top);
 		// Text set while the width was still 0 is wrapped now.
-		postOpenCommand();
+		wrapLines();
 	}
 
 	private static int abs(int a)
@@ -54,7 +54,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 	public final void setColor(int c)
 	{
 		super.setColor(c);
-		view.setColor(c);
+		scrollBar.setColor(c);
 	}
 
 	public final byte getModeFlags()
@@ -93,17 +93,17 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 			if ((mode & 4) == 4) return;
 
 			// cycles 0 -> 2 -> 1 -> 3 -> 0; the last step opens the symbol picker
-			if (pendingAction == 0) pendingAction = 2;
+			if (typingMode == 0) typingMode = 2;
 			else
-				if (pendingAction == 2) pendingAction = 1;
+				if (typingMode == 2) typingMode = 1;
 				else
-					if (pendingAction == 1) pendingAction = 3;
+					if (typingMode == 1) typingMode = 3;
 					else
-						if (pendingAction == 3)
+						if (typingMode == 3)
 						{
-							pendingAction = 0;
-							((PopupWindow) SymbolBoxUI.getInstance()).content = TextBox2.this;
-							SymbolBoxUI.getInstance().listener9 = new Action() {
+							typingMode = 0;
+							SymbolBoxUI.getInstance().content = TextArea.this;
+							SymbolBoxUI.getInstance().selectAction = new Action() {
 
 								public final void perform()
 								{
@@ -116,20 +116,20 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 						}
 
 			// Reports the new cycle state as item code 100.
-			Widget.dispatchEvent(new ObjectItem(this, 100, new Integer(pendingAction)));
+			Widget.dispatchEvent(new ObjectItem(this, 100, new Integer(typingMode)));
 			return;
 		}
 
 		switch (k.kbKeyCode)
 		{
 			case 1:
-				if (focused)
+				if (readOnly)
 				{
 					scrollUp();
 					update();
 				}
 				else
-					if (selecting)
+					if (editing)
 					{
 						// upIndex is -1 on the top line. setCursor rejects it, so the cursor stays
 						// put.
@@ -139,13 +139,13 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 					else super.onPress(k);
 				return;
 			case 2:
-				if (focused)
+				if (readOnly)
 				{
 					scrollDown();
 					update();
 				}
 				else
-					if (selecting)
+					if (editing)
 					{
 						setCursor(downIndex);
 						update();
@@ -154,7 +154,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 				return;
 
 			case 4:
-				if (selecting)
+				if (editing)
 				{
 					setCursor(cursor - 1);
 					update();
@@ -163,7 +163,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 				return;
 
 			case 8:
-				if (selecting)
+				if (editing)
 				{
 					setCursor(cursor + 1);
 					update();
@@ -184,9 +184,9 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 				break;
 		}
 
-		if (focused) return;
+		if (readOnly) return;
 
-		if (selecting == false)
+		if (editing == false)
 		{
 			super.onRelease(k);
 			return;
@@ -198,7 +198,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 		if (k.modifiers == 1)
 		{
 			buffer.replaceChar(cursor, k.lwtKeyCode);
-			postOpenCommand();
+			wrapLines();
 			setCursor(cursor);
 			update();
 			return;
@@ -208,7 +208,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 
 		buffer.insertChar(cursor, k.lwtKeyCode);
 		// Re-wrap first, because setCursor looks up the cursor's line in lineOffsets.
-		postOpenCommand();
+		wrapLines();
 		setCursor(cursor + 1);
 		update();
 	}
@@ -228,19 +228,19 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 			case 2:
 			case 4:
 			case 8:
-				if (selecting) return;
-				if (focused) return;
+				if (editing) return;
+				if (readOnly) return;
 				super.onRelease(k);
 				return;
 
 			case 16:
 				// Key 16 toggles between editing and navigation.
-				selecting = !selecting;
+				editing = !editing;
 				update();
 				return;
 
 			case 32:
-				if (selecting == false)
+				if (editing == false)
 				{
 					super.onRelease(k);
 					return;
@@ -250,7 +250,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 				{
 					// Deletes the character before the cursor.
 					buffer.delete(cursor - 1, 1);
-					postOpenCommand();
+					wrapLines();
 					setCursor(cursor - 1);
 					update();
 				}
@@ -284,7 +284,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 		if ((i < (firstLine + 1)) && (firstLine > 0)) firstLine--;
 		if (i > ((firstLine + visibleLines) - 1)) firstLine++;
 
-		view.setIndex(firstLine);
+		scrollBar.setIndex(firstLine);
 
 		if (buffer.text.length() == 0)
 		{
@@ -362,7 +362,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 			return;
 		}
 
-		selecting = true;
+		editing = true;
 
 		if (buffer.length() == 0) return;
 
@@ -408,17 +408,17 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 	{
 		buffer.text = s;
 		firstLine = cursor = 0;
-		postOpenCommand();
-		view.setIndex(0);
+		wrapLines();
+		scrollBar.setIndex(0);
 		caretY = caretX = 0;
 
-		if (editor != null)
+		if (caret != null)
 		{
-			editor.setPosition(getContentRect().left + caretX, getContentRect().top + caretY);
+			caret.setPosition(getContentRect().left + caretX, getContentRect().top + caretY);
 		}
 	}
 
-	public final void postOpenCommand()
+	public final void wrapLines()
 	{
 
 		// There is nothing to wrap until the widget has a width.
@@ -511,22 +511,22 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 
 		if (lineCount >= vLines)
 		{
-			((Widget) view).enabled = true;
+			scrollBar.enabled = true;
 			// For example, 12 lines with 5 visible give a range of 8.
-			view.maxIndex = (lineCount - vLines) + 1;
+			scrollBar.maxIndex = (lineCount - vLines) + 1;
 		}
 		else
 		{
-			((Widget) view).enabled = false;
+			scrollBar.enabled = false;
 		}
 	}
 
-	public final void scrollTo(int value, int extra)
+	public final void scrollTo(int index, int max)
 	{
-		// An unchanged value returns early and does no work.
-		if (firstLine == value) return;
+		// An unchanged index returns early and does no work.
+		if (firstLine == index) return;
 
-		firstLine = value;
+		firstLine = index;
 
 		// Moves the cursor to the start of the new top line.
 		setCursor(((Integer) lineOffsets.get(firstLine)).intValue());
@@ -541,27 +541,27 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 	public final void insertText(String s)
 	{
 		buffer.insert(cursor, s);
-		postOpenCommand();
+		wrapLines();
 		setCursor(cursor + s.length());
 	}
 
 	public final void addChild(Widget2 ui)
 	{
-		selecting = true;
-		// Opens the popup editor at the caret position.
-		editor = PopupManager2.getInstance().show(this, caretX, caretY);
+		editing = true;
+		// Shows the caret at the caret position.
+		caret = PopupManager2.getInstance().show(this, caretX, caretY);
 		super.addChild(ui);
 	}
 
-	public final void onSelect()
+	public final void onDelete()
 	{
 		// Acts as backspace, like releasing key 32.
-		if (selecting == false) return;
+		if (editing == false) return;
 		if (ignoreKeys) return;
 		if (cursor > 0)
 		{
 			buffer.delete(cursor - 1, 1);
-			postOpenCommand();
+			wrapLines();
 			setCursor(cursor - 1);
 			update();
 		}
@@ -569,19 +569,19 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 
 	public final void scrollUp()
 	{
-		// Scrolling happens only while focused.
-		if (!focused) return;
+		// Scrolling happens only while read-only.
+		if (!readOnly) return;
 		if (firstLine > 0) firstLine--;
 
-		view.setIndex(firstLine);
+		scrollBar.setIndex(firstLine);
 	}
 
 	public final void scrollDown()
 	{
-		if (!focused) return;
+		if (!readOnly) return;
 
 		if (firstLine < (getLineCount() - visibleLines) + 1) firstLine++;
 
-		view.setIndex(firstLine);
+		scrollBar.setIndex(firstLine);
 	}
 }

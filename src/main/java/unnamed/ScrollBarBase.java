@@ -2,15 +2,15 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class ScrollableItem extends WidgetGroup {
+public abstract class ScrollBarBase extends WidgetGroup {
     public final void paint(final Graphics g) {
         autoClip = true;
         super.paint(g);
     }
 
-    public final void updateIndicator() {
-        if (indicator != null) {
-            indicator.scrollTo(index, maxIndex);
+    public final void notifyScrollListener() {
+        if (scrollListener != null) {
+            scrollListener.scrollTo(index, maxIndex);
         }
     }
 
@@ -26,9 +26,9 @@ public abstract class ScrollableItem extends WidgetGroup {
     }
     public int index = 0;
     public int maxIndex = 100;
-    public boolean enabled3 = true;
-    public int spacing2 = 5;
+    public boolean interactive = true;
+    public int keyStep = 5;
 
     public boolean notifyOnChange = false;
-    public ListCallback indicator = null;
+    public ScrollListener scrollListener = null;
 }

@@ -3,18 +3,18 @@ package unnamed;
 /**
  * Typed wrapper over ObjectList that holds only EmoticonText entries, in insertion order.
  */
-public final class ItemList3
+public final class EmoticonTextList
 {
     private ObjectList items;
 
-    public ItemList3()
+    public EmoticonTextList()
     {
         items = new ObjectList();
     }
 
-    public void add(EmoticonText smiley)
+    public void add(EmoticonText message)
     {
-        items.add(smiley);
+        items.add(message);
     }
 
     public int size()

@@ -105,7 +105,7 @@ public final class BuddyPage extends BasePage {
                 // Once the room list has arrived, this shows the room page again. Otherwise it
                 // starts the loading indicator and requests the public room list.
                 if (GroupPage.getInstance().connected)
-                    OlaChatMidlet.getInstance().showFriendRequests();
+                    OlaChatMidlet.getInstance().showGroupPage();
                 else {
                     LoadingPanel.getInstance().start4();
                     ChatClient.getPublicRooms();
@@ -126,7 +126,7 @@ public final class BuddyPage extends BasePage {
 
             public final void perform() {
                 // The steps run in order: disconnect the client, wait 500 ms, close all
-                // connections, stop the loader, then show the main screen. The sleep blocks the
+                // connections, stop the loader, then show the login page. The sleep blocks the
                 // calling thread, and an interrupt only cuts it short.
                 LoadingPanel.getInstance().start4();
                 FocusManager.getInstance().requestFocus(BuddyPage.getNickList(page));
@@ -138,7 +138,7 @@ public final class BuddyPage extends BasePage {
                 OlaChatMidlet.getInstance();
                 OlaChatMidlet.disconnectAll();
                 LoadingPanel.getInstance().stopLoading();
-                OlaChatMidlet.getInstance().showMainScreen();
+                OlaChatMidlet.getInstance().showLoginPage();
             }
         };
 
@@ -154,14 +154,14 @@ public final class BuddyPage extends BasePage {
 
             public final void perform() {
                 // With no offline messages, focus returns to the list and a notice is shown.
-                // Otherwise the group list screen opens.
+                // Otherwise the offline message page opens.
                 if (OfflineMessagePage.getInstance().isEmpty()) {
                     FocusManager.getInstance().requestFocus(BuddyPage.getNickList(page));
                     NotifyBox.getInstance().show(
                             "B\u1ea1n kh\u00f4ng c\u00f3 tin offline");
                     return;
                 } else {
-                    OlaChatMidlet.getInstance().showGroupList();
+                    OlaChatMidlet.getInstance().showOfflineMessagePage();
                     return;
                 }
             }
@@ -316,14 +316,14 @@ public final class BuddyPage extends BasePage {
     }
 
     /**
-     * Opens a conversation titled "Chat to " plus the name, then switches to the private chat
-     * screen.
+     * Opens a conversation titled "Chat to " plus the name, then switches to the
+     * conversation page.
      */
     public static void startChatWith(String name) {
         ConversationPage conversation = ConversationPage.getInstance();
         getInstance().buddyList.setNewMessage(name, false);
         conversation.openChat(name, false, "Chat to " + name);
-        OlaChatMidlet.getInstance().showPrivateChat();
+        OlaChatMidlet.getInstance().showConversationPage();
     }
 
     /**

@@ -23,7 +23,7 @@ public final class ChatSelectAction implements Action {
 					ConversationPage.getInstance().openChat(
 							ChatScreen.getInstance().getSelectedMessage(),
 							false, null);
-					OlaChatMidlet.getInstance().showPrivateChat();
+					OlaChatMidlet.getInstance().showConversationPage();
 					if (OlaChatMidlet.currentScreen == ConversationPage
 							.getInstance()) {
 						ConversationPage.getInstance().update();

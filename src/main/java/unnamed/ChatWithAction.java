@@ -35,7 +35,7 @@ public final class ChatWithAction implements Action {
                                                         .getText());
                         OlaChatMidlet
                                 .getInstance()
-                                .showPrivateChat();
+                                .showConversationPage();
                     } else {
                         BuddyPage
                                 .showAlert(

@@ -27,7 +27,7 @@ public final class ChattingAction implements Action {
                             ChatScreen.getInstance()
                                     .getSelectedMessage(), false, null);
                     ChatScreen.getInstance().close(false);
-                    OlaChatMidlet.getInstance().showPrivateChat();
+                    OlaChatMidlet.getInstance().showConversationPage();
                 }
 
             };

@@ -102,15 +102,15 @@ public final class ConversationPage extends BasePage {
                     // closed chat's online flag picks the screen.
                     if (getChatCount() > 0) {
                         openChat(((ChatEntry) conversationList.get(0)).nick, false, null);
-                        OlaChatMidlet.getInstance().showPrivateChat();
+                        OlaChatMidlet.getInstance().showConversationPage();
                     } else if (currentChat.online) {
-                        OlaChatMidlet.getInstance().showFriendRequests();
+                        OlaChatMidlet.getInstance().showGroupPage();
                     } else {
-                        OlaChatMidlet.getInstance().showGroupScreen();
+                        OlaChatMidlet.getInstance().showBuddyPage();
                     }
                 }
                 if (item.equals(nickListItem)) {
-                    OlaChatMidlet.getInstance().showGroupScreen();
+                    OlaChatMidlet.getInstance().showBuddyPage();
                 }
                 if (item.equals(chattingItem)) {
                     showConversationList();
@@ -128,7 +128,7 @@ public final class ConversationPage extends BasePage {
                     FocusManager.getInstance().requestFocus(currentChat.screen);
                 }
                 if (item.equals(chatRoomItem)) {
-                    OlaChatMidlet.getInstance().showFriendRequests();
+                    OlaChatMidlet.getInstance().showGroupPage();
                 }
             }
         };
@@ -362,7 +362,7 @@ public final class ConversationPage extends BasePage {
             public final void perform() {
                 openChat(ChatScreen.getInstance().getSelectedMessage(), false, null);
                 ChatScreen.getInstance().close(false);
-                OlaChatMidlet.getInstance().showPrivateChat();
+                OlaChatMidlet.getInstance().showConversationPage();
                 update();
             }
         };

@@ -56,9 +56,9 @@ public final class GroupPage extends BasePage {
 					joinSelectedRoom();
 				} else if (OlaChatMidlet.userChanged) {
 					// A temporary nick came from the login page.
-					OlaChatMidlet.getInstance().showMainScreen();
+					OlaChatMidlet.getInstance().showLoginPage();
 				} else {
-					OlaChatMidlet.getInstance().showGroupScreen();
+					OlaChatMidlet.getInstance().showBuddyPage();
 				}
 			}
 		});
@@ -101,7 +101,7 @@ public final class GroupPage extends BasePage {
 	private void chatWithSelectedMember() {
 		if (membersList.getItemCount() > 0) {
 			ConversationPage.getInstance().openChat(membersList.getSelectedMember().key, false, null, false, true);
-			OlaChatMidlet.getInstance().showPrivateChat();
+			OlaChatMidlet.getInstance().showConversationPage();
 		}
 	}
 

@@ -106,9 +106,9 @@ public final class OfflineMessagePage extends BasePage {
                int g = this.owner.actionMenu.getSelectedIndex();
                String name = this.owner.messages[g].name;
                ConversationPage.getInstance().openChat(name, false, new StringBuffer().append("Trả lời ").append(name).toString());
-               OlaChatMidlet.getInstance().showPrivateChat();
+               OlaChatMidlet.getInstance().showConversationPage();
             } else {
-               OlaChatMidlet.getInstance().showGroupScreen();
+               OlaChatMidlet.getInstance().showBuddyPage();
             }
 
          }

@@ -181,21 +181,21 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 * Each show* method switches by page name and then records currentScreen. The recorded page is
 	 * used later for focus and positioning.
 	 */
-	public final void showMainScreen() {
+	public final void showLoginPage() {
 		this.setScreen(LoginPage.getInstance().getName());
 		currentScreen = LoginPage.getInstance();
 		LoginPage.getInstance().isContextEnabled();
 		LoginPage.getInstance().update();
 	}
 
-	private void showPhotoScreen() {
+	private void showRegisterPage() {
 		this.setScreen(RegisterPage.getInstance().getName());
 		currentScreen = RegisterPage.getInstance();
 		RegisterPage.getInstance().open();
 		RegisterPage.getInstance().update();
 	}
 
-	public final void showGroupScreen() {
+	public final void showBuddyPage() {
 		this.setScreen(BuddyPage.getInstance().getName());
 		currentScreen = BuddyPage.getInstance();
 		BuddyPage.getInstance().layout();
@@ -205,7 +205,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 * After leaving the chat, the message icon is shown only if at least one chat is still active.
 	 * The loop stops at the first active chat.
 	 */
-	public final void showPrivateChat() {
+	public final void showConversationPage() {
 		this.setScreen(ConversationPage.getInstance().getName());
 		currentScreen = ConversationPage.getInstance();
 		ConversationPage.getInstance().leaveChat();
@@ -218,13 +218,13 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		}
 	}
 
-	public final void showGroupList() {
+	public final void showOfflineMessagePage() {
 		this.setScreen(OfflineMessagePage.getInstance().getName());
 		currentScreen = OfflineMessagePage.getInstance();
 		OfflineMessagePage.getInstance().layout();
 	}
 
-	public final void showFriendRequests() {
+	public final void showGroupPage() {
 		this.setScreen(GroupPage.getInstance().getName());
 		currentScreen = GroupPage.getInstance();
 		GroupPage.getInstance().showList();
@@ -374,7 +374,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 					} catch (InterruptedException ex) {
 					}
 					OlaChatMidlet.disconnectAll();
-					OlaChatMidlet.this.showMainScreen();
+					OlaChatMidlet.this.showLoginPage();
 				}
 			};
 			alert.showCentered();
@@ -397,7 +397,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		if (!LoginPage.getInstance().isRememberChecked()) {
 			LoginPage.getInstance().clearFields();
 		}
-		this.showGroupScreen();
+		this.showBuddyPage();
 		ChatClient.getOfflineMessages();
 		if (updateUrl != null && !updateUrl.equals("")) {
 			final AlertDialog alert = new AlertDialog(
@@ -431,13 +431,13 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		}
 		disconnectAll();
 		LoadingPanel.getInstance().stopLoading();
-		this.showMainScreen();
+		this.showLoginPage();
 	}
 
 	public final void showImage(final Image image) {
 		RegisterPage.getInstance().setImage(image);
 		LoadingPanel.getInstance().stopLoading();
-		this.showPhotoScreen();
+		this.showRegisterPage();
 	}
 
 	/**
@@ -455,7 +455,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 				LoginPage.getInstance().setPassword(
 						RegisterPage.getInstance().getPassword());
 				RegisterPage.getInstance().reset();
-				OlaChatMidlet.this.showMainScreen();
+				OlaChatMidlet.this.showLoginPage();
 			}
 		};
 		LoadingPanel.getInstance().stopLoading();
@@ -593,7 +593,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 				} catch (InterruptedException ex) {
 				}
 				OlaChatMidlet.disconnectAll();
-				OlaChatMidlet.this.showMainScreen();
+				OlaChatMidlet.this.showLoginPage();
 			}
 		};
 		alert.showCentered();
@@ -641,7 +641,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	public final void showConferenceClosed(final String group) {
 		ConversationPage.getInstance().openChat(group, false,
 				"Bắt đầu chat nhóm " + group, true);
-		this.showPrivateChat();
+		this.showConversationPage();
 	}
 
 	/**
@@ -710,7 +710,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 							false,
 							"bắt đầu chat nhóm " + group,
 							true, OlaChatMidlet.userChanged);
-					OlaChatMidlet.this.showPrivateChat();
+					OlaChatMidlet.this.showConversationPage();
 				}
 				if (alert.result == 8) {
 					ChatClient.denyConference(group, inviter, 1);
@@ -772,13 +772,13 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	}
 
 	/**
-	 * The main screen is shown only if the login page exists.
+	 * The login page is shown only if it exists.
 	 */
 	public final void showException(final Exception ex) {
 		ChatClient.disconnect();
 		disconnectAll();
 		if (LoginPage.getInstance() != null) {
-			this.showMainScreen();
+			this.showLoginPage();
 		}
 		// After the login page, because showing it clears the popups.
 		showAlert("Exception: " + ex.toString());
@@ -918,7 +918,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		LoadingPanel.getInstance().stopLoading();
 		GroupPage.getInstance().setList(list);
 		GroupPage.getInstance().show();
-		this.showFriendRequests();
+		this.showGroupPage();
 	}
 
 	public final void showRoomMembers(final String title, final ObjectList list) {
@@ -926,7 +926,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		GroupPage.getInstance().title = title;
 		GroupPage.getInstance().setListItems(list);
 		GroupPage.getInstance().refresh();
-		this.showFriendRequests();
+		this.showGroupPage();
 	}
 
 	public final void showRoomStatus(final String nick, final int value) {

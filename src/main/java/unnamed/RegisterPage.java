@@ -67,7 +67,7 @@ public final class RegisterPage extends BasePage {
 					submit();
 				} else {
 					reset();
-					OlaChatMidlet.getInstance().showMainScreen();
+					OlaChatMidlet.getInstance().showLoginPage();
 				}
 			}
 		});

@@ -40,7 +40,7 @@ public final class TermsScreen extends BasePage {
 		text.setListener(new ItemVisitor() {
 			public void onItem(Command2 option, ComponentModel source) {
 				if (option == acceptItem) {
-					OlaChatMidlet.getInstance().showMainScreen();
+					OlaChatMidlet.getInstance().showLoginPage();
 				} else if (option == exitItem) {
 					OlaChatMidlet.getInstance().shutdown();
 					((MIDlet) Tomahawk.instance).notifyDestroyed();

@@ -15,7 +15,7 @@ public abstract class BasePage extends PlainPanel implements TitledNode {
 	public abstract String getName();
 
 	/** Runs each time the page is shown: focus goes to its owner. */
-	public void isContextEnabled() {
+	public void onShow() {
 		Widget2 owner = getOwner();
 		if (owner != null) {
 			FocusManager.getInstance().requestFocus(owner);

@@ -290,9 +290,9 @@ public final class BuddyPage extends BasePage {
     }
 
     /**
-     * Despite the name, this only moves focus to the buddy list.
+     * On show, focus goes to the buddy list.
      */
-    public final void isContextEnabled() {
+    public final void onShow() {
         FocusManager.getInstance().requestFocus(buddyList);
     }
 

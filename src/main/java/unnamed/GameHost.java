@@ -52,7 +52,7 @@ public abstract class GameHost extends GameScreen implements ComponentModel {
 		page.setBounds(0, 0, width, height - barHeight);
 		page.laidOut = false;
 		renderFrame();
-		page.isContextEnabled();
+		page.onShow();
 	}
 
 	/** Places the bar at the bottom and puts it in the event path, ahead of the focus manager. */

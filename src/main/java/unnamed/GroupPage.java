@@ -128,7 +128,7 @@ public final class GroupPage extends BasePage {
 		update();
 	}
 
-	public final void isContextEnabled() {
+	public final void onShow() {
 		showList();
 	}
 

@@ -249,7 +249,7 @@ public final class LoginPage extends BasePage {
   /**
    * On show, the popup stack is cleared and focus goes to the user field.
    */
-  public final void isContextEnabled() {
+  public final void onShow() {
     ((InputModeBar)OlaChatMidlet.getInstance().commandBar).setMessageIconVisible(false);
     PopupManager.getInstance().clear();
     FocusManager.getInstance().requestFocus(this.userField);

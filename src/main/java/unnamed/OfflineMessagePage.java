@@ -119,7 +119,7 @@ public final class OfflineMessagePage extends BasePage {
     * Expects at least one message: with messageKeys null or empty the access below throws, so
     * callers check isEmpty first.
     */
-   public final void isContextEnabled() {
+   public final void onShow() {
       FocusManager.getInstance().requestFocus(this.actionMenu);
       this.form.setText(this.messageKeys[0]);
       this.form.update();

@@ -184,7 +184,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	public final void showLoginPage() {
 		this.setScreen(LoginPage.getInstance().getName());
 		currentScreen = LoginPage.getInstance();
-		LoginPage.getInstance().isContextEnabled();
+		LoginPage.getInstance().onShow();
 		LoginPage.getInstance().update();
 	}
 

@@ -124,7 +124,7 @@ public final class RegisterPage extends BasePage {
 		FocusManager.getInstance().requestFocus(idField);
 	}
 
-	public final void isContextEnabled() {
+	public final void onShow() {
 		open();
 	}
 

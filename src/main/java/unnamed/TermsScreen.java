@@ -54,7 +54,7 @@ public final class TermsScreen extends BasePage {
 		return "TermsScreen";
 	}
 
-	public final void isContextEnabled() {
+	public final void onShow() {
 		FocusManager.getInstance().requestFocus(text);
 		text.setText("Ola Chat là dịch vụ chat qua GPRS. Bạn tự chịu trách nhiệm về nội dung"
 				+ " mình gởi đi và về cước GPRS của nhà mạng. Không dùng dịch vụ để gởi tin"

@@ -125,8 +125,8 @@ public final class BuddyPage extends BasePage {
             }
 
             public final void perform() {
-                // The steps run in order: disconnect the client, wait 500 ms, close all
-                // connections, stop the loader, then show the login page. The sleep blocks the
+                // The steps run in order: disconnect the client, wait 500 ms, reset the
+                // pages, stop the loader, then show the login page. The sleep blocks the
                 // calling thread, and an interrupt only cuts it short.
                 LoadingPanel.getInstance().start4();
                 FocusManager.getInstance().requestFocus(BuddyPage.getNickList(page));
@@ -136,7 +136,7 @@ public final class BuddyPage extends BasePage {
                 } catch (InterruptedException e) {
                 }
                 OlaChatMidlet.getInstance();
-                OlaChatMidlet.disconnectAll();
+                OlaChatMidlet.resetPages();
                 LoadingPanel.getInstance().stopLoading();
                 OlaChatMidlet.getInstance().showLoginPage();
             }
@@ -305,9 +305,9 @@ public final class BuddyPage extends BasePage {
     }
 
     /**
-     * Despite the name, this clears all groups from the list.
+     * Clears all groups from the list.
      */
-    public final void disconnectAll() {
+    public final void reset() {
         buddyList.clearGroups();
     }
 

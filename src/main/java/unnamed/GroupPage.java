@@ -170,7 +170,7 @@ public final class GroupPage extends BasePage {
 	}
 
 	/** Forgets the rooms at logout. */
-	public final void disconnectAll() {
+	public final void reset() {
 		connected = false;
 		roomList.setRooms(new ObjectList());
 		membersList.setMembers(new ObjectList());

@@ -170,7 +170,7 @@ public final class OfflineMessagePage extends BasePage {
    /**
     * Clears all message data; isEmpty then returns true.
     */
-   public final void disconnectAll() {
+   public final void reset() {
       this.actionMenu.itemModel.clear();
       this.messageKeys = null;
       this.messages = null;

@@ -263,11 +263,11 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 * Resets the chat and list pages only. Callers close the connection separately with
 	 * ChatClient.disconnect before calling this.
 	 */
-	public static void disconnectAll() {
+	public static void resetPages() {
 		ConversationPage.getInstance().clearCurrentChat();
-		BuddyPage.getInstance().disconnectAll();
-		OfflineMessagePage.getInstance().disconnectAll();
-		GroupPage.getInstance().disconnectAll();
+		BuddyPage.getInstance().reset();
+		OfflineMessagePage.getInstance().reset();
+		GroupPage.getInstance().reset();
 	}
 
 	private static void showAlert(final String message) {
@@ -373,7 +373,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 						Thread.sleep(500L);
 					} catch (InterruptedException ex) {
 					}
-					OlaChatMidlet.disconnectAll();
+					OlaChatMidlet.resetPages();
 					OlaChatMidlet.this.showLoginPage();
 				}
 			};
@@ -429,7 +429,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			Thread.sleep(500L);
 		} catch (InterruptedException ex) {
 		}
-		disconnectAll();
+		resetPages();
 		LoadingPanel.getInstance().stopLoading();
 		this.showLoginPage();
 	}
@@ -592,7 +592,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 					Thread.sleep(500L);
 				} catch (InterruptedException ex) {
 				}
-				OlaChatMidlet.disconnectAll();
+				OlaChatMidlet.resetPages();
 				OlaChatMidlet.this.showLoginPage();
 			}
 		};
@@ -776,7 +776,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 */
 	public final void showException(final Exception ex) {
 		ChatClient.disconnect();
-		disconnectAll();
+		resetPages();
 		if (LoginPage.getInstance() != null) {
 			this.showLoginPage();
 		}

@@ -857,16 +857,16 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 
 	public final void showSharingList(final String[] names, final String[] values) {
 		LoadingPanel.getInstance().stopLoading();
-		ConferenceInvitePage.getInstance().setParticipants(names, values);
-		((PopupWindow) ConferenceInvitePage.getInstance()).content = LoginPage
+		GameListDialog.getInstance().setGames(names, values);
+		((PopupWindow) GameListDialog.getInstance()).content = LoginPage
 				.getInstance().userField;
-		ConferenceInvitePage.getInstance().onConfirm = new Action() {
+		GameListDialog.getInstance().onConfirm = new Action() {
 			public final void perform() {
-				ChatClient.requestGameInfo(ConferenceInvitePage.getInstance()
-						.getSelectedName());
+				ChatClient.requestGameInfo(GameListDialog.getInstance()
+						.getSelectedId());
 			}
 		};
-		ConferenceInvitePage.getInstance().showCentered();
+		GameListDialog.getInstance().showCentered();
 	}
 
 	public final void showSharingAnswer(final String[] recipients, final int result) {

@@ -112,7 +112,7 @@ class ChatTest {
 	@Test
 	void newGamesListInfoAndDownloadLink() throws Exception {
 		menu("Game mới");
-		await(() -> popup() instanceof ConferenceInvitePage, "the games list");
+		await(() -> popup() instanceof GameListDialog, "the games list");
 		ListUI games = (ListUI) focused();
 		assertEquals("Cờ tướng", games.itemModel.labels[1]);
 		keys(DOWN, LEFT_SOFT);

@@ -4,28 +4,28 @@ package unnamed;
  * The list of new games from the server (reply 36): each row shows a game's name and stands for its
  * id. Choosing a row closes the list and runs onConfirm, which asks for the chosen game's info.
  */
-public final class ConferenceInvitePage extends Dialog {
+public final class GameListDialog extends Dialog {
 
-	public static ConferenceInvitePage instance;
+	public static GameListDialog instance;
 
 	public Action onConfirm;
 
 	private ListUI list;
 
-	private String[] values = new String[0];
+	private String[] gameIds = new String[0];
 
 	private Command2 selectButton = new Command2("Chọn");
 
 	private Command2 closeButton = new Command2("Đóng");
 
-	public static ConferenceInvitePage getInstance() {
+	public static GameListDialog getInstance() {
 		if (instance == null) {
-			instance = new ConferenceInvitePage();
+			instance = new GameListDialog();
 		}
 		return instance;
 	}
 
-	private ConferenceInvitePage() {
+	private GameListDialog() {
 		super((Widget2) null);
 		width = 120;
 		height = 120;
@@ -56,7 +56,7 @@ public final class ConferenceInvitePage extends Dialog {
 
 	private void confirm() {
 		close(true);
-		if (onConfirm != null && values.length > 0) {
+		if (onConfirm != null && gameIds.length > 0) {
 			onConfirm.perform();
 		}
 	}
@@ -72,9 +72,9 @@ public final class ConferenceInvitePage extends Dialog {
 		super.addChild(owner);
 	}
 
-	/** One row per name; values holds the id of each row. */
-	public final void setParticipants(String[] names, String[] values) {
-		this.values = values;
+	/** One row per name; gameIds holds the id of each row. */
+	public final void setGames(String[] names, String[] gameIds) {
+		this.gameIds = gameIds;
 		list.itemModel.clear();
 		for (int i = 0; i < names.length; i++) {
 			list.addItem(names[i], null);
@@ -83,7 +83,7 @@ public final class ConferenceInvitePage extends Dialog {
 	}
 
 	/** The id of the chosen game. */
-	public final String getSelectedName() {
-		return values[list.getSelectedIndex()];
+	public final String getSelectedId() {
+		return gameIds[list.getSelectedIndex()];
 	}
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * One conversation: the input field, screen, and its message list.
+ * One conversation: the input field and its message list.
  */
 public final class ChatEntry {
 
-    public NavigationHandler screen;
+    public NavigationHandler input;
     public ChatTextBox messageList;
     public String nick;
     public boolean isGroup;
@@ -39,9 +39,9 @@ public final class ChatEntry {
         if (initialMessage != null) {
             this.messageList.addMessage((String) null, initialMessage);
         }
-        this.screen = new NavigationHandler(this.messageList);
-        this.screen.spacing = 10;
-        this.screen.clickAction = new PasswordConfirmAction(this, page);
+        this.input = new NavigationHandler(this.messageList);
+        this.input.spacing = 10;
+        this.input.clickAction = new ChatInputAction(this, page);
     }
 
     public static ConversationPage getOwner(ChatEntry chatEntry) {

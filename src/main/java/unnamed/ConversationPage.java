@@ -27,12 +27,12 @@ public final class ConversationPage extends BasePage {
     public final Command2 closeItem = new Command2("Đóng");
     public ItemVisitor menuListener;
     public ObjectList conversationList;
-    public ButtonUI chatForm;
+    public ButtonUI sendButton;
     private Action cameraCallback;
     private Player player = null;
     private Action notImplementedAction;
     public ChatEntry currentChat;
-    public SmileyBox styleSelector;
+    public SmileyBox smileyBox;
     public static ConversationPage instance;
 
     /**
@@ -50,11 +50,11 @@ public final class ConversationPage extends BasePage {
         super(game);
         // Registers with the host before any child widget exists.
         game.register(this);
-        this.chatForm = new ButtonUI();
-        this.chatForm.setText("Gởi");
-        this.chatForm.setPreferredSize(new Dimension(40, 20));
-        ((WidgetGroup) this.chatForm).enabled2 = false;
-        this.chatForm.action = new Action() {
+        this.sendButton = new ButtonUI();
+        this.sendButton.setText("Gởi");
+        this.sendButton.setPreferredSize(new Dimension(40, 20));
+        ((WidgetGroup) this.sendButton).enabled2 = false;
+        this.sendButton.action = new Action() {
 
             public final void perform() {
                 sendMessage();
@@ -67,16 +67,16 @@ public final class ConversationPage extends BasePage {
         this.renderer = titleBorder;
         this.setListener(new BorderLayout(2, 2));
         this.conversationList = new ObjectList();
-        // Picked smileys and sound phrases are typed into currentChat.screen, so a chat must be
+        // Picked smileys and sound phrases are typed into currentChat.input, so a chat must be
         // open before the selector is shown.
-        this.styleSelector = new SmileyBox(null, new SmileyCallback() {
+        this.smileyBox = new SmileyBox(null, new SmileyCallback() {
 
             public final void onSmileySelect(boolean isSound, int id) {
                 if (isSound) {
-                    currentChat.screen.insertText(EmoticonText.soundPhrases[id]);
+                    currentChat.input.insertText(EmoticonText.soundPhrases[id]);
                     return;
                 }
-                currentChat.screen.insertText(EmoticonText.emoticonFaces[id]);
+                currentChat.input.insertText(EmoticonText.emoticonFaces[id]);
             }
         });
         this.menuListener = new ItemVisitor() {
@@ -88,7 +88,7 @@ public final class ConversationPage extends BasePage {
                     sendMessage();
                 }
                 if (item.equals(iconItem)) {
-                    styleSelector.showAt(1, height - styleSelector.height);
+                    smileyBox.showAt(1, height - smileyBox.height);
                 }
                 if (item.equals(closeItem)) {
                     // Group chats leave the conference on the server before the entry is dropped
@@ -125,7 +125,7 @@ public final class ConversationPage extends BasePage {
                 if (item.equals(sendImageItem)) {
                     // Opens the camera, then returns focus to the input field.
                     openCamera();
-                    FocusManager.getInstance().requestFocus(currentChat.screen);
+                    FocusManager.getInstance().requestFocus(currentChat.input);
                 }
                 if (item.equals(chatRoomItem)) {
                     OlaChatMidlet.getInstance().showGroupPage();
@@ -194,10 +194,10 @@ public final class ConversationPage extends BasePage {
     public final void showAddFriendForm() {
         if (BuddyPage.getInstance().buddyList.getGroupCount() == 0) {
             NotifyBox.getInstance().show("Thêm nhóm trước");
-            FocusManager.getInstance().requestFocus(currentChat.screen);
+            FocusManager.getInstance().requestFocus(currentChat.input);
             return;
         }
-        final AddFriendForm form = new AddFriendForm(currentChat.screen);
+        final AddFriendForm form = new AddFriendForm(currentChat.input);
         String currentGroup = BuddyPage.getInstance().buddyList.getBuddyGroupName();
         for (int i = 0; i < BuddyPage.getInstance().buddyList.getGroupCount(); i++) {
             final String groupName = BuddyPage.getInstance().buddyList.getGroupName(i);
@@ -284,7 +284,7 @@ public final class ConversationPage extends BasePage {
                         // sending goes through cameraCallback.
                         SendPhotoPage.getInstance().onSend = getCameraCallback(ConversationPage.this);
                         SendPhotoPage.getInstance();
-                        ((PopupWindow) SendPhotoPage.getInstance()).content = currentChat.screen;
+                        ((PopupWindow) SendPhotoPage.getInstance()).content = currentChat.input;
                         SendPhotoPage.getInstance().setImage(imageBytes);
                         SendPhotoPage.getInstance().showCentered();
                     } catch (Exception ex) {
@@ -324,7 +324,7 @@ public final class ConversationPage extends BasePage {
     }
 
     private void buildInviteScreen() {
-        ((PopupWindow) ChatPanel.getInstance()).content = currentChat.screen;
+        ((PopupWindow) ChatPanel.getInstance()).content = currentChat.input;
         ChatPanel.getInstance().inviteListener = new Action() {
 
             // Acts only for group chats. The selection is cleared before the check, so the panel
@@ -351,7 +351,7 @@ public final class ConversationPage extends BasePage {
      */
     public final void showConversationList() {
         ChatScreen.getInstance().clearMessages();
-        ((PopupWindow) ChatScreen.getInstance()).content = currentChat.screen;
+        ((PopupWindow) ChatScreen.getInstance()).content = currentChat.input;
         for (int i = 0; i < conversationList.size; i++) {
             ChatScreen.getInstance().addMessage(getChatName(i), isChatActive(i));
         }
@@ -386,7 +386,7 @@ public final class ConversationPage extends BasePage {
      * Requires an open chat.
      */
     public final void leaveChat() {
-        FocusManager.getInstance().requestFocus(this.currentChat.screen);
+        FocusManager.getInstance().requestFocus(this.currentChat.input);
         this.currentChat.active = false;
     }
 
@@ -437,16 +437,16 @@ public final class ConversationPage extends BasePage {
         if (GameFlags.soundEnabled) {
             PlainPanel panel = new PlainPanel();
             panel.setListener(new BorderLayout(2, 0));
-            panel.addChild(chatEntry.screen, "C");
-            panel.addChild(this.chatForm, "E");
+            panel.addChild(chatEntry.input, "C");
+            panel.addChild(this.sendButton, "E");
             panel.enabled = false;
             panel.setColor(Theme.getInstance().palette.getMaxWidth());
             this.addChild(panel, "S");
         } else {
-            this.addChild(chatEntry.screen, "S");
+            this.addChild(chatEntry.input, "S");
         }
         this.addChild(chatEntry.messageList, "C");
-        ((PopupWindow) this.styleSelector).content = chatEntry.screen;
+        ((PopupWindow) this.smileyBox).content = chatEntry.input;
         if (this.currentChat.isGroup) {
             if (!this.containsOption(this.inviteItem)) {
                 // Invite is offered only for group chats.
@@ -519,11 +519,11 @@ public final class ConversationPage extends BasePage {
     }
 
     public final void sendMessage() {
-        String text = this.currentChat.screen.getText();
+        String text = this.currentChat.input.getText();
         String[] names = {this.currentChat.nick};
         // Empty text only refocuses the input.
         if (text.length() == 0) {
-            FocusManager.getInstance().requestFocus(this.currentChat.screen);
+            FocusManager.getInstance().requestFocus(this.currentChat.input);
             return;
         }
         // A group chat sends to the conference named by nick. A private chat sends to a one-name
@@ -536,30 +536,30 @@ public final class ConversationPage extends BasePage {
         // The message is echoed locally as currentUser right after sending.
         this.currentChat.messageList.addMessage(OlaChatMidlet.currentUser, text);
         this.currentChat.messageList.scrollToBottom();
-        this.currentChat.screen.setText("");
-        this.currentChat.screen.update();
+        this.currentChat.input.setText("");
+        this.currentChat.input.update();
         this.currentChat.messageList.update();
-        FocusManager.getInstance().requestFocus(this.currentChat.screen);
+        FocusManager.getInstance().requestFocus(this.currentChat.input);
     }
 
     /**
      * What the input's fire does when it is empty: opens the emoticon box, as the icon option does.
      */
-    public final void postCloseCommand() {
-        styleSelector.showAt(1, height - styleSelector.height);
+    public final void showSmileyBox() {
+        smileyBox.showAt(1, height - smileyBox.height);
     }
 
     public final ChatTextBox getCurrentChatPage() {
         return this.currentChat.messageList;
     }
 
-    public final TextField getCurrentChatForm() {
-        return this.currentChat.screen;
+    public final TextField getCurrentChatInput() {
+        return this.currentChat.input;
     }
 
     /** The widget that takes the keys: the open chat's input. */
     public final Widget2 getOwner() {
-        return this.currentChat != null ? getCurrentChatForm() : super.getOwner();
+        return this.currentChat != null ? getCurrentChatInput() : super.getOwner();
     }
 
     /**

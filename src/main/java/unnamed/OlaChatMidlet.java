@@ -115,7 +115,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 					// Appends to the current chat form, so a chat form must exist when the
 					// sequence is typed. update() repaints it.
 					ConversationPage.getInstance()
-							.getCurrentChatForm()
+							.getCurrentChatInput()
 							.insertText(
 									"Example Ola Coder Team: +Dev.One________(-|"
 											+ " +Dev.Two______:-B"

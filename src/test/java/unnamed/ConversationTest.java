@@ -60,17 +60,17 @@ class ConversationTest {
 		keys(FIRE);
 		awaitChat("pb");
 		menu("Biểu tượng");
-		await(() -> popup() == ConversationPage.getInstance().styleSelector, "the emoticons");
+		await(() -> popup() == ConversationPage.getInstance().smileyBox, "the emoticons");
 		keys(RIGHT, FIRE);
 		assertEquals(":-P", ((TextField) focused()).getText());
 		keys(FIRE);
 		assertEquals(":-P", pb.next(14, "8"));
 		keys(FIRE);
-		await(() -> popup() == ConversationPage.getInstance().styleSelector, "the emoticons on an empty input");
-		Rect box = ConversationPage.getInstance().styleSelector.getContentRect();
+		await(() -> popup() == ConversationPage.getInstance().smileyBox, "the emoticons on an empty input");
+		Rect box = ConversationPage.getInstance().smileyBox.getContentRect();
 		display().pointerPressed(box.left + 10, box.top + 10);
 		display().pointerReleased(box.left - 2, box.top + 10);
-		await(() -> popup() != ConversationPage.getInstance().styleSelector && focused() instanceof TextField,
+		await(() -> popup() != ConversationPage.getInstance().smileyBox && focused() instanceof TextField,
 				"the emoticons closed by a release beside them, the input focused again");
 		assertEquals("", ((TextField) focused()).getText(), "a release beside the emoticons picks none");
 		pb.close();
@@ -267,7 +267,7 @@ class ConversationTest {
 	/** Waits for the chat page showing the chat with that nick, its input focused. */
 	private static void awaitChat(String nick) throws InterruptedException {
 		await(() -> page() instanceof ConversationPage && ConversationPage.getInstance().isCurrentChat(nick)
-				&& focused() == ConversationPage.getInstance().getCurrentChatForm(), "the chat with " + nick);
+				&& focused() == ConversationPage.getInstance().getCurrentChatInput(), "the chat with " + nick);
 	}
 
 	/** The lines of the open chat with that nick. */

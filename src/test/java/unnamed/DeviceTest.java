@@ -73,7 +73,7 @@ class DeviceTest {
 		Buddy cb = new Buddy("cb", "pw", false);
 		select(logInAndWait("ca"), "cb");
 		keys(FIRE);
-		await(() -> focused() == ConversationPage.getInstance().getCurrentChatForm(), "the chat with cb");
+		await(() -> focused() == ConversationPage.getInstance().getCurrentChatInput(), "the chat with cb");
 		menu("Gởi ảnh");
 		await(() -> display().getCurrent() instanceof CameraCanvas, "the camera");
 		command("Chup");

@@ -115,7 +115,7 @@ public final class BuddyPage extends BasePage {
         };
 
         groupChatItem = new TextMenuItem("Chat nh\u00f3m");
-        groupChatItem.action = new SendMessageAction(this);
+        groupChatItem.action = new GroupChatAction(this);
 
         logoutItem = new TextMenuItem("\u0110\u0103ng xu\u1ea5t");
         logoutItem.action = new Action() {

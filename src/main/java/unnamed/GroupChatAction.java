@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Group chat item, which lets the user check several buddies and starts a conference with them.
  */
-public final class SendMessageAction implements Action {
+public final class GroupChatAction implements Action {
 
     public final void perform() {
         ((PopupWindow) ChatPanel.getInstance()).content = BuddyPage.getNickList(page);
@@ -23,10 +23,10 @@ public final class SendMessageAction implements Action {
                     NotifyBox.getInstance().show("Xin ch\u1ecdn 1 nick");
             }
 
-            final SendMessageAction owner;
+            final GroupChatAction owner;
 
             {
-                owner = SendMessageAction.this;
+                owner = GroupChatAction.this;
             }
         };
         ChatPanel.getInstance().open(
@@ -34,11 +34,11 @@ public final class SendMessageAction implements Action {
                 BuddyPage.getNickList(page).groups);
     }
 
-    public SendMessageAction(BuddyPage buddypage) {
+    public GroupChatAction(BuddyPage buddypage) {
         page = buddypage;
     }
 
-    public static BuddyPage getOwner(SendMessageAction action) {
+    public static BuddyPage getOwner(GroupChatAction action) {
         return action.page;
     }
 

@@ -824,31 +824,31 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	}
 
 	/**
-	 * Confirming sends an update only when action is 1 and both fields are non-empty. Cancelling
+	 * Confirming sends an update only when result is 1 and both fields are non-empty. The Password button
 	 * opens the password change screen.
 	 */
 	public final void showUserProfile(final String name, final String phone) {
 		LoadingPanel.getInstance().stopLoading();
-		RegistrationForm.getInstance().setName(name);
-		RegistrationForm.getInstance().setPhone(phone);
-		((PopupWindow) RegistrationForm.getInstance()).content = BuddyPage
+		ProfileForm.getInstance().setName(name);
+		ProfileForm.getInstance().setPhone(phone);
+		((PopupWindow) ProfileForm.getInstance()).content = BuddyPage
 				.getInstance().buddyList;
-		RegistrationForm.getInstance().confirmListener = new Action() {
+		ProfileForm.getInstance().confirmListener = new Action() {
 			public final void perform() {
-				if (RegistrationForm.getInstance().action == 1
-						&& !RegistrationForm.getInstance().getEnteredName().equals("")
-						&& !RegistrationForm.getInstance().getPhone().equals("")) {
+				if (ProfileForm.getInstance().result == 1
+						&& !ProfileForm.getInstance().getEnteredName().equals("")
+						&& !ProfileForm.getInstance().getPhone().equals("")) {
 					NotifyBox.getInstance().show(
 							"Đang cập nhật...");
 					ChatClient.updateProfile(
-							RegistrationForm.getInstance().getEnteredName(),
-							RegistrationForm.getInstance().getPhone());
+							ProfileForm.getInstance().getEnteredName(),
+							ProfileForm.getInstance().getPhone());
 				}
 			}
 		};
-		RegistrationForm.getInstance().cancelListener = new PasswordCallback(
+		ProfileForm.getInstance().passwordListener = new PasswordCallback(
 				this);
-		RegistrationForm.getInstance().showCentered();
+		ProfileForm.getInstance().showCentered();
 	}
 
 	public final void showPasswordChanged() {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The profile editor's cancel listener. It opens the password popup with the buddy list as its
+ * The profile editor's password listener. It opens the password popup with the buddy list as its
  * content, and sends a change only when result is 1.
  */
 public final class PasswordCallback implements Action {

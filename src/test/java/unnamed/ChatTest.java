@@ -197,13 +197,13 @@ class ChatTest {
 		Object account = ((Map<?, ?>) get(server, "accounts")).get("gg");
 		assertEquals("{nha=[]}", get(account, "groups").toString());
 		menu(RIGHT_SOFT, "Sửa thông tin");
-		await(() -> popup() instanceof RegistrationForm, "the profile");
+		await(() -> popup() instanceof ProfileForm, "the profile");
 		type("x");
 		keys(LEFT_SOFT);
 		awaitNotice("Cập nhật xong!");
 		assertEquals("ggx", get(account, "name"));
 		menu(RIGHT_SOFT, "Sửa thông tin");
-		await(() -> popup() instanceof RegistrationForm, "the profile");
+		await(() -> popup() instanceof ProfileForm, "the profile");
 		keys(DOWN, DOWN, FIRE);
 		await(() -> popup() instanceof PasswordChangeScreen, "the password form");
 		type("pw");

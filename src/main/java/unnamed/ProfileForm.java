@@ -1,84 +1,84 @@
 package unnamed;
 
-public final class RegistrationForm extends Dialog {
+public final class ProfileForm extends Dialog {
 
 	private TextField nameInput;
 	private TextField phoneInput;
-	private ButtonUI nameField;
-	private ButtonUI passwordField;
-	private Command2 okLabel;
-	private Command2 separatorText;
+	private ButtonUI changeButton;
+	private ButtonUI passwordButton;
+	private Command2 okOption;
+	private Command2 blankOption;
 	private ItemVisitor fieldListener;
 	public Action confirmListener;
-	public Action cancelListener;
-	private ButtonUI firstField;
-	public int action;
-	public static RegistrationForm instance;
+	public Action passwordListener;
+	private ButtonUI firstButton;
+	public int result;
+	public static ProfileForm instance;
 	
 	/**
 	 * Lazily built on first call with no parent. Later calls return the same dialog, so typed text
 	 * survives between openings.
 	 */
-	public static RegistrationForm getInstance(){
+	public static ProfileForm getInstance(){
 		if(instance==null)
-			instance=new RegistrationForm(null);
+			instance=new ProfileForm(null);
 		return instance;
 	}
-	private RegistrationForm(Widget2 parent) {
+	private ProfileForm(Widget2 parent) {
 		super(parent);
-		this.separatorText = new Command2(" ");
-		this.okLabel = new Command2("OK");
+		this.blankOption = new Command2(" ");
+		this.okOption = new Command2("OK");
 		// Choosing "OK" on either input activates the first button, so confirming a field runs
 		// submit(1) with its validation.
 		this.fieldListener = new ItemVisitor() {
 			public void onItem(Command2 command, ComponentModel model) {
-				if (command.equals(okLabel)) {
-					nameField.toggleState();
+				if (command.equals(okOption)) {
+					changeButton.toggleState();
 				}
 			}
 		};
 		this.confirmListener = null;
-		this.action = 0;
+		this.result = 0;
 		this.buildUi();
 	}
 	private void buildUi() {
 		this.title = "Thông tin";
 		this.content.setListener(new BorderLayout(0, 0));
 		this.content.insets = PlainPanel.padding;
-		final PlainPanel widget = new PlainPanel();
-		widget.enabled2 = false;
-		widget.autoClip = false;
-		widget.setPreferredSize(new Dimension(0, 
+		final PlainPanel buttonPanel = new PlainPanel();
+		buttonPanel.enabled2 = false;
+		buttonPanel.autoClip = false;
+		buttonPanel.setPreferredSize(new Dimension(0, 
         new ButtonUI().getMinHeight() + 2));
-        this.firstField=null;
+        this.firstButton=null;
         final GridLayout grid = new GridLayout(2);
         grid.vGap = 5;
-        widget.setListener(grid);
-        (this.nameField = this.newField()).setText("Đổi");
-        this.nameField.action = this.makeAction(1);
-        widget.addChild(this.nameField, "F");
-        if (this.firstField == null) {
-            this.firstField = this.nameField;
+        buttonPanel.setListener(grid);
+        (this.changeButton = this.newButton()).setText("Đổi");
+        this.changeButton.action = this.makeAction(1);
+        buttonPanel.addChild(this.changeButton, "F");
+        if (this.firstButton == null) {
+            this.firstButton = this.changeButton;
         }
         final ButtonUI noButton;
-        (noButton = this.newField()).setText("Không");
+        (noButton = this.newButton()).setText("Không");
         noButton.action = this.makeAction(2);
-        widget.addChild(noButton, "F");
+        buttonPanel.addChild(noButton, "F");
         final LabelElement nameLabel = new LabelElement();
         nameLabel.setColor(this.content.color);
         nameLabel.autoClip = false;
         nameLabel.setHeight(13);
         nameLabel.text = "Họ tên:";
-        final ScrollPanel widget2 = new ScrollPanel();
+        final ScrollPanel formPanel = new ScrollPanel();
         (this.nameInput = new TextField() {
             // Whenever the name field is attached, the form panel's scroll resets first, so the
             // form starts from the top.
             public void addChild(final Widget2 parent) {
-                widget2.resetScroll();
+                formPanel.resetScroll();
                 super.addChild(parent);
             }
         }).setPreferredSize(new Dimension(100, 10));
-        this.nameInput.addOption(this.okLabel);
+        this.nameInput.addOption(this.okOption);
         this.nameInput.focusable = false;
         // Caps the name length. TextInputWidget also hands maxSize to the native TextBox when mode
         // flag 4 is set.
@@ -90,40 +90,40 @@ public final class RegistrationForm extends Dialog {
         phoneLabel.setHeight(13);
         phoneLabel.text = "Phone number:";
         (this.phoneInput = new TextField()).setPreferredSize(new Dimension(100, 10));
-        this.phoneInput.addOption(this.okLabel);
+        this.phoneInput.addOption(this.okOption);
         // Flag 1 makes setModeFlags set pendingAction to 3, which is posted with event 100 when
         // the editor opens.
         this.phoneInput.setModeFlags((byte) 1);
         this.phoneInput.focusable = false;
         this.phoneInput.changeListener = this.fieldListener;
-        (this.passwordField = this.newField()).setPreferredSize(new Dimension(100, 10));
-        this.passwordField.setText("Password");
-        // This button only forwards to cancelListener and does nothing while that is null.
-        this.passwordField.action = new Action() {
+        (this.passwordButton = this.newButton()).setPreferredSize(new Dimension(100, 10));
+        this.passwordButton.setText("Password");
+        // This button only forwards to passwordListener and does nothing while that is null.
+        this.passwordButton.action = new Action() {
             public void perform() {
-                if (cancelListener != null) {
-                    cancelListener.perform();
+                if (passwordListener != null) {
+                    passwordListener.perform();
                 }
             }
         };
-        widget2.setListener(new RowLayout(0));
-        widget2.enabled2 = false;
-        widget2.setColor(Theme.getInstance().palette.getTopInset());
-        widget2.addChild(nameLabel, "F");
-        widget2.addChild(this.nameInput, "C");
-        widget2.addChild(phoneLabel, "F");
-        widget2.addChild(this.phoneInput, "C");
-        widget2.addChild(new LabelElement(0, 6), "F");
-        widget2.addChild(this.passwordField, "C");
+        formPanel.setListener(new RowLayout(0));
+        formPanel.enabled2 = false;
+        formPanel.setColor(Theme.getInstance().palette.getTopInset());
+        formPanel.addChild(nameLabel, "F");
+        formPanel.addChild(this.nameInput, "C");
+        formPanel.addChild(phoneLabel, "F");
+        formPanel.addChild(this.phoneInput, "C");
+        formPanel.addChild(new LabelElement(0, 6), "F");
+        formPanel.addChild(this.passwordButton, "C");
         // Cross links let left/right navigation move between the form's last button and the button
         // row.
-        this.passwordField.rightFocus = this.nameField;  
-        this.nameField.leftFocus = this.passwordField;
-        this.content.addChild(widget, "S"); 
-        this.content.addChild(widget2, "C");
+        this.passwordButton.rightFocus = this.changeButton;  
+        this.changeButton.leftFocus = this.passwordButton;
+        this.content.addChild(buttonPanel, "S"); 
+        this.content.addChild(formPanel, "C");
         // For example, labels of 13, inputs of 10 and buttons of 16 give 39 + 20 + 16 + 16 + 10 +
         // 20 = 121.
-        this.setSize(120, nameLabel.getMinHeight() * 3 + this.nameInput.getMinHeight() * 2 + noButton.getMinHeight() + this.firstField.getMinHeight() + 10 + 20);
+        this.setSize(120, nameLabel.getMinHeight() * 3 + this.nameInput.getMinHeight() * 2 + noButton.getMinHeight() + this.firstButton.getMinHeight() + 10 + 20);
     
 		
 	}
@@ -158,11 +158,11 @@ public final class RegistrationForm extends Dialog {
                 return;
             }
         }
-        // The dialog closes before confirmListener runs. action is only updated when
-        // confirmListener is set, so readers of action rely on that listener.
+        // The dialog closes before confirmListener runs. result is only updated when
+        // confirmListener is set, so readers of result rely on that listener.
         this.close(true);
         if (this.confirmListener != null) {
-            this.action = choice;
+            this.result = choice;
             this.confirmListener.perform();
         }
 	}
@@ -181,9 +181,9 @@ public final class RegistrationForm extends Dialog {
 	/**
 	 * Every button gets the blank option and starts unfocusable.
 	 */
-	private ButtonUI newField() {
+	private ButtonUI newButton() {
         final ButtonUI button = new ButtonUI();
-        button.addOption(this.separatorText);
+        button.addOption(this.blankOption);
         button.focusable = false;
         return button;
     }

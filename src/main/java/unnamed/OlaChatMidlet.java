@@ -824,8 +824,8 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	}
 
 	/**
-	 * Confirming sends an update only when result is 1 and both fields are non-empty. The Password button
-	 * opens the password change screen.
+	 * Confirming sends an update only when result is 1 and both fields are non-empty. The
+	 * Password button opens the password change screen.
 	 */
 	public final void showUserProfile(final String name, final String phone) {
 		LoadingPanel.getInstance().stopLoading();

@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Single page listing offline messages; menu row i, messageKeys[i] and messages[i] always describe
+ * Single page listing offline messages; list row i, messageTexts[i] and messages[i] always describe
  * the same message, as built by setMessages.
  */
 public final class OfflineMessagePage extends BasePage {
-   private TextBox2 form;
-   private CommandHandler actionMenu;
-   private String[] messageKeys;
+   private TextBox2 textBox;
+   private CommandHandler messageList;
+   private String[] messageTexts;
    private FileEntry[] messages;
-   private Action replyAction;
-   private Action closeAction;
-   private Action deleteAction;
+   private Action showTextAction;
+   private Action scrollUpAction;
+   private Action scrollDownAction;
    private Command2 replyItem;
    private Command2 closeItem;
    public static OfflineMessagePage instance;
@@ -36,15 +36,15 @@ public final class OfflineMessagePage extends BasePage {
       (titleBorder = (TitleBorder)SceneManager.getInstance().getPainter("TitleBorder")).title = "Tin offline";
       super.renderer = titleBorder;
       this.setListener(new RowLayout(2));
-      this.form = new TextBox2();
-      this.form.setFocused(true);
-      ((WidgetGroup)this.form).enabled2 = false;
-      if (this.messageKeys != null && this.messageKeys.length > 0) {
-         this.form.setText(this.messageKeys[0]);
+      this.textBox = new TextBox2();
+      this.textBox.setFocused(true);
+      ((WidgetGroup)this.textBox).enabled2 = false;
+      if (this.messageTexts != null && this.messageTexts.length > 0) {
+         this.textBox.setText(this.messageTexts[0]);
       }
 
-      this.actionMenu = new CommandHandler();
-      this.replyAction = new Action() {
+      this.messageList = new CommandHandler();
+      this.showTextAction = new Action() {
          private final OfflineMessagePage owner;
 
          {
@@ -52,13 +52,13 @@ public final class OfflineMessagePage extends BasePage {
          }
 
          public final void perform() {
-            // Primary action shows the path of the selected row in the text box; messageKeys must
+            // Primary action shows the text of the selected row in the text box; messageTexts must
             // hold an entry for that index.
-            this.owner.form.setText(this.owner.messageKeys[this.owner.actionMenu.getSelectedIndex()]);
-            this.owner.form.update();
+            this.owner.textBox.setText(this.owner.messageTexts[this.owner.messageList.getSelectedIndex()]);
+            this.owner.textBox.update();
          }
       };
-      this.closeAction = new Action() {
+      this.scrollUpAction = new Action() {
          private final OfflineMessagePage owner;
 
          {
@@ -67,11 +67,11 @@ public final class OfflineMessagePage extends BasePage {
 
          public final void perform() {
             // Secondary action only scrolls the text up; the tertiary one below scrolls it down.
-            this.owner.form.scrollUp();
-            this.owner.form.update();
+            this.owner.textBox.scrollUp();
+            this.owner.textBox.update();
          }
       };
-      this.deleteAction = new Action() {
+      this.scrollDownAction = new Action() {
          private final OfflineMessagePage owner;
 
          {
@@ -79,15 +79,15 @@ public final class OfflineMessagePage extends BasePage {
          }
 
          public final void perform() {
-            this.owner.form.scrollDown();
-            this.owner.form.update();
+            this.owner.textBox.scrollDown();
+            this.owner.textBox.update();
          }
       };
-      this.actionMenu.primary = this.replyAction;
-      this.actionMenu.secondary = this.closeAction;
-      this.actionMenu.tertiary = this.deleteAction;
-      this.add(this.actionMenu);
-      this.add(this.form);
+      this.messageList.primary = this.showTextAction;
+      this.messageList.secondary = this.scrollUpAction;
+      this.messageList.tertiary = this.scrollDownAction;
+      this.add(this.messageList);
+      this.add(this.textBox);
       this.replyItem = new Command2("Trả lời");
       this.closeItem = new Command2("Đóng");
       this.addOption(this.replyItem);
@@ -103,8 +103,8 @@ public final class OfflineMessagePage extends BasePage {
             if (option.equals(this.owner.replyItem)) {
                // The row index is also the index into messages, so the menu must only be filled by
                // setMessages.
-               int g = this.owner.actionMenu.getSelectedIndex();
-               String name = this.owner.messages[g].name;
+               int row = this.owner.messageList.getSelectedIndex();
+               String name = this.owner.messages[row].name;
                ConversationPage.getInstance().openChat(name, false, new StringBuffer().append("Trả lời ").append(name).toString());
                OlaChatMidlet.getInstance().showConversationPage();
             } else {
@@ -116,13 +116,13 @@ public final class OfflineMessagePage extends BasePage {
    }
 
    /**
-    * Expects at least one message: with messageKeys null or empty the access below throws, so
+    * Expects at least one message: with messageTexts null or empty the access below throws, so
     * callers check isEmpty first.
     */
    public final void onShow() {
-      FocusManager.getInstance().requestFocus(this.actionMenu);
-      this.form.setText(this.messageKeys[0]);
-      this.form.update();
+      FocusManager.getInstance().requestFocus(this.messageList);
+      this.textBox.setText(this.messageTexts[0]);
+      this.textBox.update();
    }
 
    public final void layout() {
@@ -131,8 +131,8 @@ public final class OfflineMessagePage extends BasePage {
       int height = rect.bottom - rect.top;
       // Text box and menu each get half the height; an odd height drops a pixel, e.g. 201 gives
       // 100 and 100.
-      this.form.setPreferredSize(new Dimension(width, height / 2));
-      this.actionMenu.setPreferredSize(new Dimension(width, height / 2));
+      this.textBox.setPreferredSize(new Dimension(width, height / 2));
+      this.messageList.setPreferredSize(new Dimension(width, height / 2));
       super.layout();
    }
 
@@ -141,9 +141,9 @@ public final class OfflineMessagePage extends BasePage {
    }
 
    public final boolean isEmpty() {
-      if (this.messageKeys == null) {
+      if (this.messageTexts == null) {
          return true;
-      } else if (this.messageKeys.length == 0) {
+      } else if (this.messageTexts.length == 0) {
          return true;
       } else {
          return false;
@@ -156,13 +156,13 @@ public final class OfflineMessagePage extends BasePage {
     */
    public final void setMessages(FileEntry[] offlineMessages) {
       this.messages = offlineMessages;
-      this.actionMenu.itemModel.clear();
-      this.messageKeys = new String[offlineMessages.length];
+      this.messageList.itemModel.clear();
+      this.messageTexts = new String[offlineMessages.length];
 
       for(int i = 0; i < offlineMessages.length; ++i) {
          // Row label is the sender name followed by the formatted timestamp in parentheses.
-         this.actionMenu.itemModel.add(new StringBuffer().append(offlineMessages[i].name).append(" (").append(MiscUtils.formatDate(offlineMessages[i].timestamp)).append(")").toString(), null);
-         this.messageKeys[i] = offlineMessages[i].path;
+         this.messageList.itemModel.add(new StringBuffer().append(offlineMessages[i].name).append(" (").append(MiscUtils.formatDate(offlineMessages[i].timestamp)).append(")").toString(), null);
+         this.messageTexts[i] = offlineMessages[i].path;
       }
 
    }
@@ -171,8 +171,8 @@ public final class OfflineMessagePage extends BasePage {
     * Clears all message data; isEmpty then returns true.
     */
    public final void reset() {
-      this.actionMenu.itemModel.clear();
-      this.messageKeys = null;
+      this.messageList.itemModel.clear();
+      this.messageTexts = null;
       this.messages = null;
    }
 }

@@ -226,8 +226,8 @@ class ChatTest {
 		awaitNotice("Bạn có 1 tin nhắn offline.");
 		menu(RIGHT_SOFT, "Tin Offline");
 		await(() -> page() instanceof OfflineMessagePage, "the offline messages");
-		assertTrue(((ListUI) get(page(), "actionMenu")).itemModel.labels[0].startsWith("jj ("));
-		assertEquals("hẹn mai", ((TextBox2) get(page(), "form")).buffer.text);
+		assertTrue(((ListUI) get(page(), "messageList")).itemModel.labels[0].startsWith("jj ("));
+		assertEquals("hẹn mai", ((TextBox2) get(page(), "textBox")).buffer.text);
 		keys(LEFT_SOFT);
 		await(() -> page() instanceof ConversationPage, "the reply");
 		type("ok");

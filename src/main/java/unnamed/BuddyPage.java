@@ -104,7 +104,7 @@ public final class BuddyPage extends BasePage {
 
                 // Once the room list has arrived, this shows the room page again. Otherwise it
                 // starts the loading indicator and requests the public room list.
-                if (GroupPage.getInstance().connected)
+                if (GroupPage.getInstance().roomsLoaded)
                     OlaChatMidlet.getInstance().showGroupPage();
                 else {
                     LoadingPanel.getInstance().start4();

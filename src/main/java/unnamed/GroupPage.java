@@ -10,10 +10,10 @@ public final class GroupPage extends BasePage {
 	public static GroupPage instance;
 
 	/** The joined room's id, as the server names it. */
-	public String title;
+	public String roomId;
 
 	/** Whether the room list has arrived, so the page can be shown without asking again. */
-	public boolean connected;
+	public boolean roomsLoaded;
 
 	private RoomList roomList;
 
@@ -78,13 +78,13 @@ public final class GroupPage extends BasePage {
 				if (option == chatItem) {
 					chatWithSelectedMember();
 				} else {
-					ChatClient.quitRoom(title);
-					show();
-					showList();
+					ChatClient.quitRoom(roomId);
+					showRooms();
+					focusList();
 				}
 			}
 		});
-		show();
+		showRooms();
 	}
 
 	public final String getName() {
@@ -113,23 +113,23 @@ public final class GroupPage extends BasePage {
 	}
 
 	/** Shows the room list. */
-	public final void show() {
+	public final void showRooms() {
 		showView(roomList, "Phòng chat");
 	}
 
 	/** Shows the member list of the joined room. */
-	public final void refresh() {
-		showView(membersList, roomList.getRoomName(title));
+	public final void showMembers() {
+		showView(membersList, roomList.getRoomName(roomId));
 	}
 
 	/** Focuses the list on show. */
-	public final void showList() {
+	public final void focusList() {
 		FocusManager.getInstance().requestFocus((Widget2) getChild(0));
 		update();
 	}
 
 	public final void onShow() {
-		showList();
+		focusList();
 	}
 
 	public final void layout() {
@@ -138,42 +138,42 @@ public final class GroupPage extends BasePage {
 		super.layout();
 	}
 
-	public final void setList(ObjectList rooms) {
-		connected = true;
+	public final void setRooms(ObjectList rooms) {
+		roomsLoaded = true;
 		roomList.setRooms(rooms);
 	}
 
 	// The network thread calls these; each repaints the page, as no key press will.
-	public final void setListItems(ObjectList members) {
+	public final void setMembers(ObjectList members) {
 		membersList.setMembers(members);
 		update();
 	}
 
-	public final void setMember(String room, int count) {
+	public final void setRoomCount(String room, int count) {
 		roomList.setRoomCount(room, count);
 		update();
 	}
 
-	public final void updateStatus(String nick, String status) {
+	public final void setMemberStatus(String nick, String status) {
 		membersList.setMemberStatus(nick, status);
 		update();
 	}
 
-	public final void setStatus(String nick, String status) {
+	public final void addMember(String nick, String status) {
 		membersList.addMember(nick, status);
 		update();
 	}
 
-	public final void removeContact(String nick) {
+	public final void removeMember(String nick) {
 		membersList.removeMember(nick);
 		update();
 	}
 
 	/** Forgets the rooms at logout. */
 	public final void reset() {
-		connected = false;
+		roomsLoaded = false;
 		roomList.setRooms(new ObjectList());
 		membersList.setMembers(new ObjectList());
-		show();
+		showRooms();
 	}
 }

@@ -227,7 +227,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	public final void showGroupPage() {
 		this.setScreen(GroupPage.getInstance().getName());
 		currentScreen = GroupPage.getInstance();
-		GroupPage.getInstance().showList();
+		GroupPage.getInstance().focusList();
 	}
 
 	/**
@@ -544,7 +544,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 */
 	public final void updateBuddyStatus(final String nick, final int status,
 			final String statusText, final int extra) {
-		GroupPage.getInstance().updateStatus(nick, statusText);
+		GroupPage.getInstance().setMemberStatus(nick, statusText);
 		if (BuddyPage.getInstance().buddyList.hasBuddy(nick)) {
 			if (!nick.toLowerCase().equals(OlaChatMidlet.currentUser.toLowerCase())) {
 				if (status == 2) {
@@ -914,23 +914,23 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		this.photoAlert.showCentered();
 	}
 
-	public final void showPublicRooms(final ObjectList list) {
+	public final void showPublicRooms(final ObjectList rooms) {
 		LoadingPanel.getInstance().stopLoading();
-		GroupPage.getInstance().setList(list);
-		GroupPage.getInstance().show();
+		GroupPage.getInstance().setRooms(rooms);
+		GroupPage.getInstance().showRooms();
 		this.showGroupPage();
 	}
 
-	public final void showRoomMembers(final String title, final ObjectList list) {
+	public final void showRoomMembers(final String room, final ObjectList members) {
 		LoadingPanel.getInstance().stopLoading();
-		GroupPage.getInstance().title = title;
-		GroupPage.getInstance().setListItems(list);
-		GroupPage.getInstance().refresh();
+		GroupPage.getInstance().roomId = room;
+		GroupPage.getInstance().setMembers(members);
+		GroupPage.getInstance().showMembers();
 		this.showGroupPage();
 	}
 
-	public final void showRoomStatus(final String nick, final int value) {
-		GroupPage.getInstance().setMember(nick, value);
+	public final void showRoomStatus(final String room, final int count) {
+		GroupPage.getInstance().setRoomCount(room, count);
 	}
 
 	/**
@@ -944,7 +944,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	}
 
 	public final void updateContactStatus(final String nick, final String status) {
-		GroupPage.getInstance().setStatus(nick, status);
+		GroupPage.getInstance().addMember(nick, status);
 	}
 
 	/**
@@ -955,7 +955,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		if (nick.toLowerCase().equals(OlaChatMidlet.currentUser.toLowerCase())) {
 			return;
 		}
-		GroupPage.getInstance().removeContact(nick);
+		GroupPage.getInstance().removeMember(nick);
 	}
 
 	static {

@@ -641,16 +641,16 @@ public final class ChatController implements CommandListener, ChatListener {
 
 
     /**
-     * Maps the room fields to groups as named here: status to name, and the room id (name) to
+     * Maps the room fields to groups as named here: title to name, and the room id (name) to
      * title and path. All groups start hidden.
      */
     public void showPublicRooms(ObjectList e) {
         EntryList[] items = new EntryList[e.size];
         for (int i = 0; i < items.length; i++) {
             items[i] = new EntryList();
-            items[i].name = ((ContactInfo) e.get(i)).status;
-            items[i].title = ((ContactInfo) e.get(i)).name;
-            items[i].path = ((ContactInfo) e.get(i)).name;
+            items[i].name = ((RoomInfo) e.get(i)).title;
+            items[i].title = ((RoomInfo) e.get(i)).name;
+            items[i].path = ((RoomInfo) e.get(i)).name;
             items[i].visible = false;
         }
         ChatCanvas.listScreen.showBookmarks(items);

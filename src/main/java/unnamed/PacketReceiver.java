@@ -939,7 +939,7 @@ final public class PacketReceiver implements Runnable {
                 // any of them is missing or empty ends the list, so the list can be empty. The
                 // "104" value is decoded and discarded.
                 while (true) {
-                    ContactInfo info = new ContactInfo();
+                    RoomInfo info = new RoomInfo();
                     try {
                         if ((linkhdgr = p.getEntryDataAt("100", pos)) != null && linkhdgr.length > 0) {
                             info.name = new String(linkhdgr, 0, linkhdgr.length, "UTF-8");
@@ -948,7 +948,7 @@ final public class PacketReceiver implements Runnable {
                         }
 
                         if ((linkhdgr = p.getEntryDataAt("101", pos)) != null && linkhdgr.length > 0) {
-                            info.status = new String(linkhdgr, 0, linkhdgr.length, "UTF-8");
+                            info.title = new String(linkhdgr, 0, linkhdgr.length, "UTF-8");
                         } else {
                             break;
                         }
@@ -956,13 +956,13 @@ final public class PacketReceiver implements Runnable {
                         if ((linkhdgr = p.getEntryDataAt("102", pos)) != null && linkhdgr.length > 0) {
                             // A non-numeric "102" or "103" is not caught by the encoding handler.
                             // It throws out of this method and stops the receiver.
-                            info.x = Integer.parseInt(new String(linkhdgr));
+                            info.capacity = Integer.parseInt(new String(linkhdgr));
                         } else {
                             break;
                         }
 
                         if ((linkhdgr = p.getEntryDataAt("103", pos)) != null && linkhdgr.length > 0) {
-                            info.y = Integer.parseInt(new String(linkhdgr));
+                            info.userCount = Integer.parseInt(new String(linkhdgr));
                         } else {
                             break;
                         }
@@ -979,19 +979,19 @@ final public class PacketReceiver implements Runnable {
                         }
 
                         if ((linkhdgr = p.getEntryDataAt("101", pos)) != null && linkhdgr.length > 0) {
-                            info.status = new String(linkhdgr);
+                            info.title = new String(linkhdgr);
                         } else {
                             break;
                         }
 
                         if ((linkhdgr = p.getEntryDataAt("102", pos)) != null && linkhdgr.length > 0) {
-                            info.x = Integer.parseInt(new String(linkhdgr));
+                            info.capacity = Integer.parseInt(new String(linkhdgr));
                         } else {
                             break;
                         }
 
                         if ((linkhdgr = p.getEntryDataAt("103", pos)) != null && linkhdgr.length > 0) {
-                            info.y = Integer.parseInt(new String(linkhdgr));
+                            info.userCount = Integer.parseInt(new String(linkhdgr));
                         } else {
                             break;
                         }
@@ -1001,7 +1001,7 @@ final public class PacketReceiver implements Runnable {
                         }
                     }
                     rs.add(info);
-                    System.out.println("Room: " + pos + ": " + info.status);
+                    System.out.println("Room: " + pos + ": " + info.title);
                     pos++;
                 }
 

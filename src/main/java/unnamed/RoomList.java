@@ -23,14 +23,14 @@ public final class RoomList extends ListUI
         emptyMessage = "Loading public room...";
     }
 
-    private ContactInfo getRoom(int itemIndex)
+    private RoomInfo getRoom(int itemIndex)
     {
-        return (ContactInfo) rooms.get(itemIndex);
+        return (RoomInfo) rooms.get(itemIndex);
     }
 
-    public ContactInfo getSelectedRoom()
+    public RoomInfo getSelectedRoom()
     {
-        return (ContactInfo) rooms.get(itemModel.selectedIndex);
+        return (RoomInfo) rooms.get(itemModel.selectedIndex);
     }
 
     public void setRooms(ObjectList rooms)
@@ -45,8 +45,9 @@ public final class RoomList extends ListUI
 
         for (int i = 0; i < rooms.size; i++)
         {
-            // Text is "status (y/x)": status "Lobby", y 12 and x 50 give "Lobby (12/50)".
-            itemModel.add(getRoom(i).status + " (" + getRoom(i).y + "/" + getRoom(i).x + ")", icon);
+            // Text is "title (userCount/capacity)": title "Lobby", userCount 12 and capacity 50 give
+            // "Lobby (12/50)".
+            itemModel.add(getRoom(i).title + " (" + getRoom(i).userCount + "/" + getRoom(i).capacity + ")", icon);
         }
     }
 
@@ -56,9 +57,9 @@ public final class RoomList extends ListUI
         {
             // Every entry with this name is updated, and the list is rebuilt even when none
             // matched.
-            if (((ContactInfo) rooms.get(i)).name.equals(name))
+            if (((RoomInfo) rooms.get(i)).name.equals(name))
             {
-                ((ContactInfo) rooms.get(i)).y = (count);
+                ((RoomInfo) rooms.get(i)).userCount = (count);
             }
         }
         this.refreshList();
@@ -68,9 +69,9 @@ public final class RoomList extends ListUI
     {
         for (int i = 0; i < rooms.size; i++)
         {
-            if (((ContactInfo) rooms.get(i)).name.equals(key))
+            if (((RoomInfo) rooms.get(i)).name.equals(key))
             {
-                return ((ContactInfo) rooms.get(i)).status;
+                return ((RoomInfo) rooms.get(i)).title;
             }
         }
         // An unknown name yields an empty string, not null.

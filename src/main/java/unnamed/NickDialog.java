@@ -76,14 +76,14 @@ public final class NickDialog extends Dialog {
 	}
 
 	/** Adds a group; selected marks it as the chosen one. */
-	public final void setNick(String group, boolean selected) {
+	public final void addGroup(String group, boolean selected) {
 		groupInput.addItem(group, null);
 		if (selected) {
 			groupInput.itemModel.select(groupInput.getItemCount() - 1);
 		}
 	}
 
-	public final String getSelectedText() {
+	public final String getSelectedGroup() {
 		return groupInput.getSelected();
 	}
 }

@@ -73,9 +73,9 @@ public final class RenameGroupAction implements Action {
         for (int n = 0; n < BuddyPage.getNickList(page).getGroupCount(); ++n) {
             String gn = BuddyPage.getNickList(page).getGroupName(n);
             if (gn.equals(buddyGroupName))
-                moveDialog.setNick(gn, true);
+                moveDialog.addGroup(gn, true);
             else
-                moveDialog.setNick(gn, false);
+                moveDialog.addGroup(gn, false);
         }
         moveDialog.callback = new Action() {
 
@@ -84,10 +84,10 @@ public final class RenameGroupAction implements Action {
                 // server call.
                 if (nickDialog.result == 1) {
                     BuddyPage.getNickList(owner.page).moveBuddy(nick,
-                            nickDialog.getSelectedText());
+                            nickDialog.getSelectedGroup());
                     getOwner(owner).update();
                     ChatClient.moveBuddy(nick,
-                            nickDialog.getSelectedText());
+                            nickDialog.getSelectedGroup());
                 }
             }
 

@@ -180,7 +180,7 @@ class ChatTest {
 		select(list, "hh");
 		menu(RIGHT_SOFT, "Đổi tên/Chuyển");
 		assertTrue(((Widget) get(popup(), "groupInput")).height > 0, "the groups chooser shows");
-		for (int i = 0; i < 3 && !"nha".equals(((NickDialog) popup()).getSelectedText()); i++) {
+		for (int i = 0; i < 3 && !"nha".equals(((NickDialog) popup()).getSelectedGroup()); i++) {
 			keys(-3);
 		}
 		keys(DOWN, FIRE);

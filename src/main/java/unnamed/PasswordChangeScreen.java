@@ -9,13 +9,13 @@ public final class PasswordChangeScreen extends Dialog {
     public String closeText = "Đóng";
     public Action onConfirm = null;
     public int result = 0;
-    private ButtonUI focusRow;
-    private ButtonUI oldPasswordRow;
+    private ButtonUI firstButton;
+    private ButtonUI okButton;
     private TextField oldPasswordField;
     private TextField newPasswordField;
     private TextField confirmPasswordField;
-    private Command2 spacerLabel = new Command2(" ");
-    private Command2 submitLabel = new Command2("OK");
+    private Command2 blankOption = new Command2(" ");
+    private Command2 submitOption = new Command2("OK");
     /**
      * Choosing OK on any of the three fields activates the OK button, so it passes through the
      * same checks as pressing the button.
@@ -24,8 +24,8 @@ public final class PasswordChangeScreen extends Dialog {
         private final PasswordChangeScreen owner = PasswordChangeScreen.this;
 
         public final void onItem(Command2 opt, ComponentModel context) {
-            if (opt.equals(PasswordChangeScreen.getSubmitLabel(this.owner))) {
-                PasswordChangeScreen.getOldPasswordRow(this.owner).toggleState();
+            if (opt.equals(PasswordChangeScreen.getSubmitOption(this.owner))) {
+                PasswordChangeScreen.getOkButton(this.owner).toggleState();
             }
         }
     };
@@ -50,25 +50,25 @@ public final class PasswordChangeScreen extends Dialog {
         PlainPanel buttonPanel = new PlainPanel();
         buttonPanel.autoClip = false;
         buttonPanel.setPreferredSize(new Dimension(0, new ButtonUI().getMinHeight() + 2));
-        this.focusRow = null;
+        this.firstButton = null;
         GridLayout buttonLayout = new GridLayout(2);
         buttonLayout.vGap = 5;
         buttonPanel.setListener(buttonLayout);
         buttonPanel.enabled = false;
-        // focusRow is set to null just above, so it always ends up as the OK button. Its height
+        // firstButton is set to null just above, so it always ends up as the OK button. Its height
         // feeds the dialog size below.
-        this.oldPasswordRow = this.createRow();
-        this.oldPasswordRow.setText(this.okText);
-        this.oldPasswordRow.action = this.createSubmitAction(1);
-        buttonPanel.addChild(this.oldPasswordRow, "F");
-        if (this.focusRow == null) {
-            this.focusRow = this.oldPasswordRow;
+        this.okButton = this.createButton();
+        this.okButton.setText(this.okText);
+        this.okButton.action = this.createSubmitAction(1);
+        buttonPanel.addChild(this.okButton, "F");
+        if (this.firstButton == null) {
+            this.firstButton = this.okButton;
         }
-        ToggleField closeRow = this.createRow();
-        closeRow.setText(this.closeText);
+        ToggleField closeButton = this.createButton();
+        closeButton.setText(this.closeText);
         // Close and OK both lead to submit, each with its own code.
-        closeRow.action = this.createSubmitAction(2);
-        buttonPanel.addChild(closeRow, "F");
+        closeButton.action = this.createSubmitAction(2);
+        buttonPanel.addChild(closeButton, "F");
         LabelElement oldLabel = new LabelElement();
         oldLabel.setColor(((Widget) super.content).color);
         oldLabel.autoClip = false;
@@ -86,7 +86,7 @@ public final class PasswordChangeScreen extends Dialog {
             }
         };
         this.oldPasswordField.setPreferredSize(new Dimension(100, 10));
-        this.oldPasswordField.addOption(this.submitLabel);
+        this.oldPasswordField.addOption(this.submitOption);
         this.oldPasswordField.focusable = false;
         this.oldPasswordField.changeListener = this.submitListener;
         this.oldPasswordField.setModeFlags((byte) 2);
@@ -97,7 +97,7 @@ public final class PasswordChangeScreen extends Dialog {
         newLabel.text = "Password mới:";
         this.newPasswordField = new TextField();
         this.newPasswordField.setPreferredSize(new Dimension(100, 10));
-        this.newPasswordField.addOption(this.submitLabel);
+        this.newPasswordField.addOption(this.submitOption);
         this.newPasswordField.focusable = false;
         this.newPasswordField.changeListener = this.submitListener;
         this.newPasswordField.setModeFlags((byte) 2);
@@ -108,7 +108,7 @@ public final class PasswordChangeScreen extends Dialog {
         confirmLabel.text = "Xác nhận lại:";
         this.confirmPasswordField = new TextField();
         this.confirmPasswordField.setPreferredSize(new Dimension(100, 10));
-        this.confirmPasswordField.addOption(this.submitLabel);
+        this.confirmPasswordField.addOption(this.submitOption);
         this.confirmPasswordField.focusable = false;
         this.confirmPasswordField.changeListener = this.submitListener;
         this.confirmPasswordField.setModeFlags((byte) 2);
@@ -123,13 +123,13 @@ public final class PasswordChangeScreen extends Dialog {
         fieldScroll.addChild(this.confirmPasswordField, "C");
         // Moving right from the confirm field reaches OK, and moving left from OK returns to the
         // confirm field.
-        this.confirmPasswordField.rightFocus = this.oldPasswordRow;
-        ((Widget) this.oldPasswordRow).leftFocus = this.confirmPasswordField;
+        this.confirmPasswordField.rightFocus = this.okButton;
+        ((Widget) this.okButton).leftFocus = this.confirmPasswordField;
         super.content.addChild(buttonPanel, "S");
         super.content.addChild(fieldScroll, "C");
         // Example: label min height 13, field min height 10, button 16 gives 13*4 + 10*3 + 16 =
         // 98, so the dialog is 98 + 27 = 125 high.
-        int contentHeight = oldLabel.getMinHeight() * 4 + this.newPasswordField.getMinHeight() * 3 + this.focusRow.getMinHeight();
+        int contentHeight = oldLabel.getMinHeight() * 4 + this.newPasswordField.getMinHeight() * 3 + this.firstButton.getMinHeight();
         this.setSize(120, contentHeight + 12 + 15);
     }
 
@@ -199,22 +199,22 @@ public final class PasswordChangeScreen extends Dialog {
         return this.newPasswordField.getText();
     }
 
-    private ButtonUI createRow() {
-        ButtonUI row = new ButtonUI();
-        row.addOption(this.spacerLabel);
-        row.focusable = false;
-        return row;
+    private ButtonUI createButton() {
+        ButtonUI button = new ButtonUI();
+        button.addOption(this.blankOption);
+        button.focusable = false;
+        return button;
     }
 
     /**
      * Static accessors let the anonymous listeners reach private members.
      */
-    public static Command2 getSubmitLabel(PasswordChangeScreen screen) {
-        return screen.submitLabel;
+    public static Command2 getSubmitOption(PasswordChangeScreen screen) {
+        return screen.submitOption;
     }
 
-    public static ButtonUI getOldPasswordRow(PasswordChangeScreen screen) {
-        return screen.oldPasswordRow;
+    public static ButtonUI getOkButton(PasswordChangeScreen screen) {
+        return screen.okButton;
     }
 
     public static void submit(PasswordChangeScreen screen, int i) {

@@ -3,15 +3,15 @@ package unnamed;
 public final class AddFriendForm extends Dialog {
 
         private TextField nickInput;
-        private ButtonUI nickField;
-        private Command2 okLabel;
-        private Command2 separatorText;
+        private ButtonUI addButton;
+        private Command2 okOption;
+        private Command2 blankOption;
         private ItemVisitor fieldListener;
         private ChoiceBox groupInput;
-        private ButtonUI firstField;
+        private ButtonUI firstButton;
         public Action action;
         public String addLabel;
-        public String joinLabel;
+        public String noLabel;
         public int mode;
         
         
@@ -19,17 +19,17 @@ public final class AddFriendForm extends Dialog {
                 super(parent);
                 this.addLabel = "Thêm";
                 // Text of the second button, which submits choice 2.
-                this.joinLabel = "Không";
+                this.noLabel = "Không";
                 this.action = null;
                 this.mode = 0;
-                this.separatorText = new Command2(" ");
-                this.okLabel = new Command2("OK");
+                this.blankOption = new Command2(" ");
+                this.okOption = new Command2("OK");
                 // "OK" on the nick input or the group chooser activates the add button, so it runs
                 // submit(1) with the nick check.
                 this.fieldListener = new ItemVisitor() {
                     public void onItem(final Command2 command, final ComponentModel model) {
-                            if (command.equals(okLabel)) {
-                                nickField.toggleState();
+                            if (command.equals(okOption)) {
+                                addButton.toggleState();
                             }
                         }
                 };
@@ -43,18 +43,18 @@ public final class AddFriendForm extends Dialog {
                 buttonPanel.autoClip = false;
                 buttonPanel.enabled2 = false;
                 buttonPanel.setPreferredSize(new Dimension(0, new ButtonUI().getMinHeight() + 2));
-                this.firstField = null;
+                this.firstButton = null;
                 final GridLayout grid = new GridLayout(2);
                 grid.vGap = 5;
                 buttonPanel.setListener(grid);
-                (this.nickField = this.newField()).setText(this.addLabel);
-                this.nickField.action = this.makeAction(1);
-                buttonPanel.addChild(this.nickField, "F");
-                if (this.firstField == null) {
-                    this.firstField = this.nickField;
+                (this.addButton = this.newButton()).setText(this.addLabel);
+                this.addButton.action = this.makeAction(1);
+                buttonPanel.addChild(this.addButton, "F");
+                if (this.firstButton == null) {
+                    this.firstButton = this.addButton;
                 }
                 final ButtonUI noButton;
-                (noButton = this.newField()).setText(this.joinLabel);
+                (noButton = this.newButton()).setText(this.noLabel);
                 noButton.action = this.makeAction(2);
                 buttonPanel.addChild(noButton, "F");
                 final LabelElement nickLabel;
@@ -63,7 +63,7 @@ public final class AddFriendForm extends Dialog {
                 nickLabel.setHeight(13);
                 nickLabel.text = "Ola ID:";
                 (this.nickInput = new TextField()).setHeight(5);
-                this.nickInput.addOption(this.okLabel);
+                this.nickInput.addOption(this.okOption);
                 this.nickInput.focusable = false;
                 this.nickInput.changeListener = this.fieldListener;
                 final LabelElement groupLabel;
@@ -73,14 +73,14 @@ public final class AddFriendForm extends Dialog {
                 groupLabel.text = "Vào nhóm:";
                 (this.groupInput = new ChoiceBox()).setColor(16777215);
                 this.groupInput.setHeight(10);
-                this.groupInput.addOption(this.okLabel);
-                this.groupInput.addOption(this.separatorText);
+                this.groupInput.addOption(this.okOption);
+                this.groupInput.addOption(this.blankOption);
                 this.groupInput.setListener(this.fieldListener);
                 this.groupInput.focusable = false;
                 // Links the chooser and the add button for left/right navigation. Must run after
-                // firstField is set.
-                this.groupInput.rightFocus = this.firstField;
-                this.firstField.leftFocus = this.groupInput;
+                // firstButton is set.
+                this.groupInput.rightFocus = this.firstButton;
+                this.firstButton.leftFocus = this.groupInput;
                 final PlainPanel formPanel;
                 (formPanel = new PlainPanel()).enabled2 = false;
                 formPanel.autoClip = false;
@@ -93,7 +93,7 @@ public final class AddFriendForm extends Dialog {
                 this.content.addChild(formPanel, "C");
                 // Counts three label heights, one chooser, one input and one button, plus 7 + 20.
                 // With labels 13, chooser and input 10 and button 16, that is 39 + 36 + 27 = 102.
-                this.setSize(120, nickLabel.getMinHeight() * 3 + this.groupInput.getMinHeight() + this.nickInput.getMinHeight() + this.firstField.getMinHeight() + 7 + 20);
+                this.setSize(120, nickLabel.getMinHeight() * 3 + this.groupInput.getMinHeight() + this.nickInput.getMinHeight() + this.firstButton.getMinHeight() + 7 + 20);
         }
         public void addChild(final Widget2 parent) {
                 super.addChild(parent);
@@ -141,9 +141,9 @@ public final class AddFriendForm extends Dialog {
                     this.groupInput.itemModel.select(this.groupInput.getItemCount() - 1);
                 }
         }
-        private ButtonUI newField() {
+        private ButtonUI newButton() {
                 final ButtonUI button = new ButtonUI();
-                button.addOption(this.separatorText);
+                button.addOption(this.blankOption);
                 button.focusable = false;
                 return button;
         }

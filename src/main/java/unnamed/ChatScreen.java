@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 public final class ChatScreen extends Dialog {
     public Image onlineIcon;
     public Image newMsgIcon;
-    public Action listener6;
+    public Action onChoose;
 
     public Command2 selectButton = new Command2("Ch\u1ecdn");
     public Command2 closeButton = new Command2("\u0110\u00f3ng");
@@ -28,7 +28,7 @@ public final class ChatScreen extends Dialog {
         width = 120;
         height = 120;
         title = "B\u1ea1n \u0111ang chat";
-        // Either icon stays null if loading fails, and addMessage then passes null as the row
+        // Either icon stays null if loading fails, and addChat then passes null as the row
         // image.
         try {
             this.onlineIcon = MiscUtils.loadImage("onlineicon");
@@ -46,13 +46,13 @@ public final class ChatScreen extends Dialog {
             public final void onSelect() {
             }
 
-            // Activating a row works like the Select option: close(false), then listener6 if set.
+            // Activating a row works like the Select option: close(false), then onChoose if set.
             // Close uses close(true).
             @Override
             public final void onActivate() {
                 ChatScreen.this.close(false);
-                if (ChatScreen.this.listener6 != null) {
-                    ChatScreen.this.listener6.perform();
+                if (ChatScreen.this.onChoose != null) {
+                    ChatScreen.this.onChoose.perform();
                 }
             }
         };
@@ -66,8 +66,8 @@ public final class ChatScreen extends Dialog {
             public final void onItem(final Command2 id, final ComponentModel gh) {
                 if (id.equals(ChatScreen.this.selectButton)) {
                     ChatScreen.this.close(false);
-                    if (ChatScreen.this.listener6 != null) {
-                        ChatScreen.this.listener6.perform();
+                    if (ChatScreen.this.onChoose != null) {
+                        ChatScreen.this.onChoose.perform();
                     }
                 } else if (id.equals(ChatScreen.this.closeButton)) {
                     ChatScreen.this.close(true);
@@ -93,21 +93,21 @@ public final class ChatScreen extends Dialog {
         super.addChild(widget2);
     }
 
-    public final void clearMessages() {
+    public final void clearChats() {
         this.chatList.itemModel.clear();
     }
 
-    public final void addMessage(final String s, final boolean b) {
-        this.chatList.addItem(s, b ? this.newMsgIcon : this.onlineIcon);
+    public final void addChat(final String nick, final boolean active) {
+        this.chatList.addItem(nick, active ? this.newMsgIcon : this.onlineIcon);
     }
 
     public final void setChatIndex(final int selectedIndex) {
         this.chatList.setSelectedIndex(selectedIndex);
     }
 
-    public final String getSelectedMessage() {
+    public final String getSelectedChat() {
         // Requires a valid selection. The selected index is used directly as an index into the
-        // message lines.
+        // chat names.
         return this.chatList.itemModel.labels[this.chatList.getSelectedIndex()];
     }
 }

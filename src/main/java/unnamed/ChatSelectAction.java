@@ -9,19 +9,19 @@ public final class ChatSelectAction implements Action {
 	}
 
 	public final void perform() {
-		ChatScreen.getInstance().clearMessages();
+		ChatScreen.getInstance().clearChats();
 		((PopupWindow) ChatScreen.getInstance()).content = OlaChatMidlet.currentScreen.getOwner();
 		final int count = ConversationPage.getInstance().getChatCount();
 		if (count > 0) {
 			for (int i = 0; i < count; ++i) {
-				ChatScreen.getInstance().addMessage(
+				ChatScreen.getInstance().addChat(
 						ConversationPage.getInstance().getChatName(i),
 						ConversationPage.getInstance().isChatActive(i));
 			}
-			ChatScreen.getInstance().listener6 = new Action() {
+			ChatScreen.getInstance().onChoose = new Action() {
 				public final void perform() {
 					ConversationPage.getInstance().openChat(
-							ChatScreen.getInstance().getSelectedMessage(),
+							ChatScreen.getInstance().getSelectedChat(),
 							false, null);
 					OlaChatMidlet.getInstance().showConversationPage();
 					if (OlaChatMidlet.currentScreen == ConversationPage

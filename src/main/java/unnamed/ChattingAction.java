@@ -7,25 +7,25 @@ public final class ChattingAction implements Action {
 
     public final void perform() {
         // The list is cleared first, so reopening the popup does not append entries twice.
-        ChatScreen.getInstance().clearMessages();
+        ChatScreen.getInstance().clearChats();
         ((PopupWindow) ChatScreen.getInstance()).content = BuddyPage.getNickList(page);
         int chatCount = ConversationPage.getInstance().getChatCount();
         // With no open chats, focus returns to the list and a notice is shown.
         if (chatCount > 0) {
             for (int i = 0; i < chatCount; ++i) {
                 ChatScreen.getInstance()
-                        .addMessage(
+                        .addChat(
                                 ConversationPage.getInstance()
                                         .getChatName(i),
                                 ConversationPage.getInstance()
                                         .isChatActive(i));
             }
-            ChatScreen.getInstance().listener6 = new Action() {
+            ChatScreen.getInstance().onChoose = new Action() {
                 public final void perform() {
                     // A null title is passed here, unlike the other openChat callers.
                     ConversationPage.getInstance().openChat(
                             ChatScreen.getInstance()
-                                    .getSelectedMessage(), false, null);
+                                    .getSelectedChat(), false, null);
                     ChatScreen.getInstance().close(false);
                     OlaChatMidlet.getInstance().showConversationPage();
                 }

@@ -350,17 +350,17 @@ public final class ConversationPage extends BasePage {
      * and highlights the current chat. Picking an entry opens it and closes the list.
      */
     public final void showConversationList() {
-        ChatScreen.getInstance().clearMessages();
+        ChatScreen.getInstance().clearChats();
         ((PopupWindow) ChatScreen.getInstance()).content = currentChat.input;
         for (int i = 0; i < conversationList.size; i++) {
-            ChatScreen.getInstance().addMessage(getChatName(i), isChatActive(i));
+            ChatScreen.getInstance().addChat(getChatName(i), isChatActive(i));
         }
         int chatIndex = indexOfChat(currentChat.nick);
         ChatScreen.getInstance().setChatIndex(chatIndex);
-        ChatScreen.getInstance().listener6 = new Action() {
+        ChatScreen.getInstance().onChoose = new Action() {
 
             public final void perform() {
-                openChat(ChatScreen.getInstance().getSelectedMessage(), false, null);
+                openChat(ChatScreen.getInstance().getSelectedChat(), false, null);
                 ChatScreen.getInstance().close(false);
                 OlaChatMidlet.getInstance().showConversationPage();
                 update();

@@ -27,12 +27,12 @@ public final class ChatEntry {
         this.messageList.setWidth(ScreenManager.getInstance().getWidth() - 5);
         this.messageList.setHeight(160);
         // Show the next queued name, cycling back after the fifth slot
-        if (!OlaChatMidlet.chatNames[OlaChatMidlet.unreadCount].equals("")) {
-            this.messageList.addMessage((String) null, new StringBuffer().append("[").append(OlaChatMidlet.chatNames[OlaChatMidlet.unreadCount]).append("]").toString());
-            if (OlaChatMidlet.unreadCount == 4) {
-                OlaChatMidlet.unreadCount = 0;
-            } else if (OlaChatMidlet.chatNames[OlaChatMidlet.unreadCount] != "") {
-                OlaChatMidlet.unreadCount++;
+        if (!OlaChatMidlet.newsNames[OlaChatMidlet.newsIndex].equals("")) {
+            this.messageList.addMessage((String) null, new StringBuffer().append("[").append(OlaChatMidlet.newsNames[OlaChatMidlet.newsIndex]).append("]").toString());
+            if (OlaChatMidlet.newsIndex == 4) {
+                OlaChatMidlet.newsIndex = 0;
+            } else if (OlaChatMidlet.newsNames[OlaChatMidlet.newsIndex] != "") {
+                OlaChatMidlet.newsIndex++;
             }
         }
         // The initial message comes after any queued name.

@@ -19,9 +19,9 @@ import javax.wireless.messaging.MessageConnection;
  */
 public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 
-	public static String[] chatNames;
-	public static String[] chatTimes;
-	public static int unreadCount;
+	public static String[] newsNames;
+	public static String[] newsTimes;
+	public static int newsIndex;
 	public static String currentUser;
 	public static boolean userChanged;
 	public static String photoUrl;
@@ -787,7 +787,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	/**
 	 * An empty id records a name and time in the five-slot history; any other id opens the
 	 * download popup. The first empty slot is filled. When all slots are full, entries shift down,
-	 * index 0 is dropped, the new entry goes to index 4, and unreadCount drops by one but never
+	 * index 0 is dropped, the new entry goes to index 4, and newsIndex drops by one but never
 	 * below 0. The static initializer fills every name, so calls take the shift path until a name
 	 * becomes empty.
 	 */
@@ -796,20 +796,20 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		if (id.equals("")) {
 			// Keep the five most recent entries
 			for (int i = 0; i < 5; ++i) {
-				if (OlaChatMidlet.chatNames[i].equals("")) {
-					OlaChatMidlet.chatNames[i] = name;
-					OlaChatMidlet.chatTimes[i] = time;
+				if (OlaChatMidlet.newsNames[i].equals("")) {
+					OlaChatMidlet.newsNames[i] = name;
+					OlaChatMidlet.newsTimes[i] = time;
 					return;
 				}
 			}
 			for (int i = 0; i < 4; ++i) {
-				OlaChatMidlet.chatNames[i] = OlaChatMidlet.chatNames[i + 1];
-				OlaChatMidlet.chatTimes[i] = OlaChatMidlet.chatTimes[i + 1];
+				OlaChatMidlet.newsNames[i] = OlaChatMidlet.newsNames[i + 1];
+				OlaChatMidlet.newsTimes[i] = OlaChatMidlet.newsTimes[i + 1];
 			}
-			OlaChatMidlet.chatNames[4] = name;
-			OlaChatMidlet.chatTimes[4] = time;
-			if (OlaChatMidlet.unreadCount > 0) {
-				--OlaChatMidlet.unreadCount;
+			OlaChatMidlet.newsNames[4] = name;
+			OlaChatMidlet.newsTimes[4] = time;
+			if (OlaChatMidlet.newsIndex > 0) {
+				--OlaChatMidlet.newsIndex;
 			}
 		} else {
 			DownloadScreen.getInstance().setInfo(id, name, text, image, time);
@@ -960,10 +960,10 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 
 	static {
 		// Exactly five entries, matching the fixed indices 0 to 4 used in showAsaoInfo.
-		OlaChatMidlet.chatNames = new String[] { "Example Studio",
+		OlaChatMidlet.newsNames = new String[] { "Example Studio",
 				"Example Studio", "Example Studio",
 				"Example Studio", "Oh yeah! Ohhh yeaahh!!" };
-		OlaChatMidlet.chatTimes = new String[] { "", "", "", "", "" };
-		OlaChatMidlet.unreadCount = 0;
+		OlaChatMidlet.newsTimes = new String[] { "", "", "", "", "" };
+		OlaChatMidlet.newsIndex = 0;
 	}
 }

@@ -41,12 +41,12 @@ class ChatTest {
 	@Order(1)
 	void newsLineArrivesAfterLogin() throws Exception {
 		account("nn", "pw");
-		String[] before = OlaChatMidlet.chatNames.clone();
+		String[] before = OlaChatMidlet.newsNames.clone();
 		logInTo("nn");
 		String news = (String) get(server, "NEWS");
-		await(() -> news.equals(OlaChatMidlet.chatNames[4]), "the news line");
-		assertArrayEquals(new String[] {before[1], before[2], before[3], before[4], news}, OlaChatMidlet.chatNames);
-		assertTrue(OlaChatMidlet.chatTimes[4].length() > 0);
+		await(() -> news.equals(OlaChatMidlet.newsNames[4]), "the news line");
+		assertArrayEquals(new String[] {before[1], before[2], before[3], before[4], news}, OlaChatMidlet.newsNames);
+		assertTrue(OlaChatMidlet.newsTimes[4].length() > 0);
 	}
 
 	@Test

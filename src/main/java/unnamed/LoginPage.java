@@ -17,7 +17,7 @@ public final class LoginPage extends BasePage {
   private ButtonUI submitButton;
   private ImageElement logoImage;
   private Image logo;
-  private boolean savedIdFlag = false; public Command2 loginItem = new Command2("Đăng nhập"), registerItem = new Command2("Đăng ký"), exitItem = new Command2("Thoát"), newGameItem = new Command2("Game mới"), chatRoomItem = new Command2("Phòng chat"), topicsItem = new Command2("Chủ đề"); public ItemVisitor commandListener;
+  private boolean loginMode = false; public Command2 loginItem = new Command2("Đăng nhập"), registerItem = new Command2("Đăng ký"), exitItem = new Command2("Thoát"), newGameItem = new Command2("Game mới"), chatRoomItem = new Command2("Phòng chat"), themeItem = new Command2("Chủ đề"); public ItemVisitor commandListener;
   public static LoginPage instance;
   
   /**
@@ -76,10 +76,10 @@ public final class LoginPage extends BasePage {
     this.userField.constraints = new ActionListener() {
         public final void onPress(KeyEventInfo e) {
           if (userField.getText().equals("")) {
-            savedIdFlag = false;
+            loginMode = false;
             submitButton.setText("Đăng ký");
           } else {
-            savedIdFlag = true;
+            loginMode = true;
             submitButton.setText("Đăng nhập");
           } 
           submitButton.update();
@@ -92,10 +92,10 @@ public final class LoginPage extends BasePage {
         
         public final void onRelease(KeyEventInfo e) {
           if (userField.getText().equals("")) {
-            savedIdFlag = false;
+            loginMode = false;
             submitButton.setText("Đăng ký");
           } else {
-            savedIdFlag = true;
+            loginMode = true;
             submitButton.setText("Đăng nhập");
           } 
           submitButton.update();
@@ -125,7 +125,7 @@ public final class LoginPage extends BasePage {
     // Without an ID, the button starts registration instead of logging in.
     this.submitButton.action = new Action() {
         public final void perform() {
-          if (savedIdFlag) {
+          if (loginMode) {
             submitLogin();
             return;
           } 
@@ -169,7 +169,7 @@ public final class LoginPage extends BasePage {
             ChatClient.setHandler(OlaChatMidlet.getInstance());
             ChatClient.getHotGames();
           } 
-          if (source.equals(topicsItem)) {
+          if (source.equals(themeItem)) {
             ((PopupWindow)ThemeSelectScreen.getInstance()).content = userField;
             ThemeSelectScreen.getInstance().selectCurrentTheme();
             ThemeSelectScreen.getInstance().showCentered();
@@ -202,7 +202,7 @@ public final class LoginPage extends BasePage {
     addOption(this.registerItem);
     addOption(this.chatRoomItem);
     addOption(this.newGameItem);
-    addOption(this.topicsItem);
+    addOption(this.themeItem);
     addOption(this.exitItem);
     setListener(this.commandListener);
   }
@@ -213,7 +213,7 @@ public final class LoginPage extends BasePage {
    * credentials are stored as typed.
    */
   private void submitLogin() {
-    String id = getNameOrEmpty().toLowerCase();
+    String id = getId().toLowerCase();
     String password = getPassword().toLowerCase();
     if (id.length() == 0) {
       NotifyBox.getInstance().show("Vui lòng nhập ID");
@@ -231,7 +231,7 @@ public final class LoginPage extends BasePage {
       return;
     } 
     if (isRememberChecked()) {
-      Credentials.save(isRememberChecked(), getNameOrEmpty(), getPassword());
+      Credentials.save(isRememberChecked(), getId(), getPassword());
     } else {
       // With remember unchecked, empty strings overwrite any stored ID and password.
       Credentials.save(isRememberChecked(), "", "");
@@ -290,7 +290,7 @@ public final class LoginPage extends BasePage {
     return cb;
   }
   
-  public final String getNameOrEmpty() { return this.userField.getText(); }
+  public final String getId() { return this.userField.getText(); }
 
   
   private String getPassword() { return this.passwordField.getText(); }
@@ -306,10 +306,10 @@ public final class LoginPage extends BasePage {
    * A null or empty ID still goes into the field but leaves the mode unchanged. A non-empty ID
    * switches to login and ticks remember.
    */
-  public final void onSavedIdLoaded(String id) {
+  public final void setId(String id) {
     this.userField.setText(id);
     if (id != null && !id.equals("")) {
-      this.savedIdFlag = true;
+      this.loginMode = true;
       this.submitButton.setText("Đăng nhập");
       this.rememberCheck.setChecked(true);
     } 

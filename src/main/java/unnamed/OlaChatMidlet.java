@@ -244,7 +244,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			currentScreen = LoginPage.getInstance();
 			final String[] saved = Credentials.getSavedCredentials();
 			if (saved != null && saved[0] != null) {
-				LoginPage.getInstance().onSavedIdLoaded(saved[0]);
+				LoginPage.getInstance().setId(saved[0]);
 				LoginPage.getInstance().setPassword(saved[1]);
 			}
 		}
@@ -389,7 +389,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 * screen is shown. The update prompt appears only for a non-empty URL.
 	 */
 	public final void showLoginInfo(final String updateUrl, final EntryList[] buddies) {
-		OlaChatMidlet.currentUser = LoginPage.getInstance().getNameOrEmpty().toLowerCase();
+		OlaChatMidlet.currentUser = LoginPage.getInstance().getId().toLowerCase();
 		OlaChatMidlet.userChanged = false;
 		BuddyPage.getInstance().setTitle("Bạn chat của " + OlaChatMidlet.currentUser);
 		BuddyPage.getInstance().setBuddies(buddies);
@@ -450,7 +450,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 				"Đăng ký thành công!", 1);
 		alert.callback = new Action() {
 			public final void perform() {
-				LoginPage.getInstance().onSavedIdLoaded(
+				LoginPage.getInstance().setId(
 						RegisterPage.getInstance().getUser());
 				LoginPage.getInstance().setPassword(
 						RegisterPage.getInstance().getPassword());

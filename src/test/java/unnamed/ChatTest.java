@@ -90,7 +90,7 @@ class ChatTest {
 		assertEquals(((Widget) get(RegisterPage.getInstance(), "form")).y, code.y, "the form from its top, the code image in view");
 		menu("Trở lại");
 		await(() -> page() instanceof LoginPage, "the login page");
-		assertEquals("mo", LoginPage.getInstance().getNameOrEmpty());
+		assertEquals("mo", LoginPage.getInstance().getId());
 		focus((Widget2) get(LoginPage.getInstance(), "submitButton"));
 		keys(FIRE);
 		await(() -> page() instanceof BuddyPage && "mo".equals(OlaChatMidlet.currentUser), "the buddy list of mo");

@@ -326,7 +326,7 @@ final class Phone {
 			for (int i = 0; i <= steps.length; i++) {
 				Thread.sleep(300);
 				LoginPage login = LoginPage.getInstance();
-				System.out.println("phone: " + page().getName() + " " + login.getNameOrEmpty() + " "
+				System.out.println("phone: " + page().getName() + " " + login.getId() + " "
 						+ ((TextField) get(login, "passwordField")).getText() + " " + Theme.getInstance().palette.getLabel() + " "
 						+ Integer.toHexString(pixel(88, 214)));
 				String[] step = i < steps.length ? steps[i].split(" ") : new String[] {""};

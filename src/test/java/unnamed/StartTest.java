@@ -117,7 +117,7 @@ class StartTest {
 		keys(UP, UP, UP, UP, UP, UP);
 		clear();
 		type("ab");
-		assertEquals("ab", login.getNameOrEmpty().toLowerCase());
+		assertEquals("ab", login.getId().toLowerCase());
 		display().pointerPressed(88, 109);
 		display().pointerReleased(88, 109);
 		await(() -> display().getCurrent() instanceof TextBox, "the phone's text editor");

@@ -293,7 +293,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 
 	/**
 	 * The spinner is stopped and focus is moved back to the current page before any dialog opens.
-	 * Codes 0 and 9 are silent. Code 2 focuses the registration content and uses a passing notice.
+	 * Codes 0 and 9 are silent. Code 2 focuses the registration code field and uses a passing notice.
 	 * Any unlisted code shows the generic text with the number, for example "(5)". Putting default
 	 * first does not change which case matches.
 	 */
@@ -321,7 +321,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			break;
 		}
 		case 2: {
-			FocusManager.getInstance().requestFocus(RegisterPage.getInstance().content);
+			FocusManager.getInstance().requestFocus(RegisterPage.getInstance().codeField);
 			NotifyBox.getInstance().show("Không đúng mã xác thực");
 			break;
 		}

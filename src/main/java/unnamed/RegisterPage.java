@@ -12,7 +12,7 @@ public final class RegisterPage extends BasePage {
 	public static RegisterPage instance;
 
 	/** The field for the code shown in the image. */
-	public TextField content;
+	public TextField codeField;
 
 	private ImageElement codeImage;
 
@@ -58,7 +58,7 @@ public final class RegisterPage extends BasePage {
 		passwordField.setModeFlags((byte) 2);
 		phoneField = addField("Số điện thoại:", 15);
 		phoneField.setModeFlags((byte) 1);
-		content = addField("Mã xác thực:", 10);
+		codeField = addField("Mã xác thực:", 10);
 		addOption(submitItem);
 		addOption(backItem);
 		setListener(new ItemVisitor() {
@@ -98,7 +98,7 @@ public final class RegisterPage extends BasePage {
 			return;
 		}
 		if (nameField.getText().length() == 0 || getPassword().length() == 0
-				|| phoneField.getText().length() == 0 || content.getText().length() == 0) {
+				|| phoneField.getText().length() == 0 || codeField.getText().length() == 0) {
 			NotifyBox.getInstance().show("Không đủ thông tin");
 			return;
 		}
@@ -106,7 +106,7 @@ public final class RegisterPage extends BasePage {
 		ChatClient.getInstance().connectPending = true;
 		ChatClient.setHandler(OlaChatMidlet.getInstance());
 		ChatClient.submitRegistration(getUser(), nameField.getText(), getPassword(),
-				phoneField.getText(), "", content.getText());
+				phoneField.getText(), "", codeField.getText());
 	}
 
 	public final String getName() {
@@ -134,7 +134,7 @@ public final class RegisterPage extends BasePage {
 		codeImage.setPreferredSize(new Dimension(image.getWidth(), image.getHeight()));
 		form.resetScroll();
 		codeImage.invalidate();
-		content.setText("");
+		codeField.setText("");
 	}
 
 	public final String getUser() {
@@ -150,7 +150,7 @@ public final class RegisterPage extends BasePage {
 		nameField.setText("");
 		passwordField.setText("");
 		phoneField.setText("");
-		content.setText("");
+		codeField.setText("");
 		codeImage.image = null;
 	}
 }

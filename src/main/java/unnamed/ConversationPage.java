@@ -268,9 +268,8 @@ public final class ConversationPage extends BasePage {
         // Looked up by the fully qualified MMAPI interface name.
         videoControl = (VideoControl) ((Controllable) player).getControl("javax.microedition.media.control.VideoControl");
         CameraCanvas camera = new CameraCanvas(this, videoControl);
-        // Command type 4 is OK and type 2 is BACK in LCDUI.
-        camera.addCommand(new Command("Chup", 4, 1));
-        camera.addCommand(new Command("Tro lai", 2, 1));
+        camera.addCommand(new Command("Chup", Command.OK, 1));
+        camera.addCommand(new Command("Tro lai", Command.BACK, 1));
         camera.setCommandListener(new CommandListener() {
 
             public final void commandAction(Command command, Displayable display) {

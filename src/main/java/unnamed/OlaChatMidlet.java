@@ -607,8 +607,8 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	public final void showDownloadedImage(final byte[] data) {
 		final Form form = new Form("Photo Received");
 		form.append(Image.createImage(data, 0, data.length));
-		form.addCommand(new Command("Close", 2, 1));
-		form.addCommand(new Command("Save", 2, 1));
+		form.addCommand(new Command("Close", Command.BACK, 1));
+		form.addCommand(new Command("Save", Command.BACK, 1));
 		form.setCommandListener(new CommandListener() {
 			public final void commandAction(final Command command,
 					final Displayable displayable) {

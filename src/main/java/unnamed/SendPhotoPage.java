@@ -58,8 +58,7 @@ public final class SendPhotoPage extends Dialog {
                Form form = new Form("Photo taken (Full size)");
                Displayable displayable = form;
                form.append(Image.createImage(SendPhotoPage.this.imageData, 0, SendPhotoPage.this.imageData.length));
-               // Type 2 is Command.BACK.
-               displayable.addCommand(new Command("Close", 2, 1));
+               displayable.addCommand(new Command("Close", Command.BACK, 1));
                displayable.setCommandListener(new CommandListener() {
                   public final void commandAction(Command command, Displayable displayable) {
                      SendPhotoPage.this.showCentered();
@@ -118,8 +117,8 @@ public final class SendPhotoPage extends Dialog {
          for(int x = 0; x < newWidth; ++x) {
             graphics.setClip(x, y, 1, 1);
             // Shifts the source so pixel x*width/newWidth lands in the 1x1 clip at x; with width
-            // 300 and newWidth 160, x=10 draws column 18 at offset -8. Anchor 20 is TOP|LEFT.
-            graphics.drawImage(src, x - x * width / newWidth, y - y * height / newHeight, 20);
+            // 300 and newWidth 160, x=10 draws column 18 at offset -8.
+            graphics.drawImage(src, x - x * width / newWidth, y - y * height / newHeight, Graphics.TOP | Graphics.LEFT);
          }
       }
 

@@ -31,7 +31,7 @@ public final class BuddyListScreen extends ItemList2 {
 	}
 
 	public final void rebuildItems() {
-		ObjectList lst2 = new ObjectList();
+		ObjectList texts = new ObjectList();
 		
 		itemModel.clear();
 		int currentItem = 0;
@@ -45,9 +45,9 @@ public final class BuddyListScreen extends ItemList2 {
 			if (this.groups[i].visible) {
 				
 				this.itemModel.add(this.groups[i].name, this.openGroupIcon);
-				// buddyNames gets one string per row, in step with itemModel. A group "Friends"
-				// with typeTwoCount 2 and 5 entries reads "Friends (2/5)".
-				lst2.add(this.groups[i].name + " (" + this.groups[i].dirCount + "/" + this.groups[i].entries.length + ")");
+				// rowTexts gets one string per row, in step with itemModel. A group "Friends"
+				// with dirCount 2 and 5 entries reads "Friends (2/5)".
+				texts.add(this.groups[i].name + " (" + this.groups[i].dirCount + "/" + this.groups[i].entries.length + ")");
 				
 				this.itemModel.setValue(this.itemModel.labels.length - 1,  ((ThemeColors)Theme.getInstance().palette).getWeakColor());
 				
@@ -82,17 +82,17 @@ public final class BuddyListScreen extends ItemList2 {
 					}
 
 					++currentItem;
-						// Falls back to label when altLabel is null, empty or only whitespace.
+						// Falls back to name when displayText is null, empty or only whitespace.
 						if(groups[i].entries[j].displayText != null && groups[i].entries[j].displayText.length() > 0 && isNotBlank(groups[i].entries[j].displayText)) {
-							lst2.add(groups[i].entries[j].displayText);
+							texts.add(groups[i].entries[j].displayText);
 						}
 						else
-							lst2.add(groups[i].entries[j].name);
+							texts.add(groups[i].entries[j].name);
 				
 				}
 			} else {
 				this.itemModel.add(this.groups[i].name, this.closeGroupIcon);
-				lst2.add(this.groups[i].name + " (" + this.groups[i].dirCount + "/" + this.groups[i].entries.length + ")");
+				texts.add(this.groups[i].name + " (" + this.groups[i].dirCount + "/" + this.groups[i].entries.length + ")");
 				this.itemModel.setValue(this.itemModel.labels.length - 1, ((ThemeColors)Theme.getInstance().palette).getWeakColor());
 
 			}
@@ -101,9 +101,9 @@ public final class BuddyListScreen extends ItemList2 {
 			this.groups[i].dirty = false;
 		}
 		
-		buddyNames = new String[lst2.size];
-		for(int i = 0; i < lst2.size; i++) {
-			buddyNames[i] = (String)lst2.get(i);
+		rowTexts = new String[texts.size];
+		for(int i = 0; i < texts.size; i++) {
+			rowTexts[i] = (String)texts.get(i);
 		}
 		
 		this.updateScrollBar();
@@ -228,20 +228,20 @@ public final class BuddyListScreen extends ItemList2 {
 		for(i = 0; i < this.groups.length && EntryList.compareNames(list.name, this.groups[i].name); ++i) {
 		}
 
-		EntryList[] vals = new EntryList[this.groups.length + 1];
+		EntryList[] grown = new EntryList[this.groups.length + 1];
 
 		int j;
 		for(j = 0; j < i; ++j) {
-			vals[j] = this.groups[j];
+			grown[j] = this.groups[j];
 		}
 
-		vals[i] = list;
+		grown[i] = list;
 
-		for(j = i + 1; j < vals.length; ++j) {
-			vals[j] = this.groups[j - 1];
+		for(j = i + 1; j < grown.length; ++j) {
+			grown[j] = this.groups[j - 1];
 		}
 
-		this.groups = vals;
+		this.groups = grown;
 
 		rebuildItems();
 		return 0;
@@ -382,7 +382,7 @@ public final class BuddyListScreen extends ItemList2 {
 	}
 
 	public final void updateBuddy(Contact buddy) {
-		// The group name comes from iconName. A group with exactly that name must exist before
+		// The group name comes from group. A group with exactly that name must exist before
 		// this is called.
 		String groupName = buddy.group;
 
@@ -521,7 +521,7 @@ public final class BuddyListScreen extends ItemList2 {
 	}
 
 	/**
-	 * Does not rebuild, so buddyNames keeps its last contents until the next rebuildItems.
+	 * Does not rebuild, so rowTexts keeps its last contents until the next rebuildItems.
 	 */
 	public final void clearGroups() {
 		this.itemModel.clear();
@@ -605,5 +605,5 @@ public final class BuddyListScreen extends ItemList2 {
 
 	public SelectItemListener selectListener = null;
 	
-	public String[] buddyNames;
+	public String[] rowTexts;
 }

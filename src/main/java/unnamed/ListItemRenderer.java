@@ -36,7 +36,7 @@ public final class ListItemRenderer extends Painter {
         // Emptiness is judged by getEntries, but rows come from labels. A non-empty icons array
         // needs at least as many slots as labels.
         if (list.getItems2() != null && list.getItems2().length > 0) {
-            String[] labels = list.buddyNames;
+            String[] labels = list.rowTexts;
             Image[] images = list.getImages();
             int imageWidth = 0;
             for (int i = 0; i < labels.length; i++) {

@@ -137,14 +137,14 @@ class ChatTest {
 		dd.send(13, "7", "cu", "8", "chào");
 		Object newMessage = get(list, "newMsgIcon");
 		await(() -> list.itemModel.images[1] == newMessage, "the new message icon");
-		assertArrayEquals(new String[] {"Bạn bè (2/3)", "dd", "ee", "ff"}, list.buddyNames);
+		assertArrayEquals(new String[] {"Bạn bè (2/3)", "dd", "ee", "ff"}, list.rowTexts);
 		assertArrayEquals(new Object[] {get(list, "openGroupIcon"), get(list, "newMsgIcon"), get(list, "onlineByMobileIcon"),
 				get(list, "offlineIcon")}, list.itemModel.images);
 		select(list, "Bạn bè");
 		keys(FIRE);
 		assertArrayEquals(new Object[] {get(list, "closeGroupIcon")}, list.itemModel.images);
 		keys(FIRE);
-		assertEquals(4, list.buddyNames.length);
+		assertEquals(4, list.rowTexts.length);
 		select(list, "dd");
 		keys(FIRE);
 		await(() -> page() instanceof ConversationPage, "the chat with dd");
@@ -185,7 +185,7 @@ class ChatTest {
 		}
 		keys(DOWN, FIRE);
 		awaitNotice("Đã chuyển nick thành công.");
-		assertArrayEquals(new String[] {"nha (0/1)", "hh", "Bạn bè (0/0)"}, list.buddyNames);
+		assertArrayEquals(new String[] {"nha (0/1)", "hh", "Bạn bè (0/0)"}, list.rowTexts);
 		select(list, "Bạn bè");
 		menu(RIGHT_SOFT, "Xóa");
 		keys(FIRE);
@@ -243,10 +243,10 @@ class ChatTest {
 		BuddyListScreen list = logInTo("kk");
 		Buddy ll = new Buddy("ll", "pw", false);
 		awaitNotice("ll vừa online");
-		await(() -> list.getStatus("ll") == 2 && "Bạn bè (1/1)".equals(list.buddyNames[0]), "ll online in the list");
+		await(() -> list.getStatus("ll") == 2 && "Bạn bè (1/1)".equals(list.rowTexts[0]), "ll online in the list");
 		ll.close();
 		awaitNotice("ll vừa offline");
-		await(() -> list.getStatus("ll") == 0 && "Bạn bè (0/1)".equals(list.buddyNames[0]), "ll offline in the list");
+		await(() -> list.getStatus("ll") == 0 && "Bạn bè (0/1)".equals(list.rowTexts[0]), "ll offline in the list");
 	}
 
 	/** The sender is held at its empty-queue check while a ping is queued, then lets go: the ping still goes out. */

@@ -11,13 +11,13 @@ public final class AddNickAction implements Action {
         }
         // The form lists every group and preselects the current one.
         AddFriendForm addForm = new AddFriendForm(BuddyPage.getNickList(page));
-        String s = BuddyPage.getNickList(page).getBuddyGroupName();
+        String currentGroup = BuddyPage.getNickList(page).getBuddyGroupName();
         for (int i = 0; i < BuddyPage.getNickList(page).getGroupCount(); ++i) {
-            String gn = BuddyPage.getNickList(page).getGroupName(i);
-            if (gn.equals(s))
-                addForm.setGroup(gn, true);
+            String groupName = BuddyPage.getNickList(page).getGroupName(i);
+            if (groupName.equals(currentGroup))
+                addForm.setGroup(groupName, true);
             else
-                addForm.setGroup(gn, false);
+                addForm.setGroup(groupName, false);
         }
 
         addForm.action = new Action() {
@@ -43,10 +43,10 @@ public final class AddNickAction implements Action {
                     for (int i = 0; i < BuddyPage.getNickList(owner.page)
                             .getGroupCount(); i++) {
 
-                        final EntryList gr = BuddyPage.getNickList(owner.page)
+                        final EntryList entryList = BuddyPage.getNickList(owner.page)
                                 .getGroup(i);
-                        for (int j = 0; j < gr.entries.length; j++) {
-                            if (gr.entries[j].name.toLowerCase().equals(nick
+                        for (int j = 0; j < entryList.entries.length; j++) {
+                            if (entryList.entries[j].name.toLowerCase().equals(nick
                                     .toLowerCase())) {
                                 BuddyPage.showAlert(getOwner(owner),
                                         "Nick \u0111\u00e3 t\u1ed3n t\u1ea1i trong danh s\u00e1ch",
@@ -75,8 +75,8 @@ public final class AddNickAction implements Action {
         addForm.showCentered();
     }
 
-    public static BuddyPage getOwner(AddNickAction addnickaction) {
-        return addnickaction.page;
+    public static BuddyPage getOwner(AddNickAction action) {
+        return action.page;
     }
 
     public AddNickAction(BuddyPage buddypage) {

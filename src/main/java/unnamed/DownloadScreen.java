@@ -69,7 +69,7 @@ public final class DownloadScreen extends Dialog {
 	/**
 	 * The first parameter is not stored. The image is shown in a 20x20 panel.
 	 */
-	public final void setInfo(final String s, final String title, final String text, final Image image, final String downloadUrl) {
+	public final void setInfo(final String id, final String title, final String text, final Image image, final String downloadUrl) {
 		this.title = title;
 		this.infoPanel.setText(text);
 		this.imagePanel.image = image;
@@ -81,11 +81,11 @@ public final class DownloadScreen extends Dialog {
 	/**
 	 * Static accessors let the anonymous listener read private fields.
 	 */
-	public static Command2 getDownloadButton(final DownloadScreen screen1) {
-		return screen1.downloadButton;
+	public static Command2 getDownloadButton(final DownloadScreen screen) {
+		return screen.downloadButton;
 	}
 
-	public static String getDownloadUrl(final DownloadScreen screen1) {
-		return screen1.downloadUrl;
+	public static String getDownloadUrl(final DownloadScreen screen) {
+		return screen.downloadUrl;
 	}
 }

@@ -15,7 +15,7 @@ public final class MembersList extends ListUI
         {
             icon = MiscUtils.loadImage("onlineicon");
         }
-        catch (IOException ex1)
+        catch (IOException ex)
         {
         }
 

@@ -7,10 +7,10 @@ public final class ObjectItem extends SourcedValue {
 	public Object data;
 
 	/**
-	 * c and t go to the base as source and kind. d is kept as given.
+	 * source and kind go to the base. value is kept as given.
 	 */
-	public ObjectItem(Object c, int t, Object d) {
-		super(c, t);
-		data = d;
+	public ObjectItem(Object source, int kind, Object value) {
+		super(source, kind);
+		data = value;
 	}
 }

@@ -70,12 +70,12 @@ public final class RenameGroupAction implements Action {
         // The move dialog lists every group, with the buddy's current group marked.
         final NickDialog moveDialog = new NickDialog(BuddyPage.getNickList(page));
         String buddyGroupName = BuddyPage.getNickList(page).getBuddyGroupName();
-        for (int n = 0; n < BuddyPage.getNickList(page).getGroupCount(); ++n) {
-            String gn = BuddyPage.getNickList(page).getGroupName(n);
-            if (gn.equals(buddyGroupName))
-                moveDialog.addGroup(gn, true);
+        for (int i = 0; i < BuddyPage.getNickList(page).getGroupCount(); ++i) {
+            String groupName = BuddyPage.getNickList(page).getGroupName(i);
+            if (groupName.equals(buddyGroupName))
+                moveDialog.addGroup(groupName, true);
             else
-                moveDialog.addGroup(gn, false);
+                moveDialog.addGroup(groupName, false);
         }
         moveDialog.callback = new Action() {
 

@@ -3,8 +3,8 @@ package unnamed;
 public final class ShowLogAction implements Action {
 	private final OlaChatMidlet app;
 
-	public ShowLogAction(final OlaChatMidlet outer) {
-		this.app = outer;
+	public ShowLogAction(final OlaChatMidlet app) {
+		this.app = app;
 	}
 
 	/**

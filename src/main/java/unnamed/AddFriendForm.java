@@ -12,7 +12,7 @@ public final class AddFriendForm extends Dialog {
         public Action action;
         public String addLabel;
         public String noLabel;
-        public int mode;
+        public int result;
         
         
         public AddFriendForm(final Widget2 parent) {
@@ -21,7 +21,7 @@ public final class AddFriendForm extends Dialog {
                 // Text of the second button, which submits choice 2.
                 this.noLabel = "Không";
                 this.action = null;
-                this.mode = 0;
+                this.result = 0;
                 this.blankOption = new Command2(" ");
                 this.okOption = new Command2("OK");
                 // "OK" on the nick input or the group chooser activates the add button, so it runs
@@ -115,10 +115,10 @@ public final class AddFriendForm extends Dialog {
                     FocusManager.getInstance().requestFocus(this.nickInput);
                     return;
                 }
-                // Closes before the callback runs. mode is only updated when action is set.
+                // Closes before the callback runs. result is only updated when action is set.
                 this.close(true);
                 if (this.action != null) {
-                    this.mode = choice;
+                    this.result = choice;
                     this.action.perform();
                 }
         }

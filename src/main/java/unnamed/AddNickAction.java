@@ -23,9 +23,9 @@ public final class AddNickAction implements Action {
         addForm.action = new Action() {
 
             public final void perform() {
-                // Only mode 1 submits. An empty nick returns silently, and an invalid ID shows an
+                // Only result 1 submits. An empty nick returns silently, and an invalid ID shows an
                 // alert.
-                if (dialog.mode == 1) {
+                if (dialog.result == 1) {
                     String nick = dialog.getNick();
                     String group = dialog.getGroup();
                     if (nick.length() == 0)

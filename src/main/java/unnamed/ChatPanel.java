@@ -75,11 +75,11 @@ public final class ChatPanel extends Dialog
 		super.addChild(ui);
 	}
 
-	public final void open(ItemList provider, EntryList[] nodes)
+	public final void open(ItemList model, EntryList[] groups)
 	{
 		// The model is assigned before the groups.
-		friendList.itemModel = provider;
-		friendList.setGroups(nodes);
+		friendList.itemModel = model;
+		friendList.setGroups(groups);
 		showCentered();
 	}
 }

@@ -63,7 +63,7 @@ public final class ChatScreen extends Dialog {
         this.chatList.focusable = false;
         this.chatList.setListener(new ItemVisitor() {
             @Override
-            public final void onItem(final Command2 id, final ComponentModel gh) {
+            public final void onItem(final Command2 id, final ComponentModel model) {
                 if (id.equals(ChatScreen.this.selectButton)) {
                     ChatScreen.this.close(false);
                     if (ChatScreen.this.onChoose != null) {

@@ -211,8 +211,8 @@ public final class ConversationPage extends BasePage {
         form.action = new Action() {
 
             public final void perform() {
-                // Only mode 1 submits. An empty nick does nothing.
-                if (form.mode == 1) {
+                // Only result 1 submits. An empty nick does nothing.
+                if (form.result == 1) {
                     String nick = form.getNick();
                     String group = form.getGroup();
                     if (nick.length() == 0) {
@@ -401,19 +401,19 @@ public final class ConversationPage extends BasePage {
         return -1;
     }
 
-    public final void openChat(String nick, boolean back, String message) {
-        openChat(nick, back, message, false, false);
+    public final void openChat(String nick, boolean active, String message) {
+        openChat(nick, active, message, false, false);
     }
 
-    public final void openChat(String nick, boolean back, String message, boolean group) {
-        openChat(nick, back, message, group, false);
+    public final void openChat(String nick, boolean active, String message, boolean group) {
+        openChat(nick, active, message, group, false);
     }
 
     /**
-     * An existing entry keeps its own group flag, and the group argument is overwritten. back,
+     * An existing entry keeps its own group flag, and the group argument is overwritten. active,
      * message and online only apply to a newly created entry.
      */
-    public final void openChat(String nick, boolean back, String message, boolean group, boolean online) {
+    public final void openChat(String nick, boolean active, String message, boolean group, boolean online) {
         ChatEntry chatEntry;
         int chatIndex;
         if ((chatIndex = indexOfChat(nick)) != -1) {
@@ -421,7 +421,7 @@ public final class ConversationPage extends BasePage {
             group = chatEntry.isGroup;
         } else {
             chatEntry = new ChatEntry(this, nick, message, group, online);
-            chatEntry.active = back;
+            chatEntry.active = active;
             this.conversationList.add(chatEntry);
         }
         if (group) {
@@ -454,9 +454,9 @@ public final class ConversationPage extends BasePage {
         } else if (this.containsOption(this.inviteItem)) {
             this.removeOption(this.inviteItem);
         }
-        // After a user change, the nick list is swapped for the chat-room option. The online check
+        // With a temporary nick, the nick list is swapped for the chat-room option. The online check
         // below can still remove the chat-room option.
-        if (OlaChatMidlet.userChanged) {
+        if (OlaChatMidlet.temporaryNick) {
             if (this.containsOption(this.nickListItem)) {
                 this.removeOption(this.nickListItem);
             }

@@ -38,7 +38,7 @@ public final class DownloadScreen extends Dialog {
 		this.addOption(this.closeButton);
 		this.setListener(new ItemVisitor() {
 			@Override
-			public final void onItem(final Command2 id, final ComponentModel gh) {
+			public final void onItem(final Command2 id, final ComponentModel model) {
 				// The download button passes the stored URL to platformRequest, and the dialog
 				// stays open. A ConnectionNotFoundException is dropped. Any other option closes
 				// the dialog.

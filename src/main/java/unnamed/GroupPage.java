@@ -54,7 +54,7 @@ public final class GroupPage extends BasePage {
 			public void onItem(Command2 option, ComponentModel source) {
 				if (option == selectItem) {
 					joinSelectedRoom();
-				} else if (OlaChatMidlet.userChanged) {
+				} else if (OlaChatMidlet.temporaryNick) {
 					// A temporary nick came from the login page.
 					OlaChatMidlet.getInstance().showLoginPage();
 				} else {

@@ -23,7 +23,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	public static String[] newsTimes;
 	public static int newsIndex;
 	public static String currentUser;
-	public static boolean userChanged;
+	public static boolean temporaryNick;
 	public static String photoUrl;
 	public static BasePage currentScreen;
 	public AlertDialog photoAlert;
@@ -390,7 +390,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 */
 	public final void showLoginInfo(final String updateUrl, final EntryList[] buddies) {
 		OlaChatMidlet.currentUser = LoginPage.getInstance().getId().toLowerCase();
-		OlaChatMidlet.userChanged = false;
+		OlaChatMidlet.temporaryNick = false;
 		BuddyPage.getInstance().setTitle("Bạn chat của " + OlaChatMidlet.currentUser);
 		BuddyPage.getInstance().setBuddies(buddies);
 		LoadingPanel.getInstance().stopLoading();
@@ -481,7 +481,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 */
 	public final void showMessage(final String nick, final String text) {
 		final ChatTextBox chat = ConversationPage.getInstance().getOrCreateChatPage(nick,
-				true, null, false, OlaChatMidlet.userChanged);
+				true, null, false, OlaChatMidlet.temporaryNick);
 		boolean isSound = false;
 
 		for (int i = 0; i < EmoticonText.soundPhrases.length; ++i) {
@@ -709,7 +709,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 							group,
 							false,
 							"bắt đầu chat nhóm " + group,
-							true, OlaChatMidlet.userChanged);
+							true, OlaChatMidlet.temporaryNick);
 					OlaChatMidlet.this.showConversationPage();
 				}
 				if (alert.result == 8) {
@@ -934,12 +934,12 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	}
 
 	/**
-	 * userChanged stays true until the next successful login and is passed to getOrCreateChatPage
+	 * temporaryNick stays true until the next successful login and is passed to getOrCreateChatPage
 	 * and openChat.
 	 */
 	public final void setUserName(final String name) {
 		OlaChatMidlet.currentUser = name;
-		OlaChatMidlet.userChanged = true;
+		OlaChatMidlet.temporaryNick = true;
 		ChatClient.getPublicRooms();
 	}
 

@@ -36,19 +36,19 @@ public final class LoginPage extends BasePage {
   private LoginPage(GameHost screenHost) {
     super(screenHost);
     screenHost.setListener(this);
-    int h = ScreenManager.getInstance().getHeight();
+    int screenHeight = ScreenManager.getInstance().getHeight();
     setListener(new BorderLayout(0, 0));
     this.enabled2 = false;
     setColor(0);
     int pad = 0;
     try {
-      // Tall screens show the logo and centre it plus about 160 px of form. For example, h 240
-      // with a 40 px logo gives pad 20. Shorter screens use (h-150)/2, so 180 gives 15.
-      if (h >= 200) {
+      // Tall screens show the logo and centre it plus about 160 px of form. For example, screenHeight 240
+      // with a 40 px logo gives pad 20. Shorter screens use (screenHeight-150)/2, so 180 gives 15.
+      if (screenHeight >= 200) {
         this.logo = MiscUtils.loadImage("chatlogo");
-        pad = (h - this.logo.getHeight() - 160) / 2;
+        pad = (screenHeight - this.logo.getHeight() - 160) / 2;
       } else {
-        pad = (h - 150) / 2;
+        pad = (screenHeight - 150) / 2;
       } 
     } catch (IOException iOException) {}
     if (this.logo != null) {
@@ -279,15 +279,15 @@ public final class LoginPage extends BasePage {
 
   
   private static CheckBox createCheckBox(String label) {
-    CheckBox cb = new CheckBox();
-    cb.setPreferredSize(new Dimension(100, 10));
-    cb.setText(label);
-    cb.autoClip = true;
-    cb.setColor(0);
-    cb.color = 16777215;
+    CheckBox checkBox = new CheckBox();
+    checkBox.setPreferredSize(new Dimension(100, 10));
+    checkBox.setText(label);
+    checkBox.autoClip = true;
+    checkBox.setColor(0);
+    checkBox.color = 16777215;
     // Checkboxes start checked.
-    cb.selected = true;
-    return cb;
+    checkBox.selected = true;
+    return checkBox;
   }
   
   public final String getId() { return this.userField.getText(); }

@@ -154,8 +154,8 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			Log.info("Loading Complete");
 		} catch (Exception ex) {
 			Log.error(ex);
-			final Display d = Display.getDisplay(Tomahawk.instance);
-			d.setCurrent(Log.getDisplayable());
+			final Display display = Display.getDisplay(Tomahawk.instance);
+			display.setCurrent(Log.getDisplayable());
 			try {
 				synchronized (this) {
 					wait();
@@ -739,31 +739,31 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 * stays empty.
 	 */
 	public final void onSmsReceived(final String message, final String source) {
-		final Display d = Display.getDisplay(Tomahawk.instance);
-		d.vibrate(10000);
+		final Display display = Display.getDisplay(Tomahawk.instance);
+		display.vibrate(10000);
 		NotifyBox.getInstance().show("Bạn nhận được tin nhắn SMS.");
-		final String split[] = MiscUtils.split(message, ")(");
-		String str = "";
+		final String parts[] = MiscUtils.split(message, ")(");
+		String text = "";
 		String phone = "";
-		if (split.length > 1) {
-			for (int i = 1; i < split.length; ++i) {
+		if (parts.length > 1) {
+			for (int i = 1; i < parts.length; ++i) {
 				if (i > 1) {
-					str += ")(";
+					text += ")(";
 				}
-				str += split[i];
+				text += parts[i];
 			}
-			phone = split[0];
+			phone = parts[0];
 		} else {
-			str = message;
+			text = message;
 		}
 
 		final AlertDialog alert = new AlertDialog(
 				FocusManager.getInstance().focusedComponent, 0, "SMS:" + source,
-				phone + ": " + str, 1);
+				phone + ": " + text, 1);
 		alert.callback = new Action() {
 			public final void perform() {
 				if (alert.result == 4) {
-					d.vibrate(0);
+					display.vibrate(0);
 					alert.close(true);
 				}
 			}

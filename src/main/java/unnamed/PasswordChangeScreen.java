@@ -142,9 +142,9 @@ public final class PasswordChangeScreen extends Dialog {
         FocusManager.getInstance().requestFocus(this.oldPasswordField);
     }
 
-    private Action createSubmitAction(final int i) {
+    private Action createSubmitAction(final int choice) {
         return new Action() {
-            private final int value = i;
+            private final int value = choice;
             private final PasswordChangeScreen owner = PasswordChangeScreen.this;
 
             public final void perform() {
@@ -157,9 +157,9 @@ public final class PasswordChangeScreen extends Dialog {
      * Checks run in order and stop at the first failure: empty old, then empty new, then new
      * differing from confirm.
      */
-    private void submit(int i) {
+    private void submit(int choice) {
         // Only the OK button (1) validates the fields; closing (2) skips the checks
-        if (i == 1) {
+        if (choice == 1) {
             if (this.oldPasswordField.getText().equals("")) {
                 String errorMsg = "Nhập password cũ!";
                 NotifyBox.getInstance().show(errorMsg);
@@ -186,7 +186,7 @@ public final class PasswordChangeScreen extends Dialog {
         this.close(true);
         // result is only updated when a listener is set. Otherwise it keeps its earlier value.
         if (this.onConfirm != null) {
-            this.result = i;
+            this.result = choice;
             this.onConfirm.perform();
         }
     }
@@ -217,7 +217,7 @@ public final class PasswordChangeScreen extends Dialog {
         return screen.okButton;
     }
 
-    public static void submit(PasswordChangeScreen screen, int i) {
-        screen.submit(i);
+    public static void submit(PasswordChangeScreen screen, int choice) {
+        screen.submit(choice);
     }
 }

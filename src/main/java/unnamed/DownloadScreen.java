@@ -4,7 +4,6 @@ import com.zendator.tomahawk.main.Tomahawk;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 public final class DownloadScreen extends Dialog {
 
@@ -44,7 +43,7 @@ public final class DownloadScreen extends Dialog {
 				// the dialog.
 				if(id.equals(DownloadScreen.getDownloadButton(DownloadScreen.this))) {
 					try {
-						((MIDlet)Tomahawk.instance).platformRequest(DownloadScreen.getDownloadUrl(DownloadScreen.this));
+						Tomahawk.instance.platformRequest(DownloadScreen.getDownloadUrl(DownloadScreen.this));
 					}
 					catch (ConnectionNotFoundException ex) { }
 				}

@@ -5,7 +5,6 @@ import com.zendator.tomahawk.main.Tomahawk;
 import java.io.IOException;
 
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 public final class LoginPage extends BasePage {
   public TextField userField;
@@ -153,7 +152,7 @@ public final class LoginPage extends BasePage {
           // notifyDestroyed.
           if (source.equals(exitItem)) {
             OlaChatMidlet.getInstance().shutdown();
-            ((MIDlet) Tomahawk.instance).notifyDestroyed();
+            Tomahawk.instance.notifyDestroyed();
           } 
           if (source.equals(loginItem))
             submitLogin(); 
@@ -243,7 +242,7 @@ public final class LoginPage extends BasePage {
     // and the version comes from the MIDlet-Version property.
     ChatClient.login(id, password, isHideChecked() ? 1 : 2, ClientConfig.clientType,
         ScreenManager.getInstance().getWidth() + "x" + ScreenManager.getInstance().getHeight(),
-        ((MIDlet) Tomahawk.instance).getAppProperty("MIDlet-Version"));
+        Tomahawk.instance.getAppProperty("MIDlet-Version"));
   }
   
   /**

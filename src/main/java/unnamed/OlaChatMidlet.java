@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 import javax.wireless.messaging.MessageConnection;
 
 /**
@@ -410,7 +409,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 					// is shown anyway.
 					if (alert.result == 4) {
 						try {
-							((MIDlet) Tomahawk.instance).platformRequest(updateUrl);
+							Tomahawk.instance.platformRequest(updateUrl);
 						} catch (Exception ex) {
 						}
 						NotifyBox.getInstance().show("Open browser...");
@@ -614,7 +613,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 					final Displayable displayable) {
 				if (command.getLabel().equals("Save")) {
 					try {
-						((MIDlet) Tomahawk.instance).platformRequest(OlaChatMidlet.photoUrl);
+						Tomahawk.instance.platformRequest(OlaChatMidlet.photoUrl);
 					} catch (Exception ex) {
 						Log.info("Platform Request fail!");
 					}
@@ -905,7 +904,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 				}
 				if (OlaChatMidlet.this.photoAlert.result == 8) {
 					try {
-						((MIDlet) Tomahawk.instance).platformRequest(OlaChatMidlet.photoUrl);
+						Tomahawk.instance.platformRequest(OlaChatMidlet.photoUrl);
 					} catch (Exception ex) {
 					}
 				}

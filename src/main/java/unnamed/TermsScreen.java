@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.midlet.MIDlet;
 
 import com.zendator.tomahawk.main.Tomahawk;
 
@@ -43,7 +42,7 @@ public final class TermsScreen extends BasePage {
 					OlaChatMidlet.getInstance().showLoginPage();
 				} else if (option == exitItem) {
 					OlaChatMidlet.getInstance().shutdown();
-					((MIDlet) Tomahawk.instance).notifyDestroyed();
+					Tomahawk.instance.notifyDestroyed();
 				}
 			}
 		});

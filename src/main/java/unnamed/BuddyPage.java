@@ -135,7 +135,6 @@ public final class BuddyPage extends BasePage {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
                 }
-                OlaChatMidlet.getInstance();
                 OlaChatMidlet.resetPages();
                 LoadingPanel.getInstance().stopLoading();
                 OlaChatMidlet.getInstance().showLoginPage();

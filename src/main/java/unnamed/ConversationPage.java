@@ -276,13 +276,11 @@ public final class ConversationPage extends BasePage {
                 // The two commands are told apart by their labels.
                 if (command.getLabel().equals("Chup")) {
                     try {
-                        Object image = null;
                         // A null encoding asks for the device's default snapshot format.
                         byte[] imageBytes = videoControl.getSnapshot(null);
                         // The send callback and the content are set before the image is shown, so
                         // sending goes through cameraCallback.
                         SendPhotoPage.getInstance().onSend = getCameraCallback(ConversationPage.this);
-                        SendPhotoPage.getInstance();
                         ((PopupWindow) SendPhotoPage.getInstance()).content = currentChat.input;
                         SendPhotoPage.getInstance().setImage(imageBytes);
                         SendPhotoPage.getInstance().showCentered();

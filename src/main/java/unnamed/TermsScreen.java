@@ -1,6 +1,5 @@
 package unnamed;
 
-
 import com.zendator.tomahawk.main.Tomahawk;
 
 /**

@@ -621,11 +621,11 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 							"Open browser...");
 				} else {
 					OlaChatMidlet.this
-							.postEvent((SourcedValue) new ObjectItem(this, 901, null));
+							.postEvent(new ObjectItem(this, 901, null));
 				}
 			}
 		});
-		this.postEvent((SourcedValue) new ObjectItem(this, 900, form));
+		this.postEvent(new ObjectItem(this, 900, form));
 	}
 
 	public final void showUploadComplete() {

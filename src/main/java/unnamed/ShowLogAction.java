@@ -15,12 +15,12 @@ public final class ShowLogAction implements Action {
 		Log.post(new Action() {
 			public final void perform() {
 				ShowLogAction.getApp(ShowLogAction.this).postEvent(
-						(SourcedValue) new ObjectItem(
+						new ObjectItem(
 								Log.getDisplayable(), 901,
 								null));
 			}
 		});
-		this.app.postEvent((SourcedValue) new ObjectItem(this, 900,
+		this.app.postEvent(new ObjectItem(this, 900,
 				Log.getDisplayable()));
 	}
 

@@ -243,12 +243,12 @@ public final class BuddyPage extends BasePage {
 
             public final void onItem(Command2 option, ComponentModel model) {
                 if (option.equals(page.optionsTab))
-                    page.chatMenu.showAt(1, ((Widget) page).height
+                    page.chatMenu.showAt(1, page.height
                             - page.chatMenu.height - 2);
                 else if (option.equals(page.toolsTab))
-                    page.actionMenu.showAt(((Widget) page).width
+                    page.actionMenu.showAt(page.width
                             - page.actionMenu.width - 4,
-                            ((Widget) page).height - page.actionMenu.height - 2);
+                            page.height - page.actionMenu.height - 2);
 
             }
 

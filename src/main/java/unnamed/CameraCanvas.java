@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.control.VideoControl;
@@ -13,8 +12,8 @@ import javax.microedition.media.control.VideoControl;
 public final class CameraCanvas extends Canvas {
 
     public CameraCanvas(ConversationPage page, VideoControl videoControl) {
-        int width = ((Displayable) this).getWidth();
-        int height = ((Displayable) this).getHeight();
+        int width = getWidth();
+        int height = getHeight();
         // Mode 1 is USE_DIRECT_VIDEO in MMAPI, which needs a Canvas.
         videoControl.initDisplayMode(1, this);
         try {

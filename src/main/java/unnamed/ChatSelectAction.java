@@ -33,9 +33,9 @@ public final class ChatSelectAction implements Action {
 			// The popup is centred around width/2 - 60 and bottom-aligned. For example, a width of
 			// 176 gives x = 28.
 			ChatScreen.getInstance().showAt(
-					((Widget) OlaChatMidlet.currentScreen).width / 2 - 60,
-					((Widget) OlaChatMidlet.currentScreen).height
-							- ((Widget) ChatScreen.getInstance()).height);
+					OlaChatMidlet.currentScreen.width / 2 - 60,
+					OlaChatMidlet.currentScreen.height
+							- ChatScreen.getInstance().height);
 		} else {
 			// With no open chats, focus returns to the owner and a notice is shown.
 			FocusManager.getInstance().requestFocus(

@@ -53,7 +53,7 @@ public final class ConversationPage extends BasePage {
         this.sendButton = new ButtonUI();
         this.sendButton.setText("Gởi");
         this.sendButton.setPreferredSize(new Dimension(40, 20));
-        ((WidgetGroup) this.sendButton).enabled2 = false;
+        this.sendButton.enabled2 = false;
         this.sendButton.action = new Action() {
 
             public final void perform() {

@@ -70,7 +70,7 @@ public final class ListItemRenderer extends Painter {
                             clip.right - clip.left - 6 - 5 - imageWidth, font.getHeight(), 0, Graphics.LEFT);
                     // The mark shares the icon's x and sits 7 pixels above row centre. It is drawn
                     // only for scrollable lists with marked items.
-                    if ((((ItemList2) list).scrollable) && list.itemModel.isMarked(i)) {
+                    if ((list.scrollable) && list.itemModel.isMarked(i)) {
                         g.drawImage(markImage, clip.left + 5 - 2, clip.top + i * 18 + list.scrollOffset +
                                 (18 - markImage.getHeight()) / 2 - 7, 0);
                     }

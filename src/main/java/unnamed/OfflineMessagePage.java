@@ -38,7 +38,7 @@ public final class OfflineMessagePage extends BasePage {
       this.setListener(new RowLayout(2));
       this.textBox = new TextBox2();
       this.textBox.setFocused(true);
-      ((WidgetGroup)this.textBox).enabled2 = false;
+      this.textBox.enabled2 = false;
       if (this.messageTexts != null && this.messageTexts.length > 0) {
          this.textBox.setText(this.messageTexts[0]);
       }

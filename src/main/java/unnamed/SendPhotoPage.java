@@ -30,8 +30,8 @@ public final class SendPhotoPage extends Dialog {
 
    public SendPhotoPage() {
       super(null);
-      ((Widget)this).width = 94;
-      ((Widget)this).height = 140;
+      this.width = 94;
+      this.height = 140;
       super.title = "Gửi ảnh";
       this.imagePanel = new ImageElement();
       Rect rect = this.getContentRect();

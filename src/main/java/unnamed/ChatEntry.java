@@ -9,14 +9,14 @@ public final class ChatEntry {
     public ChatTextBox messageList;
     public String nick;
     public boolean isGroup;
-    public boolean active;
+    public boolean unread;
     public boolean online;
     private final ConversationPage owner;
 
     public ChatEntry(ConversationPage page, String nickName, String initialMessage, boolean group, boolean onlineFlag) {
         this.owner = page;
         this.nick = nickName;
-        this.active = false;
+        this.unread = false;
         this.isGroup = group;
         this.online = onlineFlag;
         this.messageList = new ChatTextBox();

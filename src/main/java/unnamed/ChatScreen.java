@@ -97,8 +97,8 @@ public final class ChatScreen extends Dialog {
         this.chatList.itemModel.clear();
     }
 
-    public final void addChat(final String nick, final boolean active) {
-        this.chatList.addItem(nick, active ? this.newMsgIcon : this.onlineIcon);
+    public final void addChat(final String nick, final boolean unread) {
+        this.chatList.addItem(nick, unread ? this.newMsgIcon : this.onlineIcon);
     }
 
     public final void setChatIndex(final int selectedIndex) {

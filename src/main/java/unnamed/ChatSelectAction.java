@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Lists the open chats with their active flags in a popup, and opens the chosen one. The
+ * Lists the open chats with their unread flags in a popup, and opens the chosen one. The
  * constructor argument is unused.
  */
 public final class ChatSelectAction implements Action {
@@ -16,7 +16,7 @@ public final class ChatSelectAction implements Action {
 			for (int i = 0; i < count; ++i) {
 				ChatScreen.getInstance().addChat(
 						ConversationPage.getInstance().getChatName(i),
-						ConversationPage.getInstance().isChatActive(i));
+						ConversationPage.getInstance().isChatUnread(i));
 			}
 			ChatScreen.getInstance().onChoose = new Action() {
 				public final void perform() {

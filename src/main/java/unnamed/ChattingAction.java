@@ -18,7 +18,7 @@ public final class ChattingAction implements Action {
                                 ConversationPage.getInstance()
                                         .getChatName(i),
                                 ConversationPage.getInstance()
-                                        .isChatActive(i));
+                                        .isChatUnread(i));
             }
             ChatScreen.getInstance().onChoose = new Action() {
                 public final void perform() {

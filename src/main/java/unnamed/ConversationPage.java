@@ -343,14 +343,14 @@ public final class ConversationPage extends BasePage {
     }
 
     /**
-     * Rebuilds the chat list from conversationList on every call, with each chat's active flag,
+     * Rebuilds the chat list from conversationList on every call, with each chat's unread flag,
      * and highlights the current chat. Picking an entry opens it and closes the list.
      */
     public final void showConversationList() {
         ChatScreen.getInstance().clearChats();
         ((PopupWindow) ChatScreen.getInstance()).content = currentChat.input;
         for (int i = 0; i < conversationList.size; i++) {
-            ChatScreen.getInstance().addChat(getChatName(i), isChatActive(i));
+            ChatScreen.getInstance().addChat(getChatName(i), isChatUnread(i));
         }
         int chatIndex = indexOfChat(currentChat.nick);
         ChatScreen.getInstance().setChatIndex(chatIndex);
@@ -382,9 +382,9 @@ public final class ConversationPage extends BasePage {
     /**
      * Requires an open chat.
      */
-    public final void leaveChat() {
+    public final void enterChat() {
         FocusManager.getInstance().requestFocus(this.currentChat.input);
-        this.currentChat.active = false;
+        this.currentChat.unread = false;
     }
 
     /**
@@ -399,19 +399,19 @@ public final class ConversationPage extends BasePage {
         return -1;
     }
 
-    public final void openChat(String nick, boolean active, String message) {
-        openChat(nick, active, message, false, false);
+    public final void openChat(String nick, boolean unread, String message) {
+        openChat(nick, unread, message, false, false);
     }
 
-    public final void openChat(String nick, boolean active, String message, boolean group) {
-        openChat(nick, active, message, group, false);
+    public final void openChat(String nick, boolean unread, String message, boolean group) {
+        openChat(nick, unread, message, group, false);
     }
 
     /**
-     * An existing entry keeps its own group flag, and the group argument is overwritten. active,
+     * An existing entry keeps its own group flag, and the group argument is overwritten. unread,
      * message and online only apply to a newly created entry.
      */
-    public final void openChat(String nick, boolean active, String message, boolean group, boolean online) {
+    public final void openChat(String nick, boolean unread, String message, boolean group, boolean online) {
         ChatEntry chatEntry;
         int chatIndex;
         if ((chatIndex = indexOfChat(nick)) != -1) {
@@ -419,7 +419,7 @@ public final class ConversationPage extends BasePage {
             group = chatEntry.isGroup;
         } else {
             chatEntry = new ChatEntry(this, nick, message, group, online);
-            chatEntry.active = active;
+            chatEntry.unread = unread;
             this.conversationList.add(chatEntry);
         }
         if (group) {
@@ -480,14 +480,14 @@ public final class ConversationPage extends BasePage {
         }
     }
 
-    public final ChatTextBox getChatPage(String nick, boolean active, String message, boolean group) {
-        return getOrCreateChatPage(nick, active, message, group, false);
+    public final ChatTextBox getChatPage(String nick, boolean unread, String message, boolean group) {
+        return getOrCreateChatPage(nick, unread, message, group, false);
     }
 
     /**
-     * Unlike openChat, this does not switch the shown chat, and it always overwrites active.
+     * Unlike openChat, this does not switch the shown chat, and it always overwrites unread.
      */
-    public final ChatTextBox getOrCreateChatPage(String nick, boolean active, String message, boolean group, boolean online) {
+    public final ChatTextBox getOrCreateChatPage(String nick, boolean unread, String message, boolean group, boolean online) {
         ChatEntry chatEntry;
         int chatIndex;
         if ((chatIndex = indexOfChat(nick)) != -1) {
@@ -496,7 +496,7 @@ public final class ConversationPage extends BasePage {
             chatEntry = new ChatEntry(this, nick, message, group, online);
             this.conversationList.add(chatEntry);
         }
-        chatEntry.active = active;
+        chatEntry.unread = unread;
         return chatEntry.messageList;
     }
 
@@ -511,8 +511,8 @@ public final class ConversationPage extends BasePage {
         return ((ChatEntry) this.conversationList.get(entryIndex)).nick;
     }
 
-    public final boolean isChatActive(int chatIndex) {
-        return ((ChatEntry) this.conversationList.get(chatIndex)).active;
+    public final boolean isChatUnread(int chatIndex) {
+        return ((ChatEntry) this.conversationList.get(chatIndex)).unread;
     }
 
     public final void sendMessage() {
@@ -581,8 +581,8 @@ public final class ConversationPage extends BasePage {
         return false;
     }
 
-    public final void setCurrentChatActive(boolean status) {
-        this.currentChat.active = status;
+    public final void setCurrentChatUnread(boolean status) {
+        this.currentChat.unread = status;
     }
 
     public static void openInviteScreen(ConversationPage page) {

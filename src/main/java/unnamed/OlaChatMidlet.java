@@ -201,16 +201,16 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	}
 
 	/**
-	 * After leaving the chat, the message icon is shown only if at least one chat is still active.
-	 * The loop stops at the first active chat.
+	 * After entering the chat, the message icon is shown only if at least one chat is still unread.
+	 * The loop stops at the first unread chat.
 	 */
 	public final void showConversationPage() {
 		this.setScreen(ConversationPage.getInstance().getName());
 		currentScreen = ConversationPage.getInstance();
-		ConversationPage.getInstance().leaveChat();
+		ConversationPage.getInstance().enterChat();
 		((InputModeBar) this.commandBar).setMessageIconVisible(false);
 		for (int i = 0; i < ConversationPage.getInstance().getChatCount(); ++i) {
-			if (ConversationPage.getInstance().isChatActive(i)) {
+			if (ConversationPage.getInstance().isChatUnread(i)) {
 				((InputModeBar) this.commandBar).setMessageIconVisible(true);
 				break;
 			}
@@ -494,7 +494,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		chat.scrollToBottom();
 		if (this.activePage.equals(ConversationPage.getInstance())) {
 			if (ConversationPage.getInstance().isCurrentChat(nick)) {
-				ConversationPage.getInstance().setCurrentChatActive(false);
+				ConversationPage.getInstance().setCurrentChatUnread(false);
 				ConversationPage.getInstance().update();
 			} else {
 				((InputModeBar) this.commandBar).setMessageIconVisible(true);
@@ -680,7 +680,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		chat.scrollToBottom();
 		if (this.activePage.equals(ConversationPage.getInstance())) {
 			if (ConversationPage.getInstance().isCurrentChat(group)) {
-				ConversationPage.getInstance().setCurrentChatActive(false);
+				ConversationPage.getInstance().setCurrentChatUnread(false);
 				ConversationPage.getInstance().update();
 			} else {
 				((InputModeBar) this.commandBar).setMessageIconVisible(true);

@@ -11,8 +11,8 @@ public final class BuddyPage extends BasePage {
     public Command2 optionsTab = new Command2("T\u00f9y ch\u1ecdn");
     public Command2 toolsTab = new Command2("Ti\u1ec7n \u00edch");
 
-    public PopupMenu chatMenu;
-    public PopupMenu actionMenu;
+    public PopupMenu optionsMenu;
+    public PopupMenu toolsMenu;
 
     public static BuddyPage instance;
 
@@ -211,44 +211,44 @@ public final class BuddyPage extends BasePage {
         };
 
         // Khoi tao thuc don
-        chatMenu = new PopupMenu(buddyList);
-        chatMenu.addItem(chatItem);
-        chatMenu.addItem(chatWithItem);
-        chatMenu.addItem(sendSmsItem);
-        chatMenu.addItem(new SeparatorMenuItemUI());
-        chatMenu.addItem(groupChatItem);
-        chatMenu.addItem(roomChatItem);
-        chatMenu.addItem(new SeparatorMenuItemUI());
-        chatMenu.addItem(logoutItem);
+        optionsMenu = new PopupMenu(buddyList);
+        optionsMenu.addItem(chatItem);
+        optionsMenu.addItem(chatWithItem);
+        optionsMenu.addItem(sendSmsItem);
+        optionsMenu.addItem(new SeparatorMenuItemUI());
+        optionsMenu.addItem(groupChatItem);
+        optionsMenu.addItem(roomChatItem);
+        optionsMenu.addItem(new SeparatorMenuItemUI());
+        optionsMenu.addItem(logoutItem);
 
-        actionMenu = new PopupMenu(buddyList);
-        actionMenu.addItem(chattingItem);
-        actionMenu.addItem(new SeparatorMenuItemUI());
-        actionMenu.addItem(addNickItem);
-        actionMenu.addItem(addGroupItem);
-        actionMenu.addItem(deleteItem);
-        actionMenu.addItem(renameItem);
-        actionMenu.addItem(new SeparatorMenuItemUI());
-        actionMenu.addItem(editInfoItem);
-        actionMenu.addItem(themeItem);
+        toolsMenu = new PopupMenu(buddyList);
+        toolsMenu.addItem(chattingItem);
+        toolsMenu.addItem(new SeparatorMenuItemUI());
+        toolsMenu.addItem(addNickItem);
+        toolsMenu.addItem(addGroupItem);
+        toolsMenu.addItem(deleteItem);
+        toolsMenu.addItem(renameItem);
+        toolsMenu.addItem(new SeparatorMenuItemUI());
+        toolsMenu.addItem(editInfoItem);
+        toolsMenu.addItem(themeItem);
 
         // Khoi tao cac option
         addOption(optionsTab);
         addOption(toolsTab);
         defaultOption = optionsTab;
-        // Each menu is shown when its option is chosen. The chat menu sits at x = 1, and the
+        // Each menu is shown when its option is chosen. The options menu sits at x = 1, and the
         // tools menu keeps a 4 px right margin. Both sit 2 px above the bottom. Example: a 240x320
         // page with a 100x80 tools menu places it at (136, 238).
         setListener(new ItemVisitor() {
 
             public final void onItem(Command2 option, ComponentModel model) {
                 if (option.equals(page.optionsTab))
-                    page.chatMenu.showAt(1, page.height
-                            - page.chatMenu.height - 2);
+                    page.optionsMenu.showAt(1, page.height
+                            - page.optionsMenu.height - 2);
                 else if (option.equals(page.toolsTab))
-                    page.actionMenu.showAt(page.width
-                            - page.actionMenu.width - 4,
-                            page.height - page.actionMenu.height - 2);
+                    page.toolsMenu.showAt(page.width
+                            - page.toolsMenu.width - 4,
+                            page.height - page.toolsMenu.height - 2);
 
             }
 

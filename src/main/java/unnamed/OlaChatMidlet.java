@@ -521,12 +521,12 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 */
 	public final void showOfflineMessages(final FileEntry[] messages) {
 		OfflineMessagePage.getInstance().setMessages(messages);
-		if (!BuddyPage.getInstance().actionMenu
-				.getChild(BuddyPage.getInstance().actionMenu.childCount() - 1)
+		if (!BuddyPage.getInstance().toolsMenu
+				.getChild(BuddyPage.getInstance().toolsMenu.childCount() - 1)
 				.equals(BuddyPage.getInstance().offlineItem)) {
-			BuddyPage.getInstance().actionMenu
+			BuddyPage.getInstance().toolsMenu
 					.addItem(new SeparatorMenuItemUI());
-			BuddyPage.getInstance().actionMenu
+			BuddyPage.getInstance().toolsMenu
 					.addItem(BuddyPage.getInstance().offlineItem);
 		}
 		LoadingPanel.getInstance().stopLoading();

@@ -33,7 +33,7 @@ public final class ListItemRenderer extends Painter {
         g.setColor(Theme.getInstance().palette.getMaxWidth());
         g.fillRect(x, y, width, height);
 
-        // Emptiness is judged by getEntries, but rows come from labels. A non-empty icons array
+        // Emptiness is judged by getItems2, but rows come from rowTexts. A non-empty images array
         // needs at least as many slots as labels.
         if (list.getItems2() != null && list.getItems2().length > 0) {
             String[] labels = list.rowTexts;

@@ -536,7 +536,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	}
 
 	/**
-	 * Status 2 counts as online. A notice appears only when the value returned by remove differs
+	 * Status 2 counts as online. A notice appears only when the value returned by getStatus differs
 	 * in the matching sense, so a repeated status stays silent. The own nick, compared
 	 * case-insensitively, never triggers a notice but still gets its status updated. currentUser
 	 * must be set.

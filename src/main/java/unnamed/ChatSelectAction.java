@@ -10,7 +10,7 @@ public final class ChatSelectAction implements Action {
 
 	public final void perform() {
 		ChatScreen.getInstance().clearChats();
-		((PopupWindow) ChatScreen.getInstance()).content = OlaChatMidlet.currentScreen.getOwner();
+		((PopupWindow) ChatScreen.getInstance()).content = OlaChatMidlet.currentPage.getOwner();
 		final int count = ConversationPage.getInstance().getChatCount();
 		if (count > 0) {
 			for (int i = 0; i < count; ++i) {
@@ -24,7 +24,7 @@ public final class ChatSelectAction implements Action {
 							ChatScreen.getInstance().getSelectedChat(),
 							false, null);
 					OlaChatMidlet.getInstance().showConversationPage();
-					if (OlaChatMidlet.currentScreen == ConversationPage
+					if (OlaChatMidlet.currentPage == ConversationPage
 							.getInstance()) {
 						ConversationPage.getInstance().update();
 					}
@@ -33,8 +33,8 @@ public final class ChatSelectAction implements Action {
 			// The popup is centred around width/2 - 60 and bottom-aligned. For example, a width of
 			// 176 gives x = 28.
 			ChatScreen.getInstance().showAt(
-					OlaChatMidlet.currentScreen.width / 2 - 60,
-					OlaChatMidlet.currentScreen.height
+					OlaChatMidlet.currentPage.width / 2 - 60,
+					OlaChatMidlet.currentPage.height
 							- ChatScreen.getInstance().height);
 		} else {
 			// With no open chats, focus returns to the owner and a notice is shown.

@@ -13,7 +13,7 @@ import javax.wireless.messaging.MessageConnection;
 
 /**
  * Top-level screen controller and callback target for client, SMS and UI events. The static fields
- * are shared state read by the pages and actions. currentScreen must point at the visible page,
+ * are shared state read by the pages and actions. currentPage must point at the visible page,
  * because timeouts, errors and the chat picker take focus and size from it.
  */
 public final class OlaChatMidlet extends AppDisplay implements ChatListener {
@@ -24,7 +24,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	public static String currentUser;
 	public static boolean temporaryNick;
 	public static String photoUrl;
-	public static BasePage currentScreen;
+	public static BasePage currentPage;
 	public AlertDialog photoAlert;
 	private static OlaChatMidlet instance;
 
@@ -133,7 +133,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 					.setListener(new ChatSelectAction(this));
 			System.gc();
 			((ViewComponent) this.flagTracker).setValueWithoutLayout(1);
-			// Runs after the command bar exists and sets currentScreen, which the timeout action
+			// Runs after the command bar exists and sets currentPage, which the timeout action
 			// below reads.
 			showStartScreen();
 			// On timeout, the spinner stops and queued requests are dropped before focus returns
@@ -143,7 +143,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 					LoadingPanel.getInstance().stopLoading();
 					ChatClient.clearQueue();
 					FocusManager.getInstance().requestFocus(
-							OlaChatMidlet.currentScreen.getOwner());
+							OlaChatMidlet.currentPage.getOwner());
 					NotifyBox.getInstance().show("Time out!");
 				}
 			};
@@ -177,26 +177,26 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	}
 
 	/**
-	 * Each show* method switches by page name and then records currentScreen. The recorded page is
+	 * Each show* method switches by page name and then records currentPage. The recorded page is
 	 * used later for focus and positioning.
 	 */
 	public final void showLoginPage() {
 		this.setScreen(LoginPage.getInstance().getName());
-		currentScreen = LoginPage.getInstance();
+		currentPage = LoginPage.getInstance();
 		LoginPage.getInstance().onShow();
 		LoginPage.getInstance().update();
 	}
 
 	private void showRegisterPage() {
 		this.setScreen(RegisterPage.getInstance().getName());
-		currentScreen = RegisterPage.getInstance();
+		currentPage = RegisterPage.getInstance();
 		RegisterPage.getInstance().open();
 		RegisterPage.getInstance().update();
 	}
 
 	public final void showBuddyPage() {
 		this.setScreen(BuddyPage.getInstance().getName());
-		currentScreen = BuddyPage.getInstance();
+		currentPage = BuddyPage.getInstance();
 		BuddyPage.getInstance().layout();
 	}
 
@@ -206,7 +206,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 */
 	public final void showConversationPage() {
 		this.setScreen(ConversationPage.getInstance().getName());
-		currentScreen = ConversationPage.getInstance();
+		currentPage = ConversationPage.getInstance();
 		ConversationPage.getInstance().enterChat();
 		((InputModeBar) this.commandBar).setMessageIconVisible(false);
 		for (int i = 0; i < ConversationPage.getInstance().getChatCount(); ++i) {
@@ -219,13 +219,13 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 
 	public final void showOfflineMessagePage() {
 		this.setScreen(OfflineMessagePage.getInstance().getName());
-		currentScreen = OfflineMessagePage.getInstance();
+		currentPage = OfflineMessagePage.getInstance();
 		OfflineMessagePage.getInstance().layout();
 	}
 
 	public final void showGroupPage() {
 		this.setScreen(GroupPage.getInstance().getName());
-		currentScreen = GroupPage.getInstance();
+		currentPage = GroupPage.getInstance();
 		GroupPage.getInstance().focusList();
 	}
 
@@ -237,10 +237,10 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	private void showStartScreen() {
 		if (!Credentials.hasSavedCredentials()) {
 			this.showPage(TermsScreen.getInstance());
-			currentScreen = TermsScreen.getInstance();
+			currentPage = TermsScreen.getInstance();
 		} else {
 			this.showPage(LoginPage.getInstance());
-			currentScreen = LoginPage.getInstance();
+			currentPage = LoginPage.getInstance();
 			final String[] saved = Credentials.getSavedCredentials();
 			if (saved != null && saved[0] != null) {
 				LoginPage.getInstance().setId(saved[0]);
@@ -299,7 +299,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	public final void showError(final int code) {
 		
 		LoadingPanel.getInstance().stopLoading();
-		FocusManager.getInstance().requestFocus(currentScreen.getOwner());
+		FocusManager.getInstance().requestFocus(currentPage.getOwner());
 		switch (code) {
 		default: {
 			showAlert("Something Fail. Há há há! (" + code + ")");
@@ -445,7 +445,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 */
 	public final void showRegisterSuccess() {
 		final AlertDialog alert = new AlertDialog(
-				FocusHelper.findFocusable(currentScreen), 0, "Ola Chat",
+				FocusHelper.findFocusable(currentPage), 0, "Ola Chat",
 				"Đăng ký thành công!", 1);
 		alert.callback = new Action() {
 			public final void perform() {

@@ -18,9 +18,9 @@ public final class ObjectList {
         }
 
         if (size >= items.length) {
-            Object[] o = new Object[items.length +5];
-            System.arraycopy(items, 0, o, 0, items.length);
-            items = o;
+            Object[] grown = new Object[items.length +5];
+            System.arraycopy(items, 0, grown, 0, items.length);
+            items = grown;
         }
         items[size] = object;
         ++size;
@@ -37,17 +37,15 @@ public final class ObjectList {
             items = new Object[5];
         }
 
-        Object[] o;
+        Object[] copy;
         if (size >= items.length) {
-            Object[] o1 = new Object[items.length+5];
-            o = o1;
+            copy = new Object[items.length+5];
         } else {
-            Object[] o1 = new Object[items.length];
-            o = o1;
+            copy = new Object[items.length];
         }
-        System.arraycopy(items, 0, o, 0, index);
-        System.arraycopy(items, index, o, index+1, size -index);
-        items = o;
+        System.arraycopy(items, 0, copy, 0, index);
+        System.arraycopy(items, index, copy, index+1, size -index);
+        items = copy;
         items[index] = object;
         ++size;
     }

@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class ThemeSelectScreen extends Dialog {
     public Action onSelect;
-    public Command2 okLabel = new Command2("OK");
+    public Command2 okOption = new Command2("OK");
     public ListUI themeList;
     public static ThemeSelectScreen instance;
 
@@ -43,14 +43,14 @@ public final class ThemeSelectScreen extends Dialog {
         this.addChild(this.themeList, "C");
         // Only the OK option closes the dialog. The second option has no branch in the handler
         // below, so choosing it does nothing.
-        themeList.addOption(okLabel);
+        themeList.addOption(okOption);
         themeList.addOption(new Command2(""));
         themeList.focusable = false;
         themeList.setListener(new ItemVisitor() {
         private final ThemeSelectScreen owner = ThemeSelectScreen.this;
 
         public final void onItem(Command2 opt, ComponentModel context) {
-        if (opt.equals(owner.okLabel)) {
+        if (opt.equals(owner.okOption)) {
         owner.close(true);
         if (owner.onSelect != null) {
         owner.onSelect.perform();

@@ -121,7 +121,7 @@ public final class BuddyListScreen extends ItemList2 {
 	 * Unchecks every entry and clears the group dirty flags before the rebuild, so no row comes
 	 * back checked.
 	 */
-	public final void refresh() {
+	public final void uncheckAll() {
 		for(int i = 0; i < this.groups.length; ++i) {
 			this.groups[i].dirty = false;
 

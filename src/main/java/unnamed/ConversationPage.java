@@ -329,7 +329,7 @@ public final class ConversationPage extends BasePage {
             public final void perform() {
                 if (currentChat.isGroup) {
                     String[] selection = ChatPanel.getInstance().friendList.getCheckedNames();
-                    ChatPanel.getInstance().friendList.refresh();
+                    ChatPanel.getInstance().friendList.uncheckAll();
                     if (selection.length <= 0) {
                         NotifyBox.getInstance().show("Hãy mời 1 người bạn!");
                         return;

@@ -11,11 +11,11 @@ public final class GroupChatAction implements Action {
 
             public final void perform() {
 
-                // Checked names are read before refresh is called. If none are checked, the panel
+                // Checked names are read before uncheckAll is called. If none are checked, the panel
                 // stays open and a notice is shown.
                 String names[] = BuddyPage.getNickList(owner.page)
                         .getCheckedNames();
-                BuddyPage.getNickList(owner.page).refresh();
+                BuddyPage.getNickList(owner.page).uncheckAll();
                 if (names.length > 0) {
                     ChatPanel.getInstance().close(false);
                     ChatClient.createConference(names);

@@ -381,7 +381,7 @@ public final class BuddyListScreen extends ItemList2 {
 		return 0;
 	}
 
-	public final void updateBuddy(Contact buddy) {
+	public final void addBuddy(Contact buddy) {
 		// The group name comes from group. A group with exactly that name must exist before
 		// this is called.
 		String groupName = buddy.group;

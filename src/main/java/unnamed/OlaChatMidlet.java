@@ -279,7 +279,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	}
 
 	public final void showBuddyAdded(final Contact item) {
-		BuddyPage.getInstance().buddyList.updateBuddy(item);
+		BuddyPage.getInstance().buddyList.addBuddy(item);
 		LoadingPanel.getInstance().stopLoading();
 		FocusManager.getInstance().requestFocus(BuddyPage.getInstance().buddyList);
 	}

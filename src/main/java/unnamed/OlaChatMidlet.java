@@ -278,8 +278,8 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		LoadingPanel.getInstance().stopLoading();
 	}
 
-	public final void showBuddyAdded(final Contact item) {
-		BuddyPage.getInstance().buddyList.addBuddy(item);
+	public final void showBuddyAdded(final Contact buddy) {
+		BuddyPage.getInstance().buddyList.addBuddy(buddy);
 		LoadingPanel.getInstance().stopLoading();
 		FocusManager.getInstance().requestFocus(BuddyPage.getInstance().buddyList);
 	}
@@ -854,9 +854,9 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		NotifyBox.getInstance().show("Đổi password thành công!");
 	}
 
-	public final void showSharingList(final String[] names, final String[] values) {
+	public final void showSharingList(final String[] names, final String[] ids) {
 		LoadingPanel.getInstance().stopLoading();
-		GameListDialog.getInstance().setGames(names, values);
+		GameListDialog.getInstance().setGames(names, ids);
 		((PopupWindow) GameListDialog.getInstance()).content = LoginPage
 				.getInstance().userField;
 		GameListDialog.getInstance().onConfirm = new Action() {

@@ -480,14 +480,14 @@ public final class ConversationPage extends BasePage {
         }
     }
 
-    public final ChatTextBox getChatPage(String nick, boolean unread, String message, boolean group) {
-        return getOrCreateChatPage(nick, unread, message, group, false);
+    public final ChatTextBox getMessageList(String nick, boolean unread, String message, boolean group) {
+        return getOrCreateMessageList(nick, unread, message, group, false);
     }
 
     /**
      * Unlike openChat, this does not switch the shown chat, and it always overwrites unread.
      */
-    public final ChatTextBox getOrCreateChatPage(String nick, boolean unread, String message, boolean group, boolean online) {
+    public final ChatTextBox getOrCreateMessageList(String nick, boolean unread, String message, boolean group, boolean online) {
         ChatEntry chatEntry;
         int chatIndex;
         if ((chatIndex = indexOfChat(nick)) != -1) {
@@ -546,7 +546,7 @@ public final class ConversationPage extends BasePage {
         smileyBox.showAt(1, height - smileyBox.height);
     }
 
-    public final ChatTextBox getCurrentChatPage() {
+    public final ChatTextBox getCurrentMessageList() {
         return this.currentChat.messageList;
     }
 
@@ -567,7 +567,7 @@ public final class ConversationPage extends BasePage {
         this.conversationList.clear();
     }
 
-    public final ChatTextBox getChatPageAt(int chatIndex) {
+    public final ChatTextBox getMessageListAt(int chatIndex) {
         return ((ChatEntry) this.conversationList.get(chatIndex)).messageList;
     }
 

@@ -479,7 +479,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 * conversation page.
 	 */
 	public final void showMessage(final String nick, final String text) {
-		final ChatTextBox chat = ConversationPage.getInstance().getOrCreateChatPage(nick,
+		final ChatTextBox chat = ConversationPage.getInstance().getOrCreateMessageList(nick,
 				true, null, false, OlaChatMidlet.temporaryNick);
 		boolean isSound = false;
 
@@ -564,15 +564,15 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		final int index = ConversationPage.getInstance().indexOfChat(nick);
 		if (index != -1) {
 			if (status == 2) {
-				ConversationPage.getInstance().getChatPageAt(index)
+				ConversationPage.getInstance().getMessageListAt(index)
 						.addMessage(null, nick + " vừa online");
 			} else {
-				ConversationPage.getInstance().getChatPageAt(index)
+				ConversationPage.getInstance().getMessageListAt(index)
 						.addMessage(null, nick + " vừa offline");
 			}
-			ConversationPage.getInstance().getChatPageAt(index).scrollToBottom();
+			ConversationPage.getInstance().getMessageListAt(index).scrollToBottom();
 			if (this.activePage.equals(ConversationPage.getInstance())) {
-				ConversationPage.getInstance().getCurrentChatPage().update();
+				ConversationPage.getInstance().getCurrentMessageList().update();
 			}
 		}
 	}
@@ -652,10 +652,10 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		if (index < 0) {
 			return;
 		}
-		ConversationPage.getInstance().getChatPageAt(index)
+		ConversationPage.getInstance().getMessageListAt(index)
 				.addMessage(null, nick + " từ chối tham gia.");
-		ConversationPage.getInstance().getChatPageAt(index).scrollToBottom();
-		ConversationPage.getInstance().getCurrentChatPage().update();
+		ConversationPage.getInstance().getMessageListAt(index).scrollToBottom();
+		ConversationPage.getInstance().getCurrentMessageList().update();
 	}
 
 	public final void showConferenceLeft(final String group, final String nick) {
@@ -663,10 +663,10 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		if (index < 0) {
 			return;
 		}
-		ConversationPage.getInstance().getChatPageAt(index)
+		ConversationPage.getInstance().getMessageListAt(index)
 				.addMessage(null, nick + " đã thoát ra");
-		ConversationPage.getInstance().getChatPageAt(index).scrollToBottom();
-		ConversationPage.getInstance().getCurrentChatPage().update();
+		ConversationPage.getInstance().getMessageListAt(index).scrollToBottom();
+		ConversationPage.getInstance().getCurrentMessageList().update();
 	}
 
 	/**
@@ -674,7 +674,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 */
 	public final void showConferenceMessage(final String group, final String nick,
 			final String text) {
-		final ChatTextBox chat = ConversationPage.getInstance().getChatPage(group,
+		final ChatTextBox chat = ConversationPage.getInstance().getMessageList(group,
 				true, null, true);
 		chat.addMessage(nick, text);
 		chat.scrollToBottom();
@@ -725,10 +725,10 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		if (index < 0) {
 			return;
 		}
-		ConversationPage.getInstance().getChatPageAt(index)
+		ConversationPage.getInstance().getMessageListAt(index)
 				.addMessage(null, nick + " tham gia chat nhóm!");
-		ConversationPage.getInstance().getChatPageAt(index).scrollToBottom();
-		ConversationPage.getInstance().getCurrentChatPage().update();
+		ConversationPage.getInstance().getMessageListAt(index).scrollToBottom();
+		ConversationPage.getInstance().getCurrentMessageList().update();
 	}
 
 	/**
@@ -933,7 +933,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	}
 
 	/**
-	 * temporaryNick stays true until the next successful login and is passed to getOrCreateChatPage
+	 * temporaryNick stays true until the next successful login and is passed to getOrCreateMessageList
 	 * and openChat.
 	 */
 	public final void setUserName(final String name) {

@@ -273,7 +273,7 @@ class ConversationTest {
 	/** The lines of the open chat with that nick. */
 	private static String chat(String nick) {
 		ConversationPage p = ConversationPage.getInstance();
-		ChatTextBox box = p.getChatPageAt(p.indexOfChat(nick));
+		ChatTextBox box = p.getMessageListAt(p.indexOfChat(nick));
 		StringBuffer text = new StringBuffer();
 		for (int i = 0; i < box.totalHeight; i++) {
 			text.append(i > 0 ? "\n" : "").append(box.getLineText(i));

@@ -104,8 +104,8 @@ public final class BuddyPage extends BasePage {
 
                 // Once the room list has arrived, this shows the room page again. Otherwise it
                 // starts the loading indicator and requests the public room list.
-                if (GroupPage.getInstance().roomsLoaded)
-                    OlaChatMidlet.getInstance().showGroupPage();
+                if (RoomPage.getInstance().roomsLoaded)
+                    OlaChatMidlet.getInstance().showRoomPage();
                 else {
                     LoadingPanel.getInstance().start4();
                     ChatClient.getPublicRooms();

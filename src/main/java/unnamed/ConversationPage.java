@@ -104,7 +104,7 @@ public final class ConversationPage extends BasePage {
                         openChat(((ChatEntry) conversationList.get(0)).nick, false, null);
                         OlaChatMidlet.getInstance().showConversationPage();
                     } else if (currentChat.online) {
-                        OlaChatMidlet.getInstance().showGroupPage();
+                        OlaChatMidlet.getInstance().showRoomPage();
                     } else {
                         OlaChatMidlet.getInstance().showBuddyPage();
                     }
@@ -128,7 +128,7 @@ public final class ConversationPage extends BasePage {
                     FocusManager.getInstance().requestFocus(currentChat.input);
                 }
                 if (item.equals(chatRoomItem)) {
-                    OlaChatMidlet.getInstance().showGroupPage();
+                    OlaChatMidlet.getInstance().showRoomPage();
                 }
             }
         };

@@ -223,10 +223,10 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		OfflineMessagePage.getInstance().layout();
 	}
 
-	public final void showGroupPage() {
-		this.setScreen(GroupPage.getInstance().getName());
-		currentPage = GroupPage.getInstance();
-		GroupPage.getInstance().focusList();
+	public final void showRoomPage() {
+		this.setScreen(RoomPage.getInstance().getName());
+		currentPage = RoomPage.getInstance();
+		RoomPage.getInstance().focusList();
 	}
 
 	/**
@@ -266,7 +266,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		ConversationPage.getInstance().clearCurrentChat();
 		BuddyPage.getInstance().reset();
 		OfflineMessagePage.getInstance().reset();
-		GroupPage.getInstance().reset();
+		RoomPage.getInstance().reset();
 	}
 
 	private static void showAlert(final String message) {
@@ -543,7 +543,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 */
 	public final void updateBuddyStatus(final String nick, final int status,
 			final String statusText, final int extra) {
-		GroupPage.getInstance().setMemberStatus(nick, statusText);
+		RoomPage.getInstance().setMemberStatus(nick, statusText);
 		if (BuddyPage.getInstance().buddyList.hasBuddy(nick)) {
 			if (!nick.toLowerCase().equals(OlaChatMidlet.currentUser.toLowerCase())) {
 				if (status == 2) {
@@ -915,21 +915,21 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 
 	public final void showPublicRooms(final ObjectList rooms) {
 		LoadingPanel.getInstance().stopLoading();
-		GroupPage.getInstance().setRooms(rooms);
-		GroupPage.getInstance().showRooms();
-		this.showGroupPage();
+		RoomPage.getInstance().setRooms(rooms);
+		RoomPage.getInstance().showRooms();
+		this.showRoomPage();
 	}
 
 	public final void showRoomMembers(final String room, final ObjectList members) {
 		LoadingPanel.getInstance().stopLoading();
-		GroupPage.getInstance().roomId = room;
-		GroupPage.getInstance().setMembers(members);
-		GroupPage.getInstance().showMembers();
-		this.showGroupPage();
+		RoomPage.getInstance().roomId = room;
+		RoomPage.getInstance().setMembers(members);
+		RoomPage.getInstance().showMembers();
+		this.showRoomPage();
 	}
 
 	public final void showRoomStatus(final String room, final int count) {
-		GroupPage.getInstance().setRoomCount(room, count);
+		RoomPage.getInstance().setRoomCount(room, count);
 	}
 
 	/**
@@ -943,7 +943,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	}
 
 	public final void updateContactStatus(final String nick, final String status) {
-		GroupPage.getInstance().addMember(nick, status);
+		RoomPage.getInstance().addMember(nick, status);
 	}
 
 	/**
@@ -954,7 +954,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		if (nick.toLowerCase().equals(OlaChatMidlet.currentUser.toLowerCase())) {
 			return;
 		}
-		GroupPage.getInstance().removeMember(nick);
+		RoomPage.getInstance().removeMember(nick);
 	}
 
 	static {

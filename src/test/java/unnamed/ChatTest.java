@@ -102,7 +102,7 @@ class ChatTest {
 		await(() -> popup() instanceof ConfirmDialog, "the nick dialog");
 		type("khach");
 		keys(DOWN, FIRE);
-		await(() -> page() instanceof GroupPage && focused() instanceof RoomList, "the room list");
+		await(() -> page() instanceof RoomPage && focused() instanceof RoomList, "the room list");
 		assertEquals("khach", OlaChatMidlet.currentUser);
 		assertEquals(4, ((RoomList) focused()).getItemCount());
 		keys(RIGHT_SOFT);

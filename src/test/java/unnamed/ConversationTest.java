@@ -207,7 +207,7 @@ class ConversationTest {
 		rb.next(85);
 		logInTo("ra");
 		menu(LEFT_SOFT, "Phòng chat");
-		await(() -> page() instanceof GroupPage && focused() instanceof RoomList, "the room list");
+		await(() -> page() instanceof RoomPage && focused() instanceof RoomList, "the room list");
 		RoomList rooms = (RoomList) focused();
 		assertEquals("Hà Nội (1/50)", rooms.itemModel.labels[0]);
 		keys(FIRE);
@@ -225,7 +225,7 @@ class ConversationTest {
 		keys(FIRE);
 		awaitChat("rb");
 		menu("Phòng chat");
-		await(() -> page() instanceof GroupPage && focused() == members, "the members again");
+		await(() -> page() instanceof RoomPage && focused() == members, "the members again");
 		keys(RIGHT_SOFT);
 		rb.next(86);
 		assertEquals("ra", rb.next(86, "7"));

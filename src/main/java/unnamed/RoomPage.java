@@ -5,9 +5,9 @@ package unnamed;
  * its member list. Choosing a room joins it, choosing a member opens a private chat, and leaving
  * the member list quits the room.
  */
-public final class GroupPage extends BasePage {
+public final class RoomPage extends BasePage {
 
-	public static GroupPage instance;
+	public static RoomPage instance;
 
 	/** The joined room's id, as the server names it. */
 	public String roomId;
@@ -27,14 +27,14 @@ public final class GroupPage extends BasePage {
 
 	private Command2 quitItem = new Command2("Thoát phòng");
 
-	public static GroupPage getInstance() {
+	public static RoomPage getInstance() {
 		if (instance == null) {
-			instance = new GroupPage(OlaChatMidlet.getInstance());
+			instance = new RoomPage(OlaChatMidlet.getInstance());
 		}
 		return instance;
 	}
 
-	private GroupPage(GameHost host) {
+	private RoomPage(GameHost host) {
 		super(host);
 		host.register(this);
 		renderer = SceneManager.getInstance().getPainter("TitleBorder");
@@ -88,7 +88,7 @@ public final class GroupPage extends BasePage {
 	}
 
 	public final String getName() {
-		return "GroupPage";
+		return "RoomPage";
 	}
 
 	private void joinSelectedRoom() {

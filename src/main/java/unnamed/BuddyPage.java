@@ -11,8 +11,8 @@ public final class BuddyPage extends BasePage {
     public MenuCommand optionsTab = new MenuCommand("T\u00f9y ch\u1ecdn");
     public MenuCommand toolsTab = new MenuCommand("Ti\u1ec7n \u00edch");
 
-    public PopupMenu chatMenu;
-    public PopupMenu actionMenu;
+    public PopupMenu optionsMenu;
+    public PopupMenu toolsMenu;
 
     public static BuddyPage instance;
 
@@ -104,8 +104,8 @@ public final class BuddyPage extends BasePage {
 
                 // Once the room list has arrived, this shows the room page again. Otherwise it
                 // starts the loading indicator and requests the public room list.
-                if (GroupPage.getInstance().connected)
-                    OlaChatMidlet.getInstance().showFriendRequests();
+                if (RoomPage.getInstance().roomsLoaded)
+                    OlaChatMidlet.getInstance().showRoomPage();
                 else {
                     LoadingPanel.getInstance().start4();
                     ChatClient.getPublicRooms();
@@ -115,7 +115,7 @@ public final class BuddyPage extends BasePage {
         };
 
         groupChatItem = new TextMenuItem("Chat nh\u00f3m");
-        groupChatItem.action = new SendMessageAction(this);
+        groupChatItem.action = new GroupChatAction(this);
 
         logoutItem = new TextMenuItem("\u0110\u0103ng xu\u1ea5t");
         logoutItem.action = new Action() {
@@ -125,8 +125,8 @@ public final class BuddyPage extends BasePage {
             }
 
             public final void perform() {
-                // The steps run in order: disconnect the client, wait 500 ms, close all
-                // connections, stop the loader, then show the main screen. The sleep blocks the
+                // The steps run in order: disconnect the client, wait 500 ms, reset the
+                // pages, stop the loader, then show the login page. The sleep blocks the
                 // calling thread, and an interrupt only cuts it short.
                 LoadingPanel.getInstance().start4();
                 FocusManager.getInstance().requestFocus(BuddyPage.getNickList(page));
@@ -135,10 +135,9 @@ public final class BuddyPage extends BasePage {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
                 }
-                OlaChatMidlet.getInstance();
-                OlaChatMidlet.disconnectAll();
+                OlaChatMidlet.resetPages();
                 LoadingPanel.getInstance().stopLoading();
-                OlaChatMidlet.getInstance().showMainScreen();
+                OlaChatMidlet.getInstance().showLoginPage();
             }
         };
 
@@ -154,14 +153,14 @@ public final class BuddyPage extends BasePage {
 
             public final void perform() {
                 // With no offline messages, focus returns to the list and a notice is shown.
-                // Otherwise the group list screen opens.
+                // Otherwise the offline message page opens.
                 if (OfflineMessagePage.getInstance().isEmpty()) {
                     FocusManager.getInstance().requestFocus(BuddyPage.getNickList(page));
                     NotifyBox.getInstance().show(
                             "B\u1ea1n kh\u00f4ng c\u00f3 tin offline");
                     return;
                 } else {
-                    OlaChatMidlet.getInstance().showGroupList();
+                    OlaChatMidlet.getInstance().showOfflineMessagePage();
                     return;
                 }
             }
@@ -212,44 +211,44 @@ public final class BuddyPage extends BasePage {
         };
 
         // Khoi tao thuc don
-        chatMenu = new PopupMenu(buddyList);
-        chatMenu.addItem(chatItem);
-        chatMenu.addItem(chatWithItem);
-        chatMenu.addItem(sendSmsItem);
-        chatMenu.addItem(new SeparatorMenuItemUI());
-        chatMenu.addItem(groupChatItem);
-        chatMenu.addItem(roomChatItem);
-        chatMenu.addItem(new SeparatorMenuItemUI());
-        chatMenu.addItem(logoutItem);
+        optionsMenu = new PopupMenu(buddyList);
+        optionsMenu.addItem(chatItem);
+        optionsMenu.addItem(chatWithItem);
+        optionsMenu.addItem(sendSmsItem);
+        optionsMenu.addItem(new SeparatorMenuItemUI());
+        optionsMenu.addItem(groupChatItem);
+        optionsMenu.addItem(roomChatItem);
+        optionsMenu.addItem(new SeparatorMenuItemUI());
+        optionsMenu.addItem(logoutItem);
 
-        actionMenu = new PopupMenu(buddyList);
-        actionMenu.addItem(chattingItem);
-        actionMenu.addItem(new SeparatorMenuItemUI());
-        actionMenu.addItem(addNickItem);
-        actionMenu.addItem(addGroupItem);
-        actionMenu.addItem(deleteItem);
-        actionMenu.addItem(renameItem);
-        actionMenu.addItem(new SeparatorMenuItemUI());
-        actionMenu.addItem(editInfoItem);
-        actionMenu.addItem(themeItem);
+        toolsMenu = new PopupMenu(buddyList);
+        toolsMenu.addItem(chattingItem);
+        toolsMenu.addItem(new SeparatorMenuItemUI());
+        toolsMenu.addItem(addNickItem);
+        toolsMenu.addItem(addGroupItem);
+        toolsMenu.addItem(deleteItem);
+        toolsMenu.addItem(renameItem);
+        toolsMenu.addItem(new SeparatorMenuItemUI());
+        toolsMenu.addItem(editInfoItem);
+        toolsMenu.addItem(themeItem);
 
         // Khoi tao cac option
         addOption(optionsTab);
         addOption(toolsTab);
         defaultOption = optionsTab;
-        // Each menu is shown when its option is chosen. The chat menu sits at x = 1, and the
+        // Each menu is shown when its option is chosen. The options menu sits at x = 1, and the
         // tools menu keeps a 4 px right margin. Both sit 2 px above the bottom. Example: a 240x320
         // page with a 100x80 tools menu places it at (136, 238).
         setListener(new OptionListener() {
 
             public final void onItem(MenuCommand option, ComponentModel model) {
                 if (option.equals(page.optionsTab))
-                    page.chatMenu.showAt(1, ((Widget) page).height
-                            - page.chatMenu.height - 2);
+                    page.optionsMenu.showAt(1, page.height
+                            - page.optionsMenu.height - 2);
                 else if (option.equals(page.toolsTab))
-                    page.actionMenu.showAt(((Widget) page).width
-                            - page.actionMenu.width - 4,
-                            ((Widget) page).height - page.actionMenu.height - 2);
+                    page.toolsMenu.showAt(page.width
+                            - page.toolsMenu.width - 4,
+                            page.height - page.toolsMenu.height - 2);
 
             }
 
@@ -290,9 +289,9 @@ public final class BuddyPage extends BasePage {
     }
 
     /**
-     * Despite the name, this only moves focus to the buddy list.
+     * On show, focus goes to the buddy list.
      */
-    public final void isContextEnabled() {
+    public final void onShow() {
         FocusManager.getInstance().requestFocus(buddyList);
     }
 
@@ -305,9 +304,9 @@ public final class BuddyPage extends BasePage {
     }
 
     /**
-     * Despite the name, this clears all groups from the list.
+     * Clears all groups from the list.
      */
-    public final void disconnectAll() {
+    public final void reset() {
         buddyList.clearGroups();
     }
 
@@ -316,14 +315,14 @@ public final class BuddyPage extends BasePage {
     }
 
     /**
-     * Opens a conversation titled "Chat to " plus the name, then switches to the private chat
-     * screen.
+     * Opens a conversation titled "Chat to " plus the name, then switches to the
+     * conversation page.
      */
     public static void startChatWith(String name) {
         ConversationPage conversation = ConversationPage.getInstance();
         getInstance().buddyList.setNewMessage(name, false);
         conversation.openChat(name, false, "Chat to " + name);
-        OlaChatMidlet.getInstance().showPrivateChat();
+        OlaChatMidlet.getInstance().showConversationPage();
     }
 
     /**

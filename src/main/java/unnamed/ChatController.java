@@ -641,16 +641,16 @@ public final class ChatController implements CommandListener, ChatListener {
 
 
     /**
-     * Maps the room fields to groups as named here: status to name, and the room id (name) to
+     * Maps the room fields to groups as named here: title to name, and the room id (name) to
      * title and roomId. All groups start hidden.
      */
     public void showPublicRooms(ObjectList rooms) {
         EntryList[] items = new EntryList[rooms.size];
         for (int i = 0; i < items.length; i++) {
             items[i] = new EntryList();
-            items[i].name = ((ContactInfo) rooms.get(i)).status;
-            items[i].title = ((ContactInfo) rooms.get(i)).name;
-            items[i].roomId = ((ContactInfo) rooms.get(i)).name;
+            items[i].name = ((RoomInfo) rooms.get(i)).title;
+            items[i].title = ((RoomInfo) rooms.get(i)).name;
+            items[i].roomId = ((RoomInfo) rooms.get(i)).name;
             items[i].visible = false;
         }
         ChatCanvas.listScreen.showRoom(items);

@@ -1,22 +1,22 @@
 package unnamed;
 
 /**
- * One conversation: the input field, screen, and its message list.
+ * One conversation: the input field and its message list.
  */
 public final class ChatEntry {
 
-    public NavigationHandler screen;
+    public NavigationHandler input;
     public ChatTextBox messageList;
     public String nick;
     public boolean isGroup;
-    public boolean active;
+    public boolean unread;
     public boolean online;
     private final ConversationPage owner;
 
     public ChatEntry(ConversationPage page, String nickName, String initialMessage, boolean group, boolean onlineFlag) {
         this.owner = page;
         this.nick = nickName;
-        this.active = false;
+        this.unread = false;
         this.isGroup = group;
         this.online = onlineFlag;
         this.messageList = new ChatTextBox();
@@ -27,21 +27,21 @@ public final class ChatEntry {
         this.messageList.setWidth(ScreenManager.getInstance().getWidth() - 5);
         this.messageList.setHeight(160);
         // Show the next queued name, cycling back after the fifth slot
-        if (!OlaChatMidlet.chatNames[OlaChatMidlet.unreadCount].equals("")) {
-            this.messageList.addMessage((String) null, new StringBuffer().append("[").append(OlaChatMidlet.chatNames[OlaChatMidlet.unreadCount]).append("]").toString());
-            if (OlaChatMidlet.unreadCount == 4) {
-                OlaChatMidlet.unreadCount = 0;
-            } else if (OlaChatMidlet.chatNames[OlaChatMidlet.unreadCount] != "") {
-                OlaChatMidlet.unreadCount++;
+        if (!OlaChatMidlet.newsNames[OlaChatMidlet.newsIndex].equals("")) {
+            this.messageList.addMessage((String) null, new StringBuffer().append("[").append(OlaChatMidlet.newsNames[OlaChatMidlet.newsIndex]).append("]").toString());
+            if (OlaChatMidlet.newsIndex == 4) {
+                OlaChatMidlet.newsIndex = 0;
+            } else if (OlaChatMidlet.newsNames[OlaChatMidlet.newsIndex] != "") {
+                OlaChatMidlet.newsIndex++;
             }
         }
         // The initial message comes after any queued name.
         if (initialMessage != null) {
             this.messageList.addMessage((String) null, initialMessage);
         }
-        this.screen = new NavigationHandler(this.messageList);
-        this.screen.spacing = 10;
-        this.screen.clickAction = new PasswordConfirmAction(this, page);
+        this.input = new NavigationHandler(this.messageList);
+        this.input.spacing = 10;
+        this.input.clickAction = new ChatInputAction(this, page);
     }
 
     public static ConversationPage getOwner(ChatEntry chatEntry) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Lists the open chats with their active flags in a popup, and opens the chosen one. The
+ * Lists the open chats with their unread flags in a popup, and opens the chosen one. The
  * constructor argument is unused.
  */
 public final class ChatSelectAction implements Action {
@@ -9,22 +9,22 @@ public final class ChatSelectAction implements Action {
 	}
 
 	public final void perform() {
-		ChatScreen.getInstance().clearMessages();
-		((PopupWindow) ChatScreen.getInstance()).content = OlaChatMidlet.currentScreen.getOwner();
+		ChatScreen.getInstance().clearChats();
+		((PopupWindow) ChatScreen.getInstance()).content = OlaChatMidlet.currentPage.getOwner();
 		final int count = ConversationPage.getInstance().getChatCount();
 		if (count > 0) {
 			for (int i = 0; i < count; ++i) {
-				ChatScreen.getInstance().addMessage(
+				ChatScreen.getInstance().addChat(
 						ConversationPage.getInstance().getChatName(i),
-						ConversationPage.getInstance().isChatActive(i));
+						ConversationPage.getInstance().isChatUnread(i));
 			}
-			ChatScreen.getInstance().listener6 = new Action() {
+			ChatScreen.getInstance().onChoose = new Action() {
 				public final void perform() {
 					ConversationPage.getInstance().openChat(
-							ChatScreen.getInstance().getSelectedMessage(),
+							ChatScreen.getInstance().getSelectedChat(),
 							false, null);
-					OlaChatMidlet.getInstance().showPrivateChat();
-					if (OlaChatMidlet.currentScreen == ConversationPage
+					OlaChatMidlet.getInstance().showConversationPage();
+					if (OlaChatMidlet.currentPage == ConversationPage
 							.getInstance()) {
 						ConversationPage.getInstance().update();
 					}
@@ -33,9 +33,9 @@ public final class ChatSelectAction implements Action {
 			// The popup is centred around width/2 - 60 and bottom-aligned. For example, a width of
 			// 176 gives x = 28.
 			ChatScreen.getInstance().showAt(
-					((Widget) OlaChatMidlet.currentScreen).width / 2 - 60,
-					((Widget) OlaChatMidlet.currentScreen).height
-							- ((Widget) ChatScreen.getInstance()).height);
+					OlaChatMidlet.currentPage.width / 2 - 60,
+					OlaChatMidlet.currentPage.height
+							- ChatScreen.getInstance().height);
 		} else {
 			// With no open chats, focus returns to the owner and a notice is shown.
 			FocusManager.getInstance().requestFocus(

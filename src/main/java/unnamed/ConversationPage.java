@@ -27,12 +27,12 @@ public final class ConversationPage extends BasePage {
     public final MenuCommand closeItem = new MenuCommand("Đóng");
     public OptionListener menuListener;
     public ObjectList conversationList;
-    public ButtonUI chatForm;
+    public ButtonUI sendButton;
     private Action cameraCallback;
     private Player player = null;
     private Action notImplementedAction;
     public ChatEntry currentChat;
-    public SmileyBox styleSelector;
+    public SmileyBox smileyBox;
     public static ConversationPage instance;
 
     /**
@@ -50,11 +50,11 @@ public final class ConversationPage extends BasePage {
         super(game);
         // Registers with the host before any child widget exists.
         game.register(this);
-        this.chatForm = new ButtonUI();
-        this.chatForm.setText("Gởi");
-        this.chatForm.setPreferredSize(new Dimension(40, 20));
-        ((WidgetGroup) this.chatForm).enabled2 = false;
-        this.chatForm.action = new Action() {
+        this.sendButton = new ButtonUI();
+        this.sendButton.setText("Gởi");
+        this.sendButton.setPreferredSize(new Dimension(40, 20));
+        this.sendButton.enabled2 = false;
+        this.sendButton.action = new Action() {
 
             public final void perform() {
                 sendMessage();
@@ -67,16 +67,16 @@ public final class ConversationPage extends BasePage {
         this.renderer = titleBorder;
         this.setListener(new BorderLayout(2, 2));
         this.conversationList = new ObjectList();
-        // Picked smileys and sound phrases are typed into currentChat.screen, so a chat must be
+        // Picked smileys and sound phrases are typed into currentChat.input, so a chat must be
         // open before the selector is shown.
-        this.styleSelector = new SmileyBox(null, new SmileyCallback() {
+        this.smileyBox = new SmileyBox(null, new SmileyCallback() {
 
             public final void onSmileySelect(boolean isSound, int id) {
                 if (isSound) {
-                    currentChat.screen.insertText(EmoticonText.soundPhrases[id]);
+                    currentChat.input.insertText(EmoticonText.soundPhrases[id]);
                     return;
                 }
-                currentChat.screen.insertText(EmoticonText.emoticonFaces[id]);
+                currentChat.input.insertText(EmoticonText.emoticonFaces[id]);
             }
         });
         this.menuListener = new OptionListener() {
@@ -88,7 +88,7 @@ public final class ConversationPage extends BasePage {
                     sendMessage();
                 }
                 if (item.equals(iconItem)) {
-                    styleSelector.showAt(1, height - styleSelector.height);
+                    smileyBox.showAt(1, height - smileyBox.height);
                 }
                 if (item.equals(closeItem)) {
                     // Group chats leave the conference on the server before the entry is dropped
@@ -102,15 +102,15 @@ public final class ConversationPage extends BasePage {
                     // closed chat's online flag picks the screen.
                     if (getChatCount() > 0) {
                         openChat(((ChatEntry) conversationList.get(0)).nick, false, null);
-                        OlaChatMidlet.getInstance().showPrivateChat();
+                        OlaChatMidlet.getInstance().showConversationPage();
                     } else if (currentChat.online) {
-                        OlaChatMidlet.getInstance().showFriendRequests();
+                        OlaChatMidlet.getInstance().showRoomPage();
                     } else {
-                        OlaChatMidlet.getInstance().showGroupScreen();
+                        OlaChatMidlet.getInstance().showBuddyPage();
                     }
                 }
                 if (item.equals(nickListItem)) {
-                    OlaChatMidlet.getInstance().showGroupScreen();
+                    OlaChatMidlet.getInstance().showBuddyPage();
                 }
                 if (item.equals(chattingItem)) {
                     showConversationList();
@@ -125,10 +125,10 @@ public final class ConversationPage extends BasePage {
                 if (item.equals(sendImageItem)) {
                     // Opens the camera, then returns focus to the input field.
                     openCamera();
-                    FocusManager.getInstance().requestFocus(currentChat.screen);
+                    FocusManager.getInstance().requestFocus(currentChat.input);
                 }
                 if (item.equals(chatRoomItem)) {
-                    OlaChatMidlet.getInstance().showFriendRequests();
+                    OlaChatMidlet.getInstance().showRoomPage();
                 }
             }
         };
@@ -194,10 +194,10 @@ public final class ConversationPage extends BasePage {
     public final void showAddFriendForm() {
         if (BuddyPage.getInstance().buddyList.getGroupCount() == 0) {
             NotifyBox.getInstance().show("Thêm nhóm trước");
-            FocusManager.getInstance().requestFocus(currentChat.screen);
+            FocusManager.getInstance().requestFocus(currentChat.input);
             return;
         }
-        final AddFriendForm form = new AddFriendForm(currentChat.screen);
+        final AddFriendForm form = new AddFriendForm(currentChat.input);
         String currentGroup = BuddyPage.getInstance().buddyList.getBuddyGroupName();
         for (int i = 0; i < BuddyPage.getInstance().buddyList.getGroupCount(); i++) {
             final String groupName = BuddyPage.getInstance().buddyList.getGroupName(i);
@@ -211,8 +211,8 @@ public final class ConversationPage extends BasePage {
         form.action = new Action() {
 
             public final void perform() {
-                // Only mode 1 submits. An empty nick does nothing.
-                if (form.mode == 1) {
+                // Only result 1 submits. An empty nick does nothing.
+                if (form.result == 1) {
                     String nick = form.getNick();
                     String group = form.getGroup();
                     if (nick.length() == 0) {
@@ -268,23 +268,20 @@ public final class ConversationPage extends BasePage {
         // Looked up by the fully qualified MMAPI interface name.
         videoControl = (VideoControl) ((Controllable) player).getControl("javax.microedition.media.control.VideoControl");
         CameraCanvas camera = new CameraCanvas(this, videoControl);
-        // Command type 4 is OK and type 2 is BACK in LCDUI.
-        camera.addCommand(new Command("Chup", 4, 1));
-        camera.addCommand(new Command("Tro lai", 2, 1));
+        camera.addCommand(new Command("Chup", Command.OK, 1));
+        camera.addCommand(new Command("Tro lai", Command.BACK, 1));
         camera.setCommandListener(new CommandListener() {
 
             public final void commandAction(Command command, Displayable display) {
                 // The two commands are told apart by their labels.
                 if (command.getLabel().equals("Chup")) {
                     try {
-                        Object image = null;
                         // A null encoding asks for the device's default snapshot format.
                         byte[] imageBytes = videoControl.getSnapshot(null);
                         // The send callback and the content are set before the image is shown, so
                         // sending goes through cameraCallback.
                         SendPhotoPage.getInstance().onSend = getCameraCallback(ConversationPage.this);
-                        SendPhotoPage.getInstance();
-                        ((PopupWindow) SendPhotoPage.getInstance()).content = currentChat.screen;
+                        ((PopupWindow) SendPhotoPage.getInstance()).content = currentChat.input;
                         SendPhotoPage.getInstance().setImage(imageBytes);
                         SendPhotoPage.getInstance().showCentered();
                     } catch (Exception ex) {
@@ -324,7 +321,7 @@ public final class ConversationPage extends BasePage {
     }
 
     private void buildInviteScreen() {
-        ((PopupWindow) ChatPanel.getInstance()).content = currentChat.screen;
+        ((PopupWindow) ChatPanel.getInstance()).content = currentChat.input;
         ChatPanel.getInstance().inviteListener = new Action() {
 
             // Acts only for group chats. The selection is cleared before the check, so the panel
@@ -332,7 +329,7 @@ public final class ConversationPage extends BasePage {
             public final void perform() {
                 if (currentChat.isGroup) {
                     String[] selection = ChatPanel.getInstance().friendList.getCheckedNames();
-                    ChatPanel.getInstance().friendList.refresh();
+                    ChatPanel.getInstance().friendList.uncheckAll();
                     if (selection.length <= 0) {
                         NotifyBox.getInstance().show("Hãy mời 1 người bạn!");
                         return;
@@ -346,23 +343,23 @@ public final class ConversationPage extends BasePage {
     }
 
     /**
-     * Rebuilds the chat list from conversationList on every call, with each chat's active flag,
+     * Rebuilds the chat list from conversationList on every call, with each chat's unread flag,
      * and highlights the current chat. Picking an entry opens it and closes the list.
      */
     public final void showConversationList() {
-        ChatScreen.getInstance().clearMessages();
-        ((PopupWindow) ChatScreen.getInstance()).content = currentChat.screen;
+        ChatScreen.getInstance().clearChats();
+        ((PopupWindow) ChatScreen.getInstance()).content = currentChat.input;
         for (int i = 0; i < conversationList.size; i++) {
-            ChatScreen.getInstance().addMessage(getChatName(i), isChatActive(i));
+            ChatScreen.getInstance().addChat(getChatName(i), isChatUnread(i));
         }
         int chatIndex = indexOfChat(currentChat.nick);
         ChatScreen.getInstance().setChatIndex(chatIndex);
-        ChatScreen.getInstance().listener6 = new Action() {
+        ChatScreen.getInstance().onChoose = new Action() {
 
             public final void perform() {
-                openChat(ChatScreen.getInstance().getSelectedMessage(), false, null);
+                openChat(ChatScreen.getInstance().getSelectedChat(), false, null);
                 ChatScreen.getInstance().close(false);
-                OlaChatMidlet.getInstance().showPrivateChat();
+                OlaChatMidlet.getInstance().showConversationPage();
                 update();
             }
         };
@@ -385,9 +382,9 @@ public final class ConversationPage extends BasePage {
     /**
      * Requires an open chat.
      */
-    public final void leaveChat() {
-        FocusManager.getInstance().requestFocus(this.currentChat.screen);
-        this.currentChat.active = false;
+    public final void enterChat() {
+        FocusManager.getInstance().requestFocus(this.currentChat.input);
+        this.currentChat.unread = false;
     }
 
     /**
@@ -402,19 +399,19 @@ public final class ConversationPage extends BasePage {
         return -1;
     }
 
-    public final void openChat(String nick, boolean back, String message) {
-        openChat(nick, back, message, false, false);
+    public final void openChat(String nick, boolean unread, String message) {
+        openChat(nick, unread, message, false, false);
     }
 
-    public final void openChat(String nick, boolean back, String message, boolean group) {
-        openChat(nick, back, message, group, false);
+    public final void openChat(String nick, boolean unread, String message, boolean group) {
+        openChat(nick, unread, message, group, false);
     }
 
     /**
-     * An existing entry keeps its own group flag, and the group argument is overwritten. back,
+     * An existing entry keeps its own group flag, and the group argument is overwritten. unread,
      * message and online only apply to a newly created entry.
      */
-    public final void openChat(String nick, boolean back, String message, boolean group, boolean online) {
+    public final void openChat(String nick, boolean unread, String message, boolean group, boolean online) {
         ChatEntry chatEntry;
         int chatIndex;
         if ((chatIndex = indexOfChat(nick)) != -1) {
@@ -422,7 +419,7 @@ public final class ConversationPage extends BasePage {
             group = chatEntry.isGroup;
         } else {
             chatEntry = new ChatEntry(this, nick, message, group, online);
-            chatEntry.active = back;
+            chatEntry.unread = unread;
             this.conversationList.add(chatEntry);
         }
         if (group) {
@@ -437,16 +434,16 @@ public final class ConversationPage extends BasePage {
         if (GameFlags.soundEnabled) {
             PlainPanel panel = new PlainPanel();
             panel.setListener(new BorderLayout(2, 0));
-            panel.addChild(chatEntry.screen, "C");
-            panel.addChild(this.chatForm, "E");
+            panel.addChild(chatEntry.input, "C");
+            panel.addChild(this.sendButton, "E");
             panel.enabled = false;
             panel.setColor(Theme.getInstance().palette.getMaxWidth());
             this.addChild(panel, "S");
         } else {
-            this.addChild(chatEntry.screen, "S");
+            this.addChild(chatEntry.input, "S");
         }
         this.addChild(chatEntry.messageList, "C");
-        ((PopupWindow) this.styleSelector).content = chatEntry.screen;
+        ((PopupWindow) this.smileyBox).content = chatEntry.input;
         if (this.currentChat.isGroup) {
             if (!this.containsOption(this.inviteItem)) {
                 // Invite is offered only for group chats.
@@ -455,9 +452,9 @@ public final class ConversationPage extends BasePage {
         } else if (this.containsOption(this.inviteItem)) {
             this.removeOption(this.inviteItem);
         }
-        // After a user change, the nick list is swapped for the chat-room option. The online check
+        // With a temporary nick, the nick list is swapped for the chat-room option. The online check
         // below can still remove the chat-room option.
-        if (OlaChatMidlet.userChanged) {
+        if (OlaChatMidlet.temporaryNick) {
             if (this.containsOption(this.nickListItem)) {
                 this.removeOption(this.nickListItem);
             }
@@ -483,14 +480,14 @@ public final class ConversationPage extends BasePage {
         }
     }
 
-    public final ChatTextBox getChatPage(String nick, boolean active, String message, boolean group) {
-        return getOrCreateChatPage(nick, active, message, group, false);
+    public final ChatTextBox getMessageList(String nick, boolean unread, String message, boolean group) {
+        return getOrCreateMessageList(nick, unread, message, group, false);
     }
 
     /**
-     * Unlike openChat, this does not switch the shown chat, and it always overwrites active.
+     * Unlike openChat, this does not switch the shown chat, and it always overwrites unread.
      */
-    public final ChatTextBox getOrCreateChatPage(String nick, boolean active, String message, boolean group, boolean online) {
+    public final ChatTextBox getOrCreateMessageList(String nick, boolean unread, String message, boolean group, boolean online) {
         ChatEntry chatEntry;
         int chatIndex;
         if ((chatIndex = indexOfChat(nick)) != -1) {
@@ -499,7 +496,7 @@ public final class ConversationPage extends BasePage {
             chatEntry = new ChatEntry(this, nick, message, group, online);
             this.conversationList.add(chatEntry);
         }
-        chatEntry.active = active;
+        chatEntry.unread = unread;
         return chatEntry.messageList;
     }
 
@@ -514,16 +511,16 @@ public final class ConversationPage extends BasePage {
         return ((ChatEntry) this.conversationList.get(entryIndex)).nick;
     }
 
-    public final boolean isChatActive(int chatIndex) {
-        return ((ChatEntry) this.conversationList.get(chatIndex)).active;
+    public final boolean isChatUnread(int chatIndex) {
+        return ((ChatEntry) this.conversationList.get(chatIndex)).unread;
     }
 
     public final void sendMessage() {
-        String text = this.currentChat.screen.getText();
+        String text = this.currentChat.input.getText();
         String[] names = {this.currentChat.nick};
         // Empty text only refocuses the input.
         if (text.length() == 0) {
-            FocusManager.getInstance().requestFocus(this.currentChat.screen);
+            FocusManager.getInstance().requestFocus(this.currentChat.input);
             return;
         }
         // A group chat sends to the conference named by nick. A private chat sends to a one-name
@@ -536,30 +533,30 @@ public final class ConversationPage extends BasePage {
         // The message is echoed locally as currentUser right after sending.
         this.currentChat.messageList.addMessage(OlaChatMidlet.currentUser, text);
         this.currentChat.messageList.scrollToBottom();
-        this.currentChat.screen.setText("");
-        this.currentChat.screen.update();
+        this.currentChat.input.setText("");
+        this.currentChat.input.update();
         this.currentChat.messageList.update();
-        FocusManager.getInstance().requestFocus(this.currentChat.screen);
+        FocusManager.getInstance().requestFocus(this.currentChat.input);
     }
 
     /**
      * What the input's fire does when it is empty: opens the emoticon box, as the icon option does.
      */
-    public final void postCloseCommand() {
-        styleSelector.showAt(1, height - styleSelector.height);
+    public final void showSmileyBox() {
+        smileyBox.showAt(1, height - smileyBox.height);
     }
 
-    public final ChatTextBox getCurrentChatPage() {
+    public final ChatTextBox getCurrentMessageList() {
         return this.currentChat.messageList;
     }
 
-    public final TextField getCurrentChatForm() {
-        return this.currentChat.screen;
+    public final TextField getCurrentChatInput() {
+        return this.currentChat.input;
     }
 
     /** The widget that takes the keys: the open chat's input. */
     public final Widget2 getOwner() {
-        return this.currentChat != null ? getCurrentChatForm() : super.getOwner();
+        return this.currentChat != null ? getCurrentChatInput() : super.getOwner();
     }
 
     /**
@@ -570,7 +567,7 @@ public final class ConversationPage extends BasePage {
         this.conversationList.clear();
     }
 
-    public final ChatTextBox getChatPageAt(int chatIndex) {
+    public final ChatTextBox getMessageListAt(int chatIndex) {
         return ((ChatEntry) this.conversationList.get(chatIndex)).messageList;
     }
 
@@ -584,8 +581,8 @@ public final class ConversationPage extends BasePage {
         return false;
     }
 
-    public final void setCurrentChatActive(boolean status) {
-        this.currentChat.active = status;
+    public final void setCurrentChatUnread(boolean status) {
+        this.currentChat.unread = status;
     }
 
     public static void openInviteScreen(ConversationPage page) {

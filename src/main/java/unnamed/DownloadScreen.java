@@ -4,7 +4,6 @@ import com.zendator.tomahawk.main.Tomahawk;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 public final class DownloadScreen extends Dialog {
 
@@ -38,13 +37,13 @@ public final class DownloadScreen extends Dialog {
 		this.addOption(this.closeButton);
 		this.setListener(new OptionListener() {
 			@Override
-			public final void onItem(final MenuCommand id, final ComponentModel gh) {
+			public final void onItem(final MenuCommand id, final ComponentModel model) {
 				// The download button passes the stored URL to platformRequest, and the dialog
 				// stays open. A ConnectionNotFoundException is dropped. Any other option closes
 				// the dialog.
 				if(id.equals(DownloadScreen.getDownloadButton(DownloadScreen.this))) {
 					try {
-						((MIDlet)Tomahawk.instance).platformRequest(DownloadScreen.getDownloadUrl(DownloadScreen.this));
+						Tomahawk.instance.platformRequest(DownloadScreen.getDownloadUrl(DownloadScreen.this));
 					}
 					catch (ConnectionNotFoundException ex) { }
 				}
@@ -69,7 +68,7 @@ public final class DownloadScreen extends Dialog {
 	/**
 	 * The first parameter is not stored. The image is shown in a 20x20 panel.
 	 */
-	public final void setInfo(final String s, final String title, final String text, final Image image, final String downloadUrl) {
+	public final void setInfo(final String id, final String title, final String text, final Image image, final String downloadUrl) {
 		this.title = title;
 		this.infoPanel.setText(text);
 		this.imagePanel.image = image;
@@ -81,11 +80,11 @@ public final class DownloadScreen extends Dialog {
 	/**
 	 * Static accessors let the anonymous listener read private fields.
 	 */
-	public static MenuCommand getDownloadButton(final DownloadScreen screen1) {
-		return screen1.downloadButton;
+	public static MenuCommand getDownloadButton(final DownloadScreen screen) {
+		return screen.downloadButton;
 	}
 
-	public static String getDownloadUrl(final DownloadScreen screen1) {
-		return screen1.downloadUrl;
+	public static String getDownloadUrl(final DownloadScreen screen) {
+		return screen.downloadUrl;
 	}
 }

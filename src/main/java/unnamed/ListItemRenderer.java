@@ -33,10 +33,10 @@ public final class ListItemRenderer extends Painter {
         g.setColor(Theme.getInstance().palette.getMaxWidth());
         g.fillRect(x, y, width, height);
 
-        // Emptiness is judged by getEntries, but rows come from labels. A non-empty icons array
+        // Emptiness is judged by getItems2, but rows come from rowTexts. A non-empty images array
         // needs at least as many slots as labels.
         if (list.getLabels() != null && list.getLabels().length > 0) {
-            String[] labels = list.buddyNames;
+            String[] labels = list.rowTexts;
             Image[] images = list.getImages();
             int imageWidth = 0;
             for (int i = 0; i < labels.length; i++) {
@@ -70,7 +70,7 @@ public final class ListItemRenderer extends Painter {
                             clip.right - clip.left - 6 - 5 - imageWidth, font.getHeight(), 0, Graphics.LEFT);
                     // The mark shares the icon's x and sits 7 pixels above row centre. It is drawn
                     // only for lists with showMarks set, on marked items.
-                    if ((((ScrollingList) list).showMarks) && list.itemModel.isMarked(i)) {
+                    if ((list.showMarks) && list.itemModel.isMarked(i)) {
                         g.drawImage(markImage, clip.left + 5 - 2, clip.top + i * 18 + list.scrollOffset +
                                 (18 - markImage.getHeight()) / 2 - 7, 0);
                     }

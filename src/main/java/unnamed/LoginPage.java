@@ -5,7 +5,6 @@ import com.zendator.tomahawk.main.Tomahawk;
 import java.io.IOException;
 
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 public final class LoginPage extends BasePage {
   public TextField userField;
@@ -17,7 +16,7 @@ public final class LoginPage extends BasePage {
   private ButtonUI submitButton;
   private ImageElement logoImage;
   private Image logo;
-  private boolean savedIdFlag = false; public MenuCommand loginItem = new MenuCommand("Đăng nhập"), registerItem = new MenuCommand("Đăng ký"), exitItem = new MenuCommand("Thoát"), newGameItem = new MenuCommand("Game mới"), chatRoomItem = new MenuCommand("Phòng chat"), topicsItem = new MenuCommand("Chủ đề"); public OptionListener commandListener;
+  private boolean loginMode = false; public MenuCommand loginItem = new MenuCommand("Đăng nhập"), registerItem = new MenuCommand("Đăng ký"), exitItem = new MenuCommand("Thoát"), newGameItem = new MenuCommand("Game mới"), chatRoomItem = new MenuCommand("Phòng chat"), themeItem = new MenuCommand("Chủ đề"); public OptionListener commandListener;
   public static LoginPage instance;
   
   /**
@@ -36,19 +35,19 @@ public final class LoginPage extends BasePage {
   private LoginPage(GameHost screenHost) {
     super(screenHost);
     screenHost.setListener(this);
-    int h = ScreenManager.getInstance().getHeight();
+    int screenHeight = ScreenManager.getInstance().getHeight();
     setListener(new BorderLayout(0, 0));
     this.enabled2 = false;
     setColor(0);
     int pad = 0;
     try {
-      // Tall screens show the logo and centre it plus about 160 px of form. For example, h 240
-      // with a 40 px logo gives pad 20. Shorter screens use (h-150)/2, so 180 gives 15.
-      if (h >= 200) {
+      // Tall screens show the logo and centre it plus about 160 px of form. For example, screenHeight 240
+      // with a 40 px logo gives pad 20. Shorter screens use (screenHeight-150)/2, so 180 gives 15.
+      if (screenHeight >= 200) {
         this.logo = MiscUtils.loadImage("chatlogo");
-        pad = (h - this.logo.getHeight() - 160) / 2;
+        pad = (screenHeight - this.logo.getHeight() - 160) / 2;
       } else {
-        pad = (h - 150) / 2;
+        pad = (screenHeight - 150) / 2;
       } 
     } catch (IOException iOException) {}
     if (this.logo != null) {
@@ -76,10 +75,10 @@ public final class LoginPage extends BasePage {
     this.userField.keyListener = new ActionListener() {
         public final void onPress(KeyEventInfo e) {
           if (userField.getText().equals("")) {
-            savedIdFlag = false;
+            loginMode = false;
             submitButton.setText("Đăng ký");
           } else {
-            savedIdFlag = true;
+            loginMode = true;
             submitButton.setText("Đăng nhập");
           } 
           submitButton.update();
@@ -92,10 +91,10 @@ public final class LoginPage extends BasePage {
         
         public final void onRelease(KeyEventInfo e) {
           if (userField.getText().equals("")) {
-            savedIdFlag = false;
+            loginMode = false;
             submitButton.setText("Đăng ký");
           } else {
-            savedIdFlag = true;
+            loginMode = true;
             submitButton.setText("Đăng nhập");
           } 
           submitButton.update();
@@ -125,7 +124,7 @@ public final class LoginPage extends BasePage {
     // Without an ID, the button starts registration instead of logging in.
     this.submitButton.action = new Action() {
         public final void perform() {
-          if (savedIdFlag) {
+          if (loginMode) {
             submitLogin();
             return;
           } 
@@ -153,7 +152,7 @@ public final class LoginPage extends BasePage {
           // notifyDestroyed.
           if (source.equals(exitItem)) {
             OlaChatMidlet.getInstance().shutdown();
-            ((MIDlet) Tomahawk.instance).notifyDestroyed();
+            Tomahawk.instance.notifyDestroyed();
           } 
           if (source.equals(loginItem))
             submitLogin(); 
@@ -169,7 +168,7 @@ public final class LoginPage extends BasePage {
             ChatClient.setHandler(OlaChatMidlet.getInstance());
             ChatClient.getHotGames();
           } 
-          if (source.equals(topicsItem)) {
+          if (source.equals(themeItem)) {
             ((PopupWindow)ThemeSelectScreen.getInstance()).content = userField;
             ThemeSelectScreen.getInstance().selectCurrentTheme();
             ThemeSelectScreen.getInstance().showCentered();
@@ -202,7 +201,7 @@ public final class LoginPage extends BasePage {
     addOption(this.registerItem);
     addOption(this.chatRoomItem);
     addOption(this.newGameItem);
-    addOption(this.topicsItem);
+    addOption(this.themeItem);
     addOption(this.exitItem);
     setListener(this.commandListener);
   }
@@ -213,7 +212,7 @@ public final class LoginPage extends BasePage {
    * credentials are stored as typed.
    */
   private void submitLogin() {
-    String id = getNameOrEmpty().toLowerCase();
+    String id = getId().toLowerCase();
     String password = getPassword().toLowerCase();
     if (id.length() == 0) {
       NotifyBox.getInstance().show("Vui lòng nhập ID");
@@ -231,7 +230,7 @@ public final class LoginPage extends BasePage {
       return;
     } 
     if (isRememberChecked()) {
-      Credentials.save(isRememberChecked(), getNameOrEmpty(), getPassword());
+      Credentials.save(isRememberChecked(), getId(), getPassword());
     } else {
       // With remember unchecked, empty strings overwrite any stored ID and password.
       Credentials.save(isRememberChecked(), "", "");
@@ -243,13 +242,13 @@ public final class LoginPage extends BasePage {
     // and the version comes from the MIDlet-Version property.
     ChatClient.login(id, password, isHideChecked() ? 1 : 2, ClientConfig.clientType,
         ScreenManager.getInstance().getWidth() + "x" + ScreenManager.getInstance().getHeight(),
-        ((MIDlet) Tomahawk.instance).getAppProperty("MIDlet-Version"));
+        Tomahawk.instance.getAppProperty("MIDlet-Version"));
   }
   
   /**
    * On show, the popup stack is cleared and focus goes to the user field.
    */
-  public final void isContextEnabled() {
+  public final void onShow() {
     ((AppCommandBar)OlaChatMidlet.getInstance().commandBar).setMessageIconVisible(false);
     PopupManager.getInstance().clear();
     FocusManager.getInstance().requestFocus(this.userField);
@@ -279,18 +278,18 @@ public final class LoginPage extends BasePage {
 
   
   private static CheckBox createCheckBox(String label) {
-    CheckBox cb = new CheckBox();
-    cb.setPreferredSize(new Dimension(100, 10));
-    cb.setText(label);
-    cb.autoClip = true;
-    cb.setColor(0);
-    cb.color = 16777215;
+    CheckBox checkBox = new CheckBox();
+    checkBox.setPreferredSize(new Dimension(100, 10));
+    checkBox.setText(label);
+    checkBox.autoClip = true;
+    checkBox.setColor(0);
+    checkBox.color = 16777215;
     // Checkboxes start checked.
-    cb.selected = true;
-    return cb;
+    checkBox.selected = true;
+    return checkBox;
   }
   
-  public final String getNameOrEmpty() { return this.userField.getText(); }
+  public final String getId() { return this.userField.getText(); }
 
   
   private String getPassword() { return this.passwordField.getText(); }
@@ -306,10 +305,10 @@ public final class LoginPage extends BasePage {
    * A null or empty ID still goes into the field but leaves the mode unchanged. A non-empty ID
    * switches to login and ticks remember.
    */
-  public final void onSavedIdLoaded(String id) {
+  public final void setId(String id) {
     this.userField.setText(id);
     if (id != null && !id.equals("")) {
-      this.savedIdFlag = true;
+      this.loginMode = true;
       this.submitButton.setText("Đăng nhập");
       this.rememberCheck.setChecked(true);
     } 

@@ -9,23 +9,22 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 import javax.wireless.messaging.MessageConnection;
 
 /**
  * Top-level screen controller and callback target for client, SMS and UI events. The static fields
- * are shared state read by the pages and actions. currentScreen must point at the visible page,
+ * are shared state read by the pages and actions. currentPage must point at the visible page,
  * because timeouts, errors and the chat picker take focus and size from it.
  */
 public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 
-	public static String[] chatNames;
-	public static String[] chatTimes;
-	public static int unreadCount;
+	public static String[] newsNames;
+	public static String[] newsTimes;
+	public static int newsIndex;
 	public static String currentUser;
-	public static boolean userChanged;
+	public static boolean temporaryNick;
 	public static String photoUrl;
-	public static BasePage currentScreen;
+	public static BasePage currentPage;
 	public AlertDialog photoAlert;
 	private static OlaChatMidlet instance;
 
@@ -115,7 +114,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 					// Appends to the current chat form, so a chat form must exist when the
 					// sequence is typed. update() repaints it.
 					ConversationPage.getInstance()
-							.getCurrentChatForm()
+							.getCurrentChatInput()
 							.insertText(
 									"Example Ola Coder Team: +Dev.One________(-|"
 											+ " +Dev.Two______:-B"
@@ -134,7 +133,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 					.setListener(new ChatSelectAction(this));
 			System.gc();
 			((ViewComponent) this.flagTracker).setValueWithoutLayout(1);
-			// Runs after the command bar exists and sets currentScreen, which the timeout action
+			// Runs after the command bar exists and sets currentPage, which the timeout action
 			// below reads.
 			showStartScreen();
 			// On timeout, the spinner stops and queued requests are dropped before focus returns
@@ -144,7 +143,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 					LoadingPanel.getInstance().stopLoading();
 					ChatClient.clearQueue();
 					FocusManager.getInstance().requestFocus(
-							OlaChatMidlet.currentScreen.getOwner());
+							OlaChatMidlet.currentPage.getOwner());
 					NotifyBox.getInstance().show("Time out!");
 				}
 			};
@@ -154,8 +153,8 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			Log.info("Loading Complete");
 		} catch (Exception ex) {
 			Log.error(ex);
-			final Display d = Display.getDisplay(Tomahawk.instance);
-			d.setCurrent(Log.getDisplayable());
+			final Display display = Display.getDisplay(Tomahawk.instance);
+			display.setCurrent(Log.getDisplayable());
 			try {
 				synchronized (this) {
 					wait();
@@ -178,56 +177,56 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	}
 
 	/**
-	 * Each show* method switches by page name and then records currentScreen. The recorded page is
+	 * Each show* method switches by page name and then records currentPage. The recorded page is
 	 * used later for focus and positioning.
 	 */
-	public final void showMainScreen() {
+	public final void showLoginPage() {
 		this.setScreen(LoginPage.getInstance().getName());
-		currentScreen = LoginPage.getInstance();
-		LoginPage.getInstance().isContextEnabled();
+		currentPage = LoginPage.getInstance();
+		LoginPage.getInstance().onShow();
 		LoginPage.getInstance().update();
 	}
 
-	private void showPhotoScreen() {
+	private void showRegisterPage() {
 		this.setScreen(RegisterPage.getInstance().getName());
-		currentScreen = RegisterPage.getInstance();
+		currentPage = RegisterPage.getInstance();
 		RegisterPage.getInstance().open();
 		RegisterPage.getInstance().update();
 	}
 
-	public final void showGroupScreen() {
+	public final void showBuddyPage() {
 		this.setScreen(BuddyPage.getInstance().getName());
-		currentScreen = BuddyPage.getInstance();
+		currentPage = BuddyPage.getInstance();
 		BuddyPage.getInstance().layout();
 	}
 
 	/**
-	 * After leaving the chat, the message icon is shown only if at least one chat is still active.
-	 * The loop stops at the first active chat.
+	 * After entering the chat, the message icon is shown only if at least one chat is still unread.
+	 * The loop stops at the first unread chat.
 	 */
-	public final void showPrivateChat() {
+	public final void showConversationPage() {
 		this.setScreen(ConversationPage.getInstance().getName());
-		currentScreen = ConversationPage.getInstance();
-		ConversationPage.getInstance().leaveChat();
+		currentPage = ConversationPage.getInstance();
+		ConversationPage.getInstance().enterChat();
 		((AppCommandBar) this.commandBar).setMessageIconVisible(false);
 		for (int i = 0; i < ConversationPage.getInstance().getChatCount(); ++i) {
-			if (ConversationPage.getInstance().isChatActive(i)) {
+			if (ConversationPage.getInstance().isChatUnread(i)) {
 				((AppCommandBar) this.commandBar).setMessageIconVisible(true);
 				break;
 			}
 		}
 	}
 
-	public final void showGroupList() {
+	public final void showOfflineMessagePage() {
 		this.setScreen(OfflineMessagePage.getInstance().getName());
-		currentScreen = OfflineMessagePage.getInstance();
+		currentPage = OfflineMessagePage.getInstance();
 		OfflineMessagePage.getInstance().layout();
 	}
 
-	public final void showFriendRequests() {
-		this.setScreen(GroupPage.getInstance().getName());
-		currentScreen = GroupPage.getInstance();
-		GroupPage.getInstance().showList();
+	public final void showRoomPage() {
+		this.setScreen(RoomPage.getInstance().getName());
+		currentPage = RoomPage.getInstance();
+		RoomPage.getInstance().focusList();
 	}
 
 	/**
@@ -238,13 +237,13 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	private void showStartScreen() {
 		if (!Credentials.hasSavedCredentials()) {
 			this.showPage(TermsScreen.getInstance());
-			currentScreen = TermsScreen.getInstance();
+			currentPage = TermsScreen.getInstance();
 		} else {
 			this.showPage(LoginPage.getInstance());
-			currentScreen = LoginPage.getInstance();
+			currentPage = LoginPage.getInstance();
 			final String[] saved = Credentials.getSavedCredentials();
 			if (saved != null && saved[0] != null) {
-				LoginPage.getInstance().onSavedIdLoaded(saved[0]);
+				LoginPage.getInstance().setId(saved[0]);
 				LoginPage.getInstance().setPassword(saved[1]);
 			}
 		}
@@ -263,11 +262,11 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 * Resets the chat and list pages only. Callers close the connection separately with
 	 * ChatClient.disconnect before calling this.
 	 */
-	public static void disconnectAll() {
+	public static void resetPages() {
 		ConversationPage.getInstance().clearCurrentChat();
-		BuddyPage.getInstance().disconnectAll();
-		OfflineMessagePage.getInstance().disconnectAll();
-		GroupPage.getInstance().disconnectAll();
+		BuddyPage.getInstance().reset();
+		OfflineMessagePage.getInstance().reset();
+		RoomPage.getInstance().reset();
 	}
 
 	private static void showAlert(final String message) {
@@ -279,8 +278,8 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		LoadingPanel.getInstance().stopLoading();
 	}
 
-	public final void showBuddyAdded(final Contact item) {
-		BuddyPage.getInstance().buddyList.updateBuddy(item);
+	public final void showBuddyAdded(final Contact buddy) {
+		BuddyPage.getInstance().buddyList.addBuddy(buddy);
 		LoadingPanel.getInstance().stopLoading();
 		FocusManager.getInstance().requestFocus(BuddyPage.getInstance().buddyList);
 	}
@@ -293,14 +292,14 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 
 	/**
 	 * The spinner is stopped and focus is moved back to the current page before any dialog opens.
-	 * Codes 0 and 9 are silent. Code 2 focuses the registration content and uses a passing notice.
+	 * Codes 0 and 9 are silent. Code 2 focuses the registration code field and uses a passing notice.
 	 * Any unlisted code shows the generic text with the number, for example "(5)". Putting default
 	 * first does not change which case matches.
 	 */
 	public final void showError(final int code) {
 		
 		LoadingPanel.getInstance().stopLoading();
-		FocusManager.getInstance().requestFocus(currentScreen.getOwner());
+		FocusManager.getInstance().requestFocus(currentPage.getOwner());
 		switch (code) {
 		default: {
 			showAlert("Something Fail. Há há há! (" + code + ")");
@@ -321,7 +320,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			break;
 		}
 		case 2: {
-			FocusManager.getInstance().requestFocus(RegisterPage.getInstance().content);
+			FocusManager.getInstance().requestFocus(RegisterPage.getInstance().codeField);
 			NotifyBox.getInstance().show("Không đúng mã xác thực");
 			break;
 		}
@@ -373,8 +372,8 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 						Thread.sleep(500L);
 					} catch (InterruptedException ex) {
 					}
-					OlaChatMidlet.disconnectAll();
-					OlaChatMidlet.this.showMainScreen();
+					OlaChatMidlet.resetPages();
+					OlaChatMidlet.this.showLoginPage();
 				}
 			};
 			alert.showCentered();
@@ -389,15 +388,15 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 * screen is shown. The update prompt appears only for a non-empty URL.
 	 */
 	public final void showLoginInfo(final String updateUrl, final EntryList[] buddies) {
-		OlaChatMidlet.currentUser = LoginPage.getInstance().getNameOrEmpty().toLowerCase();
-		OlaChatMidlet.userChanged = false;
+		OlaChatMidlet.currentUser = LoginPage.getInstance().getId().toLowerCase();
+		OlaChatMidlet.temporaryNick = false;
 		BuddyPage.getInstance().setTitle("Bạn chat của " + OlaChatMidlet.currentUser);
 		BuddyPage.getInstance().setBuddies(buddies);
 		LoadingPanel.getInstance().stopLoading();
 		if (!LoginPage.getInstance().isRememberChecked()) {
 			LoginPage.getInstance().clearFields();
 		}
-		this.showGroupScreen();
+		this.showBuddyPage();
 		ChatClient.getOfflineMessages();
 		if (updateUrl != null && !updateUrl.equals("")) {
 			final AlertDialog alert = new AlertDialog(
@@ -410,7 +409,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 					// is shown anyway.
 					if (alert.result == 4) {
 						try {
-							((MIDlet) Tomahawk.instance).platformRequest(updateUrl);
+							Tomahawk.instance.platformRequest(updateUrl);
 						} catch (Exception ex) {
 						}
 						NotifyBox.getInstance().show("Open browser...");
@@ -429,15 +428,15 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			Thread.sleep(500L);
 		} catch (InterruptedException ex) {
 		}
-		disconnectAll();
+		resetPages();
 		LoadingPanel.getInstance().stopLoading();
-		this.showMainScreen();
+		this.showLoginPage();
 	}
 
 	public final void showImage(final Image image) {
 		RegisterPage.getInstance().setImage(image);
 		LoadingPanel.getInstance().stopLoading();
-		this.showPhotoScreen();
+		this.showRegisterPage();
 	}
 
 	/**
@@ -446,16 +445,16 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 */
 	public final void showRegisterSuccess() {
 		final AlertDialog alert = new AlertDialog(
-				FocusHelper.findFocusable(currentScreen), 0, "Ola Chat",
+				FocusHelper.findFocusable(currentPage), 0, "Ola Chat",
 				"Đăng ký thành công!", 1);
 		alert.callback = new Action() {
 			public final void perform() {
-				LoginPage.getInstance().onSavedIdLoaded(
+				LoginPage.getInstance().setId(
 						RegisterPage.getInstance().getUser());
 				LoginPage.getInstance().setPassword(
 						RegisterPage.getInstance().getPassword());
 				RegisterPage.getInstance().reset();
-				OlaChatMidlet.this.showMainScreen();
+				OlaChatMidlet.this.showLoginPage();
 			}
 		};
 		LoadingPanel.getInstance().stopLoading();
@@ -480,8 +479,8 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 * conversation page.
 	 */
 	public final void showMessage(final String nick, final String text) {
-		final ChatTextBox chat = ConversationPage.getInstance().getOrCreateChatPage(nick,
-				true, null, false, OlaChatMidlet.userChanged);
+		final ChatTextBox chat = ConversationPage.getInstance().getOrCreateMessageList(nick,
+				true, null, false, OlaChatMidlet.temporaryNick);
 		boolean isSound = false;
 
 		for (int i = 0; i < EmoticonText.soundPhrases.length; ++i) {
@@ -495,7 +494,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		chat.scrollToBottom();
 		if (this.activePage.equals(ConversationPage.getInstance())) {
 			if (ConversationPage.getInstance().isCurrentChat(nick)) {
-				ConversationPage.getInstance().setCurrentChatActive(false);
+				ConversationPage.getInstance().setCurrentChatUnread(false);
 				ConversationPage.getInstance().update();
 			} else {
 				((AppCommandBar) this.commandBar).setMessageIconVisible(true);
@@ -522,12 +521,12 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 */
 	public final void showOfflineMessages(final OfflineMessage[] messages) {
 		OfflineMessagePage.getInstance().setMessages(messages);
-		if (!BuddyPage.getInstance().actionMenu
-				.getChild(BuddyPage.getInstance().actionMenu.childCount() - 1)
+		if (!BuddyPage.getInstance().toolsMenu
+				.getChild(BuddyPage.getInstance().toolsMenu.childCount() - 1)
 				.equals(BuddyPage.getInstance().offlineItem)) {
-			BuddyPage.getInstance().actionMenu
+			BuddyPage.getInstance().toolsMenu
 					.addItem(new SeparatorMenuItemUI());
-			BuddyPage.getInstance().actionMenu
+			BuddyPage.getInstance().toolsMenu
 					.addItem(BuddyPage.getInstance().offlineItem);
 		}
 		LoadingPanel.getInstance().stopLoading();
@@ -537,14 +536,14 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	}
 
 	/**
-	 * Status 2 counts as online. A notice appears only when the value returned by remove differs
+	 * Status 2 counts as online. A notice appears only when the value returned by getStatus differs
 	 * in the matching sense, so a repeated status stays silent. The own nick, compared
 	 * case-insensitively, never triggers a notice but still gets its status updated. currentUser
 	 * must be set.
 	 */
 	public final void updateBuddyStatus(final String nick, final int status,
 			final String statusText, final int extra) {
-		GroupPage.getInstance().updateStatus(nick, statusText);
+		RoomPage.getInstance().setMemberStatus(nick, statusText);
 		if (BuddyPage.getInstance().buddyList.hasBuddy(nick)) {
 			if (!nick.toLowerCase().equals(OlaChatMidlet.currentUser.toLowerCase())) {
 				if (status == 2) {
@@ -565,15 +564,15 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		final int index = ConversationPage.getInstance().indexOfChat(nick);
 		if (index != -1) {
 			if (status == 2) {
-				ConversationPage.getInstance().getChatPageAt(index)
+				ConversationPage.getInstance().getMessageListAt(index)
 						.addMessage(null, nick + " vừa online");
 			} else {
-				ConversationPage.getInstance().getChatPageAt(index)
+				ConversationPage.getInstance().getMessageListAt(index)
 						.addMessage(null, nick + " vừa offline");
 			}
-			ConversationPage.getInstance().getChatPageAt(index).scrollToBottom();
+			ConversationPage.getInstance().getMessageListAt(index).scrollToBottom();
 			if (this.activePage.equals(ConversationPage.getInstance())) {
-				ConversationPage.getInstance().getCurrentChatPage().update();
+				ConversationPage.getInstance().getCurrentMessageList().update();
 			}
 		}
 	}
@@ -592,8 +591,8 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 					Thread.sleep(500L);
 				} catch (InterruptedException ex) {
 				}
-				OlaChatMidlet.disconnectAll();
-				OlaChatMidlet.this.showMainScreen();
+				OlaChatMidlet.resetPages();
+				OlaChatMidlet.this.showLoginPage();
 			}
 		};
 		alert.showCentered();
@@ -607,14 +606,14 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	public final void showDownloadedImage(final byte[] data) {
 		final Form form = new Form("Photo Received");
 		form.append(Image.createImage(data, 0, data.length));
-		form.addCommand(new Command("Close", 2, 1));
-		form.addCommand(new Command("Save", 2, 1));
+		form.addCommand(new Command("Close", Command.BACK, 1));
+		form.addCommand(new Command("Save", Command.BACK, 1));
 		form.setCommandListener(new CommandListener() {
 			public final void commandAction(final Command command,
 					final Displayable displayable) {
 				if (command.getLabel().equals("Save")) {
 					try {
-						((MIDlet) Tomahawk.instance).platformRequest(OlaChatMidlet.photoUrl);
+						Tomahawk.instance.platformRequest(OlaChatMidlet.photoUrl);
 					} catch (Exception ex) {
 						Log.info("Platform Request fail!");
 					}
@@ -622,11 +621,11 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 							"Open browser...");
 				} else {
 					OlaChatMidlet.this
-							.postEvent((SourcedValue) new ObjectItem(this, 901, null));
+							.postEvent(new ObjectItem(this, 901, null));
 				}
 			}
 		});
-		this.postEvent((SourcedValue) new ObjectItem(this, 900, form));
+		this.postEvent(new ObjectItem(this, 900, form));
 	}
 
 	public final void showUploadComplete() {
@@ -641,7 +640,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	public final void showConferenceStarted(final String group) {
 		ConversationPage.getInstance().openChat(group, false,
 				"Bắt đầu chat nhóm " + group, true);
-		this.showPrivateChat();
+		this.showConversationPage();
 	}
 
 	/**
@@ -653,10 +652,10 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		if (index < 0) {
 			return;
 		}
-		ConversationPage.getInstance().getChatPageAt(index)
+		ConversationPage.getInstance().getMessageListAt(index)
 				.addMessage(null, nick + " từ chối tham gia.");
-		ConversationPage.getInstance().getChatPageAt(index).scrollToBottom();
-		ConversationPage.getInstance().getCurrentChatPage().update();
+		ConversationPage.getInstance().getMessageListAt(index).scrollToBottom();
+		ConversationPage.getInstance().getCurrentMessageList().update();
 	}
 
 	public final void showConferenceLeft(final String group, final String nick) {
@@ -664,10 +663,10 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		if (index < 0) {
 			return;
 		}
-		ConversationPage.getInstance().getChatPageAt(index)
+		ConversationPage.getInstance().getMessageListAt(index)
 				.addMessage(null, nick + " đã thoát ra");
-		ConversationPage.getInstance().getChatPageAt(index).scrollToBottom();
-		ConversationPage.getInstance().getCurrentChatPage().update();
+		ConversationPage.getInstance().getMessageListAt(index).scrollToBottom();
+		ConversationPage.getInstance().getCurrentMessageList().update();
 	}
 
 	/**
@@ -675,13 +674,13 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 */
 	public final void showConferenceMessage(final String group, final String nick,
 			final String text) {
-		final ChatTextBox chat = ConversationPage.getInstance().getChatPage(group,
+		final ChatTextBox chat = ConversationPage.getInstance().getMessageList(group,
 				true, null, true);
 		chat.addMessage(nick, text);
 		chat.scrollToBottom();
 		if (this.activePage.equals(ConversationPage.getInstance())) {
 			if (ConversationPage.getInstance().isCurrentChat(group)) {
-				ConversationPage.getInstance().setCurrentChatActive(false);
+				ConversationPage.getInstance().setCurrentChatUnread(false);
 				ConversationPage.getInstance().update();
 			} else {
 				((AppCommandBar) this.commandBar).setMessageIconVisible(true);
@@ -709,8 +708,8 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 							group,
 							false,
 							"bắt đầu chat nhóm " + group,
-							true, OlaChatMidlet.userChanged);
-					OlaChatMidlet.this.showPrivateChat();
+							true, OlaChatMidlet.temporaryNick);
+					OlaChatMidlet.this.showConversationPage();
 				}
 				if (alert.result == 8) {
 					ChatClient.denyConference(group, inviter, 1);
@@ -726,10 +725,10 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		if (index < 0) {
 			return;
 		}
-		ConversationPage.getInstance().getChatPageAt(index)
+		ConversationPage.getInstance().getMessageListAt(index)
 				.addMessage(null, nick + " tham gia chat nhóm!");
-		ConversationPage.getInstance().getChatPageAt(index).scrollToBottom();
-		ConversationPage.getInstance().getCurrentChatPage().update();
+		ConversationPage.getInstance().getMessageListAt(index).scrollToBottom();
+		ConversationPage.getInstance().getCurrentMessageList().update();
 	}
 
 	/**
@@ -739,31 +738,31 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 * stays empty.
 	 */
 	public final void onSmsReceived(final String message, final String source) {
-		final Display d = Display.getDisplay(Tomahawk.instance);
-		d.vibrate(10000);
+		final Display display = Display.getDisplay(Tomahawk.instance);
+		display.vibrate(10000);
 		NotifyBox.getInstance().show("Bạn nhận được tin nhắn SMS.");
-		final String split[] = MiscUtils.split(message, ")(");
-		String str = "";
+		final String parts[] = MiscUtils.split(message, ")(");
+		String text = "";
 		String phone = "";
-		if (split.length > 1) {
-			for (int i = 1; i < split.length; ++i) {
+		if (parts.length > 1) {
+			for (int i = 1; i < parts.length; ++i) {
 				if (i > 1) {
-					str += ")(";
+					text += ")(";
 				}
-				str += split[i];
+				text += parts[i];
 			}
-			phone = split[0];
+			phone = parts[0];
 		} else {
-			str = message;
+			text = message;
 		}
 
 		final AlertDialog alert = new AlertDialog(
 				FocusManager.getInstance().focusedComponent, 0, "SMS:" + source,
-				phone + ": " + str, 1);
+				phone + ": " + text, 1);
 		alert.callback = new Action() {
 			public final void perform() {
 				if (alert.result == 4) {
-					d.vibrate(0);
+					display.vibrate(0);
 					alert.close(true);
 				}
 			}
@@ -772,13 +771,13 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	}
 
 	/**
-	 * The main screen is shown only if the login page exists.
+	 * The login page is shown only if it exists.
 	 */
 	public final void showException(final Exception ex) {
 		ChatClient.disconnect();
-		disconnectAll();
+		resetPages();
 		if (LoginPage.getInstance() != null) {
-			this.showMainScreen();
+			this.showLoginPage();
 		}
 		// After the login page, because showing it clears the popups.
 		showAlert("Exception: " + ex.toString());
@@ -787,7 +786,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	/**
 	 * An empty id records a name and time in the five-slot history; any other id opens the
 	 * download popup. The first empty slot is filled. When all slots are full, entries shift down,
-	 * index 0 is dropped, the new entry goes to index 4, and unreadCount drops by one but never
+	 * index 0 is dropped, the new entry goes to index 4, and newsIndex drops by one but never
 	 * below 0. The static initializer fills every name, so calls take the shift path until a name
 	 * becomes empty.
 	 */
@@ -796,20 +795,20 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		if (id.equals("")) {
 			// Keep the five most recent entries
 			for (int i = 0; i < 5; ++i) {
-				if (OlaChatMidlet.chatNames[i].equals("")) {
-					OlaChatMidlet.chatNames[i] = name;
-					OlaChatMidlet.chatTimes[i] = time;
+				if (OlaChatMidlet.newsNames[i].equals("")) {
+					OlaChatMidlet.newsNames[i] = name;
+					OlaChatMidlet.newsTimes[i] = time;
 					return;
 				}
 			}
 			for (int i = 0; i < 4; ++i) {
-				OlaChatMidlet.chatNames[i] = OlaChatMidlet.chatNames[i + 1];
-				OlaChatMidlet.chatTimes[i] = OlaChatMidlet.chatTimes[i + 1];
+				OlaChatMidlet.newsNames[i] = OlaChatMidlet.newsNames[i + 1];
+				OlaChatMidlet.newsTimes[i] = OlaChatMidlet.newsTimes[i + 1];
 			}
-			OlaChatMidlet.chatNames[4] = name;
-			OlaChatMidlet.chatTimes[4] = time;
-			if (OlaChatMidlet.unreadCount > 0) {
-				--OlaChatMidlet.unreadCount;
+			OlaChatMidlet.newsNames[4] = name;
+			OlaChatMidlet.newsTimes[4] = time;
+			if (OlaChatMidlet.newsIndex > 0) {
+				--OlaChatMidlet.newsIndex;
 			}
 		} else {
 			DownloadScreen.getInstance().setInfo(id, name, text, image, time);
@@ -824,49 +823,49 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	}
 
 	/**
-	 * Confirming sends an update only when action is 1 and both fields are non-empty. Cancelling
-	 * opens the password change screen.
+	 * Confirming sends an update only when result is 1 and both fields are non-empty. The
+	 * Password button opens the password change screen.
 	 */
 	public final void showUserProfile(final String name, final String phone) {
 		LoadingPanel.getInstance().stopLoading();
-		RegistrationForm.getInstance().setName(name);
-		RegistrationForm.getInstance().setPhone(phone);
-		((PopupWindow) RegistrationForm.getInstance()).content = BuddyPage
+		ProfileForm.getInstance().setName(name);
+		ProfileForm.getInstance().setPhone(phone);
+		((PopupWindow) ProfileForm.getInstance()).content = BuddyPage
 				.getInstance().buddyList;
-		RegistrationForm.getInstance().confirmListener = new Action() {
+		ProfileForm.getInstance().confirmListener = new Action() {
 			public final void perform() {
-				if (RegistrationForm.getInstance().action == 1
-						&& !RegistrationForm.getInstance().getEnteredName().equals("")
-						&& !RegistrationForm.getInstance().getPhone().equals("")) {
+				if (ProfileForm.getInstance().result == 1
+						&& !ProfileForm.getInstance().getEnteredName().equals("")
+						&& !ProfileForm.getInstance().getPhone().equals("")) {
 					NotifyBox.getInstance().show(
 							"Đang cập nhật...");
 					ChatClient.updateProfile(
-							RegistrationForm.getInstance().getEnteredName(),
-							RegistrationForm.getInstance().getPhone());
+							ProfileForm.getInstance().getEnteredName(),
+							ProfileForm.getInstance().getPhone());
 				}
 			}
 		};
-		RegistrationForm.getInstance().cancelListener = new PasswordCallback(
+		ProfileForm.getInstance().passwordListener = new PasswordCallback(
 				this);
-		RegistrationForm.getInstance().showCentered();
+		ProfileForm.getInstance().showCentered();
 	}
 
 	public final void showPasswordChanged() {
 		NotifyBox.getInstance().show("Đổi password thành công!");
 	}
 
-	public final void showHotGames(final String[] names, final String[] values) {
+	public final void showHotGames(final String[] names, final String[] ids) {
 		LoadingPanel.getInstance().stopLoading();
-		ConferenceInvitePage.getInstance().setParticipants(names, values);
-		((PopupWindow) ConferenceInvitePage.getInstance()).content = LoginPage
+		GameListDialog.getInstance().setGames(names, ids);
+		((PopupWindow) GameListDialog.getInstance()).content = LoginPage
 				.getInstance().userField;
-		ConferenceInvitePage.getInstance().onConfirm = new Action() {
+		GameListDialog.getInstance().onConfirm = new Action() {
 			public final void perform() {
-				ChatClient.requestGameInfo(ConferenceInvitePage.getInstance()
-						.getSelectedName());
+				ChatClient.requestGameInfo(GameListDialog.getInstance()
+						.getSelectedId());
 			}
 		};
-		ConferenceInvitePage.getInstance().showCentered();
+		GameListDialog.getInstance().showCentered();
 	}
 
 	public final void showSharingAnswer(final String[] recipients, final int result) {
@@ -905,7 +904,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 				}
 				if (OlaChatMidlet.this.photoAlert.result == 8) {
 					try {
-						((MIDlet) Tomahawk.instance).platformRequest(OlaChatMidlet.photoUrl);
+						Tomahawk.instance.platformRequest(OlaChatMidlet.photoUrl);
 					} catch (Exception ex) {
 					}
 				}
@@ -914,37 +913,37 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		this.photoAlert.showCentered();
 	}
 
-	public final void showPublicRooms(final ObjectList list) {
+	public final void showPublicRooms(final ObjectList rooms) {
 		LoadingPanel.getInstance().stopLoading();
-		GroupPage.getInstance().setList(list);
-		GroupPage.getInstance().show();
-		this.showFriendRequests();
+		RoomPage.getInstance().setRooms(rooms);
+		RoomPage.getInstance().showRooms();
+		this.showRoomPage();
 	}
 
-	public final void showRoomMembers(final String title, final ObjectList list) {
+	public final void showRoomMembers(final String room, final ObjectList members) {
 		LoadingPanel.getInstance().stopLoading();
-		GroupPage.getInstance().title = title;
-		GroupPage.getInstance().setListItems(list);
-		GroupPage.getInstance().refresh();
-		this.showFriendRequests();
+		RoomPage.getInstance().roomId = room;
+		RoomPage.getInstance().setMembers(members);
+		RoomPage.getInstance().showMembers();
+		this.showRoomPage();
 	}
 
-	public final void showRoomStatus(final String nick, final int value) {
-		GroupPage.getInstance().setMember(nick, value);
+	public final void showRoomStatus(final String room, final int count) {
+		RoomPage.getInstance().setRoomCount(room, count);
 	}
 
 	/**
-	 * userChanged stays true until the next successful login and is passed to getOrCreateChatPage
+	 * temporaryNick stays true until the next successful login and is passed to getOrCreateMessageList
 	 * and openChat.
 	 */
 	public final void setUserName(final String name) {
 		OlaChatMidlet.currentUser = name;
-		OlaChatMidlet.userChanged = true;
+		OlaChatMidlet.temporaryNick = true;
 		ChatClient.getPublicRooms();
 	}
 
 	public final void updateContactStatus(final String nick, final String status) {
-		GroupPage.getInstance().setStatus(nick, status);
+		RoomPage.getInstance().addMember(nick, status);
 	}
 
 	/**
@@ -955,15 +954,15 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		if (nick.toLowerCase().equals(OlaChatMidlet.currentUser.toLowerCase())) {
 			return;
 		}
-		GroupPage.getInstance().removeContact(nick);
+		RoomPage.getInstance().removeMember(nick);
 	}
 
 	static {
 		// Exactly five entries, matching the fixed indices 0 to 4 used in showAsaoInfo.
-		OlaChatMidlet.chatNames = new String[] { "Example Studio",
+		OlaChatMidlet.newsNames = new String[] { "Example Studio",
 				"Example Studio", "Example Studio",
 				"Example Studio", "Oh yeah! Ohhh yeaahh!!" };
-		OlaChatMidlet.chatTimes = new String[] { "", "", "", "", "" };
-		OlaChatMidlet.unreadCount = 0;
+		OlaChatMidlet.newsTimes = new String[] { "", "", "", "", "" };
+		OlaChatMidlet.newsIndex = 0;
 	}
 }

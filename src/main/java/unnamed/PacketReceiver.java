@@ -938,7 +938,7 @@ final public class PacketReceiver implements Runnable {
                 // any of them is missing or empty ends the list, so the list can be empty. The
                 // "104" value is decoded and discarded.
                 while (true) {
-                    ContactInfo info = new ContactInfo();
+                    RoomInfo info = new RoomInfo();
                     try {
                         if ((fieldBytes = p.getEntryDataAt("100", pos)) != null && fieldBytes.length > 0) {
                             info.name = new String(fieldBytes, 0, fieldBytes.length, "UTF-8");
@@ -947,7 +947,7 @@ final public class PacketReceiver implements Runnable {
                         }
 
                         if ((fieldBytes = p.getEntryDataAt("101", pos)) != null && fieldBytes.length > 0) {
-                            info.status = new String(fieldBytes, 0, fieldBytes.length, "UTF-8");
+                            info.title = new String(fieldBytes, 0, fieldBytes.length, "UTF-8");
                         } else {
                             break;
                         }
@@ -955,13 +955,13 @@ final public class PacketReceiver implements Runnable {
                         if ((fieldBytes = p.getEntryDataAt("102", pos)) != null && fieldBytes.length > 0) {
                             // A non-numeric "102" or "103" is not caught by the encoding handler.
                             // It throws out of this method and stops the receiver.
-                            info.x = Integer.parseInt(new String(fieldBytes));
+                            info.capacity = Integer.parseInt(new String(fieldBytes));
                         } else {
                             break;
                         }
 
                         if ((fieldBytes = p.getEntryDataAt("103", pos)) != null && fieldBytes.length > 0) {
-                            info.y = Integer.parseInt(new String(fieldBytes));
+                            info.userCount = Integer.parseInt(new String(fieldBytes));
                         } else {
                             break;
                         }
@@ -978,19 +978,19 @@ final public class PacketReceiver implements Runnable {
                         }
 
                         if ((fieldBytes = p.getEntryDataAt("101", pos)) != null && fieldBytes.length > 0) {
-                            info.status = new String(fieldBytes);
+                            info.title = new String(fieldBytes);
                         } else {
                             break;
                         }
 
                         if ((fieldBytes = p.getEntryDataAt("102", pos)) != null && fieldBytes.length > 0) {
-                            info.x = Integer.parseInt(new String(fieldBytes));
+                            info.capacity = Integer.parseInt(new String(fieldBytes));
                         } else {
                             break;
                         }
 
                         if ((fieldBytes = p.getEntryDataAt("103", pos)) != null && fieldBytes.length > 0) {
-                            info.y = Integer.parseInt(new String(fieldBytes));
+                            info.userCount = Integer.parseInt(new String(fieldBytes));
                         } else {
                             break;
                         }
@@ -1000,7 +1000,7 @@ final public class PacketReceiver implements Runnable {
                         }
                     }
                     rooms.add(info);
-                    System.out.println("Room: " + pos + ": " + info.status);
+                    System.out.println("Room: " + pos + ": " + info.title);
                     pos++;
                 }
 

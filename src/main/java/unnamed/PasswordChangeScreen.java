@@ -9,13 +9,13 @@ public final class PasswordChangeScreen extends Dialog {
     public String closeText = "Đóng";
     public Action onConfirm = null;
     public int result = 0;
-    private ButtonUI focusRow;
-    private ButtonUI oldPasswordRow;
+    private ButtonUI firstButton;
+    private ButtonUI okButton;
     private TextField oldPasswordField;
     private TextField newPasswordField;
     private TextField confirmPasswordField;
-    private MenuCommand spacerLabel = new MenuCommand(" ");
-    private MenuCommand submitLabel = new MenuCommand("OK");
+    private MenuCommand blankOption = new MenuCommand(" ");
+    private MenuCommand submitOption = new MenuCommand("OK");
     /**
      * Choosing OK on any of the three fields activates the OK button, so it passes through the
      * same checks as pressing the button.
@@ -24,8 +24,8 @@ public final class PasswordChangeScreen extends Dialog {
         private final PasswordChangeScreen owner = PasswordChangeScreen.this;
 
         public final void onItem(MenuCommand opt, ComponentModel context) {
-            if (opt.equals(PasswordChangeScreen.getSubmitLabel(this.owner))) {
-                PasswordChangeScreen.getOldPasswordRow(this.owner).toggleState();
+            if (opt.equals(PasswordChangeScreen.getSubmitOption(this.owner))) {
+                PasswordChangeScreen.getOkButton(this.owner).toggleState();
             }
         }
     };
@@ -50,25 +50,25 @@ public final class PasswordChangeScreen extends Dialog {
         PlainPanel buttonPanel = new PlainPanel();
         buttonPanel.autoClip = false;
         buttonPanel.setPreferredSize(new Dimension(0, new ButtonUI().getMinHeight() + 2));
-        this.focusRow = null;
+        this.firstButton = null;
         GridLayout buttonLayout = new GridLayout(2);
         buttonLayout.vGap = 5;
         buttonPanel.setListener(buttonLayout);
         buttonPanel.enabled = false;
-        // focusRow is set to null just above, so it always ends up as the OK button. Its height
+        // firstButton is set to null just above, so it always ends up as the OK button. Its height
         // feeds the dialog size below.
-        this.oldPasswordRow = this.createRow();
-        this.oldPasswordRow.setText(this.okText);
-        this.oldPasswordRow.action = this.createSubmitAction(1);
-        buttonPanel.addChild(this.oldPasswordRow, "F");
-        if (this.focusRow == null) {
-            this.focusRow = this.oldPasswordRow;
+        this.okButton = this.createButton();
+        this.okButton.setText(this.okText);
+        this.okButton.action = this.createSubmitAction(1);
+        buttonPanel.addChild(this.okButton, "F");
+        if (this.firstButton == null) {
+            this.firstButton = this.okButton;
         }
-        ToggleField closeRow = this.createRow();
-        closeRow.setText(this.closeText);
+        ToggleField closeButton = this.createButton();
+        closeButton.setText(this.closeText);
         // Close and OK both lead to submit, each with its own code.
-        closeRow.action = this.createSubmitAction(2);
-        buttonPanel.addChild(closeRow, "F");
+        closeButton.action = this.createSubmitAction(2);
+        buttonPanel.addChild(closeButton, "F");
         LabelElement oldLabel = new LabelElement();
         oldLabel.setColor(((Widget) super.content).color);
         oldLabel.autoClip = false;
@@ -86,7 +86,7 @@ public final class PasswordChangeScreen extends Dialog {
             }
         };
         this.oldPasswordField.setPreferredSize(new Dimension(100, 10));
-        this.oldPasswordField.addOption(this.submitLabel);
+        this.oldPasswordField.addOption(this.submitOption);
         this.oldPasswordField.focusable = false;
         this.oldPasswordField.optionListener = this.submitListener;
         this.oldPasswordField.setModeFlags((byte) 2);
@@ -97,7 +97,7 @@ public final class PasswordChangeScreen extends Dialog {
         newLabel.text = "Password mới:";
         this.newPasswordField = new TextField();
         this.newPasswordField.setPreferredSize(new Dimension(100, 10));
-        this.newPasswordField.addOption(this.submitLabel);
+        this.newPasswordField.addOption(this.submitOption);
         this.newPasswordField.focusable = false;
         this.newPasswordField.optionListener = this.submitListener;
         this.newPasswordField.setModeFlags((byte) 2);
@@ -108,7 +108,7 @@ public final class PasswordChangeScreen extends Dialog {
         confirmLabel.text = "Xác nhận lại:";
         this.confirmPasswordField = new TextField();
         this.confirmPasswordField.setPreferredSize(new Dimension(100, 10));
-        this.confirmPasswordField.addOption(this.submitLabel);
+        this.confirmPasswordField.addOption(this.submitOption);
         this.confirmPasswordField.focusable = false;
         this.confirmPasswordField.optionListener = this.submitListener;
         this.confirmPasswordField.setModeFlags((byte) 2);
@@ -123,13 +123,13 @@ public final class PasswordChangeScreen extends Dialog {
         fieldScroll.addChild(this.confirmPasswordField, "C");
         // Moving right from the confirm field reaches OK, and moving left from OK returns to the
         // confirm field.
-        this.confirmPasswordField.rightFocus = this.oldPasswordRow;
-        ((Widget) this.oldPasswordRow).leftFocus = this.confirmPasswordField;
+        this.confirmPasswordField.rightFocus = this.okButton;
+        ((Widget) this.okButton).leftFocus = this.confirmPasswordField;
         super.content.addChild(buttonPanel, "S");
         super.content.addChild(fieldScroll, "C");
         // Example: label min height 13, field min height 10, button 16 gives 13*4 + 10*3 + 16 =
         // 98, so the dialog is 98 + 27 = 125 high.
-        int contentHeight = oldLabel.getMinHeight() * 4 + this.newPasswordField.getMinHeight() * 3 + this.focusRow.getMinHeight();
+        int contentHeight = oldLabel.getMinHeight() * 4 + this.newPasswordField.getMinHeight() * 3 + this.firstButton.getMinHeight();
         this.setSize(120, contentHeight + 12 + 15);
     }
 
@@ -142,9 +142,9 @@ public final class PasswordChangeScreen extends Dialog {
         FocusManager.getInstance().requestFocus(this.oldPasswordField);
     }
 
-    private Action createSubmitAction(final int i) {
+    private Action createSubmitAction(final int choice) {
         return new Action() {
-            private final int value = i;
+            private final int value = choice;
             private final PasswordChangeScreen owner = PasswordChangeScreen.this;
 
             public final void perform() {
@@ -157,9 +157,9 @@ public final class PasswordChangeScreen extends Dialog {
      * Checks run in order and stop at the first failure: empty old, then empty new, then new
      * differing from confirm.
      */
-    private void submit(int i) {
+    private void submit(int choice) {
         // Only the OK button (1) validates the fields; closing (2) skips the checks
-        if (i == 1) {
+        if (choice == 1) {
             if (this.oldPasswordField.getText().equals("")) {
                 String errorMsg = "Nhập password cũ!";
                 NotifyBox.getInstance().show(errorMsg);
@@ -186,7 +186,7 @@ public final class PasswordChangeScreen extends Dialog {
         this.close(true);
         // result is only updated when a listener is set. Otherwise it keeps its earlier value.
         if (this.onConfirm != null) {
-            this.result = i;
+            this.result = choice;
             this.onConfirm.perform();
         }
     }
@@ -199,25 +199,25 @@ public final class PasswordChangeScreen extends Dialog {
         return this.newPasswordField.getText();
     }
 
-    private ButtonUI createRow() {
-        ButtonUI row = new ButtonUI();
-        row.addOption(this.spacerLabel);
-        row.focusable = false;
-        return row;
+    private ButtonUI createButton() {
+        ButtonUI button = new ButtonUI();
+        button.addOption(this.blankOption);
+        button.focusable = false;
+        return button;
     }
 
     /**
      * Static accessors let the anonymous listeners reach private members.
      */
-    public static MenuCommand getSubmitLabel(PasswordChangeScreen screen) {
-        return screen.submitLabel;
+    public static MenuCommand getSubmitOption(PasswordChangeScreen screen) {
+        return screen.submitOption;
     }
 
-    public static ButtonUI getOldPasswordRow(PasswordChangeScreen screen) {
-        return screen.oldPasswordRow;
+    public static ButtonUI getOkButton(PasswordChangeScreen screen) {
+        return screen.okButton;
     }
 
-    public static void submit(PasswordChangeScreen screen, int i) {
-        screen.submit(i);
+    public static void submit(PasswordChangeScreen screen, int choice) {
+        screen.submit(choice);
     }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.midlet.MIDlet;
-
 import com.zendator.tomahawk.main.Tomahawk;
 
 /**
@@ -40,10 +38,10 @@ public final class TermsScreen extends BasePage {
 		text.setListener(new OptionListener() {
 			public void onItem(MenuCommand option, ComponentModel source) {
 				if (option == acceptItem) {
-					OlaChatMidlet.getInstance().showMainScreen();
+					OlaChatMidlet.getInstance().showLoginPage();
 				} else if (option == exitItem) {
 					OlaChatMidlet.getInstance().shutdown();
-					((MIDlet) Tomahawk.instance).notifyDestroyed();
+					Tomahawk.instance.notifyDestroyed();
 				}
 			}
 		});
@@ -54,7 +52,7 @@ public final class TermsScreen extends BasePage {
 		return "TermsScreen";
 	}
 
-	public final void isContextEnabled() {
+	public final void onShow() {
 		FocusManager.getInstance().requestFocus(text);
 		text.setText("Ola Chat là dịch vụ chat qua GPRS. Bạn tự chịu trách nhiệm về nội dung"
 				+ " mình gởi đi và về cước GPRS của nhà mạng. Không dùng dịch vụ để gởi tin"

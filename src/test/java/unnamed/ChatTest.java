@@ -41,12 +41,12 @@ class ChatTest {
 	@Order(1)
 	void newsLineArrivesAfterLogin() throws Exception {
 		account("nn", "pw");
-		String[] before = OlaChatMidlet.chatNames.clone();
+		String[] before = OlaChatMidlet.newsNames.clone();
 		logInTo("nn");
 		String news = (String) get(server, "NEWS");
-		await(() -> news.equals(OlaChatMidlet.chatNames[4]), "the news line");
-		assertArrayEquals(new String[] {before[1], before[2], before[3], before[4], news}, OlaChatMidlet.chatNames);
-		assertTrue(OlaChatMidlet.chatTimes[4].length() > 0);
+		await(() -> news.equals(OlaChatMidlet.newsNames[4]), "the news line");
+		assertArrayEquals(new String[] {before[1], before[2], before[3], before[4], news}, OlaChatMidlet.newsNames);
+		assertTrue(OlaChatMidlet.newsTimes[4].length() > 0);
 	}
 
 	@Test
@@ -90,7 +90,7 @@ class ChatTest {
 		assertEquals(((Widget) get(RegisterPage.getInstance(), "form")).y, code.y, "the form from its top, the code image in view");
 		menu("Trở lại");
 		await(() -> page() instanceof LoginPage, "the login page");
-		assertEquals("mo", LoginPage.getInstance().getNameOrEmpty());
+		assertEquals("mo", LoginPage.getInstance().getId());
 		focus((Widget2) get(LoginPage.getInstance(), "submitButton"));
 		keys(FIRE);
 		await(() -> page() instanceof BuddyPage && "mo".equals(OlaChatMidlet.currentUser), "the buddy list of mo");
@@ -102,7 +102,7 @@ class ChatTest {
 		await(() -> popup() instanceof ConfirmDialog, "the nick dialog");
 		type("khach");
 		keys(DOWN, FIRE);
-		await(() -> page() instanceof GroupPage && focused() instanceof RoomList, "the room list");
+		await(() -> page() instanceof RoomPage && focused() instanceof RoomList, "the room list");
 		assertEquals("khach", OlaChatMidlet.currentUser);
 		assertEquals(4, ((RoomList) focused()).getItemCount());
 		keys(RIGHT_SOFT);
@@ -112,7 +112,7 @@ class ChatTest {
 	@Test
 	void newGamesListInfoAndDownloadLink() throws Exception {
 		menu("Game mới");
-		await(() -> popup() instanceof ConferenceInvitePage, "the games list");
+		await(() -> popup() instanceof GameListDialog, "the games list");
 		ListUI games = (ListUI) focused();
 		assertEquals("Cờ tướng", games.itemModel.labels[1]);
 		keys(DOWN, LEFT_SOFT);
@@ -137,14 +137,14 @@ class ChatTest {
 		dd.send(13, "7", "cu", "8", "chào");
 		Object newMessage = get(list, "newMsgIcon");
 		await(() -> list.itemModel.images[1] == newMessage, "the new message icon");
-		assertArrayEquals(new String[] {"Bạn bè (2/3)", "dd", "ee", "ff"}, list.buddyNames);
+		assertArrayEquals(new String[] {"Bạn bè (2/3)", "dd", "ee", "ff"}, list.rowTexts);
 		assertArrayEquals(new Object[] {get(list, "openGroupIcon"), get(list, "newMsgIcon"), get(list, "onlineByMobileIcon"),
 				get(list, "offlineIcon")}, list.itemModel.images);
 		select(list, "Bạn bè");
 		keys(FIRE);
 		assertArrayEquals(new Object[] {get(list, "closeGroupIcon")}, list.itemModel.images);
 		keys(FIRE);
-		assertEquals(4, list.buddyNames.length);
+		assertEquals(4, list.rowTexts.length);
 		select(list, "dd");
 		keys(FIRE);
 		await(() -> page() instanceof ConversationPage, "the chat with dd");
@@ -180,12 +180,12 @@ class ChatTest {
 		select(list, "hh");
 		menu(RIGHT_SOFT, "Đổi tên/Chuyển");
 		assertTrue(((Widget) get(popup(), "groupInput")).height > 0, "the groups chooser shows");
-		for (int i = 0; i < 3 && !"nha".equals(((NickDialog) popup()).getSelectedText()); i++) {
+		for (int i = 0; i < 3 && !"nha".equals(((NickDialog) popup()).getSelectedGroup()); i++) {
 			keys(-3);
 		}
 		keys(DOWN, FIRE);
 		awaitNotice("Đã chuyển nick thành công.");
-		assertArrayEquals(new String[] {"nha (0/1)", "hh", "Bạn bè (0/0)"}, list.buddyNames);
+		assertArrayEquals(new String[] {"nha (0/1)", "hh", "Bạn bè (0/0)"}, list.rowTexts);
 		select(list, "Bạn bè");
 		menu(RIGHT_SOFT, "Xóa");
 		keys(FIRE);
@@ -197,13 +197,13 @@ class ChatTest {
 		Object account = ((Map<?, ?>) get(server, "accounts")).get("gg");
 		assertEquals("{nha=[]}", get(account, "groups").toString());
 		menu(RIGHT_SOFT, "Sửa thông tin");
-		await(() -> popup() instanceof RegistrationForm, "the profile");
+		await(() -> popup() instanceof ProfileForm, "the profile");
 		type("x");
 		keys(LEFT_SOFT);
 		awaitNotice("Cập nhật xong!");
 		assertEquals("ggx", get(account, "name"));
 		menu(RIGHT_SOFT, "Sửa thông tin");
-		await(() -> popup() instanceof RegistrationForm, "the profile");
+		await(() -> popup() instanceof ProfileForm, "the profile");
 		keys(DOWN, DOWN, FIRE);
 		await(() -> popup() instanceof PasswordChangeScreen, "the password form");
 		type("pw");
@@ -226,8 +226,8 @@ class ChatTest {
 		awaitNotice("Bạn có 1 tin nhắn offline.");
 		menu(RIGHT_SOFT, "Tin Offline");
 		await(() -> page() instanceof OfflineMessagePage, "the offline messages");
-		assertTrue(((ListUI) get(page(), "actionMenu")).itemModel.labels[0].startsWith("jj ("));
-		assertEquals("hẹn mai", ((TextArea) get(page(), "form")).buffer.text);
+		assertTrue(((ListUI) get(page(), "messageList")).itemModel.labels[0].startsWith("jj ("));
+		assertEquals("hẹn mai", ((TextArea) get(page(), "textBox")).buffer.text);
 		keys(LEFT_SOFT);
 		await(() -> page() instanceof ConversationPage, "the reply");
 		type("ok");
@@ -243,10 +243,10 @@ class ChatTest {
 		BuddyListScreen list = logInTo("kk");
 		Buddy ll = new Buddy("ll", "pw", false);
 		awaitNotice("ll vừa online");
-		await(() -> list.getStatus("ll") == 2 && "Bạn bè (1/1)".equals(list.buddyNames[0]), "ll online in the list");
+		await(() -> list.getStatus("ll") == 2 && "Bạn bè (1/1)".equals(list.rowTexts[0]), "ll online in the list");
 		ll.close();
 		awaitNotice("ll vừa offline");
-		await(() -> list.getStatus("ll") == 0 && "Bạn bè (0/1)".equals(list.buddyNames[0]), "ll offline in the list");
+		await(() -> list.getStatus("ll") == 0 && "Bạn bè (0/1)".equals(list.rowTexts[0]), "ll offline in the list");
 	}
 
 	/** The sender is held at its empty-queue check while a ping is queued, then lets go: the ping still goes out. */

@@ -60,17 +60,17 @@ class ConversationTest {
 		keys(FIRE);
 		awaitChat("pb");
 		menu("Biểu tượng");
-		await(() -> popup() == ConversationPage.getInstance().styleSelector, "the emoticons");
+		await(() -> popup() == ConversationPage.getInstance().smileyBox, "the emoticons");
 		keys(RIGHT, FIRE);
 		assertEquals(":-P", ((TextField) focused()).getText());
 		keys(FIRE);
 		assertEquals(":-P", pb.next(14, "8"));
 		keys(FIRE);
-		await(() -> popup() == ConversationPage.getInstance().styleSelector, "the emoticons on an empty input");
-		Rect box = ConversationPage.getInstance().styleSelector.getContentRect();
+		await(() -> popup() == ConversationPage.getInstance().smileyBox, "the emoticons on an empty input");
+		Rect box = ConversationPage.getInstance().smileyBox.getContentRect();
 		display().pointerPressed(box.left + 10, box.top + 10);
 		display().pointerReleased(box.left - 2, box.top + 10);
-		await(() -> popup() != ConversationPage.getInstance().styleSelector && focused() instanceof TextField,
+		await(() -> popup() != ConversationPage.getInstance().smileyBox && focused() instanceof TextField,
 				"the emoticons closed by a release beside them, the input focused again");
 		assertEquals("", ((TextField) focused()).getText(), "a release beside the emoticons picks none");
 		pb.close();
@@ -207,7 +207,7 @@ class ConversationTest {
 		rb.next(85);
 		logInTo("ra");
 		menu(LEFT_SOFT, "Phòng chat");
-		await(() -> page() instanceof GroupPage && focused() instanceof RoomList, "the room list");
+		await(() -> page() instanceof RoomPage && focused() instanceof RoomList, "the room list");
 		RoomList rooms = (RoomList) focused();
 		assertEquals("Hà Nội (1/50)", rooms.itemModel.labels[0]);
 		keys(FIRE);
@@ -225,7 +225,7 @@ class ConversationTest {
 		keys(FIRE);
 		awaitChat("rb");
 		menu("Phòng chat");
-		await(() -> page() instanceof GroupPage && focused() == members, "the members again");
+		await(() -> page() instanceof RoomPage && focused() == members, "the members again");
 		keys(RIGHT_SOFT);
 		rb.next(86);
 		assertEquals("ra", rb.next(86, "7"));
@@ -267,13 +267,13 @@ class ConversationTest {
 	/** Waits for the chat page showing the chat with that nick, its input focused. */
 	private static void awaitChat(String nick) throws InterruptedException {
 		await(() -> page() instanceof ConversationPage && ConversationPage.getInstance().isCurrentChat(nick)
-				&& focused() == ConversationPage.getInstance().getCurrentChatForm(), "the chat with " + nick);
+				&& focused() == ConversationPage.getInstance().getCurrentChatInput(), "the chat with " + nick);
 	}
 
 	/** The lines of the open chat with that nick. */
 	private static String chat(String nick) {
 		ConversationPage p = ConversationPage.getInstance();
-		ChatTextBox box = p.getChatPageAt(p.indexOfChat(nick));
+		ChatTextBox box = p.getMessageListAt(p.indexOfChat(nick));
 		StringBuffer text = new StringBuffer();
 		for (int i = 0; i < box.totalLines; i++) {
 			text.append(i > 0 ? "\n" : "").append(box.getLineText(i));

@@ -5,15 +5,15 @@ package unnamed;
  * its member list. Choosing a room joins it, choosing a member opens a private chat, and leaving
  * the member list quits the room.
  */
-public final class GroupPage extends BasePage {
+public final class RoomPage extends BasePage {
 
-	public static GroupPage instance;
+	public static RoomPage instance;
 
 	/** The joined room's id, as the server names it. */
-	public String title;
+	public String roomId;
 
 	/** Whether the room list has arrived, so the page can be shown without asking again. */
-	public boolean connected;
+	public boolean roomsLoaded;
 
 	private RoomList roomList;
 
@@ -27,14 +27,14 @@ public final class GroupPage extends BasePage {
 
 	private MenuCommand quitItem = new MenuCommand("Thoát phòng");
 
-	public static GroupPage getInstance() {
+	public static RoomPage getInstance() {
 		if (instance == null) {
-			instance = new GroupPage(OlaChatMidlet.getInstance());
+			instance = new RoomPage(OlaChatMidlet.getInstance());
 		}
 		return instance;
 	}
 
-	private GroupPage(GameHost host) {
+	private RoomPage(GameHost host) {
 		super(host);
 		host.register(this);
 		renderer = SceneManager.getInstance().getPainter("TitleBorder");
@@ -54,11 +54,11 @@ public final class GroupPage extends BasePage {
 			public void onItem(MenuCommand option, ComponentModel source) {
 				if (option == selectItem) {
 					joinSelectedRoom();
-				} else if (OlaChatMidlet.userChanged) {
+				} else if (OlaChatMidlet.temporaryNick) {
 					// A temporary nick came from the login page.
-					OlaChatMidlet.getInstance().showMainScreen();
+					OlaChatMidlet.getInstance().showLoginPage();
 				} else {
-					OlaChatMidlet.getInstance().showGroupScreen();
+					OlaChatMidlet.getInstance().showBuddyPage();
 				}
 			}
 		});
@@ -78,17 +78,17 @@ public final class GroupPage extends BasePage {
 				if (option == chatItem) {
 					chatWithSelectedMember();
 				} else {
-					ChatClient.quitRoom(title);
-					show();
-					showList();
+					ChatClient.quitRoom(roomId);
+					showRooms();
+					focusList();
 				}
 			}
 		});
-		show();
+		showRooms();
 	}
 
 	public final String getName() {
-		return "GroupPage";
+		return "RoomPage";
 	}
 
 	private void joinSelectedRoom() {
@@ -101,7 +101,7 @@ public final class GroupPage extends BasePage {
 	private void chatWithSelectedMember() {
 		if (membersList.getItemCount() > 0) {
 			ConversationPage.getInstance().openChat(membersList.getSelectedMember().key, false, null, false, true);
-			OlaChatMidlet.getInstance().showPrivateChat();
+			OlaChatMidlet.getInstance().showConversationPage();
 		}
 	}
 
@@ -113,23 +113,23 @@ public final class GroupPage extends BasePage {
 	}
 
 	/** Shows the room list. */
-	public final void show() {
+	public final void showRooms() {
 		showView(roomList, "Phòng chat");
 	}
 
 	/** Shows the member list of the joined room. */
-	public final void refresh() {
-		showView(membersList, roomList.getRoomName(title));
+	public final void showMembers() {
+		showView(membersList, roomList.getRoomName(roomId));
 	}
 
 	/** Focuses the list on show. */
-	public final void showList() {
+	public final void focusList() {
 		FocusManager.getInstance().requestFocus((Widget2) getChild(0));
 		update();
 	}
 
-	public final void isContextEnabled() {
-		showList();
+	public final void onShow() {
+		focusList();
 	}
 
 	public final void layout() {
@@ -138,42 +138,42 @@ public final class GroupPage extends BasePage {
 		super.layout();
 	}
 
-	public final void setList(ObjectList rooms) {
-		connected = true;
+	public final void setRooms(ObjectList rooms) {
+		roomsLoaded = true;
 		roomList.setRooms(rooms);
 	}
 
 	// The network thread calls these; each repaints the page, as no key press will.
-	public final void setListItems(ObjectList members) {
+	public final void setMembers(ObjectList members) {
 		membersList.setMembers(members);
 		update();
 	}
 
-	public final void setMember(String room, int count) {
+	public final void setRoomCount(String room, int count) {
 		roomList.setRoomCount(room, count);
 		update();
 	}
 
-	public final void updateStatus(String nick, String status) {
+	public final void setMemberStatus(String nick, String status) {
 		membersList.setMemberStatus(nick, status);
 		update();
 	}
 
-	public final void setStatus(String nick, String status) {
+	public final void addMember(String nick, String status) {
 		membersList.addMember(nick, status);
 		update();
 	}
 
-	public final void removeContact(String nick) {
+	public final void removeMember(String nick) {
 		membersList.removeMember(nick);
 		update();
 	}
 
 	/** Forgets the rooms at logout. */
-	public final void disconnectAll() {
-		connected = false;
+	public final void reset() {
+		roomsLoaded = false;
 		roomList.setRooms(new ObjectList());
 		membersList.setMembers(new ObjectList());
-		show();
+		showRooms();
 	}
 }

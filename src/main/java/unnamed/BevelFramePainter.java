@@ -13,14 +13,14 @@ public final class BevelFramePainter extends Painter {
         int width = component.width;
         int height = component.height;
 
-        g.setColor(Theme.getInstance().palette.getLeftInset());
+        g.setColor(Theme.getInstance().palette.getFaceColor());
         g.fillRect(x, y, width, height);
 
-        g.setColor(Theme.getInstance().palette.getMargin());
+        g.setColor(Theme.getInstance().palette.getLightBorderColor());
         g.drawLine(x, y, x + width, y);
         g.drawLine(x, y, x, y + height);
 
-        g.setColor(Theme.getInstance().palette.getAnchorX());
+        g.setColor(Theme.getInstance().palette.getDarkBorderColor());
         g.drawLine(x, y + height, x + width, y + height);
         g.drawLine(x + width, y, x + width, y + height);
     }

@@ -22,19 +22,19 @@ public final class BitmapFontPainter extends Painter {
 		int w = rect.right - rect.left;
 		int h = rect.bottom - rect.top;
 		if (tip.blinkPhase == 1) {
-			g.setColor(Theme.getInstance().palette.getTopInset());
-			font.setFontStyle(Theme.getInstance().palette.getHeight());
+			g.setColor(Theme.getInstance().palette.getFocusColor());
+			font.setFontStyle(Theme.getInstance().palette.getTextColor());
 		} else {
-			g.setColor(Theme.getInstance().palette.getMaxWidth());
-			font.setFontStyle(Theme.getInstance().palette.getHeight());
+			g.setColor(Theme.getInstance().palette.getBackgroundColor());
+			font.setFontStyle(Theme.getInstance().palette.getTextColor());
 		}
 		g.fillRect(x, y, w, h);
-		g.setColor(Theme.getInstance().palette.getMargin());
+		g.setColor(Theme.getInstance().palette.getLightBorderColor());
 		// The border is drawn after the fill so it sits on top: light top and left edges, dark
 		// bottom and right.
 		g.drawLine(x, y, x + w, y);
 		g.drawLine(x, y, x, y + h);
-		g.setColor(Theme.getInstance().palette.getAnchorX());
+		g.setColor(Theme.getInstance().palette.getDarkBorderColor());
 		g.drawLine(x, y + h, x + w, y + h);
 		g.drawLine(x + w, y, x + w, y + h);
 		if (tip.message != null) {

@@ -16,9 +16,9 @@ public final class BoardRenderer extends Painter {
         // The clip is one pixel wider and taller because drawRect covers width + 1 by height + 1
         // pixels. Without it the right and bottom border would be cut.
         symbolBox.clipTo(g, x, y, width + 1, height + 1);
-        g.setColor(Theme.getInstance().palette.getLeftInset());
+        g.setColor(Theme.getInstance().palette.getFaceColor());
         g.fillRect(rect.left, rect.top, width, height);
-        g.setColor(Theme.getInstance().palette.getRightInset());
+        g.setColor(Theme.getInstance().palette.getGridColor());
         
         // Vertical lines sit at each column start. With cellWidth 10 they fall at x, x + 10, up to
         // x + 60.
@@ -28,17 +28,17 @@ public final class BoardRenderer extends Painter {
         }
         
         g.drawRect(rect.left, rect.top, width, height);
-        g.setColor(Theme.getInstance().palette.getAnchorY());
+        g.setColor(Theme.getInstance().palette.getSelectionColor());
         // The fill is inset by one pixel so the outline drawn next sits on the cell border. For
         // column 2 with cellWidth 10 it starts at x + 21 and is 9 wide.
         g.fillRect(x + symbolBox.column * SymbolBoxUI.cellWidth + 1, 
                   y + symbolBox.row * SymbolBoxUI.cellHeight + 1, 
                   SymbolBoxUI.cellWidth - 1, SymbolBoxUI.cellHeight - 1);
-        g.setColor(Theme.getInstance().palette.getAnchorY());
+        g.setColor(Theme.getInstance().palette.getSelectionColor());
         g.drawRect(x + symbolBox.column * SymbolBoxUI.cellWidth, 
                   y + symbolBox.row * SymbolBoxUI.cellHeight, 
                   SymbolBoxUI.cellWidth, SymbolBoxUI.cellHeight);
-        SymbolBoxUI.font.setFontStyle(Theme.getInstance().palette.getHeight());
+        SymbolBoxUI.font.setFontStyle(Theme.getInstance().palette.getTextColor());
         for (int row = 0; row < 6; row++) {
             for (int col = 0; col < 7; col++) {
                 String symbolStr = "" + (char) symbolBox.getSymbol(row, col);
@@ -48,7 +48,7 @@ public final class BoardRenderer extends Painter {
             }
         }
         // The selected symbol is drawn again over its grid copy in a different style.
-        SymbolBoxUI.font.setFontStyle(Theme.getInstance().palette.getPadding());
+        SymbolBoxUI.font.setFontStyle(Theme.getInstance().palette.getSelectedTextColor());
         SymbolBoxUI.font.drawString(g, "" + (char) symbolBox.getSelectedSymbol(), 
                   x + symbolBox.column * SymbolBoxUI.cellWidth + SymbolBoxUI.cellWidth / 2, 
                   y + symbolBox.row * SymbolBoxUI.cellHeight + 1, 1);

@@ -11,7 +11,7 @@ public final class ButtonPainter extends Painter {
         ToggleField tf = (ToggleField) component;
 
         font = tf.font;
-        font.setFontStyle(Theme.getInstance().palette.getHeight());
+        font.setFontStyle(Theme.getInstance().palette.getTextColor());
 
         WidgetState state = tf.state;
 
@@ -21,7 +21,7 @@ public final class ButtonPainter extends Painter {
         int width = r.right - r.left;
         int height = r.bottom - r.top;
 
-        g.setColor(Theme.getInstance().palette.getLeftInset());
+        g.setColor(Theme.getInstance().palette.getFaceColor());
         g.fillRect(x, y, width, height);
 
         int centerX = r.left + width / 2;
@@ -34,19 +34,19 @@ public final class ButtonPainter extends Painter {
                 // down-right, so the button looks sunken.
                 centerX++;
                 centerY++;
-                g.setColor(Theme.getInstance().palette.getAnchorX());
+                g.setColor(Theme.getInstance().palette.getDarkBorderColor());
                 g.drawLine(x, y, x + width, y);
                 g.drawLine(x, y, x, y + height);
 
-                g.setColor(Theme.getInstance().palette.getMargin());
+                g.setColor(Theme.getInstance().palette.getLightBorderColor());
                 g.drawLine(x, y + height, x + width, y + height);
                 g.drawLine(x + width, y, x + width, y + height);
             } else {
-                g.setColor(Theme.getInstance().palette.getMargin());
+                g.setColor(Theme.getInstance().palette.getLightBorderColor());
                 g.drawLine(x, y, x + width, y);
                 g.drawLine(x, y, x, y + height);
 
-                g.setColor(Theme.getInstance().palette.getAnchorX());
+                g.setColor(Theme.getInstance().palette.getDarkBorderColor());
                 g.drawLine(x, y + height, x + width, y + height);
                 g.drawLine(x + width, y, x + width, y + height);
             }
@@ -70,7 +70,7 @@ public final class ButtonPainter extends Painter {
         int width = r.right - r.left - 3;
         int height = r.bottom - r.top - 3;
 
-        g.setColor(Theme.getInstance().palette.getTopInset());
+        g.setColor(Theme.getInstance().palette.getFocusColor());
         g.setStrokeStyle(Graphics.DOTTED);
         g.drawRect(x, y, width, height);
         g.setStrokeStyle(Graphics.SOLID);

@@ -4,13 +4,13 @@ import javax.microedition.lcdui.Graphics;
 
 public final class CaretPainter extends CaretBase {
   private static void drawCaretOn(Graphics g, int x, int y) {
-    g.setColor(Theme.getInstance().palette.getHeight());
+    g.setColor(Theme.getInstance().palette.getTextColor());
     g.drawLine(x, y, x, y + 15);
   }
 
   
   private static void drawCaretOff(Graphics g, int x, int y) {
-    g.setColor(Theme.getInstance().palette.getMaxWidth());
+    g.setColor(Theme.getInstance().palette.getBackgroundColor());
     g.drawLine(x, y, x, y + 15);
   }
 

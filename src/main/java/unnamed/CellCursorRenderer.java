@@ -36,16 +36,16 @@ public final class CellCursorRenderer extends Painter
 		// + contentH fall inside it.
 		t.clipTo(g, x, y, contentW + 1, contentH + 1);
 
-		g.setColor(Theme.getInstance().palette.getMaxWidth());
+		g.setColor(Theme.getInstance().palette.getBackgroundColor());
 		g.fillRect(x, y, contentW, contentH);
-		g.setColor(Theme.getInstance().palette.getMargin());
+		g.setColor(Theme.getInstance().palette.getLightBorderColor());
 
 		// top
 		g.drawLine(x, y, x + contentW, y);
 		// left
 		g.drawLine(x, y, x, y + contentH);
 
-		g.setColor(Theme.getInstance().palette.getOffset());
+		g.setColor(Theme.getInstance().palette.getShadowColor());
 		// bottom
 		g.drawLine(x, y + contentH, x + contentW, y + contentH);
 		// right
@@ -53,7 +53,7 @@ public final class CellCursorRenderer extends Painter
 
 		GridCursor pd = input.board;
 
-		g.setColor(Theme.getInstance().palette.getAnchorY());
+		g.setColor(Theme.getInstance().palette.getSelectionColor());
 
 		int w = 0;
 		

@@ -25,7 +25,7 @@ public final class CheckBoxRenderer extends Painter {
         if (!cb.selected) {
             // Unselected boxes use the palette control colour. Selected ones use the widget's own
             // colour.
-            g.setColor(Theme.getInstance().palette.getLeftInset());
+            g.setColor(Theme.getInstance().palette.getFaceColor());
         } else {
             g.setColor(w.color);
         }
@@ -34,7 +34,7 @@ public final class CheckBoxRenderer extends Painter {
         String label = cb.getText();
         if (label != null) {
             if (!cb.selected) {
-                font.setFontStyle(Theme.getInstance().palette.getHeight());
+                font.setFontStyle(Theme.getInstance().palette.getTextColor());
             } else {
                 font.setFontStyle(w.spacing);
             }
@@ -45,9 +45,9 @@ public final class CheckBoxRenderer extends Painter {
 
         // Paint the checkbox
         if (!state.isEnabled()) {
-            g.setColor(Theme.getInstance().palette.getMinWidth());
+            g.setColor(Theme.getInstance().palette.getDisabledColor());
         } else {
-            g.setColor(Theme.getInstance().palette.getMaxWidth());
+            g.setColor(Theme.getInstance().palette.getBackgroundColor());
         }
 
         x += 2;
@@ -56,26 +56,26 @@ public final class CheckBoxRenderer extends Painter {
         y += height - 2 * 7;
 
         g.fillRect(x, y, 12, 12);
-        g.setColor(Theme.getInstance().palette.getAnchorX());
+        g.setColor(Theme.getInstance().palette.getDarkBorderColor());
         // Dark top and left edges with light bottom and right edges give a sunken look.
         g.drawLine(x, y, x + 12, y);
         g.drawLine(x, y, x, y + 12);
 
-        g.setColor(Theme.getInstance().palette.getMargin());
+        g.setColor(Theme.getInstance().palette.getLightBorderColor());
         g.drawLine(x, y + 12, x + 12, y + 12);
         g.drawLine(x + 12, y, x + 12, y + 12);
 
         // Paint cross
         if (state.isActive()) {
             // The cross is drawn only when the state is active, in the text colour.
-            g.setColor(Theme.getInstance().palette.getHeight());
+            g.setColor(Theme.getInstance().palette.getTextColor());
             g.drawLine(x + 4, y + 4, x + 9, y + 9);
             g.drawLine(x + 9, y + 4, x + 4, y + 9);
         }
     }
 
     public final void paintHighlight(Graphics g, Widget w) {
-        g.setColor(Theme.getInstance().palette.getTopInset());
+        g.setColor(Theme.getInstance().palette.getFocusColor());
         g.setStrokeStyle(Graphics.DOTTED);
         g.drawRect(w.x, w.y, w.width, w.height);
         // The stroke is restored to solid so later drawing is not dotted.

@@ -25,7 +25,7 @@ public final class ChoiceRenderer implements WidgetPainter
 		int w = contentRect.right - contentRect.left;
 		int h = contentRect.bottom - contentRect.top;
 
-		font.setFontStyle(Theme.getInstance().palette.getHeight());
+		font.setFontStyle(Theme.getInstance().palette.getTextColor());
 
 		// 30 covers the two 15-pixel arrow strips. Text that fits is centered. Longer text wraps,
 		// starting right after the left strip.
@@ -42,7 +42,7 @@ public final class ChoiceRenderer implements WidgetPainter
 					2, 4);
 		}
 
-		g.setColor(Theme.getInstance().palette.getOffset());
+		g.setColor(Theme.getInstance().palette.getShadowColor());
 		// top
 		g.drawLine(x, y, x + w, y);
 		// left
@@ -56,13 +56,13 @@ public final class ChoiceRenderer implements WidgetPainter
 		y++;
 		h--;
 
-		g.setColor(Theme.getInstance().palette.getMaxWidth());
+		g.setColor(Theme.getInstance().palette.getBackgroundColor());
 		g.fillRect(x, y, 15, h);
 
-		g.setColor(Theme.getInstance().palette.getOffset());
+		g.setColor(Theme.getInstance().palette.getShadowColor());
 		// right
 		g.drawLine(x + 15, y, x + 15, y + h);
-		g.setColor(Theme.getInstance().palette.getHeight());
+		g.setColor(Theme.getInstance().palette.getTextColor());
 
 		// Left-pointing arrow.
 		g.fillTriangle(x + 4, y + h / 2, x + 11, y + h / 2 - 3, x + 11, y + h / 2 + 4);
@@ -72,13 +72,13 @@ public final class ChoiceRenderer implements WidgetPainter
 		int y1 = y;
 		int h1 = h;
 
-		g.setColor(Theme.getInstance().palette.getMaxWidth());
+		g.setColor(Theme.getInstance().palette.getBackgroundColor());
 		g.fillRect(x1, y1, 15, h1);
 
-		g.setColor(Theme.getInstance().palette.getOffset());
+		g.setColor(Theme.getInstance().palette.getShadowColor());
 		g.drawLine(x1, y1, x1, y1 + h1);
 
-		g.setColor(Theme.getInstance().palette.getHeight());
+		g.setColor(Theme.getInstance().palette.getTextColor());
 
 		// Right-pointing arrow.
 		g.fillTriangle(x1 + 5, y + h / 2 - 3, x1 + 5, y + h / 2 + 4, x1 + 12, y + h / 2);
@@ -86,7 +86,7 @@ public final class ChoiceRenderer implements WidgetPainter
 
 	public final void paintHighlight(Graphics g, Widget t)
 	{
-		g.setColor(Theme.getInstance().palette.getBottomInset());
+		g.setColor(Theme.getInstance().palette.getFocusOutlineColor());
 		g.drawRect(t.x, t.y, t.width, t.height);
 	}
 

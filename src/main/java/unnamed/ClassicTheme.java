@@ -5,51 +5,51 @@ package unnamed;
  * selectCurrentTheme matches by that string.
  */
 public class ClassicTheme implements DimensionProvider {
-    public final int getOffset() {
+    public final int getShadowColor() {
         return 0;
     }
 
-    public final int getMinWidth() {
+    public final int getDisabledColor() {
         return 4210752;
     }
 
-    public final int getHeight() {
+    public final int getTextColor() {
         return 0;
     }
 
-    public final int getAnchorX() {
+    public final int getDarkBorderColor() {
         return 4210752;
     }
 
-    public final int getMaxWidth() {
+    public final int getBackgroundColor() {
         return 16777215;
     }
 
-    public final int getPadding() {
+    public final int getSelectedTextColor() {
         return 16777215;
     }
 
-    public final int getMargin() {
+    public final int getLightBorderColor() {
         return 15658734;
     }
 
-    public final int getAnchorY() {
+    public final int getSelectionColor() {
         return 664682;
     }
 
-    public final int getLeftInset() {
+    public final int getFaceColor() {
         return 13947080;
     }
 
-    public final int getRightInset() {
+    public final int getGridColor() {
         return 8421504;
     }
 
-    public final int getTopInset() {
+    public final int getFocusColor() {
         return 2846905;
     }
 
-    public final int getBottomInset() {
+    public final int getFocusOutlineColor() {
         return 136260;
     }
 

@@ -5,53 +5,53 @@ package unnamed;
  * Graphics.setColor.
  */
 public class ColorScheme implements DimensionProvider {
-    public final int getOffset() {
+    public final int getShadowColor() {
         return 0;
     }
 
-    public final int getMinWidth() {
+    public final int getDisabledColor() {
         return 10909517;
     }
 
-    public final int getHeight() {
+    public final int getTextColor() {
         return 0;
     }
 
-    public final int getAnchorX() {
+    public final int getDarkBorderColor() {
         return 6443293;
     }
 
-    public final int getMaxWidth() {
+    public final int getBackgroundColor() {
         return 16776175;
     }
 
-    public final int getPadding() {
+    public final int getSelectedTextColor() {
         // Selected text and light border share one value, as do both control colours and both
         // focus colours.
         return 16777215;
     }
 
-    public final int getMargin() {
+    public final int getLightBorderColor() {
         return 16777215;
     }
 
-    public final int getAnchorY() {
+    public final int getSelectionColor() {
         return 9993516;
     }
 
-    public final int getLeftInset() {
+    public final int getFaceColor() {
         return 15128750;
     }
 
-    public final int getRightInset() {
+    public final int getGridColor() {
         return 15128750;
     }
 
-    public final int getTopInset() {
+    public final int getFocusColor() {
         return 8984328;
     }
 
-    public final int getBottomInset() {
+    public final int getFocusOutlineColor() {
         return 8984328;
     }
 

@@ -19,19 +19,19 @@ public final class CommandBarRenderer extends Painter {
 		Command2[] options = bar.context.getOptions();
 		Rect area = bar.getContentRect();
 		int x = area.left, y = area.top, width = area.right - area.left, height = area.bottom - area.top;
-		// The background is filled with getLeftInset, the top and left edges use getMargin, and
-		// the bottom and right edges use getAnchorX.
-		g.setColor(Theme.getInstance().palette.getLeftInset());
+		// The background is filled with getFaceColor, the top and left edges use getLightBorderColor, and
+		// the bottom and right edges use getDarkBorderColor.
+		g.setColor(Theme.getInstance().palette.getFaceColor());
 		g.fillRect(x, y, width, height);// Draw the background
-		g.setColor(Theme.getInstance().palette.getMargin());
+		g.setColor(Theme.getInstance().palette.getLightBorderColor());
 		g.drawLine(x, y, x + width, y);
 		g.drawLine(x, y, x, y + height);
-		g.setColor(Theme.getInstance().palette.getAnchorX());
+		g.setColor(Theme.getInstance().palette.getDarkBorderColor());
 		g.drawLine(x, y + height, x + width, y + height);
 		g.drawLine(x + width, y, x + width, y + height);
 		font = bar.font;
 		// setFontStyle sets the label colour, so the palette's getHeight value colours the text.
-		font.setFontStyle(Theme.getInstance().palette.getHeight());
+		font.setFontStyle(Theme.getInstance().palette.getTextColor());
 		int imageX, imageY;
 		int imageWidth = 0;
 		int imageHeight = 0;

@@ -440,7 +440,7 @@ public final class ConversationPage extends BasePage {
             panel.addChild(chatEntry.screen, "C");
             panel.addChild(this.chatForm, "E");
             panel.enabled = false;
-            panel.setColor(Theme.getInstance().palette.getMaxWidth());
+            panel.setColor(Theme.getInstance().palette.getBackgroundColor());
             this.addChild(panel, "S");
         } else {
             this.addChild(chatEntry.screen, "S");

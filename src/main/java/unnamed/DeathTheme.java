@@ -3,58 +3,57 @@ package unnamed;
 /** Fixed colour values of the theme labelled "Death" */
 public class DeathTheme implements DimensionProvider {
 
-	public final int getOffset() {
+	public final int getShadowColor() {
 		return 0;
 	}
 
-	public final int getMinWidth() {
+	public final int getDisabledColor() {
 		return 7747392;
 	}
 
 	/**
-	 * The command bar renderer passes this to setFontStyle, which sets the label colour, so it is
-	 * not a height.
+	 * The command bar renderer passes this to setFontStyle, which sets the label colour.
 	 */
-	public final int getHeight() {
+	public final int getTextColor() {
 		return 0;
 	}
 
-	public final int getAnchorX() {
+	public final int getDarkBorderColor() {
 		return 6356992;
 	}
 
-	public final int getMaxWidth() {
+	public final int getBackgroundColor() {
 		return 13918047;
 	}
 
-	public final int getPadding() {
+	public final int getSelectedTextColor() {
 		return 16762052;
 	}
 
-	public final int getMargin() {
+	public final int getLightBorderColor() {
 		return 16264750;
 	}
 
-	public final int getAnchorY() {
+	public final int getSelectionColor() {
 		return 5308416;
 	}
 
 	/**
 	 * Background colour of the command bar.
 	 */
-	public final int getLeftInset() {
+	public final int getFaceColor() {
 		return 12058624;
 	}
 
-	public final int getRightInset() {
+	public final int getGridColor() {
 		return 0;
 	}
 
-	public final int getTopInset() {
+	public final int getFocusColor() {
 		return 16746632;
 	}
 
-	public final int getBottomInset() {
+	public final int getFocusOutlineColor() {
 		return 0;
 	}
 

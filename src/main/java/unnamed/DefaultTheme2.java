@@ -6,51 +6,51 @@ package unnamed;
  */
 public class DefaultTheme2 implements DimensionProvider {
 
-	public final int getOffset() {
+	public final int getShadowColor() {
 		return 0x000000;
 	}
 
-	public final int getMinWidth() {
+	public final int getDisabledColor() {
 		return 0x8A8F6A;
 	}
 
-	public final int getHeight() {
+	public final int getTextColor() {
 		return 0x000000;
 	}
 
-	public final int getAnchorX() {
+	public final int getDarkBorderColor() {
 		return 0x3F4A07;
 	}
 
-	public final int getMaxWidth() {
+	public final int getBackgroundColor() {
 		return 0xF7F8EC;
 	}
 
-	public final int getPadding() {
+	public final int getSelectedTextColor() {
 		return 0xFFFFFF;
 	}
 
-	public final int getMargin() {
+	public final int getLightBorderColor() {
 		return 0xFFFFF0;
 	}
 
-	public final int getAnchorY() {
+	public final int getSelectionColor() {
 		return 0x62720B;
 	}
 
-	public final int getLeftInset() {
+	public final int getFaceColor() {
 		return 0xC9D08F;
 	}
 
-	public final int getRightInset() {
+	public final int getGridColor() {
 		return 0x808080;
 	}
 
-	public final int getTopInset() {
+	public final int getFocusColor() {
 		return 0xFFC000;
 	}
 
-	public final int getBottomInset() {
+	public final int getFocusOutlineColor() {
 		return 0x3F4A07;
 	}
 

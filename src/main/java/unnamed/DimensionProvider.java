@@ -5,29 +5,29 @@ package unnamed;
  */
 public interface DimensionProvider {
 
-	int getMinWidth();
+	int getDisabledColor();
 
-	int getMaxWidth();
+	int getBackgroundColor();
 
-	int getHeight();
+	int getTextColor();
 
-	int getPadding();
+	int getSelectedTextColor();
 
-	int getMargin();
+	int getLightBorderColor();
 
-	int getAnchorX();
+	int getDarkBorderColor();
 
-	int getAnchorY();
+	int getSelectionColor();
 
-	int getLeftInset();
+	int getFaceColor();
 
-	int getRightInset();
+	int getGridColor();
 
-	int getTopInset();
+	int getFocusColor();
 
-	int getBottomInset();
+	int getFocusOutlineColor();
 
-	int getOffset();
+	int getShadowColor();
 
 	String getLabel();
 }

@@ -52,7 +52,7 @@ public final class EmoticonRenderer extends Painter
 		g.fillRect(contentRect.left, contentRect.top, contentW, contentH);
 
 		// border
-		g.setColor(Theme.getInstance().palette.getOffset());
+		g.setColor(Theme.getInstance().palette.getShadowColor());
 
 		// top
 		g.drawLine(x, y, x + contentW, y);

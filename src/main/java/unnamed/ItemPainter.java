@@ -16,7 +16,7 @@ public final class ItemPainter extends Painter {
       if (label.wrap) {
          this.textStyle.setFontStyle(component.color);
       } else {
-         this.textStyle.setFontStyle(Theme.getInstance().palette.getHeight());
+         this.textStyle.setFontStyle(Theme.getInstance().palette.getTextColor());
       }
 
       TextWrapper.drawWrappedText(label.text, this.textStyle, graphics, rect.left, rect.top, rect.right - rect.left, rect.bottom - rect.top, 0, label.maxLength);

@@ -1,56 +1,53 @@
 package unnamed;
 
-/**
- * Only getLeftInset, getMargin, getAnchorX and getHeight are read by the command bar renderer, as
- * colours.
- */
+/** Fixed colour values of the theme labelled "Jungle" */
 public class JungleTheme implements DimensionProvider {
 
-	public final int getOffset() {
+	public final int getShadowColor() {
 		return 0;
 	}
 
-	public final int getMinWidth() {
+	public final int getDisabledColor() {
 		return 2844464;
 	}
 
-	public final int getHeight() {
+	public final int getTextColor() {
 		return 0;
 	}
 
-	public final int getAnchorX() {
+	public final int getDarkBorderColor() {
 		return 1327902;
 	}
 
-	public final int getMaxWidth() {
+	public final int getBackgroundColor() {
 		return 16777190;
 	}
 
-	public final int getPadding() {
+	public final int getSelectedTextColor() {
 		return 16777215;
 	}
 
-	public final int getMargin() {
+	public final int getLightBorderColor() {
 		return 16773360;
 	}
 
-	public final int getAnchorY() {
+	public final int getSelectionColor() {
 		return 148768;
 	}
 
-	public final int getLeftInset() {
+	public final int getFaceColor() {
 		return 12120514;
 	}
 
-	public final int getRightInset() {
+	public final int getGridColor() {
 		return 8421504;
 	}
 
-	public final int getTopInset() {
+	public final int getFocusColor() {
 		return 13269005;
 	}
 
-	public final int getBottomInset() {
+	public final int getFocusOutlineColor() {
 		return 74512;
 	}
 

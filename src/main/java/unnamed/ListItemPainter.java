@@ -37,12 +37,12 @@ public final class ListItemPainter implements WidgetPainter {
         int width = bounds.right - bounds.left;
         int height = bounds.bottom - bounds.top;
 
-        g.setColor(Theme.getInstance().palette.getMaxWidth());
+        g.setColor(Theme.getInstance().palette.getBackgroundColor());
         g.fillRect(x, y, width, height);
 
         // A null or empty list shows emptyMessage centred, 5 px below the top.
         if (list.getItems2() == null || list.getItems2().length <= 0) {
-            font.setFontStyle(Theme.getInstance().palette.getHeight());
+            font.setFontStyle(Theme.getInstance().palette.getTextColor());
             font.drawString(g, list.emptyMessage,
                     bounds.left + (bounds.right - bounds.left) / 2,
                     bounds.top + 5,
@@ -67,7 +67,7 @@ public final class ListItemPainter implements WidgetPainter {
                     continue;
                 }
                 if (i == list.getSelectedIndex()) {
-                    g.setColor(Theme.getInstance().palette.getAnchorY());
+                    g.setColor(Theme.getInstance().palette.getSelectionColor());
                     g.fillRect(bounds.left + 5 - 2 + imageWidth,
                             bounds.top + i * 18 + list.scrollOffset,
                             (bounds.right - bounds.left) - 6 - 5 - imageWidth + 2, 18);
@@ -80,9 +80,9 @@ public final class ListItemPainter implements WidgetPainter {
                             bounds.top + i * 18 + list.scrollOffset + (18 - images[i].getHeight()) / 2,
                             0);
                 }
-                font.setFontStyle(Theme.getInstance().palette.getHeight());
+                font.setFontStyle(Theme.getInstance().palette.getTextColor());
                 if (list.itemModel.selectedIndex == i) {
-                    font.setFontStyle(Theme.getInstance().palette.getPadding());
+                    font.setFontStyle(Theme.getInstance().palette.getSelectedTextColor());
                 }
 
                 TextWrapper.drawWrappedText(items[i],
@@ -102,7 +102,7 @@ public final class ListItemPainter implements WidgetPainter {
                 }
             }
         }
-        g.setColor(Theme.getInstance().palette.getAnchorX());
+        g.setColor(Theme.getInstance().palette.getDarkBorderColor());
         g.drawRect(x, y, width, height);
     }
 }

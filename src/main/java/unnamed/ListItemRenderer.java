@@ -30,7 +30,7 @@ public final class ListItemRenderer extends Painter {
         int y = clip.top;
         int width = clip.right - clip.left;
         int height = clip.bottom - clip.top;
-        g.setColor(Theme.getInstance().palette.getMaxWidth());
+        g.setColor(Theme.getInstance().palette.getBackgroundColor());
         g.fillRect(x, y, width, height);
 
         // Emptiness is judged by getEntries, but rows come from labels. A non-empty icons array
@@ -49,7 +49,7 @@ public final class ListItemRenderer extends Painter {
                 if ((list.scrollOffset + (18) * i < height) &&
                         (list.scrollOffset + (18) * (i + 1) + clip.top) > clip.top) {
                     if (i == list.getSelectedIndex()) {
-                        g.setColor(Theme.getInstance().palette.getAnchorY());
+                        g.setColor(Theme.getInstance().palette.getSelectionColor());
                         // The selection bar starts right of the icon, leaving the icon on the
                         // plain background.
                         g.fillRect(clip.left + 5 - 2 + imageWidth, clip.top + i * 18 +
@@ -62,7 +62,7 @@ public final class ListItemRenderer extends Painter {
                     // selected-text colour. The font is shared, so each row resets it.
                     font.setFontStyle(list.itemModel.getValue(i));
                     if (list.itemModel.selectedIndex == i) {
-                        font.setFontStyle(Theme.getInstance().palette.getPadding());
+                        font.setFontStyle(Theme.getInstance().palette.getSelectedTextColor());
                     }
 
                     TextWrapper.drawWrappedText(labels[i], font, g, clip.left + 5 + 2 + imageWidth,
@@ -77,13 +77,13 @@ public final class ListItemRenderer extends Painter {
                 }
             }
         } else {
-            font.setFontStyle(Theme.getInstance().palette.getHeight());
+            font.setFontStyle(Theme.getInstance().palette.getTextColor());
             font.drawString(g, list.emptyMessage,
                     clip.left + (clip.right - clip.left) / 2, clip.top + 5,
                     Graphics.HCENTER | Graphics.TOP);
         }
         // The border is drawn last so row fills cannot cover it.
-        g.setColor(Theme.getInstance().palette.getAnchorX());
+        g.setColor(Theme.getInstance().palette.getDarkBorderColor());
         g.drawRect(x, y, width, height);
     }
 

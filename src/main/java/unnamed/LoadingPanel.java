@@ -137,18 +137,18 @@ public final class LoadingPanel extends PopupWindow implements Runnable
         this.clipTo(graphics, contentLeft, contentTop, contentWidth + 1, contentHeight + 1);
 
         // background
-        graphics.setColor(Theme.getInstance().palette.getLeftInset());
+        graphics.setColor(Theme.getInstance().palette.getFaceColor());
         graphics.fillRect(contentLeft, contentTop, contentWidth, contentHeight);
 
         // outer frame
-        graphics.setColor(Theme.getInstance().palette.getMargin());
+        graphics.setColor(Theme.getInstance().palette.getLightBorderColor());
         graphics.drawLine(contentLeft, contentTop, contentLeft + contentWidth, contentTop);
         graphics.drawLine(contentLeft, contentTop, contentLeft, contentTop + contentHeight);
-        graphics.setColor(Theme.getInstance().palette.getAnchorX());
+        graphics.setColor(Theme.getInstance().palette.getDarkBorderColor());
         graphics.drawLine(contentLeft, contentTop + contentHeight, contentLeft + contentWidth, contentTop + contentHeight);
         graphics.drawLine(contentLeft + contentWidth, contentTop, contentLeft + contentWidth, contentTop + contentHeight);
 
-        font.setFontStyle(Theme.getInstance().palette.getHeight());
+        font.setFontStyle(Theme.getInstance().palette.getTextColor());
         font.drawString(graphics, message, contentLeft + contentWidth / 2, contentTop + 20, 1);
 
         // A 60-pixel bar centered horizontally, 50 pixels below the content top.
@@ -156,14 +156,14 @@ public final class LoadingPanel extends PopupWindow implements Runnable
         int animTop = contentTop + 50;
 
         // animation background
-        graphics.setColor(Theme.getInstance().palette.getLeftInset());
+        graphics.setColor(Theme.getInstance().palette.getFaceColor());
         graphics.fillRect(animLeft, animTop, 60, 8);
 
         // animation frame
-        graphics.setColor(Theme.getInstance().palette.getAnchorX());
+        graphics.setColor(Theme.getInstance().palette.getDarkBorderColor());
         graphics.drawLine(animLeft, animTop, animLeft + 60, animTop);
         graphics.drawLine(animLeft, animTop, animLeft, animTop + 8);
-        graphics.setColor(Theme.getInstance().palette.getMargin());
+        graphics.setColor(Theme.getInstance().palette.getLightBorderColor());
         graphics.drawLine(animLeft, animTop + 8, animLeft + 60, animTop + 8);
         graphics.drawLine(animLeft + 60, animTop, animLeft + 60, animTop + 8);
 
@@ -171,11 +171,11 @@ public final class LoadingPanel extends PopupWindow implements Runnable
         // painted in the highlight color.
         for (int i = 0; i < 4; i++)
         {
-            graphics.setColor(Theme.getInstance().palette.getBottomInset());
+            graphics.setColor(Theme.getInstance().palette.getFocusOutlineColor());
             graphics.fillRect(animLeft + (i * 15) + 1, animTop + 1, 14, 6);
         }
 
-        graphics.setColor(Theme.getInstance().palette.getAnchorY());
+        graphics.setColor(Theme.getInstance().palette.getSelectionColor());
         graphics.fillRect(animLeft + (animFrame * 15) + 1, animTop + 1, 14, 6);
     }
 

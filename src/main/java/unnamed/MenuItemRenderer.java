@@ -11,9 +11,9 @@ public final class MenuItemRenderer extends Painter {
         Rect parentRect = menuItem.parent.getContentRect();
         FontRenderer font = TextMenuItem.getFont();
         if (((MenuItemBase) menuItem).focused) {
-            g.setColor(Theme.getInstance().palette.getAnchorY());
+            g.setColor(Theme.getInstance().palette.getSelectionColor());
             g.fillRect(menuItem.parent.x, ((Widget) menuItem).y, menuItem.parent.width, ((Widget) menuItem).height);
-            font.setFontStyle(Theme.getInstance().palette.getPadding());
+            font.setFontStyle(Theme.getInstance().palette.getSelectedTextColor());
             font.drawString(g, menuItem.label, menuItem.x + 2, ((Widget) menuItem).y + 1, 20);
             
             if (menuItem.subMenu != null) {
@@ -23,7 +23,7 @@ public final class MenuItemRenderer extends Painter {
                 font.drawString(g, ">>", parentRect.right, ((Widget) menuItem).y, 24);
             }
         } else {
-            font.setFontStyle(Theme.getInstance().palette.getHeight());
+            font.setFontStyle(Theme.getInstance().palette.getTextColor());
             font.drawString(g, menuItem.label, menuItem.x + 2, ((Widget) menuItem).y + 1, 20);
             
             if (menuItem.subMenu != null) {

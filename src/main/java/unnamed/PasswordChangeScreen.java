@@ -114,7 +114,7 @@ public final class PasswordChangeScreen extends Dialog {
         this.confirmPasswordField.setModeFlags((byte) 2);
         fieldScroll.setListener(new RowLayout(0));
         fieldScroll.enabled = false;
-        fieldScroll.setColor(Theme.getInstance().palette.getLeftInset());
+        fieldScroll.setColor(Theme.getInstance().palette.getFaceColor());
         fieldScroll.addChild(oldLabel, "F");
         fieldScroll.addChild(this.oldPasswordField, "C");
         fieldScroll.addChild(newLabel, "F");

@@ -108,7 +108,7 @@ public final class RegistrationForm extends Dialog {
         };
         widget2.setListener(new RowLayout(0));
         widget2.enabled2 = false;
-        widget2.setColor(Theme.getInstance().palette.getTopInset());
+        widget2.setColor(Theme.getInstance().palette.getFocusColor());
         widget2.addChild(nameLabel, "F");
         widget2.addChild(this.nameInput, "C");
         widget2.addChild(phoneLabel, "F");

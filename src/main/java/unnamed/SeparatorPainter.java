@@ -9,10 +9,10 @@ public final class SeparatorPainter extends Painter {
      */
     public final void paintWidget(Graphics g, Widget component) {
         Rect r = component.parent.getContentRect();
-        g.setColor(Theme.getInstance().palette.getAnchorX());
+        g.setColor(Theme.getInstance().palette.getDarkBorderColor());
         g.fillRect(component.x, component.y + 2, r.right - r.left - 4, 1);
 
-        g.setColor(Theme.getInstance().palette.getMargin());
+        g.setColor(Theme.getInstance().palette.getLightBorderColor());
         g.fillRect(component.x, component.y + 3, r.right - r.left - 4, 1);
     }
 

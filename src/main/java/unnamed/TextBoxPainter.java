@@ -13,11 +13,11 @@ public final class TextBoxPainter extends Painter {
 		Rect r = box.getContentRect();
 		int w = r.right - r.left;
 		int h = r.bottom - r.top;
-		g.setColor(Theme.getInstance().palette.getMaxWidth());
+		g.setColor(Theme.getInstance().palette.getBackgroundColor());
 		g.fillRect(r.left, r.top, w, h);
-		g.setColor(Theme.getInstance().palette.getAnchorX());
+		g.setColor(Theme.getInstance().palette.getDarkBorderColor());
 		g.drawRect(r.left, r.top, w, h);
-		box.font.setFontStyle(Theme.getInstance().palette.getHeight());
+		box.font.setFontStyle(Theme.getInstance().palette.getTextColor());
 		int fontHeight = box.font.getHeight();
 		// Rows start 1 pixel down, as TextBox2 places caretY.
 		for (int row = 0; row < box.visibleLines; row++) {

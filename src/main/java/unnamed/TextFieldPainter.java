@@ -25,18 +25,18 @@ public final class TextFieldPainter implements WidgetPainter {
         final int centerX = bounds.right - bounds.left;
         final int centerY = bounds.bottom - bounds.top;
         if (this.field.focused) {
-            g.setColor(Theme.getInstance().palette.getTopInset());
+            g.setColor(Theme.getInstance().palette.getFocusColor());
         }
         else {
-            g.setColor(Theme.getInstance().palette.getMaxWidth());
+            g.setColor(Theme.getInstance().palette.getBackgroundColor());
         }
         g.fillRect(bounds.left, bounds.top, centerX, centerY);
-        g.setColor(Theme.getInstance().palette.getAnchorX());
+        g.setColor(Theme.getInstance().palette.getDarkBorderColor());
         g.drawLine(left, top, left + centerX, top);
         g.drawLine(left, top, left, top + centerY);
         g.drawLine(left + 1, top + centerY, left + centerX, top + centerY);
         g.drawLine(left + centerX, top + 1, left + centerX, top + centerY);
-        this.font.setFontStyle(Theme.getInstance().palette.getHeight());
+        this.font.setFontStyle(Theme.getInstance().palette.getTextColor());
         String visible = "";
         int i = this.field.scrollOffset;
         char c;
@@ -59,7 +59,7 @@ public final class TextFieldPainter implements WidgetPainter {
         }
     }
 	public void paintHighlight(final Graphics g, final Widget widget) {
-        g.setColor(Theme.getInstance().palette.getBottomInset());
+        g.setColor(Theme.getInstance().palette.getFocusOutlineColor());
         // The outline uses the widget's full bounds, not the content rect.
         g.drawRect(widget.x, widget.y, widget.width, widget.height);
     }

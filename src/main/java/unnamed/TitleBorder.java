@@ -23,14 +23,14 @@ public final class TitleBorder implements Skin {
 	public final void draw(Graphics g, int x, int y, int w, int h) {
 		DimensionProvider palette = Theme.getInstance().palette;
 		int strip = stripHeight();
-		g.setColor(palette.getLeftInset());
+		g.setColor(palette.getFaceColor());
 		g.fillRect(x + 1, y + 1, w - 1, strip - 1);
-		g.setColor(palette.getMargin());
+		g.setColor(palette.getLightBorderColor());
 		g.drawLine(x + 1, y + 1, x + w - 1, y + 1);
-		g.setColor(palette.getAnchorX());
+		g.setColor(palette.getDarkBorderColor());
 		g.drawRect(x, y, w, h);
 		g.drawLine(x, y + strip, x + w, y + strip);
-		font.setFontStyle(palette.getHeight());
+		font.setFontStyle(palette.getTextColor());
 		TextWrapper.drawWrappedText(title, font, g, x + 6, y + 3, w - 8, strip - 3, 0, 4);
 	}
 }

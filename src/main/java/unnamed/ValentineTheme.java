@@ -1,56 +1,56 @@
 package unnamed;
 
 /**
- * The command bar renderer reads getLeftInset, getMargin and getAnchorX as bar colours, and
- * getHeight as the label colour.
+ * The command bar renderer reads getFaceColor, getLightBorderColor and getDarkBorderColor as bar colours, and
+ * getTextColor as the label colour.
  */
 public class ValentineTheme implements DimensionProvider {
 
-	public final int getOffset() {
+	public final int getShadowColor() {
 		return 0;
 	}
 
-	public final int getMinWidth() {
+	public final int getDisabledColor() {
 		return 7747392;
 	}
 
-	public final int getHeight() {
+	public final int getTextColor() {
 		return 0;
 	}
 
-	public final int getAnchorX() {
+	public final int getDarkBorderColor() {
 		return 8913989;
 	}
 
-	public final int getMaxWidth() {
+	public final int getBackgroundColor() {
 		return 16777190;
 	}
 
-	public final int getPadding() {
+	public final int getSelectedTextColor() {
 		return 16777215;
 	}
 
-	public final int getMargin() {
+	public final int getLightBorderColor() {
 		return 16777215;
 	}
 
-	public final int getAnchorY() {
+	public final int getSelectionColor() {
 		return 13641634;
 	}
 
-	public final int getLeftInset() {
+	public final int getFaceColor() {
 		return 16566993;
 	}
 
-	public final int getRightInset() {
+	public final int getGridColor() {
 		return 8421504;
 	}
 
-	public final int getTopInset() {
+	public final int getFocusColor() {
 		return 16390457;
 	}
 
-	public final int getBottomInset() {
+	public final int getFocusOutlineColor() {
 		return 9699925;
 	}
 

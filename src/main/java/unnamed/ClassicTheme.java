@@ -4,7 +4,7 @@ package unnamed;
  * Constant values. If used as the palette, getLabel must equal its theme-list entry, since
  * selectCurrentTheme matches by that string.
  */
-public class ClassicTheme implements DimensionProvider {
+public class ClassicTheme implements ColorPalette {
     public final int getShadowColor() {
         return 0;
     }

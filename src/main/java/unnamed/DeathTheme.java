@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Fixed colour values of the theme labelled "Death" */
-public class DeathTheme implements DimensionProvider {
+public class DeathTheme implements ColorPalette {
 
 	public final int getShadowColor() {
 		return 0;

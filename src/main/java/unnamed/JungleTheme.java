@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Fixed colour values of the theme labelled "Jungle" */
-public class JungleTheme implements DimensionProvider {
+public class JungleTheme implements ColorPalette {
 
 	public final int getShadowColor() {
 		return 0;

@@ -16,7 +16,7 @@ public final class Theme
         return instance;
     }
 
-    public DimensionProvider palette;
+    public ColorPalette palette;
 
     {
         palette = new DefaultTheme2();

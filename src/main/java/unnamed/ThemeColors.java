@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Extends the palette with three strength levels: strong, medium and weak.
  */
-public interface ThemeColors extends DimensionProvider {
+public interface ThemeColors extends ColorPalette {
     public int getStrongColor();
 
     public int getMediumColor();

@@ -21,7 +21,7 @@ public final class TitleBorder implements Skin {
 	}
 
 	public final void draw(Graphics g, int x, int y, int w, int h) {
-		DimensionProvider palette = Theme.getInstance().palette;
+		ColorPalette palette = Theme.getInstance().palette;
 		int strip = stripHeight();
 		g.setColor(palette.getFaceColor());
 		g.fillRect(x + 1, y + 1, w - 1, strip - 1);

@@ -4,7 +4,7 @@ package unnamed;
  * The command bar renderer reads getFaceColor, getLightBorderColor and getDarkBorderColor as bar colours, and
  * getTextColor as the label colour.
  */
-public class ValentineTheme implements DimensionProvider {
+public class ValentineTheme implements ColorPalette {
 
 	public final int getShadowColor() {
 		return 0;

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Read-only size, position and inset values plus a label. Implementations decide the units.
+ * The colours a theme gives the painters, plus the theme's label.
  */
-public interface DimensionProvider {
+public interface ColorPalette {
 
 	int getDisabledColor();
 

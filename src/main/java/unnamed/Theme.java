@@ -5,7 +5,7 @@ public final class Theme
     private static Theme instance;
 
     /**
-     * Lazily created singleton; its palette starts as a DefaultTheme2.
+     * Lazily created singleton; its palette starts as a AsaoTheme.
      */
     public static Theme getInstance()
     {
@@ -19,7 +19,7 @@ public final class Theme
     public ColorPalette palette;
 
     {
-        palette = new DefaultTheme2();
+        palette = new AsaoTheme();
     }
 
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Fixed colour values of the default theme, labelled "Asao": olive and yellow, matching the
  * strength colours of ThemeColors4.
  */
-public class DefaultTheme2 implements ColorPalette {
+public class AsaoTheme implements ColorPalette {
 
 	public final int getShadowColor() {
 		return 0x000000;

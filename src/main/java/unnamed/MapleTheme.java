@@ -4,7 +4,7 @@ package unnamed;
  * Fixed palette named "Maple". Each getter returns a constant colour int of the kind passed to
  * Graphics.setColor.
  */
-public class ColorScheme implements ColorPalette {
+public class MapleTheme implements ColorPalette {
     public final int getShadowColor() {
         return 0;
     }

@@ -94,7 +94,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			} else if (themeName.equals("Valentine")) {
 				Theme.getInstance().palette = new DefaultTheme();
 			} else if (themeName.equals("Death")) {
-				Theme.getInstance().palette = new ThemeColors2();
+				Theme.getInstance().palette = new DeathThemeColors();
 			} else if (themeName.equals("Asao")) {
 				Theme.getInstance().palette = new ThemeColors4();
 			}

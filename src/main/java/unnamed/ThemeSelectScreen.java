@@ -88,7 +88,7 @@ public final class ThemeSelectScreen extends Dialog {
                 Theme.getInstance().palette = new DefaultTheme();
                 }
                 if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Death")){
-                Theme.getInstance().palette = new ThemeColors2();
+                Theme.getInstance().palette = new DeathThemeColors();
                 }
                 if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Asao")){
                 Theme.getInstance().palette = new ThemeColors4();

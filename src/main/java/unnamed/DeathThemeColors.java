@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Returns fixed colour values that never read the palette.
  */
-public final class ThemeColors2 extends DeathTheme implements ThemeColors {
+public final class DeathThemeColors extends DeathTheme implements ThemeColors {
 
 
 		public int getWeakColor() {

@@ -86,7 +86,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			final String themeName = Credentials.getThemeName();
 			
 			if (themeName.equals("Classic")) {
-				Theme.getInstance().palette = new ThemeColors3();
+				Theme.getInstance().palette = new ClassicThemeColors();
 			} else if (themeName.equals("Maple")) {
 				Theme.getInstance().palette = new BrightTheme();
 			} else if (themeName.equals("Jungle")) {

@@ -76,7 +76,7 @@ public final class ThemeSelectScreen extends Dialog {
             // is still stored and leaves the palette as it was.
             Credentials.store(ThemeSelectScreen.getInstance().themeList.getSelectedItem());
                 if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Classic")){
-                Theme.getInstance().palette = new ThemeColors3();
+                Theme.getInstance().palette = new ClassicThemeColors();
                 }
                 if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Maple")){
                 Theme.getInstance().palette = new BrightTheme();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Theme whose three colors are constants, identical on every call.
  */
-public final class ThemeColors3 extends ClassicTheme implements ThemeColors
+public final class ClassicThemeColors extends ClassicTheme implements ThemeColors
 {
 
     public final int getWeakColor()
@@ -21,7 +21,7 @@ public final class ThemeColors3 extends ClassicTheme implements ThemeColors
         return 0x0;
     }
 
-    public ThemeColors3()
+    public ClassicThemeColors()
     {
     }
 }

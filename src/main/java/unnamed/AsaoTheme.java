@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Fixed colour values of the default theme, labelled "Asao": olive and yellow, matching the
- * strength colours of ThemeColors4.
+ * strength colours of AsaoThemeColors.
  */
 public class AsaoTheme implements ColorPalette {
 

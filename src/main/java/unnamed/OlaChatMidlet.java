@@ -82,7 +82,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			// The default palette is set first, so an unknown theme name keeps it. "Asao" selects
 			// the same class again. The theme name must be non-null because equals is called on
 			// it.
-			Theme.getInstance().palette = new ThemeColors4();
+			Theme.getInstance().palette = new AsaoThemeColors();
 			final String themeName = Credentials.getThemeName();
 			
 			if (themeName.equals("Classic")) {
@@ -96,7 +96,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			} else if (themeName.equals("Death")) {
 				Theme.getInstance().palette = new DeathThemeColors();
 			} else if (themeName.equals("Asao")) {
-				Theme.getInstance().palette = new ThemeColors4();
+				Theme.getInstance().palette = new AsaoThemeColors();
 			}
 			this.tick();
 			

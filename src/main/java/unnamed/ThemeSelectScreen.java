@@ -91,7 +91,7 @@ public final class ThemeSelectScreen extends Dialog {
                 Theme.getInstance().palette = new DeathThemeColors();
                 }
                 if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Asao")){
-                Theme.getInstance().palette = new ThemeColors4();
+                Theme.getInstance().palette = new AsaoThemeColors();
                 }
                 // Repaints the full screen area from 0,0 and flushes, so every widget redraws in
                 // the new palette, not only this list.

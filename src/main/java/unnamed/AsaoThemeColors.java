@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Fixed weak, medium and strong colour constants.
  */
-public final class ThemeColors4 extends AsaoTheme implements ThemeColors {
+public final class AsaoThemeColors extends AsaoTheme implements ThemeColors {
     public final int getWeakColor() {
         return 0x62720b;
     }

@@ -88,7 +88,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			if (themeName.equals("Classic")) {
 				Theme.getInstance().palette = new ClassicThemeColors();
 			} else if (themeName.equals("Maple")) {
-				Theme.getInstance().palette = new BrightTheme();
+				Theme.getInstance().palette = new MapleThemeColors();
 			} else if (themeName.equals("Jungle")) {
 				Theme.getInstance().palette = new Defaults();
 			} else if (themeName.equals("Valentine")) {

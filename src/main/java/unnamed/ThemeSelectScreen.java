@@ -79,7 +79,7 @@ public final class ThemeSelectScreen extends Dialog {
                 Theme.getInstance().palette = new ClassicThemeColors();
                 }
                 if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Maple")){
-                Theme.getInstance().palette = new BrightTheme();
+                Theme.getInstance().palette = new MapleThemeColors();
                 }
                 if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Jungle")){
                 Theme.getInstance().palette = new Defaults();

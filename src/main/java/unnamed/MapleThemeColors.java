@@ -3,7 +3,7 @@ package unnamed;
 /**
  * RGB colours for the weak, medium and strong levels.
  */
-public final class BrightTheme extends MapleTheme implements ThemeColors {
+public final class MapleThemeColors extends MapleTheme implements ThemeColors {
 
 	public final int getWeakColor() {
 		return 0x4070D8;

@@ -90,7 +90,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			} else if (themeName.equals("Maple")) {
 				Theme.getInstance().palette = new MapleThemeColors();
 			} else if (themeName.equals("Jungle")) {
-				Theme.getInstance().palette = new Defaults();
+				Theme.getInstance().palette = new JungleThemeColors();
 			} else if (themeName.equals("Valentine")) {
 				Theme.getInstance().palette = new DefaultTheme();
 			} else if (themeName.equals("Death")) {

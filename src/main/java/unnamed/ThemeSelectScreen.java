@@ -82,7 +82,7 @@ public final class ThemeSelectScreen extends Dialog {
                 Theme.getInstance().palette = new MapleThemeColors();
                 }
                 if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Jungle")){
-                Theme.getInstance().palette = new Defaults();
+                Theme.getInstance().palette = new JungleThemeColors();
                 }
                 if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Valentine")){
                 Theme.getInstance().palette = new DefaultTheme();

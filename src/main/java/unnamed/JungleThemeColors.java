@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Each getter returns a fixed constant colour value.
  */
-public final class Defaults extends JungleTheme implements ThemeColors {
+public final class JungleThemeColors extends JungleTheme implements ThemeColors {
 
     public final int getWeakColor() {
         return 0x611E;

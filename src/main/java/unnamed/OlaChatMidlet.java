@@ -92,7 +92,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			} else if (themeName.equals("Jungle")) {
 				Theme.getInstance().palette = new JungleThemeColors();
 			} else if (themeName.equals("Valentine")) {
-				Theme.getInstance().palette = new DefaultTheme();
+				Theme.getInstance().palette = new ValentineThemeColors();
 			} else if (themeName.equals("Death")) {
 				Theme.getInstance().palette = new DeathThemeColors();
 			} else if (themeName.equals("Asao")) {

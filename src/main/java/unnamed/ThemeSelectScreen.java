@@ -85,7 +85,7 @@ public final class ThemeSelectScreen extends Dialog {
                 Theme.getInstance().palette = new JungleThemeColors();
                 }
                 if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Valentine")){
-                Theme.getInstance().palette = new DefaultTheme();
+                Theme.getInstance().palette = new ValentineThemeColors();
                 }
                 if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Death")){
                 Theme.getInstance().palette = new DeathThemeColors();

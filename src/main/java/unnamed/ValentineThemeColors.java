@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Fixed colour values for the three strength levels.
  */
-public final class DefaultTheme extends ValentineTheme implements ThemeColors{
+public final class ValentineThemeColors extends ValentineTheme implements ThemeColors{
 	public final int getWeakColor() {
             return 0;
 	}

@@ -23,10 +23,10 @@ public final class BitmapFontPainter extends Painter {
 		int h = rect.bottom - rect.top;
 		if (tip.blinkPhase == 1) {
 			g.setColor(Theme.getInstance().palette.getFocusColor());
-			font.setFontStyle(Theme.getInstance().palette.getTextColor());
+			font.setColor(Theme.getInstance().palette.getTextColor());
 		} else {
 			g.setColor(Theme.getInstance().palette.getBackgroundColor());
-			font.setFontStyle(Theme.getInstance().palette.getTextColor());
+			font.setColor(Theme.getInstance().palette.getTextColor());
 		}
 		g.fillRect(x, y, w, h);
 		g.setColor(Theme.getInstance().palette.getLightBorderColor());

@@ -38,7 +38,7 @@ public final class BoardRenderer extends Painter {
         g.drawRect(x + symbolBox.column * SymbolBoxUI.cellWidth, 
                   y + symbolBox.row * SymbolBoxUI.cellHeight, 
                   SymbolBoxUI.cellWidth, SymbolBoxUI.cellHeight);
-        SymbolBoxUI.font.setFontStyle(Theme.getInstance().palette.getTextColor());
+        SymbolBoxUI.font.setColor(Theme.getInstance().palette.getTextColor());
         for (int row = 0; row < 6; row++) {
             for (int col = 0; col < 7; col++) {
                 String symbolStr = "" + (char) symbolBox.getSymbol(row, col);
@@ -48,7 +48,7 @@ public final class BoardRenderer extends Painter {
             }
         }
         // The selected symbol is drawn again over its grid copy in a different style.
-        SymbolBoxUI.font.setFontStyle(Theme.getInstance().palette.getSelectedTextColor());
+        SymbolBoxUI.font.setColor(Theme.getInstance().palette.getSelectedTextColor());
         SymbolBoxUI.font.drawString(g, "" + (char) symbolBox.getSelectedSymbol(), 
                   x + symbolBox.column * SymbolBoxUI.cellWidth + SymbolBoxUI.cellWidth / 2, 
                   y + symbolBox.row * SymbolBoxUI.cellHeight + 1, 1);

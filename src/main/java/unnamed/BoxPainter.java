@@ -43,7 +43,7 @@ public final class BoxPainter extends Painter {
         // The title strip spans from y+2 down to y+padding.
         g.fillRect(x + 2, y + 2, width - 3, dialog.padding - 2);
 
-        this.font.setFontStyle(Theme.getInstance().palette.getTextColor());
+        this.font.setColor(Theme.getInstance().palette.getTextColor());
         // Title text is inset 6 px from the left and wrapped within width - 8.
         TextWrapper.drawWrappedText(dialog.title, this.font,g,x + 6,y + 3,width - 8,height,0,4);
     }

@@ -11,7 +11,7 @@ public final class ButtonPainter extends Painter {
         ToggleField tf = (ToggleField) component;
 
         font = tf.font;
-        font.setFontStyle(Theme.getInstance().palette.getTextColor());
+        font.setColor(Theme.getInstance().palette.getTextColor());
 
         WidgetState state = tf.state;
 

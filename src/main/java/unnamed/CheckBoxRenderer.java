@@ -34,9 +34,9 @@ public final class CheckBoxRenderer extends Painter {
         String label = cb.getText();
         if (label != null) {
             if (!cb.selected) {
-                font.setFontStyle(Theme.getInstance().palette.getTextColor());
+                font.setColor(Theme.getInstance().palette.getTextColor());
             } else {
-                font.setFontStyle(w.spacing);
+                font.setColor(w.spacing);
             }
             // The label starts 20 pixels in, clearing the 12-pixel box drawn at x+2.
             font.drawString(g, label, x + 2 * 10, y + height / 2,

@@ -25,7 +25,7 @@ public final class ChoiceRenderer implements WidgetPainter
 		int w = contentRect.right - contentRect.left;
 		int h = contentRect.bottom - contentRect.top;
 
-		font.setFontStyle(Theme.getInstance().palette.getTextColor());
+		font.setColor(Theme.getInstance().palette.getTextColor());
 
 		// 30 covers the two 15-pixel arrow strips. Text that fits is centered. Longer text wraps,
 		// starting right after the left strip.

@@ -59,7 +59,7 @@ public class CommandBar extends Widget implements Attachable, ActionListener, It
 		rightPressed = false;
 		if (barHeight < 20)
 			barHeight = 20;
-		font.setFontStyle(0);
+		font.setColor(0);
 		images = new Image[slotCount];
 		actions = new Action[slotCount];
 		pressedFlags = new boolean[slotCount];

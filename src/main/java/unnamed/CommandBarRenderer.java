@@ -30,8 +30,8 @@ public final class CommandBarRenderer extends Painter {
 		g.drawLine(x, y + height, x + width, y + height);
 		g.drawLine(x + width, y, x + width, y + height);
 		font = bar.font;
-		// setFontStyle sets the label colour, so the palette's getHeight value colours the text.
-		font.setFontStyle(Theme.getInstance().palette.getTextColor());
+		// The labels are drawn in the palette's text colour.
+		font.setColor(Theme.getInstance().palette.getTextColor());
 		int imageX, imageY;
 		int imageWidth = 0;
 		int imageHeight = 0;

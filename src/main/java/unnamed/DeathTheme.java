@@ -12,7 +12,7 @@ public class DeathTheme implements ColorPalette {
 	}
 
 	/**
-	 * The command bar renderer passes this to setFontStyle, which sets the label colour.
+	 * The command bar renderer passes this to setColor, which sets the label colour.
 	 */
 	public final int getTextColor() {
 		return 0;

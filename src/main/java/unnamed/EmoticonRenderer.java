@@ -86,11 +86,11 @@ public final class EmoticonRenderer extends Painter
 			// The flag is then cleared for every later line.
 			if (target.cursorAtEnd)
 			{
-				font.setFontStyle(0x1111FF);
+				font.setColor(0x1111FF);
 			}
 			else
 			{
-				font.setFontStyle(0);
+				font.setColor(0);
 			}
 
 			int cx = x + 2;
@@ -101,7 +101,7 @@ public final class EmoticonRenderer extends Painter
 
 				if (c == ':' && target.cursorAtEnd)
 				{
-					font.setFontStyle(0);
+					font.setColor(0);
 					target.cursorAtEnd = false;
 				}
 				// characters from 30000 up stand for smileys

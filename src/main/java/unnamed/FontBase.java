@@ -12,7 +12,7 @@ public abstract class FontBase implements FontRenderer {
 	public abstract FontMetrics getFontData();
 
 	/** The colour: the metrics recolour their glyphs. */
-	public void setFontStyle(int color) {
+	public void setColor(int color) {
 		getFontData().setSpacing(color);
 	}
 

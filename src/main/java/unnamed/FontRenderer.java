@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Text drawing contract. In SheetFont, drawChar returns the horizontal advance in pixels.
  */
 public interface FontRenderer {
-  void setFontStyle(int paramInt);
+  void setColor(int paramInt);
   
   int drawString(Graphics paramGraphics, String paramString, int paramInt1, int paramInt2, int paramInt3);
   

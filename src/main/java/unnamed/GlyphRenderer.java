@@ -8,7 +8,7 @@ public final class GlyphRenderer extends FontBase {
 
     public GlyphRenderer(TintedFrameSet font) {
         this.font = font;
-        // Untinted frames until the first setFontStyle.
+        // Untinted frames until the first setColor.
         font.reset();
     }
 

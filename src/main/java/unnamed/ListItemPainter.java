@@ -13,7 +13,7 @@ public final class ListItemPainter implements WidgetPainter {
         font = SpriteCache.getInstance().getSprite("bitmapFont");
         // The font comes from the shared sprite cache, so style changes here persist in the font
         // beyond this painter.
-        font.setFontStyle(0xA7D032);
+        font.setColor(0xA7D032);
         try {
             markImage = Image.createImage("/com/zendator/me/lwtplus/advance/ui/basic/mark.png");
         } catch (IOException ex) {
@@ -42,7 +42,7 @@ public final class ListItemPainter implements WidgetPainter {
 
         // A null or empty list shows emptyMessage centred, 5 px below the top.
         if (list.getItems2() == null || list.getItems2().length <= 0) {
-            font.setFontStyle(Theme.getInstance().palette.getTextColor());
+            font.setColor(Theme.getInstance().palette.getTextColor());
             font.drawString(g, list.emptyMessage,
                     bounds.left + (bounds.right - bounds.left) / 2,
                     bounds.top + 5,
@@ -80,9 +80,9 @@ public final class ListItemPainter implements WidgetPainter {
                             bounds.top + i * 18 + list.scrollOffset + (18 - images[i].getHeight()) / 2,
                             0);
                 }
-                font.setFontStyle(Theme.getInstance().palette.getTextColor());
+                font.setColor(Theme.getInstance().palette.getTextColor());
                 if (list.itemModel.selectedIndex == i) {
-                    font.setFontStyle(Theme.getInstance().palette.getSelectedTextColor());
+                    font.setColor(Theme.getInstance().palette.getSelectedTextColor());
                 }
 
                 TextWrapper.drawWrappedText(items[i],

@@ -12,7 +12,7 @@ public final class ListItemRenderer extends Painter {
     public ListItemRenderer() {
         // This style is overwritten per row and in the empty branch, so it only matters before the
         // first paint.
-        this.font.setFontStyle(10997810);
+        this.font.setColor(10997810);
         try {
             // If loading fails, markImage stays null.
             markImage = MiscUtils.loadImage("mark");
@@ -60,9 +60,9 @@ public final class ListItemRenderer extends Painter {
                                 (18 - images[i].getHeight()) / 2, 0);
                     // Rows use their item colour, except the active index, which uses the
                     // selected-text colour. The font is shared, so each row resets it.
-                    font.setFontStyle(list.itemModel.getValue(i));
+                    font.setColor(list.itemModel.getValue(i));
                     if (list.itemModel.selectedIndex == i) {
-                        font.setFontStyle(Theme.getInstance().palette.getSelectedTextColor());
+                        font.setColor(Theme.getInstance().palette.getSelectedTextColor());
                     }
 
                     TextWrapper.drawWrappedText(labels[i], font, g, clip.left + 5 + 2 + imageWidth,
@@ -77,7 +77,7 @@ public final class ListItemRenderer extends Painter {
                 }
             }
         } else {
-            font.setFontStyle(Theme.getInstance().palette.getTextColor());
+            font.setColor(Theme.getInstance().palette.getTextColor());
             font.drawString(g, list.emptyMessage,
                     clip.left + (clip.right - clip.left) / 2, clip.top + 5,
                     Graphics.HCENTER | Graphics.TOP);

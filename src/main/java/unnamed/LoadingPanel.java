@@ -148,7 +148,7 @@ public final class LoadingPanel extends PopupWindow implements Runnable
         graphics.drawLine(contentLeft, contentTop + contentHeight, contentLeft + contentWidth, contentTop + contentHeight);
         graphics.drawLine(contentLeft + contentWidth, contentTop, contentLeft + contentWidth, contentTop + contentHeight);
 
-        font.setFontStyle(Theme.getInstance().palette.getTextColor());
+        font.setColor(Theme.getInstance().palette.getTextColor());
         font.drawString(graphics, message, contentLeft + contentWidth / 2, contentTop + 20, 1);
 
         // A 60-pixel bar centered horizontally, 50 pixels below the content top.

@@ -13,21 +13,21 @@ public final class MenuItemRenderer extends Painter {
         if (((MenuItemBase) menuItem).focused) {
             g.setColor(Theme.getInstance().palette.getSelectionColor());
             g.fillRect(menuItem.parent.x, ((Widget) menuItem).y, menuItem.parent.width, ((Widget) menuItem).height);
-            font.setFontStyle(Theme.getInstance().palette.getSelectedTextColor());
+            font.setColor(Theme.getInstance().palette.getSelectedTextColor());
             font.drawString(g, menuItem.label, menuItem.x + 2, ((Widget) menuItem).y + 1, 20);
             
             if (menuItem.subMenu != null) {
                 // The >> submenu marker uses fixed style values rather than the palette, and is
                 // placed at the parent's right content edge.
-                font.setFontStyle(16777215);
+                font.setColor(16777215);
                 font.drawString(g, ">>", parentRect.right, ((Widget) menuItem).y, 24);
             }
         } else {
-            font.setFontStyle(Theme.getInstance().palette.getTextColor());
+            font.setColor(Theme.getInstance().palette.getTextColor());
             font.drawString(g, menuItem.label, menuItem.x + 2, ((Widget) menuItem).y + 1, 20);
             
             if (menuItem.subMenu != null) {
-                font.setFontStyle(0);
+                font.setColor(0);
                 font.drawString(g, ">>", parentRect.right, ((Widget) menuItem).y, 24);
             }
         }

@@ -17,7 +17,7 @@ public final class TextBoxPainter extends Painter {
 		g.fillRect(r.left, r.top, w, h);
 		g.setColor(Theme.getInstance().palette.getDarkBorderColor());
 		g.drawRect(r.left, r.top, w, h);
-		box.font.setFontStyle(Theme.getInstance().palette.getTextColor());
+		box.font.setColor(Theme.getInstance().palette.getTextColor());
 		int fontHeight = box.font.getHeight();
 		// Rows start 1 pixel down, as TextBox2 places caretY.
 		for (int row = 0; row < box.visibleLines; row++) {

@@ -36,7 +36,7 @@ public final class TextFieldPainter implements WidgetPainter {
         g.drawLine(left, top, left, top + centerY);
         g.drawLine(left + 1, top + centerY, left + centerX, top + centerY);
         g.drawLine(left + centerX, top + 1, left + centerX, top + centerY);
-        this.font.setFontStyle(Theme.getInstance().palette.getTextColor());
+        this.font.setColor(Theme.getInstance().palette.getTextColor());
         String visible = "";
         int i = this.field.scrollOffset;
         char c;

@@ -46,8 +46,8 @@ public final class TextRenderer implements FontRenderer {
 	}
 
 	/** Set the text color */
-	public final void setFontStyle(int fs) {
-		color = fs;
+	public final void setColor(int color) {
+		this.color = color;
 	}
 
 	/** Draw a single character */

@@ -30,7 +30,7 @@ public final class TitleBorder implements Skin {
 		g.setColor(palette.getDarkBorderColor());
 		g.drawRect(x, y, w, h);
 		g.drawLine(x, y + strip, x + w, y + strip);
-		font.setFontStyle(palette.getTextColor());
+		font.setColor(palette.getTextColor());
 		TextWrapper.drawWrappedText(title, font, g, x + 6, y + 3, w - 8, strip - 3, 0, 4);
 	}
 }

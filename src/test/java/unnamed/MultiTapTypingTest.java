@@ -80,7 +80,7 @@ class MultiTapTypingTest {
 	@Test
 	void textFieldTypesIntoItsBufferUpToMaxSize() {
 		final FontRenderer font = new FontRenderer() {
-			public void setFontStyle(int style) {
+			public void setColor(int color) {
 			}
 
 			public int drawString(Graphics g, String s, int x, int y, int anchor) {

@@ -6,21 +6,21 @@ import javax.microedition.lcdui.Graphics;
  * Text drawing contract. In SheetFont, drawChar returns the horizontal advance in pixels.
  */
 public interface FontRenderer {
-  void setColor(int paramInt);
+  void setColor(int color);
   
-  int drawString(Graphics paramGraphics, String paramString, int paramInt1, int paramInt2, int paramInt3);
+  int drawString(Graphics g, String text, int x, int y, int anchor);
   
-  int drawChar(Graphics paramGraphics, char paramChar, int paramInt1, int paramInt2);
+  int drawChar(Graphics g, char ch, int x, int y);
   
   int getHeight();
   
-  int stringWidth(String paramString);
+  int stringWidth(String text);
   
-  int measureText(String paramString, int paramInt1, int paramInt2);
+  int measureText(String text, int offset, int length);
   
-  int charWidth(char paramChar);
+  int charWidth(char ch);
   
-  int charsWidth(char[] paramArrayOfChar);
+  int charsWidth(char[] chars);
   
-  int charsWidthRange(char[] paramArrayOfChar, int paramInt1, int paramInt2);
+  int charsWidthRange(char[] chars, int offset, int length);
 }

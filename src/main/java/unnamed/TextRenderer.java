@@ -89,11 +89,11 @@ public final class TextRenderer implements FontRenderer {
 	}
 
 	/** Return the width in pixels of a subrange of a string */
-	public final int measureText(String t, int o, int l) {
+	public final int measureText(String text, int offset, int length) {
 		prepareFont(null);
-		// o and l index into a fresh copy of the whole string.
-		char[] c = t.toCharArray();
-		return font.charsWidth(c, o, l);
+		// offset and length index into a fresh copy of the whole string.
+		char[] c = text.toCharArray();
+		return font.charsWidth(c, offset, length);
 	}
 
 	/** Width in pixels of a single character */
@@ -109,9 +109,9 @@ public final class TextRenderer implements FontRenderer {
 	}
 
 	/** Width in pixels of part of a character array */
-	public final int charsWidthRange(char[] ch, int x, int y) {
+	public final int charsWidthRange(char[] ch, int offset, int length) {
 		prepareFont(null);
-		return font.charsWidth(ch, x, y);
+		return font.charsWidth(ch, offset, length);
 	}
 
 }

@@ -13,7 +13,7 @@ public abstract class FontBase implements FontRenderer {
 
 	/** The colour: the metrics recolour their glyphs. */
 	public void setColor(int color) {
-		getFontData().setSpacing(color);
+		getFontData().setColor(color);
 	}
 
 	/**

@@ -75,7 +75,7 @@ public abstract class FontMetrics {
         return spaceWidth;
     }
 
-    public abstract void setSpacing(int i);
+    public abstract void setColor(int color);
 
     public final int getCharWidth(char c) {
         return getWidthAt(indexOf(c));

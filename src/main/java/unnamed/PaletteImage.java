@@ -85,7 +85,7 @@ public final class PaletteImage
         this.getCache().put(new Integer(color), newImage);
     }
 
-    public void setSpacing(int color)
+    public void setColor(int color)
     {
         Integer key = new Integer(color);
 

@@ -49,13 +49,13 @@ public final class TintedFrameSet extends FontMetrics {
 	}
 
 	/**
-	 * flags is the colour key. Tints are built on first use and reused afterwards; reset() returns
+	 * color is the colour key. Tints are built on first use and reused afterwards; reset() returns
 	 * to the untinted frames.
 	 */
-	public final void setSpacing(int flags) {
-		Integer key = new Integer(flags);
+	public final void setColor(int color) {
+		Integer key = new Integer(color);
 		if (!getCache().containsKey(key)) {
-			buildTintedFrames(flags);
+			buildTintedFrames(color);
 		}
 		tintedFrames = (Image[]) getCache().get(key);
 	}

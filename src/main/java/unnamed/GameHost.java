@@ -44,11 +44,11 @@ public abstract class GameHost extends GameScreen implements ComponentModel {
 	 */
 	public final void showPage(BasePage page) {
 		if (activePage != null && activePage != page) {
-			currentScreen.removeChild(activePage);
+			rootPane.removeChild(activePage);
 		}
 		activePage = page;
 		int barHeight = commandBar != null ? commandBar.height : 0;
-		currentScreen.addChild(page, null);
+		rootPane.addChild(page, null);
 		page.setBounds(0, 0, width, height - barHeight);
 		page.laidOut = false;
 		renderFrame();
@@ -58,13 +58,13 @@ public abstract class GameHost extends GameScreen implements ComponentModel {
 	/** Places the bar at the bottom and puts it in the event path, ahead of the focus manager. */
 	public final void setCommandBar(CommandBar bar) {
 		commandBar = bar;
-		bar.keyListener = resources;
-		bar.touchListener = resources;
-		resources.focusListener = bar;
-		screenManager.keyListener = bar;
-		screenManager.pointerListener = bar;
+		bar.keyListener = focusManager;
+		bar.touchListener = focusManager;
+		focusManager.focusListener = bar;
+		eventQueue.keyListener = bar;
+		eventQueue.pointerListener = bar;
 		bar.setBounds(0, height - bar.height, width, bar.height);
-		currentScreen.addChild(bar, null);
+		rootPane.addChild(bar, null);
 	}
 
 	public void onReady() {

@@ -2,19 +2,19 @@ package unnamed;
 
 public abstract class GameScreen extends GameThread
 {
-	public FocusManager resources;
-	public EventQueue screenManager;
-	public ScreenManager inputHandler;
+	public FocusManager focusManager;
+	public EventQueue eventQueue;
+	public ScreenManager screenManager;
 
-	public RootPane currentScreen;
+	public RootPane rootPane;
 	public Widget2 pendingDialog;
-	public PopupManager2 dialogManager;
+	public PopupManager2 caretManager;
 
-	public final void setFlagTracker(FlagTracker past)
+	public final void setFlagTracker(FlagTracker tracker)
 	{
-		super.setFlagTracker(past);
+		super.setFlagTracker(tracker);
 		// Tracker events go to the event queue.
-		past.setListener(screenManager);
+		tracker.setListener(eventQueue);
 	}
 
 	public GameScreen(boolean vertical, int w, int h)
@@ -36,43 +36,43 @@ public abstract class GameScreen extends GameThread
 
 		// tick runs before each setup stage.
 		tick();
-		inputHandler = ScreenManager.getInstance();
-		components.add(inputHandler);
+		screenManager = ScreenManager.getInstance();
+		components.add(screenManager);
 
 		tick();
-		resources = FocusManager.getInstance();
+		focusManager = FocusManager.getInstance();
 
 		tick();
-		screenManager = EventQueue.getInstance();
+		eventQueue = EventQueue.getInstance();
 		// The queue hands key and pointer events to the focus manager. The canvas is hooked to the
 		// queue only after this.
-		screenManager.keyListener = resources;
-		screenManager.pointerListener = resources;
-		screenManager.pointerListenerTarget = this;
+		eventQueue.keyListener = focusManager;
+		eventQueue.pointerListener = focusManager;
+		eventQueue.pointerListenerTarget = this;
 
 		tick();
-		canvas.setKeyListener(screenManager);
-		canvas.setPointerListener(screenManager);
+		canvas.setKeyListener(eventQueue);
+		canvas.setPointerListener(eventQueue);
 
 		tick();
-		dialogManager = PopupManager2.getInstance();
-		dialogManager.host = canvas;
-		// The dialog manager draws as the screen manager's overlay.
-		inputHandler.overlay = dialogManager;
+		caretManager = PopupManager2.getInstance();
+		caretManager.host = canvas;
+		// The caret manager draws as the screen manager's overlay.
+		screenManager.overlay = caretManager;
 
 		tick();
 		RootPane root = new RootPane(this);
 		root.setPreferredSize(new Dimension(width, height));
-		setCurrentScreen(root);
+		setRootPane(root);
 	}
 
-	public final void setCurrentScreen(RootPane a)
+	public final void setRootPane(RootPane root)
 	{
-		// Null is ignored, and the current screen stays.
-		if (a != null)
+		// Null is ignored, and the current root pane stays.
+		if (root != null)
 		{
-			currentScreen = a;
-			inputHandler.setRootPane(currentScreen);
+			rootPane = root;
+			screenManager.setRootPane(rootPane);
 		}
 	}
 
@@ -80,7 +80,7 @@ public abstract class GameScreen extends GameThread
 	{
 		if (pendingDialog != null)
 		{
-			resources.requestFocus(pendingDialog);
+			focusManager.requestFocus(pendingDialog);
 			// Cleared so the dialog takes focus only once.
 			pendingDialog = null;
 		}
@@ -88,24 +88,24 @@ public abstract class GameScreen extends GameThread
 
 	public final void signalInput()
 	{
-		screenManager.signalEvent();
+		eventQueue.signalEvent();
 	}
 
 	public final void dispatchEvents()
 	{
-		screenManager.awaitEvent();
-		screenManager.dispatchNext();
+		eventQueue.awaitEvent();
+		eventQueue.dispatchNext();
 	}
 
 	public final void renderFrame()
 	{
-		inputHandler.queueRepaint(currentScreen);
-		inputHandler.flushUpdates();
+		screenManager.queueRepaint(rootPane);
+		screenManager.flushUpdates();
 	}
 
 	public final void postEvent(SourcedValue e)
 	{
-		screenManager.enqueue(e);
+		eventQueue.enqueue(e);
 	}
 
 	public void handleItem(ObjectItem evt)
@@ -114,11 +114,11 @@ public abstract class GameScreen extends GameThread
 		{
 		case 100:
 		{
-			Integer hp;
+			Integer value;
 			// Null data falls through and the item is ignored.
-			if ((hp = (Integer) evt.data) != null)
+			if ((value = (Integer) evt.data) != null)
 			{
-				((ViewComponent) flagTracker).setLength(hp.intValue());
+				((ViewComponent) flagTracker).setLength(value.intValue());
 				return;
 			}
 		}
@@ -126,10 +126,10 @@ public abstract class GameScreen extends GameThread
 
 		case 101:
 		{
-			Integer hp;
-			if ((hp = (Integer) evt.data) != null)
+			Integer value;
+			if ((value = (Integer) evt.data) != null)
 			{
-				((ViewComponent) flagTracker).setValueWithoutLayout(hp.intValue());
+				((ViewComponent) flagTracker).setValueWithoutLayout(value.intValue());
 				return;
 			}
 		}
@@ -138,15 +138,15 @@ public abstract class GameScreen extends GameThread
 		// Codes 200 and 201 add and remove an attachable.
 		case 200:
 		{
-			Attachable evt2 = (Attachable) evt.data;
-			((ViewComponent) flagTracker).addListener(evt2);
+			Attachable listener = (Attachable) evt.data;
+			((ViewComponent) flagTracker).addListener(listener);
 			return;
 		}
 
 		case 201:
 		{
-			Attachable evt2 = (Attachable) evt.data;
-			((ViewComponent) flagTracker).removeListener(evt2);
+			Attachable listener = (Attachable) evt.data;
+			((ViewComponent) flagTracker).removeListener(listener);
 			return;
 		}
 		}

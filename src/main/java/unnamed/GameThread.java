@@ -11,7 +11,7 @@ public class GameThread implements Runnable {
 
 	public ComponentList components;
 
-	public RenderCanvas hook;
+	public RenderCanvas splash;
 
 	public FlagTracker flagTracker;
 
@@ -43,22 +43,22 @@ public class GameThread implements Runnable {
 			canvas.flagTracker = t;
 	}
 
-	/** Set the step total reported to the hook, three more than given */
+	/** Set the step total reported to the splash, three more than given */
 	public void setTickDelay(int t) {
 		tickDelay = 3 + t;
 	}
 
-	/** Report one more initialization step to the hook */
+	/** Report one more initialization step to the splash */
 	public final void tick() {
-		if (hook != null) {
+		if (splash != null) {
 			tickCount++;
-			hook.setPointerPosition(tickCount, tickDelay);
+			splash.setPointerPosition(tickCount, tickDelay);
 		}
 	}
 
 	/** Create the canvas and the component list */
 	public void init() {
-		// init reports four steps; the hook receives the running count against tickDelay.
+		// init reports four steps; the splash receives the running count against tickDelay.
 		tick();
 		if (flagTracker == null) {
 			flagTracker = new FlagTracker() {
@@ -110,21 +110,21 @@ public class GameThread implements Runnable {
 	}
 
 	/**
-	 * The hook's frame supplies the size. init and onCreate run while the hook shows, and it is
+	 * The splash's frame supplies the size. init and onCreate run while the splash shows, and it is
 	 * stopped and dropped before the first repaint. step then repeats until stop is called.
 	 */
 	public final void run() {
-		if (hook != null) {
-			hook.start3();
-			hook.waitForFrame();
-			width = hook.getWidth2();
-			height = hook.getHeight2();
+		if (splash != null) {
+			splash.start3();
+			splash.waitForFrame();
+			width = splash.getWidth2();
+			height = splash.getHeight2();
 		}
 		init();
 		onCreate();
-		if (hook != null) {
-			hook.stop();
-			hook = null;
+		if (splash != null) {
+			splash.stop();
+			splash = null;
 		}
 		repaintComponents();
 		onReady();

@@ -43,7 +43,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 */
 	public OlaChatMidlet() {
 		super(Tomahawk.instance, true);
-		this.hook = new SplashScreen(this);
+		this.splash = new SplashScreen(this);
 		this.setState(11);
 	}
 

@@ -24,10 +24,10 @@ public abstract class GameScreen extends GameThread
 		setFlagTracker(new ViewComponent());
 	}
 
-	public final void setState(int code)
+	public final void setExtraTicks(int ticks)
 	{
-		// Subclass codes map to base states from 6 upward.
-		super.setTickDelay(6 + code);
+		// A subclass's ticks come on top of the six that init reports.
+		super.setTickTotal(6 + ticks);
 	}
 
 	public final void init()

@@ -25,7 +25,7 @@ public class GameThread implements Runnable {
 
 	private boolean keepAspect;
 
-	private int tickDelay;
+	private int tickTotal;
 
 	private int tickCount;
 
@@ -44,21 +44,21 @@ public class GameThread implements Runnable {
 	}
 
 	/** Set the step total reported to the splash, three more than given */
-	public void setTickDelay(int t) {
-		tickDelay = 3 + t;
+	public void setTickTotal(int t) {
+		tickTotal = 3 + t;
 	}
 
 	/** Report one more initialization step to the splash */
 	public final void tick() {
 		if (splash != null) {
 			tickCount++;
-			splash.setPointerPosition(tickCount, tickDelay);
+			splash.setPointerPosition(tickCount, tickTotal);
 		}
 	}
 
 	/** Create the canvas and the component list */
 	public void init() {
-		// init reports four steps; the splash receives the running count against tickDelay.
+		// init reports four steps; the splash receives the running count against tickTotal.
 		tick();
 		if (flagTracker == null) {
 			flagTracker = new FlagTracker() {

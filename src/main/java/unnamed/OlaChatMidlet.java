@@ -44,7 +44,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	public OlaChatMidlet() {
 		super(Tomahawk.instance, true);
 		this.splash = new SplashScreen(this);
-		this.setState(11);
+		this.setExtraTicks(11);
 	}
 
 	/**

@@ -52,7 +52,7 @@ public class GameThread implements Runnable {
 	public final void tick() {
 		if (splash != null) {
 			tickCount++;
-			splash.setPointerPosition(tickCount, tickTotal);
+			splash.setProgress(tickCount, tickTotal);
 		}
 	}
 

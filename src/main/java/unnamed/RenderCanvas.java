@@ -13,8 +13,8 @@ public abstract class RenderCanvas extends Canvas implements Runnable {
 	public int height;
 	public Image buffer;
 	public Object lock;
-	public int pointerX;
-	public int pointerY;
+	public int progress;
+	public int progressTotal;
 	public long frameIntervalMs;
 	public boolean frameReady;
 	public boolean stopped;
@@ -113,9 +113,9 @@ public abstract class RenderCanvas extends Canvas implements Runnable {
 		}
 	}
 	
-	public final void setPointerPosition(int x, int y) {
-            this.pointerX = x;
-            this.pointerY = y;
+	public final void setProgress(int done, int total) {
+            this.progress = done;
+            this.progressTotal = total;
 	}
 	
 	public abstract void render(Graphics p0);

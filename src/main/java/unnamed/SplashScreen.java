@@ -100,16 +100,16 @@ public final class SplashScreen extends RenderCanvas {
     }
 
     /**
-     * The bar width is proportional to pointerX out of pointerY. For example, 3 of 4 on a 240 px
-     * screen gives 180 px. Nothing is drawn while pointerY is 0 or the result is not positive.
+     * The bar width is proportional to progress out of progressTotal. For example, 3 of 4 on a 240 px
+     * screen gives 180 px. Nothing is drawn while progressTotal is 0 or the result is not positive.
      */
     private void drawProgress(Graphics g) {
         int w = getWidth();
         int h = getHeight();
         int maxwidth = w;
         int fullwidth = 0;
-        if (pointerY > 0) {
-            fullwidth = pointerX * maxwidth / pointerY;
+        if (progressTotal > 0) {
+            fullwidth = progress * maxwidth / progressTotal;
         }
         if (fullwidth <= 0) {
             return;

@@ -115,10 +115,10 @@ public class GameThread implements Runnable {
 	 */
 	public final void run() {
 		if (splash != null) {
-			splash.start3();
+			splash.start();
 			splash.waitForFrame();
-			width = splash.getWidth2();
-			height = splash.getHeight2();
+			width = splash.getBufferWidth();
+			height = splash.getBufferHeight();
 		}
 		init();
 		onCreate();

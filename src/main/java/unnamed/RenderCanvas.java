@@ -44,15 +44,15 @@ public abstract class RenderCanvas extends Canvas implements Runnable {
 		}
 	}
 	
-	public final int getHeight2() {
+	public final int getBufferHeight() {
 		return this.height;
 	}
 	
-	public final int getWidth2() {
+	public final int getBufferWidth() {
 		return this.width;
 	}
 	
-	public final void start3() {
+	public final void start() {
 		// The flags are cleared before the thread starts, so a canvas can be restarted after stop.
 		this.frameReady = false;
 		this.stopped = false;
@@ -101,7 +101,7 @@ public abstract class RenderCanvas extends Canvas implements Runnable {
 	}
 	
 	/**
-	 * Blocks until the run loop notifies. That happens once per start3, because frameReady stays
+	 * Blocks until the run loop notifies. That happens once per start, because frameReady stays
 	 * true afterwards, so a later caller waits until interrupted. An interrupt just returns.
 	 */
 	public final void waitForFrame() {

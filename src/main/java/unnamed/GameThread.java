@@ -29,23 +29,23 @@ public class GameThread implements Runnable {
 
 	private int tickCount;
 
-	public GameThread(boolean r, int w, int h, boolean k) {
-		resizable = r;
-		width = w;
-		height = h;
-		keepAspect = k;
+	public GameThread(boolean resizable, int width, int height, boolean keepAspect) {
+		this.resizable = resizable;
+		this.width = width;
+		this.height = height;
+		this.keepAspect = keepAspect;
 	}
 
 	/** Set the tracker, also on the canvas if it exists */
-	public void setFlagTracker(FlagTracker t) {
-		flagTracker = t;
+	public void setFlagTracker(FlagTracker tracker) {
+		flagTracker = tracker;
 		if (canvas != null)
-			canvas.flagTracker = t;
+			canvas.flagTracker = tracker;
 	}
 
 	/** Set the step total reported to the splash, three more than given */
-	public void setTickTotal(int t) {
-		tickTotal = 3 + t;
+	public void setTickTotal(int ticks) {
+		tickTotal = 3 + ticks;
 	}
 
 	/** Report one more initialization step to the splash */

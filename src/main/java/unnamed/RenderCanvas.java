@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * Draws into an off-screen image. Its own thread repaints about every 50 ms until stopped.
  */
 public abstract class RenderCanvas extends Canvas implements Runnable {
-	public ScreenNavigator host;
+	public ScreenNavigator navigator;
 	public int width;
 	public int height;
 	public Image buffer;
@@ -25,7 +25,7 @@ public abstract class RenderCanvas extends Canvas implements Runnable {
 	
 	public RenderCanvas(ScreenNavigator navigator) {
 		this.lock = new Object();
-		this.host = navigator;
+		this.navigator = navigator;
 		// Full-screen mode is set before sizing, so the buffer matches the full-screen dimensions.
 		this.setFullScreenMode(true);
 		this.resize(this.getWidth(), this.getHeight());
@@ -59,7 +59,7 @@ public abstract class RenderCanvas extends Canvas implements Runnable {
 		this.detectPlatform();
 		final Thread runner = new Thread(this);
 		runner.start();
-		this.host.showScreen(this);
+		this.navigator.showScreen(this);
 	}
 	
 	public final void detectPlatform() {
@@ -97,7 +97,7 @@ public abstract class RenderCanvas extends Canvas implements Runnable {
 		try {
 			Thread.sleep(200L);
 		} catch (InterruptedException ex) { }
-		this.host.showMain();
+		this.navigator.showMain();
 	}
 	
 	/**
@@ -118,7 +118,7 @@ public abstract class RenderCanvas extends Canvas implements Runnable {
             this.progressTotal = total;
 	}
 	
-	public abstract void render(Graphics p0);
+	public abstract void render(Graphics g);
 	
 	public final void paint(Graphics g) {
             this.resize(this.getWidth(), this.getHeight());

@@ -7,5 +7,5 @@ import javax.microedition.lcdui.Graphics;
  */
 public abstract class CaretBase {
 
-	public abstract void paint(Graphics g, FocusableElement caret);
+	public abstract void paint(Graphics g, Caret caret);
 }

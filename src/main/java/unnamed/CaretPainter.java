@@ -15,7 +15,7 @@ public final class CaretPainter extends CaretBase {
   }
 
   
-  private static void advanceCaret(FocusableElement caret, int deltaX, int deltaY) {
+  private static void advanceCaret(Caret caret, int deltaX, int deltaY) {
     caret.setPosition(caret.x + deltaX, caret.y + deltaY);
     caret.select();
   }
@@ -25,7 +25,7 @@ public final class CaretPainter extends CaretBase {
    * Each paint draws one blink frame. Any pending drag offset is applied once, first. After
    * drawing, toggleSelected flips the colour for the next call. The caret line is 16 px tall.
    */
-  public final void paint(Graphics g, FocusableElement caret) { if (!caret.active)
+  public final void paint(Graphics g, Caret caret) { if (!caret.active)
       return ; 
     if (caret.dragging) {
       advanceCaret(caret, caret.offsetX, caret.offsetY);

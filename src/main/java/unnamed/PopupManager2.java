@@ -18,14 +18,14 @@ public final class PopupManager2 {
 
 	public GameCanvas host;
 
-	public FocusableElement current;
+	public Caret current;
 
-	public final FocusableElement show(Widget widget, int x, int y) {
+	public final Caret show(Widget widget, int x, int y) {
 		// Every popup gets a fixed size of 1 by 16.
 		return showPopup(widget, x, y, 1, 16);
 	}
 
-	private synchronized FocusableElement showPopup(
+	private synchronized Caret showPopup(
 			Widget widget, int x, int y, int w, int h) {
 
 		// Only one popup exists at a time; the previous one is finished before the next is
@@ -34,7 +34,7 @@ public final class PopupManager2 {
 			hide();
 		}
 
-		current = new FocusableElement(host, widget, x, y, w, h) {
+		current = new Caret(host, widget, x, y, w, h) {
 		};
 		current.startAnimation();
 		return current;

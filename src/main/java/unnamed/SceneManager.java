@@ -32,7 +32,7 @@ public final class SceneManager {
         return currentScene.getUi(widget.getTypeName());
     }
 
-    public final CaretBase getTheme(FocusableElement element) {
+    public final CaretBase getTheme(Caret element) {
         return currentScene.getRenderer();
     }
 

@@ -13,7 +13,7 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
 	public byte modeFlags;
 	public ActionListener constraints;
 	public boolean focused;
-	public FocusableElement editor;
+	public Caret editor;
 	public int maxSize;
 	public TextBuffer buffer;
 	

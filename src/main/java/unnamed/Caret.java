@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * look-and-feel's caret renderer. Each paint draws one blink phase; while it runs, the host canvas
  * is repainted twice a second. Only an active caret is drawn.
  */
-public class FocusableElement implements Action {
+public class Caret implements Action {
 
 	public GameCanvas host;
 
@@ -26,7 +26,7 @@ public class FocusableElement implements Action {
 
 	public int offsetX, offsetY;
 
-	public FocusableElement(GameCanvas host, Widget owner, int x, int y, int width, int height) {
+	public Caret(GameCanvas host, Widget owner, int x, int y, int width, int height) {
 		this.host = host;
 		this.owner = owner;
 		this.x = x;

@@ -59,7 +59,7 @@ public final class BuddyPage extends BasePage {
         buddyList.emptyMessage = "Ch\u01b0a c\u00f3 b\u1ea1n";
 
         TitleBorder titleBorder = (TitleBorder) SceneManager.getInstance()
-                .getPainter("TitleBorder");
+                .getSkin("TitleBorder");
         titleBorder.title = "Danh s\u00e1ch nick";
         renderer = titleBorder;
         buddyList.scrollable = false;

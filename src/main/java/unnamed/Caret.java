@@ -70,6 +70,6 @@ public class Caret implements Action {
 	}
 
 	public final void paint(Graphics g) {
-		SceneManager.getInstance().getTheme(this).paint(g, this);
+		SceneManager.getInstance().getCaretPainter(this).paint(g, this);
 	}
 }

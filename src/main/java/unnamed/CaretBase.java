@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Draws the caret; the look-and-feel hands one out through SceneManager.getTheme.
+ * Draws the caret; the look-and-feel hands one out through SceneManager.getCaretPainter.
  */
 public abstract class CaretBase {
 

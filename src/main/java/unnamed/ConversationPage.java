@@ -62,7 +62,7 @@ public final class ConversationPage extends BasePage {
         };
         // The title border comes from the painter registry. Its title stays blank until
         // openChat sets it.
-        TitleBorder titleBorder = (TitleBorder) SceneManager.getInstance().getPainter("TitleBorder");
+        TitleBorder titleBorder = (TitleBorder) SceneManager.getInstance().getSkin("TitleBorder");
         titleBorder.title = "";
         this.renderer = titleBorder;
         this.setListener(new BorderLayout(2, 2));

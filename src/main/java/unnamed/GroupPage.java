@@ -37,7 +37,7 @@ public final class GroupPage extends BasePage {
 	private GroupPage(GameHost host) {
 		super(host);
 		host.register(this);
-		renderer = SceneManager.getInstance().getPainter("TitleBorder");
+		renderer = SceneManager.getInstance().getSkin("TitleBorder");
 		setListener(new RowLayout(0));
 		roomList = new RoomList();
 		roomList.addOption(selectItem);

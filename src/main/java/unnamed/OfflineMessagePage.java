@@ -33,7 +33,7 @@ public final class OfflineMessagePage extends BasePage {
       super(host);
       host.register(this);
       TitleBorder titleBorder;
-      (titleBorder = (TitleBorder)SceneManager.getInstance().getPainter("TitleBorder")).title = "Tin offline";
+      (titleBorder = (TitleBorder)SceneManager.getInstance().getSkin("TitleBorder")).title = "Tin offline";
       super.renderer = titleBorder;
       this.setListener(new RowLayout(2));
       this.form = new TextBox2();

@@ -40,7 +40,7 @@ public final class RegisterPage extends BasePage {
 	private RegisterPage(GameHost host) {
 		super(host);
 		host.register(this);
-		TitleBorder titleBorder = (TitleBorder) SceneManager.getInstance().getPainter("TitleBorder");
+		TitleBorder titleBorder = (TitleBorder) SceneManager.getInstance().getSkin("TitleBorder");
 		titleBorder.title = "Đăng ký";
 		renderer = titleBorder;
 		setListener(new RowLayout(0));

@@ -32,11 +32,11 @@ public final class SceneManager {
         return currentScene.getUi(widget.getTypeName());
     }
 
-    public final CaretBase getTheme(Caret element) {
-        return currentScene.getRenderer();
+    public final CaretBase getCaretPainter(Caret caret) {
+        return currentScene.getCaretPainter();
     }
 
-    public final Skin getPainter(String name) {
-        return currentScene.getBorder(name);
+    public final Skin getSkin(String name) {
+        return currentScene.getSkin(name);
     }
 }

@@ -28,7 +28,7 @@ public final class TermsScreen extends BasePage {
 	private TermsScreen(GameHost host) {
 		super(host);
 		host.register(this);
-		TitleBorder titleBorder = (TitleBorder) SceneManager.getInstance().getPainter("TitleBorder");
+		TitleBorder titleBorder = (TitleBorder) SceneManager.getInstance().getSkin("TitleBorder");
 		titleBorder.title = "Điều khoản sử dụng";
 		renderer = titleBorder;
 		setListener(new RowLayout(0));

@@ -46,11 +46,11 @@ public class UiManager {
 		return (WidgetPainter) painters.get(typeName);
 	}
 
-	public CaretBase getRenderer() {
+	public CaretBase getCaretPainter() {
 		return caretPainter;
 	}
 
-	public Skin getBorder(String name) {
+	public Skin getSkin(String name) {
 		if ("TitleBorder".equals(name)) {
 			return new TitleBorder();
 		}

@@ -74,7 +74,7 @@ class LookAndFeelTest {
 		// The loading overlay (type name null) paints itself.
 		assertNull(ui.getUi(null));
 		// Each page keeps its own title.
-		assertNotSame(SceneManager.getInstance().getPainter("TitleBorder"), SceneManager.getInstance().getPainter("TitleBorder"));
+		assertNotSame(SceneManager.getInstance().getSkin("TitleBorder"), SceneManager.getInstance().getSkin("TitleBorder"));
 	}
 
 	/** A removed child takes its alignment with it, and the panel lays out again; a grid measures all its rows. */

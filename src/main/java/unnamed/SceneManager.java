@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class SceneManager {
-    private UiManager currentScene;
+    private UiManager lookAndFeel;
 
     private static SceneManager instance = null;
 
@@ -13,30 +13,30 @@ public final class SceneManager {
     }
 
     /**
-     * The old scene's cache is cleared before the switch. The new scene must not be null, because
-     * initRenderer is called on it.
+     * The old one's cache is cleared before the switch. The new one must not be null, because
+     * createPainters is called on it.
      */
-    public final void setScene(UiManager scene) {
-        if (currentScene != null) {
-            currentScene.clearCache();
+    public final void setLookAndFeel(UiManager ui) {
+        if (lookAndFeel != null) {
+            lookAndFeel.clearCache();
         }
 
-        currentScene = scene;
-        currentScene.initRenderer();
+        lookAndFeel = ui;
+        lookAndFeel.createPainters();
     }
 
     /**
-     * All three lookups need setScene to have been called first, since currentScene starts null.
+     * All three lookups need setLookAndFeel to have been called first, since lookAndFeel starts null.
      */
     public final WidgetPainter getRenderer(Widget widget) {
-        return currentScene.getUi(widget.getTypeName());
+        return lookAndFeel.getUi(widget.getTypeName());
     }
 
     public final CaretBase getCaretPainter(Caret caret) {
-        return currentScene.getCaretPainter();
+        return lookAndFeel.getCaretPainter();
     }
 
     public final Skin getSkin(String name) {
-        return currentScene.getSkin(name);
+        return lookAndFeel.getSkin(name);
     }
 }

@@ -12,7 +12,7 @@ public class UiManager {
 
 	private final CaretBase caretPainter = new CaretPainter();
 
-	public void initRenderer() {
+	public void createPainters() {
 		painters.put("ButtonUI", new ButtonPainter());
 		painters.put("CheckBoxUI", new CheckBoxRenderer());
 		painters.put("CommandBarUI", new CommandBarRenderer());

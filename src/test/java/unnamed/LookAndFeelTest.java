@@ -67,7 +67,7 @@ class LookAndFeelTest {
 				"TextMenuItemUI", "SeparatorMenuItemUI", "PopupMenuUI", "TextFieldUI", "TextBoxUI",
 				"ChatTextBoxUI", "SmileyBoxUI", "SymbolBoxUI", "NotifyBoxUI", "LabelUI", "ChoiceBoxUI", "PanelUI", "RootPaneUI"};
 		UiManager ui = new UiManager();
-		SceneManager.getInstance().setScene(ui);
+		SceneManager.getInstance().setLookAndFeel(ui);
 		for (int i = 0; i < types.length; i++) {
 			assertNotNull(ui.getUi(types[i]), types[i]);
 		}

@@ -115,8 +115,8 @@ class MultiTapTypingTest {
 				return 6 * length;
 			}
 		};
-		SceneManager.getInstance().setScene(new UiManager() {
-			public void initRenderer() {
+		SceneManager.getInstance().setLookAndFeel(new UiManager() {
+			public void createPainters() {
 			}
 
 			public WidgetPainter getUi(String typeName) {

@@ -139,9 +139,9 @@ public final class ConversationPage extends BasePage {
         // Probe for a camera; the image option is only offered when one can be realized
         boolean hasCamera = true;
         try {
-            // The capture locator depends on GameFlags.defaultName. openCamera makes the
+            // The capture locator depends on GameFlags.vendor. openCamera makes the
             // same choice.
-            if (GameFlags.defaultName.equals("Nokia")) {
+            if (GameFlags.vendor.equals("Nokia")) {
                 player = Manager.createPlayer("capture://image");
             } else {
                 player = Manager.createPlayer("capture://video");
@@ -159,8 +159,8 @@ public final class ConversationPage extends BasePage {
             }
             hasCamera = false;
         }
-        // The image option needs both vibrateEnabled and a working camera.
-        if (GameFlags.vibrateEnabled && hasCamera) {
+        // The image option needs both canSnapshot and a working camera.
+        if (GameFlags.canSnapshot && hasCamera) {
             this.addOption(sendImageItem);
         }
         this.addOption(closeItem);
@@ -251,7 +251,7 @@ public final class ConversationPage extends BasePage {
      */
     public final void openCamera() {
         try {
-            if (GameFlags.defaultName.equals("Nokia")) {
+            if (GameFlags.vendor.equals("Nokia")) {
                 player = Manager.createPlayer("capture://image");
             } else {
                 player = Manager.createPlayer("capture://video");
@@ -431,10 +431,10 @@ public final class ConversationPage extends BasePage {
             ((TitleBorder) this.renderer).title = new StringBuffer().append("Chat với ").append(nick).toString();
         }
         // Children are rebuilt for the chosen chat: input at the south, with the send button
-        // beside it when soundEnabled, and messages in the centre.
+        // beside it when hasPointer, and messages in the centre.
         this.removeAll();
         this.currentChat = chatEntry;
-        if (GameFlags.soundEnabled) {
+        if (GameFlags.hasPointer) {
             PlainPanel panel = new PlainPanel();
             panel.setListener(new BorderLayout(2, 0));
             panel.addChild(chatEntry.screen, "C");

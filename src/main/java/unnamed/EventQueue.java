@@ -11,9 +11,9 @@ public class EventQueue {
 	 */
 	public static EventQueue getInstance() {
 		if (instance == null) {
-			if (!GameFlags.defaultName.equals("Nokia")
-					&& !GameFlags.defaultName.equals("Motorola")
-					&& !GameFlags.defaultName.equals("Sony")) {
+			if (!GameFlags.vendor.equals("Nokia")
+					&& !GameFlags.vendor.equals("Motorola")
+					&& !GameFlags.vendor.equals("Sony")) {
 				instance = new DelayedPress();
 			} else {
 				instance = new EventQueue();

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Both switches start off. defaultName stays null until assigned.
+ * Both switches start off. vendor stays null until assigned.
  */
 public final class GameFlags {
-	public static boolean soundEnabled = false;
+	public static boolean hasPointer = false;
 
-	public static boolean vibrateEnabled = false;
+	public static boolean canSnapshot = false;
 
-	public static String defaultName;
+	public static String vendor;
 }

@@ -63,26 +63,26 @@ public abstract class RenderCanvas extends Canvas implements Runnable {
 	}
 	
 	public final void detectPlatform() {
-		GameFlags.soundEnabled = this.hasPointerEvents();
+		GameFlags.hasPointer = this.hasPointerEvents();
 		this.hasPointerMotionEvents();
 		this.hasRepeatEvents();
 		final String platform = System.getProperty("microedition.platform");
 		final String encodings = System.getProperty("video.snapshot.encodings");
 		// True when any snapshot encoding is reported.
-		GameFlags.vibrateEnabled = (encodings != null && encodings.length() > 0);
+		GameFlags.canSnapshot = (encodings != null && encodings.length() > 0);
 		// Game action 8 is FIRE. A key code of -20 for it is checked before the platform property.
 		if (this.getKeyCode(8) == -20) {
-			GameFlags.defaultName = "Motorola";
+			GameFlags.vendor = "Motorola";
 		} else if (platform == null) {
-			GameFlags.defaultName = "Unknown";
+			GameFlags.vendor = "Unknown";
 		} else if (platform.length() == 0) {
-			GameFlags.defaultName = "Unknown";
+			GameFlags.vendor = "Unknown";
                 } else if (platform.indexOf("Nokia") != -1) {
-                        GameFlags.defaultName = "Nokia";
+                        GameFlags.vendor = "Nokia";
 		} else if (platform.indexOf("Sony") != -1) {
-			GameFlags.defaultName = "Sony";
+			GameFlags.vendor = "Sony";
                 } else {
-                        GameFlags.defaultName = platform;
+                        GameFlags.vendor = platform;
                 }
 	}
 	

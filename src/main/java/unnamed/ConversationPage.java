@@ -139,9 +139,9 @@ public final class ConversationPage extends BasePage {
         // Probe for a camera; the image option is only offered when one can be realized
         boolean hasCamera = true;
         try {
-            // The capture locator depends on GameFlags.vendor. openCamera makes the
+            // The capture locator depends on DeviceInfo.vendor. openCamera makes the
             // same choice.
-            if (GameFlags.vendor.equals("Nokia")) {
+            if (DeviceInfo.vendor.equals("Nokia")) {
                 player = Manager.createPlayer("capture://image");
             } else {
                 player = Manager.createPlayer("capture://video");
@@ -160,7 +160,7 @@ public final class ConversationPage extends BasePage {
             hasCamera = false;
         }
         // The image option needs both canSnapshot and a working camera.
-        if (GameFlags.canSnapshot && hasCamera) {
+        if (DeviceInfo.canSnapshot && hasCamera) {
             this.addOption(sendImageItem);
         }
         this.addOption(closeItem);
@@ -251,7 +251,7 @@ public final class ConversationPage extends BasePage {
      */
     public final void openCamera() {
         try {
-            if (GameFlags.vendor.equals("Nokia")) {
+            if (DeviceInfo.vendor.equals("Nokia")) {
                 player = Manager.createPlayer("capture://image");
             } else {
                 player = Manager.createPlayer("capture://video");
@@ -434,7 +434,7 @@ public final class ConversationPage extends BasePage {
         // beside it when hasPointer, and messages in the centre.
         this.removeAll();
         this.currentChat = chatEntry;
-        if (GameFlags.hasPointer) {
+        if (DeviceInfo.hasPointer) {
             PlainPanel panel = new PlainPanel();
             panel.setListener(new BorderLayout(2, 0));
             panel.addChild(chatEntry.screen, "C");

@@ -11,9 +11,9 @@ public class EventQueue {
 	 */
 	public static EventQueue getInstance() {
 		if (instance == null) {
-			if (!GameFlags.vendor.equals("Nokia")
-					&& !GameFlags.vendor.equals("Motorola")
-					&& !GameFlags.vendor.equals("Sony")) {
+			if (!DeviceInfo.vendor.equals("Nokia")
+					&& !DeviceInfo.vendor.equals("Motorola")
+					&& !DeviceInfo.vendor.equals("Sony")) {
 				instance = new DelayedPress();
 			} else {
 				instance = new EventQueue();

@@ -61,12 +61,12 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			
 			// The vendor match is exact and case-sensitive. "Nokia" keeps the default keyboard,
 			// and every unmatched vendor gets AlignmentBox.
-			if (GameFlags.vendor.equals("Motorola")) {
+			if (DeviceInfo.vendor.equals("Motorola")) {
 				final KeyboardScreen keyboard = new KeyboardScreen();
 				keyboard.setValueWithoutLayout(1);
 				this.setFlagTracker(keyboard);
 				Log.info("Change to MOTO Keyboard");
-			} else if (GameFlags.vendor.equals("Nokia")) {
+			} else if (DeviceInfo.vendor.equals("Nokia")) {
 				Log.info("Keyboard is NOKIA");
 			} else {
 				final AlignmentBox keyboard = new AlignmentBox();
@@ -150,7 +150,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			};
 			SymbolBoxUI.getInstance().setInsertLabel("Chèn vào");
 			SymbolBoxUI.getInstance().setBackLabel("Đóng");
-			Log.info("VENDOR: " + GameFlags.vendor);
+			Log.info("VENDOR: " + DeviceInfo.vendor);
 			Log.info("Loading Complete");
 		} catch (Exception ex) {
 			Log.error(ex);

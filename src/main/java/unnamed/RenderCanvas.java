@@ -63,26 +63,26 @@ public abstract class RenderCanvas extends Canvas implements Runnable {
 	}
 	
 	public final void detectPlatform() {
-		GameFlags.hasPointer = this.hasPointerEvents();
+		DeviceInfo.hasPointer = this.hasPointerEvents();
 		this.hasPointerMotionEvents();
 		this.hasRepeatEvents();
 		final String platform = System.getProperty("microedition.platform");
 		final String encodings = System.getProperty("video.snapshot.encodings");
 		// True when any snapshot encoding is reported.
-		GameFlags.canSnapshot = (encodings != null && encodings.length() > 0);
+		DeviceInfo.canSnapshot = (encodings != null && encodings.length() > 0);
 		// Game action 8 is FIRE. A key code of -20 for it is checked before the platform property.
 		if (this.getKeyCode(8) == -20) {
-			GameFlags.vendor = "Motorola";
+			DeviceInfo.vendor = "Motorola";
 		} else if (platform == null) {
-			GameFlags.vendor = "Unknown";
+			DeviceInfo.vendor = "Unknown";
 		} else if (platform.length() == 0) {
-			GameFlags.vendor = "Unknown";
+			DeviceInfo.vendor = "Unknown";
                 } else if (platform.indexOf("Nokia") != -1) {
-                        GameFlags.vendor = "Nokia";
+                        DeviceInfo.vendor = "Nokia";
 		} else if (platform.indexOf("Sony") != -1) {
-			GameFlags.vendor = "Sony";
+			DeviceInfo.vendor = "Sony";
                 } else {
-                        GameFlags.vendor = platform;
+                        DeviceInfo.vendor = platform;
                 }
 	}
 	

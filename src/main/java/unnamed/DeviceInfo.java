@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Both switches start off. vendor stays null until assigned.
  */
-public final class GameFlags {
+public final class DeviceInfo {
 	public static boolean hasPointer = false;
 
 	public static boolean canSnapshot = false;

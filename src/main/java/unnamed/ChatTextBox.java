@@ -7,7 +7,7 @@ package unnamed;
  */
 public final class ChatTextBox extends Widget {
 
-	public FontRenderer font = SpriteCache.getInstance().getSprite("bitmapFont");
+	public FontRenderer font = SpriteCache.getInstance().getFont("bitmapFont");
 
 	/** The background colour, which is the widget colour. */
 	public int palTextColor = color;

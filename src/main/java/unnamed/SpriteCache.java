@@ -4,31 +4,31 @@ import java.io.IOException;
 import java.util.Hashtable;
 
 /**
- * Single shared cache of renderers keyed by image name.
+ * Single shared cache of renderers keyed by font name.
  */
 public final class SpriteCache {
 
     /**
      * Never returns null, because a failed or null name falls back to one shared TextRenderer.
      */
-    public final FontRenderer getSprite(String imageName) {
-        FontRenderer image = null;
+    public final FontRenderer getFont(String name) {
+        FontRenderer font = null;
 
-        if (imageName == null)
-            image = getDefaultSprite();
+        if (name == null)
+            font = getDefaultFont();
         else {
-            image = loadSprite(imageName);
-            if (image == null)
-                image = getDefaultSprite();
+            font = loadFont(name);
+            if (font == null)
+                font = getDefaultFont();
         }
 
-        return image;
+        return font;
     }
 
-    private FontRenderer getDefaultSprite() {
-        if (defaultSprite == null)
-            defaultSprite = new TextRenderer();
-        return defaultSprite;
+    private FontRenderer getDefaultFont() {
+        if (defaultFont == null)
+            defaultFont = new TextRenderer();
+        return defaultFont;
     }
 
     /**
@@ -36,50 +36,50 @@ public final class SpriteCache {
      * on a read error. Only non-null results are cached, so failed names are retried on every
      * call.
      */
-    private FontRenderer loadSprite(String imageName) {
-        if (imageName == null)
+    private FontRenderer loadFont(String name) {
+        if (name == null)
             return null;
 
-        FontRenderer image;
+        FontRenderer font;
 
         // truong hop da co trong bang
-        if (spriteTable.containsKey(imageName))
-            image = (FontRenderer) spriteTable.get(imageName);
+        if (fonts.containsKey(name))
+            font = (FontRenderer) fonts.get(name);
 
         // truong hop nap tu loader
-        else if (moduleLoader != null) {
+        else if (archive != null) {
 
             try {
-                image = null;
+                font = null;
 
-                Object asset = moduleLoader.readWeb(imageName);
+                Object asset = archive.readWeb(name);
                 if (asset instanceof TintedFrameSet)
 
-                    image = new GlyphRenderer((TintedFrameSet) asset);
+                    font = new GlyphRenderer((TintedFrameSet) asset);
                 // This check runs after the TintedFrameSet check, so an asset matching both ends
                 // up as a SheetFont.
                 if (asset instanceof PaletteImage) {
                     if (((PaletteImage) asset).supportsRecolor())
-                        image = new SheetFont((PaletteImage) asset);
+                        font = new SheetFont((PaletteImage) asset);
                     else
                         return null;
                 }
-                if (image != null)
-                    spriteTable.put(imageName, image);
+                if (font != null)
+                    fonts.put(name, font);
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
             }
         } else
             return null;
-        return image;
+        return font;
     }
 
     /**
      * Static, so it affects all later loads. Entries already cached are kept.
      */
     public static void setLoader(ResourceArchive loader) {
-        moduleLoader = loader;
+        archive = loader;
     }
 
     public static SpriteCache getInstance() {
@@ -89,12 +89,12 @@ public final class SpriteCache {
     }
 
     private SpriteCache() {
-        spriteTable = new Hashtable();
+        fonts = new Hashtable();
     }
 
     private static SpriteCache instance;
-    private static ResourceArchive moduleLoader;
-    public Hashtable spriteTable;
-    public TextRenderer defaultSprite;
+    private static ResourceArchive archive;
+    public Hashtable fonts;
+    public TextRenderer defaultFont;
 
 }

@@ -36,7 +36,7 @@ public final class TextMenuItem
 
     static
     {
-        font = SpriteCache.getInstance().getSprite("bitmapFont");
+        font = SpriteCache.getInstance().getFont("bitmapFont");
     }
 
     public static FontRenderer getFont()

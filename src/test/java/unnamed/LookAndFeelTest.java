@@ -33,7 +33,7 @@ class LookAndFeelTest {
 	@Test
 	void shippedArchiveGivesAWorkingFont() {
 		SpriteCache.setLoader(new ResourceArchive("/resources.ura"));
-		FontRenderer font = SpriteCache.getInstance().getSprite("bitmapFont");
+		FontRenderer font = SpriteCache.getInstance().getFont("bitmapFont");
 		assertTrue(font.getHeight() > 0);
 		assertTrue(font.stringWidth("Chọn") > 0);
 	}

@@ -15,7 +15,7 @@ public final class AlertDialog extends Dialog {
     private ButtonUI focusButton;
 
     private Command2 separator = new Command2(" ");
-    private FontRenderer font = SpriteCache.getInstance().getFont("bitmapFont");
+    private FontRenderer font = FontCache.getInstance().getFont("bitmapFont");
 
     public AlertDialog(Widget2 owner, String message) {
         super(owner);

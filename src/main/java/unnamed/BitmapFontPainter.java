@@ -6,7 +6,7 @@ public final class BitmapFontPainter extends Painter {
 	private FontRenderer font;
 
 	public BitmapFontPainter() {
-		font = SpriteCache.getInstance().getFont(
+		font = FontCache.getInstance().getFont(
 				"bitmapFont");
 	}
 

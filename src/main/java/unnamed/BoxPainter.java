@@ -6,7 +6,7 @@ public final class BoxPainter extends Painter {
     private FontRenderer font;
 
     public BoxPainter() {
-        this.font = SpriteCache.getInstance().getFont("bitmapFont");
+        this.font = FontCache.getInstance().getFont("bitmapFont");
     }
 
     /**

@@ -7,7 +7,7 @@ package unnamed;
  */
 public final class ChatTextBox extends Widget {
 
-	public FontRenderer font = SpriteCache.getInstance().getFont("bitmapFont");
+	public FontRenderer font = FontCache.getInstance().getFont("bitmapFont");
 
 	/** The background colour, which is the widget colour. */
 	public int palTextColor = color;

@@ -7,7 +7,7 @@ public final class CheckBoxRenderer extends Painter {
     public FontRenderer font;
 
     public CheckBoxRenderer() {
-        font = SpriteCache.getInstance().getFont("bitmapFont");
+        font = FontCache.getInstance().getFont("bitmapFont");
     }
 
     public final void paintWidget(Graphics g, Widget w) {

@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class ChoiceBox extends ListUI {
 
-	private FontRenderer font = SpriteCache.getInstance().getFont("bitmapFont");
+	private FontRenderer font = FontCache.getInstance().getFont("bitmapFont");
 
 	public ChoiceBox() {
 		passThroughKeys = false;

@@ -8,7 +8,7 @@ public final class ChoiceRenderer implements WidgetPainter
 
 	public ChoiceRenderer()
 	{
-		font = SpriteCache.getInstance().getFont("bitmapFont");
+		font = FontCache.getInstance().getFont("bitmapFont");
 	}
 
 	public final void paintWidget(Graphics g, Widget u)

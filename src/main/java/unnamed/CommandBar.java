@@ -52,7 +52,7 @@ public class CommandBar extends Widget implements Attachable, ActionListener, It
 	 * flush with its bottom.
 	 */
 	public CommandBar(GameHost host) {
-		font = SpriteCache.getInstance().getFont("bitmapFont");
+		font = FontCache.getInstance().getFont("bitmapFont");
 		barHeight = font.getHeight() + 4;
 		title = "Menu";
 		leftPressed = false;

@@ -30,7 +30,7 @@ public final class ConfirmDialog extends Dialog {
 	/** Show a dialog over the parent window */
 	public ConfirmDialog(Widget2 p, String t, String m) {
 		super(p);
-		font = SpriteCache.getInstance().getFont("bitmapFont");
+		font = FontCache.getInstance().getFont("bitmapFont");
 		blankOption = new Command2(" ");
 		okOption = new Command2("OK");
 		buildContent(m);

@@ -8,7 +8,7 @@ public class LabelElement extends Widget {
 
 	public String text;
 
-	public FontRenderer font = SpriteCache.getInstance().getFont("bitmapFont");
+	public FontRenderer font = FontCache.getInstance().getFont("bitmapFont");
 
 	public boolean wrap;
 

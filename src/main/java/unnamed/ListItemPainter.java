@@ -10,7 +10,7 @@ public final class ListItemPainter implements WidgetPainter {
     private Image markImage;
 
     public ListItemPainter() {
-        font = SpriteCache.getInstance().getFont("bitmapFont");
+        font = FontCache.getInstance().getFont("bitmapFont");
         // The font comes from the shared sprite cache, so style changes here persist in the font
         // beyond this painter.
         font.setColor(0xA7D032);

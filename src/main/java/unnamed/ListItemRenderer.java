@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class ListItemRenderer extends Painter {
-    private FontRenderer font = SpriteCache.getInstance().getFont("bitmapFont");
+    private FontRenderer font = FontCache.getInstance().getFont("bitmapFont");
     private Image markImage;
 
     public ListItemRenderer() {

@@ -179,7 +179,7 @@ public final class LoadingPanel extends PopupWindow implements Runnable
         graphics.fillRect(animLeft + (animFrame * 15) + 1, animTop + 1, 14, 6);
     }
 
-    private FontRenderer font = SpriteCache.getInstance().getFont("bitmapFont");
+    private FontRenderer font = FontCache.getInstance().getFont("bitmapFont");
 
     /**
      * Runs in the background and updates the animation for the loading dialog.

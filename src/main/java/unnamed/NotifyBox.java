@@ -15,7 +15,7 @@ public final class NotifyBox extends PopupWindow implements Action {
 
 	private int ticks;
 
-	private FontRenderer font = SpriteCache.getInstance().getFont("bitmapFont");
+	private FontRenderer font = FontCache.getInstance().getFont("bitmapFont");
 
 	public static NotifyBox getInstance() {
 		if (instance == null) {

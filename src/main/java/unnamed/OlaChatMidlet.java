@@ -56,7 +56,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		
 		try {
 			Log.info("Loading URA");
-			SpriteCache.setLoader(new ResourceArchive("/resources.ura"));
+			FontCache.setLoader(new ResourceArchive("/resources.ura"));
 			Log.info("Checking Keyboard");
 			
 			// The vendor match is exact and case-sensitive. "Nokia" keeps the default keyboard,

@@ -31,7 +31,7 @@ public final class SymbolBoxUI extends PopupWindow  {
      * Shared by every instance. It is fetched once, when the class is initialised.
      */
     public static FontRenderer font =
-            SpriteCache.getInstance().getFont("bitmapFont");
+            FontCache.getInstance().getFont("bitmapFont");
 
 
     public SymbolBoxUI() {

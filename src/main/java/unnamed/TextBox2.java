@@ -24,7 +24,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 	public TextBox2()
 	{
 		lineOffsets = new ObjectList();
-		font = SpriteCache.getInstance().getFont("bitmapFont");
+		font = FontCache.getInstance().getFont("bitmapFont");
 		upIndex = downIndex = -1;
 		caretX = caretY = visibleLines = 0;
 		maxSize = 32000;

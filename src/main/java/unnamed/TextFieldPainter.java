@@ -11,7 +11,7 @@ public final class TextFieldPainter implements WidgetPainter {
 	public TextFieldPainter() {
 		this.padding = 3;
         // The font is looked up once, by name, from the sprite cache.
-        this.font = SpriteCache.getInstance().getFont("bitmapFont");
+        this.font = FontCache.getInstance().getFont("bitmapFont");
     }
 
 	public void paintWidget(final Graphics g, final Widget widget) {

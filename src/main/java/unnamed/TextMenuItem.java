@@ -36,7 +36,7 @@ public final class TextMenuItem
 
     static
     {
-        font = SpriteCache.getInstance().getFont("bitmapFont");
+        font = FontCache.getInstance().getFont("bitmapFont");
     }
 
     public static FontRenderer getFont()

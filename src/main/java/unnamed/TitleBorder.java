@@ -10,7 +10,7 @@ public final class TitleBorder implements Skin {
 
 	public String title;
 
-	private FontRenderer font = SpriteCache.getInstance().getFont("bitmapFont");
+	private FontRenderer font = FontCache.getInstance().getFont("bitmapFont");
 
 	private int stripHeight() {
 		return font.getHeight() + 4;

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * look during a key press or touch.
  */
 public abstract class ToggleField extends WidgetGroup {
-   public FontRenderer font = SpriteCache.getInstance().getFont("bitmapFont");
+   public FontRenderer font = FontCache.getInstance().getFont("bitmapFont");
    public WidgetState state;
    public Action action;
    public ItemVisitor listener4;

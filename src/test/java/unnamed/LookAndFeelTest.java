@@ -32,8 +32,8 @@ class LookAndFeelTest {
 
 	@Test
 	void shippedArchiveGivesAWorkingFont() {
-		SpriteCache.setLoader(new ResourceArchive("/resources.ura"));
-		FontRenderer font = SpriteCache.getInstance().getFont("bitmapFont");
+		FontCache.setLoader(new ResourceArchive("/resources.ura"));
+		FontRenderer font = FontCache.getInstance().getFont("bitmapFont");
 		assertTrue(font.getHeight() > 0);
 		assertTrue(font.stringWidth("Chọn") > 0);
 	}

@@ -6,7 +6,7 @@ import java.util.Hashtable;
 /**
  * Single shared cache of renderers keyed by font name.
  */
-public final class SpriteCache {
+public final class FontCache {
 
     /**
      * Never returns null, because a failed or null name falls back to one shared TextRenderer.
@@ -82,17 +82,17 @@ public final class SpriteCache {
         archive = loader;
     }
 
-    public static SpriteCache getInstance() {
+    public static FontCache getInstance() {
         if (instance == null)
-            instance = new SpriteCache();
+            instance = new FontCache();
         return instance;
     }
 
-    private SpriteCache() {
+    private FontCache() {
         fonts = new Hashtable();
     }
 
-    private static SpriteCache instance;
+    private static FontCache instance;
     private static ResourceArchive archive;
     public Hashtable fonts;
     public TextRenderer defaultFont;

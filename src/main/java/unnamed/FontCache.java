@@ -52,7 +52,7 @@ public final class FontCache {
             try {
                 font = null;
 
-                Object asset = archive.readWeb(name);
+                Object asset = archive.readFontData(name);
                 if (asset instanceof TintedFrameSet)
 
                     font = new GlyphRenderer((TintedFrameSet) asset);

@@ -119,7 +119,7 @@ public final class ResourceArchive {
 			count -= skipped;
 		}
 	}
-	public FontMetrics readWeb(String name)
+	public FontMetrics readFontData(String name)
 			throws IOException {
 		return (FontMetrics)(readEntry(name));
 		}

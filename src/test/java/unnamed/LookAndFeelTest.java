@@ -57,7 +57,7 @@ class LookAndFeelTest {
 		out.writeInt(0);
 		out.close();
 		ResourceArchive archive = new ResourceArchive("/unnamed/late-index.ura");
-		assertNull(archive.readWeb("y"));
+		assertNull(archive.readFontData("y"));
 		assertNotNull(archive.index.get("x"));
 	}
 

@@ -12,8 +12,8 @@ public final class RecordTableLoader implements DataLoader {
 	}
 
 	/**
-	 * Layout: an int count, then per record a length byte, that many name bytes, a short code, an
-	 * int value and one int that is read and discarded. The name is decoded with the platform
+	 * Layout: an int count, then per record a length byte, that many name bytes, a short typeId, an
+	 * int offset and one int that is read and discarded. The name is decoded with the platform
 	 * default charset.
 	 */
 	public final void readFrom(DataInput input) throws IOException {
@@ -24,8 +24,8 @@ public final class RecordTableLoader implements DataLoader {
 			byte[] bytes = new byte[len];
 			input.readFully(bytes);
 			entry.name = new String(bytes);
-			entry.code = input.readShort();
-			entry.value = input.readInt();
+			entry.typeId = input.readShort();
+			entry.offset = input.readInt();
 			input.readInt(); // skipped
 			table.add(entry);
 		}
@@ -55,8 +55,8 @@ public final class RecordTableLoader implements DataLoader {
 
 	public static final class RecordEntry {
 		public String name;
-		public int code;
-		public int value;
+		public int typeId;
+		public int offset;
 
 		public RecordEntry() {
 		}

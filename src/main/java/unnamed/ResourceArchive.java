@@ -77,7 +77,7 @@ public final class ResourceArchive {
 		}
 	}
 	/**
-	 * The index loads once. Each entry read reopens the resource and skips entry.value from its
+	 * The index loads once. Each entry read reopens the resource and skips entry.offset from its
 	 * start. An unknown name returns null.
 	 */
 	private Object readEntry(String name)
@@ -89,11 +89,11 @@ public final class ResourceArchive {
 		if (index != null) {
 			RecordTableLoader.RecordEntry entry = index.get(name);
 			if (entry != null) {
-				DataLoader loader = factory.create(entry.code);
+				DataLoader loader = factory.create(entry.typeId);
 				DataInputStream dataStream;
 				try {
 					openStream();
-					skipFully(dataStream = new DataInputStream(stream), entry.value);
+					skipFully(dataStream = new DataInputStream(stream), entry.offset);
 					loader.readFrom(dataStream);
 					return loader.getValue();
 				} finally {

@@ -13,8 +13,8 @@ public final class ChoiceRenderer implements WidgetPainter
 
 	public final void paintWidget(Graphics g, Widget u)
 	{
-		ChoiceBox in;
-		((ItemList2) (in = (ChoiceBox) u)).scrollBar.visible = false;
+		ChoiceBox in = (ChoiceBox) u;
+		in.scrollBar.visible = false;
 		Rect contentRect = in.getContentRect();
 
 		int contentW = contentRect.right - contentRect.left;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class ComponentList {
@@ -67,13 +66,13 @@ public final class ComponentList {
 	}
 	
 	/**
-	 * owner must be a Canvas. serviceRepaints makes the requested repaint finish before this
+	 * The owner is the GameCanvas. serviceRepaints makes the requested repaint finish before this
 	 * returns.
 	 */
 	public final void repaintOwner() {
 		if (owner != null) {
-			((Canvas) owner).repaint();
-	         ((Canvas) owner).serviceRepaints();
+			owner.repaint();
+	         owner.serviceRepaints();
 		}
 	}
 }

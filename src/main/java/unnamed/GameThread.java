@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Displayable;
-
 /** Base class for the application main loop */
 public class GameThread implements Runnable {
 
@@ -79,8 +77,8 @@ public class GameThread implements Runnable {
 		canvas.flagTracker = flagTracker;
 		canvas.setTimer(timer);
 		// A width or height of 0 means the canvas size is used.
-		width = width == 0 ? ((Displayable) canvas).getWidth() : width;
-		height = height == 0 ? ((Displayable) canvas).getHeight() : height;
+		width = width == 0 ? canvas.getWidth() : width;
+		height = height == 0 ? canvas.getHeight() : height;
 		tick();
 		components = new ComponentList();
 		components.owner = canvas;

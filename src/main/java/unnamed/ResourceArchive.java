@@ -60,8 +60,7 @@ public final class ResourceArchive {
 			}
 			catch(RuntimeException e)
 			{
-				RuntimeException runtimeexception = e;
-				runtimeexception.printStackTrace();
+				e.printStackTrace();
 			}
 			
 			// The offset counts from the start of the resource. The 3 header bytes and 4 offset

@@ -20,7 +20,7 @@ public final class SheetFont extends FontBase {
     int charIndex = this.sheet.indexOf(ch);
     Image img = this.sheet.currentImage;
     int charWidth = this.sheet.getWidthAt(charIndex);
-    int charHeight = ((FontMetrics)this.sheet).charHeight;
+    int charHeight = this.sheet.charHeight;
     if (img != null && charIndex >= 0)
       g.drawRegion(img, 0, charIndex * charHeight, charWidth, charHeight, 0, x, y, 0); 
     return charWidth + 1;

@@ -47,12 +47,12 @@ public final class FontCache {
             font = (FontRenderer) fonts.get(name);
 
         // truong hop nap tu loader
-        else if (archive != null) {
+        else if (moduleLoader != null) {
 
             try {
                 font = null;
 
-                Object asset = archive.readFontData(name);
+                Object asset = moduleLoader.readFontData(name);
                 if (asset instanceof TintedFrameSet)
 
                     font = new GlyphRenderer((TintedFrameSet) asset);
@@ -79,7 +79,7 @@ public final class FontCache {
      * Static, so it affects all later loads. Entries already cached are kept.
      */
     public static void setLoader(ResourceArchive loader) {
-        archive = loader;
+        moduleLoader = loader;
     }
 
     public static FontCache getInstance() {
@@ -93,7 +93,7 @@ public final class FontCache {
     }
 
     private static FontCache instance;
-    private static ResourceArchive archive;
+    private static ResourceArchive moduleLoader;
     public Hashtable fonts;
     public TextRenderer defaultFont;
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A short notice at the top of the screen, painted by BitmapFontPainter. It blinks a few times
+ * A short notice at the top of the screen, painted by NotifyBoxPainter. It blinks a few times
  * and goes away by itself; it never takes the focus.
  */
 public final class NotifyBox extends PopupWindow implements Action {

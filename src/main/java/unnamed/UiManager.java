@@ -27,7 +27,7 @@ public class UiManager {
 		painters.put("ChatTextBoxUI", new EmoticonRenderer());
 		painters.put("SmileyBoxUI", new CellCursorRenderer());
 		painters.put("SymbolBoxUI", new BoardRenderer());
-		painters.put("NotifyBoxUI", new BitmapFontPainter());
+		painters.put("NotifyBoxUI", new NotifyBoxPainter());
 		painters.put("LabelUI", new ItemPainter());
 		painters.put("ChoiceBoxUI", new ChoiceRenderer());
 		painters.put("PanelUI", new PanelPainter());

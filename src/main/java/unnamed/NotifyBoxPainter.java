@@ -2,10 +2,10 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class BitmapFontPainter extends Painter {
+public final class NotifyBoxPainter extends Painter {
 	private FontRenderer font;
 
-	public BitmapFontPainter() {
+	public NotifyBoxPainter() {
 		font = FontCache.getInstance().getFont(
 				"bitmapFont");
 	}

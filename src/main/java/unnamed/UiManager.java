@@ -16,7 +16,7 @@ public class UiManager {
 		painters.put("ButtonUI", new ButtonPainter());
 		painters.put("CheckBoxUI", new CheckBoxRenderer());
 		painters.put("CommandBarUI", new CommandBarRenderer());
-		painters.put("DialogUI", new BoxPainter());
+		painters.put("DialogUI", new DialogPainter());
 		painters.put("ListUI", new ListItemPainter());
 		painters.put("BuddyListUI", new ListItemRenderer());
 		painters.put("TextMenuItemUI", new MenuItemRenderer());

@@ -2,10 +2,10 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class BoxPainter extends Painter {
+public final class DialogPainter extends Painter {
     private FontRenderer font;
 
-    public BoxPainter() {
+    public DialogPainter() {
         this.font = FontCache.getInstance().getFont("bitmapFont");
     }
 

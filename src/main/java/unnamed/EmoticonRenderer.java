@@ -124,7 +124,7 @@ public final class EmoticonRenderer extends Painter
 
 	public final void paintHighlight(Graphics g, Widget t)
 	{
-		BoxPainter2.paintBox(g, t);
+		OutlinePainter.paintBox(g, t);
 	}
 
 	public final FontRenderer getFont()

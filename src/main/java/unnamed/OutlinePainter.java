@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class BoxPainter2 {
+public final class OutlinePainter {
 
 	public static void paintBox(Graphics g, Widget c) {
 

@@ -32,7 +32,7 @@ public final class ObjectFactory {
             case 3:
                 return new ImageSetLoader();
             case 4:
-                return new DataRecord();
+                return new PaletteImageLoader();
             default:
                 throw new IllegalArgumentException("Do not support data type: " + typeId);
         }

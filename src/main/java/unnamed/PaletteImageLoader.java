@@ -3,7 +3,7 @@ package unnamed;
 import java.io.DataInput;
 import java.io.IOException;
 
-public final class DataRecord extends SerializableRecord {
+public final class PaletteImageLoader extends SerializableRecord {
   public PaletteImage data = new PaletteImage();
   
   public final Object getValue() { return data; }

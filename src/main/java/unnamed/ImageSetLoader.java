@@ -7,14 +7,14 @@ import javax.microedition.lcdui.Image;
 
 public final class ImageSetLoader extends SerializableRecord {
 
-    public TintedFrameSet imageHolder;
+    public TintedFrameSet frameSet;
 
     public ImageSetLoader() {
-        imageHolder = new TintedFrameSet();
+        frameSet = new TintedFrameSet();
     }
 
     public final Object getValue() {
-        return imageHolder;
+        return frameSet;
     }
 
     /**
@@ -23,16 +23,16 @@ public final class ImageSetLoader extends SerializableRecord {
      */
     public final void readFrom(DataInput input) throws IOException {
         super.readFrom(input);
-        Image[] frames = new Image[imageHolder.getCharCount()];
-        for (int i = 0; i < imageHolder.getCharCount(); i++) {
+        Image[] frames = new Image[frameSet.getCharCount()];
+        for (int i = 0; i < frameSet.getCharCount(); i++) {
             int imageSize = input.readInt();
-            byte[] tempData = new byte[imageSize];
-            input.readFully(tempData);
-            Image frm = Image.createImage(tempData, 0, tempData.length);
-            frames[i] = frm;
+            byte[] imageBytes = new byte[imageSize];
+            input.readFully(imageBytes);
+            Image frame = Image.createImage(imageBytes, 0, imageBytes.length);
+            frames[i] = frame;
         }
         // The frames are published only after all of them decode, so a failure leaves frames
         // unchanged.
-        imageHolder.frames = frames;
+        frameSet.frames = frames;
     }
 }

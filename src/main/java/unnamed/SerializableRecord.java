@@ -5,7 +5,7 @@ import java.io.IOException;
 
 public abstract class SerializableRecord implements DataLoader
 {
-    private int fieldCount;
+    private int charCount;
     
     /**
      * Reads a short height, a byte-length charset name, and int-length text decoded in that
@@ -21,9 +21,9 @@ public abstract class SerializableRecord implements DataLoader
         final byte[] textBytes = new byte[input.readInt()];
         input.readFully(textBytes);
         metrics.setCharset(new String(textBytes, charset));
-        this.fieldCount = input.readInt();
-        final int[] widths = new int[this.fieldCount];
-        for (int i = 0; i < this.fieldCount; ++i) {
+        this.charCount = input.readInt();
+        final int[] widths = new int[this.charCount];
+        for (int i = 0; i < this.charCount; ++i) {
             widths[i] = input.readInt();
         }
         metrics.charWidths = widths;

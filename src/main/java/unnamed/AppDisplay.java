@@ -6,8 +6,8 @@ public class AppDisplay extends GameHost {
 
     public ScreenNavigator navigator;
 
-    public AppDisplay(MIDlet owner, boolean b) {
-        super(b);
+    public AppDisplay(MIDlet owner, boolean vertical) {
+        super(vertical);
         navigator = new ScreenNavigator(owner, this);
     }
 

@@ -11,11 +11,11 @@ public final class ChoiceRenderer implements WidgetPainter
 		font = FontCache.getInstance().getFont("bitmapFont");
 	}
 
-	public final void paintWidget(Graphics g, Widget u)
+	public final void paintWidget(Graphics g, Widget widget)
 	{
-		ChoiceBox in = (ChoiceBox) u;
-		in.scrollBar.visible = false;
-		Rect contentRect = in.getContentRect();
+		ChoiceBox choice = (ChoiceBox) widget;
+		choice.scrollBar.visible = false;
+		Rect contentRect = choice.getContentRect();
 
 		int contentW = contentRect.right - contentRect.left;
 		int contentH = contentRect.bottom - contentRect.top;
@@ -29,16 +29,16 @@ public final class ChoiceRenderer implements WidgetPainter
 
 		// 30 covers the two 15-pixel arrow strips. Text that fits is centered. Longer text wraps,
 		// starting right after the left strip.
-		if (contentW - 30 > font.stringWidth(in.getItems2()[in.getSelectedIndex()]))
+		if (contentW - 30 > font.stringWidth(choice.getItems2()[choice.getSelectedIndex()]))
 		{
-			font.drawString(g, in.getItems2()[in.getSelectedIndex()], contentRect.left + contentW / 2, in
+			font.drawString(g, choice.getItems2()[choice.getSelectedIndex()], contentRect.left + contentW / 2, choice
 					.getContentRect().top
 					+ (contentH - font.getHeight()) / 2, 1);
 		}
 		else
 		{
-			TextWrapper.drawWrappedText(in.getItems2()[in.getSelectedIndex()], font, g, in
-					.getContentRect().left + 15, in.getContentRect().top + (contentH - font.getHeight()) / 2, contentW - 30, contentH,
+			TextWrapper.drawWrappedText(choice.getItems2()[choice.getSelectedIndex()], font, g, choice
+					.getContentRect().left + 15, choice.getContentRect().top + (contentH - font.getHeight()) / 2, contentW - 30, contentH,
 					2, 4);
 		}
 
@@ -84,10 +84,10 @@ public final class ChoiceRenderer implements WidgetPainter
 		g.fillTriangle(x1 + 5, y + h / 2 - 3, x1 + 5, y + h / 2 + 4, x1 + 12, y + h / 2);
 	}
 
-	public final void paintHighlight(Graphics g, Widget t)
+	public final void paintHighlight(Graphics g, Widget widget)
 	{
 		g.setColor(Theme.getInstance().palette.getFocusOutlineColor());
-		g.drawRect(t.x, t.y, t.width, t.height);
+		g.drawRect(widget.x, widget.y, widget.width, widget.height);
 	}
 
 	public final FontRenderer getFont()

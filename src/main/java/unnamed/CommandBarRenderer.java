@@ -50,52 +50,52 @@ public final class CommandBarRenderer extends Painter {
 		{
 			if (images[i] != null)// Defined?
 			{
-				int xOffset = 0;
+				int pressShift = 0;
 				if (bar.pressedFlags[i])// pressed?
-					xOffset = 1;
-				g.drawImage(images[i], imageX, imageY + 1 + xOffset, 0);
+					pressShift = 1;
+				g.drawImage(images[i], imageX, imageY + 1 + pressShift, 0);
 				imageX += images[i].getWidth();
 			}
 		}
 		if (options.length > 0) {
-			String tempString = bar.context.getCurrentOption().getName();
-			int xOffset, yOffset;
+			String label = bar.context.getCurrentOption().getName();
+			int pressShift, secondPressShift;
 			if (bar.getSelectedIndex() == 0) {
-				xOffset = 0;
+				pressShift = 0;
 				if (bar.leftPressed)// pressed?
-					xOffset = 1;
+					pressShift = 1;
 				// This label passes anchor 64 with the bar's middle as y. The others pass a top
 				// edge computed from the font height.
-				font.drawString(g, tempString, x + 5, y + xOffset + (bar.height / 2), 64);
+				font.drawString(g, label, x + 5, y + pressShift + (bar.height / 2), 64);
 			} else {
-				xOffset = 0;
+				pressShift = 0;
 				if (bar.rightPressed)// pressed?
-					xOffset = 1;
-				font.drawString(g, tempString, x + width - 5, y + xOffset + ((bar.height - font.getHeight()) / 2), 8);
+					pressShift = 1;
+				font.drawString(g, label, x + width - 5, y + pressShift + ((bar.height - font.getHeight()) / 2), 8);
 			}
 			// The second label shows bar.title, unless there are exactly two options; then it
 			// names the other option.
-			tempString = bar.title;
+			label = bar.title;
 			if (options.length == 2) {
 				for (int k = 0; k < options.length; k++) {
 					if (options[k] != bar.context.getCurrentOption()) {
-						tempString = options[k].getName();
+						label = options[k].getName();
 						break;
 					}
 				}
 			}
 			if (bar.getSelectedIndex() == 1) {
-				yOffset = 0;
+				secondPressShift = 0;
 				// This label is drawn at the left, so it follows leftPressed.
 				if (bar.leftPressed)// pressed?
-					yOffset = 1;
-				int textY = y + yOffset + ((bar.height - font.getHeight()) / 2);
-				font.drawString(g, tempString, x + 5, textY, 0);
+					secondPressShift = 1;
+				int textY = y + secondPressShift + ((bar.height - font.getHeight()) / 2);
+				font.drawString(g, label, x + 5, textY, 0);
 			} else {
-				yOffset = 0;
+				secondPressShift = 0;
 				if (bar.rightPressed)// pressed?
-					yOffset = 1;
-				font.drawString(g, tempString, x + width - 5, y + yOffset + ((bar.height - font.getHeight()) / 2), 8);
+					secondPressShift = 1;
+				font.drawString(g, label, x + width - 5, y + secondPressShift + ((bar.height - font.getHeight()) / 2), 8);
 			}
 		}
 	}

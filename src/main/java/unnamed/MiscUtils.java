@@ -38,34 +38,34 @@ public final class MiscUtils {
 
     private static String[] splitLimited(String string, String delimeter, int limit) {
         int last = 0;
-        Vector book = new Vector();
+        Vector pieces = new Vector();
         for (int index = 0; index < string.length() - delimeter.length() + 1; ++index) {
             if (delimeter.equals(string.substring(index, index + delimeter.length()))) {
-                book.addElement(string.substring(last, index));
+                pieces.addElement(string.substring(last, index));
                 last = index + delimeter.length();
                 index = last - 1;
-                if (book.size() == limit - 1) {
-                    book.addElement(string.substring(last));
+                if (pieces.size() == limit - 1) {
+                    pieces.addElement(string.substring(last));
                     break;
                 }
             }
         }
         if (last < string.length()) {
             if (limit < 0) {
-                book.addElement(string.substring(last));
-            } else if (book.size() < limit) {
-                book.addElement(string.substring(last));
+                pieces.addElement(string.substring(last));
+            } else if (pieces.size() < limit) {
+                pieces.addElement(string.substring(last));
             }
         }
         // With a positive limit, fewer pieces than the limit returns null.
-        if (book.size() < limit) {
+        if (pieces.size() < limit) {
             return null;
         }
-        if (book.size() > 0) {
-            String[] output = new String[book.size()];
+        if (pieces.size() > 0) {
+            String[] output = new String[pieces.size()];
             int i = 0;
-            while (i < book.size()) {
-                output[i] = (String)book.elementAt(i);
+            while (i < pieces.size()) {
+                output[i] = (String)pieces.elementAt(i);
                 ++i;
             }
             return output;
@@ -74,17 +74,17 @@ public final class MiscUtils {
     }
 
     public static String formatDate(long time) {
-        String s3;
+        String formatted;
         String values[];
         Date date = new Date(time);
-        String dateS = date.toString();
+        String dateText = date.toString();
         // Date.toString yields day-of-week, month, day, time, zone and year separated by spaces,
         // so the result is "day month time" in the default time zone.
-        values = MiscUtils.split(dateS," ");
+        values = MiscUtils.split(dateText," ");
 
         // fields 2, 1 and 3 of Date.toString()
-        s3 = new StringBuffer().append(values[2]).append(" ").append(values[1])
+        formatted = new StringBuffer().append(values[2]).append(" ").append(values[1])
                 .append(" ").append(values[3]).toString();
-        return s3;
+        return formatted;
     }
 }

@@ -34,8 +34,8 @@ public final class SplashScreen extends RenderCanvas {
         // middle.
         logoHeight = logo.getHeight() / 5;
         // devices whose FIRE key maps to -20 skip the intro animation
-        int keyPressed = this.getKeyCode(Canvas.FIRE);
-        skipIntro = keyPressed == -20;
+        int fireKeyCode = this.getKeyCode(Canvas.FIRE);
+        skipIntro = fireKeyCode == -20;
     }
 
     /**
@@ -76,13 +76,13 @@ public final class SplashScreen extends RenderCanvas {
                 screenWidth,
                 (screenHeight - centerY + lineSpacing / 2) + pulseCount * lineSpacing);
 
-        int idx0 = (centerY - lineSpacing / 2 - pulseCount * lineSpacing);
-        g.fillRect(0, idx0, screenWidth, lineSpacing / 2 - lineThickness);
-        g.fillRect(0, idx0+10 -(lineSpacing / 2 - lineThickness) , screenWidth, lineSpacing / 2 - lineThickness);
+        int upperBandY = (centerY - lineSpacing / 2 - pulseCount * lineSpacing);
+        g.fillRect(0, upperBandY, screenWidth, lineSpacing / 2 - lineThickness);
+        g.fillRect(0, upperBandY+10 -(lineSpacing / 2 - lineThickness) , screenWidth, lineSpacing / 2 - lineThickness);
 
-        int idx1 = (centerY - lineSpacing / 2 + pulseCount * lineSpacing);
-        g.fillRect(0, idx1, screenWidth, lineSpacing / 2 - lineThickness);
-        g.fillRect(0, idx1+10 -(lineSpacing / 2 - lineThickness), screenWidth, lineSpacing / 2 - lineThickness);
+        int lowerBandY = (centerY - lineSpacing / 2 + pulseCount * lineSpacing);
+        g.fillRect(0, lowerBandY, screenWidth, lineSpacing / 2 - lineThickness);
+        g.fillRect(0, lowerBandY+10 -(lineSpacing / 2 - lineThickness), screenWidth, lineSpacing / 2 - lineThickness);
 
 
         lineThickness += pulseDirection;

@@ -30,7 +30,7 @@ public abstract class GameHost extends GameScreen implements ComponentModel {
 		pages.put(page.getName(), page);
 	}
 
-	public final void setListener(BasePage page) {
+	public final void registerPage(BasePage page) {
 		register(page);
 	}
 

@@ -35,7 +35,7 @@ public final class LoginPage extends BasePage {
   
   private LoginPage(GameHost screenHost) {
     super(screenHost);
-    screenHost.setListener(this);
+    screenHost.registerPage(this);
     int h = ScreenManager.getInstance().getHeight();
     setListener(new BorderLayout(0, 0));
     this.enabled2 = false;

@@ -37,12 +37,12 @@ public final class TextRenderer implements FontRenderer {
 	 * Adds LEFT when neither RIGHT nor HCENTER is set, and TOP when neither BOTTOM nor BASELINE is
 	 * set, so the anchor always has one horizontal and one vertical part.
 	 */
-	private static int adjustAnchor(int ag) {
-		if ((ag & 8) == 0 && (ag & 1) == 0)
-			ag |= 4;
-		if ((ag & 32) == 0 && (ag & 64) == 0)
-			ag |= 16;
-		return ag;
+	private static int adjustAnchor(int anchor) {
+		if ((anchor & 8) == 0 && (anchor & 1) == 0)
+			anchor |= 4;
+		if ((anchor & 32) == 0 && (anchor & 64) == 0)
+			anchor |= 16;
+		return anchor;
 	}
 
 	/** Set the text color */
@@ -60,20 +60,20 @@ public final class TextRenderer implements FontRenderer {
 	}
 
 	/** Write a string and return the width in pixels */
-	public final int drawString(Graphics gr, String st, int x, int y, int ag) {
+	public final int drawString(Graphics gr, String text, int x, int y, int anchor) {
 		prepareFont(gr);
 		int l;
 		// Bit 64 is cleared and the text is raised by half the font height, so y names the
 		// vertical centre. For example, height 12 raises it by 6. adjustAnchor then adds TOP.
-		if ((ag & 64) == 64) {
-			ag &= -65;
+		if ((anchor & 64) == 64) {
+			anchor &= -65;
 			l = -getHeight() / 2;
 		} else {
 			l = 0;
 		}
 		gr.setColor(color);
-		gr.drawString(st, x, y + l, adjustAnchor(ag));
-		return font.stringWidth(st);
+		gr.drawString(text, x, y + l, adjustAnchor(anchor));
+		return font.stringWidth(text);
 	}
 
 	/** Return the font height in pixels */
@@ -83,9 +83,9 @@ public final class TextRenderer implements FontRenderer {
 	}
 
 	/** Return the width in pixels of a text string */
-	public final int stringWidth(String st) {
+	public final int stringWidth(String text) {
 		prepareFont(null);
-		return font.stringWidth(st);
+		return font.stringWidth(text);
 	}
 
 	/** Return the width in pixels of a subrange of a string */

@@ -71,7 +71,7 @@ public abstract class RenderCanvas extends Canvas implements Runnable {
 		// True when any snapshot encoding is reported.
 		DeviceInfo.canSnapshot = (encodings != null && encodings.length() > 0);
 		// Game action 8 is FIRE. A key code of -20 for it is checked before the platform property.
-		if (this.getKeyCode(8) == -20) {
+		if (this.getKeyCode(Canvas.FIRE) == -20) {
 			DeviceInfo.vendor = "Motorola";
 		} else if (platform == null) {
 			DeviceInfo.vendor = "Unknown";
@@ -123,8 +123,7 @@ public abstract class RenderCanvas extends Canvas implements Runnable {
 	public final void paint(Graphics g) {
             this.resize(this.getWidth(), this.getHeight());
             this.render(this.buffer.getGraphics());
-            // Anchor 20 is TOP | LEFT.
-            g.drawImage(this.buffer, 0, 0, 20);
+            g.drawImage(this.buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
 	
 	public void run() {

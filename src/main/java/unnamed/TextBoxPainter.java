@@ -21,7 +21,7 @@ public final class TextBoxPainter extends Painter {
 		int fontHeight = box.font.getHeight();
 		// Rows start 1 pixel down, as TextBox2 places caretY.
 		for (int row = 0; row < box.visibleLines; row++) {
-			box.font.drawString(g, box.getLineText(box.firstLine + row), r.left + 1, r.top + row * fontHeight + 1, 20);
+			box.font.drawString(g, box.getLineText(box.firstLine + row), r.left + 1, r.top + row * fontHeight + 1, Graphics.TOP | Graphics.LEFT);
 		}
 		if (box.getActive() && box.editor != null) {
 			// caretX and caretY are relative to the content rect, like a tap in TextBox2.

@@ -38,10 +38,10 @@ public final class TextRenderer implements FontRenderer {
 	 * set, so the anchor always has one horizontal and one vertical part.
 	 */
 	private static int adjustAnchor(int anchor) {
-		if ((anchor & 8) == 0 && (anchor & 1) == 0)
-			anchor |= 4;
-		if ((anchor & 32) == 0 && (anchor & 64) == 0)
-			anchor |= 16;
+		if ((anchor & Graphics.RIGHT) == 0 && (anchor & Graphics.HCENTER) == 0)
+			anchor |= Graphics.LEFT;
+		if ((anchor & Graphics.BOTTOM) == 0 && (anchor & Graphics.BASELINE) == 0)
+			anchor |= Graphics.TOP;
 		return anchor;
 	}
 
@@ -54,8 +54,7 @@ public final class TextRenderer implements FontRenderer {
 	public final int drawChar(Graphics gr, char ch, int x, int y) {
 		prepareFont(gr);
 		gr.setColor(color);
-		// Anchor 20 is TOP | LEFT.
-		gr.drawChar(ch, x, y, 20);
+		gr.drawChar(ch, x, y, Graphics.TOP | Graphics.LEFT);
 		return font.charWidth(ch);
 	}
 

@@ -114,7 +114,7 @@ public class GameThread implements Runnable {
 	public final void run() {
 		if (splash != null) {
 			splash.start();
-			splash.waitForFrame();
+			splash.waitUntilReady();
 			width = splash.getBufferWidth();
 			height = splash.getBufferHeight();
 		}

@@ -15,8 +15,8 @@ public abstract class RenderCanvas extends Canvas implements Runnable {
 	public Object lock;
 	public int progress;
 	public int progressTotal;
-	public long frameIntervalMs;
-	public boolean frameReady;
+	public long readyDelayMs;
+	public boolean ready;
 	public boolean stopped;
 	
 	public RenderCanvas(AppDisplay appDisplay) {
@@ -29,8 +29,8 @@ public abstract class RenderCanvas extends Canvas implements Runnable {
 		// Full-screen mode is set before sizing, so the buffer matches the full-screen dimensions.
 		this.setFullScreenMode(true);
 		this.resize(this.getWidth(), this.getHeight());
-		// The single frame signal fires 1500 ms after the thread starts.
-		this.frameIntervalMs = 1500L;
+		// The single ready signal fires 1500 ms after the thread starts.
+		this.readyDelayMs = 1500L;
 	}
 	
 	/**
@@ -54,7 +54,7 @@ public abstract class RenderCanvas extends Canvas implements Runnable {
 	
 	public final void start() {
 		// The flags are cleared before the thread starts, so a canvas can be restarted after stop.
-		this.frameReady = false;
+		this.ready = false;
 		this.stopped = false;
 		this.detectPlatform();
 		final Thread runner = new Thread(this);
@@ -101,10 +101,10 @@ public abstract class RenderCanvas extends Canvas implements Runnable {
 	}
 	
 	/**
-	 * Blocks until the run loop notifies. That happens once per start, because frameReady stays
+	 * Blocks until the run loop notifies. That happens once per start, because ready stays
 	 * true afterwards, so a later caller waits until interrupted. An interrupt just returns.
 	 */
-	public final void waitForFrame() {
+	public final void waitUntilReady() {
 		synchronized (this.lock) {
 			try {
 				this.lock.wait();
@@ -127,15 +127,15 @@ public abstract class RenderCanvas extends Canvas implements Runnable {
 	}
 	
 	public void run() {
-            // The interval is measured from thread start, not from each frame.
+            // The delay is measured from thread start, not from each frame.
             long time = System.currentTimeMillis();
             while (!this.stopped) {
-                if (!this.frameReady) {
+                if (!this.ready) {
                     final long nowTs = System.currentTimeMillis();
-                    if (nowTs - time >= this.frameIntervalMs) {
+                    if (nowTs - time >= this.readyDelayMs) {
                         synchronized (this.lock) {
                             this.lock.notify();
-                            this.frameReady = true;
+                            this.ready = true;
                         }
                     }
                 }

@@ -4,22 +4,22 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class GlyphRenderer extends FontBase {
-    public TintedFrameSet font;
+    public TintedFrameSet frameSet;
 
-    public GlyphRenderer(TintedFrameSet font) {
-        this.font = font;
+    public GlyphRenderer(TintedFrameSet frameSet) {
+        this.frameSet = frameSet;
         // Untinted frames until the first setColor.
-        font.reset();
+        frameSet.reset();
     }
 
     public final FontMetrics getFontData() {
-        return font;
+        return frameSet;
     }
 
     public final int drawChar(Graphics gr, char ch, int x, int y) {
-        int index = font.indexOf(ch);
-        Image image = font.getFrame(index);
-        int charWidth = font.getWidthAt(index);
+        int index = frameSet.indexOf(ch);
+        Image image = frameSet.getFrame(index);
+        int charWidth = frameSet.getWidthAt(index);
         if (image != null) {
             gr.drawImage(image, x, y, 0);
         }

@@ -47,7 +47,7 @@ public class CommandBar extends Widget implements Attachable, ActionListener, It
 	}
 
 	/**
-	 * Takes the bitmap font from the sprite cache. The bar is the font height plus 4, but at least
+	 * Takes the bitmap font from the font cache. The bar is the font height plus 4, but at least
 	 * 20: a 12-pixel font gives 16, which is raised to 20. The bar spans the host's width and sits
 	 * flush with its bottom.
 	 */

@@ -11,7 +11,7 @@ public final class ListItemPainter implements WidgetPainter {
 
     public ListItemPainter() {
         font = FontCache.getInstance().getFont("bitmapFont");
-        // The font comes from the shared sprite cache, so style changes here persist in the font
+        // The font comes from the shared font cache, so colour changes here persist in the font
         // beyond this painter.
         font.setColor(0xA7D032);
         try {

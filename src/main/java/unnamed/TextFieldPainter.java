@@ -10,7 +10,7 @@ public final class TextFieldPainter implements WidgetPainter {
 
 	public TextFieldPainter() {
 		this.padding = 3;
-        // The font is looked up once, by name, from the sprite cache.
+        // The font is looked up once, by name, from the font cache.
         this.font = FontCache.getInstance().getFont("bitmapFont");
     }
 

@@ -5,7 +5,7 @@ public final class Theme
     private static Theme instance;
 
     /**
-     * Lazily created singleton; its palette starts as a AsaoTheme.
+     * Lazily created singleton; its palette starts as an AsaoTheme.
      */
     public static Theme getInstance()
     {

@@ -193,29 +193,29 @@ public final class ScreenManager extends Widget3
                 continue;
             }
 
-            Widget ptr = widget;
+            Widget paintRoot = widget;
             // Climbs to the nearest ancestor that clips its children, or to the topmost widget, so
             // painting starts from a widget that bounds its own output.
-            while (!ptr.autoClip)
+            while (!paintRoot.autoClip)
             {
-                if (ptr.parent == null)
+                if (paintRoot.parent == null)
                 {
                     break;
                 }
 
-                ptr = ptr.parent;
+                paintRoot = paintRoot.parent;
             }
             // An ancestor that is not laid out yet is painted instead, so it places its children
             // before they paint.
-            for (Widget w = ptr.parent; w != null; w = w.parent)
+            for (Widget w = paintRoot.parent; w != null; w = w.parent)
             {
                 if (!w.laidOut)
                 {
-                    ptr = w;
+                    paintRoot = w;
                 }
             }
 
-            rootList.add(ptr);
+            rootList.add(paintRoot);
         }
 
         sortByDepth(rootList);

@@ -96,7 +96,7 @@ public final class TextWrapper {
     /**
      * Breaks at the last space seen or at a newline. Returns true when the line needs an ellipsis.
      */
-    private static boolean fillLine(char text[], FontRenderer f, int state[]) {
+    private static boolean fillLine(char text[], FontRenderer font, int state[]) {
         boolean clipped = false;
 
         int charIndex = state[0];
@@ -114,7 +114,7 @@ public final class TextWrapper {
                 state[2] = charIndex + 1;
                 wordStart = 1;
             }
-            state[10] += f.charWidth(text[charIndex]);
+            state[10] += font.charWidth(text[charIndex]);
             if ((state[7] & 4) == 4 && (state[6] + 1) * state[5] > state[4]) {
                 // clipping required
 
@@ -122,7 +122,7 @@ public final class TextWrapper {
                     int wrapIndex = charIndex + 1;
                     int remainder = text.length - wrapIndex;
 
-                    int remainingWidth = f.charsWidthRange(text, wrapIndex, remainder);
+                    int remainingWidth = font.charsWidthRange(text, wrapIndex, remainder);
                     // If the rest of the text fits on this line without an ellipsis, it is all
                     // drawn.
                     if(state[8] + state[10] + remainingWidth > state[3]){

@@ -77,7 +77,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			System.gc();
 			this.tick();
 			Log.info("Set Look and Feel");
-			SceneManager.getInstance().setLookAndFeel(new UiManager());
+			SceneManager.getInstance().setLookAndFeel(new LookAndFeel());
 			this.tick();
 			// The default palette is set first, so an unknown theme name keeps it. "Asao" selects
 			// the same class again. The theme name must be non-null because equals is called on

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class SceneManager {
-    private UiManager lookAndFeel;
+    private LookAndFeel lookAndFeel;
 
     private static SceneManager instance = null;
 
@@ -16,7 +16,7 @@ public final class SceneManager {
      * The old one's cache is cleared before the switch. The new one must not be null, because
      * createPainters is called on it.
      */
-    public final void setLookAndFeel(UiManager ui) {
+    public final void setLookAndFeel(LookAndFeel ui) {
         if (lookAndFeel != null) {
             lookAndFeel.clearCache();
         }

@@ -18,7 +18,7 @@ import org.microemu.device.DeviceFactory;
 
 /**
  * The look and feel as the start-up joins it: the fonts come from /resources.ura through the
- * font cache, and the UiManager set as the scene paints every widget type of the toolkit.
+ * font cache, and the LookAndFeel set as the scene paints every widget type of the toolkit.
  * Images and fonts are lcdui objects, so the emulator runs headless in this JVM.
  */
 class LookAndFeelTest {
@@ -66,7 +66,7 @@ class LookAndFeelTest {
 		String[] types = {"ButtonUI", "CheckBoxUI", "CommandBarUI", "DialogUI", "ListUI", "BuddyListUI",
 				"TextMenuItemUI", "SeparatorMenuItemUI", "PopupMenuUI", "TextFieldUI", "TextBoxUI",
 				"ChatTextBoxUI", "SmileyBoxUI", "SymbolBoxUI", "NotifyBoxUI", "LabelUI", "ChoiceBoxUI", "PanelUI", "RootPaneUI"};
-		UiManager ui = new UiManager();
+		LookAndFeel ui = new LookAndFeel();
 		SceneManager.getInstance().setLookAndFeel(ui);
 		for (int i = 0; i < types.length; i++) {
 			assertNotNull(ui.getUi(types[i]), types[i]);

@@ -115,7 +115,7 @@ class MultiTapTypingTest {
 				return 6 * length;
 			}
 		};
-		SceneManager.getInstance().setLookAndFeel(new UiManager() {
+		SceneManager.getInstance().setLookAndFeel(new LookAndFeel() {
 			public void createPainters() {
 			}
 

@@ -6,7 +6,7 @@ import java.util.Hashtable;
  * The look and feel: one painter per widget type name, the caret painter, and a new page skin
  * for each request, since every page keeps its own title.
  */
-public class UiManager {
+public class LookAndFeel {
 
 	private final Hashtable painters = new Hashtable();
 

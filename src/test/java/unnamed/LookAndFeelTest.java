@@ -18,7 +18,7 @@ import org.microemu.device.DeviceFactory;
 
 /**
  * The look and feel as the start-up joins it: the fonts come from /resources.ura through the
- * font cache, and the LookAndFeel set as the scene paints every widget type of the toolkit.
+ * font cache, and the LookAndFeel set in the SceneManager paints every widget type of the toolkit.
  * Images and fonts are lcdui objects, so the emulator runs headless in this JVM.
  */
 class LookAndFeelTest {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * JungleThemeColors are the text "null", not null references, so they can be drawn directly.
+ * Defaults are the text "null", not null references, so they can be drawn directly.
  */
 public final class ContactInfo {
 	public String name;

@@ -15,7 +15,7 @@ public final class AlertDialog extends Dialog {
     private ButtonUI focusButton;
 
     private MenuCommand separator = new MenuCommand(" ");
-    private FontRenderer font = SpriteCache.getInstance().getSprite("bitmapFont");
+    private FontRenderer font = FontCache.getInstance().getFont("bitmapFont");
 
     public AlertDialog(Widget2 owner, String message) {
         super(owner);

@@ -3,9 +3,9 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Draws the caret; the look-and-feel hands one out through SceneManager.getTheme.
+ * Draws the caret; the look-and-feel hands one out through SceneManager.getCaretPainter.
  */
 public abstract class CaretBase {
 
-	public abstract void paint(Graphics g, FocusableElement caret);
+	public abstract void paint(Graphics g, Caret caret);
 }

@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class ChoiceBox extends ListUI {
 
-	private FontRenderer font = SpriteCache.getInstance().getSprite("bitmapFont");
+	private FontRenderer font = FontCache.getInstance().getFont("bitmapFont");
 
 	public ChoiceBox() {
 		upDownSelects = false;

@@ -8,14 +8,14 @@ public final class ChoiceRenderer implements WidgetPainter
 
 	public ChoiceRenderer()
 	{
-		font = SpriteCache.getInstance().getSprite("bitmapFont");
+		font = FontCache.getInstance().getFont("bitmapFont");
 	}
 
-	public final void paintWidget(Graphics g, Widget u)
+	public final void paintWidget(Graphics g, Widget widget)
 	{
-		ChoiceBox in;
-		((ScrollingList) (in = (ChoiceBox) u)).scrollBar.visible = false;
-		Rect contentRect = in.getContentRect();
+		ChoiceBox choice = (ChoiceBox) widget;
+		choice.scrollBar.visible = false;
+		Rect contentRect = choice.getContentRect();
 
 		int contentW = contentRect.right - contentRect.left;
 		int contentH = contentRect.bottom - contentRect.top;
@@ -25,24 +25,24 @@ public final class ChoiceRenderer implements WidgetPainter
 		int w = contentRect.right - contentRect.left;
 		int h = contentRect.bottom - contentRect.top;
 
-		font.setFontStyle(Theme.getInstance().palette.getHeight());
+		font.setColor(Theme.getInstance().palette.getTextColor());
 
 		// 30 covers the two 15-pixel arrow strips. Text that fits is centered. Longer text wraps,
 		// starting right after the left strip.
-		if (contentW - 30 > font.stringWidth(in.getLabels()[in.getSelectedIndex()]))
+		if (contentW - 30 > font.stringWidth(choice.getLabels()[choice.getSelectedIndex()]))
 		{
-			font.drawString(g, in.getLabels()[in.getSelectedIndex()], contentRect.left + contentW / 2, in
+			font.drawString(g, choice.getLabels()[choice.getSelectedIndex()], contentRect.left + contentW / 2, choice
 					.getContentRect().top
 					+ (contentH - font.getHeight()) / 2, 1);
 		}
 		else
 		{
-			TextWrapper.drawWrappedText(in.getLabels()[in.getSelectedIndex()], font, g, in
-					.getContentRect().left + 15, in.getContentRect().top + (contentH - font.getHeight()) / 2, contentW - 30, contentH,
+			TextWrapper.drawWrappedText(choice.getLabels()[choice.getSelectedIndex()], font, g, choice
+					.getContentRect().left + 15, choice.getContentRect().top + (contentH - font.getHeight()) / 2, contentW - 30, contentH,
 					2, 4);
 		}
 
-		g.setColor(Theme.getInstance().palette.getOffset());
+		g.setColor(Theme.getInstance().palette.getShadowColor());
 		// top
 		g.drawLine(x, y, x + w, y);
 		// left
@@ -56,13 +56,13 @@ public final class ChoiceRenderer implements WidgetPainter
 		y++;
 		h--;
 
-		g.setColor(Theme.getInstance().palette.getMaxWidth());
+		g.setColor(Theme.getInstance().palette.getBackgroundColor());
 		g.fillRect(x, y, 15, h);
 
-		g.setColor(Theme.getInstance().palette.getOffset());
+		g.setColor(Theme.getInstance().palette.getShadowColor());
 		// right
 		g.drawLine(x + 15, y, x + 15, y + h);
-		g.setColor(Theme.getInstance().palette.getHeight());
+		g.setColor(Theme.getInstance().palette.getTextColor());
 
 		// Left-pointing arrow.
 		g.fillTriangle(x + 4, y + h / 2, x + 11, y + h / 2 - 3, x + 11, y + h / 2 + 4);
@@ -72,22 +72,22 @@ public final class ChoiceRenderer implements WidgetPainter
 		int y1 = y;
 		int h1 = h;
 
-		g.setColor(Theme.getInstance().palette.getMaxWidth());
+		g.setColor(Theme.getInstance().palette.getBackgroundColor());
 		g.fillRect(x1, y1, 15, h1);
 
-		g.setColor(Theme.getInstance().palette.getOffset());
+		g.setColor(Theme.getInstance().palette.getShadowColor());
 		g.drawLine(x1, y1, x1, y1 + h1);
 
-		g.setColor(Theme.getInstance().palette.getHeight());
+		g.setColor(Theme.getInstance().palette.getTextColor());
 
 		// Right-pointing arrow.
 		g.fillTriangle(x1 + 5, y + h / 2 - 3, x1 + 5, y + h / 2 + 4, x1 + 12, y + h / 2);
 	}
 
-	public final void paintHighlight(Graphics g, Widget t)
+	public final void paintHighlight(Graphics g, Widget widget)
 	{
-		g.setColor(Theme.getInstance().palette.getBottomInset());
-		g.drawRect(t.x, t.y, t.width, t.height);
+		g.setColor(Theme.getInstance().palette.getFocusOutlineColor());
+		g.drawRect(widget.x, widget.y, widget.width, widget.height);
 	}
 
 	public final FontRenderer getFont()

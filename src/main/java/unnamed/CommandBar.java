@@ -47,19 +47,19 @@ public class CommandBar extends Widget implements Attachable, ActionListener, It
 	}
 
 	/**
-	 * Takes the bitmap font from the sprite cache. The bar is the font height plus 4, but at least
+	 * Takes the bitmap font from the font cache. The bar is the font height plus 4, but at least
 	 * 20: a 12-pixel font gives 16, which is raised to 20. The bar spans the host's width and sits
 	 * flush with its bottom.
 	 */
 	public CommandBar(GameHost host) {
-		font = SpriteCache.getInstance().getSprite("bitmapFont");
+		font = FontCache.getInstance().getFont("bitmapFont");
 		barHeight = font.getHeight() + 4;
 		title = "Menu";
 		leftPressed = false;
 		rightPressed = false;
 		if (barHeight < 20)
 			barHeight = 20;
-		font.setFontStyle(0);
+		font.setColor(0);
 		images = new Image[slotCount];
 		actions = new Action[slotCount];
 		pressedFlags = new boolean[slotCount];

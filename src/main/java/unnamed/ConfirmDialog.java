@@ -30,7 +30,7 @@ public final class ConfirmDialog extends Dialog {
 	/** Show a dialog over the parent window */
 	public ConfirmDialog(Widget2 p, String t, String m) {
 		super(p);
-		font = SpriteCache.getInstance().getSprite("bitmapFont");
+		font = FontCache.getInstance().getFont("bitmapFont");
 		blankOption = new MenuCommand(" ");
 		okOption = new MenuCommand("OK");
 		buildContent(m);

@@ -62,7 +62,7 @@ public final class ConversationPage extends BasePage {
         };
         // The title border comes from the painter registry. Its title stays blank until
         // openChat sets it.
-        TitleBorder titleBorder = (TitleBorder) SceneManager.getInstance().getPainter("TitleBorder");
+        TitleBorder titleBorder = (TitleBorder) SceneManager.getInstance().getSkin("TitleBorder");
         titleBorder.title = "";
         this.renderer = titleBorder;
         this.setListener(new BorderLayout(2, 2));
@@ -139,9 +139,9 @@ public final class ConversationPage extends BasePage {
         // Probe for a camera; the image option is only offered when one can be realized
         boolean hasCamera = true;
         try {
-            // The capture locator depends on GameFlags.defaultName. openCamera makes the
+            // The capture locator depends on DeviceInfo.vendor. openCamera makes the
             // same choice.
-            if (GameFlags.defaultName.equals("Nokia")) {
+            if (DeviceInfo.vendor.equals("Nokia")) {
                 player = Manager.createPlayer("capture://image");
             } else {
                 player = Manager.createPlayer("capture://video");
@@ -159,8 +159,8 @@ public final class ConversationPage extends BasePage {
             }
             hasCamera = false;
         }
-        // The image option needs both vibrateEnabled and a working camera.
-        if (GameFlags.vibrateEnabled && hasCamera) {
+        // The image option needs both canSnapshot and a working camera.
+        if (DeviceInfo.canSnapshot && hasCamera) {
             this.addOption(sendImageItem);
         }
         this.addOption(closeItem);
@@ -251,7 +251,7 @@ public final class ConversationPage extends BasePage {
      */
     public final void openCamera() {
         try {
-            if (GameFlags.defaultName.equals("Nokia")) {
+            if (DeviceInfo.vendor.equals("Nokia")) {
                 player = Manager.createPlayer("capture://image");
             } else {
                 player = Manager.createPlayer("capture://video");
@@ -428,16 +428,16 @@ public final class ConversationPage extends BasePage {
             ((TitleBorder) this.renderer).title = new StringBuffer().append("Chat với ").append(nick).toString();
         }
         // Children are rebuilt for the chosen chat: input at the south, with the send button
-        // beside it when soundEnabled, and messages in the centre.
+        // beside it when hasPointer, and messages in the centre.
         this.removeAll();
         this.currentChat = chatEntry;
-        if (GameFlags.soundEnabled) {
+        if (DeviceInfo.hasPointer) {
             PlainPanel panel = new PlainPanel();
             panel.setListener(new BorderLayout(2, 0));
             panel.addChild(chatEntry.input, "C");
             panel.addChild(this.sendButton, "E");
             panel.enabled = false;
-            panel.setColor(Theme.getInstance().palette.getMaxWidth());
+            panel.setColor(Theme.getInstance().palette.getBackgroundColor());
             this.addChild(panel, "S");
         } else {
             this.addChild(chatEntry.input, "S");

@@ -52,7 +52,7 @@ public final class EmoticonRenderer extends Painter
 		g.fillRect(contentRect.left, contentRect.top, contentW, contentH);
 
 		// border
-		g.setColor(Theme.getInstance().palette.getOffset());
+		g.setColor(Theme.getInstance().palette.getShadowColor());
 
 		// top
 		g.drawLine(x, y, x + contentW, y);
@@ -86,11 +86,11 @@ public final class EmoticonRenderer extends Painter
 			// The flag is then cleared for every later line.
 			if (target.atMessageStart)
 			{
-				font.setFontStyle(0x1111FF);
+				font.setColor(0x1111FF);
 			}
 			else
 			{
-				font.setFontStyle(0);
+				font.setColor(0);
 			}
 
 			int cx = x + 2;
@@ -101,7 +101,7 @@ public final class EmoticonRenderer extends Painter
 
 				if (c == ':' && target.atMessageStart)
 				{
-					font.setFontStyle(0);
+					font.setColor(0);
 					target.atMessageStart = false;
 				}
 				// characters from 30000 up stand for smileys
@@ -124,7 +124,7 @@ public final class EmoticonRenderer extends Painter
 
 	public final void paintHighlight(Graphics g, Widget t)
 	{
-		BoxPainter2.paintBox(g, t);
+		OutlinePainter.paintBox(g, t);
 	}
 
 	public final FontRenderer getFont()

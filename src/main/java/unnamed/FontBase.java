@@ -12,8 +12,8 @@ public abstract class FontBase implements FontRenderer {
 	public abstract FontMetrics getFontData();
 
 	/** The colour: the metrics recolour their glyphs. */
-	public void setFontStyle(int color) {
-		getFontData().setSpacing(color);
+	public void setColor(int color) {
+		getFontData().setColor(color);
 	}
 
 	/**

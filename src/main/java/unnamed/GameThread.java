@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Displayable;
-
 /** Base class for the application main loop */
 public class GameThread implements Runnable {
 
@@ -11,7 +9,7 @@ public class GameThread implements Runnable {
 
 	public ComponentList components;
 
-	public RenderCanvas hook;
+	public RenderCanvas splash;
 
 	public FlagTracker flagTracker;
 
@@ -25,40 +23,40 @@ public class GameThread implements Runnable {
 
 	private boolean keepAspect;
 
-	private int tickDelay;
+	private int tickTotal;
 
 	private int tickCount;
 
-	public GameThread(boolean r, int w, int h, boolean k) {
-		resizable = r;
-		width = w;
-		height = h;
-		keepAspect = k;
+	public GameThread(boolean resizable, int width, int height, boolean keepAspect) {
+		this.resizable = resizable;
+		this.width = width;
+		this.height = height;
+		this.keepAspect = keepAspect;
 	}
 
 	/** Set the tracker, also on the canvas if it exists */
-	public void setFlagTracker(FlagTracker t) {
-		flagTracker = t;
+	public void setFlagTracker(FlagTracker tracker) {
+		flagTracker = tracker;
 		if (canvas != null)
-			canvas.flagTracker = t;
+			canvas.flagTracker = tracker;
 	}
 
-	/** Set the step total reported to the hook, three more than given */
-	public void setTickDelay(int t) {
-		tickDelay = 3 + t;
+	/** Set the step total reported to the splash, three more than given */
+	public void setTickTotal(int ticks) {
+		tickTotal = 3 + ticks;
 	}
 
-	/** Report one more initialization step to the hook */
+	/** Report one more initialization step to the splash */
 	public final void tick() {
-		if (hook != null) {
+		if (splash != null) {
 			tickCount++;
-			hook.setPointerPosition(tickCount, tickDelay);
+			splash.setProgress(tickCount, tickTotal);
 		}
 	}
 
 	/** Create the canvas and the component list */
 	public void init() {
-		// init reports four steps; the hook receives the running count against tickDelay.
+		// init reports four steps; the splash receives the running count against tickTotal.
 		tick();
 		if (flagTracker == null) {
 			flagTracker = new FlagTracker() {
@@ -79,8 +77,8 @@ public class GameThread implements Runnable {
 		canvas.flagTracker = flagTracker;
 		canvas.setTimer(timer);
 		// A width or height of 0 means the canvas size is used.
-		width = width == 0 ? ((Displayable) canvas).getWidth() : width;
-		height = height == 0 ? ((Displayable) canvas).getHeight() : height;
+		width = width == 0 ? canvas.getWidth() : width;
+		height = height == 0 ? canvas.getHeight() : height;
 		tick();
 		components = new ComponentList();
 		components.owner = canvas;
@@ -110,21 +108,21 @@ public class GameThread implements Runnable {
 	}
 
 	/**
-	 * The hook's frame supplies the size. init and onCreate run while the hook shows, and it is
+	 * The splash's frame supplies the size. init and onCreate run while the splash shows, and it is
 	 * stopped and dropped before the first repaint. step then repeats until stop is called.
 	 */
 	public final void run() {
-		if (hook != null) {
-			hook.start3();
-			hook.waitForFrame();
-			width = hook.getWidth2();
-			height = hook.getHeight2();
+		if (splash != null) {
+			splash.start();
+			splash.waitUntilReady();
+			width = splash.getBufferWidth();
+			height = splash.getBufferHeight();
 		}
 		init();
 		onCreate();
-		if (hook != null) {
-			hook.stop();
-			hook = null;
+		if (splash != null) {
+			splash.stop();
+			splash = null;
 		}
 		repaintComponents();
 		onReady();

@@ -10,25 +10,25 @@ public final class MenuItemRenderer extends Painter {
         TextMenuItem menuItem = (TextMenuItem) widget;
         Rect parentRect = menuItem.parent.getContentRect();
         FontRenderer font = TextMenuItem.getFont();
-        if (((MenuItemBase) menuItem).focused) {
-            g.setColor(Theme.getInstance().palette.getAnchorY());
-            g.fillRect(menuItem.parent.x, ((Widget) menuItem).y, menuItem.parent.width, ((Widget) menuItem).height);
-            font.setFontStyle(Theme.getInstance().palette.getPadding());
-            font.drawString(g, menuItem.label, menuItem.x + 2, ((Widget) menuItem).y + 1, 20);
+        if (menuItem.focused) {
+            g.setColor(Theme.getInstance().palette.getSelectionColor());
+            g.fillRect(menuItem.parent.x, menuItem.y, menuItem.parent.width, menuItem.height);
+            font.setColor(Theme.getInstance().palette.getSelectedTextColor());
+            font.drawString(g, menuItem.label, menuItem.x + 2, menuItem.y + 1, Graphics.TOP | Graphics.LEFT);
             
             if (menuItem.subMenu != null) {
                 // The >> submenu marker uses fixed style values rather than the palette, and is
                 // placed at the parent's right content edge.
-                font.setFontStyle(16777215);
-                font.drawString(g, ">>", parentRect.right, ((Widget) menuItem).y, 24);
+                font.setColor(16777215);
+                font.drawString(g, ">>", parentRect.right, menuItem.y, Graphics.TOP | Graphics.RIGHT);
             }
         } else {
-            font.setFontStyle(Theme.getInstance().palette.getHeight());
-            font.drawString(g, menuItem.label, menuItem.x + 2, ((Widget) menuItem).y + 1, 20);
+            font.setColor(Theme.getInstance().palette.getTextColor());
+            font.drawString(g, menuItem.label, menuItem.x + 2, menuItem.y + 1, Graphics.TOP | Graphics.LEFT);
             
             if (menuItem.subMenu != null) {
-                font.setFontStyle(0);
-                font.drawString(g, ">>", parentRect.right, ((Widget) menuItem).y, 24);
+                font.setColor(0);
+                font.drawString(g, ">>", parentRect.right, menuItem.y, Graphics.TOP | Graphics.RIGHT);
             }
         }
     }

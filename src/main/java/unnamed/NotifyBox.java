@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A short notice at the top of the screen, painted by BitmapFontPainter. It blinks a few times
+ * A short notice at the top of the screen, painted by NotifyBoxPainter. It blinks a few times
  * and goes away by itself; it never takes the focus.
  */
 public final class NotifyBox extends PopupWindow implements Action {
@@ -15,7 +15,7 @@ public final class NotifyBox extends PopupWindow implements Action {
 
 	private int ticks;
 
-	private FontRenderer font = SpriteCache.getInstance().getSprite("bitmapFont");
+	private FontRenderer font = FontCache.getInstance().getFont("bitmapFont");
 
 	public static NotifyBox getInstance() {
 		if (instance == null) {

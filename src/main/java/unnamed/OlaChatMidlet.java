@@ -42,8 +42,8 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 */
 	public OlaChatMidlet() {
 		super(Tomahawk.instance, true);
-		this.hook = new SplashScreen(this);
-		this.setState(11);
+		this.splash = new SplashScreen(this);
+		this.setExtraTicks(11);
 	}
 
 	/**
@@ -55,17 +55,17 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		
 		try {
 			Log.info("Loading URA");
-			SpriteCache.setLoader(new ResourceArchive("/resources.ura"));
+			FontCache.setLoader(new ResourceArchive("/resources.ura"));
 			Log.info("Checking Keyboard");
 			
 			// The vendor match is exact and case-sensitive. "Nokia" keeps the default keyboard,
 			// and every unmatched vendor gets AlignmentBox.
-			if (GameFlags.defaultName.equals("Motorola")) {
+			if (DeviceInfo.vendor.equals("Motorola")) {
 				final MotorolaKeyboard keyboard = new MotorolaKeyboard();
 				keyboard.setValueWithoutLayout(1);
 				this.setFlagTracker(keyboard);
 				Log.info("Change to MOTO Keyboard");
-			} else if (GameFlags.defaultName.equals("Nokia")) {
+			} else if (DeviceInfo.vendor.equals("Nokia")) {
 				Log.info("Keyboard is NOKIA");
 			} else {
 				final AlignmentBox keyboard = new AlignmentBox();
@@ -76,26 +76,26 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			System.gc();
 			this.tick();
 			Log.info("Set Look and Feel");
-			SceneManager.getInstance().setScene(new UiManager());
+			SceneManager.getInstance().setLookAndFeel(new LookAndFeel());
 			this.tick();
 			// The default palette is set first, so an unknown theme name keeps it. "Asao" selects
 			// the same class again. The theme name must be non-null because equals is called on
 			// it.
-			Theme.getInstance().palette = new ThemeColors4();
+			Theme.getInstance().palette = new AsaoThemeColors();
 			final String themeName = Credentials.getThemeName();
 			
 			if (themeName.equals("Classic")) {
-				Theme.getInstance().palette = new ThemeColors3();
+				Theme.getInstance().palette = new ClassicThemeColors();
 			} else if (themeName.equals("Maple")) {
-				Theme.getInstance().palette = new BrightTheme();
+				Theme.getInstance().palette = new MapleThemeColors();
 			} else if (themeName.equals("Jungle")) {
-				Theme.getInstance().palette = new Defaults();
+				Theme.getInstance().palette = new JungleThemeColors();
 			} else if (themeName.equals("Valentine")) {
-				Theme.getInstance().palette = new DefaultTheme();
+				Theme.getInstance().palette = new ValentineThemeColors();
 			} else if (themeName.equals("Death")) {
-				Theme.getInstance().palette = new ThemeColors2();
+				Theme.getInstance().palette = new DeathThemeColors();
 			} else if (themeName.equals("Asao")) {
-				Theme.getInstance().palette = new ThemeColors4();
+				Theme.getInstance().palette = new AsaoThemeColors();
 			}
 			this.tick();
 			
@@ -149,7 +149,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			};
 			SymbolBoxUI.getInstance().setInsertLabel("Chèn vào");
 			SymbolBoxUI.getInstance().setBackLabel("Đóng");
-			Log.info("VENDOR: " + GameFlags.defaultName);
+			Log.info("VENDOR: " + DeviceInfo.vendor);
 			Log.info("Loading Complete");
 		} catch (Exception ex) {
 			Log.error(ex);

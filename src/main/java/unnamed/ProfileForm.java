@@ -108,7 +108,7 @@ public final class ProfileForm extends Dialog {
         };
         formPanel.setListener(new RowLayout(0));
         formPanel.enabled2 = false;
-        formPanel.setColor(Theme.getInstance().palette.getTopInset());
+        formPanel.setColor(Theme.getInstance().palette.getFocusColor());
         formPanel.addChild(nameLabel, "F");
         formPanel.addChild(this.nameInput, "C");
         formPanel.addChild(phoneLabel, "F");

@@ -8,15 +8,15 @@ import javax.microedition.lcdui.Image;
  * Draws into an off-screen image. Its own thread repaints about every 50 ms until stopped.
  */
 public abstract class RenderCanvas extends Canvas implements Runnable {
-	public ScreenNavigator host;
+	public ScreenNavigator navigator;
 	public int width;
 	public int height;
 	public Image buffer;
 	public Object lock;
-	public int pointerX;
-	public int pointerY;
-	public long frameIntervalMs;
-	public boolean frameReady;
+	public int progress;
+	public int progressTotal;
+	public long readyDelayMs;
+	public boolean ready;
 	public boolean stopped;
 	
 	public RenderCanvas(AppDisplay appDisplay) {
@@ -25,12 +25,12 @@ public abstract class RenderCanvas extends Canvas implements Runnable {
 	
 	public RenderCanvas(ScreenNavigator navigator) {
 		this.lock = new Object();
-		this.host = navigator;
+		this.navigator = navigator;
 		// Full-screen mode is set before sizing, so the buffer matches the full-screen dimensions.
 		this.setFullScreenMode(true);
 		this.resize(this.getWidth(), this.getHeight());
-		// The single frame signal fires 1500 ms after the thread starts.
-		this.frameIntervalMs = 1500L;
+		// The single ready signal fires 1500 ms after the thread starts.
+		this.readyDelayMs = 1500L;
 	}
 	
 	/**
@@ -44,45 +44,45 @@ public abstract class RenderCanvas extends Canvas implements Runnable {
 		}
 	}
 	
-	public final int getHeight2() {
+	public final int getBufferHeight() {
 		return this.height;
 	}
 	
-	public final int getWidth2() {
+	public final int getBufferWidth() {
 		return this.width;
 	}
 	
-	public final void start3() {
+	public final void start() {
 		// The flags are cleared before the thread starts, so a canvas can be restarted after stop.
-		this.frameReady = false;
+		this.ready = false;
 		this.stopped = false;
 		this.detectPlatform();
 		final Thread runner = new Thread(this);
 		runner.start();
-		this.host.showScreen(this);
+		this.navigator.showScreen(this);
 	}
 	
 	public final void detectPlatform() {
-		GameFlags.soundEnabled = this.hasPointerEvents();
+		DeviceInfo.hasPointer = this.hasPointerEvents();
 		this.hasPointerMotionEvents();
 		this.hasRepeatEvents();
 		final String platform = System.getProperty("microedition.platform");
 		final String encodings = System.getProperty("video.snapshot.encodings");
 		// True when any snapshot encoding is reported.
-		GameFlags.vibrateEnabled = (encodings != null && encodings.length() > 0);
+		DeviceInfo.canSnapshot = (encodings != null && encodings.length() > 0);
 		// Game action 8 is FIRE. A key code of -20 for it is checked before the platform property.
-		if (this.getKeyCode(8) == -20) {
-			GameFlags.defaultName = "Motorola";
+		if (this.getKeyCode(Canvas.FIRE) == -20) {
+			DeviceInfo.vendor = "Motorola";
 		} else if (platform == null) {
-			GameFlags.defaultName = "Unknown";
+			DeviceInfo.vendor = "Unknown";
 		} else if (platform.length() == 0) {
-			GameFlags.defaultName = "Unknown";
+			DeviceInfo.vendor = "Unknown";
                 } else if (platform.indexOf("Nokia") != -1) {
-                        GameFlags.defaultName = "Nokia";
+                        DeviceInfo.vendor = "Nokia";
 		} else if (platform.indexOf("Sony") != -1) {
-			GameFlags.defaultName = "Sony";
+			DeviceInfo.vendor = "Sony";
                 } else {
-                        GameFlags.defaultName = platform;
+                        DeviceInfo.vendor = platform;
                 }
 	}
 	
@@ -97,14 +97,14 @@ public abstract class RenderCanvas extends Canvas implements Runnable {
 		try {
 			Thread.sleep(200L);
 		} catch (InterruptedException ex) { }
-		this.host.showMain();
+		this.navigator.showMain();
 	}
 	
 	/**
-	 * Blocks until the run loop notifies. That happens once per start3, because frameReady stays
+	 * Blocks until the run loop notifies. That happens once per start, because ready stays
 	 * true afterwards, so a later caller waits until interrupted. An interrupt just returns.
 	 */
-	public final void waitForFrame() {
+	public final void waitUntilReady() {
 		synchronized (this.lock) {
 			try {
 				this.lock.wait();
@@ -113,30 +113,29 @@ public abstract class RenderCanvas extends Canvas implements Runnable {
 		}
 	}
 	
-	public final void setPointerPosition(int x, int y) {
-            this.pointerX = x;
-            this.pointerY = y;
+	public final void setProgress(int done, int total) {
+            this.progress = done;
+            this.progressTotal = total;
 	}
 	
-	public abstract void render(Graphics p0);
+	public abstract void render(Graphics g);
 	
 	public final void paint(Graphics g) {
             this.resize(this.getWidth(), this.getHeight());
             this.render(this.buffer.getGraphics());
-            // Anchor 20 is TOP | LEFT.
-            g.drawImage(this.buffer, 0, 0, 20);
+            g.drawImage(this.buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
 	
 	public void run() {
-            // The interval is measured from thread start, not from each frame.
+            // The delay is measured from thread start, not from each frame.
             long time = System.currentTimeMillis();
             while (!this.stopped) {
-                if (!this.frameReady) {
+                if (!this.ready) {
                     final long nowTs = System.currentTimeMillis();
-                    if (nowTs - time >= this.frameIntervalMs) {
+                    if (nowTs - time >= this.readyDelayMs) {
                         synchronized (this.lock) {
                             this.lock.notify();
-                            this.frameReady = true;
+                            this.ready = true;
                         }
                     }
                 }

@@ -60,8 +60,7 @@ public final class ResourceArchive {
 			}
 			catch(RuntimeException e)
 			{
-				RuntimeException runtimeexception = e;
-				runtimeexception.printStackTrace();
+				e.printStackTrace();
 			}
 			
 			// The offset counts from the start of the resource. The 3 header bytes and 4 offset
@@ -77,7 +76,7 @@ public final class ResourceArchive {
 		}
 	}
 	/**
-	 * The index loads once. Each entry read reopens the resource and skips entry.value from its
+	 * The index loads once. Each entry read reopens the resource and skips entry.offset from its
 	 * start. An unknown name returns null.
 	 */
 	private Object readEntry(String name)
@@ -89,11 +88,11 @@ public final class ResourceArchive {
 		if (index != null) {
 			RecordTableLoader.RecordEntry entry = index.get(name);
 			if (entry != null) {
-				DataLoader loader = factory.create(entry.code);
+				DataLoader loader = factory.create(entry.typeId);
 				DataInputStream dataStream;
 				try {
 					openStream();
-					skipFully(dataStream = new DataInputStream(stream), entry.value);
+					skipFully(dataStream = new DataInputStream(stream), entry.offset);
 					loader.readFrom(dataStream);
 					return loader.getValue();
 				} finally {
@@ -119,7 +118,7 @@ public final class ResourceArchive {
 			count -= skipped;
 		}
 	}
-	public FontMetrics readWeb(String name)
+	public FontMetrics readFontData(String name)
 			throws IOException {
 		return (FontMetrics)(readEntry(name));
 		}

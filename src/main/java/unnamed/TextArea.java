@@ -24,7 +24,7 @@ public final class TextArea extends TextInputWidget implements ScrollListener
 	public TextArea()
 	{
 		lineOffsets = new ObjectList();
-		font = SpriteCache.getInstance().getSprite("bitmapFont");
+		font = FontCache.getInstance().getFont("bitmapFont");
 		upIndex = downIndex = -1;
 		caretX = caretY = visibleLines = 0;
 		maxSize = 32000;

@@ -13,15 +13,15 @@ public final class TextBoxPainter extends Painter {
 		Rect r = box.getContentRect();
 		int w = r.right - r.left;
 		int h = r.bottom - r.top;
-		g.setColor(Theme.getInstance().palette.getMaxWidth());
+		g.setColor(Theme.getInstance().palette.getBackgroundColor());
 		g.fillRect(r.left, r.top, w, h);
-		g.setColor(Theme.getInstance().palette.getAnchorX());
+		g.setColor(Theme.getInstance().palette.getDarkBorderColor());
 		g.drawRect(r.left, r.top, w, h);
-		box.font.setFontStyle(Theme.getInstance().palette.getHeight());
+		box.font.setColor(Theme.getInstance().palette.getTextColor());
 		int fontHeight = box.font.getHeight();
 		// Rows start 1 pixel down, as TextArea places caretY.
 		for (int row = 0; row < box.visibleLines; row++) {
-			box.font.drawString(g, box.getLineText(box.firstLine + row), r.left + 1, r.top + row * fontHeight + 1, 20);
+			box.font.drawString(g, box.getLineText(box.firstLine + row), r.left + 1, r.top + row * fontHeight + 1, Graphics.TOP | Graphics.LEFT);
 		}
 		if (box.getActive() && box.caret != null) {
 			// caretX and caretY are relative to the content rect, like a tap in TextArea.

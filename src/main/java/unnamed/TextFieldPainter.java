@@ -10,8 +10,8 @@ public final class TextFieldPainter implements WidgetPainter {
 
 	public TextFieldPainter() {
 		this.padding = 3;
-        // The font is looked up once, by name, from the sprite cache.
-        this.font = SpriteCache.getInstance().getSprite("bitmapFont");
+        // The font is looked up once, by name, from the font cache.
+        this.font = FontCache.getInstance().getFont("bitmapFont");
     }
 
 	public void paintWidget(final Graphics g, final Widget widget) {
@@ -24,18 +24,18 @@ public final class TextFieldPainter implements WidgetPainter {
         final int width = bounds.right - bounds.left;
         final int height = bounds.bottom - bounds.top;
         if (this.field.readOnly) {
-            g.setColor(Theme.getInstance().palette.getTopInset());
+            g.setColor(Theme.getInstance().palette.getFocusColor());
         }
         else {
-            g.setColor(Theme.getInstance().palette.getMaxWidth());
+            g.setColor(Theme.getInstance().palette.getBackgroundColor());
         }
         g.fillRect(bounds.left, bounds.top, width, height);
-        g.setColor(Theme.getInstance().palette.getAnchorX());
+        g.setColor(Theme.getInstance().palette.getDarkBorderColor());
         g.drawLine(left, top, left + width, top);
         g.drawLine(left, top, left, top + height);
         g.drawLine(left + 1, top + height, left + width, top + height);
         g.drawLine(left + width, top + 1, left + width, top + height);
-        this.font.setFontStyle(Theme.getInstance().palette.getHeight());
+        this.font.setColor(Theme.getInstance().palette.getTextColor());
         String visible = "";
         int i = this.field.scrollOffset;
         char c;
@@ -58,7 +58,7 @@ public final class TextFieldPainter implements WidgetPainter {
         }
     }
 	public void paintHighlight(final Graphics g, final Widget widget) {
-        g.setColor(Theme.getInstance().palette.getBottomInset());
+        g.setColor(Theme.getInstance().palette.getFocusOutlineColor());
         // The outline uses the widget's full bounds, not the content rect.
         g.drawRect(widget.x, widget.y, widget.width, widget.height);
     }

@@ -13,7 +13,7 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
 	public byte modeFlags;
 	public ActionListener keyListener;
 	public boolean readOnly;
-	public FocusableElement caret;
+	public Caret caret;
 	public int maxSize;
 	public TextBuffer buffer;
 	

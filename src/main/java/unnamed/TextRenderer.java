@@ -37,43 +37,42 @@ public final class TextRenderer implements FontRenderer {
 	 * Adds LEFT when neither RIGHT nor HCENTER is set, and TOP when neither BOTTOM nor BASELINE is
 	 * set, so the anchor always has one horizontal and one vertical part.
 	 */
-	private static int adjustAnchor(int ag) {
-		if ((ag & 8) == 0 && (ag & 1) == 0)
-			ag |= 4;
-		if ((ag & 32) == 0 && (ag & 64) == 0)
-			ag |= 16;
-		return ag;
+	private static int adjustAnchor(int anchor) {
+		if ((anchor & Graphics.RIGHT) == 0 && (anchor & Graphics.HCENTER) == 0)
+			anchor |= Graphics.LEFT;
+		if ((anchor & Graphics.BOTTOM) == 0 && (anchor & Graphics.BASELINE) == 0)
+			anchor |= Graphics.TOP;
+		return anchor;
 	}
 
 	/** Set the text color */
-	public final void setFontStyle(int fs) {
-		color = fs;
+	public final void setColor(int color) {
+		this.color = color;
 	}
 
 	/** Draw a single character */
 	public final int drawChar(Graphics gr, char ch, int x, int y) {
 		prepareFont(gr);
 		gr.setColor(color);
-		// Anchor 20 is TOP | LEFT.
-		gr.drawChar(ch, x, y, 20);
+		gr.drawChar(ch, x, y, Graphics.TOP | Graphics.LEFT);
 		return font.charWidth(ch);
 	}
 
 	/** Write a string and return the width in pixels */
-	public final int drawString(Graphics gr, String st, int x, int y, int ag) {
+	public final int drawString(Graphics gr, String text, int x, int y, int anchor) {
 		prepareFont(gr);
 		int l;
 		// Bit 64 is cleared and the text is raised by half the font height, so y names the
 		// vertical centre. For example, height 12 raises it by 6. adjustAnchor then adds TOP.
-		if ((ag & 64) == 64) {
-			ag &= -65;
+		if ((anchor & 64) == 64) {
+			anchor &= -65;
 			l = -getHeight() / 2;
 		} else {
 			l = 0;
 		}
 		gr.setColor(color);
-		gr.drawString(st, x, y + l, adjustAnchor(ag));
-		return font.stringWidth(st);
+		gr.drawString(text, x, y + l, adjustAnchor(anchor));
+		return font.stringWidth(text);
 	}
 
 	/** Return the font height in pixels */
@@ -83,17 +82,17 @@ public final class TextRenderer implements FontRenderer {
 	}
 
 	/** Return the width in pixels of a text string */
-	public final int stringWidth(String st) {
+	public final int stringWidth(String text) {
 		prepareFont(null);
-		return font.stringWidth(st);
+		return font.stringWidth(text);
 	}
 
 	/** Return the width in pixels of a subrange of a string */
-	public final int measureText(String t, int o, int l) {
+	public final int measureText(String text, int offset, int length) {
 		prepareFont(null);
-		// o and l index into a fresh copy of the whole string.
-		char[] c = t.toCharArray();
-		return font.charsWidth(c, o, l);
+		// offset and length index into a fresh copy of the whole string.
+		char[] c = text.toCharArray();
+		return font.charsWidth(c, offset, length);
 	}
 
 	/** Width in pixels of a single character */
@@ -109,9 +108,9 @@ public final class TextRenderer implements FontRenderer {
 	}
 
 	/** Width in pixels of part of a character array */
-	public final int charsWidthRange(char[] ch, int x, int y) {
+	public final int charsWidthRange(char[] ch, int offset, int length) {
 		prepareFont(null);
-		return font.charsWidth(ch, x, y);
+		return font.charsWidth(ch, offset, length);
 	}
 
 }

@@ -5,7 +5,7 @@ public final class Theme
     private static Theme instance;
 
     /**
-     * Lazily created singleton; its palette starts as a DefaultTheme2.
+     * Lazily created singleton; its palette starts as an AsaoTheme.
      */
     public static Theme getInstance()
     {
@@ -16,10 +16,10 @@ public final class Theme
         return instance;
     }
 
-    public DimensionProvider palette;
+    public ColorPalette palette;
 
     {
-        palette = new DefaultTheme2();
+        palette = new AsaoTheme();
     }
 
 }

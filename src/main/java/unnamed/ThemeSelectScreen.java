@@ -76,22 +76,22 @@ public final class ThemeSelectScreen extends Dialog {
             // is still stored and leaves the palette as it was.
             Credentials.saveTheme(ThemeSelectScreen.getInstance().themeList.getSelectedItem());
                 if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Classic")){
-                Theme.getInstance().palette = new ThemeColors3();
+                Theme.getInstance().palette = new ClassicThemeColors();
                 }
                 if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Maple")){
-                Theme.getInstance().palette = new BrightTheme();
+                Theme.getInstance().palette = new MapleThemeColors();
                 }
                 if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Jungle")){
-                Theme.getInstance().palette = new Defaults();
+                Theme.getInstance().palette = new JungleThemeColors();
                 }
                 if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Valentine")){
-                Theme.getInstance().palette = new DefaultTheme();
+                Theme.getInstance().palette = new ValentineThemeColors();
                 }
                 if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Death")){
-                Theme.getInstance().palette = new ThemeColors2();
+                Theme.getInstance().palette = new DeathThemeColors();
                 }
                 if(ThemeSelectScreen.getInstance().themeList.getSelectedItem().equals("Asao")){
-                Theme.getInstance().palette = new ThemeColors4();
+                Theme.getInstance().palette = new AsaoThemeColors();
                 }
                 // Repaints the full screen area from 0,0 and flushes, so every widget redraws in
                 // the new palette, not only this list.

@@ -18,7 +18,7 @@ import org.microemu.device.DeviceFactory;
 
 /**
  * The look and feel as the start-up joins it: the fonts come from /resources.ura through the
- * sprite cache, and the UiManager set as the scene paints every widget type of the toolkit.
+ * font cache, and the LookAndFeel set in the SceneManager paints every widget type of the toolkit.
  * Images and fonts are lcdui objects, so the emulator runs headless in this JVM.
  */
 class LookAndFeelTest {
@@ -32,8 +32,8 @@ class LookAndFeelTest {
 
 	@Test
 	void shippedArchiveGivesAWorkingFont() {
-		SpriteCache.setLoader(new ResourceArchive("/resources.ura"));
-		FontRenderer font = SpriteCache.getInstance().getSprite("bitmapFont");
+		FontCache.setLoader(new ResourceArchive("/resources.ura"));
+		FontRenderer font = FontCache.getInstance().getFont("bitmapFont");
 		assertTrue(font.getHeight() > 0);
 		assertTrue(font.stringWidth("Chọn") > 0);
 	}
@@ -57,7 +57,7 @@ class LookAndFeelTest {
 		out.writeInt(0);
 		out.close();
 		ResourceArchive archive = new ResourceArchive("/unnamed/late-index.ura");
-		assertNull(archive.readWeb("y"));
+		assertNull(archive.readFontData("y"));
 		assertNotNull(archive.index.get("x"));
 	}
 
@@ -66,15 +66,15 @@ class LookAndFeelTest {
 		String[] types = {"ButtonUI", "CheckBoxUI", "CommandBarUI", "DialogUI", "ListUI", "BuddyListUI",
 				"TextMenuItemUI", "SeparatorMenuItemUI", "PopupMenuUI", "TextFieldUI", "TextBoxUI",
 				"ChatTextBoxUI", "SmileyBoxUI", "SymbolBoxUI", "NotifyBoxUI", "LabelUI", "ChoiceBoxUI", "PanelUI", "RootPaneUI"};
-		UiManager ui = new UiManager();
-		SceneManager.getInstance().setScene(ui);
+		LookAndFeel ui = new LookAndFeel();
+		SceneManager.getInstance().setLookAndFeel(ui);
 		for (int i = 0; i < types.length; i++) {
 			assertNotNull(ui.getUi(types[i]), types[i]);
 		}
 		// The loading overlay (type name null) paints itself.
 		assertNull(ui.getUi(null));
 		// Each page keeps its own title.
-		assertNotSame(SceneManager.getInstance().getPainter("TitleBorder"), SceneManager.getInstance().getPainter("TitleBorder"));
+		assertNotSame(SceneManager.getInstance().getSkin("TitleBorder"), SceneManager.getInstance().getSkin("TitleBorder"));
 	}
 
 	/** A removed child takes its alignment with it, and the panel lays out again; a grid measures all its rows. */

@@ -80,7 +80,7 @@ class MultiTapTypingTest {
 	@Test
 	void textFieldTypesIntoItsBufferUpToMaxSize() {
 		final FontRenderer font = new FontRenderer() {
-			public void setFontStyle(int style) {
+			public void setColor(int color) {
 			}
 
 			public int drawString(Graphics g, String s, int x, int y, int anchor) {
@@ -115,8 +115,8 @@ class MultiTapTypingTest {
 				return 6 * length;
 			}
 		};
-		SceneManager.getInstance().setScene(new UiManager() {
-			public void initRenderer() {
+		SceneManager.getInstance().setLookAndFeel(new LookAndFeel() {
+			public void createPainters() {
 			}
 
 			public WidgetPainter getUi(String typeName) {

@@ -6,17 +6,17 @@ import java.util.Hashtable;
  * The look and feel: one painter per widget type name, the caret painter, and a new page skin
  * for each request, since every page keeps its own title.
  */
-public class UiManager {
+public class LookAndFeel {
 
 	private final Hashtable painters = new Hashtable();
 
 	private final CaretBase caretPainter = new CaretPainter();
 
-	public void initRenderer() {
+	public void createPainters() {
 		painters.put("ButtonUI", new ButtonPainter());
 		painters.put("CheckBoxUI", new CheckBoxRenderer());
 		painters.put("CommandBarUI", new CommandBarRenderer());
-		painters.put("DialogUI", new BoxPainter());
+		painters.put("DialogUI", new DialogPainter());
 		painters.put("ListUI", new ListItemPainter());
 		painters.put("BuddyListUI", new ListItemRenderer());
 		painters.put("TextMenuItemUI", new MenuItemRenderer());
@@ -27,7 +27,7 @@ public class UiManager {
 		painters.put("ChatTextBoxUI", new EmoticonRenderer());
 		painters.put("SmileyBoxUI", new SmileyBoxPainter());
 		painters.put("SymbolBoxUI", new SymbolBoxPainter());
-		painters.put("NotifyBoxUI", new BitmapFontPainter());
+		painters.put("NotifyBoxUI", new NotifyBoxPainter());
 		painters.put("LabelUI", new LabelPainter());
 		painters.put("ChoiceBoxUI", new ChoiceRenderer());
 		painters.put("PanelUI", new PanelPainter());
@@ -46,11 +46,11 @@ public class UiManager {
 		return (WidgetPainter) painters.get(typeName);
 	}
 
-	public CaretBase getRenderer() {
+	public CaretBase getCaretPainter() {
 		return caretPainter;
 	}
 
-	public Skin getBorder(String name) {
+	public Skin getSkin(String name) {
 		if ("TitleBorder".equals(name)) {
 			return new TitleBorder();
 		}

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
 /** Command bar drawn along the bottom of the screen */
-public class CommandBar extends Widget implements Attachable, ActionListener, ItemListener {
+public class CommandBar extends Widget implements Attachable, KeyListener, ItemListener {
 
 	/** Number of image button slots */
 	private int slotCount = 2;
@@ -27,7 +27,7 @@ public class CommandBar extends Widget implements Attachable, ActionListener, It
 	public Action leftAction, rightAction;
 
 	/** Listeners that receive forwarded key and touch events */
-	public ActionListener keyListener;
+	public KeyListener keyListener;
 
 	public ItemListener touchListener;
 

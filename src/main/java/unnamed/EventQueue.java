@@ -22,7 +22,7 @@ public class EventQueue {
 		return instance;
 	}
 
-	public ActionListener keyListener;
+	public KeyListener keyListener;
 	public ItemListener pointerListener;
 	public ObjectList pending = new ObjectList();
 

@@ -4,7 +4,7 @@ package unnamed;
  * Singleton that arbitrates focus changes and routes key and pointer events to the focused widget
  * or the current pointer target.
  */
-public final class FocusManager implements ActionListener, ItemListener {
+public final class FocusManager implements KeyListener, ItemListener {
 	public static FocusManager instance;
 
 	public static FocusManager getInstance() {

@@ -73,7 +73,7 @@ public final class LoginPage extends BasePage {
     this.userField = createTextField();
     // The button label follows the user field: empty means register, otherwise log in. Both press
     // and release recheck, so the label tracks every key.
-    this.userField.constraints = new ActionListener() {
+    this.userField.constraints = new KeyListener() {
         public final void onPress(KeyEventInfo e) {
           if (userField.getText().equals("")) {
             savedIdFlag = false;

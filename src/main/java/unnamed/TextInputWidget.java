@@ -11,7 +11,7 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
 	public Command2 label;
 	public int pendingAction;
 	public byte modeFlags;
-	public ActionListener constraints;
+	public KeyListener constraints;
 	public boolean focused;
 	public FocusableElement editor;
 	public int maxSize;

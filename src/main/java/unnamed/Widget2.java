@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Every widget also acts as its own action and item listener.
  */
-public interface Widget2 extends ComponentModel, ActionListener, ItemListener {
+public interface Widget2 extends ComponentModel, KeyListener, ItemListener {
 
 	void addChild(Widget2 w);
 	

@@ -21,7 +21,7 @@ class MultiTapTypingTest {
 
 	MultiTapTypingTest() {
 		keys.setListener(queue);
-		queue.keyListener = new ActionListener() {
+		queue.keyListener = new KeyListener() {
 			public void onPress(KeyEventInfo event) {
 				pressed.addElement(event);
 			}

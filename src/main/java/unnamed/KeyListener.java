@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Receives key events */
-public interface ActionListener {
+public interface KeyListener {
 
 	/** Key down */
 	public void onPress(KeyEventInfo event);

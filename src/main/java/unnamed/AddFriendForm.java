@@ -15,7 +15,7 @@ public final class AddFriendForm extends Dialog {
         public int mode;
         
         
-        public AddFriendForm(final Widget2 parent) {
+        public AddFriendForm(final FocusTarget parent) {
                 super(parent);
                 this.addLabel = "Thêm";
                 // Text of the second button, which submits choice 2.
@@ -95,7 +95,7 @@ public final class AddFriendForm extends Dialog {
                 // With labels 13, chooser and input 10 and button 16, that is 39 + 36 + 27 = 102.
                 this.setSize(120, nickLabel.getMinHeight() * 3 + this.groupInput.getMinHeight() + this.nickInput.getMinHeight() + this.firstField.getMinHeight() + 7 + 20);
         }
-        public void addChild(final Widget2 parent) {
+        public void addChild(final FocusTarget parent) {
                 super.addChild(parent);
                 FocusManager.getInstance().requestFocus(this.nickInput);
         }

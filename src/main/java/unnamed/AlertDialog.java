@@ -17,7 +17,7 @@ public final class AlertDialog extends Dialog {
     private Command2 separator = new Command2(" ");
     private FontRenderer font = SpriteCache.getInstance().getSprite("bitmapFont");
 
-    public AlertDialog(Widget2 owner, String message) {
+    public AlertDialog(FocusTarget owner, String message) {
         super(owner);
         this.title = message;
     }
@@ -25,7 +25,7 @@ public final class AlertDialog extends Dialog {
     /**
      * Builds the full layout at once through configure, so the labels used are the field defaults.
      */
-    public AlertDialog(Widget2 owner, int kind, String title, String content, int options) {
+    public AlertDialog(FocusTarget owner, int kind, String title, String content, int options) {
         super(owner);
         this.title = title;
         configure(kind, content, options);
@@ -169,7 +169,7 @@ public final class AlertDialog extends Dialog {
      * Focus goes to the first created button when the dialog is added. It is null if there are no
      * buttons.
      */
-    public final void addChild(Widget2 child) {
+    public final void addChild(FocusTarget child) {
         super.addChild(child);
         FocusManager.getInstance().requestFocus(focusButton);
     }

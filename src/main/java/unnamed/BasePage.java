@@ -16,14 +16,14 @@ public abstract class BasePage extends PlainPanel implements TitledNode {
 
 	/** Runs each time the page is shown: focus goes to its owner. */
 	public void isContextEnabled() {
-		Widget2 owner = getOwner();
+		FocusTarget owner = getOwner();
 		if (owner != null) {
 			FocusManager.getInstance().requestFocus(owner);
 		}
 	}
 
 	/** The widget that takes the focus on this page. */
-	public Widget2 getOwner() {
+	public FocusTarget getOwner() {
 		return FocusHelper.findFocusable(this);
 	}
 

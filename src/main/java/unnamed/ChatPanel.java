@@ -68,7 +68,7 @@ public final class ChatPanel extends Dialog
 		friendList.setHeight(rect.bottom - rect.top);
 	}
 
-	public final void addChild(Widget2 ui)
+	public final void addChild(FocusTarget ui)
 	{
 		// Focus moves to the list before the base class adds the child.
 		FocusManager.getInstance().requestFocus(friendList);

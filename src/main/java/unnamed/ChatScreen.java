@@ -24,7 +24,7 @@ public final class ChatScreen extends Dialog {
     }
 
     public ChatScreen() {
-        super((Widget2) null);
+        super((FocusTarget) null);
         width = 120;
         height = 120;
         title = "B\u1ea1n \u0111ang chat";
@@ -87,7 +87,7 @@ public final class ChatScreen extends Dialog {
     }
 
     @Override
-    public final void addChild(final Widget2 widget2) {
+    public final void addChild(final FocusTarget widget2) {
         // Focus goes to the list before each child is added.
         FocusManager.getInstance().requestFocus(this.chatList);
         super.addChild(widget2);

@@ -31,7 +31,7 @@ public class CommandBar extends Widget implements Attachable, KeyListener, ItemL
 
 	public ItemListener touchListener;
 
-	public Widget2 listener2;
+	public FocusTarget listener2;
 
 	public PopupMenu submenu;
 
@@ -306,11 +306,11 @@ public class CommandBar extends Widget implements Attachable, KeyListener, ItemL
 		;
 	}
 
-	public void setListener(Widget2 list) {
+	public void setListener(FocusTarget list) {
 		;
 	}
 
-	public void clearListener(Widget2 list) {
+	public void clearListener(FocusTarget list) {
 		;
 	}
 }

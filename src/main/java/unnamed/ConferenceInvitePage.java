@@ -26,7 +26,7 @@ public final class ConferenceInvitePage extends Dialog {
 	}
 
 	private ConferenceInvitePage() {
-		super((Widget2) null);
+		super((FocusTarget) null);
 		width = 120;
 		height = 120;
 		title = "Game mới";
@@ -67,7 +67,7 @@ public final class ConferenceInvitePage extends Dialog {
 		list.setBounds(rect.left, rect.top, rect.right - rect.left, rect.bottom - rect.top);
 	}
 
-	public final void addChild(Widget2 owner) {
+	public final void addChild(FocusTarget owner) {
 		FocusManager.getInstance().requestFocus(list);
 		super.addChild(owner);
 	}

@@ -28,7 +28,7 @@ public final class ConfirmDialog extends Dialog {
 	private FontRenderer font;
 
 	/** Show a dialog over the parent window */
-	public ConfirmDialog(Widget2 p, String t, String m) {
+	public ConfirmDialog(FocusTarget p, String t, String m) {
 		super(p);
 		font = SpriteCache.getInstance().getSprite("bitmapFont");
 		blankOption = new Command2(" ");
@@ -149,7 +149,7 @@ public final class ConfirmDialog extends Dialog {
 		content2.setWidth(m2);
 	}
 
-	public final void addChild(Widget2 ui) {
+	public final void addChild(FocusTarget ui) {
 		super.addChild(ui);
 		// Focus moves to the field only after the base class has opened the dialog.
 		FocusManager.getInstance().requestFocus(content2);

@@ -558,7 +558,7 @@ public final class ConversationPage extends BasePage {
     }
 
     /** The widget that takes the keys: the open chat's input. */
-    public final Widget2 getOwner() {
+    public final FocusTarget getOwner() {
         return this.currentChat != null ? getCurrentChatForm() : super.getOwner();
     }
 

@@ -4,7 +4,7 @@ public class Dialog extends PopupWindow {
   public PlainPanel content;
   public int padding;
   
-  public Dialog(Widget2 owner) {
+  public Dialog(FocusTarget owner) {
     super(owner);
     // Title strip height is the font height plus 4 px.
     this.padding = SceneManager.getInstance().getRenderer(this).getFont().getHeight() + 4;
@@ -38,9 +38,9 @@ public class Dialog extends PopupWindow {
   public final void onItemRemoved(TouchEvent e) {}
 
   
-  public void addChild(Widget2 child) { super.addChild(child); }
+  public void addChild(FocusTarget child) { super.addChild(child); }
 
 
   
-  public final boolean containsChild(Widget2 child) { return super.containsChild(child); }
+  public final boolean containsChild(FocusTarget child) { return super.containsChild(child); }
 }

@@ -19,7 +19,7 @@ public final class DownloadScreen extends Dialog {
 	private Command2 downloadButton;
 	private Command2 closeButton;
 	public DownloadScreen() {
-		super((Widget2)null);
+		super((FocusTarget)null);
 		setWidth(120);
 		this.infoPanel = new TextBox2();
 		this.imagePanel = new ImageElement();

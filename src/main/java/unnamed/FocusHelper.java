@@ -48,12 +48,12 @@ public final class FocusHelper {
 	}
 
 	/** The first enabled focus target in w's subtree, w itself first, or null. */
-	public static Widget2 findFocusable(Widget w) {
-		if (w instanceof Widget2 && ((Widget2) w).isEnabled()) {
-			return (Widget2) w;
+	public static FocusTarget findFocusable(Widget w) {
+		if (w instanceof FocusTarget && ((FocusTarget) w).isEnabled()) {
+			return (FocusTarget) w;
 		}
 		for (int i = 0; i < w.childCount(); i++) {
-			Widget2 found = findFocusable(w.getChild(i));
+			FocusTarget found = findFocusable(w.getChild(i));
 			if (found != null) {
 				return found;
 			}

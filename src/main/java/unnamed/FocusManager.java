@@ -14,7 +14,7 @@ public final class FocusManager implements KeyListener, ItemListener {
 		return instance;
 	}
 
-	public Widget2 focusedComponent;
+	public FocusTarget focusedComponent;
 	public int lockCount;
 	public int focusDepth;
 	public ObjectList focusQueue = new ObjectList();
@@ -27,7 +27,7 @@ public final class FocusManager implements KeyListener, ItemListener {
 	 * A disabled component is refused and not queued. While a change is in progress (lockCount or
 	 * focusDepth above zero) the request is queued and false is returned.
 	 */
-	public final synchronized boolean requestFocus(Widget2 component) {
+	public final synchronized boolean requestFocus(FocusTarget component) {
 		System.out.println("Request Focus to " + component);
 		if (!component.isEnabled()) {
 			return false;
@@ -58,7 +58,7 @@ public final class FocusManager implements KeyListener, ItemListener {
 				lockCount--;
 				// Serve a request that arrived while focus was changing.
 				if (focusQueue.size > 0) {
-					Widget2 next = (Widget2) focusQueue.get(0);
+					FocusTarget next = (FocusTarget) focusQueue.get(0);
 					focusQueue.remove(next);
 					// The queued request's result replaces granted, so the return value reflects
 					// the last request served.

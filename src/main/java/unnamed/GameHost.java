@@ -79,7 +79,7 @@ public abstract class GameHost extends GameScreen implements ComponentModel {
 	/** The focused widget and the ancestors whose options the bar offers with it. */
 	private Vector optionOwners() {
 		Vector owners = new Vector();
-		Widget2 w = FocusManager.getInstance().focusedComponent;
+		FocusTarget w = FocusManager.getInstance().focusedComponent;
 		if (w == null) {
 			w = activePage;
 		}
@@ -89,19 +89,19 @@ public abstract class GameHost extends GameScreen implements ComponentModel {
 				break;
 			}
 			Widget parent = ((Widget) w).parent;
-			while (parent != null && !(parent instanceof Widget2)) {
+			while (parent != null && !(parent instanceof FocusTarget)) {
 				parent = parent.parent;
 			}
-			w = (Widget2) parent;
+			w = (FocusTarget) parent;
 		}
 		return owners;
 	}
 
 	/** The owner of the main option: the first one with the highest priority that has options. */
-	private Widget2 mainOwner(Vector owners) {
-		Widget2 main = null;
+	private FocusTarget mainOwner(Vector owners) {
+		FocusTarget main = null;
 		for (int i = 0; i < owners.size(); i++) {
-			Widget2 w = (Widget2) owners.elementAt(i);
+			FocusTarget w = (FocusTarget) owners.elementAt(i);
 			if (w.getFirstItem() != null && (main == null || w.getCount() > main.getCount())) {
 				main = w;
 			}
@@ -113,7 +113,7 @@ public abstract class GameHost extends GameScreen implements ComponentModel {
 		Vector owners = optionOwners();
 		Vector options = new Vector();
 		for (int i = 0; i < owners.size(); i++) {
-			Command2[] items = ((Widget2) owners.elementAt(i)).getItems();
+			Command2[] items = ((FocusTarget) owners.elementAt(i)).getItems();
 			for (int j = 0; j < items.length; j++) {
 				options.addElement(items[j]);
 			}
@@ -128,7 +128,7 @@ public abstract class GameHost extends GameScreen implements ComponentModel {
 	}
 
 	public final Command2 getFirstItem() {
-		Widget2 main = mainOwner(optionOwners());
+		FocusTarget main = mainOwner(optionOwners());
 		return main != null ? main.getFirstItem() : null;
 	}
 
@@ -138,7 +138,7 @@ public abstract class GameHost extends GameScreen implements ComponentModel {
 
 	/** The priority of the main option's owner. */
 	public final int getCount() {
-		Widget2 main = mainOwner(optionOwners());
+		FocusTarget main = mainOwner(optionOwners());
 		return main != null ? main.getCount() : 0;
 	}
 

@@ -7,7 +7,7 @@ public abstract class GameScreen extends GameThread
 	public ScreenManager inputHandler;
 
 	public RootPane currentScreen;
-	public Widget2 pendingDialog;
+	public FocusTarget pendingDialog;
 	public PopupManager2 dialogManager;
 
 	public final void setFlagTracker(FlagTracker past)

@@ -124,7 +124,7 @@ public final class GroupPage extends BasePage {
 
 	/** Focuses the list on show. */
 	public final void showList() {
-		FocusManager.getInstance().requestFocus((Widget2) getChild(0));
+		FocusManager.getInstance().requestFocus((FocusTarget) getChild(0));
 		update();
 	}
 

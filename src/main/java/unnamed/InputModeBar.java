@@ -30,7 +30,7 @@ public final class InputModeBar extends CommandBar {
 		update();
 	}
 
-	public final void setListener(Widget2 focused) {
+	public final void setListener(FocusTarget focused) {
 		update();
 	}
 }

@@ -40,7 +40,7 @@ public abstract class ItemList2 extends WidgetGroup implements ListCallback {
   public String getSelectedItem() { return getItem(this.itemModel.selectedIndex); }
 
   
-  public final void addChild(Widget2 widget) {
+  public final void addChild(FocusTarget widget) {
     this.active = true;
     updateScrollBar();
     super.addChild(widget);
@@ -48,7 +48,7 @@ public abstract class ItemList2 extends WidgetGroup implements ListCallback {
 
 
   
-  public final boolean containsChild(Widget2 widget) {
+  public final boolean containsChild(FocusTarget widget) {
     this.active = false;
     return super.containsChild(widget);
   }

@@ -16,7 +16,7 @@ public final class NickDialog extends Dialog {
 
 	private Command2 blankOption = new Command2(" ");
 
-	public NickDialog(Widget2 owner) {
+	public NickDialog(FocusTarget owner) {
 		super(owner);
 		title = "Chuyển nick";
 		content.setListener(new BorderLayout(0, 0));
@@ -70,7 +70,7 @@ public final class NickDialog extends Dialog {
 		return button;
 	}
 
-	public final void addChild(Widget2 owner) {
+	public final void addChild(FocusTarget owner) {
 		super.addChild(owner);
 		FocusManager.getInstance().requestFocus(groupInput);
 	}

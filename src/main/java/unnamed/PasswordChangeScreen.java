@@ -38,7 +38,7 @@ public final class PasswordChangeScreen extends Dialog {
         return instance;
     }
 
-    private PasswordChangeScreen(Widget2 owner) {
+    private PasswordChangeScreen(FocusTarget owner) {
         super(owner);
         this.buildLayout();
     }
@@ -80,7 +80,7 @@ public final class PasswordChangeScreen extends Dialog {
         this.oldPasswordField = new TextField() {
             private final ScrollPanel panel = fieldScroll;
 
-            public final void addChild(Widget2 child) {
+            public final void addChild(FocusTarget child) {
                 this.panel.resetScroll();
                 super.addChild(child);
             }
@@ -137,7 +137,7 @@ public final class PasswordChangeScreen extends Dialog {
      * Focus is requested after super.addChild, so the old password field gets it once the dialog
      * is in place.
      */
-    public final void addChild(Widget2 widget) {
+    public final void addChild(FocusTarget widget) {
         super.addChild(widget);
         FocusManager.getInstance().requestFocus(this.oldPasswordField);
     }

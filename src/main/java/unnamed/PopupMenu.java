@@ -10,7 +10,7 @@ public final class PopupMenu extends PopupWindow {
     public static String selectLabel = "Chọn";
     public static String closeLabel = "Đóng";
 
-    public PopupMenu(Widget2 ownerScreen) {
+    public PopupMenu(FocusTarget ownerScreen) {
         super(ownerScreen);
         this.titleVisible = false;
         this.width = 0;

@@ -6,7 +6,7 @@ package unnamed;
  */
 public abstract class PopupWindow extends WidgetGroup {
 
-	public Widget2 content;
+	public FocusTarget content;
 
 	public String title;
 
@@ -15,7 +15,7 @@ public abstract class PopupWindow extends WidgetGroup {
 	/** Set on a popup that holds all input while it is shown. */
 	public boolean modal;
 
-	public PopupWindow(Widget2 content) {
+	public PopupWindow(FocusTarget content) {
 		super();
 		this.content = content;
 	}
@@ -58,7 +58,7 @@ public abstract class PopupWindow extends WidgetGroup {
 
 		if (restoreFocus) {
 			if (head != null && head.enabled2) {
-				Widget2 focusable = null;
+				FocusTarget focusable = null;
 
 				if (content instanceof PopupWindow) {
 					// a popup as content takes the focus itself
@@ -87,7 +87,7 @@ public abstract class PopupWindow extends WidgetGroup {
 	/**
 	 * Changes current content of this popup.
 	 */
-	public final void setContent(Widget2 newContent) {
+	public final void setContent(FocusTarget newContent) {
 		this.content = newContent;
 	}
 

@@ -24,7 +24,7 @@ public final class RegistrationForm extends Dialog {
 			instance=new RegistrationForm(null);
 		return instance;
 	}
-	private RegistrationForm(Widget2 parent) {
+	private RegistrationForm(FocusTarget parent) {
 		super(parent);
 		this.separatorText = new Command2(" ");
 		this.okLabel = new Command2("OK");
@@ -73,7 +73,7 @@ public final class RegistrationForm extends Dialog {
         (this.nameInput = new TextField() {
             // Whenever the name field is attached, the form panel's scroll resets first, so the
             // form starts from the top.
-            public void addChild(final Widget2 parent) {
+            public void addChild(final FocusTarget parent) {
                 widget2.resetScroll();
                 super.addChild(parent);
             }
@@ -130,7 +130,7 @@ public final class RegistrationForm extends Dialog {
 	/**
 	 * Focus is requested after attaching, so it lands on an input that is already in the dialog.
 	 */
-	public void addChild(final Widget2 parent) {
+	public void addChild(final FocusTarget parent) {
         super.addChild(parent);
         FocusManager.getInstance().requestFocus(this.nameInput);
 	}

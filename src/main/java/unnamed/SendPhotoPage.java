@@ -85,7 +85,7 @@ public final class SendPhotoPage extends Dialog {
    /**
     * Focuses the image panel before the child is added.
     */
-   public final void addChild(Widget2 target) {
+   public final void addChild(FocusTarget target) {
       FocusManager.getInstance().requestFocus(this.imagePanel);
       super.addChild(target);
    }

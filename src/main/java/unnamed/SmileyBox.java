@@ -13,7 +13,7 @@ public final class SmileyBox extends PopupWindow
     public Command2 okButton;
     public Command2 backButton;
 
-    public SmileyBox(Widget2 owner, SmileyCallback listener)
+    public SmileyBox(FocusTarget owner, SmileyCallback listener)
     {
         super(owner);
 
@@ -61,7 +61,7 @@ public final class SmileyBox extends PopupWindow
         }
     }
 
-    public boolean containsChild(Widget2 itemUI)
+    public boolean containsChild(FocusTarget itemUI)
     {
         super.close(false);
         return super.containsChild(itemUI);

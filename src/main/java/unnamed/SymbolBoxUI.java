@@ -107,7 +107,7 @@ public final class SymbolBoxUI extends PopupWindow  {
         }
     }
 
-    public final boolean containsChild(Widget2 child) {
+    public final boolean containsChild(FocusTarget child) {
         // Every containment query closes the box before delegating.
         close(true);
         return super.containsChild(child);

@@ -545,7 +545,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 		setCursor(cursor + s.length());
 	}
 
-	public final void addChild(Widget2 ui)
+	public final void addChild(FocusTarget ui)
 	{
 		selecting = true;
 		// Opens the popup editor at the caret position.

@@ -78,7 +78,7 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
 	/**
 	 * Posts open event 200 and shows the popup editor at the content's top-left.
 	 */
-	public void addChild(final Widget2 parent) {
+	public void addChild(final FocusTarget parent) {
         this.postOpenCommand();
         final Rect bounds = this.getContentRect();
         this.editor = PopupManager2.getInstance().show(this, bounds.left, bounds.top);
@@ -121,7 +121,7 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
 	/**
 	 * Posts close event 201 and hides the popup before detaching.
 	 */
-	public boolean containsChild(final Widget2 parent) {
+	public boolean containsChild(final FocusTarget parent) {
         this.postCloseCommand();
         PopupManager2.getInstance().hide();
         return super.containsChild(parent);

@@ -120,7 +120,7 @@ public final class ThemeSelectScreen extends Dialog {
      * Focus goes to the list before delegating. PasswordChangeScreen does the same two steps in
      * the opposite order.
      */
-    public final void addChild(Widget2 widget) {
+    public final void addChild(FocusTarget widget) {
         FocusManager.getInstance().requestFocus(this.themeList);
         super.addChild(widget);
     }

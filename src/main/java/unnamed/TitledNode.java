@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface TitledNode extends Widget2 {
+public interface TitledNode extends FocusTarget {
 
 	public String getName();
 
@@ -9,7 +9,7 @@ public interface TitledNode extends Widget2 {
 	 */
 	public TitledNode setTitle(String title);
 	
-	public Widget2 getOwner();
+	public FocusTarget getOwner();
 
 	public void show();
 	

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Focusable container. `active` marks that this group currently holds focus and decides whether
  * paint draws the highlight.
  */
-public abstract class WidgetGroup extends Widget implements Widget2 {
+public abstract class WidgetGroup extends Widget implements FocusTarget {
   public boolean active;
 
   public boolean getActive() { return this.active; }
@@ -16,7 +16,7 @@ public abstract class WidgetGroup extends Widget implements Widget2 {
    * If the parent's bounds do not fully contain this group, the parent gets this group's rectangle
    * through onBoundsSet.
    */
-  public void addChild(Widget2 widget) {
+  public void addChild(FocusTarget widget) {
     active = true;
     Widget group = this.parent;
     Rectangle r = null;
@@ -33,7 +33,7 @@ public abstract class WidgetGroup extends Widget implements Widget2 {
    * a screen with widget, its screen is not on the Navigator stack, or widget's screen is on top.
    * Otherwise the screen keeps widget as its content and the group stays active.
    */
-  public boolean containsChild(Widget2 widget) {
+  public boolean containsChild(FocusTarget widget) {
     PopupWindow screen = FocusHelper.findScreen(this);
     PopupWindow targetScreen = widget instanceof Widget ? FocusHelper.findScreen((Widget) widget) : null;
     boolean notStacked = PopupManager.getInstance().indexOf(screen) < 0;
@@ -53,19 +53,19 @@ public abstract class WidgetGroup extends Widget implements Widget2 {
 
   // Keys 4, 8, 1 and 2 move focus up, down, left and right; 16 moves it into the children.
   public void onRelease(KeyEventInfo e) {
-    Widget2 nextTarget = null;
+    FocusTarget nextTarget = null;
     int keyCode = e.kbKeyCode;
     if (keyCode == 4) {
       Widget cursor = getUpFocus();
       if (cursor != null) {
-        if (cursor instanceof Widget2)
-          nextTarget = (Widget2) cursor; 
+        if (cursor instanceof FocusTarget)
+          nextTarget = (FocusTarget) cursor; 
         // Follows the chain of up neighbours past non-focusable ones. It stops on reaching this
         // group again, so a circular chain cannot loop forever. The other three directions repeat
         // this pattern.
         while (nextTarget == null && cursor != null) {
-          if ((cursor = cursor.getUpFocus()) instanceof Widget2)
-            nextTarget = (Widget2) cursor; 
+          if ((cursor = cursor.getUpFocus()) instanceof FocusTarget)
+            nextTarget = (FocusTarget) cursor; 
           if (cursor == this)
             break; 
         } 
@@ -78,11 +78,11 @@ public abstract class WidgetGroup extends Widget implements Widget2 {
     } else if (keyCode == 8) {
       Widget cursor = getDownFocus();
       if (cursor != null) {
-        if (cursor instanceof Widget2)
-          nextTarget = (Widget2) cursor; 
+        if (cursor instanceof FocusTarget)
+          nextTarget = (FocusTarget) cursor; 
         while (nextTarget == null && cursor != null) {
-          if ((cursor = cursor.getDownFocus()) instanceof Widget2)
-            nextTarget = (Widget2) cursor; 
+          if ((cursor = cursor.getDownFocus()) instanceof FocusTarget)
+            nextTarget = (FocusTarget) cursor; 
           if (cursor == this)
             break; 
         } 
@@ -94,11 +94,11 @@ public abstract class WidgetGroup extends Widget implements Widget2 {
     } else if (keyCode == 1) {
       Widget cursor = getLeftFocus();
       if (cursor != null) {
-        if (cursor instanceof Widget2)
-          nextTarget = (Widget2) cursor; 
+        if (cursor instanceof FocusTarget)
+          nextTarget = (FocusTarget) cursor; 
         while (nextTarget == null && cursor != null) {
-          if ((cursor = cursor.getLeftFocus()) instanceof Widget2)
-            nextTarget = (Widget2) cursor; 
+          if ((cursor = cursor.getLeftFocus()) instanceof FocusTarget)
+            nextTarget = (FocusTarget) cursor; 
           if (cursor == this)
             break; 
         } 
@@ -110,11 +110,11 @@ public abstract class WidgetGroup extends Widget implements Widget2 {
     } else if (keyCode == 2) {
       Widget cursor = getRightFocus();
       if (cursor != null) {
-        if (cursor instanceof Widget2)
-          nextTarget = (Widget2) cursor; 
+        if (cursor instanceof FocusTarget)
+          nextTarget = (FocusTarget) cursor; 
         while (nextTarget == null && cursor != null) {
-          if ((cursor = cursor.getRightFocus()) instanceof Widget2)
-            nextTarget = (Widget2) cursor; 
+          if ((cursor = cursor.getRightFocus()) instanceof FocusTarget)
+            nextTarget = (FocusTarget) cursor; 
           if (cursor == this)
             break; 
         } 
@@ -128,14 +128,14 @@ public abstract class WidgetGroup extends Widget implements Widget2 {
       Widget cursor = null;
       if (children != null)
         cursor = (Widget) children.first(); 
-      if (cursor instanceof Widget2)
-        nextTarget = (Widget2) cursor; 
+      if (cursor instanceof FocusTarget)
+        nextTarget = (FocusTarget) cursor; 
       // Takes the first focusable child in sibling order, and stops after the last child.
       do {
         if (nextTarget != null || cursor == null)
           break; 
-        if ((cursor = cursor.nextSibling()) instanceof Widget2)
-          nextTarget = (Widget2) cursor; 
+        if ((cursor = cursor.nextSibling()) instanceof FocusTarget)
+          nextTarget = (FocusTarget) cursor; 
       } while (cursor != children.last());
     } 
     // A null target leaves focus where it is.
@@ -146,15 +146,15 @@ public abstract class WidgetGroup extends Widget implements Widget2 {
   public void onItemChanged(TouchEvent e) {}
 
   // Deepest visible, enabled focus target under the point, searching the topmost children first.
-  private Widget2 findFocusable(Widget component, int x, int y) {
-    Widget2 target = null;
+  private FocusTarget findFocusable(Widget component, int x, int y) {
+    FocusTarget target = null;
     if (component.visible && component.enabled && component.getBounds().contains(x, y)) {
-      if (component instanceof Widget2)
-        target = (Widget2) component; 
+      if (component instanceof FocusTarget)
+        target = (FocusTarget) component; 
       // A hidden, disabled or missed component excludes its whole subtree, because children are
       // searched only inside a matching parent. The parent is returned only when no child matches.
       for (int i = component.childCount() - 1; i >= 0; i--) {
-        Widget2 child = findFocusable(component.getChild(i), x, y);
+        FocusTarget child = findFocusable(component.getChild(i), x, y);
         if (child != null)
           return child; 
       } 
@@ -164,7 +164,7 @@ public abstract class WidgetGroup extends Widget implements Widget2 {
   }
 
   public void onItemAdded(TouchEvent e) {
-    Widget2 model = findFocusable(FocusHelper.getFirstSibling(this), e.x, e.y);
+    FocusTarget model = findFocusable(FocusHelper.getFirstSibling(this), e.x, e.y);
     // The event is forwarded only when focus actually moved to another target, so this group never
     // re-handles its own press.
     if (model != null && model != this && FocusManager.getInstance().requestFocus(model))
@@ -176,11 +176,11 @@ public abstract class WidgetGroup extends Widget implements Widget2 {
   /**
    * Nearest FocusTarget among the ancestors, or null if there is none.
    */
-  private Widget2 findAncestorTarget() {
-    Widget2 nextTarget = null;
+  private FocusTarget findAncestorTarget() {
+    FocusTarget nextTarget = null;
     for (Widget a = this.parent; nextTarget == null && a != null; a = a.parent) {
-      if (a instanceof Widget2)
-        nextTarget = (Widget2) a; 
+      if (a instanceof FocusTarget)
+        nextTarget = (FocusTarget) a; 
     } 
     return nextTarget;
   }

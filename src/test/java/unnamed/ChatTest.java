@@ -91,7 +91,7 @@ class ChatTest {
 		menu("Trở lại");
 		await(() -> page() instanceof LoginPage, "the login page");
 		assertEquals("mo", LoginPage.getInstance().getNameOrEmpty());
-		focus((Widget2) get(LoginPage.getInstance(), "submitButton"));
+		focus((FocusTarget) get(LoginPage.getInstance(), "submitButton"));
 		keys(FIRE);
 		await(() -> page() instanceof BuddyPage && "mo".equals(OlaChatMidlet.currentUser), "the buddy list of mo");
 	}

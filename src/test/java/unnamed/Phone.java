@@ -61,7 +61,7 @@ final class Phone {
 		return app().activePage;
 	}
 
-	static Widget2 focused() {
+	static FocusTarget focused() {
 		return FocusManager.getInstance().focusedComponent;
 	}
 
@@ -138,7 +138,7 @@ final class Phone {
 	}
 
 	/** Moves the focus down to the given widget. */
-	static void focus(Widget2 target) throws InterruptedException {
+	static void focus(FocusTarget target) throws InterruptedException {
 		for (int i = 0; i < 12 && focused() != target; i++) {
 			keys(DOWN);
 		}

@@ -160,7 +160,7 @@ class StartTest {
 		PlainPanel field = new PlainPanel();
 		field.setPreferredSize(new Dimension(100, 15));
 		panel.addChild(field, null);
-		field.addChild((Widget2) null);
+		field.addChild((FocusTarget) null);
 		assertTrue(field.active);
 	}
 

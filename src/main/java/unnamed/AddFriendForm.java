@@ -95,8 +95,8 @@ public final class AddFriendForm extends Dialog {
                 // With labels 13, chooser and input 10 and button 16, that is 39 + 36 + 27 = 102.
                 this.setSize(120, nickLabel.getMinHeight() * 3 + this.groupInput.getMinHeight() + this.nickInput.getMinHeight() + this.firstField.getMinHeight() + 7 + 20);
         }
-        public void addChild(final FocusTarget parent) {
-                super.addChild(parent);
+        public void focusGained(final FocusTarget parent) {
+                super.focusGained(parent);
                 FocusManager.getInstance().requestFocus(this.nickInput);
         }
         private Action makeAction(final int choice) {

@@ -169,8 +169,8 @@ public final class AlertDialog extends Dialog {
      * Focus goes to the first created button when the dialog is added. It is null if there are no
      * buttons.
      */
-    public final void addChild(FocusTarget child) {
-        super.addChild(child);
+    public final void focusGained(FocusTarget child) {
+        super.focusGained(child);
         FocusManager.getInstance().requestFocus(focusButton);
     }
 

@@ -68,11 +68,11 @@ public final class ChatPanel extends Dialog
 		friendList.setHeight(rect.bottom - rect.top);
 	}
 
-	public final void addChild(FocusTarget ui)
+	public final void focusGained(FocusTarget ui)
 	{
 		// Focus moves to the list before the base class adds the child.
 		FocusManager.getInstance().requestFocus(friendList);
-		super.addChild(ui);
+		super.focusGained(ui);
 	}
 
 	public final void open(ItemList provider, EntryList[] nodes)

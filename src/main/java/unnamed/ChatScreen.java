@@ -87,10 +87,10 @@ public final class ChatScreen extends Dialog {
     }
 
     @Override
-    public final void addChild(final FocusTarget widget2) {
+    public final void focusGained(final FocusTarget widget2) {
         // Focus goes to the list before each child is added.
         FocusManager.getInstance().requestFocus(this.chatList);
-        super.addChild(widget2);
+        super.focusGained(widget2);
     }
 
     public final void clearMessages() {

@@ -67,9 +67,9 @@ public final class ConferenceInvitePage extends Dialog {
 		list.setBounds(rect.left, rect.top, rect.right - rect.left, rect.bottom - rect.top);
 	}
 
-	public final void addChild(FocusTarget owner) {
+	public final void focusGained(FocusTarget owner) {
 		FocusManager.getInstance().requestFocus(list);
-		super.addChild(owner);
+		super.focusGained(owner);
 	}
 
 	/** One row per name; values holds the id of each row. */

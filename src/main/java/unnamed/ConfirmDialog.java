@@ -149,8 +149,8 @@ public final class ConfirmDialog extends Dialog {
 		content2.setWidth(m2);
 	}
 
-	public final void addChild(FocusTarget ui) {
-		super.addChild(ui);
+	public final void focusGained(FocusTarget ui) {
+		super.focusGained(ui);
 		// Focus moves to the field only after the base class has opened the dialog.
 		FocusManager.getInstance().requestFocus(content2);
 	}

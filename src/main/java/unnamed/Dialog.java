@@ -38,9 +38,9 @@ public class Dialog extends PopupWindow {
   public final void onItemRemoved(TouchEvent e) {}
 
   
-  public void addChild(FocusTarget child) { super.addChild(child); }
+  public void focusGained(FocusTarget child) { super.focusGained(child); }
 
 
   
-  public final boolean containsChild(FocusTarget child) { return super.containsChild(child); }
+  public final boolean releaseFocus(FocusTarget child) { return super.releaseFocus(child); }
 }

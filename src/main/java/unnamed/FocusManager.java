@@ -35,10 +35,10 @@ public final class FocusManager implements KeyListener, ItemListener {
 		if (lockCount <= 0 && focusDepth <= 0) {
 			boolean granted = true;
 			if (focusedComponent != null) {
-				// focusDepth is raised around containsChild so a focus request made from inside
+				// focusDepth is raised around releaseFocus so a focus request made from inside
 				// that call is queued rather than nested.
 				focusDepth++;
-				granted = focusedComponent.containsChild(component);
+				granted = focusedComponent.releaseFocus(component);
 				focusDepth--;
 				if (granted && focusListener != null) {
 					focusListener.clearListener(this.focusedComponent);
@@ -49,7 +49,7 @@ public final class FocusManager implements KeyListener, ItemListener {
 				lockCount++;
 				// The previous holder, which is null on the first grant, is passed to the new
 				// component before focusedComponent is replaced.
-				component.addChild(focusedComponent);
+				component.focusGained(focusedComponent);
 				focusedComponent = component;
 				if (focusListener != null) {
 					focusListener.setListener(focusedComponent);

@@ -5,9 +5,9 @@ package unnamed;
  */
 public interface FocusTarget extends ComponentModel, KeyListener, ItemListener {
 
-	void addChild(FocusTarget w);
+	void focusGained(FocusTarget previous);
 	
-	boolean containsChild(FocusTarget w);
+	boolean releaseFocus(FocusTarget next);
 	
 	boolean isEnabled();
 	

@@ -10,7 +10,7 @@ public abstract class ItemList2 extends WidgetGroup implements ListCallback {
   public String emptyMessage = "Friend list is empty";
   
   /**
-   * Separate from WidgetGroup.active, which super.addChild and super.containsChild still set.
+   * Separate from WidgetGroup.active, which super.focusGained and super.releaseFocus still set.
    * getActive returns this field.
    */
   private boolean active;
@@ -40,17 +40,17 @@ public abstract class ItemList2 extends WidgetGroup implements ListCallback {
   public String getSelectedItem() { return getItem(this.itemModel.selectedIndex); }
 
   
-  public final void addChild(FocusTarget widget) {
+  public final void focusGained(FocusTarget widget) {
     this.active = true;
     updateScrollBar();
-    super.addChild(widget);
+    super.focusGained(widget);
   }
 
 
   
-  public final boolean containsChild(FocusTarget widget) {
+  public final boolean releaseFocus(FocusTarget widget) {
     this.active = false;
-    return super.containsChild(widget);
+    return super.releaseFocus(widget);
   }
 
   

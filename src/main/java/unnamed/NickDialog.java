@@ -70,8 +70,8 @@ public final class NickDialog extends Dialog {
 		return button;
 	}
 
-	public final void addChild(FocusTarget owner) {
-		super.addChild(owner);
+	public final void focusGained(FocusTarget owner) {
+		super.focusGained(owner);
 		FocusManager.getInstance().requestFocus(groupInput);
 	}
 

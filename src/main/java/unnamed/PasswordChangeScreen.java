@@ -80,9 +80,9 @@ public final class PasswordChangeScreen extends Dialog {
         this.oldPasswordField = new TextField() {
             private final ScrollPanel panel = fieldScroll;
 
-            public final void addChild(FocusTarget child) {
+            public final void focusGained(FocusTarget child) {
                 this.panel.resetScroll();
-                super.addChild(child);
+                super.focusGained(child);
             }
         };
         this.oldPasswordField.setPreferredSize(new Dimension(100, 10));
@@ -134,11 +134,11 @@ public final class PasswordChangeScreen extends Dialog {
     }
 
     /**
-     * Focus is requested after super.addChild, so the old password field gets it once the dialog
+     * Focus is requested after super.focusGained, so the old password field gets it once the dialog
      * is in place.
      */
-    public final void addChild(FocusTarget widget) {
-        super.addChild(widget);
+    public final void focusGained(FocusTarget widget) {
+        super.focusGained(widget);
         FocusManager.getInstance().requestFocus(this.oldPasswordField);
     }
 

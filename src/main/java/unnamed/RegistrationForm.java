@@ -73,9 +73,9 @@ public final class RegistrationForm extends Dialog {
         (this.nameInput = new TextField() {
             // Whenever the name field is attached, the form panel's scroll resets first, so the
             // form starts from the top.
-            public void addChild(final FocusTarget parent) {
+            public void focusGained(final FocusTarget parent) {
                 widget2.resetScroll();
-                super.addChild(parent);
+                super.focusGained(parent);
             }
         }).setPreferredSize(new Dimension(100, 10));
         this.nameInput.addOption(this.okLabel);
@@ -130,8 +130,8 @@ public final class RegistrationForm extends Dialog {
 	/**
 	 * Focus is requested after attaching, so it lands on an input that is already in the dialog.
 	 */
-	public void addChild(final FocusTarget parent) {
-        super.addChild(parent);
+	public void focusGained(final FocusTarget parent) {
+        super.focusGained(parent);
         FocusManager.getInstance().requestFocus(this.nameInput);
 	}
 	private Action makeAction(final int choice) {

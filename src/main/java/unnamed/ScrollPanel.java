@@ -23,7 +23,7 @@ public final class ScrollPanel extends PlainPanel implements ListCallback {
 				getContentRect().bottom - getContentRect().top);
 	}
 
-	public final void addChild(FocusTarget widget) {
+	public final void focusGained(FocusTarget widget) {
 		FocusManager.getInstance().requestFocus(scrollBar);
 	}
 

@@ -85,9 +85,9 @@ public final class SendPhotoPage extends Dialog {
    /**
     * Focuses the image panel before the child is added.
     */
-   public final void addChild(FocusTarget target) {
+   public final void focusGained(FocusTarget target) {
       FocusManager.getInstance().requestFocus(this.imagePanel);
-      super.addChild(target);
+      super.focusGained(target);
    }
 
    /**

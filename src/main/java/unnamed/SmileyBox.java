@@ -61,10 +61,10 @@ public final class SmileyBox extends PopupWindow
         }
     }
 
-    public boolean containsChild(FocusTarget itemUI)
+    public boolean releaseFocus(FocusTarget itemUI)
     {
         super.close(false);
-        return super.containsChild(itemUI);
+        return super.releaseFocus(itemUI);
     }
 
     public void onPress(KeyEventInfo keyEvent)

@@ -107,10 +107,10 @@ public final class SymbolBoxUI extends PopupWindow  {
         }
     }
 
-    public final boolean containsChild(FocusTarget child) {
+    public final boolean releaseFocus(FocusTarget child) {
         // Every containment query closes the box before delegating.
         close(true);
-        return super.containsChild(child);
+        return super.releaseFocus(child);
     }
 
     public final void onPress(KeyEventInfo event) {

@@ -545,12 +545,12 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 		setCursor(cursor + s.length());
 	}
 
-	public final void addChild(FocusTarget ui)
+	public final void focusGained(FocusTarget ui)
 	{
 		selecting = true;
 		// Opens the popup editor at the caret position.
 		editor = PopupManager2.getInstance().show(this, caretX, caretY);
-		super.addChild(ui);
+		super.focusGained(ui);
 	}
 
 	public final void onSelect()

@@ -78,7 +78,7 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
 	/**
 	 * Posts open event 200 and shows the popup editor at the content's top-left.
 	 */
-	public void addChild(final FocusTarget parent) {
+	public void focusGained(final FocusTarget parent) {
         this.postOpenCommand();
         final Rect bounds = this.getContentRect();
         this.editor = PopupManager2.getInstance().show(this, bounds.left, bounds.top);
@@ -115,16 +115,16 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
             }
             Widget.dispatchEvent(new ObjectItem(this, 100, new Integer(action)));
         }
-        super.addChild(parent);
+        super.focusGained(parent);
     }
 	public abstract void setText(final String text);
 	/**
 	 * Posts close event 201 and hides the popup before detaching.
 	 */
-	public boolean containsChild(final FocusTarget parent) {
+	public boolean releaseFocus(final FocusTarget parent) {
         this.postCloseCommand();
         PopupManager2.getInstance().hide();
-        return super.containsChild(parent);
+        return super.releaseFocus(parent);
     }
 	public String getTypeName() {
         return null;

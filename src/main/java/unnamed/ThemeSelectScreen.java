@@ -120,9 +120,9 @@ public final class ThemeSelectScreen extends Dialog {
      * Focus goes to the list before delegating. PasswordChangeScreen does the same two steps in
      * the opposite order.
      */
-    public final void addChild(FocusTarget widget) {
+    public final void focusGained(FocusTarget widget) {
         FocusManager.getInstance().requestFocus(this.themeList);
-        super.addChild(widget);
+        super.focusGained(widget);
     }
 
     /**

@@ -16,7 +16,7 @@ public abstract class WidgetGroup extends Widget implements FocusTarget {
    * If the parent's bounds do not fully contain this group, the parent gets this group's rectangle
    * through onBoundsSet.
    */
-  public void addChild(FocusTarget widget) {
+  public void focusGained(FocusTarget widget) {
     active = true;
     Widget group = this.parent;
     Rectangle r = null;
@@ -33,7 +33,7 @@ public abstract class WidgetGroup extends Widget implements FocusTarget {
    * a screen with widget, its screen is not on the Navigator stack, or widget's screen is on top.
    * Otherwise the screen keeps widget as its content and the group stays active.
    */
-  public boolean containsChild(FocusTarget widget) {
+  public boolean releaseFocus(FocusTarget widget) {
     PopupWindow screen = FocusHelper.findScreen(this);
     PopupWindow targetScreen = widget instanceof Widget ? FocusHelper.findScreen((Widget) widget) : null;
     boolean notStacked = PopupManager.getInstance().indexOf(screen) < 0;

@@ -160,7 +160,7 @@ class StartTest {
 		PlainPanel field = new PlainPanel();
 		field.setPreferredSize(new Dimension(100, 15));
 		panel.addChild(field, null);
-		field.addChild((FocusTarget) null);
+		field.focusGained((FocusTarget) null);
 		assertTrue(field.active);
 	}
 

@@ -139,7 +139,7 @@ public class CommandBar extends Widget implements Attachable, KeyListener, ItemL
 	}
 
 	public final void runFirstAction() {
-		context.model.getLayout().onItem(context.getCurrentOption(), context.model);
+		context.model.getOptionVisitor().onItem(context.getCurrentOption(), context.model);
 	}
 
 	public final String getTypeName() {

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Exposes a component's options, their count, the first item and the layout visitor.
+ * Exposes a component's options, its priority, its default option and the visitor its options go to.
  */
 public interface ComponentModel {
-    int getCount();
+    int getPriority();
     Command2[] getItems();
-    Command2 getFirstItem();
-    ItemVisitor getLayout();
+    Command2 getDefaultOption();
+    ItemVisitor getOptionVisitor();
 }

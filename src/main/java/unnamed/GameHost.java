@@ -102,7 +102,7 @@ public abstract class GameHost extends GameScreen implements ComponentModel {
 		FocusTarget main = null;
 		for (int i = 0; i < owners.size(); i++) {
 			FocusTarget w = (FocusTarget) owners.elementAt(i);
-			if (w.getFirstItem() != null && (main == null || w.getCount() > main.getCount())) {
+			if (w.getDefaultOption() != null && (main == null || w.getPriority() > main.getPriority())) {
 				main = w;
 			}
 		}
@@ -127,39 +127,39 @@ public abstract class GameHost extends GameScreen implements ComponentModel {
 		return getItems();
 	}
 
-	public final Command2 getFirstItem() {
+	public final Command2 getDefaultOption() {
 		FocusTarget main = mainOwner(optionOwners());
-		return main != null ? main.getFirstItem() : null;
+		return main != null ? main.getDefaultOption() : null;
 	}
 
 	public final Command2 getCurrentOption() {
-		return getFirstItem();
+		return getDefaultOption();
 	}
 
 	/** The priority of the main option's owner. */
-	public final int getCount() {
+	public final int getPriority() {
 		FocusTarget main = mainOwner(optionOwners());
-		return main != null ? main.getCount() : 0;
+		return main != null ? main.getPriority() : 0;
 	}
 
 	/** 1 when the main option is on the right soft key. */
 	public final int getSelectedIndex() {
-		return getCount() > 0 ? 1 : 0;
+		return getPriority() > 0 ? 1 : 0;
 	}
 
 	/**
 	 * Hands an option to the visitor of the widget that offers it. The owners are taken now, so a
 	 * menu opened over them still reaches them.
 	 */
-	public final ItemVisitor getLayout() {
+	public final ItemVisitor getOptionVisitor() {
 		final Vector owners = optionOwners();
 		return new ItemVisitor() {
 			public void onItem(Command2 option, ComponentModel source) {
 				for (int i = 0; i < owners.size(); i++) {
 					WidgetGroup owner = (WidgetGroup) owners.elementAt(i);
 					if (owner.options.indexOf(option) >= 0 || owner.defaultOption == option) {
-						if (owner.getLayout() != null) {
-							owner.getLayout().onItem(option, owner);
+						if (owner.getOptionVisitor() != null) {
+							owner.getOptionVisitor().onItem(option, owner);
 						}
 						return;
 					}
@@ -169,6 +169,6 @@ public abstract class GameHost extends GameScreen implements ComponentModel {
 	}
 
 	public final ItemVisitor getVisitor() {
-		return getLayout();
+		return getOptionVisitor();
 	}
 }

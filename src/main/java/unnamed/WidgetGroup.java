@@ -195,7 +195,7 @@ public abstract class WidgetGroup extends Widget implements FocusTarget {
   public Command2 defaultOption;
   public boolean enabled2 = true;
   public boolean focusable = true;
-  public ItemVisitor listener3;
+  public ItemVisitor optionVisitor;
   public int priority;
   public ObjectList options = new ObjectList();
 
@@ -214,12 +214,12 @@ public abstract class WidgetGroup extends Widget implements FocusTarget {
     } 
     return this.options.size;
   }
-  public int getCount() { return this.priority; }
+  public int getPriority() { return this.priority; }
 
   /**
    * defaultOption takes precedence. Returns null when both it and the list are empty.
    */
-  public Command2 getFirstItem() {
+  public Command2 getDefaultOption() {
     if (this.defaultOption != null)
       return this.defaultOption; 
     return (this.options.size > 0) ? (Command2)this.options.get(0) : null;
@@ -245,6 +245,6 @@ public abstract class WidgetGroup extends Widget implements FocusTarget {
   public final boolean containsOption(Command2 option) { for (int i = 0; i < this.options.size; i++) { Command2 current = (Command2)this.options.get(i); if (current.equals(option)) return true;  }  return false; }
   public final int getOptionCount() { return this.options.size; }
   public Command2[] getItems() { Command2[] items = new Command2[this.options.size]; for (int i = 0; i < items.length; i++) items[i] = (Command2)this.options.get(i);  return items; }
-  public void setListener(ItemVisitor listener) { this.listener3 = listener; }
-  public ItemVisitor getLayout() { return this.listener3; }
+  public void setListener(ItemVisitor listener) { this.optionVisitor = listener; }
+  public ItemVisitor getOptionVisitor() { return this.optionVisitor; }
 }

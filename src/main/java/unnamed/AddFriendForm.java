@@ -37,7 +37,7 @@ public final class AddFriendForm extends Dialog {
         }
         private void buildUi() {
                 this.title = "Thêm bạn";
-                this.content.setListener(new BorderLayout(0, 0));
+                this.content.setLayout(new BorderLayout(0, 0));
                 this.content.insets = PlainPanel.padding;
                 final PlainPanel buttonPanel = new PlainPanel();
                 buttonPanel.autoClip = false;
@@ -46,7 +46,7 @@ public final class AddFriendForm extends Dialog {
                 this.firstField = null;
                 final GridLayout grid = new GridLayout(2);
                 grid.vGap = 5;
-                buttonPanel.setListener(grid);
+                buttonPanel.setLayout(grid);
                 (this.nickField = this.newField()).setText(this.addLabel);
                 this.nickField.action = this.makeAction(1);
                 buttonPanel.addChild(this.nickField, "F");
@@ -84,7 +84,7 @@ public final class AddFriendForm extends Dialog {
                 final PlainPanel formPanel;
                 (formPanel = new PlainPanel()).enabled2 = false;
                 formPanel.autoClip = false;
-                formPanel.setListener(new RowLayout(0));
+                formPanel.setLayout(new RowLayout(0));
                 formPanel.addChild(nickLabel, "F");
                 formPanel.addChild(this.nickInput, "F");
                 formPanel.addChild(groupLabel, "F");

@@ -39,7 +39,7 @@ public final class AlertDialog extends Dialog {
         // A throwaway ButtonUI supplies the button height, which sizes both the button row and the
         // dialog.
         int btnHeight = new ButtonUI().getMinHeight();
-        super.content.setListener(new BorderLayout(2, 2));
+        super.content.setLayout(new BorderLayout(2, 2));
         super.content.insets = PlainPanel.padding;
 
         ImageElement iconEl = new ImageElement();
@@ -96,7 +96,7 @@ public final class AlertDialog extends Dialog {
         // Set the layout
         GridLayout grid = new GridLayout(buttonCount);
         grid.vGap = 5;
-        buttons.setListener(grid);
+        buttons.setLayout(grid);
         buttons.setPreferredSize(new Dimension(0, btnHeight + 2));
 
         // Create buttons

@@ -50,7 +50,7 @@ public final class BuddyPage extends BasePage {
     private BuddyPage(GameHost host) {
         super(host);
         host.register(this);
-        setListener(new RowLayout(0));
+        setLayout(new RowLayout(0));
         // The list, not the page, takes the focus back after an error.
         enabled2 = false;
 

@@ -33,7 +33,7 @@ public final class ChatPanel extends Dialog
 		friendList = new BuddyListScreen();
 		friendList.emptyMessage = "Chưa có bạn";
 		friendList.scrollable = true;
-		content.setListener(new RowLayout(0));
+		content.setLayout(new RowLayout(0));
 		content.addChild(friendList, "C");
 		friendList.addOption(inviteButton);
 		friendList.addOption(closeButton);

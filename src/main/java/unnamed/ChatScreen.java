@@ -56,7 +56,7 @@ public final class ChatScreen extends Dialog {
                 }
             }
         };
-        this.setListener(new RowLayout(0));
+        this.setLayout(new RowLayout(0));
         this.addChild((Widget) this.chatList, "C");
         this.chatList.addOption(this.selectButton);
         this.chatList.addOption(this.closeButton);

@@ -50,7 +50,7 @@ public final class ConfirmDialog extends Dialog {
 		int buttonHeight = (new ButtonUI()).getMinHeight();
 		//Create content:
 
-		content.setListener(new BorderLayout(2, 2));
+		content.setLayout(new BorderLayout(2, 2));
 		content.insets = PlainPanel.padding;
 		PlainPanel topPanel = new PlainPanel();
 		Widget top = topPanel;
@@ -61,7 +61,7 @@ public final class ConfirmDialog extends Dialog {
 		{
 			GridLayout yButtonRow = new GridLayout(2);
 			yButtonRow.vGap = 5;
-			top.setListener(yButtonRow);
+			top.setLayout(yButtonRow);
 		}
 		{
 			// We will add OK, cancel
@@ -122,7 +122,7 @@ public final class ConfirmDialog extends Dialog {
 			Widget yButtonRow2 = buttonRow;
 			buttonRow.enabled2 = false;
 			yButtonRow2.autoClip = false;
-			yButtonRow2.setListener(new BorderLayout(5, 5));
+			yButtonRow2.setLayout(new BorderLayout(5, 5));
 			yButtonRow2.addChild(content2, "S");
 			yButtonRow2.addChild(label, "C");
 		}

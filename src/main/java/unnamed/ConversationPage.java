@@ -65,7 +65,7 @@ public final class ConversationPage extends BasePage {
         TitleBorder titleBorder = (TitleBorder) SceneManager.getInstance().getPainter("TitleBorder");
         titleBorder.title = "";
         this.renderer = titleBorder;
-        this.setListener(new BorderLayout(2, 2));
+        this.setLayout(new BorderLayout(2, 2));
         this.conversationList = new ObjectList();
         // Picked smileys and sound phrases are typed into currentChat.screen, so a chat must be
         // open before the selector is shown.
@@ -436,7 +436,7 @@ public final class ConversationPage extends BasePage {
         this.currentChat = chatEntry;
         if (GameFlags.soundEnabled) {
             PlainPanel panel = new PlainPanel();
-            panel.setListener(new BorderLayout(2, 0));
+            panel.setLayout(new BorderLayout(2, 0));
             panel.addChild(chatEntry.screen, "C");
             panel.addChild(this.chatForm, "E");
             panel.enabled = false;

@@ -26,7 +26,7 @@ public final class DownloadScreen extends Dialog {
 		this.infoPanel.setHeight(79);
 		this.imagePanel.setHeight(20);
 		this.imagePanel.setWidth(20);
-		this.content.setListener(new RowLayout(0));
+		this.content.setLayout(new RowLayout(0));
 		this.content.addChild((Widget)this.imagePanel, "C");
 		this.content.addChild((Widget)this.infoPanel, "F");
 		// Button captions are read once, here. Changing the label fields later does not relabel

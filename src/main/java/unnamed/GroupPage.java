@@ -38,7 +38,7 @@ public final class GroupPage extends BasePage {
 		super(host);
 		host.register(this);
 		renderer = SceneManager.getInstance().getPainter("TitleBorder");
-		setListener(new RowLayout(0));
+		setLayout(new RowLayout(0));
 		roomList = new RoomList();
 		roomList.addOption(selectItem);
 		roomList.addOption(backItem);

@@ -37,7 +37,7 @@ public final class LoginPage extends BasePage {
     super(screenHost);
     screenHost.setListener(this);
     int h = ScreenManager.getInstance().getHeight();
-    setListener(new BorderLayout(0, 0));
+    setLayout(new BorderLayout(0, 0));
     this.enabled2 = false;
     setColor(0);
     int pad = 0;
@@ -53,7 +53,7 @@ public final class LoginPage extends BasePage {
     } catch (IOException iOException) {}
     if (this.logo != null) {
       PlainPanel headerPanel = new PlainPanel();
-      headerPanel.setListener(new RowLayout(0));
+      headerPanel.setLayout(new RowLayout(0));
       headerPanel.setColor(0);
       headerPanel.enabled2 = false;
       this.logoImage = new ImageElement();
@@ -65,7 +65,7 @@ public final class LoginPage extends BasePage {
       addChild(headerPanel, "N");
     } 
     PlainPanel formPanel = new PlainPanel();
-    formPanel.setListener(new RowLayout(1));
+    formPanel.setLayout(new RowLayout(1));
     formPanel.setColor(0);
     formPanel.autoClip = false;
     formPanel.enabled2 = false;

@@ -19,7 +19,7 @@ public final class NickDialog extends Dialog {
 	public NickDialog(FocusTarget owner) {
 		super(owner);
 		title = "Chuyển nick";
-		content.setListener(new BorderLayout(0, 0));
+		content.setLayout(new BorderLayout(0, 0));
 		content.insets = PlainPanel.padding;
 		PlainPanel buttonPanel = new PlainPanel();
 		buttonPanel.autoClip = false;
@@ -27,7 +27,7 @@ public final class NickDialog extends Dialog {
 		buttonPanel.setPreferredSize(new Dimension(0, new ButtonUI().getMinHeight() + 2));
 		GridLayout grid = new GridLayout(2);
 		grid.vGap = 5;
-		buttonPanel.setListener(grid);
+		buttonPanel.setLayout(grid);
 		okButton = newButton("OK", 1);
 		buttonPanel.addChild(okButton, "F");
 		buttonPanel.addChild(newButton("Không", 2), "F");
@@ -45,7 +45,7 @@ public final class NickDialog extends Dialog {
 		PlainPanel formPanel = new PlainPanel();
 		formPanel.enabled2 = false;
 		formPanel.autoClip = false;
-		formPanel.setListener(new RowLayout(0));
+		formPanel.setLayout(new RowLayout(0));
 		formPanel.addChild(label, "F");
 		formPanel.addChild(groupInput, "F");
 		content.addChild(buttonPanel, "S");

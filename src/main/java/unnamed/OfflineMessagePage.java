@@ -35,7 +35,7 @@ public final class OfflineMessagePage extends BasePage {
       TitleBorder titleBorder;
       (titleBorder = (TitleBorder)SceneManager.getInstance().getPainter("TitleBorder")).title = "Tin offline";
       super.renderer = titleBorder;
-      this.setListener(new RowLayout(2));
+      this.setLayout(new RowLayout(2));
       this.form = new TextBox2();
       this.form.setFocused(true);
       ((WidgetGroup)this.form).enabled2 = false;

@@ -45,7 +45,7 @@ public final class PasswordChangeScreen extends Dialog {
 
     private void buildLayout() {
         this.title = "Đổi password";
-        super.content.setListener(new BorderLayout(0, 0));
+        super.content.setLayout(new BorderLayout(0, 0));
         super.content.insets = PlainPanel.padding;
         PlainPanel buttonPanel = new PlainPanel();
         buttonPanel.autoClip = false;
@@ -53,7 +53,7 @@ public final class PasswordChangeScreen extends Dialog {
         this.focusRow = null;
         GridLayout buttonLayout = new GridLayout(2);
         buttonLayout.vGap = 5;
-        buttonPanel.setListener(buttonLayout);
+        buttonPanel.setLayout(buttonLayout);
         buttonPanel.enabled = false;
         // focusRow is set to null just above, so it always ends up as the OK button. Its height
         // feeds the dialog size below.
@@ -112,7 +112,7 @@ public final class PasswordChangeScreen extends Dialog {
         this.confirmPasswordField.focusable = false;
         this.confirmPasswordField.changeListener = this.submitListener;
         this.confirmPasswordField.setModeFlags((byte) 2);
-        fieldScroll.setListener(new RowLayout(0));
+        fieldScroll.setLayout(new RowLayout(0));
         fieldScroll.enabled = false;
         fieldScroll.setColor(Theme.getInstance().palette.getLeftInset());
         fieldScroll.addChild(oldLabel, "F");

@@ -43,10 +43,10 @@ public final class RegisterPage extends BasePage {
 		TitleBorder titleBorder = (TitleBorder) SceneManager.getInstance().getPainter("TitleBorder");
 		titleBorder.title = "Đăng ký";
 		renderer = titleBorder;
-		setListener(new RowLayout(0));
+		setLayout(new RowLayout(0));
 		enabled2 = false;
 		form = new ScrollPanel();
-		form.setListener(new RowLayout(1));
+		form.setLayout(new RowLayout(1));
 		addChild(form, "F");
 		codeImage = new ImageElement();
 		codeImage.setPreferredSize(new Dimension(100, 24));

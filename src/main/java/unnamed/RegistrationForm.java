@@ -43,7 +43,7 @@ public final class RegistrationForm extends Dialog {
 	}
 	private void buildUi() {
 		this.title = "Thông tin";
-		this.content.setListener(new BorderLayout(0, 0));
+		this.content.setLayout(new BorderLayout(0, 0));
 		this.content.insets = PlainPanel.padding;
 		final PlainPanel widget = new PlainPanel();
 		widget.enabled2 = false;
@@ -53,7 +53,7 @@ public final class RegistrationForm extends Dialog {
         this.firstField=null;
         final GridLayout grid = new GridLayout(2);
         grid.vGap = 5;
-        widget.setListener(grid);
+        widget.setLayout(grid);
         (this.nameField = this.newField()).setText("Đổi");
         this.nameField.action = this.makeAction(1);
         widget.addChild(this.nameField, "F");
@@ -106,7 +106,7 @@ public final class RegistrationForm extends Dialog {
                 }
             }
         };
-        widget2.setListener(new RowLayout(0));
+        widget2.setLayout(new RowLayout(0));
         widget2.enabled2 = false;
         widget2.setColor(Theme.getInstance().palette.getTopInset());
         widget2.addChild(nameLabel, "F");

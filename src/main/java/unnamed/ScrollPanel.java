@@ -33,8 +33,8 @@ public final class ScrollPanel extends PlainPanel implements ListCallback {
 		viewport.setColor(color);
 	}
 
-	public final void setListener(Layout listener) {
-		scrollBar.setListener(listener);
+	public final void setLayout(Layout layoutManager) {
+		scrollBar.setLayout(layoutManager);
 	}
 
 	/**

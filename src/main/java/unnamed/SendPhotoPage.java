@@ -37,7 +37,7 @@ public final class SendPhotoPage extends Dialog {
       Rect rect = this.getContentRect();
       this.imagePanel.setWidth(rect.right - rect.left);
       this.imagePanel.setHeight(rect.bottom - rect.top);
-      this.setListener(new RowLayout(0));
+      this.setLayout(new RowLayout(0));
       this.addChild(this.imagePanel, "C");
       this.imagePanel.addOption(this.sendItem);
       this.imagePanel.addOption(this.closeItem);

@@ -31,7 +31,7 @@ public final class TermsScreen extends BasePage {
 		TitleBorder titleBorder = (TitleBorder) SceneManager.getInstance().getPainter("TitleBorder");
 		titleBorder.title = "Điều khoản sử dụng";
 		renderer = titleBorder;
-		setListener(new RowLayout(0));
+		setLayout(new RowLayout(0));
 		text = new TextBox2();
 		text.setFocused(true);
 		text.removeOption(text.label);

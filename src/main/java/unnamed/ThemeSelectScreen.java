@@ -39,7 +39,7 @@ public final class ThemeSelectScreen extends Dialog {
                 }
             }
         };
-        this.setListener(new RowLayout(0));
+        this.setLayout(new RowLayout(0));
         this.addChild(this.themeList, "C");
         // Only the OK option closes the dialog. The second option has no branch in the handler
         // below, so choosing it does nothing.

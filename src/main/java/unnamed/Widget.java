@@ -24,7 +24,7 @@ public abstract class Widget implements ItemListener {
 
     public Widget parent;
     public ObjectList children = new ObjectList();
-    public Layout listener;
+    public Layout layoutManager;
     public Skin renderer;
     public int spacing;
     public int color = 0xCDCDCD;
@@ -94,8 +94,8 @@ public abstract class Widget implements ItemListener {
         }
         child.parent = this;
         children.insert(child, indexFor(child));
-        if(listener !=null){
-            listener.add(child, constraints);
+        if(layoutManager !=null){
+            layoutManager.add(child, constraints);
         }
         laidOut = false;
     }
@@ -106,8 +106,8 @@ public abstract class Widget implements ItemListener {
         }
         child.parent = null;
         children.remove(child);
-        if(listener !=null){
-            listener.remove(child);
+        if(layoutManager !=null){
+            layoutManager.remove(child);
         }
         laidOut = false;
     }
@@ -119,8 +119,8 @@ public abstract class Widget implements ItemListener {
         Widget child = (Widget) children.get(index);
         child.parent = null;
         children.removeAt(index);
-        if(listener !=null){
-            listener.remove(child);
+        if(layoutManager !=null){
+            layoutManager.remove(child);
         }
         laidOut = false;
     }
@@ -161,8 +161,8 @@ public abstract class Widget implements ItemListener {
      */
     public void layout() {
 
-        if (listener != null) {
-            listener.layout(this);
+        if (layoutManager != null) {
+            layoutManager.layout(this);
         } else {
 
             for (int i = 0; i < children.size; i++) {
@@ -235,8 +235,8 @@ public abstract class Widget implements ItemListener {
         this.height = clampHeight(height);
     }
 
-    public void setListener(Layout listener) {
-        this.listener = listener;
+    public void setLayout(Layout layoutManager) {
+        this.layoutManager = layoutManager;
     }
 
     public String getName() {
@@ -298,8 +298,8 @@ public abstract class Widget implements ItemListener {
         if (preferredSize != null) {
             return preferredSize;
         }
-        if (listener != null) {
-            return listener.measure(this);
+        if (layoutManager != null) {
+            return layoutManager.measure(this);
         }
         return new Dimension(width, height);
     }

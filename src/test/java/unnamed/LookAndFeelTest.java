@@ -83,7 +83,7 @@ class LookAndFeelTest {
 		Layout[] layouts = {new RowLayout(0), new GridLayout(2)};
 		for (int i = 0; i < layouts.length; i++) {
 			PlainPanel panel = new PlainPanel();
-			panel.setListener(layouts[i]);
+			panel.setLayout(layouts[i]);
 			panel.setBounds(0, 0, 100, 100);
 			PlainPanel right = new PlainPanel(), left = new PlainPanel();
 			right.setPreferredSize(new Dimension(20, 10));

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class ComponentList {
 	public int capacity;
-	public Widget3[] items;
+	public CanvasLayer[] items;
     public GameCanvas owner;
 	public int size;
 	
@@ -16,7 +16,7 @@ public final class ComponentList {
 	private ComponentList(int unused, int unused2, int capacity) {
 		size = 0;
 		this.capacity = 0;
-		items = new Widget3[capacity];
+		items = new CanvasLayer[capacity];
 		this.capacity = capacity;
 	}
 
@@ -35,15 +35,15 @@ public final class ComponentList {
 		if (grown <= 0) {
 			grown = 5;
 		}
-		Widget3[] buffer = items;
+		CanvasLayer[] buffer = items;
 		capacity += grown;
-		items = new Widget3[capacity];
+		items = new CanvasLayer[capacity];
 		for (int i = 0; i < size; i++) {
 			items[i] = buffer[i];
 		}
 	}
 	
-	public final void add(Widget3 component) {
+	public final void add(CanvasLayer component) {
 		if (isFull()) {
 			grow();
 		}

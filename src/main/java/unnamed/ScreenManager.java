@@ -6,7 +6,7 @@ import java.util.Hashtable;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
-public final class ScreenManager extends Widget3
+public final class ScreenManager extends CanvasLayer
 {
     public static ScreenManager instance = null;
 

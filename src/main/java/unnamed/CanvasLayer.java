@@ -5,12 +5,12 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Base for painted items kept in a ComponentList; visible starts true.
  */
-public abstract class Widget3 {
+public abstract class CanvasLayer {
    public ComponentList owner;
    public boolean visible = true;
 
-   public final void setOwner(ComponentList widget3List) {
-      this.owner = widget3List;
+   public final void setOwner(ComponentList list) {
+      this.owner = list;
    }
 
    public final boolean isVisible() {

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The blinking caret of the focused text widget, drawn over everything by PopupManager2 with the
+ * The blinking caret of the focused text widget, drawn over everything by CaretManager with the
  * look-and-feel's caret renderer. Each paint draws one blink phase; while it runs, the host canvas
  * is repainted twice a second. Only an active caret is drawn.
  */

@@ -8,7 +8,7 @@ public abstract class GameScreen extends GameThread
 
 	public RootPane currentScreen;
 	public FocusTarget pendingDialog;
-	public PopupManager2 dialogManager;
+	public CaretManager dialogManager;
 
 	public final void setFlagTracker(FlagTracker past)
 	{
@@ -55,7 +55,7 @@ public abstract class GameScreen extends GameThread
 		canvas.setPointerListener(screenManager);
 
 		tick();
-		dialogManager = PopupManager2.getInstance();
+		dialogManager = CaretManager.getInstance();
 		dialogManager.host = canvas;
 		// The dialog manager draws as the screen manager's overlay.
 		inputHandler.overlay = dialogManager;

@@ -14,7 +14,7 @@ public final class ScreenManager extends CanvasLayer
 
     public RootPane rootPane;
 
-    public PopupManager2 overlay;
+    public CaretManager overlay;
 
     public int lockCount;
     public Object lock;

@@ -549,7 +549,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 	{
 		selecting = true;
 		// Opens the popup editor at the caret position.
-		editor = PopupManager2.getInstance().show(this, caretX, caretY);
+		editor = CaretManager.getInstance().show(this, caretX, caretY);
 		super.focusGained(ui);
 	}
 

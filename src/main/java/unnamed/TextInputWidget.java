@@ -81,7 +81,7 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
 	public void focusGained(final FocusTarget parent) {
         this.postOpenCommand();
         final Rect bounds = this.getContentRect();
-        this.editor = PopupManager2.getInstance().show(this, bounds.left, bounds.top);
+        this.editor = CaretManager.getInstance().show(this, bounds.left, bounds.top);
         if (this.focused) {
             this.editor.active = false;
         }
@@ -123,7 +123,7 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
 	 */
 	public boolean releaseFocus(final FocusTarget parent) {
         this.postCloseCommand();
-        PopupManager2.getInstance().hide();
+        CaretManager.getInstance().hide();
         return super.releaseFocus(parent);
     }
 	public String getTypeName() {

@@ -2,18 +2,18 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class PopupManager2 {
+public final class CaretManager {
 
-	public static PopupManager2 instance;
+	public static CaretManager instance;
 
-	public static PopupManager2 getInstance() {
+	public static CaretManager getInstance() {
 		if (instance == null) {
-			instance = new PopupManager2();
+			instance = new CaretManager();
 		}
 		return instance;
 	}
 
-	private PopupManager2() {
+	private CaretManager() {
 	}
 
 	public GameCanvas host;
@@ -21,14 +21,14 @@ public final class PopupManager2 {
 	public FocusableElement current;
 
 	public final FocusableElement show(Widget widget, int x, int y) {
-		// Every popup gets a fixed size of 1 by 16.
-		return showPopup(widget, x, y, 1, 16);
+		// Every caret gets a fixed size of 1 by 16.
+		return showCaret(widget, x, y, 1, 16);
 	}
 
-	private synchronized FocusableElement showPopup(
+	private synchronized FocusableElement showCaret(
 			Widget widget, int x, int y, int w, int h) {
 
-		// Only one popup exists at a time; the previous one is finished before the next is
+		// Only one caret exists at a time; the previous one is finished before the next is
 		// created.
 		if (current != null) {
 			hide();
@@ -43,7 +43,7 @@ public final class PopupManager2 {
 	public synchronized final void hide() {
 		if (current != null) {
 			current.finish();
-			// Cleared after finish so that paint and the next show see no popup.
+			// Cleared after finish so that paint and the next show see no caret.
 			current = null;
 		}
 	}

@@ -1,12 +1,12 @@
 package unnamed;
 
 public final class ScrollPanel extends PlainPanel implements ListCallback {
-	private ScrollPanel2 scrollBar;
+	private ScrollContentPanel scrollBar;
 	private ScrollBarUI viewport;
 
 	public ScrollPanel() {
 		viewport = new ScrollBarUI();
-		scrollBar = new ScrollPanel2(viewport);
+		scrollBar = new ScrollContentPanel(viewport);
 		scrollBar.enabled2 = false;
 		super.addChild(scrollBar, null);
 		super.addChild(viewport, null);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScrollPanel2 extends PlainPanel {
+public final class ScrollContentPanel extends PlainPanel {
 	
     /** Accumulated vertical scroll offset of the content items. */
     public int scrollOffset = 0;
@@ -9,12 +9,12 @@ public final class ScrollPanel2 extends PlainPanel {
 
 	private ScrollBarUI scrollbar;
 	
-	public ScrollPanel2() {
+	public ScrollContentPanel() {
 		// Starts at the panel's height at construction; layout() recomputes it from the children.
 		contentHeight = height;
 	}
 	
-	public ScrollPanel2(ScrollBarUI scrollbar) {
+	public ScrollContentPanel(ScrollBarUI scrollbar) {
 		this();
 		this.scrollbar = scrollbar;
 	}

@@ -1,40 +1,40 @@
 package unnamed;
 
 public final class ScrollPanel extends PlainPanel implements ListCallback {
-	private ScrollContentPanel scrollBar;
-	private ScrollBarUI viewport;
+	private ScrollContentPanel contentPanel;
+	private ScrollBarUI scrollBar;
 
 	public ScrollPanel() {
-		viewport = new ScrollBarUI();
-		scrollBar = new ScrollContentPanel(viewport);
-		scrollBar.enabled2 = false;
+		scrollBar = new ScrollBarUI();
+		contentPanel = new ScrollContentPanel(scrollBar);
+		contentPanel.enabled2 = false;
+		super.addChild(contentPanel, null);
 		super.addChild(scrollBar, null);
-		super.addChild(viewport, null);
-		viewport.indicator = this;
+		scrollBar.indicator = this;
 	}
 
 	/**
-	 * The scroll area loses 6 px of width, and the viewport fills a 6 px strip at the right of the
+	 * The scroll area loses 6 px of width, and the scroll bar fills a 6 px strip at the right of the
 	 * content rect.
 	 */
 	public final void layout() {
-		scrollBar.setBounds(x, y, width - 6, height);
-		viewport.setBounds(getContentRect().right - 6, getContentRect().top, 6,
+		contentPanel.setBounds(x, y, width - 6, height);
+		scrollBar.setBounds(getContentRect().right - 6, getContentRect().top, 6,
 				getContentRect().bottom - getContentRect().top);
 	}
 
 	public final void focusGained(FocusTarget widget) {
-		FocusManager.getInstance().requestFocus(scrollBar);
+		FocusManager.getInstance().requestFocus(contentPanel);
 	}
 
 	public final void setColor(int color) {
 		super.setColor(color);
+		contentPanel.setColor(color);
 		scrollBar.setColor(color);
-		viewport.setColor(color);
 	}
 
 	public final void setLayout(Layout layoutManager) {
-		scrollBar.setLayout(layoutManager);
+		contentPanel.setLayout(layoutManager);
 	}
 
 	/**
@@ -42,14 +42,14 @@ public final class ScrollPanel extends PlainPanel implements ListCallback {
 	 * -50, length 100, content 300 and height 200 give 50. Content that fits leaves the thumb.
 	 */
 	public final void onBoundsSet(int x, int y, int width, int height) {
-		if (scrollBar.contentHeight > ((Widget) this).height)
-			viewport.setIndex(-scrollBar.scrollOffset * viewport.maxIndex
-					/ (scrollBar.contentHeight - ((Widget) this).height));
-		viewport.update();
+		if (contentPanel.contentHeight > ((Widget) this).height)
+			scrollBar.setIndex(-contentPanel.scrollOffset * scrollBar.maxIndex
+					/ (contentPanel.contentHeight - ((Widget) this).height));
+		scrollBar.update();
 	}
 
 	public final void addChild(Widget widget, Object layoutData) {
-		scrollBar.addChild(widget, layoutData);
+		contentPanel.addChild(widget, layoutData);
 	}
 
 	public final void add(Widget widget) {
@@ -61,9 +61,9 @@ public final class ScrollPanel extends PlainPanel implements ListCallback {
 	 * then moves by the difference to reach -50.
 	 */
 	public final void scrollTo(int x, int y) {
-		int scrollOffset = viewport.index
-				* (scrollBar.contentHeight - height) / viewport.maxIndex;
-		scrollBar.scrollBy(-scrollOffset - scrollBar.scrollOffset);
+		int scrollOffset = scrollBar.index
+				* (contentPanel.contentHeight - height) / scrollBar.maxIndex;
+		contentPanel.scrollBy(-scrollOffset - contentPanel.scrollOffset);
 	}
 
 	/**
@@ -71,9 +71,9 @@ public final class ScrollPanel extends PlainPanel implements ListCallback {
 	 * 0.
 	 */
 	public final void resetScroll() {
-		scrollBar.scrollBy(-scrollBar.scrollOffset);
-		scrollBar.setScrollOffset(0);
-		viewport.setIndex(0);
-		viewport.update();
+		contentPanel.scrollBy(-contentPanel.scrollOffset);
+		contentPanel.setScrollOffset(0);
+		scrollBar.setIndex(0);
+		scrollBar.update();
 	}
 }

@@ -97,27 +97,27 @@ public class EventQueue {
 		enqueue(new KeyEventInfo(2, source, code));
 	}
 
-	public final void postPointerPressed(DelayTimer source, int x, int y) {
+	public final void postPointerPressed(PointerTracker source, int x, int y) {
 		enqueue(new TouchEvent(1, source,
 				x, y));
 	}
 
-	public final void postPointerReleased(DelayTimer source, int x, int y) {
+	public final void postPointerReleased(PointerTracker source, int x, int y) {
 		enqueue(new TouchEvent(2,
 				source, x, y));
 	}
 
-	public final void postPointerHeld(DelayTimer source, int x, int y) {
+	public final void postPointerHeld(PointerTracker source, int x, int y) {
 		enqueue(new TouchEvent(5, source, x,
 				y));
 	}
 
-	public final void postPointerDragged(DelayTimer source, int x, int y) {
+	public final void postPointerDragged(PointerTracker source, int x, int y) {
 		enqueue(new TouchEvent(4, source,
 				x, y));
 	}
 
-	public final void postPointerMoved(DelayTimer source, int x, int y) {
+	public final void postPointerMoved(PointerTracker source, int x, int y) {
 		enqueue(new TouchEvent(3, source, x,
 				y));
 	}

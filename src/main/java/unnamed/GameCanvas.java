@@ -14,7 +14,7 @@ public class GameCanvas extends Canvas {
 
 	public FlagTracker flagTracker;
 
-	public DelayTimer timer;
+	public PointerTracker timer;
 
 	public GameCanvas(ComponentList components, boolean resizable, int width, int height, boolean keepAspect) {
 		this.components = components;
@@ -25,7 +25,7 @@ public class GameCanvas extends Canvas {
 		this.components = components;
 	}
 
-	public final void setTimer(DelayTimer timer) {
+	public final void setTimer(PointerTracker timer) {
 		this.timer = timer;
 	}
 

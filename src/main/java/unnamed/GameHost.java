@@ -23,7 +23,7 @@ public abstract class GameHost extends GameScreen implements ComponentModel {
 	public GameHost(boolean vertical) {
 		super(vertical, 0, 0);
 		model = this;
-		timer = new DelayTimer();
+		timer = new PointerTracker();
 	}
 
 	public final void register(BasePage page) {

@@ -15,7 +15,7 @@ public class GameThread implements Runnable {
 
 	public FlagTracker flagTracker;
 
-	public DelayTimer timer;
+	public PointerTracker timer;
 
 	private boolean resizable;
 

@@ -12,10 +12,10 @@ public final class TouchEvent extends WrappedItem {
 	/**
 	 * The source is always null, so only the kind and the coordinates are kept.
 	 */
-	public TouchEvent(int event, DelayTimer table, int c, int r) {
-		super(null, event);
-		x = c;
-		y = r;
+	public TouchEvent(int kind, PointerTracker source, int x, int y) {
+		super(null, kind);
+		this.x = x;
+		this.y = y;
 	}
 
 	/**

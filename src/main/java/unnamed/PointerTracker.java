@@ -1,17 +1,18 @@
 package unnamed;
 
 /**
- * Long-press detector. A press arms a 1000 ms one-shot, and if no drag or release comes first,
- * perform posts a drag at the press position.
+ * Turns pointer presses, drags and releases into touch events, and detects a long press. A press
+ * arms a 1000 ms one-shot, and if no drag or release comes first, perform posts a drag at the
+ * press position.
  */
-public final class DelayTimer implements Action
+public final class PointerTracker implements Action
 {
 	private TaskScheduler scheduler;
 	private int x, y;
 	private boolean armed;
 	private EventQueue listener;
 
-	public DelayTimer()
+	public PointerTracker()
 	{
 		scheduler = TaskScheduler.getInstance();
 	}

@@ -7,14 +7,14 @@ public class EventQueue {
 
 	/**
 	 * Lazily created. The three listed names get a plain EventQueue and any other name gets
-	 * DelayedPress.
+	 * SoftKeyDelayQueue.
 	 */
 	public static EventQueue getInstance() {
 		if (instance == null) {
 			if (!GameFlags.defaultName.equals("Nokia")
 					&& !GameFlags.defaultName.equals("Motorola")
 					&& !GameFlags.defaultName.equals("Sony")) {
-				instance = new DelayedPress();
+				instance = new SoftKeyDelayQueue();
 			} else {
 				instance = new EventQueue();
 			}

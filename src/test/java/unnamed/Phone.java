@@ -94,7 +94,7 @@ final class Phone {
 		}
 	}
 
-	/** Presses and releases each key; soft keys are released by the phone itself (DelayedPress). */
+	/** Presses and releases each key; soft keys are released by the phone itself (SoftKeyDelayQueue). */
 	static void keys(int... codes) throws InterruptedException {
 		for (int code : codes) {
 			display().keyPressed(code);

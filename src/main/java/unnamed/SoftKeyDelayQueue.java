@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Event queue that delays codes 512 and 1024 by 100 ms */
-public final class DelayedPress extends EventQueue implements Action {
+public final class SoftKeyDelayQueue extends EventQueue implements Action {
 
 	private int pendingKeyCode;
 

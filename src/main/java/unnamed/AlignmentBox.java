@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AlignmentBox extends ViewComponent {
+public final class AlignmentBox extends Keyboard {
     public AlignmentBox() {
         this(0);
     }

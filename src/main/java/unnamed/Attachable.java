@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Implemented by objects that bind themselves to a ViewComponent.
+ * Implemented by objects that bind themselves to a Keyboard.
  */
 public interface Attachable {
-    void attachTo(ViewComponent viewComponent);
+    void attachTo(Keyboard keyboard);
 }

@@ -302,7 +302,7 @@ public class CommandBar extends Widget implements Attachable, KeyListener, ItemL
 	/**
 	 * The Attachable methods do nothing here.
 	 */
-	public void attachTo(ViewComponent ref) {
+	public void attachTo(Keyboard ref) {
 		;
 	}
 

@@ -21,7 +21,7 @@ public abstract class GameScreen extends GameThread
 	{
 		super(vertical, w, h, true);
 
-		setFlagTracker(new ViewComponent());
+		setFlagTracker(new Keyboard());
 	}
 
 	public final void setState(int code)
@@ -118,7 +118,7 @@ public abstract class GameScreen extends GameThread
 			// Null data falls through and the item is ignored.
 			if ((hp = (Integer) evt.data) != null)
 			{
-				((ViewComponent) flagTracker).setLength(hp.intValue());
+				((Keyboard) flagTracker).setLength(hp.intValue());
 				return;
 			}
 		}
@@ -129,7 +129,7 @@ public abstract class GameScreen extends GameThread
 			Integer hp;
 			if ((hp = (Integer) evt.data) != null)
 			{
-				((ViewComponent) flagTracker).setValueWithoutLayout(hp.intValue());
+				((Keyboard) flagTracker).setValueWithoutLayout(hp.intValue());
 				return;
 			}
 		}
@@ -139,14 +139,14 @@ public abstract class GameScreen extends GameThread
 		case 200:
 		{
 			Attachable evt2 = (Attachable) evt.data;
-			((ViewComponent) flagTracker).addListener(evt2);
+			((Keyboard) flagTracker).addListener(evt2);
 			return;
 		}
 
 		case 201:
 		{
 			Attachable evt2 = (Attachable) evt.data;
-			((ViewComponent) flagTracker).removeListener(evt2);
+			((Keyboard) flagTracker).removeListener(evt2);
 			return;
 		}
 		}

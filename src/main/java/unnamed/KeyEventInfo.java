@@ -13,13 +13,13 @@ public final class KeyEventInfo extends SourcedValue {
 
 	public int modifiers;
 
-	public ViewComponent sourceComponent;
+	public Keyboard sourceComponent;
 
 	public KeyEventInfo(int kind, FlagTracker source, int code) {
 		super(source, kind);
 		kbKeyCode = code;
-		if (source instanceof ViewComponent) {
-			sourceComponent = (ViewComponent) source;
+		if (source instanceof Keyboard) {
+			sourceComponent = (Keyboard) source;
 			KeyMapper model = sourceComponent.model;
 			if (model != null) {
 				lwtKeyCode = model.getKeyChar();

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class KeyGroupMap extends KeyMapper
 {
-	public KeyGroupMap(ViewComponent st)
+	public KeyGroupMap(Keyboard st)
 	{
 		super(st);
 

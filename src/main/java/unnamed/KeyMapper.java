@@ -3,13 +3,13 @@ package unnamed;
 import java.util.Hashtable;
 
 /**
- * Typing model of a ViewComponent: the keys of one typing mode, each a MultiTapKey cycling
+ * Typing model of a Keyboard: the keys of one typing mode, each a MultiTapKey cycling
  * through its characters. value and length are the ones it was built with; length is the typing
  * mode.
  */
 public abstract class KeyMapper {
 
-	public ViewComponent owner;
+	public Keyboard owner;
 
 	public Hashtable keys = new Hashtable();
 
@@ -22,7 +22,7 @@ public abstract class KeyMapper {
 
 	public int length;
 
-	public KeyMapper(ViewComponent owner) {
+	public KeyMapper(Keyboard owner) {
 		this.owner = owner;
 	}
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class KeyboardScreen extends ViewComponent {
+public final class KeyboardScreen extends Keyboard {
 
     public KeyboardScreen() {
         this(0);

@@ -3,7 +3,7 @@ package unnamed;
 public final class NumericKeyMap extends KeyMapper {
     public int keyCode;
 
-    public NumericKeyMap(ViewComponent owner) {
+    public NumericKeyMap(Keyboard owner) {
         super(owner);
         // Digits 1 to 9 take the doubling flags 4096 to 1048576, and each key's sequence holds one
         // character.

@@ -133,7 +133,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			((InputModeBar) getInstance().commandBar)
 					.setListener(new ChatSelectAction(this));
 			System.gc();
-			((ViewComponent) this.flagTracker).setValueWithoutLayout(1);
+			((Keyboard) this.flagTracker).setValueWithoutLayout(1);
 			// Runs after the command bar exists and sets currentScreen, which the timeout action
 			// below reads.
 			showStartScreen();

@@ -129,7 +129,7 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
 	public String getTypeName() {
         return null;
     }
-	public final void attachTo(final ViewComponent component) {
+	public final void attachTo(final Keyboard component) {
         this.pendingAction = component.model.getLength();
 	}
 static{

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class TypingModeFactory {
 
-	public KeyMapper getNumericHandler(ViewComponent owner, int value, int length) {
+	public KeyMapper getNumericHandler(Keyboard owner, int value, int length) {
 		KeyMapper model;
 		if (length == 3) {
 			model = new NumericKeyMap(owner);

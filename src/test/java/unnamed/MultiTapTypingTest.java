@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 import org.junit.jupiter.api.Test;
 
 /**
- * Multi-tap typing: device key codes go through a ViewComponent and its key maps, and the event
+ * Multi-tap typing: device key codes go through a Keyboard and its key maps, and the event
  * queue delivers key events that carry the character and whether it replaces the last one.
  */
 class MultiTapTypingTest {
@@ -17,7 +17,7 @@ class MultiTapTypingTest {
 	private final Vector pressed = new Vector();
 	private final Vector released = new Vector();
 	private final EventQueue queue = new EventQueue();
-	private final ViewComponent keys = new ViewComponent();
+	private final Keyboard keys = new Keyboard();
 
 	MultiTapTypingTest() {
 		keys.setListener(queue);

@@ -111,10 +111,10 @@ final class Phone {
 		for (char c : text.toCharArray()) {
 			int key = c - '0';
 			int taps = 1;
-			for (int i = 0; i < 3 && Character.isDigit(c) && !(((ViewComponent) app().flagTracker).model instanceof NumericKeyMap); i++) {
+			for (int i = 0; i < 3 && Character.isDigit(c) && !(((Keyboard) app().flagTracker).model instanceof NumericKeyMap); i++) {
 				keys(STAR);
 			}
-			if (!(((ViewComponent) app().flagTracker).model instanceof NumericKeyMap)) {
+			if (!(((Keyboard) app().flagTracker).model instanceof NumericKeyMap)) {
 				for (key = 1; TAPS[key].indexOf(c) < 0; key++) {
 				}
 				taps = TAPS[key].indexOf(c) + 1;

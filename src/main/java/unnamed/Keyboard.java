@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ViewComponent extends FlagTracker implements Action {
+public class Keyboard extends FlagTracker implements Action {
     private TaskScheduler layoutHelper;
     public int lastKeyCode;
     private boolean ticking;
@@ -8,15 +8,15 @@ public class ViewComponent extends FlagTracker implements Action {
     public KeyMapper model;
     private ObjectList listeners;
 
-    public ViewComponent() {
+    public Keyboard() {
     	this(0);
     }
 
-	public ViewComponent(int length) {
+	public Keyboard(int length) {
     	this(length, null);
 	}
 
-	public ViewComponent(int length, TypingModeFactory model) {
+	public Keyboard(int length, TypingModeFactory model) {
 		this(length, null, model);
 	}
 
@@ -24,7 +24,7 @@ public class ViewComponent extends FlagTracker implements Action {
      * renderer defaults to a new TypingModeFactory. setLength runs last with model still null, so
      * it always builds the first model, with value 0.
      */
-    public ViewComponent(int length, KeyFlags layout, TypingModeFactory model) {
+    public Keyboard(int length, KeyFlags layout, TypingModeFactory model) {
     	super(true, layout);
         ticking = false;
         this.model = null;

@@ -60,7 +60,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			Log.info("Checking Keyboard");
 			
 			// The vendor match is exact and case-sensitive. "Nokia" keeps the default keyboard,
-			// and every unmatched vendor gets AlignmentBox.
+			// and every unmatched vendor gets SonyKeyboard.
 			if (GameFlags.defaultName.equals("Motorola")) {
 				final KeyboardScreen keyboard = new KeyboardScreen();
 				keyboard.setValueWithoutLayout(1);
@@ -69,7 +69,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			} else if (GameFlags.defaultName.equals("Nokia")) {
 				Log.info("Keyboard is NOKIA");
 			} else {
-				final AlignmentBox keyboard = new AlignmentBox();
+				final SonyKeyboard keyboard = new SonyKeyboard();
 				keyboard.setValueWithoutLayout(1);
 				this.setFlagTracker(keyboard);
 				Log.info("Change to SONY/SAMSUNG Keyboard");

@@ -60,7 +60,7 @@ class StartTest {
 	@Order(1)
 	void startShowsTheSplashBuildsTheUiAndShowsTheTerms() {
 		assertTrue(splashWithBar, "the splash with its progress bar");
-		assertTrue(app().flagTracker instanceof AlignmentBox);
+		assertTrue(app().flagTracker instanceof SonyKeyboard);
 		assertEquals("Asao", Theme.getInstance().palette.getLabel());
 		assertTrue(app().commandBar instanceof InputModeBar);
 		assertTrue(page() instanceof TermsScreen && display().getCurrent() == app().canvas);

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class AlignmentBox extends Keyboard {
-    public AlignmentBox() {
+public final class SonyKeyboard extends Keyboard {
+    public SonyKeyboard() {
         this(0);
     }
 
-    private AlignmentBox(int n) {
+    private SonyKeyboard(int n) {
         super(n);
     }
 

@@ -13,14 +13,14 @@ public final class KeyEventInfo extends SourcedValue {
 
 	public int modifiers;
 
-	public Keyboard sourceComponent;
+	public Keyboard keyboard;
 
 	public KeyEventInfo(int kind, FlagTracker source, int code) {
 		super(source, kind);
 		kbKeyCode = code;
 		if (source instanceof Keyboard) {
-			sourceComponent = (Keyboard) source;
-			KeyMapper model = sourceComponent.model;
+			keyboard = (Keyboard) source;
+			KeyMapper model = keyboard.model;
 			if (model != null) {
 				lwtKeyCode = model.getKeyChar();
 				modifiers = model.getModifiers();

@@ -77,9 +77,9 @@ public class Keyboard extends FlagTracker implements Action {
     }
     
     /**
-     * Only flag 2097152 counts as a repeat key.
+     * Only flag 2097152 counts as the mode key.
      */
-    public boolean isRepeatKey(int flags) {
+    public boolean isModeKey(int flags) {
         if (flags == 2097152) {
             return true;
         }

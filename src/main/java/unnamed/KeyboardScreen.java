@@ -41,8 +41,8 @@ public final class KeyboardScreen extends Keyboard {
         }, null);
     }
 
-    public final boolean isRepeatKey(int keyCode) {
-        // Only flag 2097152 repeats.
+    public final boolean isModeKey(int keyCode) {
+        // Only flag 2097152 is the mode key.
         if (keyCode == 2097152) {
             return true;
         } else {

@@ -9,8 +9,8 @@ public final class SonyKeyboard extends Keyboard {
         super(n);
     }
 
-    public final boolean isRepeatKey(final int in) {
-        // Only key code 4194304 counts as a repeat key.
+    public final boolean isModeKey(final int in) {
+        // Only key code 4194304 counts as the mode key.
         if (in == 4194304) return true;
         return false;
     }

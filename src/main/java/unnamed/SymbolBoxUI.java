@@ -114,8 +114,8 @@ public final class SymbolBoxUI extends PopupWindow  {
     }
 
     public final void onPress(KeyEventInfo event) {
-        // A repeated key closes the box, and the key is then still handled below.
-        if (event.sourceComponent.isRepeatKey(event.kbKeyCode)) {
+        // The mode key closes the box, and the key is then still handled below.
+        if (event.keyboard.isModeKey(event.kbKeyCode)) {
             close(true);
         }
 

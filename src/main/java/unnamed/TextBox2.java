@@ -86,9 +86,9 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 
 	public final void onPress(KeyEventInfo k)
 	{
-		if (k.sourceComponent.isRepeatKey(k.kbKeyCode))
+		if (k.keyboard.isModeKey(k.kbKeyCode))
 		{
-			// Mode bits 1 and 4 each turn off the repeat-key cycle.
+			// Mode bits 1 and 4 each turn off the mode key cycle.
 			if ((mode & 1) == 1) return;
 			if ((mode & 4) == 4) return;
 

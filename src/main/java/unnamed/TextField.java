@@ -73,10 +73,10 @@ public class TextField extends TextInputWidget {
         if (( this.getModeFlags() & 2) == 2) {
             this.changed = true;
         }
-        // Repeat presses cycle pendingAction 0→2→1→3→0 and are ignored in mode bits 1 or 4. The
+        // Mode key presses cycle pendingAction 0→2→1→3→0 and are ignored in mode bits 1 or 4. The
         // step from 3 back to 0 opens the symbol box, and every step dispatches event 100 with the
         // new value.
-        if ((event.sourceComponent).isRepeatKey(event.kbKeyCode)) {
+        if ((event.keyboard).isModeKey(event.kbKeyCode)) {
             if ((this.getModeFlags() & 1) == 1) {
                 return;
             }

@@ -1,10 +1,10 @@
 package unnamed;
 
 public class Keyboard extends FlagTracker implements Action {
-    private TaskScheduler layoutHelper;
+    private TaskScheduler scheduler;
     public int lastKeyCode;
     private boolean ticking;
-    public TypingModeFactory renderer;
+    public TypingModeFactory modeFactory;
     public KeyMapper model;
     private ObjectList listeners;
 
@@ -16,21 +16,21 @@ public class Keyboard extends FlagTracker implements Action {
     	this(length, null);
 	}
 
-	public Keyboard(int length, TypingModeFactory model) {
-		this(length, null, model);
+	public Keyboard(int length, TypingModeFactory modeFactory) {
+		this(length, null, modeFactory);
 	}
 
     /**
-     * renderer defaults to a new TypingModeFactory. setLength runs last with model still null, so
+     * modeFactory defaults to a new TypingModeFactory. setLength runs last with model still null, so
      * it always builds the first model, with value 0.
      */
-    public Keyboard(int length, KeyFlags layout, TypingModeFactory model) {
-    	super(true, layout);
+    public Keyboard(int length, KeyFlags keyMap, TypingModeFactory modeFactory) {
+    	super(true, keyMap);
         ticking = false;
         this.model = null;
         listeners = new ObjectList();
-        layoutHelper = TaskScheduler.getInstance();
-        renderer = (model != null) ? model : new TypingModeFactory();
+        scheduler = TaskScheduler.getInstance();
+        this.modeFactory = (modeFactory != null) ? modeFactory : new TypingModeFactory();
         setLength(length);
     }
 
@@ -48,8 +48,8 @@ public class Keyboard extends FlagTracker implements Action {
 
     public final void notifyListeners() {
     	for (int i = 0; i < listeners.size; i++) {
-    		Attachable action = (Attachable) listeners.get(i);
-    		action.attachTo(this);
+    		Attachable listener = (Attachable) listeners.get(i);
+    		listener.attachTo(this);
     	}
     }
     
@@ -60,7 +60,7 @@ public class Keyboard extends FlagTracker implements Action {
     public void setValueWithoutLayout(int value) {
     	if (model == null || (model != null && model.getValue() != value)) {
     		int length = model != null ? model.getLength() : 0;
-    		model = renderer.getNumericHandler(this, value, length);
+    		model = modeFactory.getNumericHandler(this, value, length);
     	}
     }
     
@@ -71,7 +71,7 @@ public class Keyboard extends FlagTracker implements Action {
     public void setLength(int length) {
     	if (model == null || (model != null && model.getLength() != length)) {
     		int value = model != null ? model.getValue() : 0;
-    		model = renderer.getNumericHandler(this, value, length);
+    		model = modeFactory.getNumericHandler(this, value, length);
     		notifyListeners();
     	}
     }
@@ -105,13 +105,13 @@ public class Keyboard extends FlagTracker implements Action {
             return;
         }
         lastKeyCode = flags;
-        layoutHelper.scheduleOnce(this, 250L);
+        scheduler.scheduleOnce(this, 250L);
         ticking = true;
     }
 
     private void stopRepeat() {
         if (ticking) {
-            layoutHelper.cancelTask(this);
+            scheduler.cancelTask(this);
             ticking = false;
         }
     }

@@ -60,7 +60,7 @@ public final class KeyboardScreen extends Keyboard {
             } else {
                 value = 0;
             }
-            model = renderer.getNumericHandler(this, value, length);
+            model = modeFactory.getNumericHandler(this, value, length);
             notifyListeners();
         }
     }
@@ -74,7 +74,7 @@ public final class KeyboardScreen extends Keyboard {
             } else {
                 length = 0;
             }
-            model = renderer.getNumericHandler(this, value, length);
+            model = modeFactory.getNumericHandler(this, value, length);
         }
     }
 }

@@ -20,7 +20,7 @@ public final class SonyKeyboard extends Keyboard {
         // was no model), then notifies listeners.
         if (model == null || (model != null && model.getLength() != n)) {
             final int value = (model != null) ? model.getValue() : 0;
-            model = renderer.getNumericHandler(this, value, n);
+            model = modeFactory.getNumericHandler(this, value, n);
             notifyListeners();
         }
     }
@@ -31,7 +31,7 @@ public final class SonyKeyboard extends Keyboard {
     public final void setValueWithoutLayout(final int n) {
         if (model == null || (model != null && model.getValue() != n)) {
             final int length = (model != null) ? model.getLength() : 0;
-            model = renderer.getNumericHandler(this, n, length);
+            model = modeFactory.getNumericHandler(this, n, length);
         }
     }
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Key and pointer driven popup menu. selectedIndex is the focused child or -1. focusedIndex is the
- * first selectable child, found once and reused as the reset position.
+ * Key and pointer driven popup menu. selectedIndex is the focused child or -1.
+ * firstSelectableIndex is the first selectable child, found once and reused as the reset position.
  */
 public final class PopupMenu extends PopupWindow {
-    private int focusedIndex;
+    private int firstSelectableIndex;
     private int selectedIndex;
     public static String selectLabel = "Chọn";
     public static String closeLabel = "Đóng";
@@ -15,7 +15,7 @@ public final class PopupMenu extends PopupWindow {
         this.titleVisible = false;
         this.width = 0;
         this.height = 0;
-        this.focusedIndex = -1;
+        this.firstSelectableIndex = -1;
         this.selectedIndex = -1;
         this.addOption(new Command2(selectLabel));
         this.addOption(new Command2(closeLabel));
@@ -33,7 +33,7 @@ public final class PopupMenu extends PopupWindow {
                 if (option.getName() == PopupMenu.selectLabel) {
                     PopupMenu.activate(this.owner);
                 } else if (option.getName() == PopupMenu.closeLabel) {
-                    this.owner.setActive(true);
+                    this.owner.closeAll(true);
                 }
             }
         });
@@ -83,8 +83,8 @@ public final class PopupMenu extends PopupWindow {
                     return;
                 }
                 if (keyEvent.kbKeyCode == 0x0010) {
-                    this.setActive(false);
-                    menuItem.sortByZOrder();
+                    this.closeAll(false);
+                    menuItem.activate();
                     return;
                 }
                 break;
@@ -95,7 +95,7 @@ public final class PopupMenu extends PopupWindow {
     }
 
     /**
-     * Same as key code 16: open the submenu, or close the menu and call sortByZOrder on the item.
+     * Same as key code 16: open the submenu, or close the menu and activate the item.
      */
     private void activateSelected() {
         if (this.selectedIndex < 0) {
@@ -106,8 +106,8 @@ public final class PopupMenu extends PopupWindow {
         if (menuItem.subMenu != null) {
             this.positionSubmenu(menuItem);
         } else {
-            this.setActive(false);
-            menuItem.sortByZOrder();
+            this.closeAll(false);
+            menuItem.activate();
         }
     }
 
@@ -160,9 +160,9 @@ public final class PopupMenu extends PopupWindow {
         // Example: item widths 50 and 70 give maxChildWidth 74, so the width is 78 plus widthDiff,
         // and each item becomes width - 4 wide.
         this.width = maxChildWidth + widthDiff + 4;
-        for (int count2 = this.children.size, i2 = 0; i2 < count2; ++i2) {
-            MenuItemBase item2 = (MenuItemBase) this.getChild(i2);
-            item2.setWidth(this.width - 4);
+        for (int count = this.children.size, i = 0; i < count; ++i) {
+            MenuItemBase item = (MenuItemBase) this.getChild(i);
+            item.setWidth(this.width - 4);
         }
         this.height = totalChildHeight + heightDiff + 4;
         this.updateSelection();
@@ -173,17 +173,17 @@ public final class PopupMenu extends PopupWindow {
      * original flag. That closes the whole chain and resets each selection to its first selectable
      * item.
      */
-    public final void setActive(boolean close) {
+    public final void closeAll(boolean restoreFocus) {
         if (super.content instanceof PopupMenu) {
             this.close(false);
         } else {
-            this.close(close);
+            this.close(restoreFocus);
         }
         if (this.children != null && this.children.size > 0) {
             this.updateSelection();
         }
         if (super.content instanceof PopupMenu) {
-            ((PopupMenu) super.content).setActive(close);
+            ((PopupMenu) super.content).closeAll(restoreFocus);
         }
     }
 
@@ -197,7 +197,7 @@ public final class PopupMenu extends PopupWindow {
                 }
             }
             this.selectedIndex = -1;
-            for (int count2 = this.children.size, j = 0; j < count2; ++j) {
+            for (int count = this.children.size, j = 0; j < count; ++j) {
                 if (((MenuItemBase) this.getChild(j)).focused) {
                     this.selectedIndex = j;
                     break;
@@ -240,14 +240,14 @@ public final class PopupMenu extends PopupWindow {
      * back to that item.
      */
     private void updateSelection() {
-        if (this.focusedIndex < 0) {
+        if (this.firstSelectableIndex < 0) {
             this.selectedIndex = -1;
             for (int count = this.children.size, i = 0; i < count; ++i) {
                 MenuItemBase item = (MenuItemBase) this.getChild(i);
                 if (!item.selectable) continue;
-                if (this.focusedIndex < 0) {
-                    this.focusedIndex = i;
-                    this.selectedIndex = this.focusedIndex;
+                if (this.firstSelectableIndex < 0) {
+                    this.firstSelectableIndex = i;
+                    this.selectedIndex = this.firstSelectableIndex;
                     item.focused = true;
                     continue;
                 }
@@ -258,14 +258,14 @@ public final class PopupMenu extends PopupWindow {
         if (this.selectedIndex > 0) {
             ((MenuItemBase) this.getChild(this.selectedIndex)).focused = false;
         }
-        MenuItemBase item2 = (MenuItemBase) this.getChild(this.focusedIndex);
-        this.selectedIndex = this.focusedIndex;
-        item2.focused = true;
+        MenuItemBase item = (MenuItemBase) this.getChild(this.firstSelectableIndex);
+        this.selectedIndex = this.firstSelectableIndex;
+        item.focused = true;
     }
 
     private void moveUp() {
         if (this.children.size > 0) {
-            MenuItemBase item2;
+            MenuItemBase candidate;
             if (this.selectedIndex >= 0) {
                 MenuItemBase item = (MenuItemBase) this.getChild(this.selectedIndex);
                 item.focused = false;
@@ -283,9 +283,9 @@ public final class PopupMenu extends PopupWindow {
                 } else {
                     // Searches upwards, wrapping around to the end of the list once
                     for (int i = this.selectedIndex - 1, l = 0; i >= l; --i) {
-                        item2 = (MenuItemBase) this.getChild(i);
-                        if (item2.selectable) {
-                            item2.focused = true;
+                        candidate = (MenuItemBase) this.getChild(i);
+                        if (candidate.selectable) {
+                            candidate.focused = true;
                             this.selectedIndex = i;
                             this.update();
                             return;
@@ -298,10 +298,10 @@ public final class PopupMenu extends PopupWindow {
             } else {
                 // With no selection only index 0 is tried. If it isn't selectable, nothing becomes
                 // selected.
-                item2 = (MenuItemBase) this.getChild(0);
-                if (item2.selectable) {
+                candidate = (MenuItemBase) this.getChild(0);
+                if (candidate.selectable) {
                     this.selectedIndex = 0;
-                    item2.focused = true;
+                    candidate.focused = true;
                 }
             }
         }
@@ -310,7 +310,7 @@ public final class PopupMenu extends PopupWindow {
 
     private void moveDown() {
         if (this.children.size > 0) {
-            MenuItemBase item2;
+            MenuItemBase candidate;
             if (this.selectedIndex >= 0) {
                 MenuItemBase item = (MenuItemBase) this.getChild(this.selectedIndex);
                 item.focused = false;
@@ -328,9 +328,9 @@ public final class PopupMenu extends PopupWindow {
                 } else {
                     // Searches downwards, wrapping around to the start of the list once
                     for (int i = this.selectedIndex + 1, l = this.children.size - 1; i <= l; ++i) {
-                        item2 = (MenuItemBase) this.getChild(i);
-                        if (item2.selectable) {
-                            item2.focused = true;
+                        candidate = (MenuItemBase) this.getChild(i);
+                        if (candidate.selectable) {
+                            candidate.focused = true;
                             this.selectedIndex = i;
                             this.update();
                             return;
@@ -343,10 +343,10 @@ public final class PopupMenu extends PopupWindow {
             } else {
                 // With no selection only index 0 is tried. If it isn't selectable, nothing becomes
                 // selected.
-                item2 = (MenuItemBase) this.getChild(0);
-                if (item2.selectable) {
+                candidate = (MenuItemBase) this.getChild(0);
+                if (candidate.selectable) {
                     this.selectedIndex = 0;
-                    item2.focused = true;
+                    candidate.focused = true;
                 }
             }
         }

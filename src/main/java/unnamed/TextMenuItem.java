@@ -21,7 +21,7 @@ public final class TextMenuItem
         return "TextMenuItemUI";
     }
 
-    public void sortByZOrder()
+    public void activate()
     {
         if (action != null)
         {

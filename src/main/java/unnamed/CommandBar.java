@@ -31,7 +31,7 @@ public class CommandBar extends Widget implements Attachable, KeyListener, ItemL
 
 	public ItemListener touchListener;
 
-	public FocusTarget listener2;
+	public FocusTarget menuOwner;
 
 	public PopupMenu submenu;
 
@@ -78,9 +78,9 @@ public class CommandBar extends Widget implements Attachable, KeyListener, ItemL
 
 			public final void perform() {
 				if (bar.getSelectedIndex() == 0)
-					bar.runFirstAction();
+					bar.runMainOption();
 				else
-					bar.runSecondAction();
+					bar.offerOtherOptions();
 			}
 		};
 		rightAction = new Action() {
@@ -93,9 +93,9 @@ public class CommandBar extends Widget implements Attachable, KeyListener, ItemL
 
 			public final void perform() {
 				if (bar.getSelectedIndex() == 1)
-					bar.runFirstAction();
+					bar.runMainOption();
 				else
-					bar.runSecondAction();
+					bar.offerOtherOptions();
 			}
 		};
 
@@ -109,24 +109,24 @@ public class CommandBar extends Widget implements Attachable, KeyListener, ItemL
 	 * With more, a popup lists them just above the bar: at the left when the index is 1, otherwise
 	 * at the right edge.
 	 */
-	public final void runSecondAction() {
-		Command2[] cs = context.getOptions();
-		int l = cs.length;
-		if (l <= 2)
+	public final void offerOtherOptions() {
+		Command2[] options = context.getOptions();
+		int count = options.length;
+		if (count <= 2)
 		{
-			for (int s = 0; s < l; s++)
-				if (cs[s] != context.getCurrentOption())
-					context.getVisitor().onItem(cs[s], context.model);
+			for (int s = 0; s < count; s++)
+				if (options[s] != context.getCurrentOption())
+					context.getVisitor().onItem(options[s], context.model);
 		} else {
 			// The focused component becomes the popup's parent.
-			listener2 = FocusManager.getInstance().focusedComponent;
-			submenu = new PopupMenu(listener2);
-			for (int i = 0; i < l; i++) {
-				if (cs[i] != context.getCurrentOption()) {
-					TextMenuItem j;
-					j = new TextMenuItem(cs[i].getName());
-					j.action = new ItemAction(this, cs[i], context.getVisitor());
-					submenu.addItem(j);
+			menuOwner = FocusManager.getInstance().focusedComponent;
+			submenu = new PopupMenu(menuOwner);
+			for (int i = 0; i < count; i++) {
+				if (options[i] != context.getCurrentOption()) {
+					TextMenuItem item;
+					item = new TextMenuItem(options[i].getName());
+					item.action = new ItemAction(this, options[i], context.getVisitor());
+					submenu.addItem(item);
 				}
 			}
 			if (getSelectedIndex() == 1) {
@@ -138,7 +138,7 @@ public class CommandBar extends Widget implements Attachable, KeyListener, ItemL
 		update();
 	}
 
-	public final void runFirstAction() {
+	public final void runMainOption() {
 		context.model.getOptionVisitor().onItem(context.getCurrentOption(), context.model);
 	}
 
@@ -192,16 +192,16 @@ public class CommandBar extends Widget implements Attachable, KeyListener, ItemL
 	 * A drag at or above the bar's top edge cancels every highlight. Below it, the drag is handled
 	 * like a new press.
 	 */
-	public final void onItemChanged(TouchEvent table) {
-		if (table.y <= y) {
+	public final void onItemChanged(TouchEvent event) {
+		if (event.y <= y) {
 			leftPressed = false;
 			rightPressed = false;
 			clearPressed();
 			update();
 		} else
-			onItemAdded(table);
+			onItemAdded(event);
 		if (touchListener != null) {
-			touchListener.onItemChanged(table);
+			touchListener.onItemChanged(event);
 		}
 	}
 
@@ -209,8 +209,8 @@ public class CommandBar extends Widget implements Attachable, KeyListener, ItemL
 	 * Images are centred as one group. For example, width 240 with two 20-pixel images starts the
 	 * group at x 100. Presses above the bar go to touchListener.
 	 */
-	public final void onItemAdded(TouchEvent table) {
-		if (table.y >= y) {
+	public final void onItemAdded(TouchEvent event) {
+		if (event.y >= y) {
 			int imageWidth = 0;
 			for (int i = 0; i < slotCount; i++) {
 				if (images[i] != null) {
@@ -220,13 +220,13 @@ public class CommandBar extends Widget implements Attachable, KeyListener, ItemL
 			int imageX = (width - imageWidth) / 2;
 			// An open popup, no images, or a press outside the image group falls back to the
 			// 64-pixel command areas at either end.
-			if ((PopupManager.getInstance().childCount() > 0) || (imageWidth <= 0) || (!(table.x >= imageX && table.x <= imageX + imageWidth)))// Popups are in the way
+			if ((PopupManager.getInstance().childCount() > 0) || (imageWidth <= 0) || (!(event.x >= imageX && event.x <= imageX + imageWidth)))// Popups are in the way
 			{
 				{
-					if (table.x >= x && table.x <= x + 64 && table.y >= y && table.y <= y + barHeight) {
+					if (event.x >= x && event.x <= x + 64 && event.y >= y && event.y <= y + barHeight) {
 						leftPressed = true;
 						update();
-					} else if ((table.x >= getContentRect().right - 64) && (table.x <= getContentRect().right) && (table.y >= y) && (table.y <= y + barHeight)) {
+					} else if ((event.x >= getContentRect().right - 64) && (event.x <= getContentRect().right) && (event.y >= y) && (event.y <= y + barHeight)) {
 						rightPressed = true;
 						update();
 					}
@@ -235,7 +235,7 @@ public class CommandBar extends Widget implements Attachable, KeyListener, ItemL
 				for (int i = 0; i < slotCount; i++) {
 					if (images[i] != null) {
 						int imageY = y + (height - images[i].getHeight()) / 2;
-						if (table.x >= imageX && table.x <= imageX + images[i].getWidth() && table.y >= imageY && table.y <= imageY + images[i].getHeight()) {
+						if (event.x >= imageX && event.x <= imageX + images[i].getWidth() && event.y >= imageY && event.y <= imageY + images[i].getHeight()) {
 							pressedFlags[i] = true;
 							update();
 							break;
@@ -244,8 +244,8 @@ public class CommandBar extends Widget implements Attachable, KeyListener, ItemL
 					}
 				}
 			}
-		} else if ((touchListener != null) && (table.y < y)) {
-			touchListener.onItemAdded(table);
+		} else if ((touchListener != null) && (event.y < y)) {
+			touchListener.onItemAdded(event);
 		}
 	}
 
@@ -253,11 +253,11 @@ public class CommandBar extends Widget implements Attachable, KeyListener, ItemL
 	 * The target is chosen by the release position alone, and highlights are cleared first either
 	 * way.
 	 */
-	public final void onItemRemoved(TouchEvent table) {
+	public final void onItemRemoved(TouchEvent event) {
 		leftPressed = false;
 		rightPressed = false;
 		clearPressed();
-		if (table.y >= y) {
+		if (event.y >= y) {
 			int imageWidth = 0;
 			for (int i = 0; i < slotCount; i++) {
 				if (images[i] != null) {
@@ -265,19 +265,19 @@ public class CommandBar extends Widget implements Attachable, KeyListener, ItemL
 				}
 			}
 			int imageX = (width - imageWidth) / 2;
-			if ((PopupManager.getInstance().childCount() > 0) || (imageWidth <= 0) || (!(table.x >= imageX && table.x <= imageX + imageWidth))) // Popups are in the way
+			if ((PopupManager.getInstance().childCount() > 0) || (imageWidth <= 0) || (!(event.x >= imageX && event.x <= imageX + imageWidth))) // Popups are in the way
 			{
-				if (table.x >= x && table.x <= x + 64 && table.y >= y && table.y <= y + barHeight)// Left command area?
+				if (event.x >= x && event.x <= x + 64 && event.y >= y && event.y <= y + barHeight)// Left command area?
 				{
 					leftAction.perform();
-				} else if ((table.x >= getContentRect().right - 64) && (table.x <= getContentRect().right) && (table.y >= y) && (table.y <= y + barHeight)) {
+				} else if ((event.x >= getContentRect().right - 64) && (event.x <= getContentRect().right) && (event.y >= y) && (event.y <= y + barHeight)) {
 					rightAction.perform();
 				}
 			} else {
 				for (int i = 0; i < slotCount; i++) {
 					if (images[i] != null) {
 						int imageY = y + (height - images[i].getHeight()) / 2;
-						if (table.x >= imageX && table.x <= imageX + images[i].getWidth() && table.y >= imageY && table.y <= imageY + images[i].getHeight()) {
+						if (event.x >= imageX && event.x <= imageX + images[i].getWidth() && event.y >= imageY && event.y <= imageY + images[i].getHeight()) {
 							if (actions[i] != null) {
 								actions[i].perform();
 							}
@@ -287,8 +287,8 @@ public class CommandBar extends Widget implements Attachable, KeyListener, ItemL
 					}
 				}
 			}
-		} else if ((touchListener != null) && (table.y < y)) {
-			touchListener.onItemRemoved(table);
+		} else if ((touchListener != null) && (event.y < y)) {
+			touchListener.onItemRemoved(event);
 		}
 		update();
 	}
@@ -302,15 +302,15 @@ public class CommandBar extends Widget implements Attachable, KeyListener, ItemL
 	/**
 	 * The Attachable methods do nothing here.
 	 */
-	public void attachTo(Keyboard ref) {
+	public void attachTo(Keyboard keyboard) {
 		;
 	}
 
-	public void setListener(FocusTarget list) {
+	public void focusGained(FocusTarget target) {
 		;
 	}
 
-	public void clearListener(FocusTarget list) {
+	public void focusLost(FocusTarget target) {
 		;
 	}
 }

@@ -41,7 +41,7 @@ public final class FocusManager implements KeyListener, ItemListener {
 				granted = focusedComponent.releaseFocus(component);
 				focusDepth--;
 				if (granted && focusListener != null) {
-					focusListener.clearListener(this.focusedComponent);
+					focusListener.focusLost(this.focusedComponent);
 				}
 			}
 			if (granted) {
@@ -52,7 +52,7 @@ public final class FocusManager implements KeyListener, ItemListener {
 				component.focusGained(focusedComponent);
 				focusedComponent = component;
 				if (focusListener != null) {
-					focusListener.setListener(focusedComponent);
+					focusListener.focusGained(focusedComponent);
 				}
 				focusQueue.remove(component);
 				lockCount--;

@@ -30,7 +30,7 @@ public final class InputModeBar extends CommandBar {
 		update();
 	}
 
-	public final void setListener(FocusTarget focused) {
+	public final void focusGained(FocusTarget focused) {
 		update();
 	}
 }

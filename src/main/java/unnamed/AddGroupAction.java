@@ -14,7 +14,7 @@ public final class AddGroupAction implements Action {
                 BuddyPage.getNickList(page),
                 "Th\u00eam nh\u00f3m", "Nh\u1eadp t\u00ean nh\u00f3m:");
         // The group name is capped at 19 characters.
-        groupDialog.content2.maxSize = 19;
+        groupDialog.input.maxSize = 19;
         groupDialog.callback = new Action() {
 
             public final void perform() {

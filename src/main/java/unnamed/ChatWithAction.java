@@ -9,7 +9,7 @@ public final class ChatWithAction implements Action {
         ConfirmDialog chatDialog = new ConfirmDialog(BuddyPage
                 .getNickList(page), "Chat v\u1edbi", "Nh\u1eadp nick c\u1ea7n chat");
         // Input is capped at 19 characters.
-        chatDialog.content2.maxSize = 19;
+        chatDialog.input.maxSize = 19;
 
         chatDialog.callback = new Action() {
             private final ConfirmDialog dialog;

@@ -19,7 +19,7 @@ public final class ConfirmDialog extends Dialog {
 
 	private ButtonUI okButton;
 
-	public TextField content2;
+	public TextField input;
 
 	private Command2 blankOption;
 
@@ -28,18 +28,18 @@ public final class ConfirmDialog extends Dialog {
 	private FontRenderer font;
 
 	/** Show a dialog over the parent window */
-	public ConfirmDialog(FocusTarget p, String t, String m) {
-		super(p);
+	public ConfirmDialog(FocusTarget owner, String title, String message) {
+		super(owner);
 		font = SpriteCache.getInstance().getSprite("bitmapFont");
 		blankOption = new Command2(" ");
 		okOption = new Command2("OK");
-		buildContent(m);
-		title = t;
+		buildContent(message);
+		this.title = title;
 	}
 
 	/** Set the keypad mode */
 	public final void setKeyCode(byte keyCode) {
-		content2.setModeFlags(keyCode);
+		input.setModeFlags(keyCode);
 	}
 
 	/**
@@ -52,33 +52,33 @@ public final class ConfirmDialog extends Dialog {
 
 		content.setLayout(new BorderLayout(2, 2));
 		content.insets = PlainPanel.padding;
-		PlainPanel topPanel = new PlainPanel();
-		Widget top = topPanel;
-		topPanel.enabled2 = false;
-		top.autoClip = false;
-		top.setPreferredSize(new Dimension(0, buttonHeight + 2));
+		PlainPanel buttonPanel = new PlainPanel();
+		Widget buttons = buttonPanel;
+		buttonPanel.enabled2 = false;
+		buttons.autoClip = false;
+		buttons.setPreferredSize(new Dimension(0, buttonHeight + 2));
 		firstButton = null;
 		{
-			GridLayout yButtonRow = new GridLayout(2);
-			yButtonRow.vGap = 5;
-			top.setLayout(yButtonRow);
+			GridLayout grid = new GridLayout(2);
+			grid.vGap = 5;
+			buttons.setLayout(grid);
 		}
 		{
 			// We will add OK, cancel
-			okButton = makeLabel();
+			okButton = makeButton();
 			okButton.setText(okText);
 			// Index 1 means OK and 2 means cancel. finish stores the index in selectedIndex before
 			// calling the callback.
 			okButton.action = makeAction(1);
-			top.addChild(okButton, "F");
+			buttons.addChild(okButton, "F");
 			if (firstButton == null) {
 				firstButton = okButton;
 			}
 			ToggleField cancelButton;
-			cancelButton = makeLabel();
+			cancelButton = makeButton();
 			cancelButton.setText(cancelText);
 			cancelButton.action = makeAction(2);
-			top.addChild(cancelButton, "F");
+			buttons.addChild(cancelButton, "F");
 			if (firstButton == null) {
 				firstButton = okButton;
 			}
@@ -88,14 +88,14 @@ public final class ConfirmDialog extends Dialog {
 		label.setHeight(20);
 		label.text = mess;
 		label.autoClip = false;
-		content2 = new TextField();
+		input = new TextField();
 		// Focus moves right from the field to OK, and left from OK back to the field.
-		content2.rightFocus = firstButton;
-		((Widget) firstButton).leftFocus = content2;
+		input.rightFocus = firstButton;
+		((Widget) firstButton).leftFocus = input;
 		// Activating the field acts like pressing OK.
-		content2.clickAction = makeAction(1);
-		content2.addOption(okOption);
-		((TextInputWidget) content2).changeListener = (new ItemVisitor() {
+		input.clickAction = makeAction(1);
+		input.addOption(okOption);
+		((TextInputWidget) input).changeListener = (new ItemVisitor() {
 
 			private final ConfirmDialog dialog;
 
@@ -105,67 +105,67 @@ public final class ConfirmDialog extends Dialog {
 
 			/** Activate the OK button when the OK option is chosen */
 			public final void onItem(Command2 option, ComponentModel m) {
-				// getCancelLabel returns okOption, so choosing the field's OK option activates the
+				// getOkOption returns okOption, so choosing the field's OK option activates the
 				// OK button.
 				Command2 clickedOption = option;
-				if (clickedOption.equals(getCancelLabel(dialog))) {
-					getOkLabel(dialog).toggleState();
+				if (clickedOption.equals(getOkOption(dialog))) {
+					getOkButton(dialog).toggleState();
 					return;
 				}
 				return;
 			}
 		});
-		((WidgetGroup) this.content2).focusable = false;
-		PlainPanel buttonRow;
+		((WidgetGroup) this.input).focusable = false;
+		PlainPanel messagePanel;
 		{
-			buttonRow = new PlainPanel();
-			Widget yButtonRow2 = buttonRow;
-			buttonRow.enabled2 = false;
-			yButtonRow2.autoClip = false;
-			yButtonRow2.setLayout(new BorderLayout(5, 5));
-			yButtonRow2.addChild(content2, "S");
-			yButtonRow2.addChild(label, "C");
+			messagePanel = new PlainPanel();
+			Widget message = messagePanel;
+			messagePanel.enabled2 = false;
+			message.autoClip = false;
+			message.setLayout(new BorderLayout(5, 5));
+			message.addChild(input, "S");
+			message.addChild(label, "C");
 		}
-		content.addChild(top, "S");
-		content.addChild(buttonRow, "C");
+		content.addChild(buttons, "S");
+		content.addChild(messagePanel, "C");
 		ScreenManager screen = ScreenManager.getInstance();
 		// Width is two thirds of the screen, but at least 120. A 240-wide screen gives 160; a
 		// 176-wide screen gives 116, which is raised to 120.
-		int m2 = screen.getWidth() / 3 * 2;
-		if (m2 < 120) {
-			m2 = 120;
+		int dialogWidth = screen.getWidth() / 3 * 2;
+		if (dialogWidth < 120) {
+			dialogWidth = 120;
 		}
 		// Height adds the wrapped message lines (wrapped at width minus 10), the button row, the
 		// panel padding, 20 and the field. It is capped at the screen height.
-		int s = TextWrapper.countLines(mess.toCharArray(), 0, m2 - 10, font);
-		int contentHeight = s * font.getHeight();
-		int dialogHeight = padding + contentHeight + buttonHeight + PlainPanel.padding.top + PlainPanel.padding.bottom + 20 + content2.getMinHeight();
+		int lineCount = TextWrapper.countLines(mess.toCharArray(), 0, dialogWidth - 10, font);
+		int contentHeight = lineCount * font.getHeight();
+		int dialogHeight = padding + contentHeight + buttonHeight + PlainPanel.padding.top + PlainPanel.padding.bottom + 20 + input.getMinHeight();
 		int maxHeight;
 		if (dialogHeight > (maxHeight = screen.getHeight()))
 		{
 			dialogHeight = maxHeight;
 		}
-		setSize(m2, dialogHeight);
-		content2.setWidth(m2);
+		setSize(dialogWidth, dialogHeight);
+		input.setWidth(dialogWidth);
 	}
 
 	public final void focusGained(FocusTarget ui) {
 		super.focusGained(ui);
 		// Focus moves to the field only after the base class has opened the dialog.
-		FocusManager.getInstance().requestFocus(content2);
+		FocusManager.getInstance().requestFocus(input);
 	}
 
 	/** Pre-populate entry widget */
 	public final void setText(String longString) {
-		content2.setText(longString);
+		input.setText(longString);
 	}
 
 	/** Return contents of text input widget */
 	public final String getText() {
-		return content2.getText();
+		return input.getText();
 	}
 
-	private ButtonUI makeLabel() {
+	private ButtonUI makeButton() {
 		ButtonUI l = new ButtonUI();
 		l.addOption(blankOption);
 		l.focusable = false;
@@ -173,12 +173,12 @@ public final class ConfirmDialog extends Dialog {
 	}
 
 	/** Returns the OK option */
-	public static Command2 getCancelLabel(ConfirmDialog dialog) {
+	public static Command2 getOkOption(ConfirmDialog dialog) {
 		return dialog.okOption;
 	}
 
 	/** Returns the OK button */
-	public static ButtonUI getOkLabel(ConfirmDialog dialog) {
+	public static ButtonUI getOkButton(ConfirmDialog dialog) {
 		return dialog.okButton;
 	}
 

@@ -178,7 +178,7 @@ public final class LoginPage extends BasePage {
             // Nick is limited to 19 characters. Only selectedIndex 1 proceeds, and an invalid nick
             // shows a message without sending.
             final ConfirmDialog input = new ConfirmDialog(userField, "Phòng chat", "Nhập 1 nick ảo:");
-            input.content2.maxSize = 19;
+            input.input.maxSize = 19;
             input.callback = new Action() {
                 public final void perform() {
                   if (input.selectedIndex == 1) {

@@ -45,7 +45,7 @@ public final class AddFriendForm extends Dialog {
                 buttonPanel.setPreferredSize(new Dimension(0, new ButtonUI().getMinHeight() + 2));
                 this.firstField = null;
                 final GridLayout grid = new GridLayout(2);
-                grid.vGap = 5;
+                grid.hGap = 5;
                 buttonPanel.setLayout(grid);
                 (this.nickField = this.newField()).setText(this.addLabel);
                 this.nickField.action = this.makeAction(1);

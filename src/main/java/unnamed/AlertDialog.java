@@ -95,7 +95,7 @@ public final class AlertDialog extends Dialog {
 
         // Set the layout
         GridLayout grid = new GridLayout(buttonCount);
-        grid.vGap = 5;
+        grid.hGap = 5;
         buttons.setLayout(grid);
         buttons.setPreferredSize(new Dimension(0, btnHeight + 2));
 

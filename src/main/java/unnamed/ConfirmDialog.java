@@ -60,7 +60,7 @@ public final class ConfirmDialog extends Dialog {
 		firstButton = null;
 		{
 			GridLayout grid = new GridLayout(2);
-			grid.vGap = 5;
+			grid.hGap = 5;
 			buttons.setLayout(grid);
 		}
 		{

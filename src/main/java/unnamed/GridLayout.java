@@ -1,19 +1,19 @@
 package unnamed;
 
 public final class GridLayout implements Layout {
-	private ObjectList items, labels;
+	private ObjectList items, alignments;
 	public int hGap, vGap;
 	public int columns;
 	
 	/**
 	 * The argument sets the column count; items fill a row left to right before wrapping.
 	 */
-	public GridLayout(int noOfRowsShownAtATime) {
+	public GridLayout(int columns) {
 		this.items = new ObjectList();
-		this.labels = new ObjectList();
-		this.columns = noOfRowsShownAtATime;
-		this.hGap = 0;
+		this.alignments = new ObjectList();
+		this.columns = columns;
 		this.vGap = 0;
+		this.hGap = 0;
 	}
 	
 	public GridLayout() {
@@ -21,12 +21,12 @@ public final class GridLayout implements Layout {
 	}
 	
 	/**
-	 * items and labels are parallel lists, so both must gain or lose an entry at the same index.
+	 * items and alignments are parallel lists, so both must gain or lose an entry at the same index.
 	 * The label is the alignment string read by alignItem.
 	 */
-	public final void add(Widget item, Object widgetId) {
+	public final void add(Widget item, Object alignment) {
 		this.items.add(item);
-		this.labels.add(widgetId);
+		this.alignments.add(alignment);
 	}
 	
 	public final Dimension measure(Widget widget) {
@@ -51,9 +51,9 @@ public final class GridLayout implements Layout {
 		Rect rect = container.getContentRect();
 		int x = rect.left;
                 int y = rect.top;
-		// Cell width is content width / columns - 1 - vGap. For example, 200 px, 2 columns and
-		// vGap 4 give 95. Here vGap spaces columns and hGap spaces rows.
-		int wx = (rect.right - rect.left) / this.columns - 1 - this.vGap;
+		// Cell width is content width / columns - 1 - hGap. For example, 200 px, 2 columns and
+		// hGap 4 give 95. hGap spaces columns and vGap spaces rows.
+		int cellWidth = (rect.right - rect.left) / this.columns - 1 - this.hGap;
 		int column = 0;
 		int maxH = 0;
                 for (int i = 0; i < this.items.size; i++) {
@@ -61,12 +61,12 @@ public final class GridLayout implements Layout {
 				column = 0;
 				x = rect.left;
 				// maxH is never reset, so each new row starts below the tallest item seen so far.
-				y += maxH + 1 + this.hGap;
+				y += maxH + 1 + this.vGap;
 			}
 			
 			Widget item = (Widget) this.items.get(i);
-			Object element = this.labels.get(i);
-			alignItem(x + this.vGap, y + this.hGap, wx, item, (String) element);
+			Object element = this.alignments.get(i);
+			alignItem(x + this.hGap, y + this.vGap, cellWidth, item, (String) element);
 			// Left and right focus jump by one full row, falling back to the first or last item.
 			// With 2 columns, item 3 gets left = item 1. Up and down step one item in list order.
 			if (i - this.columns >= 0) {
@@ -90,7 +90,7 @@ public final class GridLayout implements Layout {
 			}
 			
 			// Advance by the cell width plus the 1 px separator and the column gap.
-			x += wx + 1 + this.vGap;
+			x += cellWidth + 1 + this.hGap;
 			maxH = Math.max(maxH, item.getPreferredSize().height);
 			column++;
 		}
@@ -124,7 +124,7 @@ public final class GridLayout implements Layout {
 		int i = this.items.indexOf(item);
 		if (i >= 0) {
 			this.items.removeAt(i);
-			this.labels.removeAt(i);
+			this.alignments.removeAt(i);
 		}
 	}
 }

@@ -26,7 +26,7 @@ public final class NickDialog extends Dialog {
 		buttonPanel.enabled2 = false;
 		buttonPanel.setPreferredSize(new Dimension(0, new ButtonUI().getMinHeight() + 2));
 		GridLayout grid = new GridLayout(2);
-		grid.vGap = 5;
+		grid.hGap = 5;
 		buttonPanel.setLayout(grid);
 		okButton = newButton("OK", 1);
 		buttonPanel.addChild(okButton, "F");

@@ -52,7 +52,7 @@ public final class PasswordChangeScreen extends Dialog {
         buttonPanel.setPreferredSize(new Dimension(0, new ButtonUI().getMinHeight() + 2));
         this.focusRow = null;
         GridLayout buttonLayout = new GridLayout(2);
-        buttonLayout.vGap = 5;
+        buttonLayout.hGap = 5;
         buttonPanel.setLayout(buttonLayout);
         buttonPanel.enabled = false;
         // focusRow is set to null just above, so it always ends up as the OK button. Its height

@@ -52,7 +52,7 @@ public final class RegistrationForm extends Dialog {
         new ButtonUI().getMinHeight() + 2));
         this.firstField=null;
         final GridLayout grid = new GridLayout(2);
-        grid.vGap = 5;
+        grid.hGap = 5;
         widget.setLayout(grid);
         (this.nameField = this.newField()).setText("Đổi");
         this.nameField.action = this.makeAction(1);

@@ -42,7 +42,7 @@ public final class AddGroupAction implements Action {
                             return;
                         }
                     }
-                    LoadingPanel.getInstance().start4();
+                    LoadingPanel.getInstance().startLoading();
                     ChatClient.addGroup(groupName);
                 }
             }

@@ -57,7 +57,7 @@ public final class AddNickAction implements Action {
 
                     }
                     // Loading starts before the request is sent, and nothing here stops it.
-                    LoadingPanel.getInstance().start4();
+                    LoadingPanel.getInstance().startLoading();
                     ChatClient.addBuddy(nick, group);
                 }
             }

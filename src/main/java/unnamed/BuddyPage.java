@@ -107,7 +107,7 @@ public final class BuddyPage extends BasePage {
                 if (GroupPage.getInstance().connected)
                     OlaChatMidlet.getInstance().showFriendRequests();
                 else {
-                    LoadingPanel.getInstance().start4();
+                    LoadingPanel.getInstance().startLoading();
                     ChatClient.getPublicRooms();
                 }
             }
@@ -128,7 +128,7 @@ public final class BuddyPage extends BasePage {
                 // The steps run in order: disconnect the client, wait 500 ms, close all
                 // connections, stop the loader, then show the main screen. The sleep blocks the
                 // calling thread, and an interrupt only cuts it short.
-                LoadingPanel.getInstance().start4();
+                LoadingPanel.getInstance().startLoading();
                 FocusManager.getInstance().requestFocus(BuddyPage.getNickList(page));
                 ChatClient.disconnect();
                 try {
@@ -189,7 +189,7 @@ public final class BuddyPage extends BasePage {
             public final void perform() {
                 FocusManager.getInstance().requestFocus(BuddyPage.getNickList(page));
                 // Loading is started here, and nothing in this action stops it.
-                LoadingPanel.getInstance().start4();
+                LoadingPanel.getInstance().startLoading();
                 ChatClient.getUserProfile();
             }
         };

@@ -236,7 +236,7 @@ public final class ConversationPage extends BasePage {
                         removeOption(addNickItem);
                     }
                     // The loading panel starts before the request goes out.
-                    LoadingPanel.getInstance().start4();
+                    LoadingPanel.getInstance().startLoading();
                     ChatClient.addBuddy(nick, group);
                 }
             }

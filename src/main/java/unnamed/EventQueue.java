@@ -3,7 +3,7 @@ package unnamed;
 public class EventQueue {
 	public static EventQueue instance;
 	public Object lock = new Object();
-	public GameScreen pointerListenerTarget;
+	public GameScreen itemHandler;
 
 	/**
 	 * Lazily created. The three listed names get a plain EventQueue and any other name gets
@@ -80,8 +80,8 @@ public class EventQueue {
 				// ignored
 			}
 		} else if ((event instanceof ObjectItem)
-				&& pointerListenerTarget != null) {
-			pointerListenerTarget.handleItem((ObjectItem) event);
+				&& itemHandler != null) {
+			itemHandler.handleItem((ObjectItem) event);
 		}
 	}
 

@@ -9,7 +9,7 @@ public final class FocusHelper {
 	}
 
 	/** The top-most ancestor of w (w itself when it has no parent): the root of a hit test. */
-	public static Widget getFirstSibling(Object w) {
+	public static Widget getRoot(Object w) {
 		Widget root = (Widget) w;
 		while (root != null && root.parent != null) {
 			root = root.parent;

@@ -131,7 +131,7 @@ public final class FocusManager implements KeyListener, ItemListener {
 		}
 		// The focused widget is never kept as pointerTarget, so it does not get the event twice.
 		pointerTarget = findComponentAt(
-				FocusHelper.getFirstSibling(focusedComponent), event.x, event.y);
+				FocusHelper.getRoot(focusedComponent), event.x, event.y);
 		if (pointerTarget == focusedComponent) {
 			pointerTarget = null;
 		}

@@ -48,7 +48,7 @@ public abstract class GameScreen extends GameThread
 		// queue only after this.
 		screenManager.keyListener = resources;
 		screenManager.pointerListener = resources;
-		screenManager.pointerListenerTarget = this;
+		screenManager.itemHandler = this;
 
 		tick();
 		canvas.setKeyListener(screenManager);

@@ -93,7 +93,7 @@ public final class GroupPage extends BasePage {
 
 	private void joinSelectedRoom() {
 		if (roomList.getItemCount() > 0) {
-			LoadingPanel.getInstance().start4();
+			LoadingPanel.getInstance().startLoading();
 			ChatClient.joinRoom(roomList.getSelectedRoom().name);
 		}
 	}

@@ -51,7 +51,7 @@ public final class LoadingPanel extends PopupWindow implements Runnable
     public int animDirection = 1;
     public String message;
 
-    public void start4()
+    public void startLoading()
     {
         message = "Vui l\u00f2ng ch\u1edd...";
         showAt(x, y);

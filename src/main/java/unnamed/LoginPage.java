@@ -131,7 +131,7 @@ public final class LoginPage extends BasePage {
           } 
           // Every request path shows the overlay, sets connectPending and installs the handler
           // before sending, so the reply reaches the application.
-          LoadingPanel.getInstance().start4();
+          LoadingPanel.getInstance().startLoading();
           ChatClient.getInstance().connectPending = true;
           ChatClient.setHandler(OlaChatMidlet.getInstance());
           ChatClient.requestRegistration();
@@ -158,13 +158,13 @@ public final class LoginPage extends BasePage {
           if (source.equals(loginItem))
             submitLogin(); 
           if (source.equals(registerItem)) {
-            LoadingPanel.getInstance().start4();
+            LoadingPanel.getInstance().startLoading();
             ChatClient.getInstance().connectPending = true;
             ChatClient.setHandler(OlaChatMidlet.getInstance());
             ChatClient.requestRegistration();
           } 
           if (source.equals(newGameItem)) {
-            LoadingPanel.getInstance().start4();
+            LoadingPanel.getInstance().startLoading();
             ChatClient.getInstance().connectPending = true;
             ChatClient.setHandler(OlaChatMidlet.getInstance());
             ChatClient.getHotGames();
@@ -186,7 +186,7 @@ public final class LoginPage extends BasePage {
                       NotifyBox.getInstance().show("ID không hợp lệ");
                       return;
                     } 
-                    LoadingPanel.getInstance().start4();
+                    LoadingPanel.getInstance().startLoading();
                     ChatClient.getInstance().connectPending = true;
                     ChatClient.setHandler(OlaChatMidlet.getInstance());
                     ChatClient.registerTemporaryNick(input.getText());

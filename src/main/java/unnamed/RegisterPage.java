@@ -102,7 +102,7 @@ public final class RegisterPage extends BasePage {
 			NotifyBox.getInstance().show("Không đủ thông tin");
 			return;
 		}
-		LoadingPanel.getInstance().start4();
+		LoadingPanel.getInstance().startLoading();
 		ChatClient.getInstance().connectPending = true;
 		ChatClient.setHandler(OlaChatMidlet.getInstance());
 		ChatClient.submitRegistration(getUser(), nameField.getText(), getPassword(),

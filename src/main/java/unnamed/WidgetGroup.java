@@ -164,7 +164,7 @@ public abstract class WidgetGroup extends Widget implements FocusTarget {
   }
 
   public void onItemAdded(TouchEvent e) {
-    FocusTarget model = findFocusable(FocusHelper.getFirstSibling(this), e.x, e.y);
+    FocusTarget model = findFocusable(FocusHelper.getRoot(this), e.x, e.y);
     // The event is forwarded only when focus actually moved to another target, so this group never
     // re-handles its own press.
     if (model != null && model != this && FocusManager.getInstance().requestFocus(model))

@@ -204,11 +204,11 @@ class StartTest {
 	void loadingStartedAgainAtOnceMovesAndTimesOut() throws Exception {
 		toLoginPage();
 		LoadingPanel panel = LoadingPanel.getInstance();
-		panel.start4();
+		panel.startLoading();
 		await(() -> panel.animFrame == 1, "the first frame");
 		panel.stopLoading();
 		panel.timeoutMillis = 1500;
-		panel.start4();
+		panel.startLoading();
 		try {
 			await(() -> panel.parent == null && "Time out!".equals(notice()), "the time out");
 		} finally {

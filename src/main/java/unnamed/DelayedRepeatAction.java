@@ -10,9 +10,9 @@ public final class DelayedRepeatAction implements Action {
     public FlagTracker target;
     public boolean pending;
 
-    public DelayedRepeatAction(FlagTracker ownerEntry, EventQueue onRelease) {
-        this.target = ownerEntry;
-        this.listener = onRelease;
+    public DelayedRepeatAction(FlagTracker target, EventQueue listener) {
+        this.target = target;
+        this.listener = listener;
         this.value = 0;
         this.pending = false;
         this.timer = TaskScheduler.getInstance();

@@ -5,8 +5,8 @@ public abstract class FlagTracker {
 	private int flags = 0x0000;	
 	public EventQueue listener = null;
 	private KeyFlags keyMap = null;
-	private ListenerRegistry history = null;
-	private DelayedRepeatAction recorder = null;
+	private ListenerRegistry sequences = null;
+	private DelayedRepeatAction repeater = null;
 	
 	public FlagTracker() {
 		this(false, null);
@@ -14,18 +14,18 @@ public abstract class FlagTracker {
 	
 	public FlagTracker(boolean enableRepeat, KeyFlags keyMap) {
 		this.setKeyMap(keyMap != null ? keyMap : new KeyFlags());
-		history = new ListenerRegistry();
+		sequences = new ListenerRegistry();
 		if (enableRepeat) {
 			// The listener is always null at this point; setListener later hands the real one to
-			// the recorder.
-			recorder = new DelayedRepeatAction(this, listener);
+			// the repeater.
+			repeater = new DelayedRepeatAction(this, listener);
 		}
 	}
 	
 	public final void setListener(EventQueue listener) {
 		this.listener = listener;
-		if (recorder != null) {
-			recorder.listener = listener;
+		if (repeater != null) {
+			repeater.listener = listener;
 		}
 	}
 	
@@ -40,12 +40,12 @@ public abstract class FlagTracker {
 		this.keyMap = keyMap;
 	}
 	
-	public final void register(SequenceMatcher sequence, Action intent) {
-		history.register(sequence, intent);
+	public final void register(SequenceMatcher sequence, Action action) {
+		sequences.register(sequence, action);
 	}
 	
-	public final void clearHistory() {
-		history.processPending();
+	public final void resetSequences() {
+		sequences.processPending();
 	}
 	
 	public abstract void onFlagsAdded(int key);
@@ -61,8 +61,8 @@ public abstract class FlagTracker {
 		}
 		this.flags |= key;
 		this.onFlagsAdded(key);
-		if (recorder != null) {
-			recorder.start(key);
+		if (repeater != null) {
+			repeater.start(key);
 		}
 		if (listener != null) {
 			listener.postPressed(this, key);
@@ -77,13 +77,13 @@ public abstract class FlagTracker {
 		if ((key = keyMap.flagForCode(keyCode)) == 0) {
 			return this.flags;
 		}
-		// The history is broadcast after the bit is cleared but before the subclass hook, repeat
+		// The key is passed to the sequences after the bit is cleared but before the subclass hook, repeat
 		// stop and listener post.
 		this.flags &= ~key;
-		history.broadcast(key);
+		sequences.broadcast(key);
 		this.onFlagsRemoved(key);
-		if (recorder != null) {
-			recorder.stop(key);
+		if (repeater != null) {
+			repeater.stop(key);
 		}
 		if (listener != null) {
 			listener.postReleased(this, key);

@@ -41,7 +41,7 @@ public final class AddFriendForm extends Dialog {
                 this.content.insets = PlainPanel.padding;
                 final PlainPanel buttonPanel = new PlainPanel();
                 buttonPanel.autoClip = false;
-                buttonPanel.enabled2 = false;
+                buttonPanel.focusEnabled = false;
                 buttonPanel.setPreferredSize(new Dimension(0, new ButtonUI().getMinHeight() + 2));
                 this.firstField = null;
                 final GridLayout grid = new GridLayout(2);
@@ -82,7 +82,7 @@ public final class AddFriendForm extends Dialog {
                 this.groupInput.rightFocus = this.firstField;
                 this.firstField.leftFocus = this.groupInput;
                 final PlainPanel formPanel;
-                (formPanel = new PlainPanel()).enabled2 = false;
+                (formPanel = new PlainPanel()).focusEnabled = false;
                 formPanel.autoClip = false;
                 formPanel.setLayout(new RowLayout(0));
                 formPanel.addChild(nickLabel, "F");

@@ -43,7 +43,7 @@ public final class AlertDialog extends Dialog {
         super.content.insets = PlainPanel.padding;
 
         ImageElement iconEl = new ImageElement();
-        ((WidgetGroup) iconEl).enabled2 = false;
+        ((WidgetGroup) iconEl).focusEnabled = false;
         // Kinds other than 0, 1 and 2 leave image null, and load errors are swallowed. The icon
         // slot still takes iconSize.
         try {
@@ -70,7 +70,7 @@ public final class AlertDialog extends Dialog {
 
         PlainPanel buttonPanel = new PlainPanel();
         Widget buttons = buttonPanel;
-        buttonPanel.enabled2 = false;
+        buttonPanel.focusEnabled = false;
         buttons.autoClip = false;
 
         // Reset focus button

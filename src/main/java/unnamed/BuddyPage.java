@@ -52,7 +52,7 @@ public final class BuddyPage extends BasePage {
         host.register(this);
         setLayout(new RowLayout(0));
         // The list, not the page, takes the focus back after an error.
-        enabled2 = false;
+        focusEnabled = false;
 
         // Khoi tao noi dung
         buddyList = new BuddyListScreen();

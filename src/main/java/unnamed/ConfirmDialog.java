@@ -54,7 +54,7 @@ public final class ConfirmDialog extends Dialog {
 		content.insets = PlainPanel.padding;
 		PlainPanel buttonPanel = new PlainPanel();
 		Widget buttons = buttonPanel;
-		buttonPanel.enabled2 = false;
+		buttonPanel.focusEnabled = false;
 		buttons.autoClip = false;
 		buttons.setPreferredSize(new Dimension(0, buttonHeight + 2));
 		firstButton = null;
@@ -120,7 +120,7 @@ public final class ConfirmDialog extends Dialog {
 		{
 			messagePanel = new PlainPanel();
 			Widget message = messagePanel;
-			messagePanel.enabled2 = false;
+			messagePanel.focusEnabled = false;
 			message.autoClip = false;
 			message.setLayout(new BorderLayout(5, 5));
 			message.addChild(input, "S");

@@ -53,7 +53,7 @@ public final class ConversationPage extends BasePage {
         this.chatForm = new ButtonUI();
         this.chatForm.setText("Gởi");
         this.chatForm.setPreferredSize(new Dimension(40, 20));
-        ((WidgetGroup) this.chatForm).enabled2 = false;
+        ((WidgetGroup) this.chatForm).focusEnabled = false;
         this.chatForm.action = new Action() {
 
             public final void perform() {

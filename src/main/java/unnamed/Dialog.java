@@ -9,7 +9,7 @@ public class Dialog extends PopupWindow {
     // Title strip height is the font height plus 4 px.
     this.padding = SceneManager.getInstance().getRenderer(this).getFont().getHeight() + 4;
     this.content = new PlainPanel();
-    this.content.enabled2 = false;
+    this.content.focusEnabled = false;
     this.content.autoClip = false;
     add(this.content);
   }

@@ -38,7 +38,7 @@ public final class LoginPage extends BasePage {
     screenHost.setListener(this);
     int h = ScreenManager.getInstance().getHeight();
     setLayout(new BorderLayout(0, 0));
-    this.enabled2 = false;
+    this.focusEnabled = false;
     setColor(0);
     int pad = 0;
     try {
@@ -55,11 +55,11 @@ public final class LoginPage extends BasePage {
       PlainPanel headerPanel = new PlainPanel();
       headerPanel.setLayout(new RowLayout(0));
       headerPanel.setColor(0);
-      headerPanel.enabled2 = false;
+      headerPanel.focusEnabled = false;
       this.logoImage = new ImageElement();
       this.logoImage.image = this.logo;
       this.logoImage.setSize(this.logo.getWidth() - 1, this.logo.getHeight() - 1);
-      this.logoImage.enabled2 = false;
+      this.logoImage.focusEnabled = false;
       headerPanel.autoClip = false;
       headerPanel.addChild(this.logoImage, "C");
       addChild(headerPanel, "N");
@@ -68,7 +68,7 @@ public final class LoginPage extends BasePage {
     formPanel.setLayout(new RowLayout(1));
     formPanel.setColor(0);
     formPanel.autoClip = false;
-    formPanel.enabled2 = false;
+    formPanel.focusEnabled = false;
     formPanel.insets = new Rect(0, pad, 0, 0);
     this.userField = createTextField();
     // The button label follows the user field: empty means register, otherwise log in. Both press

@@ -23,7 +23,7 @@ public final class NickDialog extends Dialog {
 		content.insets = PlainPanel.padding;
 		PlainPanel buttonPanel = new PlainPanel();
 		buttonPanel.autoClip = false;
-		buttonPanel.enabled2 = false;
+		buttonPanel.focusEnabled = false;
 		buttonPanel.setPreferredSize(new Dimension(0, new ButtonUI().getMinHeight() + 2));
 		GridLayout grid = new GridLayout(2);
 		grid.hGap = 5;
@@ -43,7 +43,7 @@ public final class NickDialog extends Dialog {
 		groupInput.rightFocus = okButton;
 		okButton.leftFocus = groupInput;
 		PlainPanel formPanel = new PlainPanel();
-		formPanel.enabled2 = false;
+		formPanel.focusEnabled = false;
 		formPanel.autoClip = false;
 		formPanel.setLayout(new RowLayout(0));
 		formPanel.addChild(label, "F");

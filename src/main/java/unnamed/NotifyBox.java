@@ -26,7 +26,7 @@ public final class NotifyBox extends PopupWindow implements Action {
 
 	private NotifyBox() {
 		super(null);
-		enabled2 = false;
+		focusEnabled = false;
 		focusable = false;
 	}
 

@@ -38,7 +38,7 @@ public final class OfflineMessagePage extends BasePage {
       this.setLayout(new RowLayout(2));
       this.form = new TextBox2();
       this.form.setFocused(true);
-      ((WidgetGroup)this.form).enabled2 = false;
+      ((WidgetGroup)this.form).focusEnabled = false;
       if (this.messageKeys != null && this.messageKeys.length > 0) {
          this.form.setText(this.messageKeys[0]);
       }

@@ -57,7 +57,7 @@ public abstract class PopupWindow extends WidgetGroup {
 		PopupWindow head = (PopupWindow) PopupManager.getInstance().lastChild();
 
 		if (restoreFocus) {
-			if (head != null && head.enabled2) {
+			if (head != null && head.focusEnabled) {
 				FocusTarget focusable = null;
 
 				if (content instanceof PopupWindow) {

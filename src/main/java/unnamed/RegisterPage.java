@@ -44,13 +44,13 @@ public final class RegisterPage extends BasePage {
 		titleBorder.title = "Đăng ký";
 		renderer = titleBorder;
 		setLayout(new RowLayout(0));
-		enabled2 = false;
+		focusEnabled = false;
 		form = new ScrollPanel();
 		form.setLayout(new RowLayout(1));
 		addChild(form, "F");
 		codeImage = new ImageElement();
 		codeImage.setPreferredSize(new Dimension(100, 24));
-		codeImage.enabled2 = false;
+		codeImage.focusEnabled = false;
 		form.addChild(codeImage, "C");
 		idField = addField("Ola ID:", 30);
 		nameField = addField("Họ tên:", 30);

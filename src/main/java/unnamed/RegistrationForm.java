@@ -46,7 +46,7 @@ public final class RegistrationForm extends Dialog {
 		this.content.setLayout(new BorderLayout(0, 0));
 		this.content.insets = PlainPanel.padding;
 		final PlainPanel widget = new PlainPanel();
-		widget.enabled2 = false;
+		widget.focusEnabled = false;
 		widget.autoClip = false;
 		widget.setPreferredSize(new Dimension(0, 
         new ButtonUI().getMinHeight() + 2));
@@ -107,7 +107,7 @@ public final class RegistrationForm extends Dialog {
             }
         };
         widget2.setLayout(new RowLayout(0));
-        widget2.enabled2 = false;
+        widget2.focusEnabled = false;
         widget2.setColor(Theme.getInstance().palette.getTopInset());
         widget2.addChild(nameLabel, "F");
         widget2.addChild(this.nameInput, "C");

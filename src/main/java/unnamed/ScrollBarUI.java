@@ -7,7 +7,7 @@ public final class ScrollBarUI extends ScrollableItem {
     public ScrollBarUI() {
         autoClip = false;
         setColor(0x000000);
-        this.enabled2 = false;
+        this.focusEnabled = false;
     }
 
     public final String getTypeName() {

@@ -7,7 +7,7 @@ public final class ScrollPanel extends PlainPanel implements ListCallback {
 	public ScrollPanel() {
 		scrollBar = new ScrollBarUI();
 		contentPanel = new ScrollContentPanel(scrollBar);
-		contentPanel.enabled2 = false;
+		contentPanel.focusEnabled = false;
 		super.addChild(contentPanel, null);
 		super.addChild(scrollBar, null);
 		scrollBar.indicator = this;

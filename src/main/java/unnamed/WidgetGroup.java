@@ -193,13 +193,13 @@ public abstract class WidgetGroup extends Widget implements FocusTarget {
   }
 
   public Command2 defaultOption;
-  public boolean enabled2 = true;
+  public boolean focusEnabled = true;
   public boolean focusable = true;
   public ItemVisitor optionVisitor;
   public int priority;
   public ObjectList options = new ObjectList();
 
-  public final boolean isEnabled() { return this.enabled2; }
+  public final boolean isEnabled() { return this.focusEnabled; }
   public final boolean isFocused() { return this.focusable; }
 
   /**

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class ChatEntry {
 
-    public NavigationHandler screen;
+    public ChatInputField screen;
     public ChatTextBox messageList;
     public String nick;
     public boolean isGroup;
@@ -39,7 +39,7 @@ public final class ChatEntry {
         if (initialMessage != null) {
             this.messageList.addMessage((String) null, initialMessage);
         }
-        this.screen = new NavigationHandler(this.messageList);
+        this.screen = new ChatInputField(this.messageList);
         this.screen.spacing = 10;
         this.screen.clickAction = new PasswordConfirmAction(this, page);
     }

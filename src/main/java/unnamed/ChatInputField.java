@@ -6,10 +6,10 @@ import javax.microedition.lcdui.Graphics;
  * Codes 1 and 2 scroll the navigator instead of moving within the text. Hold and release of those
  * codes are swallowed.
  */
-public final class NavigationHandler extends TextField {
+public final class ChatInputField extends TextField {
     public ChatTextBox navigator;
 
-    public NavigationHandler(ChatTextBox navigator) {
+    public ChatInputField(ChatTextBox navigator) {
         this.navigator = navigator;
         // Text is limited to 300 characters.
         maxSize = 300;

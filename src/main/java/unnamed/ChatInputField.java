@@ -3,25 +3,25 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Codes 1 and 2 scroll the navigator instead of moving within the text. Hold and release of those
+ * Codes 1 and 2 scroll the message list instead of moving within the text. Hold and release of those
  * codes are swallowed.
  */
 public final class ChatInputField extends TextField {
-    public ChatTextBox navigator;
+    public ChatTextBox messageList;
 
-    public ChatInputField(ChatTextBox navigator) {
-        this.navigator = navigator;
+    public ChatInputField(ChatTextBox messageList) {
+        this.messageList = messageList;
         // Text is limited to 300 characters.
         maxSize = 300;
     }
 
     public final void onPress(KeyEventInfo event) {
         if (event.kbKeyCode == 1) {
-            navigator.scrollUp();
-            navigator.update();
+            messageList.scrollUp();
+            messageList.update();
         } else if (event.kbKeyCode == 2) {
-            navigator.scrollDown();
-            navigator.update();
+            messageList.scrollDown();
+            messageList.update();
         } else {
             super.onPress(event);
         }

@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class OfflineMessagePage extends BasePage {
    private TextBox2 form;
-   private CommandHandler actionMenu;
+   private ActionList actionMenu;
    private String[] messageKeys;
    private FileEntry[] messages;
    private Action replyAction;
@@ -43,7 +43,7 @@ public final class OfflineMessagePage extends BasePage {
          this.form.setText(this.messageKeys[0]);
       }
 
-      this.actionMenu = new CommandHandler();
+      this.actionMenu = new ActionList();
       this.replyAction = new Action() {
          private final OfflineMessagePage owner;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CommandHandler extends ListUI {
+public final class ActionList extends ListUI {
 
 	public Action primary;
 	

@@ -28,8 +28,8 @@ public abstract class BasePage extends PlainPanel implements TitledNode {
 	}
 
 	public TitledNode setTitle(String title) {
-		if (renderer instanceof TitleBorder) {
-			((TitleBorder) renderer).title = title;
+		if (skin instanceof TitleBorder) {
+			((TitleBorder) skin).title = title;
 		}
 		return this;
 	}

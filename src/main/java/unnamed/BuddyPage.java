@@ -61,7 +61,7 @@ public final class BuddyPage extends BasePage {
         TitleBorder titleBorder = (TitleBorder) SceneManager.getInstance()
                 .getPainter("TitleBorder");
         titleBorder.title = "Danh s\u00e1ch nick";
-        renderer = titleBorder;
+        skin = titleBorder;
         buddyList.scrollable = false;
         addChild(buddyList, "F");
 

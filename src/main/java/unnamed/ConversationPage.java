@@ -64,7 +64,7 @@ public final class ConversationPage extends BasePage {
         // openChat sets it.
         TitleBorder titleBorder = (TitleBorder) SceneManager.getInstance().getPainter("TitleBorder");
         titleBorder.title = "";
-        this.renderer = titleBorder;
+        this.skin = titleBorder;
         this.setLayout(new BorderLayout(2, 2));
         this.conversationList = new ObjectList();
         // Picked smileys and sound phrases are typed into currentChat.screen, so a chat must be
@@ -426,9 +426,9 @@ public final class ConversationPage extends BasePage {
             this.conversationList.add(chatEntry);
         }
         if (group) {
-            ((TitleBorder) this.renderer).title = new StringBuffer().append("Nhóm ").append(nick).toString();
+            ((TitleBorder) this.skin).title = new StringBuffer().append("Nhóm ").append(nick).toString();
         } else {
-            ((TitleBorder) this.renderer).title = new StringBuffer().append("Chat với ").append(nick).toString();
+            ((TitleBorder) this.skin).title = new StringBuffer().append("Chat với ").append(nick).toString();
         }
         // Children are rebuilt for the chosen chat: input at the south, with the send button
         // beside it when soundEnabled, and messages in the centre.

@@ -37,7 +37,7 @@ public final class GroupPage extends BasePage {
 	private GroupPage(GameHost host) {
 		super(host);
 		host.register(this);
-		renderer = SceneManager.getInstance().getPainter("TitleBorder");
+		skin = SceneManager.getInstance().getPainter("TitleBorder");
 		setLayout(new RowLayout(0));
 		roomList = new RoomList();
 		roomList.addOption(selectItem);

@@ -34,7 +34,7 @@ public final class OfflineMessagePage extends BasePage {
       host.register(this);
       TitleBorder titleBorder;
       (titleBorder = (TitleBorder)SceneManager.getInstance().getPainter("TitleBorder")).title = "Tin offline";
-      super.renderer = titleBorder;
+      super.skin = titleBorder;
       this.setLayout(new RowLayout(2));
       this.form = new TextBox2();
       this.form.setFocused(true);

@@ -42,7 +42,7 @@ public final class RegisterPage extends BasePage {
 		host.register(this);
 		TitleBorder titleBorder = (TitleBorder) SceneManager.getInstance().getPainter("TitleBorder");
 		titleBorder.title = "Đăng ký";
-		renderer = titleBorder;
+		skin = titleBorder;
 		setLayout(new RowLayout(0));
 		focusEnabled = false;
 		form = new ScrollPanel();

@@ -30,7 +30,7 @@ public final class TermsScreen extends BasePage {
 		host.register(this);
 		TitleBorder titleBorder = (TitleBorder) SceneManager.getInstance().getPainter("TitleBorder");
 		titleBorder.title = "Điều khoản sử dụng";
-		renderer = titleBorder;
+		skin = titleBorder;
 		setLayout(new RowLayout(0));
 		text = new TextBox2();
 		text.setFocused(true);

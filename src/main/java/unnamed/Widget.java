@@ -25,7 +25,7 @@ public abstract class Widget implements ItemListener {
     public Widget parent;
     public ObjectList children = new ObjectList();
     public Layout layoutManager;
-    public Skin renderer;
+    public Skin skin;
     public int spacing;
     public int color = 0xCDCDCD;
     public int zOrder;
@@ -190,9 +190,9 @@ public abstract class Widget implements ItemListener {
     }
 
     public final void paintSkin(Graphics g) {
-        if (renderer != null) {
+        if (skin != null) {
             clipTo(g, x, y, width + 1, height + 1);
-            renderer.draw(g, x, y, width, height);
+            skin.draw(g, x, y, width, height);
         }
     }
 
@@ -362,8 +362,8 @@ public abstract class Widget implements ItemListener {
      */
     public final Rect getContentRect() {
         Rect r;
-        if (renderer != null) {
-            r = renderer.getBounds(this);
+        if (skin != null) {
+            r = skin.getBounds(this);
         } else {
             r = new Rect();
             r.left = x;

@@ -51,7 +51,7 @@ public final class ScrollContentPanel extends PlainPanel {
     /**
      * Adjusts current UI to fit the view port. 
      */
-    public final void onBoundsSet(int x, int y, int w, int h) {
+    public final void scrollIntoView(int x, int y, int w, int h) {
         // adjust scroll offset
         int yOffset = 0;
 
@@ -75,7 +75,7 @@ public final class ScrollContentPanel extends PlainPanel {
         update();
         
         // pass event to parent
-        super.parent.onBoundsSet(x, y, w, h);
+        super.parent.scrollIntoView(x, y, w, h);
     }
     
     /**

@@ -41,7 +41,7 @@ public final class ScrollPanel extends PlainPanel implements ListCallback {
 	 * Thumb offset is -scrollOffset * thumbLength / (contentHeight - height). For example, offset
 	 * -50, length 100, content 300 and height 200 give 50. Content that fits leaves the thumb.
 	 */
-	public final void onBoundsSet(int x, int y, int width, int height) {
+	public final void scrollIntoView(int x, int y, int width, int height) {
 		if (contentPanel.contentHeight > ((Widget) this).height)
 			scrollBar.setIndex(-contentPanel.scrollOffset * scrollBar.maxIndex
 					/ (contentPanel.contentHeight - ((Widget) this).height));
@@ -57,7 +57,7 @@ public final class ScrollPanel extends PlainPanel implements ListCallback {
 	}
 
 	/**
-	 * Inverse of onBoundsSet: thumb 50, length 100, content 300 and height 200 give 50. scrollBy
+	 * Inverse of scrollIntoView: thumb 50, length 100, content 300 and height 200 give 50. scrollBy
 	 * then moves by the difference to reach -50.
 	 */
 	public final void scrollTo(int x, int y) {

@@ -227,7 +227,7 @@ public abstract class Widget implements ItemListener {
         paintSkin(g);
     }
 
-    public void onBoundsSet(int x, int y, int width, int height) {
+    public void scrollIntoView(int x, int y, int width, int height) {
 
     }
 

@@ -14,7 +14,7 @@ public abstract class WidgetGroup extends Widget implements FocusTarget {
   /**
    * Runs when focus arrives. active is set before update() so the repaint includes the highlight.
    * If the parent's bounds do not fully contain this group, the parent gets this group's rectangle
-   * through onBoundsSet.
+   * through scrollIntoView.
    */
   public void focusGained(FocusTarget widget) {
     active = true;
@@ -23,7 +23,7 @@ public abstract class WidgetGroup extends Widget implements FocusTarget {
     if (group != null) {
       r = group.getBounds();
       if (!r.containsRegion(this.x, this.y, this.width, this.height))
-        group.onBoundsSet(this.x, this.y, this.width, this.height); 
+        group.scrollIntoView(this.x, this.y, this.width, this.height); 
     } 
     update();
   }

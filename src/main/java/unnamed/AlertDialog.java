@@ -43,7 +43,7 @@ public final class AlertDialog extends Dialog {
         super.content.insets = PlainPanel.padding;
 
         ImageElement iconEl = new ImageElement();
-        ((WidgetGroup) iconEl).focusEnabled = false;
+        iconEl.focusEnabled = false;
         // Kinds other than 0, 1 and 2 leave image null, and load errors are swallowed. The icon
         // slot still takes iconSize.
         try {

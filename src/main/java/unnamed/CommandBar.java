@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
 /** Command bar drawn along the bottom of the screen */
@@ -100,8 +99,8 @@ public class CommandBar extends Widget implements Attachable, KeyListener, ItemL
 		};
 
 		x = 0;
-		y = ((Displayable) context.canvas).getHeight() - barHeight;
-		setPreferredSize(new Dimension(((Displayable) context.canvas).getWidth(), barHeight));
+		y = context.canvas.getHeight() - barHeight;
+		setPreferredSize(new Dimension(context.canvas.getWidth(), barHeight));
 	}
 
 	/**

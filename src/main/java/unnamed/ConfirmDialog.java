@@ -91,11 +91,11 @@ public final class ConfirmDialog extends Dialog {
 		input = new TextField();
 		// Focus moves right from the field to OK, and left from OK back to the field.
 		input.rightFocus = firstButton;
-		((Widget) firstButton).leftFocus = input;
+		firstButton.leftFocus = input;
 		// Activating the field acts like pressing OK.
 		input.clickAction = makeAction(1);
 		input.addOption(okOption);
-		((TextInputWidget) input).changeListener = (new ItemVisitor() {
+		input.changeListener = (new ItemVisitor() {
 
 			private final ConfirmDialog dialog;
 
@@ -115,7 +115,7 @@ public final class ConfirmDialog extends Dialog {
 				return;
 			}
 		});
-		((WidgetGroup) this.input).focusable = false;
+		this.input.focusable = false;
 		PlainPanel messagePanel;
 		{
 			messagePanel = new PlainPanel();

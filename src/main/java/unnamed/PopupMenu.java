@@ -120,23 +120,23 @@ public final class PopupMenu extends PopupWindow {
         x = this.x + this.width + menuItem.subMenu.width <= ScreenManager.getInstance().getWidth() + 4 ? this.x + this.width - 4 : (this.x - menuItem.subMenu.width + 4 <= 0 ? 4 : this.x - menuItem.subMenu.width + 4);
         // The submenu's top aligns with the item. If that passes the screen height minus 4, its
         // bottom aligns with the item's bottom instead. A top at or below 0 becomes 4.
-        y = ((Widget) menuItem).y + menuItem.subMenu.height <= ScreenManager.getInstance().getHeight() - 4 ? ((Widget) menuItem).y : (((Widget) menuItem).y + ((Widget) menuItem).height - menuItem.subMenu.height <= 0 ? 4 : ((Widget) menuItem).y + ((Widget) menuItem).height - menuItem.subMenu.height);
+        y = menuItem.y + menuItem.subMenu.height <= ScreenManager.getInstance().getHeight() - 4 ? menuItem.y : (menuItem.y + menuItem.height - menuItem.subMenu.height <= 0 ? 4 : menuItem.y + menuItem.height - menuItem.subMenu.height);
         menuItem.subMenu.setPosition(x, y);
     }
 
     public final void addItem(MenuItemBase item) {
-        this.add((Widget) item);
+        this.add(item);
         this.layout();
     }
 
     public final void layout() {
         // Pulls the menu back inside the screen with a 1-pixel margin. Screen width 240, x 200 and
         // width 60 give x 179.
-        if (this.x + this.width >= ScreenManager.getInstance().getWidth() || this.x <= 0 || ((Widget) this).y + this.height >= ScreenManager.getInstance().getHeight() || ((Widget) this).y <= 0) {
+        if (this.x + this.width >= ScreenManager.getInstance().getWidth() || this.x <= 0 || this.y + this.height >= ScreenManager.getInstance().getHeight() || this.y <= 0) {
             this.x = this.x + this.width >= ScreenManager.getInstance().getWidth() ? ScreenManager.getInstance().getWidth() - this.width - 1 : this.x;
             this.x = this.x <= 0 ? 1 : this.x;
-            ((Widget) this).y = ((Widget) this).y + this.height >= ScreenManager.getInstance().getHeight() ? ScreenManager.getInstance().getHeight() - this.height - 1 : ((Widget) this).y;
-            ((Widget) this).y = ((Widget) this).y <= 0 ? 1 : ((Widget) this).y;
+            this.y = this.y + this.height >= ScreenManager.getInstance().getHeight() ? ScreenManager.getInstance().getHeight() - this.height - 1 : this.y;
+            this.y = this.y <= 0 ? 1 : this.y;
         }
         Rect rect = this.getContentRect();
         int contentWidth = rect.right - rect.left;
@@ -190,7 +190,7 @@ public final class PopupMenu extends PopupWindow {
     public final void onItemAdded(TouchEvent event) {
         // For a pointer inside the bounds, selectable items handle the event first. selectedIndex
         // is then re-read from whichever item reports focused.
-        if (event.x >= this.x && event.x <= this.x + this.width && event.y >= ((Widget) this).y && event.y <= ((Widget) this).y + this.height) {
+        if (event.x >= this.x && event.x <= this.x + this.width && event.y >= this.y && event.y <= this.y + this.height) {
             for (int count = this.children.size, i = 0; i < count; ++i) {
                 if (((MenuItemBase) this.getChild(i)).selectable) {
                     ((MenuItemBase) this.getChild(i)).onItemAdded(event);
@@ -219,7 +219,7 @@ public final class PopupMenu extends PopupWindow {
     }
 
     public final void onItemRemoved(TouchEvent event) {
-        if (event.x >= this.x && event.x <= this.x + this.width && event.y >= ((Widget) this).y && event.y <= ((Widget) this).y + this.height) {
+        if (event.x >= this.x && event.x <= this.x + this.width && event.y >= this.y && event.y <= this.y + this.height) {
             // A release inside the menu activates the current item. Outside, the default handling
             // applies.
             this.activateSelected();

@@ -42,9 +42,9 @@ public final class ScrollPanel extends PlainPanel implements ListCallback {
 	 * -50, length 100, content 300 and height 200 give 50. Content that fits leaves the thumb.
 	 */
 	public final void scrollIntoView(int x, int y, int width, int height) {
-		if (contentPanel.contentHeight > ((Widget) this).height)
+		if (contentPanel.contentHeight > this.height)
 			scrollBar.setIndex(-contentPanel.scrollOffset * scrollBar.maxIndex
-					/ (contentPanel.contentHeight - ((Widget) this).height));
+					/ (contentPanel.contentHeight - this.height));
 		scrollBar.update();
 	}
 

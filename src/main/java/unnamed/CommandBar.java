@@ -32,7 +32,7 @@ public class CommandBar extends Widget implements Attachable, KeyListener, ItemL
 
 	public FocusTarget menuOwner;
 
-	public PopupMenu submenu;
+	public PopupMenu optionsMenu;
 
 	public FontRenderer font;
 
@@ -40,9 +40,9 @@ public class CommandBar extends Widget implements Attachable, KeyListener, ItemL
 
 	public String title;
 
-	public final void hideSubmenu() {
-		if (submenu != null)
-			submenu.close(false);
+	public final void hideOptionsMenu() {
+		if (optionsMenu != null)
+			optionsMenu.close(false);
 	}
 
 	/**
@@ -119,19 +119,19 @@ public class CommandBar extends Widget implements Attachable, KeyListener, ItemL
 		} else {
 			// The focused component becomes the popup's parent.
 			menuOwner = FocusManager.getInstance().focusedComponent;
-			submenu = new PopupMenu(menuOwner);
+			optionsMenu = new PopupMenu(menuOwner);
 			for (int i = 0; i < count; i++) {
 				if (options[i] != context.getCurrentOption()) {
 					TextMenuItem item;
 					item = new TextMenuItem(options[i].getName());
 					item.action = new ItemAction(this, options[i], context.getVisitor());
-					submenu.addItem(item);
+					optionsMenu.addItem(item);
 				}
 			}
 			if (getSelectedIndex() == 1) {
-				submenu.showAt(getContentRect().left + 1, getContentRect().bottom - submenu.height - barHeight - 2);
+				optionsMenu.showAt(getContentRect().left + 1, getContentRect().bottom - optionsMenu.height - barHeight - 2);
 			} else {
-				submenu.showAt(getContentRect().right - submenu.width - 4, getContentRect().bottom - submenu.height - barHeight - 2);
+				optionsMenu.showAt(getContentRect().right - optionsMenu.width - 4, getContentRect().bottom - optionsMenu.height - barHeight - 2);
 			}
 		}
 		update();

@@ -35,7 +35,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 */
 	public final void setScreen(final String name) {
 		super.setScreen(name);
-		this.commandBar.hideSubmenu();
+		this.commandBar.hideOptionsMenu();
 	}
 
 	/**

@@ -14,7 +14,7 @@ public final class AlertDialog extends Dialog {
     public int result = 0;
     private ButtonUI focusButton;
 
-    private Command2 separator = new Command2(" ");
+    private Command2 blankOption = new Command2(" ");
     private FontRenderer font = SpriteCache.getInstance().getSprite("bitmapFont");
 
     public AlertDialog(FocusTarget owner, String message) {
@@ -42,29 +42,29 @@ public final class AlertDialog extends Dialog {
         super.content.setLayout(new BorderLayout(2, 2));
         super.content.insets = PlainPanel.padding;
 
-        ImageElement iconEl = new ImageElement();
-        iconEl.focusEnabled = false;
+        ImageElement icon = new ImageElement();
+        icon.focusEnabled = false;
         // Kinds other than 0, 1 and 2 leave image null, and load errors are swallowed. The icon
         // slot still takes iconSize.
         try {
             if (kind == 0)
-                iconEl.image = Image.createImage("/com/zendator/me/lwtplus/advance/infoicon.png");
+                icon.image = Image.createImage("/com/zendator/me/lwtplus/advance/infoicon.png");
             else if (kind == 2)
-                iconEl.image = Image.createImage("/com/zendator/me/lwtplus/advance/erroricon.png");
+                icon.image = Image.createImage("/com/zendator/me/lwtplus/advance/erroricon.png");
             else if (kind == 1)
-                iconEl.image = Image.createImage("/com/zendator/me/lwtplus/advance/warningicon.png");
+                icon.image = Image.createImage("/com/zendator/me/lwtplus/advance/warningicon.png");
         } catch (Exception e) {
 
         }
-        iconEl.setPreferredSize(iconSize);
-        iconEl.autoClip = false;
+        icon.setPreferredSize(iconSize);
+        icon.autoClip = false;
 
         LabelElement info = new LabelElement();
         Widget infoWidget = info;
         info.text = message;
         infoWidget.autoClip = false;
 
-        super.content.addChild(iconEl, "W");
+        super.content.addChild(icon, "W");
         super.content.addChild(infoWidget, "C");
         // Add buttons
 
@@ -190,7 +190,7 @@ public final class AlertDialog extends Dialog {
 
     private ButtonUI createButton() {
         ButtonUI btn = new ButtonUI();
-        btn.addOption(separator);
+        btn.addOption(blankOption);
         btn.focusable = false;
         return btn;
     }

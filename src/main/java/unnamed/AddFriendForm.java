@@ -64,7 +64,7 @@ public final class AddFriendForm extends Dialog {
                 nickLabel.text = "Ola ID:";
                 (this.nickInput = new TextField()).setHeight(5);
                 this.nickInput.addOption(this.okLabel);
-                this.nickInput.focusable = false;
+                this.nickInput.inheritOptions = false;
                 this.nickInput.changeListener = this.fieldListener;
                 final LabelElement groupLabel;
                 (groupLabel = new LabelElement()).setColor(this.content.color);
@@ -76,7 +76,7 @@ public final class AddFriendForm extends Dialog {
                 this.groupInput.addOption(this.okLabel);
                 this.groupInput.addOption(this.separatorText);
                 this.groupInput.setListener(this.fieldListener);
-                this.groupInput.focusable = false;
+                this.groupInput.inheritOptions = false;
                 // Links the chooser and the add button for left/right navigation. Must run after
                 // firstField is set.
                 this.groupInput.rightFocus = this.firstField;
@@ -144,7 +144,7 @@ public final class AddFriendForm extends Dialog {
         private ButtonUI newField() {
                 final ButtonUI button = new ButtonUI();
                 button.addOption(this.separatorText);
-                button.focusable = false;
+                button.inheritOptions = false;
                 return button;
         }
 }

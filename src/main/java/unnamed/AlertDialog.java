@@ -191,7 +191,7 @@ public final class AlertDialog extends Dialog {
     private ButtonUI createButton() {
         ButtonUI btn = new ButtonUI();
         btn.addOption(blankOption);
-        btn.focusable = false;
+        btn.inheritOptions = false;
         return btn;
     }
 }

@@ -37,7 +37,7 @@ public final class ChatPanel extends Dialog
 		content.addChild(friendList, "C");
 		friendList.addOption(inviteButton);
 		friendList.addOption(closeButton);
-		friendList.focusable = false;
+		friendList.inheritOptions = false;
 
 		friendList.setListener(new ItemVisitor()
 		{

@@ -60,7 +60,7 @@ public final class ChatScreen extends Dialog {
         this.addChild((Widget) this.chatList, "C");
         this.chatList.addOption(this.selectButton);
         this.chatList.addOption(this.closeButton);
-        this.chatList.focusable = false;
+        this.chatList.inheritOptions = false;
         this.chatList.setListener(new ItemVisitor() {
             @Override
             public final void onItem(final Command2 id, final ComponentModel gh) {

@@ -42,7 +42,7 @@ public final class ConferenceInvitePage extends Dialog {
 		addChild(list, "C");
 		list.addOption(selectButton);
 		list.addOption(closeButton);
-		list.focusable = false;
+		list.inheritOptions = false;
 		list.setListener(new ItemVisitor() {
 			public void onItem(Command2 option, ComponentModel source) {
 				if (option == selectButton) {

@@ -115,7 +115,7 @@ public final class ConfirmDialog extends Dialog {
 				return;
 			}
 		});
-		this.input.focusable = false;
+		this.input.inheritOptions = false;
 		PlainPanel messagePanel;
 		{
 			messagePanel = new PlainPanel();
@@ -168,7 +168,7 @@ public final class ConfirmDialog extends Dialog {
 	private ButtonUI makeButton() {
 		ButtonUI l = new ButtonUI();
 		l.addOption(blankOption);
-		l.focusable = false;
+		l.inheritOptions = false;
 		return l;
 	}
 

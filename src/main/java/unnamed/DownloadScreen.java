@@ -33,7 +33,7 @@ public final class DownloadScreen extends Dialog {
 		// the buttons.
 		this.downloadButton = new Command2(downloadLabel);
 		this.closeButton = new Command2(closeLabel);
-		this.focusable = false;
+		this.inheritOptions = false;
 		this.addOption(this.downloadButton);
 		this.addOption(this.closeButton);
 		this.setListener(new ItemVisitor() {

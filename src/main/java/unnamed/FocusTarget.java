@@ -11,7 +11,7 @@ public interface FocusTarget extends ComponentModel, KeyListener, ItemListener {
 	
 	boolean isEnabled();
 	
-	boolean isFocused();
+	boolean inheritsOptions();
 	
 	
 }

@@ -85,7 +85,7 @@ public abstract class GameHost extends GameScreen implements ComponentModel {
 		}
 		while (w != null) {
 			owners.addElement(w);
-			if (!w.isFocused()) {
+			if (!w.inheritsOptions()) {
 				break;
 			}
 			Widget parent = ((Widget) w).parent;

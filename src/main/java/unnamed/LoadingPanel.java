@@ -38,7 +38,7 @@ public final class LoadingPanel extends PopupWindow implements Runnable
         this.addOption(new Command2(""));
         this.addOption(new Command2(""));
 
-        focusable = false;
+        inheritOptions = false;
         modal = true;
 
         // Set before the thread starts, so its first loop parks on lock until a start call

@@ -39,7 +39,7 @@ public final class NickDialog extends Dialog {
 		groupInput = new ChoiceBox();
 		groupInput.setColor(0xFFFFFF);
 		groupInput.setHeight(10);
-		groupInput.focusable = false;
+		groupInput.inheritOptions = false;
 		groupInput.rightFocus = okButton;
 		okButton.leftFocus = groupInput;
 		PlainPanel formPanel = new PlainPanel();
@@ -56,7 +56,7 @@ public final class NickDialog extends Dialog {
 	private ButtonUI newButton(String text, final int choice) {
 		ButtonUI button = new ButtonUI();
 		button.addOption(blankOption);
-		button.focusable = false;
+		button.inheritOptions = false;
 		button.setText(text);
 		button.action = new Action() {
 			public void perform() {

@@ -27,7 +27,7 @@ public final class NotifyBox extends PopupWindow implements Action {
 	private NotifyBox() {
 		super(null);
 		focusEnabled = false;
-		focusable = false;
+		inheritOptions = false;
 	}
 
 	public final String getTypeName() {

@@ -87,7 +87,7 @@ public final class PasswordChangeScreen extends Dialog {
         };
         this.oldPasswordField.setPreferredSize(new Dimension(100, 10));
         this.oldPasswordField.addOption(this.submitLabel);
-        this.oldPasswordField.focusable = false;
+        this.oldPasswordField.inheritOptions = false;
         this.oldPasswordField.changeListener = this.submitListener;
         this.oldPasswordField.setModeFlags((byte) 2);
         LabelElement newLabel = new LabelElement();
@@ -98,7 +98,7 @@ public final class PasswordChangeScreen extends Dialog {
         this.newPasswordField = new TextField();
         this.newPasswordField.setPreferredSize(new Dimension(100, 10));
         this.newPasswordField.addOption(this.submitLabel);
-        this.newPasswordField.focusable = false;
+        this.newPasswordField.inheritOptions = false;
         this.newPasswordField.changeListener = this.submitListener;
         this.newPasswordField.setModeFlags((byte) 2);
         LabelElement confirmLabel = new LabelElement();
@@ -109,7 +109,7 @@ public final class PasswordChangeScreen extends Dialog {
         this.confirmPasswordField = new TextField();
         this.confirmPasswordField.setPreferredSize(new Dimension(100, 10));
         this.confirmPasswordField.addOption(this.submitLabel);
-        this.confirmPasswordField.focusable = false;
+        this.confirmPasswordField.inheritOptions = false;
         this.confirmPasswordField.changeListener = this.submitListener;
         this.confirmPasswordField.setModeFlags((byte) 2);
         fieldScroll.setLayout(new RowLayout(0));
@@ -202,7 +202,7 @@ public final class PasswordChangeScreen extends Dialog {
     private ButtonUI createRow() {
         ButtonUI row = new ButtonUI();
         row.addOption(this.spacerLabel);
-        row.focusable = false;
+        row.inheritOptions = false;
         return row;
     }
 

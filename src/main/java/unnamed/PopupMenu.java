@@ -19,7 +19,7 @@ public final class PopupMenu extends PopupWindow {
         this.selectedIndex = -1;
         this.addOption(new Command2(selectLabel));
         this.addOption(new Command2(closeLabel));
-        this.focusable = false;
+        this.inheritOptions = false;
         super.setListener(new ItemVisitor() {
             private final PopupMenu owner;
 

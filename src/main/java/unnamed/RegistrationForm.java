@@ -79,7 +79,7 @@ public final class RegistrationForm extends Dialog {
             }
         }).setPreferredSize(new Dimension(100, 10));
         this.nameInput.addOption(this.okLabel);
-        this.nameInput.focusable = false;
+        this.nameInput.inheritOptions = false;
         // Caps the name length. TextInputWidget also hands maxSize to the native TextBox when mode
         // flag 4 is set.
         this.nameInput.maxSize = 31;
@@ -94,7 +94,7 @@ public final class RegistrationForm extends Dialog {
         // Flag 1 makes setModeFlags set pendingAction to 3, which is posted with event 100 when
         // the editor opens.
         this.phoneInput.setModeFlags((byte) 1);
-        this.phoneInput.focusable = false;
+        this.phoneInput.inheritOptions = false;
         this.phoneInput.changeListener = this.fieldListener;
         (this.passwordField = this.newField()).setPreferredSize(new Dimension(100, 10));
         this.passwordField.setText("Password");
@@ -184,7 +184,7 @@ public final class RegistrationForm extends Dialog {
 	private ButtonUI newField() {
         final ButtonUI button = new ButtonUI();
         button.addOption(this.separatorText);
-        button.focusable = false;
+        button.inheritOptions = false;
         return button;
     }
 }

@@ -43,7 +43,7 @@ public final class SendPhotoPage extends Dialog {
       this.imagePanel.addOption(this.closeItem);
       this.imagePanel.addOption(this.zoomItem);
       this.imagePanel.defaultOption = this.zoomItem;
-      ((WidgetGroup)this.imagePanel).focusable = false;
+      ((WidgetGroup)this.imagePanel).inheritOptions = false;
       this.imagePanel.setListener(new ItemVisitor() {
          public final void onItem(Command2 option, ComponentModel model) {
             // The dialog hides before any option runs, so close needs no branch of its own.

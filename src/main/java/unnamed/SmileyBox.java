@@ -29,7 +29,7 @@ public final class SmileyBox extends PopupWindow
         this.addOption(okButton);
         this.addOption(backButton);
 
-        super.focusable = false;
+        super.inheritOptions = false;
 
         this.setListener(new ItemVisitor()
         {

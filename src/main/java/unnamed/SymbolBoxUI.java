@@ -52,7 +52,7 @@ public final class SymbolBoxUI extends PopupWindow  {
         addOption(insertButton);
         addOption(backButton);
 
-        focusable = false;
+        inheritOptions = false;
 
         // Any option closes the box. Only the insert option also notifies listener9.
         setListener(new ItemVisitor() {

@@ -45,7 +45,7 @@ public final class ThemeSelectScreen extends Dialog {
         // below, so choosing it does nothing.
         themeList.addOption(okLabel);
         themeList.addOption(new Command2(""));
-        themeList.focusable = false;
+        themeList.inheritOptions = false;
         themeList.setListener(new ItemVisitor() {
         private final ThemeSelectScreen owner = ThemeSelectScreen.this;
 

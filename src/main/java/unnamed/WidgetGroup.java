@@ -194,13 +194,13 @@ public abstract class WidgetGroup extends Widget implements FocusTarget {
 
   public Command2 defaultOption;
   public boolean focusEnabled = true;
-  public boolean focusable = true;
+  public boolean inheritOptions = true;
   public ItemVisitor optionVisitor;
   public int priority;
   public ObjectList options = new ObjectList();
 
   public final boolean isEnabled() { return this.focusEnabled; }
-  public final boolean isFocused() { return this.focusable; }
+  public final boolean inheritsOptions() { return this.inheritOptions; }
 
   /**
    * Options are kept in ascending getCode order. Equal codes land after existing ones, so they

@@ -204,7 +204,7 @@ public final class BuddyPage extends BasePage {
 
             public final void perform() {
                 ((PopupWindow) ThemeSelectScreen
-                        .getInstance()).content = BuddyPage.getNickList(page);
+                        .getInstance()).opener = BuddyPage.getNickList(page);
                 ThemeSelectScreen.getInstance().selectCurrentTheme();
                 ThemeSelectScreen.getInstance().showCentered();
             }

@@ -10,7 +10,7 @@ public final class ChatSelectAction implements Action {
 
 	public final void perform() {
 		ChatScreen.getInstance().clearMessages();
-		((PopupWindow) ChatScreen.getInstance()).content = OlaChatMidlet.currentScreen.getOwner();
+		((PopupWindow) ChatScreen.getInstance()).opener = OlaChatMidlet.currentScreen.getOwner();
 		final int count = ConversationPage.getInstance().getChatCount();
 		if (count > 0) {
 			for (int i = 0; i < count; ++i) {
@@ -39,7 +39,7 @@ public final class ChatSelectAction implements Action {
 		} else {
 			// With no open chats, focus returns to the owner and a notice is shown.
 			FocusManager.getInstance().requestFocus(
-					((PopupWindow) ChatScreen.getInstance()).content);
+					((PopupWindow) ChatScreen.getInstance()).opener);
 			NotifyBox.getInstance().show("Không chat với ai!");
 		}
 	}

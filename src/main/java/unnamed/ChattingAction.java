@@ -8,7 +8,7 @@ public final class ChattingAction implements Action {
     public final void perform() {
         // The list is cleared first, so reopening the popup does not append entries twice.
         ChatScreen.getInstance().clearMessages();
-        ((PopupWindow) ChatScreen.getInstance()).content = BuddyPage.getNickList(page);
+        ((PopupWindow) ChatScreen.getInstance()).opener = BuddyPage.getNickList(page);
         int chatCount = ConversationPage.getInstance().getChatCount();
         // With no open chats, focus returns to the list and a notice is shown.
         if (chatCount > 0) {

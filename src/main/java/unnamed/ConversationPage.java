@@ -284,7 +284,7 @@ public final class ConversationPage extends BasePage {
                         // sending goes through cameraCallback.
                         SendPhotoPage.getInstance().onSend = getCameraCallback(ConversationPage.this);
                         SendPhotoPage.getInstance();
-                        ((PopupWindow) SendPhotoPage.getInstance()).content = currentChat.screen;
+                        ((PopupWindow) SendPhotoPage.getInstance()).opener = currentChat.screen;
                         SendPhotoPage.getInstance().setImage(imageBytes);
                         SendPhotoPage.getInstance().showCentered();
                     } catch (Exception ex) {
@@ -324,7 +324,7 @@ public final class ConversationPage extends BasePage {
     }
 
     private void buildInviteScreen() {
-        ((PopupWindow) ChatPanel.getInstance()).content = currentChat.screen;
+        ((PopupWindow) ChatPanel.getInstance()).opener = currentChat.screen;
         ChatPanel.getInstance().inviteListener = new Action() {
 
             // Acts only for group chats. The selection is cleared before the check, so the panel
@@ -351,7 +351,7 @@ public final class ConversationPage extends BasePage {
      */
     public final void showConversationList() {
         ChatScreen.getInstance().clearMessages();
-        ((PopupWindow) ChatScreen.getInstance()).content = currentChat.screen;
+        ((PopupWindow) ChatScreen.getInstance()).opener = currentChat.screen;
         for (int i = 0; i < conversationList.size; i++) {
             ChatScreen.getInstance().addMessage(getChatName(i), isChatActive(i));
         }
@@ -446,7 +446,7 @@ public final class ConversationPage extends BasePage {
             this.addChild(chatEntry.screen, "S");
         }
         this.addChild(chatEntry.messageList, "C");
-        ((PopupWindow) this.styleSelector).content = chatEntry.screen;
+        ((PopupWindow) this.styleSelector).opener = chatEntry.screen;
         if (this.currentChat.isGroup) {
             if (!this.containsOption(this.inviteItem)) {
                 // Invite is offered only for group chats.

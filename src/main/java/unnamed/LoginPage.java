@@ -170,7 +170,7 @@ public final class LoginPage extends BasePage {
             ChatClient.getHotGames();
           } 
           if (source.equals(topicsItem)) {
-            ((PopupWindow)ThemeSelectScreen.getInstance()).content = userField;
+            ((PopupWindow)ThemeSelectScreen.getInstance()).opener = userField;
             ThemeSelectScreen.getInstance().selectCurrentTheme();
             ThemeSelectScreen.getInstance().showCentered();
           } 

@@ -813,7 +813,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			}
 		} else {
 			DownloadScreen.getInstance().setInfo(id, name, text, image, time);
-			((PopupWindow) DownloadScreen.getInstance()).content = FocusManager
+			((PopupWindow) DownloadScreen.getInstance()).opener = FocusManager
 					.getInstance().focusedComponent;
 			DownloadScreen.getInstance().showCentered();
 		}
@@ -831,7 +831,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		LoadingPanel.getInstance().stopLoading();
 		RegistrationForm.getInstance().setName(name);
 		RegistrationForm.getInstance().setPhone(phone);
-		((PopupWindow) RegistrationForm.getInstance()).content = BuddyPage
+		((PopupWindow) RegistrationForm.getInstance()).opener = BuddyPage
 				.getInstance().buddyList;
 		RegistrationForm.getInstance().confirmListener = new Action() {
 			public final void perform() {
@@ -858,7 +858,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	public final void showSharingList(final String[] names, final String[] values) {
 		LoadingPanel.getInstance().stopLoading();
 		ConferenceInvitePage.getInstance().setParticipants(names, values);
-		((PopupWindow) ConferenceInvitePage.getInstance()).content = LoginPage
+		((PopupWindow) ConferenceInvitePage.getInstance()).opener = LoginPage
 				.getInstance().userField;
 		ConferenceInvitePage.getInstance().onConfirm = new Action() {
 			public final void perform() {

@@ -9,7 +9,7 @@ public final class PasswordCallback implements Action {
 	}
 
 	public final void perform() {
-		((PopupWindow) PasswordChangeScreen.getInstance()).content = BuddyPage
+		((PopupWindow) PasswordChangeScreen.getInstance()).opener = BuddyPage
 				.getInstance().buddyList;
 		PasswordChangeScreen.getInstance().onConfirm = new Action() {
 			public final void perform() {

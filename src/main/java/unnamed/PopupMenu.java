@@ -169,12 +169,12 @@ public final class PopupMenu extends PopupWindow {
     }
 
     /**
-     * If content is a parent PopupMenu, this one closes with false and the call recurses with the
+     * If opener is a parent PopupMenu, this one closes with false and the call recurses with the
      * original flag. That closes the whole chain and resets each selection to its first selectable
      * item.
      */
     public final void closeAll(boolean restoreFocus) {
-        if (super.content instanceof PopupMenu) {
+        if (super.opener instanceof PopupMenu) {
             this.close(false);
         } else {
             this.close(restoreFocus);
@@ -182,8 +182,8 @@ public final class PopupMenu extends PopupWindow {
         if (this.children != null && this.children.size > 0) {
             this.updateSelection();
         }
-        if (super.content instanceof PopupMenu) {
-            ((PopupMenu) super.content).closeAll(restoreFocus);
+        if (super.opener instanceof PopupMenu) {
+            ((PopupMenu) super.opener).closeAll(restoreFocus);
         }
     }
 
@@ -213,8 +213,8 @@ public final class PopupMenu extends PopupWindow {
         if (this.children != null && this.children.size > 0) {
             this.updateSelection();
         }
-        if (super.content instanceof PopupMenu) {
-            ((PopupMenu) super.content).onItemAdded(event);
+        if (super.opener instanceof PopupMenu) {
+            ((PopupMenu) super.opener).onItemAdded(event);
         }
     }
 

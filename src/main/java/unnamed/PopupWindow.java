@@ -6,7 +6,7 @@ package unnamed;
  */
 public abstract class PopupWindow extends WidgetGroup {
 
-	public FocusTarget content;
+	public FocusTarget opener;
 
 	public String title;
 
@@ -15,9 +15,9 @@ public abstract class PopupWindow extends WidgetGroup {
 	/** Set on a popup that holds all input while it is shown. */
 	public boolean modal;
 
-	public PopupWindow(FocusTarget content) {
+	public PopupWindow(FocusTarget opener) {
 		super();
-		this.content = content;
+		this.opener = opener;
 	}
 
 	/** 
@@ -60,16 +60,16 @@ public abstract class PopupWindow extends WidgetGroup {
 			if (head != null && head.focusEnabled) {
 				FocusTarget focusable = null;
 
-				if (content instanceof PopupWindow) {
-					// a popup as content takes the focus itself
-					focusable = content;
+				if (opener instanceof PopupWindow) {
+					// a popup as opener takes the focus itself
+					focusable = opener;
 				} else {
-					if (FocusHelper.isAncestor(head, (Widget) content)) {
-						// content already lies inside the top popup
-						focusable = content;
+					if (FocusHelper.isAncestor(head, (Widget) opener)) {
+						// opener already lies inside the top popup
+						focusable = opener;
 					} else {
-						// hand the content over to the top popup
-						head.setContent(content);
+						// hand the opener over to the top popup
+						head.setOpener(opener);
 						focusable = head;
 					}
 				}
@@ -78,17 +78,17 @@ public abstract class PopupWindow extends WidgetGroup {
 					FocusManager.getInstance().requestFocus(focusable);
 				}
 			} else {
-				// With no enabled popup left, focus returns to this popup's content.
-				FocusManager.getInstance().requestFocus(this.content);
+				// With no enabled popup left, focus returns to this popup's opener.
+				FocusManager.getInstance().requestFocus(this.opener);
 			}
 		}
 	}
 
 	/**
-	 * Changes current content of this popup.
+	 * Changes current opener of this popup.
 	 */
-	public final void setContent(FocusTarget newContent) {
-		this.content = newContent;
+	public final void setOpener(FocusTarget newOpener) {
+		this.opener = newOpener;
 	}
 
 }

@@ -6,7 +6,7 @@ package unnamed;
 public final class SendMessageAction implements Action {
 
     public final void perform() {
-        ((PopupWindow) ChatPanel.getInstance()).content = BuddyPage.getNickList(page);
+        ((PopupWindow) ChatPanel.getInstance()).opener = BuddyPage.getNickList(page);
         ChatPanel.getInstance().inviteListener = new Action() {
 
             public final void perform() {

@@ -102,7 +102,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 						if (pendingAction == 3)
 						{
 							pendingAction = 0;
-							((PopupWindow) SymbolBoxUI.getInstance()).content = TextBox2.this;
+							((PopupWindow) SymbolBoxUI.getInstance()).opener = TextBox2.this;
 							SymbolBoxUI.getInstance().listener9 = new Action() {
 
 								public final void perform()

@@ -91,7 +91,7 @@ public class TextField extends TextInputWidget {
                 this.pendingAction=3;
             } else if(this.pendingAction==3) {
                 this.pendingAction=0;
-                ((PopupWindow)SymbolBoxUI.getInstance()).content=this;
+                ((PopupWindow)SymbolBoxUI.getInstance()).opener=this;
                 SymbolBoxUI.getInstance().listener9=new Action() {
                     private final TextField owner = TextField.this;
                     public final void perform() {

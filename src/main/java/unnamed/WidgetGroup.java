@@ -31,7 +31,7 @@ public abstract class WidgetGroup extends Widget implements FocusTarget {
   /**
    * Runs when focus is about to move to widget. Returns true when this group has no screen, shares
    * a screen with widget, its screen is not on the Navigator stack, or widget's screen is on top.
-   * Otherwise the screen keeps widget as its content and the group stays active.
+   * Otherwise the screen keeps widget as its opener and the group stays active.
    */
   public boolean releaseFocus(FocusTarget widget) {
     PopupWindow screen = FocusHelper.findScreen(this);
@@ -40,7 +40,7 @@ public abstract class WidgetGroup extends Widget implements FocusTarget {
     boolean targetOnTop = PopupManager.getInstance().lastChild() == targetScreen;
     boolean containment = screen == null || screen == targetScreen || (screen != null && notStacked) || (targetScreen != null && targetOnTop);
     if (!containment && screen != null)
-      screen.setContent(widget); 
+      screen.setOpener(widget); 
     this.active = !containment;
     // Repaints only when findVisibleSibling finds nothing.
     if (FocusHelper.findVisibleSibling(this) == null)

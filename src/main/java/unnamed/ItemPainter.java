@@ -19,7 +19,7 @@ public final class ItemPainter extends Painter {
          this.textStyle.setFontStyle(Theme.getInstance().palette.getHeight());
       }
 
-      TextWrapper.drawWrappedText(label.text, this.textStyle, graphics, rect.left, rect.top, rect.right - rect.left, rect.bottom - rect.top, 0, label.maxLength);
+      TextWrapper.drawWrappedText(label.text, this.textStyle, graphics, rect.left, rect.top, rect.right - rect.left, rect.bottom - rect.top, 0, label.wrapStyle);
    }
 
    public final FontRenderer getFont() {

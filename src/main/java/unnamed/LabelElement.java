@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Static text, painted by ItemPainter: wrapped into the content rect, with maxLength as the wrap
+ * Static text, painted by ItemPainter: wrapped into the content rect, with wrapStyle as the wrap
  * style.
  */
 public class LabelElement extends Widget {
@@ -12,7 +12,7 @@ public class LabelElement extends Widget {
 
 	public boolean wrap;
 
-	public int maxLength;
+	public int wrapStyle;
 
 	public LabelElement() {
 	}

@@ -40,7 +40,7 @@ public final class ChatEntry {
             this.messageList.addMessage((String) null, initialMessage);
         }
         this.screen = new ChatInputField(this.messageList);
-        this.screen.spacing = 10;
+        this.screen.fontStyle = 10;
         this.screen.clickAction = new PasswordConfirmAction(this, page);
     }
 

@@ -36,7 +36,7 @@ public final class CheckBoxRenderer extends Painter {
             if (!cb.selected) {
                 font.setFontStyle(Theme.getInstance().palette.getHeight());
             } else {
-                font.setFontStyle(w.spacing);
+                font.setFontStyle(w.fontStyle);
             }
             // The label starts 20 pixels in, clearing the 12-pixel box drawn at x+2.
             font.drawString(g, label, x + 2 * 10, y + height / 2,

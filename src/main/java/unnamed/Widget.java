@@ -26,7 +26,7 @@ public abstract class Widget implements ItemListener {
     public ObjectList children = new ObjectList();
     public Layout layoutManager;
     public Skin skin;
-    public int spacing;
+    public int fontStyle;
     public int color = 0xCDCDCD;
     public int zOrder;
     public Widget leftFocus;

@@ -60,18 +60,16 @@ public final class AlertDialog extends Dialog {
         icon.autoClip = false;
 
         LabelElement info = new LabelElement();
-        Widget infoWidget = info;
         info.text = message;
-        infoWidget.autoClip = false;
+        info.autoClip = false;
 
         super.content.addChild(icon, "W");
-        super.content.addChild(infoWidget, "C");
+        super.content.addChild(info, "C");
         // Add buttons
 
         PlainPanel buttonPanel = new PlainPanel();
-        Widget buttons = buttonPanel;
         buttonPanel.focusEnabled = false;
-        buttons.autoClip = false;
+        buttonPanel.autoClip = false;
 
         // Reset focus button
         focusButton = null;
@@ -96,15 +94,15 @@ public final class AlertDialog extends Dialog {
         // Set the layout
         GridLayout grid = new GridLayout(buttonCount);
         grid.hGap = 5;
-        buttons.setLayout(grid);
-        buttons.setPreferredSize(new Dimension(0, btnHeight + 2));
+        buttonPanel.setLayout(grid);
+        buttonPanel.setPreferredSize(new Dimension(0, btnHeight + 2));
 
         // Create buttons
         if ((options & 1) != 0) {
             ButtonUI btn = createButton();
             btn.setText(okLabel);
             btn.action = createButtonAction(1);
-            buttons.addChild(btn, "F");
+            buttonPanel.addChild(btn, "F");
             if (focusButton == null) {
                 focusButton = btn;
             }
@@ -114,7 +112,7 @@ public final class AlertDialog extends Dialog {
             ButtonUI btn = createButton();
             btn.setText(yesLabel);
             btn.action = createButtonAction(4);
-            buttons.addChild(btn, "F");
+            buttonPanel.addChild(btn, "F");
             if (focusButton == null) {
                 focusButton = btn;
             }
@@ -124,7 +122,7 @@ public final class AlertDialog extends Dialog {
             ButtonUI btn = createButton();
             btn.setText(noLabel);
             btn.action = createButtonAction(8);
-            buttons.addChild(btn, "F");
+            buttonPanel.addChild(btn, "F");
             if (focusButton == null) {
                 focusButton = btn;
             }
@@ -134,13 +132,13 @@ public final class AlertDialog extends Dialog {
             ButtonUI btn = createButton();
             btn.setText(closeLabel);
             btn.action = createButtonAction(2);
-            buttons.addChild(btn, "F");
+            buttonPanel.addChild(btn, "F");
             if (focusButton == null) {
                 focusButton = btn;
             }
         }
 
-        super.content.addChild(buttons, "S");
+        super.content.addChild(buttonPanel, "S");
 
         ScreenManager screen = ScreenManager.getInstance();
         // Width is two thirds of the screen, at least 120. A 176-pixel screen gives 116, which is

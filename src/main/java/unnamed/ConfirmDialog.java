@@ -53,15 +53,14 @@ public final class ConfirmDialog extends Dialog {
 		content.setLayout(new BorderLayout(2, 2));
 		content.insets = PlainPanel.padding;
 		PlainPanel buttonPanel = new PlainPanel();
-		Widget buttons = buttonPanel;
 		buttonPanel.focusEnabled = false;
-		buttons.autoClip = false;
-		buttons.setPreferredSize(new Dimension(0, buttonHeight + 2));
+		buttonPanel.autoClip = false;
+		buttonPanel.setPreferredSize(new Dimension(0, buttonHeight + 2));
 		firstButton = null;
 		{
 			GridLayout grid = new GridLayout(2);
 			grid.hGap = 5;
-			buttons.setLayout(grid);
+			buttonPanel.setLayout(grid);
 		}
 		{
 			// We will add OK, cancel
@@ -70,7 +69,7 @@ public final class ConfirmDialog extends Dialog {
 			// Index 1 means OK and 2 means cancel. finish stores the index in selectedIndex before
 			// calling the callback.
 			okButton.action = makeAction(1);
-			buttons.addChild(okButton, "F");
+			buttonPanel.addChild(okButton, "F");
 			if (firstButton == null) {
 				firstButton = okButton;
 			}
@@ -78,7 +77,7 @@ public final class ConfirmDialog extends Dialog {
 			cancelButton = makeButton();
 			cancelButton.setText(cancelText);
 			cancelButton.action = makeAction(2);
-			buttons.addChild(cancelButton, "F");
+			buttonPanel.addChild(cancelButton, "F");
 			if (firstButton == null) {
 				firstButton = okButton;
 			}
@@ -119,14 +118,13 @@ public final class ConfirmDialog extends Dialog {
 		PlainPanel messagePanel;
 		{
 			messagePanel = new PlainPanel();
-			Widget message = messagePanel;
 			messagePanel.focusEnabled = false;
-			message.autoClip = false;
-			message.setLayout(new BorderLayout(5, 5));
-			message.addChild(input, "S");
-			message.addChild(label, "C");
+			messagePanel.autoClip = false;
+			messagePanel.setLayout(new BorderLayout(5, 5));
+			messagePanel.addChild(input, "S");
+			messagePanel.addChild(label, "C");
 		}
-		content.addChild(buttons, "S");
+		content.addChild(buttonPanel, "S");
 		content.addChild(messagePanel, "C");
 		ScreenManager screen = ScreenManager.getInstance();
 		// Width is two thirds of the screen, but at least 120. A 240-wide screen gives 160; a

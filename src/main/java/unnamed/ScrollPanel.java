@@ -60,7 +60,7 @@ public final class ScrollPanel extends PlainPanel implements ListCallback {
 	 * Inverse of scrollIntoView: thumb 50, length 100, content 300 and height 200 give 50. scrollBy
 	 * then moves by the difference to reach -50.
 	 */
-	public final void scrollTo(int x, int y) {
+	public final void scrollTo(int index, int max) {
 		int scrollOffset = scrollBar.index
 				* (contentPanel.contentHeight - height) / scrollBar.maxIndex;
 		contentPanel.scrollBy(-scrollOffset - contentPanel.scrollOffset);

@@ -164,11 +164,11 @@ public abstract class WidgetGroup extends Widget implements FocusTarget {
   }
 
   public void onItemAdded(TouchEvent e) {
-    FocusTarget model = findFocusable(FocusHelper.getRoot(this), e.x, e.y);
+    FocusTarget target = findFocusable(FocusHelper.getRoot(this), e.x, e.y);
     // The event is forwarded only when focus actually moved to another target, so this group never
     // re-handles its own press.
-    if (model != null && model != this && FocusManager.getInstance().requestFocus(model))
-      model.onItemAdded(e); 
+    if (target != null && target != this && FocusManager.getInstance().requestFocus(target))
+      target.onItemAdded(e); 
   }
 
   public void onItemRemoved(TouchEvent e) {}

@@ -149,7 +149,7 @@ public final class LoadingPanel extends PopupWindow implements Runnable
         graphics.drawLine(contentLeft + contentWidth, contentTop, contentLeft + contentWidth, contentTop + contentHeight);
 
         font.setFontStyle(Theme.getInstance().palette.getHeight());
-        font.drawString(graphics, message, contentLeft + contentWidth / 2, contentTop + 20, 1);
+        font.drawString(graphics, message, contentLeft + contentWidth / 2, contentTop + 20, Graphics.HCENTER);
 
         // A 60-pixel bar centered horizontally, 50 pixels below the content top.
         int animLeft = contentLeft + contentWidth / 2 - 30;

@@ -1,39 +1,41 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 public class KeyFlags {
 	// Maps a key code to its bit flag; unknown codes give 0.
 	public int flagForCode(int code) {
 		int result = 0;
 		switch (code) {
-		// Codes 48 to 57 take consecutive bits 2048 to 1048576, e.g. 53 gives 65536.
-		case 48:
+		// Keys 0 to 9 take consecutive bits 2048 to 1048576, e.g. KEY_NUM5 gives 65536.
+		case Canvas.KEY_NUM0:
 			result = 2048;
 			break;
-		case 49:
+		case Canvas.KEY_NUM1:
 			result = 4096;
 			break;
-		case 50:
+		case Canvas.KEY_NUM2:
 			result = 8192;
 			break;
-		case 51:
+		case Canvas.KEY_NUM3:
 			result = 16384;
 			break;
-		case 52:
+		case Canvas.KEY_NUM4:
 			result = 32768;
 			break;
-		case 53:
+		case Canvas.KEY_NUM5:
 			result = 65536;
 			break;
-		case 54:
+		case Canvas.KEY_NUM6:
 			result = 131072;
 			break;
-		case 55:
+		case Canvas.KEY_NUM7:
 			result = 262144;
 			break;
-		case 56:
+		case Canvas.KEY_NUM8:
 			result = 524288;
 			break;
-		case 57:
+		case Canvas.KEY_NUM9:
 			result = 1048576;
 			break;		
 		
@@ -73,10 +75,10 @@ public class KeyFlags {
 			break;
 	
 		// Each result is a single distinct bit, so results can be OR-ed into one mask.
-		case 35:
+		case Canvas.KEY_POUND:
 			result = 2097152;
 			break;
-		case 42:
+		case Canvas.KEY_STAR:
 			result = 4194304;
 			break;
 		}

@@ -18,7 +18,7 @@ public final class FocusHelper {
 	}
 
 	/** The nearest popup window holding w, w itself included, or null. */
-	public static PopupWindow findScreen(Widget w) {
+	public static PopupWindow findPopup(Widget w) {
 		for (; w != null; w = w.parent) {
 			if (w instanceof PopupWindow) {
 				return (PopupWindow) w;

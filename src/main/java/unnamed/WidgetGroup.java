@@ -29,23 +29,23 @@ public abstract class WidgetGroup extends Widget implements FocusTarget {
   }
 
   /**
-   * Runs when focus is about to move to widget. Returns true when this group has no screen, shares
-   * a screen with widget, its screen is not on the Navigator stack, or widget's screen is on top.
-   * Otherwise the screen keeps widget as its opener and the group stays active.
+   * Runs when focus is about to move to widget. Returns true when this group has no popup, shares
+   * a popup with widget, its popup is not on the PopupManager stack, or widget's popup is on top.
+   * Otherwise the popup keeps widget as its opener and the group stays active.
    */
   public boolean releaseFocus(FocusTarget widget) {
-    PopupWindow screen = FocusHelper.findScreen(this);
-    PopupWindow targetScreen = widget instanceof Widget ? FocusHelper.findScreen((Widget) widget) : null;
-    boolean notStacked = PopupManager.getInstance().indexOf(screen) < 0;
-    boolean targetOnTop = PopupManager.getInstance().lastChild() == targetScreen;
-    boolean containment = screen == null || screen == targetScreen || (screen != null && notStacked) || (targetScreen != null && targetOnTop);
-    if (!containment && screen != null)
-      screen.setOpener(widget); 
-    this.active = !containment;
+    PopupWindow popup = FocusHelper.findPopup(this);
+    PopupWindow targetPopup = widget instanceof Widget ? FocusHelper.findPopup((Widget) widget) : null;
+    boolean notStacked = PopupManager.getInstance().indexOf(popup) < 0;
+    boolean targetOnTop = PopupManager.getInstance().lastChild() == targetPopup;
+    boolean released = popup == null || popup == targetPopup || (popup != null && notStacked) || (targetPopup != null && targetOnTop);
+    if (!released && popup != null)
+      popup.setOpener(widget); 
+    this.active = !released;
     // Repaints only when findVisibleSibling finds nothing.
     if (FocusHelper.findVisibleSibling(this) == null)
       update(); 
-    return containment;
+    return released;
   }
 
   public void onPress(KeyEventInfo e) {}

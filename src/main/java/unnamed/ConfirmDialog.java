@@ -38,8 +38,8 @@ public final class ConfirmDialog extends Dialog {
 	}
 
 	/** Set the keypad mode */
-	public final void setKeyCode(byte keyCode) {
-		input.setModeFlags(keyCode);
+	public final void setModeFlags(byte flags) {
+		input.setModeFlags(flags);
 	}
 
 	/**

@@ -17,7 +17,7 @@ public final class SendSmsAction implements Action {
             final ConfirmDialog phoneDialog = new ConfirmDialog(
                     BuddyPage.getNickList(owner),
                     "G\u1edfi SMS", "Nh\u1eadp s\u1ed1 \u0111t:");
-            phoneDialog.setKeyCode((byte) 04);
+            phoneDialog.setModeFlags((byte) 04);
             phoneDialog.callback = new Action() {
 
                 public final void perform() {

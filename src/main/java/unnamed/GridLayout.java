@@ -65,8 +65,8 @@ public final class GridLayout implements Layout {
 			}
 			
 			Widget item = (Widget) this.items.get(i);
-			Object element = this.alignments.get(i);
-			alignItem(x + this.hGap, y + this.vGap, cellWidth, item, (String) element);
+			Object alignment = this.alignments.get(i);
+			alignItem(x + this.hGap, y + this.vGap, cellWidth, item, (String) alignment);
 			// Left and right focus jump by one full row, falling back to the first or last item.
 			// With 2 columns, item 3 gets left = item 1. Up and down step one item in list order.
 			if (i - this.columns >= 0) {

@@ -23,14 +23,14 @@ public final class RowLayout implements Layout {
         this(0);
     }
 
-    public final void add(Widget child, Object where) {
+    public final void add(Widget child, Object alignment) {
         // A null alignment is stored as "L", so it aligns left.
-        if (where == null) {
-            where = "L";
+        if (alignment == null) {
+            alignment = "L";
         }
 
         components.add(child);
-        alignments.add(where);
+        alignments.add(alignment);
     }
 
     /**
@@ -52,25 +52,25 @@ public final class RowLayout implements Layout {
     }
 
     public final void layout(Widget parent) {
-        Rect clip = parent.getContentRect();
-        int y = clip.top;
-        int xa = clip.left;
-        int xb = clip.right;
+        Rect content = parent.getContentRect();
+        int y = content.top;
+        int left = content.left;
+        int right = content.right;
 
         for (int i = 0; i < components.size; ++i) {
             Widget child = (Widget) components.get(i);
 
             // Compute x
-            int x = xa;
+            int x = left;
             String align = (String) alignments.get(i);
             if ((align != null) && align.equals("R")) {
-                // The right edge lands at xb-2. With xa 0, xb 100 and width 30, x is 68.
-                x += ((xb - xa - 1) - child.getPreferredSize().width) - 1;
+                // The right edge lands at right-2. With left 0, right 100 and width 30, x is 68.
+                x += ((right - left - 1) - child.getPreferredSize().width) - 1;
             } else if ((align != null) && align.equals("C")) {
-                x += ((xb - xa - child.getPreferredSize().width) / 2);
+                x += ((right - left - child.getPreferredSize().width) / 2);
             } else if ((align != null) && align.equals("F")) {
                 // "F" only sets the width. x stays at the left bound.
-                child.setWidth(xb - xa - 1);
+                child.setWidth(right - left - 1);
             }
 
             // Update position

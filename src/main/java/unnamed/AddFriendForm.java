@@ -77,10 +77,10 @@ public final class AddFriendForm extends Dialog {
                 this.groupInput.addOption(this.separatorText);
                 this.groupInput.setListener(this.fieldListener);
                 this.groupInput.inheritOptions = false;
-                // Links the chooser and the add button for left/right navigation. Must run after
+                // Links the chooser and the add button for up/down navigation. Must run after
                 // firstField is set.
-                this.groupInput.rightFocus = this.firstField;
-                this.firstField.leftFocus = this.groupInput;
+                this.groupInput.downFocus = this.firstField;
+                this.firstField.upFocus = this.groupInput;
                 final PlainPanel formPanel;
                 (formPanel = new PlainPanel()).focusEnabled = false;
                 formPanel.autoClip = false;

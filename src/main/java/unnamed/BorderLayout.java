@@ -141,9 +141,9 @@ public final class BorderLayout implements Layout {
          top += pref.height + 1 + this.vgap;
          // Focus neighbours come from the region fields directly, so hidden regions are linked
          // too, and an empty region clears the link to null.
-         comp.rightFocus = this.center;
-         comp.downFocus = this.east;
-         comp.upFocus = this.west;
+         comp.downFocus = this.center;
+         comp.rightFocus = this.east;
+         comp.leftFocus = this.west;
       }
 
       if ((comp = this.getComponent("S")) != null) {
@@ -151,9 +151,9 @@ public final class BorderLayout implements Layout {
          pref = comp.getPreferredSize();
          comp.setBounds(left, bottom - pref.height - 1, right - left - 1, pref.height);
          bottom -= pref.height + 1 + this.vgap;
-         comp.leftFocus = this.center;
-         comp.upFocus = this.west;
-         comp.downFocus = this.east;
+         comp.upFocus = this.center;
+         comp.leftFocus = this.west;
+         comp.rightFocus = this.east;
       }
 
       if ((comp = this.getComponent("E")) != null) {
@@ -161,10 +161,10 @@ public final class BorderLayout implements Layout {
          pref = comp.getPreferredSize();
          comp.setBounds(right - pref.width - 1, top, pref.width, bottom - top - 1);
          right -= pref.width + 1 + this.hgap;
-         comp.rightFocus = this.south;
-         comp.upFocus = this.center;
          comp.downFocus = this.south;
-         comp.leftFocus = this.north;
+         comp.leftFocus = this.center;
+         comp.rightFocus = this.south;
+         comp.upFocus = this.north;
       }
 
       if ((comp = this.getComponent("W")) != null) {
@@ -172,18 +172,18 @@ public final class BorderLayout implements Layout {
          pref = comp.getPreferredSize();
          comp.setBounds(left, top, pref.width, bottom - top - 1);
          left += pref.width + 1 + this.hgap;
-         comp.rightFocus = this.south;
-         comp.upFocus = this.north;
-         comp.downFocus = this.center;
+         comp.downFocus = this.south;
          comp.leftFocus = this.north;
+         comp.rightFocus = this.center;
+         comp.upFocus = this.north;
       }
 
       if ((comp = this.getComponent("C")) != null) {
          comp.setBounds(left, top, right - left - 1, bottom - top - 1);
-         comp.rightFocus = this.south;
-         comp.upFocus = this.west;
-         comp.downFocus = this.east;
-         comp.leftFocus = this.north;
+         comp.downFocus = this.south;
+         comp.leftFocus = this.west;
+         comp.rightFocus = this.east;
+         comp.upFocus = this.north;
       }
 
    }

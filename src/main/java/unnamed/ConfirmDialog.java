@@ -88,9 +88,9 @@ public final class ConfirmDialog extends Dialog {
 		label.text = mess;
 		label.autoClip = false;
 		input = new TextField();
-		// Focus moves right from the field to OK, and left from OK back to the field.
-		input.rightFocus = firstButton;
-		firstButton.leftFocus = input;
+		// Focus moves down from the field to OK, and up from OK back to the field.
+		input.downFocus = firstButton;
+		firstButton.upFocus = input;
 		// Activating the field acts like pressing OK.
 		input.clickAction = makeAction(1);
 		input.addOption(okOption);

@@ -67,26 +67,26 @@ public final class GridLayout implements Layout {
 			Widget item = (Widget) this.items.get(i);
 			Object alignment = this.alignments.get(i);
 			alignItem(x + this.hGap, y + this.vGap, cellWidth, item, (String) alignment);
-			// Left and right focus jump by one full row, falling back to the first or last item.
-			// With 2 columns, item 3 gets left = item 1. Up and down step one item in list order.
+			// Up and down focus jump by one full row, falling back to the first or last item.
+			// With 2 columns, item 3 gets up = item 1. Left and right step one item in list order.
 			if (i - this.columns >= 0) {
-				item.leftFocus = ((Widget) this.items.get(i - this.columns));
+				item.upFocus = ((Widget) this.items.get(i - this.columns));
 			} else if (i > 0) {
-				item.leftFocus = ((Widget) this.items.first());
+				item.upFocus = ((Widget) this.items.first());
 			}
 			
 			if (i + this.columns < this.items.size) {
-				item.rightFocus = ((Widget) this.items.get(i + this.columns));
+				item.downFocus = ((Widget) this.items.get(i + this.columns));
 			} else if (i < this.items.size - 1) {
-				item.rightFocus = ((Widget) this.items.last());
+				item.downFocus = ((Widget) this.items.last());
 			}
 			
 			if (i + 1 < this.items.size) {
-				item.downFocus = ((Widget) this.items.get(i + 1));
+				item.rightFocus = ((Widget) this.items.get(i + 1));
 			}
 			
 			if (i - 1 >= 0) {
-				item.upFocus = ((Widget) this.items.get(i - 1));
+				item.leftFocus = ((Widget) this.items.get(i - 1));
 			}
 			
 			// Advance by the cell width plus the 1 px separator and the column gap.

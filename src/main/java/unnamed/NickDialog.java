@@ -40,8 +40,8 @@ public final class NickDialog extends Dialog {
 		groupInput.setColor(0xFFFFFF);
 		groupInput.setHeight(10);
 		groupInput.inheritOptions = false;
-		groupInput.rightFocus = okButton;
-		okButton.leftFocus = groupInput;
+		groupInput.downFocus = okButton;
+		okButton.upFocus = groupInput;
 		PlainPanel formPanel = new PlainPanel();
 		formPanel.focusEnabled = false;
 		formPanel.autoClip = false;

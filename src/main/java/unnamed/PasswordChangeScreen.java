@@ -121,10 +121,10 @@ public final class PasswordChangeScreen extends Dialog {
         fieldScroll.addChild(this.newPasswordField, "C");
         fieldScroll.addChild(confirmLabel, "F");
         fieldScroll.addChild(this.confirmPasswordField, "C");
-        // Moving right from the confirm field reaches OK, and moving left from OK returns to the
+        // Moving down from the confirm field reaches OK, and moving up from OK returns to the
         // confirm field.
-        this.confirmPasswordField.rightFocus = this.oldPasswordRow;
-        ((Widget) this.oldPasswordRow).leftFocus = this.confirmPasswordField;
+        this.confirmPasswordField.downFocus = this.oldPasswordRow;
+        ((Widget) this.oldPasswordRow).upFocus = this.confirmPasswordField;
         super.content.addChild(buttonPanel, "S");
         super.content.addChild(fieldScroll, "C");
         // Example: label min height 13, field min height 10, button 16 gives 13*4 + 10*3 + 16 =

@@ -115,10 +115,10 @@ public final class RegistrationForm extends Dialog {
         widget2.addChild(this.phoneInput, "C");
         widget2.addChild(new LabelElement(0, 6), "F");
         widget2.addChild(this.passwordField, "C");
-        // Cross links let left/right navigation move between the form's last button and the button
+        // Cross links let up/down navigation move between the form's last button and the button
         // row.
-        this.passwordField.rightFocus = this.nameField;  
-        this.nameField.leftFocus = this.passwordField;
+        this.passwordField.downFocus = this.nameField;  
+        this.nameField.upFocus = this.passwordField;
         this.content.addChild(widget, "S"); 
         this.content.addChild(widget2, "C");
         // For example, labels of 13, inputs of 10 and buttons of 16 give 39 + 20 + 16 + 16 + 10 +

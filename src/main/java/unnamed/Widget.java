@@ -29,10 +29,10 @@ public abstract class Widget implements ItemListener {
     public int fontStyle;
     public int color = 0xCDCDCD;
     public int zOrder;
-    public Widget leftFocus;
-    public Widget rightFocus;
     public Widget upFocus;
     public Widget downFocus;
+    public Widget leftFocus;
+    public Widget rightFocus;
     public Rect insets;
     public boolean autoClip = true;
 
@@ -424,32 +424,32 @@ public abstract class Widget implements ItemListener {
      * With no explicit focus target, left and up fall back to the previous sibling, and right and
      * down fall back to the next sibling.
      */
-    public final Widget getLeftFocus() {
-        if (leftFocus == null) {
-            return previousSibling();
-        }
-        return leftFocus;
-    }
-
-    public final Widget getRightFocus() {
-        if (rightFocus == null) {
-            return nextSibling();
-        }
-        return rightFocus;
-    }
-
     public final Widget getUpFocus() {
         if (upFocus == null) {
             return previousSibling();
         }
         return upFocus;
     }
-    
+
     public final Widget getDownFocus() {
         if (downFocus == null) {
             return nextSibling();
         }
         return downFocus;
+    }
+
+    public final Widget getLeftFocus() {
+        if (leftFocus == null) {
+            return previousSibling();
+        }
+        return leftFocus;
+    }
+    
+    public final Widget getRightFocus() {
+        if (rightFocus == null) {
+            return nextSibling();
+        }
+        return rightFocus;
     }
 
     public static void dispatchEvent(SourcedValue item) {

@@ -51,20 +51,20 @@ public abstract class WidgetGroup extends Widget implements FocusTarget {
   public void onPress(KeyEventInfo e) {}
   public void onHold(KeyEventInfo e) {}
 
-  // Keys 4, 8, 1 and 2 move focus up, down, left and right; 16 moves it into the children.
+  // Keys 4, 8, 1 and 2 move focus left, right, up and down; 16 moves it into the children.
   public void onRelease(KeyEventInfo e) {
     FocusTarget nextTarget = null;
     int keyCode = e.kbKeyCode;
     if (keyCode == 4) {
-      Widget cursor = getUpFocus();
+      Widget cursor = getLeftFocus();
       if (cursor != null) {
         if (cursor instanceof FocusTarget)
           nextTarget = (FocusTarget) cursor; 
-        // Follows the chain of up neighbours past non-focusable ones. It stops on reaching this
+        // Follows the chain of left neighbours past non-focusable ones. It stops on reaching this
         // group again, so a circular chain cannot loop forever. The other three directions repeat
         // this pattern.
         while (nextTarget == null && cursor != null) {
-          if ((cursor = cursor.getUpFocus()) instanceof FocusTarget)
+          if ((cursor = cursor.getLeftFocus()) instanceof FocusTarget)
             nextTarget = (FocusTarget) cursor; 
           if (cursor == this)
             break; 
@@ -76,12 +76,12 @@ public abstract class WidgetGroup extends Widget implements FocusTarget {
         nextTarget = findAncestorTarget();
       } 
     } else if (keyCode == 8) {
-      Widget cursor = getDownFocus();
+      Widget cursor = getRightFocus();
       if (cursor != null) {
         if (cursor instanceof FocusTarget)
           nextTarget = (FocusTarget) cursor; 
         while (nextTarget == null && cursor != null) {
-          if ((cursor = cursor.getDownFocus()) instanceof FocusTarget)
+          if ((cursor = cursor.getRightFocus()) instanceof FocusTarget)
             nextTarget = (FocusTarget) cursor; 
           if (cursor == this)
             break; 
@@ -92,12 +92,12 @@ public abstract class WidgetGroup extends Widget implements FocusTarget {
         nextTarget = findAncestorTarget();
       } 
     } else if (keyCode == 1) {
-      Widget cursor = getLeftFocus();
+      Widget cursor = getUpFocus();
       if (cursor != null) {
         if (cursor instanceof FocusTarget)
           nextTarget = (FocusTarget) cursor; 
         while (nextTarget == null && cursor != null) {
-          if ((cursor = cursor.getLeftFocus()) instanceof FocusTarget)
+          if ((cursor = cursor.getUpFocus()) instanceof FocusTarget)
             nextTarget = (FocusTarget) cursor; 
           if (cursor == this)
             break; 
@@ -108,12 +108,12 @@ public abstract class WidgetGroup extends Widget implements FocusTarget {
         nextTarget = findAncestorTarget();
       } 
     } else if (keyCode == 2) {
-      Widget cursor = getRightFocus();
+      Widget cursor = getDownFocus();
       if (cursor != null) {
         if (cursor instanceof FocusTarget)
           nextTarget = (FocusTarget) cursor; 
         while (nextTarget == null && cursor != null) {
-          if ((cursor = cursor.getRightFocus()) instanceof FocusTarget)
+          if ((cursor = cursor.getDownFocus()) instanceof FocusTarget)
             nextTarget = (FocusTarget) cursor; 
           if (cursor == this)
             break; 

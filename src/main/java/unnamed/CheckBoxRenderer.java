@@ -66,7 +66,7 @@ public final class CheckBoxRenderer extends Painter {
         g.drawLine(x + 12, y, x + 12, y + 12);
 
         // Paint cross
-        if (state.isActive()) {
+        if (state.isChecked()) {
             // The cross is drawn only when the state is active, in the text colour.
             g.setColor(Theme.getInstance().palette.getHeight());
             g.drawLine(x + 4, y + 4, x + 9, y + 9);

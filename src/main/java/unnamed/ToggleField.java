@@ -57,7 +57,7 @@ public abstract class ToggleField extends WidgetGroup {
    }
 
    public final void toggleState() {
-      this.state.setActive(!this.state.isActive());
+      this.state.setChecked(!this.state.isChecked());
       this.state.setPressed(false);
       this.repaint();
       // Runs after the state has flipped, so the callback reads the new value.
@@ -128,10 +128,10 @@ public abstract class ToggleField extends WidgetGroup {
    }
 
    public final void setChecked(boolean checked) {
-      this.state.setActive(checked);
+      this.state.setChecked(checked);
    }
 
    public final boolean isChecked() {
-      return this.state.isActive();
+      return this.state.isChecked();
    }
 }

@@ -7,7 +7,7 @@ public final class WidgetState {
 	public int flags = 0;
 
 	/**
-	 * Flag bits: 1 active, 2 pressed, 4 enabled. A new state is enabled only, so flags is 4.
+	 * Flag bits: 1 checked, 2 pressed, 4 enabled. A new state is enabled only, so flags is 4.
 	 */
 	public WidgetState() {
 		flags = 0;
@@ -15,11 +15,11 @@ public final class WidgetState {
 	}
 
 	/**
-	 * Checks if this component is active (focused).
+	 * Checks if this component is checked (toggled on).
 	 * 
-	 * @return true if this component is active (focused); false otherwise.
+	 * @return true if this component is checked; false otherwise.
 	 */
-	public final boolean isActive() {
+	public final boolean isChecked() {
 		return ((flags & 1) != 0);
 	}
 
@@ -58,16 +58,16 @@ public final class WidgetState {
 	}
 
 	/**
-	 * Sets or clears the active flag.
+	 * Sets or clears the checked flag.
 	 * 
-	 * @param active
+	 * @param checked
 	 */
-	public final void setActive(boolean active) {
-		if (isActive() == active) {
+	public final void setChecked(boolean checked) {
+		if (isChecked() == checked) {
 			return;
 		}
 
-		if (active) {
+		if (checked) {
 			flags |= 1;
 		} else {
 			flags &= ~1;

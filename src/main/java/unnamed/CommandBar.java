@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /** Command bar drawn along the bottom of the screen */
-public class CommandBar extends Widget implements Attachable, KeyListener, ItemListener {
+public class CommandBar extends Widget implements TypingModeListener, KeyListener, ItemListener {
 
 	/** Number of image button slots */
 	private int slotCount = 2;
@@ -299,7 +299,7 @@ public class CommandBar extends Widget implements Attachable, KeyListener, ItemL
 	}
 
 	/**
-	 * The Attachable methods do nothing here.
+	 * The TypingModeListener methods do nothing here.
 	 */
 	public void attachTo(Keyboard keyboard) {
 		;

@@ -135,17 +135,17 @@ public abstract class GameScreen extends GameThread
 		}
 			break;
 
-		// Codes 200 and 201 add and remove an attachable.
+		// Codes 200 and 201 add and remove a typing mode listener.
 		case 200:
 		{
-			Attachable evt2 = (Attachable) evt.data;
+			TypingModeListener evt2 = (TypingModeListener) evt.data;
 			((Keyboard) flagTracker).addListener(evt2);
 			return;
 		}
 
 		case 201:
 		{
-			Attachable evt2 = (Attachable) evt.data;
+			TypingModeListener evt2 = (TypingModeListener) evt.data;
 			((Keyboard) flagTracker).removeListener(evt2);
 			return;
 		}

@@ -38,17 +38,17 @@ public class Keyboard extends FlagTracker implements Action {
         return model.getValue();
     }
 
-    public final void addListener(Attachable listener) {
+    public final void addListener(TypingModeListener listener) {
     	listeners.add(listener);
     }
     
-    public final void removeListener(Attachable listener) {
+    public final void removeListener(TypingModeListener listener) {
     	listeners.remove(listener);
     }
 
     public final void notifyListeners() {
     	for (int i = 0; i < listeners.size; i++) {
-    		Attachable listener = (Attachable) listeners.get(i);
+    		TypingModeListener listener = (TypingModeListener) listeners.get(i);
     		listener.attachTo(this);
     	}
     }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
 
-public abstract class TextInputWidget  extends WidgetGroup implements Attachable{
+public abstract class TextInputWidget  extends WidgetGroup implements TypingModeListener{
 	public ItemVisitor changeListener;
 	public static String deleteLabel;
 	public Command2 label;

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told by a Keyboard when its typing mode changes.
+ */
+public interface TypingModeListener {
+    void attachTo(Keyboard keyboard);
+}

@@ -301,7 +301,7 @@ public class CommandBar extends Widget implements TypingModeListener, KeyListene
 	/**
 	 * The TypingModeListener methods do nothing here.
 	 */
-	public void attachTo(Keyboard keyboard) {
+	public void typingModeChanged(Keyboard keyboard) {
 		;
 	}
 

@@ -49,7 +49,7 @@ public class Keyboard extends FlagTracker implements Action {
     public final void notifyListeners() {
     	for (int i = 0; i < listeners.size; i++) {
     		TypingModeListener listener = (TypingModeListener) listeners.get(i);
-    		listener.attachTo(this);
+    		listener.typingModeChanged(this);
     	}
     }
     

@@ -129,7 +129,7 @@ public abstract class TextInputWidget  extends WidgetGroup implements TypingMode
 	public String getTypeName() {
         return null;
     }
-	public final void attachTo(final Keyboard component) {
+	public final void typingModeChanged(final Keyboard component) {
         this.pendingAction = component.model.getLength();
 	}
 static{

@@ -4,5 +4,5 @@ package unnamed;
  * Told by a Keyboard when its typing mode changes.
  */
 public interface TypingModeListener {
-    void attachTo(Keyboard keyboard);
+    void typingModeChanged(Keyboard keyboard);
 }

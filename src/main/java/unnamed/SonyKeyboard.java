@@ -5,22 +5,22 @@ public final class SonyKeyboard extends Keyboard {
         this(0);
     }
 
-    private SonyKeyboard(int n) {
-        super(n);
+    private SonyKeyboard(int length) {
+        super(length);
     }
 
-    public final boolean isModeKey(final int in) {
+    public final boolean isModeKey(final int flags) {
         // Only key code 4194304 counts as the mode key.
-        if (in == 4194304) return true;
+        if (flags == 4194304) return true;
         return false;
     }
 
-    public final void setLength(final int n) {
+    public final void setLength(final int length) {
         // Rebuilds the model only when the length changes, keeping the current value (0 if there
         // was no model), then notifies listeners.
-        if (model == null || (model != null && model.getLength() != n)) {
+        if (model == null || (model != null && model.getLength() != length)) {
             final int value = (model != null) ? model.getValue() : 0;
-            model = modeFactory.getNumericHandler(this, value, n);
+            model = modeFactory.getNumericHandler(this, value, length);
             notifyListeners();
         }
     }
@@ -28,10 +28,10 @@ public final class SonyKeyboard extends Keyboard {
     /**
      * Same as setLength but for the value, keeping the length, and without notifying listeners.
      */
-    public final void setValueWithoutLayout(final int n) {
-        if (model == null || (model != null && model.getValue() != n)) {
+    public final void setValueWithoutLayout(final int value) {
+        if (model == null || (model != null && model.getValue() != value)) {
             final int length = (model != null) ? model.getLength() : 0;
-            model = modeFactory.getNumericHandler(this, n, length);
+            model = modeFactory.getNumericHandler(this, value, length);
         }
     }
 }

@@ -112,7 +112,7 @@ public class EventQueue {
 				y));
 	}
 
-	public final void postPointerDragged(PointerTracker source, int x, int y) {
+	public final void postPointerLongPressed(PointerTracker source, int x, int y) {
 		enqueue(new TouchEvent(4, source,
 				x, y));
 	}

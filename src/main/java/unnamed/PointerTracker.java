@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Turns pointer presses, drags and releases into touch events, and detects a long press. A press
- * arms a 1000 ms one-shot, and if no drag or release comes first, perform posts a drag at the
+ * arms a 1000 ms one-shot, and if no drag or release comes first, perform posts a hold at the
  * press position.
  */
 public final class PointerTracker implements Action
@@ -69,7 +69,7 @@ public final class PointerTracker implements Action
 	public final void perform()
 	{
 		if (listener != null)
-			listener.postPointerDragged(this, x, y);
+			listener.postPointerLongPressed(this, x, y);
 		// Cleared so a later drag or release does not cancel a finished task.
 		armed = false;
 	}

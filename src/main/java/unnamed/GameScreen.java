@@ -118,7 +118,7 @@ public abstract class GameScreen extends GameThread
 			// Null data falls through and the item is ignored.
 			if ((hp = (Integer) evt.data) != null)
 			{
-				((Keyboard) flagTracker).setLength(hp.intValue());
+				((Keyboard) flagTracker).setTypingMode(hp.intValue());
 				return;
 			}
 		}

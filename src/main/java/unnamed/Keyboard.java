@@ -21,7 +21,7 @@ public class Keyboard extends FlagTracker implements Action {
 	}
 
     /**
-     * modeFactory defaults to a new TypingModeFactory. setLength runs last with model still null, so
+     * modeFactory defaults to a new TypingModeFactory. setTypingMode runs last with model still null, so
      * it always builds the first model, with value 0.
      */
     public Keyboard(int length, KeyFlags keyMap, TypingModeFactory modeFactory) {
@@ -31,7 +31,7 @@ public class Keyboard extends FlagTracker implements Action {
         listeners = new ObjectList();
         scheduler = TaskScheduler.getInstance();
         this.modeFactory = (modeFactory != null) ? modeFactory : new TypingModeFactory();
-        setLength(length);
+        setTypingMode(length);
     }
 
     public final int getValue() {
@@ -54,7 +54,7 @@ public class Keyboard extends FlagTracker implements Action {
     }
     
     /**
-     * Rebuilds the model only when the value differs, keeping its length. Unlike setLength, it
+     * Rebuilds the model only when the value differs, keeping its length. Unlike setTypingMode, it
      * does not notify listeners.
      */
     public void setValueWithoutLayout(int value) {
@@ -68,7 +68,7 @@ public class Keyboard extends FlagTracker implements Action {
      * Rebuilds the model when the length changes, keeping the current value, then notifies
      * listeners.
      */
-    public void setLength(int length) {
+    public void setTypingMode(int length) {
     	if (model == null || (model != null && model.getLength() != length)) {
     		int value = model != null ? model.getValue() : 0;
     		model = modeFactory.getNumericHandler(this, value, length);

@@ -50,7 +50,7 @@ public final class KeyboardScreen extends Keyboard {
         }
     }
 
-    public final void setLength(int length) {
+    public final void setTypingMode(int length) {
         // The model is rebuilt only when missing or when the length differs. It keeps the current
         // value, or 0 if there is no model, and then listeners are notified.
         if (model == null || (model != null && model.getLength() != length)) {

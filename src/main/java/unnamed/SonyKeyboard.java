@@ -15,7 +15,7 @@ public final class SonyKeyboard extends Keyboard {
         return false;
     }
 
-    public final void setLength(final int length) {
+    public final void setTypingMode(final int length) {
         // Rebuilds the model only when the length changes, keeping the current value (0 if there
         // was no model), then notifies listeners.
         if (model == null || (model != null && model.getLength() != length)) {
@@ -26,7 +26,7 @@ public final class SonyKeyboard extends Keyboard {
     }
 
     /**
-     * Same as setLength but for the value, keeping the length, and without notifying listeners.
+     * Same as setTypingMode but for the value, keeping the length, and without notifying listeners.
      */
     public final void setValueWithoutLayout(final int value) {
         if (model == null || (model != null && model.getValue() != value)) {

@@ -61,9 +61,9 @@ class MultiTapTypingTest {
 
 	@Test
 	void typingModeChoosesCaseOrDigits() {
-		keys.setLength(1);
+		keys.setTypingMode(1);
 		assertKey('A', 0, type('2'));
-		keys.setLength(3);
+		keys.setTypingMode(3);
 		assertKey('2', 0, type('2'));
 		assertKey('2', 0, type('2'));
 	}

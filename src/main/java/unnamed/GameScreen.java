@@ -129,7 +129,7 @@ public abstract class GameScreen extends GameThread
 			Integer hp;
 			if ((hp = (Integer) evt.data) != null)
 			{
-				((Keyboard) flagTracker).setValueWithoutLayout(hp.intValue());
+				((Keyboard) flagTracker).setValueSilently(hp.intValue());
 				return;
 			}
 		}

@@ -57,7 +57,7 @@ public class Keyboard extends FlagTracker implements Action {
      * Rebuilds the model only when the value differs, keeping its length. Unlike setTypingMode, it
      * does not notify listeners.
      */
-    public void setValueWithoutLayout(int value) {
+    public void setValueSilently(int value) {
     	if (model == null || (model != null && model.getValue() != value)) {
     		int length = model != null ? model.getLength() : 0;
     		model = modeFactory.getNumericHandler(this, value, length);

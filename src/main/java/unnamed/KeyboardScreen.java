@@ -65,7 +65,7 @@ public final class KeyboardScreen extends Keyboard {
         }
     }
 
-    public final void setValueWithoutLayout(int value) {
+    public final void setValueSilently(int value) {
         // Rebuilds with the existing length, or 0, and does not notify listeners.
         if (model == null || (model != null && model.getValue() != value)) {
             int length;

@@ -63,14 +63,14 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			// and every unmatched vendor gets SonyKeyboard.
 			if (GameFlags.defaultName.equals("Motorola")) {
 				final KeyboardScreen keyboard = new KeyboardScreen();
-				keyboard.setValueWithoutLayout(1);
+				keyboard.setValueSilently(1);
 				this.setFlagTracker(keyboard);
 				Log.info("Change to MOTO Keyboard");
 			} else if (GameFlags.defaultName.equals("Nokia")) {
 				Log.info("Keyboard is NOKIA");
 			} else {
 				final SonyKeyboard keyboard = new SonyKeyboard();
-				keyboard.setValueWithoutLayout(1);
+				keyboard.setValueSilently(1);
 				this.setFlagTracker(keyboard);
 				Log.info("Change to SONY/SAMSUNG Keyboard");
 			}
@@ -133,7 +133,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			((InputModeBar) getInstance().commandBar)
 					.setListener(new ChatSelectAction(this));
 			System.gc();
-			((Keyboard) this.flagTracker).setValueWithoutLayout(1);
+			((Keyboard) this.flagTracker).setValueSilently(1);
 			// Runs after the command bar exists and sets currentScreen, which the timeout action
 			// below reads.
 			showStartScreen();

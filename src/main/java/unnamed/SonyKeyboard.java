@@ -28,7 +28,7 @@ public final class SonyKeyboard extends Keyboard {
     /**
      * Same as setTypingMode but for the value, keeping the length, and without notifying listeners.
      */
-    public final void setValueWithoutLayout(final int value) {
+    public final void setValueSilently(final int value) {
         if (model == null || (model != null && model.getValue() != value)) {
             final int length = (model != null) ? model.getLength() : 0;
             model = modeFactory.getNumericHandler(this, value, length);

@@ -4,8 +4,8 @@ public abstract class MenuItemBase
         extends WidgetGroup
 {
     /**
-     * In TextMenuItem, focused follows the touch point.
+     * In TextMenuItem, selected follows the touch point.
      */
-    public boolean focused;
+    public boolean selected;
     public boolean selectable;
 }

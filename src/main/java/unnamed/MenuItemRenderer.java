@@ -4,13 +4,13 @@ import javax.microedition.lcdui.Graphics;
 
 public final class MenuItemRenderer extends Painter {
     /**
-     * A focused item gets a highlight bar as wide as the parent, not the item.
+     * A selected item gets a highlight bar as wide as the parent, not the item.
      */
     public final void paintWidget(Graphics g, Widget widget) {
         TextMenuItem menuItem = (TextMenuItem) widget;
         Rect parentRect = menuItem.parent.getContentRect();
         FontRenderer font = TextMenuItem.getFont();
-        if (((MenuItemBase) menuItem).focused) {
+        if (((MenuItemBase) menuItem).selected) {
             g.setColor(Theme.getInstance().palette.getAnchorY());
             g.fillRect(menuItem.parent.x, ((Widget) menuItem).y, menuItem.parent.width, ((Widget) menuItem).height);
             font.setFontStyle(Theme.getInstance().palette.getPadding());

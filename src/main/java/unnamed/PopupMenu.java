@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Key and pointer driven popup menu. selectedIndex is the focused child or -1.
+ * Key and pointer driven popup menu. selectedIndex is the selected child or -1.
  * firstSelectableIndex is the first selectable child, found once and reused as the reset position.
  */
 public final class PopupMenu extends PopupWindow {
@@ -189,7 +189,7 @@ public final class PopupMenu extends PopupWindow {
 
     public final void onItemAdded(TouchEvent event) {
         // For a pointer inside the bounds, selectable items handle the event first. selectedIndex
-        // is then re-read from whichever item reports focused.
+        // is then re-read from whichever item reports selected.
         if (event.x >= this.x && event.x <= this.x + this.width && event.y >= this.y && event.y <= this.y + this.height) {
             for (int count = this.children.size, i = 0; i < count; ++i) {
                 if (((MenuItemBase) this.getChild(i)).selectable) {
@@ -198,7 +198,7 @@ public final class PopupMenu extends PopupWindow {
             }
             this.selectedIndex = -1;
             for (int count = this.children.size, j = 0; j < count; ++j) {
-                if (((MenuItemBase) this.getChild(j)).focused) {
+                if (((MenuItemBase) this.getChild(j)).selected) {
                     this.selectedIndex = j;
                     break;
                 }
@@ -248,19 +248,19 @@ public final class PopupMenu extends PopupWindow {
                 if (this.firstSelectableIndex < 0) {
                     this.firstSelectableIndex = i;
                     this.selectedIndex = this.firstSelectableIndex;
-                    item.focused = true;
+                    item.selected = true;
                     continue;
                 }
-                item.focused = false;
+                item.selected = false;
             }
             return;
         }
         if (this.selectedIndex > 0) {
-            ((MenuItemBase) this.getChild(this.selectedIndex)).focused = false;
+            ((MenuItemBase) this.getChild(this.selectedIndex)).selected = false;
         }
         MenuItemBase item = (MenuItemBase) this.getChild(this.firstSelectableIndex);
         this.selectedIndex = this.firstSelectableIndex;
-        item.focused = true;
+        item.selected = true;
     }
 
     private void moveUp() {
@@ -268,13 +268,13 @@ public final class PopupMenu extends PopupWindow {
             MenuItemBase candidate;
             if (this.selectedIndex >= 0) {
                 MenuItemBase item = (MenuItemBase) this.getChild(this.selectedIndex);
-                item.focused = false;
+                item.selected = false;
                 // At the first item the search wraps to the last selectable one.
                 if (this.selectedIndex == 0) {
                     for (int j = this.children.size - 1, k = 0; j >= k; --j) {
                         MenuItemBase nextItem = (MenuItemBase) this.getChild(j);
                         if (nextItem.selectable) {
-                            nextItem.focused = true;
+                            nextItem.selected = true;
                             this.selectedIndex = j;
                             this.update();
                             return;
@@ -285,7 +285,7 @@ public final class PopupMenu extends PopupWindow {
                     for (int i = this.selectedIndex - 1, l = 0; i >= l; --i) {
                         candidate = (MenuItemBase) this.getChild(i);
                         if (candidate.selectable) {
-                            candidate.focused = true;
+                            candidate.selected = true;
                             this.selectedIndex = i;
                             this.update();
                             return;
@@ -301,7 +301,7 @@ public final class PopupMenu extends PopupWindow {
                 candidate = (MenuItemBase) this.getChild(0);
                 if (candidate.selectable) {
                     this.selectedIndex = 0;
-                    candidate.focused = true;
+                    candidate.selected = true;
                 }
             }
         }
@@ -313,13 +313,13 @@ public final class PopupMenu extends PopupWindow {
             MenuItemBase candidate;
             if (this.selectedIndex >= 0) {
                 MenuItemBase item = (MenuItemBase) this.getChild(this.selectedIndex);
-                item.focused = false;
+                item.selected = false;
                 // At the last item the search wraps to the first selectable one.
                 if (this.selectedIndex == this.children.size - 1) {
                     for (int j = 0, k = this.children.size - 1; j <= k; ++j) {
                         MenuItemBase nextItem = (MenuItemBase) this.getChild(j);
                         if (nextItem.selectable) {
-                            nextItem.focused = true;
+                            nextItem.selected = true;
                             this.selectedIndex = j;
                             this.update();
                             return;
@@ -330,7 +330,7 @@ public final class PopupMenu extends PopupWindow {
                     for (int i = this.selectedIndex + 1, l = this.children.size - 1; i <= l; ++i) {
                         candidate = (MenuItemBase) this.getChild(i);
                         if (candidate.selectable) {
-                            candidate.focused = true;
+                            candidate.selected = true;
                             this.selectedIndex = i;
                             this.update();
                             return;
@@ -346,7 +346,7 @@ public final class PopupMenu extends PopupWindow {
                 candidate = (MenuItemBase) this.getChild(0);
                 if (candidate.selectable) {
                     this.selectedIndex = 0;
-                    candidate.focused = true;
+                    candidate.selected = true;
                 }
             }
         }

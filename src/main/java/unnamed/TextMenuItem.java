@@ -49,11 +49,11 @@ public final class TextMenuItem
         // The bounds test is inclusive on all edges; a touch anywhere else clears focus.
         if (event.x >= this.x && event.x <= this.x + super.width && event.y >= super.y && event.y <= super.y + super.height)
         {
-            focused = true;
+            selected = true;
         }
-        else if (focused)
+        else if (selected)
         {
-            focused = false;
+            selected = false;
         }
     }
 }

@@ -5,22 +5,22 @@ public final class SonyKeyboard extends Keyboard {
         this(0);
     }
 
-    private SonyKeyboard(int length) {
-        super(length);
+    private SonyKeyboard(int n) {
+        super(n);
     }
 
-    public final boolean isModeKey(final int flags) {
+    public final boolean isModeKey(final int in) {
         // Only key code 4194304 counts as the mode key.
-        if (flags == 4194304) return true;
+        if (in == 4194304) return true;
         return false;
     }
 
-    public final void setTypingMode(final int length) {
+    public final void setTypingMode(final int n) {
         // Rebuilds the model only when the length changes, keeping the current value (0 if there
         // was no model), then notifies listeners.
-        if (model == null || (model != null && model.getLength() != length)) {
+        if (model == null || (model != null && model.getLength() != n)) {
             final int value = (model != null) ? model.getValue() : 0;
-            model = modeFactory.getNumericHandler(this, value, length);
+            model = modeFactory.getNumericHandler(this, value, n);
             notifyListeners();
         }
     }
@@ -28,10 +28,10 @@ public final class SonyKeyboard extends Keyboard {
     /**
      * Same as setTypingMode but for the value, keeping the length, and without notifying listeners.
      */
-    public final void setValueSilently(final int value) {
-        if (model == null || (model != null && model.getValue() != value)) {
+    public final void setValueSilently(final int n) {
+        if (model == null || (model != null && model.getValue() != n)) {
             final int length = (model != null) ? model.getLength() : 0;
-            model = modeFactory.getNumericHandler(this, value, length);
+            model = modeFactory.getNumericHandler(this, n, length);
         }
     }
 }

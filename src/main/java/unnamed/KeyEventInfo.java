@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A key event. kbKeyCode is the key flag; lwtKeyCode and modifiers are taken from the source's
+ * A key event. kbKeyCode is the key flag; keyChar and modifiers are taken from the source's
  * typing model when the event is made: the character the key gives, and 1 when it replaces the
  * character typed before it (0 inserts).
  */
@@ -9,7 +9,7 @@ public final class KeyEventInfo extends SourcedValue {
 
 	public int kbKeyCode;
 
-	public int lwtKeyCode;
+	public int keyChar;
 
 	public int modifiers;
 
@@ -22,7 +22,7 @@ public final class KeyEventInfo extends SourcedValue {
 			keyboard = (Keyboard) source;
 			KeyMapper model = keyboard.model;
 			if (model != null) {
-				lwtKeyCode = model.getKeyChar();
+				keyChar = model.getKeyChar();
 				modifiers = model.getModifiers();
 			}
 		}

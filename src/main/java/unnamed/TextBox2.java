@@ -193,11 +193,11 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 		}
 
 		// A key without characters (0) types nothing.
-		if (k.lwtKeyCode == 0) return;
+		if (k.keyChar == 0) return;
 
 		if (k.modifiers == 1)
 		{
-			buffer.replaceChar(cursor, k.lwtKeyCode);
+			buffer.replaceChar(cursor, k.keyChar);
 			postOpenCommand();
 			setCursor(cursor);
 			update();
@@ -206,7 +206,7 @@ public final class TextBox2 extends TextInputWidget implements ListCallback
 
 		if (buffer.length() >= maxSize) return;
 
-		buffer.insertChar(cursor, k.lwtKeyCode);
+		buffer.insertChar(cursor, k.keyChar);
 		// Re-wrap first, because setCursor looks up the cursor's line in lineOffsets.
 		postOpenCommand();
 		setCursor(cursor + 1);

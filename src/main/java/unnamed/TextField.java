@@ -138,7 +138,7 @@ public class TextField extends TextInputWidget {
                     break;
                 default:
                     // A key without characters (0) types nothing.
-                    if(this.focused || event.lwtKeyCode == 0)return;
+                    if(this.focused || event.keyChar == 0)return;
                     if ((this.getModeFlags() & 2) == 2){
                         this.changed=false;
                         // The new character stays visible until commitAction fires 800 ms later.
@@ -147,7 +147,7 @@ public class TextField extends TextInputWidget {
                     // modifiers 1 overwrites the character at the caret instead of inserting, and
                     // the caret does not move.
                     if(event.modifiers==1) {			// replace the character at the caret
-                        this.buffer.replaceChar(this.caretPos, event.lwtKeyCode);
+                        this.buffer.replaceChar(this.caretPos, event.keyChar);
                         this.moveCaret(this.caretPos);
                         this.update();
                         break;
@@ -156,7 +156,7 @@ public class TextField extends TextInputWidget {
                     if(this.buffer.length()>=this.maxSize) {
                         return;
                     }
-                    buffer.insertChar(this.caretPos, event.lwtKeyCode); //insert the key char into the textfield
+                    buffer.insertChar(this.caretPos, event.keyChar); //insert the key char into the textfield
                     this.moveCaret(this.caretPos + 1); //move the caret cursor to next position
                     this.update();
                     break;

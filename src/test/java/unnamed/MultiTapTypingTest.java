@@ -46,7 +46,7 @@ class MultiTapTypingTest {
 	}
 
 	private static void assertKey(int character, int modifiers, KeyEventInfo event) {
-		assertEquals(character, event.lwtKeyCode);
+		assertEquals(character, event.keyChar);
 		assertEquals(modifiers, event.modifiers);
 	}
 

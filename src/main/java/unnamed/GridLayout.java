@@ -22,7 +22,7 @@ public final class GridLayout implements Layout {
 	
 	/**
 	 * items and alignments are parallel lists, so both must gain or lose an entry at the same index.
-	 * The label is the alignment string read by alignItem.
+	 * The entry is the alignment string read by alignItem.
 	 */
 	public final void add(Widget item, Object alignment) {
 		this.items.add(item);

@@ -15,7 +15,7 @@ public final class AddFriendForm extends Dialog {
         public int result;
         
         
-        public AddFriendForm(final Widget2 parent) {
+        public AddFriendForm(final FocusTarget parent) {
                 super(parent);
                 this.addLabel = "Thêm";
                 // Text of the second button, which submits choice 2.
@@ -37,16 +37,16 @@ public final class AddFriendForm extends Dialog {
         }
         private void buildUi() {
                 this.title = "Thêm bạn";
-                this.content.setListener(new BorderLayout(0, 0));
+                this.content.setLayout(new BorderLayout(0, 0));
                 this.content.insets = PlainPanel.padding;
                 final PlainPanel buttonPanel = new PlainPanel();
                 buttonPanel.autoClip = false;
-                buttonPanel.enabled2 = false;
+                buttonPanel.focusEnabled = false;
                 buttonPanel.setPreferredSize(new Dimension(0, new ButtonUI().getMinHeight() + 2));
                 this.firstButton = null;
                 final GridLayout grid = new GridLayout(2);
-                grid.vGap = 5;
-                buttonPanel.setListener(grid);
+                grid.hGap = 5;
+                buttonPanel.setLayout(grid);
                 (this.addButton = this.newButton()).setText(this.addLabel);
                 this.addButton.action = this.makeAction(1);
                 buttonPanel.addChild(this.addButton, "F");
@@ -64,7 +64,7 @@ public final class AddFriendForm extends Dialog {
                 nickLabel.text = "Ola ID:";
                 (this.nickInput = new TextField()).setHeight(5);
                 this.nickInput.addOption(this.okOption);
-                this.nickInput.focusable = false;
+                this.nickInput.inheritOptions = false;
                 this.nickInput.optionListener = this.fieldListener;
                 final LabelElement groupLabel;
                 (groupLabel = new LabelElement()).setColor(this.content.color);
@@ -76,15 +76,15 @@ public final class AddFriendForm extends Dialog {
                 this.groupInput.addOption(this.okOption);
                 this.groupInput.addOption(this.blankOption);
                 this.groupInput.setListener(this.fieldListener);
-                this.groupInput.focusable = false;
-                // Links the chooser and the add button for left/right navigation. Must run after
+                this.groupInput.inheritOptions = false;
+                // Links the chooser and the add button for up/down navigation. Must run after
                 // firstButton is set.
-                this.groupInput.rightFocus = this.firstButton;
-                this.firstButton.leftFocus = this.groupInput;
+                this.groupInput.downFocus = this.firstButton;
+                this.firstButton.upFocus = this.groupInput;
                 final PlainPanel formPanel;
-                (formPanel = new PlainPanel()).enabled2 = false;
+                (formPanel = new PlainPanel()).focusEnabled = false;
                 formPanel.autoClip = false;
-                formPanel.setListener(new RowLayout(0));
+                formPanel.setLayout(new RowLayout(0));
                 formPanel.addChild(nickLabel, "F");
                 formPanel.addChild(this.nickInput, "F");
                 formPanel.addChild(groupLabel, "F");
@@ -95,8 +95,8 @@ public final class AddFriendForm extends Dialog {
                 // With labels 13, chooser and input 10 and button 16, that is 39 + 36 + 27 = 102.
                 this.setSize(120, nickLabel.getMinHeight() * 3 + this.groupInput.getMinHeight() + this.nickInput.getMinHeight() + this.firstButton.getMinHeight() + 7 + 20);
         }
-        public void addChild(final Widget2 parent) {
-                super.addChild(parent);
+        public void focusGained(final FocusTarget parent) {
+                super.focusGained(parent);
                 FocusManager.getInstance().requestFocus(this.nickInput);
         }
         private Action makeAction(final int choice) {
@@ -144,7 +144,7 @@ public final class AddFriendForm extends Dialog {
         private ButtonUI newButton() {
                 final ButtonUI button = new ButtonUI();
                 button.addOption(this.blankOption);
-                button.focusable = false;
+                button.inheritOptions = false;
                 return button;
         }
 }

@@ -14,10 +14,10 @@ public final class AlertDialog extends Dialog {
     public int result = 0;
     private ButtonUI focusButton;
 
-    private MenuCommand separator = new MenuCommand(" ");
+    private MenuCommand blankOption = new MenuCommand(" ");
     private FontRenderer font = FontCache.getInstance().getFont("bitmapFont");
 
-    public AlertDialog(Widget2 owner, String message) {
+    public AlertDialog(FocusTarget owner, String message) {
         super(owner);
         this.title = message;
     }
@@ -25,7 +25,7 @@ public final class AlertDialog extends Dialog {
     /**
      * Builds the full layout at once through configure, so the labels used are the field defaults.
      */
-    public AlertDialog(Widget2 owner, int kind, String title, String content, int options) {
+    public AlertDialog(FocusTarget owner, int kind, String title, String content, int options) {
         super(owner);
         this.title = title;
         configure(kind, content, options);
@@ -39,39 +39,37 @@ public final class AlertDialog extends Dialog {
         // A throwaway ButtonUI supplies the button height, which sizes both the button row and the
         // dialog.
         int btnHeight = new ButtonUI().getMinHeight();
-        super.content.setListener(new BorderLayout(2, 2));
+        super.content.setLayout(new BorderLayout(2, 2));
         super.content.insets = PlainPanel.padding;
 
-        ImageElement iconEl = new ImageElement();
-        ((WidgetGroup) iconEl).enabled2 = false;
+        ImageElement icon = new ImageElement();
+        icon.focusEnabled = false;
         // Kinds other than 0, 1 and 2 leave image null, and load errors are swallowed. The icon
         // slot still takes iconSize.
         try {
             if (kind == 0)
-                iconEl.image = Image.createImage("/com/zendator/me/lwtplus/advance/infoicon.png");
+                icon.image = Image.createImage("/com/zendator/me/lwtplus/advance/infoicon.png");
             else if (kind == 2)
-                iconEl.image = Image.createImage("/com/zendator/me/lwtplus/advance/erroricon.png");
+                icon.image = Image.createImage("/com/zendator/me/lwtplus/advance/erroricon.png");
             else if (kind == 1)
-                iconEl.image = Image.createImage("/com/zendator/me/lwtplus/advance/warningicon.png");
+                icon.image = Image.createImage("/com/zendator/me/lwtplus/advance/warningicon.png");
         } catch (Exception e) {
 
         }
-        iconEl.setPreferredSize(iconSize);
-        iconEl.autoClip = false;
+        icon.setPreferredSize(iconSize);
+        icon.autoClip = false;
 
         LabelElement info = new LabelElement();
-        Widget infoWidget = info;
         info.text = message;
-        infoWidget.autoClip = false;
+        info.autoClip = false;
 
-        super.content.addChild(iconEl, "W");
-        super.content.addChild(infoWidget, "C");
+        super.content.addChild(icon, "W");
+        super.content.addChild(info, "C");
         // Add buttons
 
         PlainPanel buttonPanel = new PlainPanel();
-        Widget buttons = buttonPanel;
-        buttonPanel.enabled2 = false;
-        buttons.autoClip = false;
+        buttonPanel.focusEnabled = false;
+        buttonPanel.autoClip = false;
 
         // Reset focus button
         focusButton = null;
@@ -95,16 +93,16 @@ public final class AlertDialog extends Dialog {
 
         // Set the layout
         GridLayout grid = new GridLayout(buttonCount);
-        grid.vGap = 5;
-        buttons.setListener(grid);
-        buttons.setPreferredSize(new Dimension(0, btnHeight + 2));
+        grid.hGap = 5;
+        buttonPanel.setLayout(grid);
+        buttonPanel.setPreferredSize(new Dimension(0, btnHeight + 2));
 
         // Create buttons
         if ((options & 1) != 0) {
             ButtonUI btn = createButton();
             btn.setText(okLabel);
             btn.action = createButtonAction(1);
-            buttons.addChild(btn, "F");
+            buttonPanel.addChild(btn, "F");
             if (focusButton == null) {
                 focusButton = btn;
             }
@@ -114,7 +112,7 @@ public final class AlertDialog extends Dialog {
             ButtonUI btn = createButton();
             btn.setText(yesLabel);
             btn.action = createButtonAction(4);
-            buttons.addChild(btn, "F");
+            buttonPanel.addChild(btn, "F");
             if (focusButton == null) {
                 focusButton = btn;
             }
@@ -124,7 +122,7 @@ public final class AlertDialog extends Dialog {
             ButtonUI btn = createButton();
             btn.setText(noLabel);
             btn.action = createButtonAction(8);
-            buttons.addChild(btn, "F");
+            buttonPanel.addChild(btn, "F");
             if (focusButton == null) {
                 focusButton = btn;
             }
@@ -134,13 +132,13 @@ public final class AlertDialog extends Dialog {
             ButtonUI btn = createButton();
             btn.setText(closeLabel);
             btn.action = createButtonAction(2);
-            buttons.addChild(btn, "F");
+            buttonPanel.addChild(btn, "F");
             if (focusButton == null) {
                 focusButton = btn;
             }
         }
 
-        super.content.addChild(buttons, "S");
+        super.content.addChild(buttonPanel, "S");
 
         ScreenManager screen = ScreenManager.getInstance();
         // Width is two thirds of the screen, at least 120. A 176-pixel screen gives 116, which is
@@ -169,8 +167,8 @@ public final class AlertDialog extends Dialog {
      * Focus goes to the first created button when the dialog is added. It is null if there are no
      * buttons.
      */
-    public final void addChild(Widget2 child) {
-        super.addChild(child);
+    public final void focusGained(FocusTarget child) {
+        super.focusGained(child);
         FocusManager.getInstance().requestFocus(focusButton);
     }
 
@@ -190,8 +188,8 @@ public final class AlertDialog extends Dialog {
 
     private ButtonUI createButton() {
         ButtonUI btn = new ButtonUI();
-        btn.addOption(separator);
-        btn.focusable = false;
+        btn.addOption(blankOption);
+        btn.inheritOptions = false;
         return btn;
     }
 }

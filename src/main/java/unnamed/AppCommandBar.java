@@ -30,7 +30,7 @@ public final class AppCommandBar extends CommandBar {
 		update();
 	}
 
-	public final void setListener(Widget2 focused) {
+	public final void focusGained(FocusTarget focused) {
 		update();
 	}
 }

@@ -16,20 +16,20 @@ public abstract class BasePage extends PlainPanel implements TitledNode {
 
 	/** Runs each time the page is shown: focus goes to its owner. */
 	public void onShow() {
-		Widget2 owner = getOwner();
+		FocusTarget owner = getOwner();
 		if (owner != null) {
 			FocusManager.getInstance().requestFocus(owner);
 		}
 	}
 
 	/** The widget that takes the focus on this page. */
-	public Widget2 getOwner() {
+	public FocusTarget getOwner() {
 		return FocusHelper.findFocusable(this);
 	}
 
 	public TitledNode setTitle(String title) {
-		if (renderer instanceof TitleBorder) {
-			((TitleBorder) renderer).title = title;
+		if (skin instanceof TitleBorder) {
+			((TitleBorder) skin).title = title;
 		}
 		return this;
 	}

@@ -50,9 +50,9 @@ public final class BuddyPage extends BasePage {
     private BuddyPage(GameHost host) {
         super(host);
         host.register(this);
-        setListener(new RowLayout(0));
+        setLayout(new RowLayout(0));
         // The list, not the page, takes the focus back after an error.
-        enabled2 = false;
+        focusEnabled = false;
 
         // Khoi tao noi dung
         buddyList = new BuddyListScreen();
@@ -61,7 +61,7 @@ public final class BuddyPage extends BasePage {
         TitleBorder titleBorder = (TitleBorder) SceneManager.getInstance()
                 .getSkin("TitleBorder");
         titleBorder.title = "Danh s\u00e1ch nick";
-        renderer = titleBorder;
+        skin = titleBorder;
         buddyList.showMarks = false;
         addChild(buddyList, "F");
 
@@ -107,7 +107,7 @@ public final class BuddyPage extends BasePage {
                 if (RoomPage.getInstance().roomsLoaded)
                     OlaChatMidlet.getInstance().showRoomPage();
                 else {
-                    LoadingPanel.getInstance().start4();
+                    LoadingPanel.getInstance().startLoading();
                     ChatClient.getPublicRooms();
                 }
             }
@@ -128,7 +128,7 @@ public final class BuddyPage extends BasePage {
                 // The steps run in order: disconnect the client, wait 500 ms, reset the
                 // pages, stop the loader, then show the login page. The sleep blocks the
                 // calling thread, and an interrupt only cuts it short.
-                LoadingPanel.getInstance().start4();
+                LoadingPanel.getInstance().startLoading();
                 FocusManager.getInstance().requestFocus(BuddyPage.getNickList(page));
                 ChatClient.disconnect();
                 try {
@@ -188,7 +188,7 @@ public final class BuddyPage extends BasePage {
             public final void perform() {
                 FocusManager.getInstance().requestFocus(BuddyPage.getNickList(page));
                 // Loading is started here, and nothing in this action stops it.
-                LoadingPanel.getInstance().start4();
+                LoadingPanel.getInstance().startLoading();
                 ChatClient.getUserProfile();
             }
         };
@@ -203,7 +203,7 @@ public final class BuddyPage extends BasePage {
 
             public final void perform() {
                 ((PopupWindow) ThemeSelectScreen
-                        .getInstance()).content = BuddyPage.getNickList(page);
+                        .getInstance()).opener = BuddyPage.getNickList(page);
                 ThemeSelectScreen.getInstance().selectCurrentTheme();
                 ThemeSelectScreen.getInstance().showCentered();
             }

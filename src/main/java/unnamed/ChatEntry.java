@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class ChatEntry {
 
-    public NavigationHandler input;
+    public ChatInputField input;
     public ChatTextBox messageList;
     public String nick;
     public boolean isGroup;
@@ -39,8 +39,8 @@ public final class ChatEntry {
         if (initialMessage != null) {
             this.messageList.addMessage((String) null, initialMessage);
         }
-        this.input = new NavigationHandler(this.messageList);
-        this.input.spacing = 10;
+        this.input = new ChatInputField(this.messageList);
+        this.input.fontStyle = 10;
         this.input.clickAction = new ChatInputAction(this, page);
     }
 

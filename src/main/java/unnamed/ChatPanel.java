@@ -33,11 +33,11 @@ public final class ChatPanel extends Dialog
 		friendList = new BuddyListScreen();
 		friendList.emptyMessage = "Chưa có bạn";
 		friendList.showMarks = true;
-		content.setListener(new RowLayout(0));
+		content.setLayout(new RowLayout(0));
 		content.addChild(friendList, "C");
 		friendList.addOption(inviteButton);
 		friendList.addOption(closeButton);
-		friendList.focusable = false;
+		friendList.inheritOptions = false;
 
 		friendList.setListener(new OptionListener()
 		{
@@ -68,11 +68,11 @@ public final class ChatPanel extends Dialog
 		friendList.setHeight(rect.bottom - rect.top);
 	}
 
-	public final void addChild(Widget2 ui)
+	public final void focusGained(FocusTarget ui)
 	{
 		// Focus moves to the list before the base class adds the child.
 		FocusManager.getInstance().requestFocus(friendList);
-		super.addChild(ui);
+		super.focusGained(ui);
 	}
 
 	public final void open(ItemList model, EntryList[] groups)

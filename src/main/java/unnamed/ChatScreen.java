@@ -24,7 +24,7 @@ public final class ChatScreen extends Dialog {
     }
 
     public ChatScreen() {
-        super((Widget2) null);
+        super((FocusTarget) null);
         width = 120;
         height = 120;
         title = "B\u1ea1n \u0111ang chat";
@@ -56,11 +56,11 @@ public final class ChatScreen extends Dialog {
                 }
             }
         };
-        this.setListener(new RowLayout(0));
+        this.setLayout(new RowLayout(0));
         this.addChild((Widget) this.chatList, "C");
         this.chatList.addOption(this.selectButton);
         this.chatList.addOption(this.closeButton);
-        this.chatList.focusable = false;
+        this.chatList.inheritOptions = false;
         this.chatList.setListener(new OptionListener() {
             @Override
             public final void onItem(final MenuCommand id, final ComponentModel model) {
@@ -87,10 +87,10 @@ public final class ChatScreen extends Dialog {
     }
 
     @Override
-    public final void addChild(final Widget2 widget2) {
+    public final void focusGained(final FocusTarget widget2) {
         // Focus goes to the list before each child is added.
         FocusManager.getInstance().requestFocus(this.chatList);
-        super.addChild(widget2);
+        super.focusGained(widget2);
     }
 
     public final void clearChats() {

@@ -36,7 +36,7 @@ public final class CheckBoxRenderer extends Painter {
             if (!cb.selected) {
                 font.setColor(Theme.getInstance().palette.getTextColor());
             } else {
-                font.setColor(w.spacing);
+                font.setColor(w.fontStyle);
             }
             // The label starts 20 pixels in, clearing the 12-pixel box drawn at x+2.
             font.drawString(g, label, x + 2 * 10, y + height / 2,
@@ -66,7 +66,7 @@ public final class CheckBoxRenderer extends Painter {
         g.drawLine(x + 12, y, x + 12, y + 12);
 
         // Paint cross
-        if (state.isActive()) {
+        if (state.isChecked()) {
             // The cross is drawn only when the state is active, in the text colour.
             g.setColor(Theme.getInstance().palette.getTextColor());
             g.drawLine(x + 4, y + 4, x + 9, y + 9);

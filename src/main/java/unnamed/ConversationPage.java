@@ -53,7 +53,7 @@ public final class ConversationPage extends BasePage {
         this.sendButton = new ButtonUI();
         this.sendButton.setText("Gởi");
         this.sendButton.setPreferredSize(new Dimension(40, 20));
-        this.sendButton.enabled2 = false;
+        this.sendButton.focusEnabled = false;
         this.sendButton.action = new Action() {
 
             public final void perform() {
@@ -64,8 +64,8 @@ public final class ConversationPage extends BasePage {
         // openChat sets it.
         TitleBorder titleBorder = (TitleBorder) SceneManager.getInstance().getSkin("TitleBorder");
         titleBorder.title = "";
-        this.renderer = titleBorder;
-        this.setListener(new BorderLayout(2, 2));
+        this.skin = titleBorder;
+        this.setLayout(new BorderLayout(2, 2));
         this.conversationList = new ObjectList();
         // Picked smileys and sound phrases are typed into currentChat.input, so a chat must be
         // open before the selector is shown.
@@ -236,7 +236,7 @@ public final class ConversationPage extends BasePage {
                         removeOption(addNickItem);
                     }
                     // The loading panel starts before the request goes out.
-                    LoadingPanel.getInstance().start4();
+                    LoadingPanel.getInstance().startLoading();
                     ChatClient.addBuddy(nick, group);
                 }
             }
@@ -281,7 +281,7 @@ public final class ConversationPage extends BasePage {
                         // The send callback and the content are set before the image is shown, so
                         // sending goes through cameraCallback.
                         SendPhotoPage.getInstance().onSend = getCameraCallback(ConversationPage.this);
-                        ((PopupWindow) SendPhotoPage.getInstance()).content = currentChat.input;
+                        ((PopupWindow) SendPhotoPage.getInstance()).opener = currentChat.input;
                         SendPhotoPage.getInstance().setImage(imageBytes);
                         SendPhotoPage.getInstance().showCentered();
                     } catch (Exception ex) {
@@ -321,7 +321,7 @@ public final class ConversationPage extends BasePage {
     }
 
     private void buildInviteScreen() {
-        ((PopupWindow) ChatPanel.getInstance()).content = currentChat.input;
+        ((PopupWindow) ChatPanel.getInstance()).opener = currentChat.input;
         ChatPanel.getInstance().inviteListener = new Action() {
 
             // Acts only for group chats. The selection is cleared before the check, so the panel
@@ -348,7 +348,7 @@ public final class ConversationPage extends BasePage {
      */
     public final void showConversationList() {
         ChatScreen.getInstance().clearChats();
-        ((PopupWindow) ChatScreen.getInstance()).content = currentChat.input;
+        ((PopupWindow) ChatScreen.getInstance()).opener = currentChat.input;
         for (int i = 0; i < conversationList.size; i++) {
             ChatScreen.getInstance().addChat(getChatName(i), isChatUnread(i));
         }
@@ -423,9 +423,9 @@ public final class ConversationPage extends BasePage {
             this.conversationList.add(chatEntry);
         }
         if (group) {
-            ((TitleBorder) this.renderer).title = new StringBuffer().append("Nhóm ").append(nick).toString();
+            ((TitleBorder) this.skin).title = new StringBuffer().append("Nhóm ").append(nick).toString();
         } else {
-            ((TitleBorder) this.renderer).title = new StringBuffer().append("Chat với ").append(nick).toString();
+            ((TitleBorder) this.skin).title = new StringBuffer().append("Chat với ").append(nick).toString();
         }
         // Children are rebuilt for the chosen chat: input at the south, with the send button
         // beside it when hasPointer, and messages in the centre.
@@ -433,7 +433,7 @@ public final class ConversationPage extends BasePage {
         this.currentChat = chatEntry;
         if (DeviceInfo.hasPointer) {
             PlainPanel panel = new PlainPanel();
-            panel.setListener(new BorderLayout(2, 0));
+            panel.setLayout(new BorderLayout(2, 0));
             panel.addChild(chatEntry.input, "C");
             panel.addChild(this.sendButton, "E");
             panel.enabled = false;
@@ -443,7 +443,7 @@ public final class ConversationPage extends BasePage {
             this.addChild(chatEntry.input, "S");
         }
         this.addChild(chatEntry.messageList, "C");
-        ((PopupWindow) this.smileyBox).content = chatEntry.input;
+        ((PopupWindow) this.smileyBox).opener = chatEntry.input;
         if (this.currentChat.isGroup) {
             if (!this.containsOption(this.inviteItem)) {
                 // Invite is offered only for group chats.
@@ -555,7 +555,7 @@ public final class ConversationPage extends BasePage {
     }
 
     /** The widget that takes the keys: the open chat's input. */
-    public final Widget2 getOwner() {
+    public final FocusTarget getOwner() {
         return this.currentChat != null ? getCurrentChatInput() : super.getOwner();
     }
 

@@ -4,12 +4,12 @@ public class Dialog extends PopupWindow {
   public PlainPanel content;
   public int titleHeight;
   
-  public Dialog(Widget2 owner) {
+  public Dialog(FocusTarget owner) {
     super(owner);
     // Title strip height is the font height plus 4 px.
     this.titleHeight = SceneManager.getInstance().getRenderer(this).getFont().getHeight() + 4;
     this.content = new PlainPanel();
-    this.content.enabled2 = false;
+    this.content.focusEnabled = false;
     this.content.autoClip = false;
     add(this.content);
   }
@@ -38,9 +38,9 @@ public class Dialog extends PopupWindow {
   public final void onItemRemoved(TouchEvent e) {}
 
   
-  public void addChild(Widget2 child) { super.addChild(child); }
+  public void focusGained(FocusTarget child) { super.focusGained(child); }
 
 
   
-  public final boolean containsChild(Widget2 child) { return super.containsChild(child); }
+  public final boolean releaseFocus(FocusTarget child) { return super.releaseFocus(child); }
 }

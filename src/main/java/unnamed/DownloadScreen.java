@@ -18,21 +18,21 @@ public final class DownloadScreen extends Dialog {
 	private MenuCommand downloadButton;
 	private MenuCommand closeButton;
 	public DownloadScreen() {
-		super((Widget2)null);
+		super((FocusTarget)null);
 		setWidth(120);
 		this.infoPanel = new TextArea();
 		this.imagePanel = new ImageElement();
 		this.infoPanel.setHeight(79);
 		this.imagePanel.setHeight(20);
 		this.imagePanel.setWidth(20);
-		this.content.setListener(new RowLayout(0));
+		this.content.setLayout(new RowLayout(0));
 		this.content.addChild((Widget)this.imagePanel, "C");
 		this.content.addChild((Widget)this.infoPanel, "F");
 		// Button captions are read once, here. Changing the label fields later does not relabel
 		// the buttons.
 		this.downloadButton = new MenuCommand(downloadLabel);
 		this.closeButton = new MenuCommand(closeLabel);
-		this.focusable = false;
+		this.inheritOptions = false;
 		this.addOption(this.downloadButton);
 		this.addOption(this.closeButton);
 		this.setListener(new OptionListener() {

@@ -3,18 +3,18 @@ package unnamed;
 public class EventQueue {
 	public static EventQueue instance;
 	public Object lock = new Object();
-	public GameScreen pointerListenerTarget;
+	public GameScreen itemHandler;
 
 	/**
 	 * Lazily created. The three listed names get a plain EventQueue and any other name gets
-	 * DelayedPress.
+	 * SoftKeyDelayQueue.
 	 */
 	public static EventQueue getInstance() {
 		if (instance == null) {
 			if (!DeviceInfo.vendor.equals("Nokia")
 					&& !DeviceInfo.vendor.equals("Motorola")
 					&& !DeviceInfo.vendor.equals("Sony")) {
-				instance = new DelayedPress();
+				instance = new SoftKeyDelayQueue();
 			} else {
 				instance = new EventQueue();
 			}
@@ -22,7 +22,7 @@ public class EventQueue {
 		return instance;
 	}
 
-	public ActionListener keyListener;
+	public KeyListener keyListener;
 	public ItemListener pointerListener;
 	public ObjectList pending = new ObjectList();
 
@@ -80,8 +80,8 @@ public class EventQueue {
 				// ignored
 			}
 		} else if ((event instanceof ObjectItem)
-				&& pointerListenerTarget != null) {
-			pointerListenerTarget.handleItem((ObjectItem) event);
+				&& itemHandler != null) {
+			itemHandler.handleItem((ObjectItem) event);
 		}
 	}
 
@@ -97,27 +97,27 @@ public class EventQueue {
 		enqueue(new KeyEventInfo(2, source, code));
 	}
 
-	public final void postPointerPressed(DelayTimer source, int x, int y) {
+	public final void postPointerPressed(PointerTracker source, int x, int y) {
 		enqueue(new TouchEvent(1, source,
 				x, y));
 	}
 
-	public final void postPointerReleased(DelayTimer source, int x, int y) {
+	public final void postPointerReleased(PointerTracker source, int x, int y) {
 		enqueue(new TouchEvent(2,
 				source, x, y));
 	}
 
-	public final void postPointerHeld(DelayTimer source, int x, int y) {
+	public final void postPointerHeld(PointerTracker source, int x, int y) {
 		enqueue(new TouchEvent(5, source, x,
 				y));
 	}
 
-	public final void postPointerDragged(DelayTimer source, int x, int y) {
+	public final void postPointerLongPressed(PointerTracker source, int x, int y) {
 		enqueue(new TouchEvent(4, source,
 				x, y));
 	}
 
-	public final void postPointerMoved(DelayTimer source, int x, int y) {
+	public final void postPointerMoved(PointerTracker source, int x, int y) {
 		enqueue(new TouchEvent(3, source, x,
 				y));
 	}

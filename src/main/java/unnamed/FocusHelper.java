@@ -9,7 +9,7 @@ public final class FocusHelper {
 	}
 
 	/** The top-most ancestor of w (w itself when it has no parent): the root of a hit test. */
-	public static Widget getFirstSibling(Object w) {
+	public static Widget getRoot(Object w) {
 		Widget root = (Widget) w;
 		while (root != null && root.parent != null) {
 			root = root.parent;
@@ -18,7 +18,7 @@ public final class FocusHelper {
 	}
 
 	/** The nearest popup window holding w, w itself included, or null. */
-	public static PopupWindow findScreen(Widget w) {
+	public static PopupWindow findPopup(Widget w) {
 		for (; w != null; w = w.parent) {
 			if (w instanceof PopupWindow) {
 				return (PopupWindow) w;
@@ -48,12 +48,12 @@ public final class FocusHelper {
 	}
 
 	/** The first enabled focus target in w's subtree, w itself first, or null. */
-	public static Widget2 findFocusable(Widget w) {
-		if (w instanceof Widget2 && ((Widget2) w).isEnabled()) {
-			return (Widget2) w;
+	public static FocusTarget findFocusable(Widget w) {
+		if (w instanceof FocusTarget && ((FocusTarget) w).isEnabled()) {
+			return (FocusTarget) w;
 		}
 		for (int i = 0; i < w.childCount(); i++) {
-			Widget2 found = findFocusable(w.getChild(i));
+			FocusTarget found = findFocusable(w.getChild(i));
 			if (found != null) {
 				return found;
 			}

@@ -4,7 +4,7 @@ package unnamed;
  * Singleton that arbitrates focus changes and routes key and pointer events to the focused widget
  * or the current pointer target.
  */
-public final class FocusManager implements ActionListener, ItemListener {
+public final class FocusManager implements KeyListener, ItemListener {
 	public static FocusManager instance;
 
 	public static FocusManager getInstance() {
@@ -14,7 +14,7 @@ public final class FocusManager implements ActionListener, ItemListener {
 		return instance;
 	}
 
-	public Widget2 focusedComponent;
+	public FocusTarget focusedComponent;
 	public int lockCount;
 	public int focusDepth;
 	public ObjectList focusQueue = new ObjectList();
@@ -27,7 +27,7 @@ public final class FocusManager implements ActionListener, ItemListener {
 	 * A disabled component is refused and not queued. While a change is in progress (lockCount or
 	 * focusDepth above zero) the request is queued and false is returned.
 	 */
-	public final synchronized boolean requestFocus(Widget2 component) {
+	public final synchronized boolean requestFocus(FocusTarget component) {
 		System.out.println("Request Focus to " + component);
 		if (!component.isEnabled()) {
 			return false;
@@ -35,13 +35,13 @@ public final class FocusManager implements ActionListener, ItemListener {
 		if (lockCount <= 0 && focusDepth <= 0) {
 			boolean granted = true;
 			if (focusedComponent != null) {
-				// focusDepth is raised around containsChild so a focus request made from inside
+				// focusDepth is raised around releaseFocus so a focus request made from inside
 				// that call is queued rather than nested.
 				focusDepth++;
-				granted = focusedComponent.containsChild(component);
+				granted = focusedComponent.releaseFocus(component);
 				focusDepth--;
 				if (granted && focusListener != null) {
-					focusListener.clearListener(this.focusedComponent);
+					focusListener.focusLost(this.focusedComponent);
 				}
 			}
 			if (granted) {
@@ -49,16 +49,16 @@ public final class FocusManager implements ActionListener, ItemListener {
 				lockCount++;
 				// The previous holder, which is null on the first grant, is passed to the new
 				// component before focusedComponent is replaced.
-				component.addChild(focusedComponent);
+				component.focusGained(focusedComponent);
 				focusedComponent = component;
 				if (focusListener != null) {
-					focusListener.setListener(focusedComponent);
+					focusListener.focusGained(focusedComponent);
 				}
 				focusQueue.remove(component);
 				lockCount--;
 				// Serve a request that arrived while focus was changing.
 				if (focusQueue.size > 0) {
-					Widget2 next = (Widget2) focusQueue.get(0);
+					FocusTarget next = (FocusTarget) focusQueue.get(0);
 					focusQueue.remove(next);
 					// The queued request's result replaces granted, so the return value reflects
 					// the last request served.
@@ -131,7 +131,7 @@ public final class FocusManager implements ActionListener, ItemListener {
 		}
 		// The focused widget is never kept as pointerTarget, so it does not get the event twice.
 		pointerTarget = findComponentAt(
-				FocusHelper.getFirstSibling(focusedComponent), event.x, event.y);
+				FocusHelper.getRoot(focusedComponent), event.x, event.y);
 		if (pointerTarget == focusedComponent) {
 			pointerTarget = null;
 		}

@@ -23,7 +23,7 @@ public abstract class GameHost extends GameScreen implements ComponentModel {
 	public GameHost(boolean vertical) {
 		super(vertical, 0, 0);
 		model = this;
-		timer = new DelayTimer();
+		timer = new PointerTracker();
 	}
 
 	public final void register(BasePage page) {
@@ -79,30 +79,30 @@ public abstract class GameHost extends GameScreen implements ComponentModel {
 	/** The focused widget and the ancestors whose options the bar offers with it. */
 	private Vector optionOwners() {
 		Vector owners = new Vector();
-		Widget2 w = FocusManager.getInstance().focusedComponent;
+		FocusTarget w = FocusManager.getInstance().focusedComponent;
 		if (w == null) {
 			w = activePage;
 		}
 		while (w != null) {
 			owners.addElement(w);
-			if (!w.isFocused()) {
+			if (!w.inheritsOptions()) {
 				break;
 			}
 			Widget parent = ((Widget) w).parent;
-			while (parent != null && !(parent instanceof Widget2)) {
+			while (parent != null && !(parent instanceof FocusTarget)) {
 				parent = parent.parent;
 			}
-			w = (Widget2) parent;
+			w = (FocusTarget) parent;
 		}
 		return owners;
 	}
 
 	/** The owner of the main option: the first one with the highest priority that has options. */
-	private Widget2 mainOwner(Vector owners) {
-		Widget2 main = null;
+	private FocusTarget mainOwner(Vector owners) {
+		FocusTarget main = null;
 		for (int i = 0; i < owners.size(); i++) {
-			Widget2 w = (Widget2) owners.elementAt(i);
-			if (w.getFirstItem() != null && (main == null || w.getCount() > main.getCount())) {
+			FocusTarget w = (FocusTarget) owners.elementAt(i);
+			if (w.getDefaultOption() != null && (main == null || w.getPriority() > main.getPriority())) {
 				main = w;
 			}
 		}
@@ -113,7 +113,7 @@ public abstract class GameHost extends GameScreen implements ComponentModel {
 		Vector owners = optionOwners();
 		Vector options = new Vector();
 		for (int i = 0; i < owners.size(); i++) {
-			MenuCommand[] items = ((Widget2) owners.elementAt(i)).getItems();
+			MenuCommand[] items = ((FocusTarget) owners.elementAt(i)).getItems();
 			for (int j = 0; j < items.length; j++) {
 				options.addElement(items[j]);
 			}
@@ -127,39 +127,39 @@ public abstract class GameHost extends GameScreen implements ComponentModel {
 		return getItems();
 	}
 
-	public final MenuCommand getFirstItem() {
-		Widget2 main = mainOwner(optionOwners());
-		return main != null ? main.getFirstItem() : null;
+	public final MenuCommand getDefaultOption() {
+		FocusTarget main = mainOwner(optionOwners());
+		return main != null ? main.getDefaultOption() : null;
 	}
 
 	public final MenuCommand getCurrentOption() {
-		return getFirstItem();
+		return getDefaultOption();
 	}
 
 	/** The priority of the main option's owner. */
-	public final int getCount() {
-		Widget2 main = mainOwner(optionOwners());
-		return main != null ? main.getCount() : 0;
+	public final int getPriority() {
+		FocusTarget main = mainOwner(optionOwners());
+		return main != null ? main.getPriority() : 0;
 	}
 
 	/** 1 when the main option is on the right soft key. */
 	public final int getSelectedIndex() {
-		return getCount() > 0 ? 1 : 0;
+		return getPriority() > 0 ? 1 : 0;
 	}
 
 	/**
 	 * Hands an option to the visitor of the widget that offers it. The owners are taken now, so a
 	 * menu opened over them still reaches them.
 	 */
-	public final OptionListener getLayout() {
+	public final OptionListener getOptionVisitor() {
 		final Vector owners = optionOwners();
 		return new OptionListener() {
 			public void onItem(MenuCommand option, ComponentModel source) {
 				for (int i = 0; i < owners.size(); i++) {
 					WidgetGroup owner = (WidgetGroup) owners.elementAt(i);
 					if (owner.options.indexOf(option) >= 0 || owner.defaultOption == option) {
-						if (owner.getLayout() != null) {
-							owner.getLayout().onItem(option, owner);
+						if (owner.getOptionVisitor() != null) {
+							owner.getOptionVisitor().onItem(option, owner);
 						}
 						return;
 					}
@@ -169,6 +169,6 @@ public abstract class GameHost extends GameScreen implements ComponentModel {
 	}
 
 	public final OptionListener getVisitor() {
-		return getLayout();
+		return getOptionVisitor();
 	}
 }

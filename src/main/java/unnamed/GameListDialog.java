@@ -26,7 +26,7 @@ public final class GameListDialog extends Dialog {
 	}
 
 	private GameListDialog() {
-		super((Widget2) null);
+		super((FocusTarget) null);
 		width = 120;
 		height = 120;
 		title = "Game mới";
@@ -42,7 +42,7 @@ public final class GameListDialog extends Dialog {
 		addChild(list, "C");
 		list.addOption(selectButton);
 		list.addOption(closeButton);
-		list.focusable = false;
+		list.inheritOptions = false;
 		list.setListener(new OptionListener() {
 			public void onItem(MenuCommand option, ComponentModel source) {
 				if (option == selectButton) {
@@ -67,9 +67,9 @@ public final class GameListDialog extends Dialog {
 		list.setBounds(rect.left, rect.top, rect.right - rect.left, rect.bottom - rect.top);
 	}
 
-	public final void addChild(Widget2 owner) {
+	public final void focusGained(FocusTarget owner) {
 		FocusManager.getInstance().requestFocus(list);
-		super.addChild(owner);
+		super.focusGained(owner);
 	}
 
 	/** One row per name; gameIds holds the id of each row. */

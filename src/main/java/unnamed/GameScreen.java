@@ -7,8 +7,8 @@ public abstract class GameScreen extends GameThread
 	public ScreenManager screenManager;
 
 	public RootPane rootPane;
-	public Widget2 pendingDialog;
-	public PopupManager2 caretManager;
+	public FocusTarget pendingDialog;
+	public CaretManager caretManager;
 
 	public final void setFlagTracker(FlagTracker tracker)
 	{
@@ -21,7 +21,7 @@ public abstract class GameScreen extends GameThread
 	{
 		super(vertical, w, h, true);
 
-		setFlagTracker(new ViewComponent());
+		setFlagTracker(new Keyboard());
 	}
 
 	public final void setExtraTicks(int ticks)
@@ -48,14 +48,14 @@ public abstract class GameScreen extends GameThread
 		// queue only after this.
 		eventQueue.keyListener = focusManager;
 		eventQueue.pointerListener = focusManager;
-		eventQueue.pointerListenerTarget = this;
+		eventQueue.itemHandler = this;
 
 		tick();
 		canvas.setKeyListener(eventQueue);
 		canvas.setPointerListener(eventQueue);
 
 		tick();
-		caretManager = PopupManager2.getInstance();
+		caretManager = CaretManager.getInstance();
 		caretManager.host = canvas;
 		// The caret manager draws as the screen manager's overlay.
 		screenManager.overlay = caretManager;
@@ -118,7 +118,7 @@ public abstract class GameScreen extends GameThread
 			// Null data falls through and the item is ignored.
 			if ((value = (Integer) evt.data) != null)
 			{
-				((ViewComponent) flagTracker).setLength(value.intValue());
+				((Keyboard) flagTracker).setTypingMode(value.intValue());
 				return;
 			}
 		}
@@ -129,24 +129,24 @@ public abstract class GameScreen extends GameThread
 			Integer value;
 			if ((value = (Integer) evt.data) != null)
 			{
-				((ViewComponent) flagTracker).setValueWithoutLayout(value.intValue());
+				((Keyboard) flagTracker).setValueSilently(value.intValue());
 				return;
 			}
 		}
 			break;
 
-		// Codes 200 and 201 add and remove an attachable.
+		// Codes 200 and 201 add and remove a typing mode listener.
 		case 200:
 		{
-			Attachable listener = (Attachable) evt.data;
-			((ViewComponent) flagTracker).addListener(listener);
+			TypingModeListener listener = (TypingModeListener) evt.data;
+			((Keyboard) flagTracker).addListener(listener);
 			return;
 		}
 
 		case 201:
 		{
-			Attachable listener = (Attachable) evt.data;
-			((ViewComponent) flagTracker).removeListener(listener);
+			TypingModeListener listener = (TypingModeListener) evt.data;
+			((Keyboard) flagTracker).removeListener(listener);
 			return;
 		}
 		}

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class KeyGroupMap extends KeyMapper
 {
-	public KeyGroupMap(ViewComponent owner)
+	public KeyGroupMap(Keyboard owner)
 	{
 		super(owner);
 

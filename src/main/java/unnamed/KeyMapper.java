@@ -3,12 +3,12 @@ package unnamed;
 import java.util.Hashtable;
 
 /**
- * Typing model of a ViewComponent: the keys of one typing mode, each a MultiTapKey cycling
+ * Typing model of a Keyboard: the keys of one typing mode, each a MultiTapKey cycling
  * through its characters. value and typingMode are the ones it was built with.
  */
 public abstract class KeyMapper {
 
-	public ViewComponent owner;
+	public Keyboard owner;
 
 	public Hashtable keys = new Hashtable();
 
@@ -21,7 +21,7 @@ public abstract class KeyMapper {
 
 	public int typingMode;
 
-	public KeyMapper(ViewComponent owner) {
+	public KeyMapper(Keyboard owner) {
 		this.owner = owner;
 	}
 

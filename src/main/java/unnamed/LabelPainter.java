@@ -19,7 +19,7 @@ public final class LabelPainter extends Painter {
          this.font.setColor(Theme.getInstance().palette.getTextColor());
       }
 
-      TextWrapper.drawWrappedText(label.text, this.font, graphics, rect.left, rect.top, rect.right - rect.left, rect.bottom - rect.top, 0, label.maxLength);
+      TextWrapper.drawWrappedText(label.text, this.font, graphics, rect.left, rect.top, rect.right - rect.left, rect.bottom - rect.top, 0, label.wrapStyle);
    }
 
    public final FontRenderer getFont() {

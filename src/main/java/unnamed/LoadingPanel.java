@@ -38,7 +38,7 @@ public final class LoadingPanel extends PopupWindow implements Runnable
         this.addOption(new MenuCommand(""));
         this.addOption(new MenuCommand(""));
 
-        focusable = false;
+        inheritOptions = false;
         modal = true;
 
         // Set before the thread starts, so its first loop parks on lock until a start call
@@ -51,7 +51,7 @@ public final class LoadingPanel extends PopupWindow implements Runnable
     public int animDirection = 1;
     public String message;
 
-    public void start4()
+    public void startLoading()
     {
         message = "Vui l\u00f2ng ch\u1edd...";
         showAt(x, y);
@@ -149,7 +149,7 @@ public final class LoadingPanel extends PopupWindow implements Runnable
         graphics.drawLine(contentLeft + contentWidth, contentTop, contentLeft + contentWidth, contentTop + contentHeight);
 
         font.setColor(Theme.getInstance().palette.getTextColor());
-        font.drawString(graphics, message, contentLeft + contentWidth / 2, contentTop + 20, 1);
+        font.drawString(graphics, message, contentLeft + contentWidth / 2, contentTop + 20, Graphics.HCENTER);
 
         // A 60-pixel bar centered horizontally, 50 pixels below the content top.
         int animLeft = contentLeft + contentWidth / 2 - 30;

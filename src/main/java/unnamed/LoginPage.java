@@ -36,8 +36,8 @@ public final class LoginPage extends BasePage {
     super(screenHost);
     screenHost.registerPage(this);
     int screenHeight = ScreenManager.getInstance().getHeight();
-    setListener(new BorderLayout(0, 0));
-    this.enabled2 = false;
+    setLayout(new BorderLayout(0, 0));
+    this.focusEnabled = false;
     setColor(0);
     int pad = 0;
     try {
@@ -52,27 +52,27 @@ public final class LoginPage extends BasePage {
     } catch (IOException iOException) {}
     if (this.logo != null) {
       PlainPanel headerPanel = new PlainPanel();
-      headerPanel.setListener(new RowLayout(0));
+      headerPanel.setLayout(new RowLayout(0));
       headerPanel.setColor(0);
-      headerPanel.enabled2 = false;
+      headerPanel.focusEnabled = false;
       this.logoImage = new ImageElement();
       this.logoImage.image = this.logo;
       this.logoImage.setSize(this.logo.getWidth() - 1, this.logo.getHeight() - 1);
-      this.logoImage.enabled2 = false;
+      this.logoImage.focusEnabled = false;
       headerPanel.autoClip = false;
       headerPanel.addChild(this.logoImage, "C");
       addChild(headerPanel, "N");
     } 
     PlainPanel formPanel = new PlainPanel();
-    formPanel.setListener(new RowLayout(1));
+    formPanel.setLayout(new RowLayout(1));
     formPanel.setColor(0);
     formPanel.autoClip = false;
-    formPanel.enabled2 = false;
+    formPanel.focusEnabled = false;
     formPanel.insets = new Rect(0, pad, 0, 0);
     this.userField = createTextField();
     // The button label follows the user field: empty means register, otherwise log in. Both press
     // and release recheck, so the label tracks every key.
-    this.userField.keyListener = new ActionListener() {
+    this.userField.keyListener = new KeyListener() {
         public final void onPress(KeyEventInfo e) {
           if (userField.getText().equals("")) {
             loginMode = false;
@@ -130,7 +130,7 @@ public final class LoginPage extends BasePage {
           } 
           // Every request path shows the overlay, sets connectPending and installs the handler
           // before sending, so the reply reaches the application.
-          LoadingPanel.getInstance().start4();
+          LoadingPanel.getInstance().startLoading();
           ChatClient.getInstance().connectPending = true;
           ChatClient.setHandler(OlaChatMidlet.getInstance());
           ChatClient.requestRegistration();
@@ -157,19 +157,19 @@ public final class LoginPage extends BasePage {
           if (source.equals(loginItem))
             submitLogin(); 
           if (source.equals(registerItem)) {
-            LoadingPanel.getInstance().start4();
+            LoadingPanel.getInstance().startLoading();
             ChatClient.getInstance().connectPending = true;
             ChatClient.setHandler(OlaChatMidlet.getInstance());
             ChatClient.requestRegistration();
           } 
           if (source.equals(newGameItem)) {
-            LoadingPanel.getInstance().start4();
+            LoadingPanel.getInstance().startLoading();
             ChatClient.getInstance().connectPending = true;
             ChatClient.setHandler(OlaChatMidlet.getInstance());
             ChatClient.getHotGames();
           } 
           if (source.equals(themeItem)) {
-            ((PopupWindow)ThemeSelectScreen.getInstance()).content = userField;
+            ((PopupWindow)ThemeSelectScreen.getInstance()).opener = userField;
             ThemeSelectScreen.getInstance().selectCurrentTheme();
             ThemeSelectScreen.getInstance().showCentered();
           } 
@@ -177,7 +177,7 @@ public final class LoginPage extends BasePage {
             // Nick is limited to 19 characters. Only selectedIndex 1 proceeds, and an invalid nick
             // shows a message without sending.
             final ConfirmDialog input = new ConfirmDialog(userField, "Phòng chat", "Nhập 1 nick ảo:");
-            input.content2.maxSize = 19;
+            input.input.maxSize = 19;
             input.callback = new Action() {
                 public final void perform() {
                   if (input.selectedIndex == 1) {
@@ -185,7 +185,7 @@ public final class LoginPage extends BasePage {
                       NotifyBox.getInstance().show("ID không hợp lệ");
                       return;
                     } 
-                    LoadingPanel.getInstance().start4();
+                    LoadingPanel.getInstance().startLoading();
                     ChatClient.getInstance().connectPending = true;
                     ChatClient.setHandler(OlaChatMidlet.getInstance());
                     ChatClient.registerTemporaryNick(input.getText());

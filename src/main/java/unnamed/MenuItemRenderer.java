@@ -4,13 +4,13 @@ import javax.microedition.lcdui.Graphics;
 
 public final class MenuItemRenderer extends Painter {
     /**
-     * A focused item gets a highlight bar as wide as the parent, not the item.
+     * A selected item gets a highlight bar as wide as the parent, not the item.
      */
     public final void paintWidget(Graphics g, Widget widget) {
         TextMenuItem menuItem = (TextMenuItem) widget;
         Rect parentRect = menuItem.parent.getContentRect();
         FontRenderer font = TextMenuItem.getFont();
-        if (menuItem.focused) {
+        if (menuItem.selected) {
             g.setColor(Theme.getInstance().palette.getSelectionColor());
             g.fillRect(menuItem.parent.x, menuItem.y, menuItem.parent.width, menuItem.height);
             font.setColor(Theme.getInstance().palette.getSelectedTextColor());

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MotorolaKeyboard extends ViewComponent {
+public final class MotorolaKeyboard extends Keyboard {
 
     public MotorolaKeyboard() {
         this(0);
@@ -41,8 +41,8 @@ public final class MotorolaKeyboard extends ViewComponent {
         }, null);
     }
 
-    public final boolean isRepeatKey(int keyCode) {
-        // Only flag 2097152 repeats.
+    public final boolean isModeKey(int keyCode) {
+        // Only flag 2097152 is the mode key.
         if (keyCode == 2097152) {
             return true;
         } else {
@@ -50,7 +50,7 @@ public final class MotorolaKeyboard extends ViewComponent {
         }
     }
 
-    public final void setLength(int length) {
+    public final void setTypingMode(int length) {
         // The model is rebuilt only when missing or when the length differs. It keeps the current
         // value, or 0 if there is no model, and then listeners are notified.
         if (model == null || (model != null && model.getTypingMode() != length)) {
@@ -60,12 +60,12 @@ public final class MotorolaKeyboard extends ViewComponent {
             } else {
                 value = 0;
             }
-            model = renderer.createModel(this, value, length);
+            model = modeFactory.createModel(this, value, length);
             notifyListeners();
         }
     }
 
-    public final void setValueWithoutLayout(int value) {
+    public final void setValueSilently(int value) {
         // Rebuilds with the existing length, or 0, and does not notify listeners.
         if (model == null || (model != null && model.getValue() != value)) {
             int length;
@@ -74,7 +74,7 @@ public final class MotorolaKeyboard extends ViewComponent {
             } else {
                 length = 0;
             }
-            model = renderer.createModel(this, value, length);
+            model = modeFactory.createModel(this, value, length);
         }
     }
 }

@@ -16,18 +16,18 @@ public final class NickDialog extends Dialog {
 
 	private MenuCommand blankOption = new MenuCommand(" ");
 
-	public NickDialog(Widget2 owner) {
+	public NickDialog(FocusTarget owner) {
 		super(owner);
 		title = "Chuyển nick";
-		content.setListener(new BorderLayout(0, 0));
+		content.setLayout(new BorderLayout(0, 0));
 		content.insets = PlainPanel.padding;
 		PlainPanel buttonPanel = new PlainPanel();
 		buttonPanel.autoClip = false;
-		buttonPanel.enabled2 = false;
+		buttonPanel.focusEnabled = false;
 		buttonPanel.setPreferredSize(new Dimension(0, new ButtonUI().getMinHeight() + 2));
 		GridLayout grid = new GridLayout(2);
-		grid.vGap = 5;
-		buttonPanel.setListener(grid);
+		grid.hGap = 5;
+		buttonPanel.setLayout(grid);
 		okButton = newButton("OK", 1);
 		buttonPanel.addChild(okButton, "F");
 		buttonPanel.addChild(newButton("Không", 2), "F");
@@ -39,13 +39,13 @@ public final class NickDialog extends Dialog {
 		groupInput = new ChoiceBox();
 		groupInput.setColor(0xFFFFFF);
 		groupInput.setHeight(10);
-		groupInput.focusable = false;
-		groupInput.rightFocus = okButton;
-		okButton.leftFocus = groupInput;
+		groupInput.inheritOptions = false;
+		groupInput.downFocus = okButton;
+		okButton.upFocus = groupInput;
 		PlainPanel formPanel = new PlainPanel();
-		formPanel.enabled2 = false;
+		formPanel.focusEnabled = false;
 		formPanel.autoClip = false;
-		formPanel.setListener(new RowLayout(0));
+		formPanel.setLayout(new RowLayout(0));
 		formPanel.addChild(label, "F");
 		formPanel.addChild(groupInput, "F");
 		content.addChild(buttonPanel, "S");
@@ -56,7 +56,7 @@ public final class NickDialog extends Dialog {
 	private ButtonUI newButton(String text, final int choice) {
 		ButtonUI button = new ButtonUI();
 		button.addOption(blankOption);
-		button.focusable = false;
+		button.inheritOptions = false;
 		button.setText(text);
 		button.action = new Action() {
 			public void perform() {
@@ -70,8 +70,8 @@ public final class NickDialog extends Dialog {
 		return button;
 	}
 
-	public final void addChild(Widget2 owner) {
-		super.addChild(owner);
+	public final void focusGained(FocusTarget owner) {
+		super.focusGained(owner);
 		FocusManager.getInstance().requestFocus(groupInput);
 	}
 

@@ -26,8 +26,8 @@ public final class NotifyBox extends PopupWindow implements Action {
 
 	private NotifyBox() {
 		super(null);
-		enabled2 = false;
-		focusable = false;
+		focusEnabled = false;
+		inheritOptions = false;
 	}
 
 	public final String getTypeName() {

@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class OfflineMessagePage extends BasePage {
    private TextArea textBox;
-   private CommandHandler messageList;
+   private ActionList messageList;
    private String[] messageTexts;
    private OfflineMessage[] messages;
    private Action showTextAction;
@@ -34,16 +34,16 @@ public final class OfflineMessagePage extends BasePage {
       host.register(this);
       TitleBorder titleBorder;
       (titleBorder = (TitleBorder)SceneManager.getInstance().getSkin("TitleBorder")).title = "Tin offline";
-      super.renderer = titleBorder;
-      this.setListener(new RowLayout(2));
+      super.skin = titleBorder;
+      this.setLayout(new RowLayout(2));
       this.textBox = new TextArea();
       this.textBox.setReadOnly(true);
-      this.textBox.enabled2 = false;
+      this.textBox.focusEnabled = false;
       if (this.messageTexts != null && this.messageTexts.length > 0) {
          this.textBox.setText(this.messageTexts[0]);
       }
 
-      this.messageList = new CommandHandler();
+      this.messageList = new ActionList();
       this.showTextAction = new Action() {
          private final OfflineMessagePage owner;
 

@@ -34,7 +34,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	 */
 	public final void setScreen(final String name) {
 		super.setScreen(name);
-		this.commandBar.hideSubmenu();
+		this.commandBar.hideOptionsMenu();
 	}
 
 	/**
@@ -59,17 +59,17 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			Log.info("Checking Keyboard");
 			
 			// The vendor match is exact and case-sensitive. "Nokia" keeps the default keyboard,
-			// and every unmatched vendor gets AlignmentBox.
+			// and every unmatched vendor gets SonyKeyboard.
 			if (DeviceInfo.vendor.equals("Motorola")) {
 				final MotorolaKeyboard keyboard = new MotorolaKeyboard();
-				keyboard.setValueWithoutLayout(1);
+				keyboard.setValueSilently(1);
 				this.setFlagTracker(keyboard);
 				Log.info("Change to MOTO Keyboard");
 			} else if (DeviceInfo.vendor.equals("Nokia")) {
 				Log.info("Keyboard is NOKIA");
 			} else {
-				final AlignmentBox keyboard = new AlignmentBox();
-				keyboard.setValueWithoutLayout(1);
+				final SonyKeyboard keyboard = new SonyKeyboard();
+				keyboard.setValueSilently(1);
 				this.setFlagTracker(keyboard);
 				Log.info("Change to SONY/SAMSUNG Keyboard");
 			}
@@ -132,7 +132,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			((AppCommandBar) getInstance().commandBar)
 					.setListener(new ChatSelectAction(this));
 			System.gc();
-			((ViewComponent) this.flagTracker).setValueWithoutLayout(1);
+			((Keyboard) this.flagTracker).setValueSilently(1);
 			// Runs after the command bar exists and sets currentPage, which the timeout action
 			// below reads.
 			showStartScreen();
@@ -812,7 +812,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 			}
 		} else {
 			DownloadScreen.getInstance().setInfo(id, name, text, image, time);
-			((PopupWindow) DownloadScreen.getInstance()).content = FocusManager
+			((PopupWindow) DownloadScreen.getInstance()).opener = FocusManager
 					.getInstance().focusedComponent;
 			DownloadScreen.getInstance().showCentered();
 		}
@@ -830,7 +830,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 		LoadingPanel.getInstance().stopLoading();
 		ProfileForm.getInstance().setName(name);
 		ProfileForm.getInstance().setPhone(phone);
-		((PopupWindow) ProfileForm.getInstance()).content = BuddyPage
+		((PopupWindow) ProfileForm.getInstance()).opener = BuddyPage
 				.getInstance().buddyList;
 		ProfileForm.getInstance().confirmListener = new Action() {
 			public final void perform() {
@@ -857,7 +857,7 @@ public final class OlaChatMidlet extends AppDisplay implements ChatListener {
 	public final void showHotGames(final String[] names, final String[] ids) {
 		LoadingPanel.getInstance().stopLoading();
 		GameListDialog.getInstance().setGames(names, ids);
-		((PopupWindow) GameListDialog.getInstance()).content = LoginPage
+		((PopupWindow) GameListDialog.getInstance()).opener = LoginPage
 				.getInstance().userField;
 		GameListDialog.getInstance().onConfirm = new Action() {
 			public final void perform() {

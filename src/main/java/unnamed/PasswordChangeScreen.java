@@ -38,22 +38,22 @@ public final class PasswordChangeScreen extends Dialog {
         return instance;
     }
 
-    private PasswordChangeScreen(Widget2 owner) {
+    private PasswordChangeScreen(FocusTarget owner) {
         super(owner);
         this.buildLayout();
     }
 
     private void buildLayout() {
         this.title = "Đổi password";
-        super.content.setListener(new BorderLayout(0, 0));
+        super.content.setLayout(new BorderLayout(0, 0));
         super.content.insets = PlainPanel.padding;
         PlainPanel buttonPanel = new PlainPanel();
         buttonPanel.autoClip = false;
         buttonPanel.setPreferredSize(new Dimension(0, new ButtonUI().getMinHeight() + 2));
         this.firstButton = null;
         GridLayout buttonLayout = new GridLayout(2);
-        buttonLayout.vGap = 5;
-        buttonPanel.setListener(buttonLayout);
+        buttonLayout.hGap = 5;
+        buttonPanel.setLayout(buttonLayout);
         buttonPanel.enabled = false;
         // firstButton is set to null just above, so it always ends up as the OK button. Its height
         // feeds the dialog size below.
@@ -80,14 +80,14 @@ public final class PasswordChangeScreen extends Dialog {
         this.oldPasswordField = new TextField() {
             private final ScrollPanel panel = fieldScroll;
 
-            public final void addChild(Widget2 child) {
+            public final void focusGained(FocusTarget child) {
                 this.panel.resetScroll();
-                super.addChild(child);
+                super.focusGained(child);
             }
         };
         this.oldPasswordField.setPreferredSize(new Dimension(100, 10));
         this.oldPasswordField.addOption(this.submitOption);
-        this.oldPasswordField.focusable = false;
+        this.oldPasswordField.inheritOptions = false;
         this.oldPasswordField.optionListener = this.submitListener;
         this.oldPasswordField.setModeFlags((byte) 2);
         LabelElement newLabel = new LabelElement();
@@ -98,7 +98,7 @@ public final class PasswordChangeScreen extends Dialog {
         this.newPasswordField = new TextField();
         this.newPasswordField.setPreferredSize(new Dimension(100, 10));
         this.newPasswordField.addOption(this.submitOption);
-        this.newPasswordField.focusable = false;
+        this.newPasswordField.inheritOptions = false;
         this.newPasswordField.optionListener = this.submitListener;
         this.newPasswordField.setModeFlags((byte) 2);
         LabelElement confirmLabel = new LabelElement();
@@ -109,10 +109,10 @@ public final class PasswordChangeScreen extends Dialog {
         this.confirmPasswordField = new TextField();
         this.confirmPasswordField.setPreferredSize(new Dimension(100, 10));
         this.confirmPasswordField.addOption(this.submitOption);
-        this.confirmPasswordField.focusable = false;
+        this.confirmPasswordField.inheritOptions = false;
         this.confirmPasswordField.optionListener = this.submitListener;
         this.confirmPasswordField.setModeFlags((byte) 2);
-        fieldScroll.setListener(new RowLayout(0));
+        fieldScroll.setLayout(new RowLayout(0));
         fieldScroll.enabled = false;
         fieldScroll.setColor(Theme.getInstance().palette.getFaceColor());
         fieldScroll.addChild(oldLabel, "F");
@@ -121,10 +121,10 @@ public final class PasswordChangeScreen extends Dialog {
         fieldScroll.addChild(this.newPasswordField, "C");
         fieldScroll.addChild(confirmLabel, "F");
         fieldScroll.addChild(this.confirmPasswordField, "C");
-        // Moving right from the confirm field reaches OK, and moving left from OK returns to the
+        // Moving down from the confirm field reaches OK, and moving up from OK returns to the
         // confirm field.
-        this.confirmPasswordField.rightFocus = this.okButton;
-        ((Widget) this.okButton).leftFocus = this.confirmPasswordField;
+        this.confirmPasswordField.downFocus = this.okButton;
+        ((Widget) this.okButton).upFocus = this.confirmPasswordField;
         super.content.addChild(buttonPanel, "S");
         super.content.addChild(fieldScroll, "C");
         // Example: label min height 13, field min height 10, button 16 gives 13*4 + 10*3 + 16 =
@@ -134,11 +134,11 @@ public final class PasswordChangeScreen extends Dialog {
     }
 
     /**
-     * Focus is requested after super.addChild, so the old password field gets it once the dialog
+     * Focus is requested after super.focusGained, so the old password field gets it once the dialog
      * is in place.
      */
-    public final void addChild(Widget2 widget) {
-        super.addChild(widget);
+    public final void focusGained(FocusTarget widget) {
+        super.focusGained(widget);
         FocusManager.getInstance().requestFocus(this.oldPasswordField);
     }
 
@@ -202,7 +202,7 @@ public final class PasswordChangeScreen extends Dialog {
     private ButtonUI createButton() {
         ButtonUI button = new ButtonUI();
         button.addOption(this.blankOption);
-        button.focusable = false;
+        button.inheritOptions = false;
         return button;
     }
 

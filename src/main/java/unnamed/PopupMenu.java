@@ -1,25 +1,25 @@
 package unnamed;
 
 /**
- * Key and pointer driven popup menu. selectedIndex is the focused child or -1. focusedIndex is the
- * first selectable child, found once and reused as the reset position.
+ * Key and pointer driven popup menu. selectedIndex is the selected child or -1.
+ * firstSelectableIndex is the first selectable child, found once and reused as the reset position.
  */
 public final class PopupMenu extends PopupWindow {
-    private int focusedIndex;
+    private int firstSelectableIndex;
     private int selectedIndex;
     public static String selectLabel = "Chọn";
     public static String closeLabel = "Đóng";
 
-    public PopupMenu(Widget2 ownerScreen) {
+    public PopupMenu(FocusTarget ownerScreen) {
         super(ownerScreen);
         this.titleVisible = false;
         this.width = 0;
         this.height = 0;
-        this.focusedIndex = -1;
+        this.firstSelectableIndex = -1;
         this.selectedIndex = -1;
         this.addOption(new MenuCommand(selectLabel));
         this.addOption(new MenuCommand(closeLabel));
-        this.focusable = false;
+        this.inheritOptions = false;
         super.setListener(new OptionListener() {
             private final PopupMenu owner;
 
@@ -33,7 +33,7 @@ public final class PopupMenu extends PopupWindow {
                 if (option.getName() == PopupMenu.selectLabel) {
                     PopupMenu.activate(this.owner);
                 } else if (option.getName() == PopupMenu.closeLabel) {
-                    this.owner.setActive(true);
+                    this.owner.closeAll(true);
                 }
             }
         });
@@ -83,8 +83,8 @@ public final class PopupMenu extends PopupWindow {
                     return;
                 }
                 if (keyEvent.kbKeyCode == 0x0010) {
-                    this.setActive(false);
-                    menuItem.sortByZOrder();
+                    this.closeAll(false);
+                    menuItem.activate();
                     return;
                 }
                 break;
@@ -95,7 +95,7 @@ public final class PopupMenu extends PopupWindow {
     }
 
     /**
-     * Same as key code 16: open the submenu, or close the menu and call sortByZOrder on the item.
+     * Same as key code 16: open the submenu, or close the menu and activate the item.
      */
     private void activateSelected() {
         if (this.selectedIndex < 0) {
@@ -106,8 +106,8 @@ public final class PopupMenu extends PopupWindow {
         if (menuItem.subMenu != null) {
             this.positionSubmenu(menuItem);
         } else {
-            this.setActive(false);
-            menuItem.sortByZOrder();
+            this.closeAll(false);
+            menuItem.activate();
         }
     }
 
@@ -120,23 +120,23 @@ public final class PopupMenu extends PopupWindow {
         x = this.x + this.width + menuItem.subMenu.width <= ScreenManager.getInstance().getWidth() + 4 ? this.x + this.width - 4 : (this.x - menuItem.subMenu.width + 4 <= 0 ? 4 : this.x - menuItem.subMenu.width + 4);
         // The submenu's top aligns with the item. If that passes the screen height minus 4, its
         // bottom aligns with the item's bottom instead. A top at or below 0 becomes 4.
-        y = ((Widget) menuItem).y + menuItem.subMenu.height <= ScreenManager.getInstance().getHeight() - 4 ? ((Widget) menuItem).y : (((Widget) menuItem).y + ((Widget) menuItem).height - menuItem.subMenu.height <= 0 ? 4 : ((Widget) menuItem).y + ((Widget) menuItem).height - menuItem.subMenu.height);
+        y = menuItem.y + menuItem.subMenu.height <= ScreenManager.getInstance().getHeight() - 4 ? menuItem.y : (menuItem.y + menuItem.height - menuItem.subMenu.height <= 0 ? 4 : menuItem.y + menuItem.height - menuItem.subMenu.height);
         menuItem.subMenu.setPosition(x, y);
     }
 
     public final void addItem(MenuItemBase item) {
-        this.add((Widget) item);
+        this.add(item);
         this.layout();
     }
 
     public final void layout() {
         // Pulls the menu back inside the screen with a 1-pixel margin. Screen width 240, x 200 and
         // width 60 give x 179.
-        if (this.x + this.width >= ScreenManager.getInstance().getWidth() || this.x <= 0 || ((Widget) this).y + this.height >= ScreenManager.getInstance().getHeight() || ((Widget) this).y <= 0) {
+        if (this.x + this.width >= ScreenManager.getInstance().getWidth() || this.x <= 0 || this.y + this.height >= ScreenManager.getInstance().getHeight() || this.y <= 0) {
             this.x = this.x + this.width >= ScreenManager.getInstance().getWidth() ? ScreenManager.getInstance().getWidth() - this.width - 1 : this.x;
             this.x = this.x <= 0 ? 1 : this.x;
-            ((Widget) this).y = ((Widget) this).y + this.height >= ScreenManager.getInstance().getHeight() ? ScreenManager.getInstance().getHeight() - this.height - 1 : ((Widget) this).y;
-            ((Widget) this).y = ((Widget) this).y <= 0 ? 1 : ((Widget) this).y;
+            this.y = this.y + this.height >= ScreenManager.getInstance().getHeight() ? ScreenManager.getInstance().getHeight() - this.height - 1 : this.y;
+            this.y = this.y <= 0 ? 1 : this.y;
         }
         Rect rect = this.getContentRect();
         int contentWidth = rect.right - rect.left;
@@ -160,45 +160,45 @@ public final class PopupMenu extends PopupWindow {
         // Example: item widths 50 and 70 give maxChildWidth 74, so the width is 78 plus widthDiff,
         // and each item becomes width - 4 wide.
         this.width = maxChildWidth + widthDiff + 4;
-        for (int count2 = this.children.size, i2 = 0; i2 < count2; ++i2) {
-            MenuItemBase item2 = (MenuItemBase) this.getChild(i2);
-            item2.setWidth(this.width - 4);
+        for (int count = this.children.size, i = 0; i < count; ++i) {
+            MenuItemBase item = (MenuItemBase) this.getChild(i);
+            item.setWidth(this.width - 4);
         }
         this.height = totalChildHeight + heightDiff + 4;
         this.updateSelection();
     }
 
     /**
-     * If content is a parent PopupMenu, this one closes with false and the call recurses with the
+     * If opener is a parent PopupMenu, this one closes with false and the call recurses with the
      * original flag. That closes the whole chain and resets each selection to its first selectable
      * item.
      */
-    public final void setActive(boolean close) {
-        if (super.content instanceof PopupMenu) {
+    public final void closeAll(boolean restoreFocus) {
+        if (super.opener instanceof PopupMenu) {
             this.close(false);
         } else {
-            this.close(close);
+            this.close(restoreFocus);
         }
         if (this.children != null && this.children.size > 0) {
             this.updateSelection();
         }
-        if (super.content instanceof PopupMenu) {
-            ((PopupMenu) super.content).setActive(close);
+        if (super.opener instanceof PopupMenu) {
+            ((PopupMenu) super.opener).closeAll(restoreFocus);
         }
     }
 
     public final void onItemAdded(TouchEvent event) {
         // For a pointer inside the bounds, selectable items handle the event first. selectedIndex
-        // is then re-read from whichever item reports focused.
-        if (event.x >= this.x && event.x <= this.x + this.width && event.y >= ((Widget) this).y && event.y <= ((Widget) this).y + this.height) {
+        // is then re-read from whichever item reports selected.
+        if (event.x >= this.x && event.x <= this.x + this.width && event.y >= this.y && event.y <= this.y + this.height) {
             for (int count = this.children.size, i = 0; i < count; ++i) {
                 if (((MenuItemBase) this.getChild(i)).selectable) {
                     ((MenuItemBase) this.getChild(i)).onItemAdded(event);
                 }
             }
             this.selectedIndex = -1;
-            for (int count2 = this.children.size, j = 0; j < count2; ++j) {
-                if (((MenuItemBase) this.getChild(j)).focused) {
+            for (int count = this.children.size, j = 0; j < count; ++j) {
+                if (((MenuItemBase) this.getChild(j)).selected) {
                     this.selectedIndex = j;
                     break;
                 }
@@ -213,13 +213,13 @@ public final class PopupMenu extends PopupWindow {
         if (this.children != null && this.children.size > 0) {
             this.updateSelection();
         }
-        if (super.content instanceof PopupMenu) {
-            ((PopupMenu) super.content).onItemAdded(event);
+        if (super.opener instanceof PopupMenu) {
+            ((PopupMenu) super.opener).onItemAdded(event);
         }
     }
 
     public final void onItemRemoved(TouchEvent event) {
-        if (event.x >= this.x && event.x <= this.x + this.width && event.y >= ((Widget) this).y && event.y <= ((Widget) this).y + this.height) {
+        if (event.x >= this.x && event.x <= this.x + this.width && event.y >= this.y && event.y <= this.y + this.height) {
             // A release inside the menu activates the current item. Outside, the default handling
             // applies.
             this.activateSelected();
@@ -240,41 +240,41 @@ public final class PopupMenu extends PopupWindow {
      * back to that item.
      */
     private void updateSelection() {
-        if (this.focusedIndex < 0) {
+        if (this.firstSelectableIndex < 0) {
             this.selectedIndex = -1;
             for (int count = this.children.size, i = 0; i < count; ++i) {
                 MenuItemBase item = (MenuItemBase) this.getChild(i);
                 if (!item.selectable) continue;
-                if (this.focusedIndex < 0) {
-                    this.focusedIndex = i;
-                    this.selectedIndex = this.focusedIndex;
-                    item.focused = true;
+                if (this.firstSelectableIndex < 0) {
+                    this.firstSelectableIndex = i;
+                    this.selectedIndex = this.firstSelectableIndex;
+                    item.selected = true;
                     continue;
                 }
-                item.focused = false;
+                item.selected = false;
             }
             return;
         }
         if (this.selectedIndex > 0) {
-            ((MenuItemBase) this.getChild(this.selectedIndex)).focused = false;
+            ((MenuItemBase) this.getChild(this.selectedIndex)).selected = false;
         }
-        MenuItemBase item2 = (MenuItemBase) this.getChild(this.focusedIndex);
-        this.selectedIndex = this.focusedIndex;
-        item2.focused = true;
+        MenuItemBase item = (MenuItemBase) this.getChild(this.firstSelectableIndex);
+        this.selectedIndex = this.firstSelectableIndex;
+        item.selected = true;
     }
 
     private void moveUp() {
         if (this.children.size > 0) {
-            MenuItemBase item2;
+            MenuItemBase candidate;
             if (this.selectedIndex >= 0) {
                 MenuItemBase item = (MenuItemBase) this.getChild(this.selectedIndex);
-                item.focused = false;
+                item.selected = false;
                 // At the first item the search wraps to the last selectable one.
                 if (this.selectedIndex == 0) {
                     for (int j = this.children.size - 1, k = 0; j >= k; --j) {
                         MenuItemBase nextItem = (MenuItemBase) this.getChild(j);
                         if (nextItem.selectable) {
-                            nextItem.focused = true;
+                            nextItem.selected = true;
                             this.selectedIndex = j;
                             this.update();
                             return;
@@ -283,9 +283,9 @@ public final class PopupMenu extends PopupWindow {
                 } else {
                     // Searches upwards, wrapping around to the end of the list once
                     for (int i = this.selectedIndex - 1, l = 0; i >= l; --i) {
-                        item2 = (MenuItemBase) this.getChild(i);
-                        if (item2.selectable) {
-                            item2.focused = true;
+                        candidate = (MenuItemBase) this.getChild(i);
+                        if (candidate.selectable) {
+                            candidate.selected = true;
                             this.selectedIndex = i;
                             this.update();
                             return;
@@ -298,10 +298,10 @@ public final class PopupMenu extends PopupWindow {
             } else {
                 // With no selection only index 0 is tried. If it isn't selectable, nothing becomes
                 // selected.
-                item2 = (MenuItemBase) this.getChild(0);
-                if (item2.selectable) {
+                candidate = (MenuItemBase) this.getChild(0);
+                if (candidate.selectable) {
                     this.selectedIndex = 0;
-                    item2.focused = true;
+                    candidate.selected = true;
                 }
             }
         }
@@ -310,16 +310,16 @@ public final class PopupMenu extends PopupWindow {
 
     private void moveDown() {
         if (this.children.size > 0) {
-            MenuItemBase item2;
+            MenuItemBase candidate;
             if (this.selectedIndex >= 0) {
                 MenuItemBase item = (MenuItemBase) this.getChild(this.selectedIndex);
-                item.focused = false;
+                item.selected = false;
                 // At the last item the search wraps to the first selectable one.
                 if (this.selectedIndex == this.children.size - 1) {
                     for (int j = 0, k = this.children.size - 1; j <= k; ++j) {
                         MenuItemBase nextItem = (MenuItemBase) this.getChild(j);
                         if (nextItem.selectable) {
-                            nextItem.focused = true;
+                            nextItem.selected = true;
                             this.selectedIndex = j;
                             this.update();
                             return;
@@ -328,9 +328,9 @@ public final class PopupMenu extends PopupWindow {
                 } else {
                     // Searches downwards, wrapping around to the start of the list once
                     for (int i = this.selectedIndex + 1, l = this.children.size - 1; i <= l; ++i) {
-                        item2 = (MenuItemBase) this.getChild(i);
-                        if (item2.selectable) {
-                            item2.focused = true;
+                        candidate = (MenuItemBase) this.getChild(i);
+                        if (candidate.selectable) {
+                            candidate.selected = true;
                             this.selectedIndex = i;
                             this.update();
                             return;
@@ -343,10 +343,10 @@ public final class PopupMenu extends PopupWindow {
             } else {
                 // With no selection only index 0 is tried. If it isn't selectable, nothing becomes
                 // selected.
-                item2 = (MenuItemBase) this.getChild(0);
-                if (item2.selectable) {
+                candidate = (MenuItemBase) this.getChild(0);
+                if (candidate.selectable) {
                     this.selectedIndex = 0;
-                    item2.focused = true;
+                    candidate.selected = true;
                 }
             }
         }

@@ -24,7 +24,7 @@ public final class ProfileForm extends Dialog {
 			instance=new ProfileForm(null);
 		return instance;
 	}
-	private ProfileForm(Widget2 parent) {
+	private ProfileForm(FocusTarget parent) {
 		super(parent);
 		this.blankOption = new MenuCommand(" ");
 		this.okOption = new MenuCommand("OK");
@@ -43,17 +43,17 @@ public final class ProfileForm extends Dialog {
 	}
 	private void buildUi() {
 		this.title = "Thông tin";
-		this.content.setListener(new BorderLayout(0, 0));
+		this.content.setLayout(new BorderLayout(0, 0));
 		this.content.insets = PlainPanel.padding;
 		final PlainPanel buttonPanel = new PlainPanel();
-		buttonPanel.enabled2 = false;
+		buttonPanel.focusEnabled = false;
 		buttonPanel.autoClip = false;
 		buttonPanel.setPreferredSize(new Dimension(0, 
         new ButtonUI().getMinHeight() + 2));
         this.firstButton=null;
         final GridLayout grid = new GridLayout(2);
-        grid.vGap = 5;
-        buttonPanel.setListener(grid);
+        grid.hGap = 5;
+        buttonPanel.setLayout(grid);
         (this.changeButton = this.newButton()).setText("Đổi");
         this.changeButton.action = this.makeAction(1);
         buttonPanel.addChild(this.changeButton, "F");
@@ -73,13 +73,13 @@ public final class ProfileForm extends Dialog {
         (this.nameInput = new TextField() {
             // Whenever the name field is attached, the form panel's scroll resets first, so the
             // form starts from the top.
-            public void addChild(final Widget2 parent) {
+            public void focusGained(final FocusTarget parent) {
                 formPanel.resetScroll();
-                super.addChild(parent);
+                super.focusGained(parent);
             }
         }).setPreferredSize(new Dimension(100, 10));
         this.nameInput.addOption(this.okOption);
-        this.nameInput.focusable = false;
+        this.nameInput.inheritOptions = false;
         // Caps the name length. TextInputWidget also hands maxSize to the native TextBox when mode
         // flag 4 is set.
         this.nameInput.maxSize = 31;
@@ -94,7 +94,7 @@ public final class ProfileForm extends Dialog {
         // Flag 1 makes setModeFlags set typingMode to 3, which is posted with event 100 when
         // the editor opens.
         this.phoneInput.setModeFlags((byte) 1);
-        this.phoneInput.focusable = false;
+        this.phoneInput.inheritOptions = false;
         this.phoneInput.optionListener = this.fieldListener;
         (this.passwordButton = this.newButton()).setPreferredSize(new Dimension(100, 10));
         this.passwordButton.setText("Password");
@@ -106,8 +106,8 @@ public final class ProfileForm extends Dialog {
                 }
             }
         };
-        formPanel.setListener(new RowLayout(0));
-        formPanel.enabled2 = false;
+        formPanel.setLayout(new RowLayout(0));
+        formPanel.focusEnabled = false;
         formPanel.setColor(Theme.getInstance().palette.getFocusColor());
         formPanel.addChild(nameLabel, "F");
         formPanel.addChild(this.nameInput, "C");
@@ -115,10 +115,10 @@ public final class ProfileForm extends Dialog {
         formPanel.addChild(this.phoneInput, "C");
         formPanel.addChild(new LabelElement(0, 6), "F");
         formPanel.addChild(this.passwordButton, "C");
-        // Cross links let left/right navigation move between the form's last button and the button
+        // Cross links let up/down navigation move between the form's last button and the button
         // row.
-        this.passwordButton.rightFocus = this.changeButton;  
-        this.changeButton.leftFocus = this.passwordButton;
+        this.passwordButton.downFocus = this.changeButton;  
+        this.changeButton.upFocus = this.passwordButton;
         this.content.addChild(buttonPanel, "S"); 
         this.content.addChild(formPanel, "C");
         // For example, labels of 13, inputs of 10 and buttons of 16 give 39 + 20 + 16 + 16 + 10 +
@@ -130,8 +130,8 @@ public final class ProfileForm extends Dialog {
 	/**
 	 * Focus is requested after attaching, so it lands on an input that is already in the dialog.
 	 */
-	public void addChild(final Widget2 parent) {
-        super.addChild(parent);
+	public void focusGained(final FocusTarget parent) {
+        super.focusGained(parent);
         FocusManager.getInstance().requestFocus(this.nameInput);
 	}
 	private Action makeAction(final int choice) {
@@ -184,7 +184,7 @@ public final class ProfileForm extends Dialog {
 	private ButtonUI newButton() {
         final ButtonUI button = new ButtonUI();
         button.addOption(this.blankOption);
-        button.focusable = false;
+        button.inheritOptions = false;
         return button;
     }
 }

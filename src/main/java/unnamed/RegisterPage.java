@@ -42,15 +42,15 @@ public final class RegisterPage extends BasePage {
 		host.register(this);
 		TitleBorder titleBorder = (TitleBorder) SceneManager.getInstance().getSkin("TitleBorder");
 		titleBorder.title = "Đăng ký";
-		renderer = titleBorder;
-		setListener(new RowLayout(0));
-		enabled2 = false;
+		skin = titleBorder;
+		setLayout(new RowLayout(0));
+		focusEnabled = false;
 		form = new ScrollPanel();
-		form.setListener(new RowLayout(1));
+		form.setLayout(new RowLayout(1));
 		addChild(form, "F");
 		codeImage = new ImageElement();
 		codeImage.setPreferredSize(new Dimension(100, 24));
-		codeImage.enabled2 = false;
+		codeImage.focusEnabled = false;
 		form.addChild(codeImage, "C");
 		idField = addField("Ola ID:", 30);
 		nameField = addField("Họ tên:", 30);
@@ -102,7 +102,7 @@ public final class RegisterPage extends BasePage {
 			NotifyBox.getInstance().show("Không đủ thông tin");
 			return;
 		}
-		LoadingPanel.getInstance().start4();
+		LoadingPanel.getInstance().startLoading();
 		ChatClient.getInstance().connectPending = true;
 		ChatClient.setHandler(OlaChatMidlet.getInstance());
 		ChatClient.submitRegistration(getUser(), nameField.getText(), getPassword(),

@@ -37,8 +37,8 @@ public final class RoomPage extends BasePage {
 	private RoomPage(GameHost host) {
 		super(host);
 		host.register(this);
-		renderer = SceneManager.getInstance().getSkin("TitleBorder");
-		setListener(new RowLayout(0));
+		skin = SceneManager.getInstance().getSkin("TitleBorder");
+		setLayout(new RowLayout(0));
 		roomList = new RoomList();
 		roomList.addOption(selectItem);
 		roomList.addOption(backItem);
@@ -93,7 +93,7 @@ public final class RoomPage extends BasePage {
 
 	private void joinSelectedRoom() {
 		if (roomList.getItemCount() > 0) {
-			LoadingPanel.getInstance().start4();
+			LoadingPanel.getInstance().startLoading();
 			ChatClient.joinRoom(roomList.getSelectedRoom().name);
 		}
 	}
@@ -124,7 +124,7 @@ public final class RoomPage extends BasePage {
 
 	/** Focuses the list on show. */
 	public final void focusList() {
-		FocusManager.getInstance().requestFocus((Widget2) getChild(0));
+		FocusManager.getInstance().requestFocus((FocusTarget) getChild(0));
 		update();
 	}
 

@@ -6,7 +6,7 @@ import java.util.Hashtable;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
-public final class ScreenManager extends Widget3
+public final class ScreenManager extends CanvasLayer
 {
     public static ScreenManager instance = null;
 
@@ -14,7 +14,7 @@ public final class ScreenManager extends Widget3
 
     public RootPane rootPane;
 
-    public PopupManager2 overlay;
+    public CaretManager overlay;
 
     public int lockCount;
     public Object lock;

@@ -37,13 +37,13 @@ public final class SendPhotoPage extends Dialog {
       Rect rect = this.getContentRect();
       this.imagePanel.setWidth(rect.right - rect.left);
       this.imagePanel.setHeight(rect.bottom - rect.top);
-      this.setListener(new RowLayout(0));
+      this.setLayout(new RowLayout(0));
       this.addChild(this.imagePanel, "C");
       this.imagePanel.addOption(this.sendItem);
       this.imagePanel.addOption(this.closeItem);
       this.imagePanel.addOption(this.zoomItem);
       this.imagePanel.defaultOption = this.zoomItem;
-      ((WidgetGroup)this.imagePanel).focusable = false;
+      ((WidgetGroup)this.imagePanel).inheritOptions = false;
       this.imagePanel.setListener(new OptionListener() {
          public final void onItem(MenuCommand option, ComponentModel model) {
             // The dialog hides before any option runs, so close needs no branch of its own.
@@ -84,9 +84,9 @@ public final class SendPhotoPage extends Dialog {
    /**
     * Focuses the image panel before the child is added.
     */
-   public final void addChild(Widget2 target) {
+   public final void focusGained(FocusTarget target) {
       FocusManager.getInstance().requestFocus(this.imagePanel);
-      super.addChild(target);
+      super.focusGained(target);
    }
 
    /**

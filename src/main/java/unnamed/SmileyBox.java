@@ -13,7 +13,7 @@ public final class SmileyBox extends PopupWindow
     public MenuCommand okButton;
     public MenuCommand backButton;
 
-    public SmileyBox(Widget2 owner, SmileyCallback listener)
+    public SmileyBox(FocusTarget owner, SmileyCallback listener)
     {
         super(owner);
 
@@ -29,7 +29,7 @@ public final class SmileyBox extends PopupWindow
         this.addOption(okButton);
         this.addOption(backButton);
 
-        super.focusable = false;
+        super.inheritOptions = false;
 
         this.setListener(new OptionListener()
         {
@@ -61,10 +61,10 @@ public final class SmileyBox extends PopupWindow
         }
     }
 
-    public boolean containsChild(Widget2 itemUI)
+    public boolean releaseFocus(FocusTarget itemUI)
     {
         super.close(false);
-        return super.containsChild(itemUI);
+        return super.releaseFocus(itemUI);
     }
 
     public void onPress(KeyEventInfo keyEvent)

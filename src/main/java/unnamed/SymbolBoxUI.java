@@ -52,7 +52,7 @@ public final class SymbolBoxUI extends PopupWindow  {
         addOption(insertButton);
         addOption(backButton);
 
-        focusable = false;
+        inheritOptions = false;
 
         // Any option closes the box. Only the insert option also notifies selectAction.
         setListener(new OptionListener() {
@@ -101,15 +101,15 @@ public final class SymbolBoxUI extends PopupWindow  {
         }
     }
 
-    public final boolean containsChild(Widget2 child) {
+    public final boolean releaseFocus(FocusTarget child) {
         // Every containment query closes the box before delegating.
         close(true);
-        return super.containsChild(child);
+        return super.releaseFocus(child);
     }
 
     public final void onPress(KeyEventInfo event) {
-        // A repeated key closes the box, and the key is then still handled below.
-        if (event.sourceComponent.isRepeatKey(event.kbKeyCode)) {
+        // The mode key closes the box, and the key is then still handled below.
+        if (event.keyboard.isModeKey(event.kbKeyCode)) {
             close(true);
         }
 

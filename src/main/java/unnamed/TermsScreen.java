@@ -28,8 +28,8 @@ public final class TermsScreen extends BasePage {
 		host.register(this);
 		TitleBorder titleBorder = (TitleBorder) SceneManager.getInstance().getSkin("TitleBorder");
 		titleBorder.title = "Điều khoản sử dụng";
-		renderer = titleBorder;
-		setListener(new RowLayout(0));
+		skin = titleBorder;
+		setLayout(new RowLayout(0));
 		text = new TextArea();
 		text.setReadOnly(true);
 		text.removeOption(text.deleteOption);

@@ -86,9 +86,9 @@ public final class TextArea extends TextInputWidget implements ScrollListener
 
 	public final void onPress(KeyEventInfo k)
 	{
-		if (k.sourceComponent.isRepeatKey(k.kbKeyCode))
+		if (k.keyboard.isModeKey(k.kbKeyCode))
 		{
-			// Mode bits 1 and 4 each turn off the repeat-key cycle.
+			// Mode bits 1 and 4 each turn off the mode key cycle.
 			if ((mode & 1) == 1) return;
 			if ((mode & 4) == 4) return;
 
@@ -102,7 +102,7 @@ public final class TextArea extends TextInputWidget implements ScrollListener
 						if (typingMode == 3)
 						{
 							typingMode = 0;
-							SymbolBoxUI.getInstance().content = TextArea.this;
+							SymbolBoxUI.getInstance().opener = TextArea.this;
 							SymbolBoxUI.getInstance().selectAction = new Action() {
 
 								public final void perform()
@@ -193,11 +193,11 @@ public final class TextArea extends TextInputWidget implements ScrollListener
 		}
 
 		// A key without characters (0) types nothing.
-		if (k.lwtKeyCode == 0) return;
+		if (k.keyChar == 0) return;
 
 		if (k.modifiers == 1)
 		{
-			buffer.replaceChar(cursor, k.lwtKeyCode);
+			buffer.replaceChar(cursor, k.keyChar);
 			wrapLines();
 			setCursor(cursor);
 			update();
@@ -206,7 +206,7 @@ public final class TextArea extends TextInputWidget implements ScrollListener
 
 		if (buffer.length() >= maxSize) return;
 
-		buffer.insertChar(cursor, k.lwtKeyCode);
+		buffer.insertChar(cursor, k.keyChar);
 		// Re-wrap first, because setCursor looks up the cursor's line in lineOffsets.
 		wrapLines();
 		setCursor(cursor + 1);
@@ -545,12 +545,12 @@ public final class TextArea extends TextInputWidget implements ScrollListener
 		setCursor(cursor + s.length());
 	}
 
-	public final void addChild(Widget2 ui)
+	public final void focusGained(FocusTarget ui)
 	{
 		editing = true;
 		// Shows the caret at the caret position.
-		caret = PopupManager2.getInstance().show(this, caretX, caretY);
-		super.addChild(ui);
+		caret = CaretManager.getInstance().show(this, caretX, caretY);
+		super.focusGained(ui);
 	}
 
 	public final void onDelete()

@@ -72,10 +72,10 @@ public class TextField extends TextInputWidget {
         if (( this.getModeFlags() & 2) == 2) {
             this.allMasked = true;
         }
-        // Repeat presses cycle typingMode 0→2→1→3→0 and are ignored in mode bits 1 or 4. The
+        // Mode key presses cycle typingMode 0→2→1→3→0 and are ignored in mode bits 1 or 4. The
         // step from 3 back to 0 opens the symbol box, and every step dispatches event 100 with the
         // new value.
-        if (event.sourceComponent.isRepeatKey(event.kbKeyCode)) {
+        if (event.keyboard.isModeKey(event.kbKeyCode)) {
             if ((this.getModeFlags() & 1) == 1) {
                 return;
             }
@@ -90,7 +90,7 @@ public class TextField extends TextInputWidget {
                 this.typingMode=3;
             } else if(this.typingMode==3) {
                 this.typingMode=0;
-                SymbolBoxUI.getInstance().content=this;
+                SymbolBoxUI.getInstance().opener=this;
                 SymbolBoxUI.getInstance().selectAction=new Action() {
                     public final void perform() {
                         String s=""+(char)SymbolBoxUI.getInstance().getSelectedSymbol();
@@ -136,7 +136,7 @@ public class TextField extends TextInputWidget {
                     break;
                 default:
                     // A key without characters (0) types nothing.
-                    if(this.readOnly || event.lwtKeyCode == 0)return;
+                    if(this.readOnly || event.keyChar == 0)return;
                     if ((this.getModeFlags() & 2) == 2){
                         this.allMasked=false;
                         // The new character stays visible until commitAction fires 800 ms later.
@@ -145,7 +145,7 @@ public class TextField extends TextInputWidget {
                     // modifiers 1 overwrites the character at the caret instead of inserting, and
                     // the caret does not move.
                     if(event.modifiers==1) {			// replace the character at the caret
-                        this.buffer.replaceChar(this.caretPos, event.lwtKeyCode);
+                        this.buffer.replaceChar(this.caretPos, event.keyChar);
                         this.moveCaret(this.caretPos);
                         this.update();
                         break;
@@ -154,7 +154,7 @@ public class TextField extends TextInputWidget {
                     if(this.buffer.length()>=this.maxSize) {
                         return;
                     }
-                    buffer.insertChar(this.caretPos, event.lwtKeyCode); //insert the key char into the textfield
+                    buffer.insertChar(this.caretPos, event.keyChar); //insert the key char into the textfield
                     this.moveCaret(this.caretPos + 1); //move the caret cursor to next position
                     this.update();
                     break;

@@ -5,13 +5,13 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
 
-public abstract class TextInputWidget  extends WidgetGroup implements Attachable{
+public abstract class TextInputWidget  extends WidgetGroup implements TypingModeListener{
 	public OptionListener optionListener;
 	public static String deleteLabel;
 	public MenuCommand deleteOption;
 	public int typingMode;
 	public byte modeFlags;
-	public ActionListener keyListener;
+	public KeyListener keyListener;
 	public boolean readOnly;
 	public Caret caret;
 	public int maxSize;
@@ -76,10 +76,10 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
 	/**
 	 * Posts attach event 200 and shows the caret at the content's top-left.
 	 */
-	public void addChild(final Widget2 parent) {
+	public void focusGained(final FocusTarget parent) {
         this.postAttach();
         final Rect bounds = this.getContentRect();
-        this.caret = PopupManager2.getInstance().show(this, bounds.left, bounds.top);
+        this.caret = CaretManager.getInstance().show(this, bounds.left, bounds.top);
         if (this.readOnly) {
             this.caret.active = false;
         }
@@ -113,21 +113,21 @@ public abstract class TextInputWidget  extends WidgetGroup implements Attachable
             }
             Widget.dispatchEvent(new ObjectItem(this, 100, new Integer(mode)));
         }
-        super.addChild(parent);
+        super.focusGained(parent);
     }
 	public abstract void setText(final String text);
 	/**
 	 * Posts detach event 201 and hides the popup before detaching.
 	 */
-	public boolean containsChild(final Widget2 parent) {
+	public boolean releaseFocus(final FocusTarget parent) {
         this.postDetach();
-        PopupManager2.getInstance().hide();
-        return super.containsChild(parent);
+        CaretManager.getInstance().hide();
+        return super.releaseFocus(parent);
     }
 	public String getTypeName() {
         return null;
     }
-	public final void attachTo(final ViewComponent component) {
+	public final void typingModeChanged(final Keyboard component) {
         this.typingMode = component.model.getTypingMode();
 	}
 static{

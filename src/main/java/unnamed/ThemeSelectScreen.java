@@ -39,13 +39,13 @@ public final class ThemeSelectScreen extends Dialog {
                 }
             }
         };
-        this.setListener(new RowLayout(0));
+        this.setLayout(new RowLayout(0));
         this.addChild(this.themeList, "C");
         // Only the OK option closes the dialog. The second option has no branch in the handler
         // below, so choosing it does nothing.
         themeList.addOption(okOption);
         themeList.addOption(new MenuCommand(""));
-        themeList.focusable = false;
+        themeList.inheritOptions = false;
         themeList.setListener(new OptionListener() {
         private final ThemeSelectScreen owner = ThemeSelectScreen.this;
 
@@ -120,9 +120,9 @@ public final class ThemeSelectScreen extends Dialog {
      * Focus goes to the list before delegating. PasswordChangeScreen does the same two steps in
      * the opposite order.
      */
-    public final void addChild(Widget2 widget) {
+    public final void focusGained(FocusTarget widget) {
         FocusManager.getInstance().requestFocus(this.themeList);
-        super.addChild(widget);
+        super.focusGained(widget);
     }
 
     /**

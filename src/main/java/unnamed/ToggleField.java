@@ -51,7 +51,7 @@ public abstract class ToggleField extends WidgetGroup {
    }
 
    public final void toggleState() {
-      this.state.setActive(!this.state.isActive());
+      this.state.setChecked(!this.state.isChecked());
       this.state.setPressed(false);
       this.repaint();
       // Runs after the state has flipped, so the callback reads the new value.
@@ -122,10 +122,10 @@ public abstract class ToggleField extends WidgetGroup {
    }
 
    public final void setChecked(boolean checked) {
-      this.state.setActive(checked);
+      this.state.setChecked(checked);
    }
 
    public final boolean isChecked() {
-      return this.state.isActive();
+      return this.state.isChecked();
    }
 }

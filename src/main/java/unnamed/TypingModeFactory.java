@@ -6,7 +6,7 @@ package unnamed;
  */
 public class TypingModeFactory {
 
-	public KeyMapper createModel(ViewComponent owner, int value, int mode) {
+	public KeyMapper createModel(Keyboard owner, int value, int mode) {
 		KeyMapper model;
 		if (mode == 3) {
 			model = new NumericKeyMap(owner);

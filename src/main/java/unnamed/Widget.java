@@ -24,15 +24,15 @@ public abstract class Widget implements ItemListener {
 
     public Widget parent;
     public ObjectList children = new ObjectList();
-    public Layout listener;
-    public Skin renderer;
-    public int spacing;
+    public Layout layoutManager;
+    public Skin skin;
+    public int fontStyle;
     public int color = 0xCDCDCD;
     public int zOrder;
-    public Widget leftFocus;
-    public Widget rightFocus;
     public Widget upFocus;
     public Widget downFocus;
+    public Widget leftFocus;
+    public Widget rightFocus;
     public Rect insets;
     public boolean autoClip = true;
 
@@ -94,8 +94,8 @@ public abstract class Widget implements ItemListener {
         }
         child.parent = this;
         children.insert(child, indexFor(child));
-        if(listener !=null){
-            listener.add(child, constraints);
+        if(layoutManager !=null){
+            layoutManager.add(child, constraints);
         }
         laidOut = false;
     }
@@ -106,8 +106,8 @@ public abstract class Widget implements ItemListener {
         }
         child.parent = null;
         children.remove(child);
-        if(listener !=null){
-            listener.remove(child);
+        if(layoutManager !=null){
+            layoutManager.remove(child);
         }
         laidOut = false;
     }
@@ -119,8 +119,8 @@ public abstract class Widget implements ItemListener {
         Widget child = (Widget) children.get(index);
         child.parent = null;
         children.removeAt(index);
-        if(listener !=null){
-            listener.remove(child);
+        if(layoutManager !=null){
+            layoutManager.remove(child);
         }
         laidOut = false;
     }
@@ -161,8 +161,8 @@ public abstract class Widget implements ItemListener {
      */
     public void layout() {
 
-        if (listener != null) {
-            listener.layout(this);
+        if (layoutManager != null) {
+            layoutManager.layout(this);
         } else {
 
             for (int i = 0; i < children.size; i++) {
@@ -190,9 +190,9 @@ public abstract class Widget implements ItemListener {
     }
 
     public final void paintSkin(Graphics g) {
-        if (renderer != null) {
+        if (skin != null) {
             clipTo(g, x, y, width + 1, height + 1);
-            renderer.draw(g, x, y, width, height);
+            skin.draw(g, x, y, width, height);
         }
     }
 
@@ -227,7 +227,7 @@ public abstract class Widget implements ItemListener {
         paintSkin(g);
     }
 
-    public void onBoundsSet(int x, int y, int width, int height) {
+    public void scrollIntoView(int x, int y, int width, int height) {
 
     }
 
@@ -235,8 +235,8 @@ public abstract class Widget implements ItemListener {
         this.height = clampHeight(height);
     }
 
-    public void setListener(Layout listener) {
-        this.listener = listener;
+    public void setLayout(Layout layoutManager) {
+        this.layoutManager = layoutManager;
     }
 
     public String getName() {
@@ -298,8 +298,8 @@ public abstract class Widget implements ItemListener {
         if (preferredSize != null) {
             return preferredSize;
         }
-        if (listener != null) {
-            return listener.measure(this);
+        if (layoutManager != null) {
+            return layoutManager.measure(this);
         }
         return new Dimension(width, height);
     }
@@ -362,8 +362,8 @@ public abstract class Widget implements ItemListener {
      */
     public final Rect getContentRect() {
         Rect r;
-        if (renderer != null) {
-            r = renderer.getBounds(this);
+        if (skin != null) {
+            r = skin.getBounds(this);
         } else {
             r = new Rect();
             r.left = x;
@@ -424,32 +424,32 @@ public abstract class Widget implements ItemListener {
      * With no explicit focus target, left and up fall back to the previous sibling, and right and
      * down fall back to the next sibling.
      */
-    public final Widget getLeftFocus() {
-        if (leftFocus == null) {
-            return previousSibling();
-        }
-        return leftFocus;
-    }
-
-    public final Widget getRightFocus() {
-        if (rightFocus == null) {
-            return nextSibling();
-        }
-        return rightFocus;
-    }
-
     public final Widget getUpFocus() {
         if (upFocus == null) {
             return previousSibling();
         }
         return upFocus;
     }
-    
+
     public final Widget getDownFocus() {
         if (downFocus == null) {
             return nextSibling();
         }
         return downFocus;
+    }
+
+    public final Widget getLeftFocus() {
+        if (leftFocus == null) {
+            return previousSibling();
+        }
+        return leftFocus;
+    }
+    
+    public final Widget getRightFocus() {
+        if (rightFocus == null) {
+            return nextSibling();
+        }
+        return rightFocus;
     }
 
     public static void dispatchEvent(SourcedValue item) {

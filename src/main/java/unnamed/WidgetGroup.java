@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Focusable container. `active` marks that this group currently holds focus and decides whether
  * paint draws the highlight.
  */
-public abstract class WidgetGroup extends Widget implements Widget2 {
+public abstract class WidgetGroup extends Widget implements FocusTarget {
   public boolean active;
 
   public boolean getActive() { return this.active; }
@@ -14,58 +14,58 @@ public abstract class WidgetGroup extends Widget implements Widget2 {
   /**
    * Runs when focus arrives. active is set before update() so the repaint includes the highlight.
    * If the parent's bounds do not fully contain this group, the parent gets this group's rectangle
-   * through onBoundsSet.
+   * through scrollIntoView.
    */
-  public void addChild(Widget2 widget) {
+  public void focusGained(FocusTarget widget) {
     active = true;
     Widget group = this.parent;
     Rectangle r = null;
     if (group != null) {
       r = group.getBounds();
       if (!r.containsRegion(this.x, this.y, this.width, this.height))
-        group.onBoundsSet(this.x, this.y, this.width, this.height); 
+        group.scrollIntoView(this.x, this.y, this.width, this.height); 
     } 
     update();
   }
 
   /**
-   * Runs when focus is about to move to widget. Returns true when this group has no screen, shares
-   * a screen with widget, its screen is not on the Navigator stack, or widget's screen is on top.
-   * Otherwise the screen keeps widget as its content and the group stays active.
+   * Runs when focus is about to move to widget. Returns true when this group has no popup, shares
+   * a popup with widget, its popup is not on the PopupManager stack, or widget's popup is on top.
+   * Otherwise the popup keeps widget as its opener and the group stays active.
    */
-  public boolean containsChild(Widget2 widget) {
-    PopupWindow screen = FocusHelper.findScreen(this);
-    PopupWindow targetScreen = widget instanceof Widget ? FocusHelper.findScreen((Widget) widget) : null;
-    boolean notStacked = PopupManager.getInstance().indexOf(screen) < 0;
-    boolean targetOnTop = PopupManager.getInstance().lastChild() == targetScreen;
-    boolean containment = screen == null || screen == targetScreen || (screen != null && notStacked) || (targetScreen != null && targetOnTop);
-    if (!containment && screen != null)
-      screen.setContent(widget); 
-    this.active = !containment;
+  public boolean releaseFocus(FocusTarget widget) {
+    PopupWindow popup = FocusHelper.findPopup(this);
+    PopupWindow targetPopup = widget instanceof Widget ? FocusHelper.findPopup((Widget) widget) : null;
+    boolean notStacked = PopupManager.getInstance().indexOf(popup) < 0;
+    boolean targetOnTop = PopupManager.getInstance().lastChild() == targetPopup;
+    boolean released = popup == null || popup == targetPopup || (popup != null && notStacked) || (targetPopup != null && targetOnTop);
+    if (!released && popup != null)
+      popup.setOpener(widget); 
+    this.active = !released;
     // Repaints only when findVisibleSibling finds nothing.
     if (FocusHelper.findVisibleSibling(this) == null)
       update(); 
-    return containment;
+    return released;
   }
 
   public void onPress(KeyEventInfo e) {}
   public void onHold(KeyEventInfo e) {}
 
-  // Keys 4, 8, 1 and 2 move focus up, down, left and right; 16 moves it into the children.
+  // Keys 4, 8, 1 and 2 move focus left, right, up and down; 16 moves it into the children.
   public void onRelease(KeyEventInfo e) {
-    Widget2 nextTarget = null;
+    FocusTarget nextTarget = null;
     int keyCode = e.kbKeyCode;
     if (keyCode == 4) {
-      Widget cursor = getUpFocus();
+      Widget cursor = getLeftFocus();
       if (cursor != null) {
-        if (cursor instanceof Widget2)
-          nextTarget = (Widget2) cursor; 
-        // Follows the chain of up neighbours past non-focusable ones. It stops on reaching this
+        if (cursor instanceof FocusTarget)
+          nextTarget = (FocusTarget) cursor; 
+        // Follows the chain of left neighbours past non-focusable ones. It stops on reaching this
         // group again, so a circular chain cannot loop forever. The other three directions repeat
         // this pattern.
         while (nextTarget == null && cursor != null) {
-          if ((cursor = cursor.getUpFocus()) instanceof Widget2)
-            nextTarget = (Widget2) cursor; 
+          if ((cursor = cursor.getLeftFocus()) instanceof FocusTarget)
+            nextTarget = (FocusTarget) cursor; 
           if (cursor == this)
             break; 
         } 
@@ -76,13 +76,13 @@ public abstract class WidgetGroup extends Widget implements Widget2 {
         nextTarget = findAncestorTarget();
       } 
     } else if (keyCode == 8) {
-      Widget cursor = getDownFocus();
+      Widget cursor = getRightFocus();
       if (cursor != null) {
-        if (cursor instanceof Widget2)
-          nextTarget = (Widget2) cursor; 
+        if (cursor instanceof FocusTarget)
+          nextTarget = (FocusTarget) cursor; 
         while (nextTarget == null && cursor != null) {
-          if ((cursor = cursor.getDownFocus()) instanceof Widget2)
-            nextTarget = (Widget2) cursor; 
+          if ((cursor = cursor.getRightFocus()) instanceof FocusTarget)
+            nextTarget = (FocusTarget) cursor; 
           if (cursor == this)
             break; 
         } 
@@ -92,13 +92,13 @@ public abstract class WidgetGroup extends Widget implements Widget2 {
         nextTarget = findAncestorTarget();
       } 
     } else if (keyCode == 1) {
-      Widget cursor = getLeftFocus();
+      Widget cursor = getUpFocus();
       if (cursor != null) {
-        if (cursor instanceof Widget2)
-          nextTarget = (Widget2) cursor; 
+        if (cursor instanceof FocusTarget)
+          nextTarget = (FocusTarget) cursor; 
         while (nextTarget == null && cursor != null) {
-          if ((cursor = cursor.getLeftFocus()) instanceof Widget2)
-            nextTarget = (Widget2) cursor; 
+          if ((cursor = cursor.getUpFocus()) instanceof FocusTarget)
+            nextTarget = (FocusTarget) cursor; 
           if (cursor == this)
             break; 
         } 
@@ -108,13 +108,13 @@ public abstract class WidgetGroup extends Widget implements Widget2 {
         nextTarget = findAncestorTarget();
       } 
     } else if (keyCode == 2) {
-      Widget cursor = getRightFocus();
+      Widget cursor = getDownFocus();
       if (cursor != null) {
-        if (cursor instanceof Widget2)
-          nextTarget = (Widget2) cursor; 
+        if (cursor instanceof FocusTarget)
+          nextTarget = (FocusTarget) cursor; 
         while (nextTarget == null && cursor != null) {
-          if ((cursor = cursor.getRightFocus()) instanceof Widget2)
-            nextTarget = (Widget2) cursor; 
+          if ((cursor = cursor.getDownFocus()) instanceof FocusTarget)
+            nextTarget = (FocusTarget) cursor; 
           if (cursor == this)
             break; 
         } 
@@ -128,14 +128,14 @@ public abstract class WidgetGroup extends Widget implements Widget2 {
       Widget cursor = null;
       if (children != null)
         cursor = (Widget) children.first(); 
-      if (cursor instanceof Widget2)
-        nextTarget = (Widget2) cursor; 
+      if (cursor instanceof FocusTarget)
+        nextTarget = (FocusTarget) cursor; 
       // Takes the first focusable child in sibling order, and stops after the last child.
       do {
         if (nextTarget != null || cursor == null)
           break; 
-        if ((cursor = cursor.nextSibling()) instanceof Widget2)
-          nextTarget = (Widget2) cursor; 
+        if ((cursor = cursor.nextSibling()) instanceof FocusTarget)
+          nextTarget = (FocusTarget) cursor; 
       } while (cursor != children.last());
     } 
     // A null target leaves focus where it is.
@@ -146,15 +146,15 @@ public abstract class WidgetGroup extends Widget implements Widget2 {
   public void onItemChanged(TouchEvent e) {}
 
   // Deepest visible, enabled focus target under the point, searching the topmost children first.
-  private Widget2 findFocusable(Widget component, int x, int y) {
-    Widget2 target = null;
+  private FocusTarget findFocusable(Widget component, int x, int y) {
+    FocusTarget target = null;
     if (component.visible && component.enabled && component.getBounds().contains(x, y)) {
-      if (component instanceof Widget2)
-        target = (Widget2) component; 
+      if (component instanceof FocusTarget)
+        target = (FocusTarget) component; 
       // A hidden, disabled or missed component excludes its whole subtree, because children are
       // searched only inside a matching parent. The parent is returned only when no child matches.
       for (int i = component.childCount() - 1; i >= 0; i--) {
-        Widget2 child = findFocusable(component.getChild(i), x, y);
+        FocusTarget child = findFocusable(component.getChild(i), x, y);
         if (child != null)
           return child; 
       } 
@@ -164,11 +164,11 @@ public abstract class WidgetGroup extends Widget implements Widget2 {
   }
 
   public void onItemAdded(TouchEvent e) {
-    Widget2 model = findFocusable(FocusHelper.getFirstSibling(this), e.x, e.y);
+    FocusTarget target = findFocusable(FocusHelper.getRoot(this), e.x, e.y);
     // The event is forwarded only when focus actually moved to another target, so this group never
     // re-handles its own press.
-    if (model != null && model != this && FocusManager.getInstance().requestFocus(model))
-      model.onItemAdded(e); 
+    if (target != null && target != this && FocusManager.getInstance().requestFocus(target))
+      target.onItemAdded(e); 
   }
 
   public void onItemRemoved(TouchEvent e) {}
@@ -176,11 +176,11 @@ public abstract class WidgetGroup extends Widget implements Widget2 {
   /**
    * Nearest FocusTarget among the ancestors, or null if there is none.
    */
-  private Widget2 findAncestorTarget() {
-    Widget2 nextTarget = null;
+  private FocusTarget findAncestorTarget() {
+    FocusTarget nextTarget = null;
     for (Widget a = this.parent; nextTarget == null && a != null; a = a.parent) {
-      if (a instanceof Widget2)
-        nextTarget = (Widget2) a; 
+      if (a instanceof FocusTarget)
+        nextTarget = (FocusTarget) a; 
     } 
     return nextTarget;
   }
@@ -193,14 +193,14 @@ public abstract class WidgetGroup extends Widget implements Widget2 {
   }
 
   public MenuCommand defaultOption;
-  public boolean enabled2 = true;
-  public boolean focusable = true;
-  public OptionListener listener3;
+  public boolean focusEnabled = true;
+  public boolean inheritOptions = true;
+  public OptionListener optionVisitor;
   public int priority;
   public ObjectList options = new ObjectList();
 
-  public final boolean isEnabled() { return this.enabled2; }
-  public final boolean isFocused() { return this.focusable; }
+  public final boolean isEnabled() { return this.focusEnabled; }
+  public final boolean inheritsOptions() { return this.inheritOptions; }
 
   /**
    * Options are kept in ascending getCode order. Equal codes land after existing ones, so they
@@ -214,12 +214,12 @@ public abstract class WidgetGroup extends Widget implements Widget2 {
     } 
     return this.options.size;
   }
-  public int getCount() { return this.priority; }
+  public int getPriority() { return this.priority; }
 
   /**
    * defaultOption takes precedence. Returns null when both it and the list are empty.
    */
-  public MenuCommand getFirstItem() {
+  public MenuCommand getDefaultOption() {
     if (this.defaultOption != null)
       return this.defaultOption; 
     return (this.options.size > 0) ? (MenuCommand)this.options.get(0) : null;
@@ -245,6 +245,6 @@ public abstract class WidgetGroup extends Widget implements Widget2 {
   public final boolean containsOption(MenuCommand option) { for (int i = 0; i < this.options.size; i++) { MenuCommand current = (MenuCommand)this.options.get(i); if (current.equals(option)) return true;  }  return false; }
   public final int getOptionCount() { return this.options.size; }
   public MenuCommand[] getItems() { MenuCommand[] items = new MenuCommand[this.options.size]; for (int i = 0; i < items.length; i++) items[i] = (MenuCommand)this.options.get(i);  return items; }
-  public void setListener(OptionListener listener) { this.listener3 = listener; }
-  public OptionListener getLayout() { return this.listener3; }
+  public void setListener(OptionListener listener) { this.optionVisitor = listener; }
+  public OptionListener getOptionVisitor() { return this.optionVisitor; }
 }

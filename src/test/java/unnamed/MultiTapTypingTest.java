@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 import org.junit.jupiter.api.Test;
 
 /**
- * Multi-tap typing: device key codes go through a ViewComponent and its key maps, and the event
+ * Multi-tap typing: device key codes go through a Keyboard and its key maps, and the event
  * queue delivers key events that carry the character and whether it replaces the last one.
  */
 class MultiTapTypingTest {
@@ -17,11 +17,11 @@ class MultiTapTypingTest {
 	private final Vector pressed = new Vector();
 	private final Vector released = new Vector();
 	private final EventQueue queue = new EventQueue();
-	private final ViewComponent keys = new ViewComponent();
+	private final Keyboard keys = new Keyboard();
 
 	MultiTapTypingTest() {
 		keys.setListener(queue);
-		queue.keyListener = new ActionListener() {
+		queue.keyListener = new KeyListener() {
 			public void onPress(KeyEventInfo event) {
 				pressed.addElement(event);
 			}
@@ -46,7 +46,7 @@ class MultiTapTypingTest {
 	}
 
 	private static void assertKey(int character, int modifiers, KeyEventInfo event) {
-		assertEquals(character, event.lwtKeyCode);
+		assertEquals(character, event.keyChar);
 		assertEquals(modifiers, event.modifiers);
 	}
 
@@ -61,9 +61,9 @@ class MultiTapTypingTest {
 
 	@Test
 	void typingModeChoosesCaseOrDigits() {
-		keys.setLength(1);
+		keys.setTypingMode(1);
 		assertKey('A', 0, type('2'));
-		keys.setLength(3);
+		keys.setTypingMode(3);
 		assertKey('2', 0, type('2'));
 		assertKey('2', 0, type('2'));
 	}

@@ -61,7 +61,7 @@ final class Phone {
 		return app().activePage;
 	}
 
-	static Widget2 focused() {
+	static FocusTarget focused() {
 		return FocusManager.getInstance().focusedComponent;
 	}
 
@@ -94,7 +94,7 @@ final class Phone {
 		}
 	}
 
-	/** Presses and releases each key; soft keys are released by the phone itself (DelayedPress). */
+	/** Presses and releases each key; soft keys are released by the phone itself (SoftKeyDelayQueue). */
 	static void keys(int... codes) throws InterruptedException {
 		for (int code : codes) {
 			display().keyPressed(code);
@@ -111,10 +111,10 @@ final class Phone {
 		for (char c : text.toCharArray()) {
 			int key = c - '0';
 			int taps = 1;
-			for (int i = 0; i < 3 && Character.isDigit(c) && !(((ViewComponent) app().flagTracker).model instanceof NumericKeyMap); i++) {
+			for (int i = 0; i < 3 && Character.isDigit(c) && !(((Keyboard) app().flagTracker).model instanceof NumericKeyMap); i++) {
 				keys(STAR);
 			}
-			if (!(((ViewComponent) app().flagTracker).model instanceof NumericKeyMap)) {
+			if (!(((Keyboard) app().flagTracker).model instanceof NumericKeyMap)) {
 				for (key = 1; TAPS[key].indexOf(c) < 0; key++) {
 				}
 				taps = TAPS[key].indexOf(c) + 1;
@@ -138,7 +138,7 @@ final class Phone {
 	}
 
 	/** Moves the focus down to the given widget. */
-	static void focus(Widget2 target) throws InterruptedException {
+	static void focus(FocusTarget target) throws InterruptedException {
 		for (int i = 0; i < 12 && focused() != target; i++) {
 			keys(DOWN);
 		}

@@ -60,7 +60,7 @@ class StartTest {
 	@Order(1)
 	void startShowsTheSplashBuildsTheUiAndShowsTheTerms() {
 		assertTrue(splashWithBar, "the splash with its progress bar");
-		assertTrue(app().flagTracker instanceof AlignmentBox);
+		assertTrue(app().flagTracker instanceof SonyKeyboard);
 		assertEquals("Asao", Theme.getInstance().palette.getLabel());
 		assertTrue(app().commandBar instanceof AppCommandBar);
 		assertTrue(page() instanceof TermsScreen && display().getCurrent() == app().canvas);
@@ -160,7 +160,7 @@ class StartTest {
 		PlainPanel field = new PlainPanel();
 		field.setPreferredSize(new Dimension(100, 15));
 		panel.addChild(field, null);
-		field.addChild((Widget2) null);
+		field.focusGained((FocusTarget) null);
 		assertTrue(field.active);
 	}
 
@@ -204,11 +204,11 @@ class StartTest {
 	void loadingStartedAgainAtOnceMovesAndTimesOut() throws Exception {
 		toLoginPage();
 		LoadingPanel panel = LoadingPanel.getInstance();
-		panel.start4();
+		panel.startLoading();
 		await(() -> panel.animFrame == 1, "the first frame");
 		panel.stopLoading();
 		panel.timeoutMillis = 1500;
-		panel.start4();
+		panel.startLoading();
 		try {
 			await(() -> panel.parent == null && "Time out!".equals(notice()), "the time out");
 		} finally {

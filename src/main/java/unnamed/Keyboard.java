@@ -1,66 +1,66 @@
 package unnamed;
 
-public class ViewComponent extends FlagTracker implements Action {
-    private TaskScheduler layoutHelper;
+public class Keyboard extends FlagTracker implements Action {
+    private TaskScheduler scheduler;
     public int lastKeyCode;
     private boolean ticking;
-    public TypingModeFactory renderer;
+    public TypingModeFactory modeFactory;
     public KeyMapper model;
     private ObjectList listeners;
 
-    public ViewComponent() {
+    public Keyboard() {
     	this(0);
     }
 
-	public ViewComponent(int length) {
+	public Keyboard(int length) {
     	this(length, null);
 	}
 
-	public ViewComponent(int length, TypingModeFactory model) {
-		this(length, null, model);
+	public Keyboard(int length, TypingModeFactory modeFactory) {
+		this(length, null, modeFactory);
 	}
 
     /**
-     * renderer defaults to a new TypingModeFactory. setLength runs last with model still null, so
+     * modeFactory defaults to a new TypingModeFactory. setTypingMode runs last with model still null, so
      * it always builds the first model, with value 0.
      */
-    public ViewComponent(int length, KeyFlags layout, TypingModeFactory model) {
-    	super(true, layout);
+    public Keyboard(int length, KeyFlags keyMap, TypingModeFactory modeFactory) {
+    	super(true, keyMap);
         ticking = false;
         this.model = null;
         listeners = new ObjectList();
-        layoutHelper = TaskScheduler.getInstance();
-        renderer = (model != null) ? model : new TypingModeFactory();
-        setLength(length);
+        scheduler = TaskScheduler.getInstance();
+        this.modeFactory = (modeFactory != null) ? modeFactory : new TypingModeFactory();
+        setTypingMode(length);
     }
 
     public final int getValue() {
         return model.getValue();
     }
 
-    public final void addListener(Attachable listener) {
+    public final void addListener(TypingModeListener listener) {
     	listeners.add(listener);
     }
     
-    public final void removeListener(Attachable listener) {
+    public final void removeListener(TypingModeListener listener) {
     	listeners.remove(listener);
     }
 
     public final void notifyListeners() {
     	for (int i = 0; i < listeners.size; i++) {
-    		Attachable action = (Attachable) listeners.get(i);
-    		action.attachTo(this);
+    		TypingModeListener listener = (TypingModeListener) listeners.get(i);
+    		listener.typingModeChanged(this);
     	}
     }
     
     /**
-     * Rebuilds the model only when the value differs, keeping its length. Unlike setLength, it
+     * Rebuilds the model only when the value differs, keeping its length. Unlike setTypingMode, it
      * does not notify listeners.
      */
-    public void setValueWithoutLayout(int value) {
+    public void setValueSilently(int value) {
     	if (model == null || (model != null && model.getValue() != value)) {
     		int length = model != null ? model.getTypingMode() : 0;
-    		model = renderer.createModel(this, value, length);
+    		model = modeFactory.createModel(this, value, length);
     	}
     }
     
@@ -68,18 +68,18 @@ public class ViewComponent extends FlagTracker implements Action {
      * Rebuilds the model when the length changes, keeping the current value, then notifies
      * listeners.
      */
-    public void setLength(int length) {
+    public void setTypingMode(int length) {
     	if (model == null || (model != null && model.getTypingMode() != length)) {
     		int value = model != null ? model.getValue() : 0;
-    		model = renderer.createModel(this, value, length);
+    		model = modeFactory.createModel(this, value, length);
     		notifyListeners();
     	}
     }
     
     /**
-     * Only flag 2097152 counts as a repeat key.
+     * Only flag 2097152 counts as the mode key.
      */
-    public boolean isRepeatKey(int flags) {
+    public boolean isModeKey(int flags) {
         if (flags == 2097152) {
             return true;
         }
@@ -105,13 +105,13 @@ public class ViewComponent extends FlagTracker implements Action {
             return;
         }
         lastKeyCode = flags;
-        layoutHelper.scheduleOnce(this, 250L);
+        scheduler.scheduleOnce(this, 250L);
         ticking = true;
     }
 
     private void stopRepeat() {
         if (ticking) {
-            layoutHelper.cancelTask(this);
+            scheduler.cancelTask(this);
             ticking = false;
         }
     }

@@ -84,6 +84,16 @@ class NewolaRoomsTest {
         assertFalse(java.util.Arrays.asList(ChatCanvas.listScreen.tabBar.names).contains(R.roomsTab));
         annPhone.send(85, "100", "r3");
         assertEquals(java.util.Collections.singletonList(ann), annPhone.all(85, "7"));
+        // A room opened by its id with no rooms tab: its member list must not end the receiver.
+        annPhone.send(85, "100", "r2");
+        annPhone.expect(85);
+        tab(R.friendsTab);
+        menu(SOFT_LEFT, R.openLabel);
+        type("r2");
+        key(SOFT_LEFT);
+        await("r2 tab", () -> "r2".equals(main().currentChat) && ChatCanvas.activeDialog == null);
+        type("hi r2");
+        assertEquals(me + ": hi r2", annPhone.get(14, "8"));
     }
 
     @Test

@@ -245,8 +245,8 @@ public final class ChatController implements CommandListener, ChatListener {
             updates[i].group = room;
         }
         // Each group whose title equals type receives the same array and is made visible. The list
-        // is refreshed once at the end. With no room list (the rooms tab closed or not yet opened)
-        // this is skipped.
+        // is refreshed once at the end.
+        // With no room list (the rooms tab closed or not yet opened) this is skipped.
         if (ChatCanvas.listScreen.roomList != null) {
         for (int i = 0; i < ChatCanvas.listScreen.roomList.groups.length;
                   i++) {
